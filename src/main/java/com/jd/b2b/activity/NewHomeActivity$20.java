@@ -1,0 +1,25 @@
+package com.jd.b2b.activity;
+
+import android.view.View;
+
+import com.jd.b2b.modle.HomeObj$Elements;
+import com.jd.b2b.modle.HomeObj$Modules;
+
+class NewHomeActivity$20 implements View.OnClickListener {
+    final NewHomeActivity activity;
+    final HomeObj$Elements element;
+    final HomeObj$Modules module;
+
+    NewHomeActivity$20(NewHomeActivity newHomeActivity, HomeObj$Modules homeObj$Modules, HomeObj$Elements homeObj$Elements) {
+        this.activity = newHomeActivity;
+        this.module = homeObj$Modules;
+        this.element = homeObj$Elements;
+    }
+
+    /**
+     * Navigation only: unlike the other element click listeners, this one records no click event.
+     */
+    public void onClick(View v) {
+        this.activity.startPage(this.module, this.element, "");
+    }
+}

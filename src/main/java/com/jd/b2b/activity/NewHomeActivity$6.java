@@ -1,0 +1,57 @@
+package com.jd.b2b.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.modle.SpikeObj;
+import com.weltetia.common.utils.HttpGroup$HttpError;
+import com.weltetia.common.utils.HttpGroup$HttpResponse;
+import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
+import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.JSONObjectProxy;
+
+/**
+ * Reply listener for a module request. Results reach the activity handler as Messages carrying the
+ * module in their Bundle: what 100 on data, 103 on error.
+ */
+class NewHomeActivity$6 implements HttpGroup$OnCommonListener {
+    final NewHomeActivity activity;
+    final HomeObj$Modules module;
+
+    NewHomeActivity$6(NewHomeActivity newHomeActivity, HomeObj$Modules homeObj$Modules) {
+        this.activity = newHomeActivity;
+        this.module = homeObj$Modules;
+    }
+
+    public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+    }
+
+    public void onError(HttpGroup$HttpError httpError) {
+        Message msg = new Message();
+        msg.what = 103;
+        Bundle bundle = new Bundle();
+        // The module goes with the error so the handler can tell which module's request failed.
+        bundle.putSerializable("module", this.module);
+        msg.setData(bundle);
+        this.activity.handler.sendMessage(msg);
+    }
+
+    /**
+     * A null JSON body sends no message, so the handler receives neither success nor error for
+     * this request.
+     */
+    public void onEnd(HttpGroup$HttpResponse httpResponse) {
+        JSONObjectProxy jSONObjectProxy = httpResponse.getJSONObject();
+        if (jSONObjectProxy != null) {
+            SpikeObj spikeObj = new SpikeObj(jSONObjectProxy);
+            Message msg = new Message();
+            msg.what = 100;
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("module", this.module);
+            bundle.putSerializable("obj", spikeObj);
+            msg.setData(bundle);
+            this.activity.handler.sendMessage(msg);
+        }
+    }
+}

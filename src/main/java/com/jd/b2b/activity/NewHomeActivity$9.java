@@ -1,0 +1,48 @@
+package com.jd.b2b.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jd.b2b.modle.HomeObj$Elements;
+import com.jd.b2b.modle.HomeObj$Modules;
+import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.cj;
+
+import java.util.HashMap;
+import java.util.List;
+
+class NewHomeActivity$9 implements AdapterView.OnItemClickListener {
+    final NewHomeActivity activity;
+    final List elements;
+    final HomeObj$Modules module;
+
+    NewHomeActivity$9(NewHomeActivity newHomeActivity, List list, HomeObj$Modules homeObj$Modules) {
+        this.activity = newHomeActivity;
+        this.elements = list;
+        this.module = homeObj$Modules;
+    }
+
+    /**
+     * Same as $8 except for the event id. Only a false ca.a() leads to the cj.a call with the
+     * text.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (ca.a()) {
+            HomeObj$Elements element;
+            // Guards get(position): a null list or a position past its end returns without opening
+            // a page or logging.
+            if (this.elements != null && this.elements.size() > position) {
+                element = (HomeObj$Elements) this.elements.get(position);
+                this.activity.startPage(this.module, element, "");
+                HashMap<String, String> hashMap = new HashMap();
+                hashMap.put("index", position + "");
+                // Logs the raw adapter position, unlike $3, which wraps the id by the element
+                // count.
+                this.activity.saveJDClick("zgb_201609081|31", element.getTitle(), "", hashMap);
+                return;
+            }
+            return;
+        }
+        cj.a(this.activity, "网络出错，请检查网络配置！");
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.b2b.cms.activity;
+
+import android.view.View;
+
+import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.view.DisallowParentTouchViewPager;
+
+class ChannelCMSActivity$9 implements android.view.View.OnClickListener {
+
+    final ChannelCMSActivity activity;
+    final DisallowParentTouchViewPager hot_sale_viewpager;
+    final HomeObj$Modules modules;
+
+    public void onClick(View view) {
+        // Steps forward while the stored index is below the element count minus 1. $10 stores the
+        // new index.
+        int i = activity.prouductMap.get(modules.getModuleId() + "").intValue();
+        if (i < modules.getElements().size() - 1) {
+            hot_sale_viewpager.setCurrentItem(i + 1, true);
+        }
+    }
+
+    ChannelCMSActivity$9(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+        this.activity = channelcmsactivity;
+        this.modules = modules;
+        this.hot_sale_viewpager = disallowparenttouchviewpager;
+    }
+}

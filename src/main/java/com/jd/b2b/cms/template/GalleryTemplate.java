@@ -1,0 +1,128 @@
+package com.jd.b2b.cms.template;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.jd.b2b.app.B2bApp;
+import com.jd.b2b.cms.adapter.GunDongAdapter;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.view.GunDongGallery;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class GalleryTemplate extends LinearLayout {
+
+	private Context mContext;
+	List<Elements> list;
+	private GunDongGallery gallery;
+	private Timer autoGallery;
+	Handler autoGalleryHandler;
+
+	public GalleryTemplate(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Only moudleName 31 maps to a layout; any other value gives id 0 to inflate.
+	 */
+	public GalleryTemplate(Context context, List<Elements> list, int moudleName, Handler mHandler) {
+		super(context);
+		this.mContext = context;
+		this.list = list;
+		this.autoGalleryHandler =mHandler;
+		LayoutInflater.from(this.mContext).inflate(getTemplateId(moudleName),
+				this, true);
+		gallery = (GunDongGallery) findViewById(2131166032);
+
+	}
+
+	private int getTemplateId(int moudleName) {
+		int id = 0;
+		switch (moudleName) {
+		case 31:
+			id = 2130903302;
+			break;
+		}
+		return id;
+	}
+
+	public void updateADList() {
+
+		// A null list leaves the gallery without an adapter or dots.
+		if (list != null) {
+
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+					LayoutParams.FILL_PARENT, B2bApp.width * 350 / 720);
+
+			gallery.setLayoutParams(lp);
+
+			LinearLayout ll = (LinearLayout) findViewById(2131166033);
+			setGunDong(gallery, ll);
+
+		}
+	}
+
+	private void setGunDong(final GunDongGallery AD_Gallery, final LinearLayout ll) {
+		AD_Gallery.setAdapter(new GunDongAdapter(list, mContext,ll));
+		AD_Gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				if (arg3 != -1) {
+					int pos = (int) arg3 % list.size();
+					list.get(pos);
+				}
+			}
+		});
+		// Dots are rebuilt from scratch. The first gets a different background, and each is 22x22
+		// px with 10 px margins.
+		ll.removeAllViews();
+		for (int i = 0; i < list.size(); i++) {
+			ImageView imageView = new ImageView(mContext);
+			android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(
+					22, 22);
+			lp.leftMargin = 10;
+			lp.rightMargin = 10;
+			imageView.setLayoutParams(lp);
+			if (i == 0) {
+				imageView
+						.setBackgroundResource(2130837598);
+			} else {
+				imageView.setBackgroundResource(2130837597);
+			}
+			ll.addView(imageView);
+		}
+
+		// 出发动画轮播
+		if (list.size() > 1) {
+			autoGallery = new Timer();
+			autoGallery.schedule(new TimerTask() {
+
+				int gallerypisition = 0;
+
+				@Override
+				public void run() {
+					gallerypisition = AD_Gallery
+							.getSelectedItemPosition() + 1;
+					autoGalleryHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							AD_Gallery.setSelection(gallerypisition);
+						}
+					});
+				}
+			}, 5000, 5000);
+		}
+
+	}
+}

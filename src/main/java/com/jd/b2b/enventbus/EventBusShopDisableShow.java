@@ -1,0 +1,8 @@
+package com.jd.b2b.enventbus;
+
+/**
+ * 店铺被禁用
+ */
+
+public class EventBusShopDisableShow {
+}

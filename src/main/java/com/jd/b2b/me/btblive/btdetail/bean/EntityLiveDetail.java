@@ -1,0 +1,9 @@
+package com.jd.b2b.me.btblive.btdetail.bean;
+
+/**
+ * 视频详情
+ */
+public class EntityLiveDetail {
+
+
+}

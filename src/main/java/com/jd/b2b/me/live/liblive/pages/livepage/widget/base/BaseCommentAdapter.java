@@ -1,0 +1,201 @@
+package com.jd.b2b.me.live.liblive.pages.livepage.widget.base;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jd.live.videoplayer.util.UpdateTextViewColor;
+import com.lorvidor.utils.LogUtils;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.ArrayList;
+
+/**
+ * 直播评论区域Adapter基类
+ *
+ */
+public abstract class BaseCommentAdapter extends BaseAdapter {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    protected final Context mContext;
+    protected LayoutInflater mInflater;
+    private final String TAG = BaseCommentAdapter.class.getSimpleName();
+    /**
+     * Null is allowed and reads as an empty list in getCount, but getItem, getItemViewType and
+     * getView still index into it.
+     */
+    private ArrayList<BaseComment> data;
+    private boolean isPortial = true;
+    private int mScreenHeight;
+
+    public BaseCommentAdapter(Context context, ArrayList<BaseComment> data, boolean isPortial) {
+        mContext = context;
+        this.data = data;
+        mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.isPortial = isPortial;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // When a Robust patch handles this method, it returns early and the list is not refreshed
+        // here.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6151, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        super.notifyDataSetChanged();
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6152, new Class[0], Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        if (data == null) {
+            return 0;
+        }
+        return data.size();
+    }
+
+    @Override // android.widget.Adapter
+    public int getItemViewType(int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6153, new Class[]{Integer.TYPE}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        try {
+            // The type must lie in 0 to 5, below getViewTypeCount; the ListView fails on any type
+            // outside that range.
+            return data.get(i).type;
+        } catch (NumberFormatException e) {
+            LogUtils.a(TAG, "getItemViewType NumberFormatException");
+            return 1;
+        }
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6154, new Class[]{Integer.TYPE}, Object.class);
+        if (proxy.isSupported) {
+            return proxy.result;
+        }
+        return data.get(i);
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override // android.widget.Adapter
+    public int getViewTypeCount() {
+        // Covers the types 0 to 5 that BaseCommentView assigns. Any new comment type must raise
+        // this count.
+        return 6;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 6155, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        if (proxy.isSupported) {
+            return (View) proxy.result;
+        }
+        BaseCommentViewHolder baseCommentViewHolder;
+        View view2;
+        // A recycled row finds its holder through the tag, so createItemLayout must return a view
+        // for the tag to be set.
+        if (view == null) {
+            baseCommentViewHolder = new BaseCommentViewHolder();
+            view2 = createItemLayout(viewGroup, getItemViewType(i), baseCommentViewHolder);
+            if (view2 != null) {
+                view2.setTag(baseCommentViewHolder);
+            }
+        } else {
+            baseCommentViewHolder = (BaseCommentViewHolder) view.getTag();
+            view2 = view;
+        }
+        // Runs for new and recycled rows alike, so binding must reset every field the holder
+        // exposes.
+        bindItemLayout(i, baseCommentViewHolder, data.get(i));
+        return view2;
+    }
+
+    public void setUserHelpColor(String str, String str2, int i, TextView textView) {
+        if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i), textView}, this, changeQuickRedirect, false, 6156, new Class[]{String.class, String.class, Integer.TYPE, TextView.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Nothing is colored unless the match rule accepts str and str2.
+        if (!UpdateTextViewColor.getInstance().setMatchRule(str, str2)) {
+            return;
+        }
+        // Only the first occurrence is colored. For example, "hi bob" with "bob" gives the range 3
+        // to 6.
+        int indexOf = str.indexOf(str2);
+        int length = indexOf + str2.length();
+        UpdateTextViewColor.getInstance().setForeColor(str, indexOf, length, i, textView);
+    }
+
+    private void setAnchorHelpColor(String str, String str2, TextView textView) {
+        if (PatchProxy.proxy(new Object[]{str, str2, textView}, this, changeQuickRedirect, false, 6157, new Class[]{String.class, String.class, TextView.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (!UpdateTextViewColor.getInstance().setMatchRule(str, str2)) {
+            return;
+        }
+        int indexOf = str.indexOf(str2);
+        int length = indexOf + str2.length();
+        // Same range as setUserHelpColor, but with the fixed color #111111.
+        UpdateTextViewColor.getInstance().setForeColor(str, indexOf, length, Color.parseColor("#111111"), textView);
+    }
+
+    public abstract void bindItemLayout(int i, BaseCommentViewHolder baseCommentViewHolder, BaseComment baseComment);
+
+    public abstract View createItemLayout(ViewGroup viewGroup, int i, BaseCommentViewHolder baseCommentViewHolder);
+
+    /**
+     * Scales i by the screen height, with a different divisor per orientation.
+     */
+    public int getViewHeight(Context context, int i) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 6158, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        // The screen height is read once and then cached, so later display changes are not picked
+        // up.
+        if (this.mScreenHeight == 0) {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+            this.mScreenHeight = displayMetrics.heightPixels;
+        }
+        // Portrait example: i = 100 on a 2672-pixel screen gives 200. Landscape on a 1508-pixel
+        // screen also gives 200.
+        return this.isPortial ? (int) ((float) i * this.mScreenHeight / 1336.0f) : (int) ((float) i * this.mScreenHeight / 754.0f);
+    }
+
+    /**
+     * Only later getViewHeight calls see the new orientation; rows already bound keep their old
+     * sizes.
+     */
+    public void setPortial(boolean z) {
+        this.isPortial = z;
+    }
+
+    public class BaseCommentViewHolder {
+        public ImageView addCarImg;
+        public LinearLayout contentLayout;
+        public TextView itemMessageIcon;
+        public TextView itemText;
+
+        protected BaseCommentViewHolder() {
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.jd.b2b.shoppingcart.adapter;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StyleSpan;
+
+import com.jd.b2b.component.util.DensityUtil;
+import com.jd.b2b.component.util.GlideUtil;
+import com.jd.b2b.shoppingcart.entity.CartInfoItemEntitiy;
+import com.jd.b2b.shoppingcart.entity.WareInfoEntity;
+import com.jd.b2b.shoppingcart.entitymanager.CartEntityManager;
+import com.weltetia.common.MyApplication;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class AdapterUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * Fills one cart row from the item's mainSku. It returns without touching the view when the
+     * item, holder or mainSku is null. When z is true the quantity reads "X3", otherwise "3".
+     */
+    public static void setItemViewValue(CartProductAdapter.ViewHolder viewHolder, CartInfoItemEntitiy cartInfoItemEntitiy, boolean z) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, cartInfoItemEntitiy, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7847, new Class[]{CartProductAdapter.ViewHolder.class, CartInfoItemEntitiy.class, Boolean.TYPE}, Void.TYPE).isSupported || cartInfoItemEntitiy == null || viewHolder == null || cartInfoItemEntitiy.mainSku == null) {
+            return;
+        }
+        // 8 is View.GONE, so xiangoutext is always hidden for these rows.
+        viewHolder.xiangoutext.setVisibility(8);
+        if (z) {
+            viewHolder.product_et_num.setText("X" + cartInfoItemEntitiy.mainSku.num);
+        } else {
+            viewHolder.product_et_num.setText(cartInfoItemEntitiy.mainSku.num + "");
+        }
+        // goodsType 1 shows the shop_first badge (0 is View.VISIBLE), and any other value hides
+        // it.
+        if (1 == cartInfoItemEntitiy.mainSku.goodsType) {
+            viewHolder.shop_first.setVisibility(0);
+        } else {
+            viewHolder.shop_first.setVisibility(8);
+        }
+        if (viewHolder.shop_first.getVisibility() == 0) {
+            // measure(0, 0) measures the badge with no constraint, so its width is known even
+            // before layout has run.
+            viewHolder.shop_first.measure(0, 0);
+            // The name's first line starts past the badge. For a badge measured at 60 px, the
+            // indent is 60 plus dip2px(5).
+            int measuredWidth = viewHolder.shop_first.getMeasuredWidth() + DensityUtil.dip2px(MyApplication.getInstance(), 5.0f);
+            viewHolder.product_name.setFirstMarginLeft(measuredWidth);
+            viewHolder.product_name.setText(cartInfoItemEntitiy.mainSku.name);
+            // The height is read after setText so it matches the text just set, including wrapped
+            // lines.
+            viewHolder.product_name.setHeight(viewHolder.product_name.getTextHeight());
+        } else {
+            // Without the badge, the first line keeps an indent of 1.
+            viewHolder.product_name.setFirstMarginLeft(1);
+            viewHolder.product_name.setText(cartInfoItemEntitiy.mainSku.name);
+            viewHolder.product_name.setHeight(viewHolder.product_name.getTextHeight());
+        }
+        String str;
+        // When showOriginPrice is true the row shows price, otherwise promoPrice.
+        if (cartInfoItemEntitiy.mainSku.showOriginPrice) {
+            str = "¥" + cartInfoItemEntitiy.mainSku.price.getMoneyStr();
+        } else {
+            str = "¥" + cartInfoItemEntitiy.mainSku.promoPrice.getMoneyStr();
+        }
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        // The spans start at index 1, so the "¥" keeps its default style and only the amount turns
+        // bold (style 1) at 14 dip. For "¥12.50" that is "12.50". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        spannableStringBuilder.setSpan(new StyleSpan(1), 1, str.length(), 33);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), 33);
+        viewHolder.price.setText(spannableStringBuilder);
+        // The "箱规：" line appears only when packageSize is non-empty.
+        if (!TextUtils.isEmpty(cartInfoItemEntitiy.mainSku.packageSize)) {
+            viewHolder.product_serious_num.setVisibility(0);
+            viewHolder.product_serious_num.setText("箱规：" + cartInfoItemEntitiy.mainSku.packageSize);
+        } else {
+            viewHolder.product_serious_num.setVisibility(8);
+        }
+        // imgUrl is used when non-empty, with imageUrl as the fallback. Either one goes through
+        // parseUrl before loading.
+        if (TextUtils.isEmpty(cartInfoItemEntitiy.mainSku.imgUrl)) {
+            GlideUtil.loadImage(viewHolder.product_picture, CartEntityManager.getInstance().parseUrl(cartInfoItemEntitiy.mainSku.imageUrl));
+        } else {
+            GlideUtil.loadImage(viewHolder.product_picture, CartEntityManager.getInstance().parseUrl(cartInfoItemEntitiy.mainSku.imgUrl));
+        }
+    }
+
+    /**
+     * This renders the same way as the overload above, for a bare WareInfoEntity. Only the entity
+     * and the holder are null-checked here.
+     */
+    public static void setItemViewValue(CartProductAdapter.ViewHolder viewHolder, WareInfoEntity wareInfoEntity, boolean z) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, wareInfoEntity, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7848, new Class[]{CartProductAdapter.ViewHolder.class, WareInfoEntity.class, Boolean.TYPE}, Void.TYPE).isSupported || wareInfoEntity == null || viewHolder == null) {
+            return;
+        }
+        viewHolder.xiangoutext.setVisibility(8);
+        if (z) {
+            viewHolder.product_et_num.setText("X" + wareInfoEntity.num);
+        } else {
+            viewHolder.product_et_num.setText(wareInfoEntity.num + "");
+        }
+        if (1 == wareInfoEntity.goodsType) {
+            viewHolder.shop_first.setVisibility(0);
+        } else {
+            viewHolder.shop_first.setVisibility(8);
+        }
+        if (viewHolder.shop_first.getVisibility() == 0) {
+            viewHolder.shop_first.measure(0, 0);
+            int measuredWidth = viewHolder.shop_first.getMeasuredWidth() + DensityUtil.dip2px(MyApplication.getInstance(), 5.0f);
+            viewHolder.product_name.setFirstMarginLeft(measuredWidth);
+            viewHolder.product_name.setText(wareInfoEntity.name);
+            viewHolder.product_name.setHeight(viewHolder.product_name.getTextHeight());
+        } else {
+            viewHolder.product_name.setFirstMarginLeft(1);
+            viewHolder.product_name.setText(wareInfoEntity.name);
+            viewHolder.product_name.setHeight(viewHolder.product_name.getTextHeight());
+        }
+        String str;
+        if (wareInfoEntity.showOriginPrice) {
+            str = "¥" + wareInfoEntity.price.getMoneyStr();
+        } else {
+            str = "¥" + wareInfoEntity.promoPrice.getMoneyStr();
+        }
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        spannableStringBuilder.setSpan(new StyleSpan(1), 1, str.length(), 33);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), 33);
+        viewHolder.price.setText(spannableStringBuilder);
+        if (!TextUtils.isEmpty(wareInfoEntity.packageSize)) {
+            viewHolder.product_serious_num.setVisibility(0);
+            viewHolder.product_serious_num.setText("箱规：" + wareInfoEntity.packageSize);
+        } else {
+            viewHolder.product_serious_num.setVisibility(8);
+        }
+        if (TextUtils.isEmpty(wareInfoEntity.imgUrl)) {
+            GlideUtil.loadImage(viewHolder.product_picture, CartEntityManager.getInstance().parseUrl(wareInfoEntity.imageUrl));
+        } else {
+            GlideUtil.loadImage(viewHolder.product_picture, CartEntityManager.getInstance().parseUrl(wareInfoEntity.imgUrl));
+        }
+    }
+}

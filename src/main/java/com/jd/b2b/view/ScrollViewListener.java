@@ -1,0 +1,10 @@
+package com.jd.b2b.view;
+
+public interface ScrollViewListener {
+
+	/**
+	 * Gets the new scroll offsets (x, y) and the previous ones (oldx, oldy).
+	 */
+	void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+
+}

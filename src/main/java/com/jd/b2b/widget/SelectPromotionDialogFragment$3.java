@@ -1,0 +1,30 @@
+package com.jd.b2b.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SelectPromotionDialogFragment$3 implements View.OnTouchListener {
+    final SelectPromotionDialogFragment this$0;
+    final View val$menuView;
+    
+    SelectPromotionDialogFragment$3(final SelectPromotionDialogFragment this$0, final View val$menuView) {
+        this.this$0 = this$0;
+        this.val$menuView = val$menuView;
+    }
+    
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        boolean handled = true;
+        final int top = this.val$menuView.findViewById(2131165570).getTop();
+        final int y = (int)motionEvent.getY();
+        // Action 1 is ACTION_UP. Releasing above that view's top closes the dialog. A release
+        // below it is not consumed, while all other events are.
+        if (motionEvent.getAction() == 1) {
+            if (y < top) {
+                this.this$0.dismiss();
+            } else {
+                handled = false;
+            }
+        }
+        return handled;
+    }
+}

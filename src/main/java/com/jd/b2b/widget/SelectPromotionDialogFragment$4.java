@@ -1,0 +1,17 @@
+package com.jd.b2b.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SelectPromotionDialogFragment$4 implements AdapterView.OnItemClickListener {
+    final SelectPromotionDialogFragment this$0;
+    
+    SelectPromotionDialogFragment$4(final SelectPromotionDialogFragment this$0) {
+        this.this$0 = this$0;
+    }
+    
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        // The clicked row becomes the single checked promotion. Nothing is reported until confirm.
+        this.this$0.setChecked(position);
+    }
+}

@@ -1,0 +1,16 @@
+package com.jd.lib.icssdk.ui.activity;
+
+/**
+ * Rebuilds the title bar data when this runnable runs.
+ */
+public class ActivityChatting$20 implements Runnable {
+    final ActivityChatting this$0;
+
+    ActivityChatting$20(ActivityChatting chatting) {
+        this.this$0 = chatting;
+    }
+
+    public void run() {
+        this.this$0.initTitleBarData();
+    }
+}

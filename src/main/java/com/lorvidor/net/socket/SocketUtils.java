@@ -1,0 +1,127 @@
+package com.lorvidor.net.socket;
+
+import com.lorvidor.utils.LogUtils;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocketUtils {
+
+	private static final String TAG = "SocketUtils";
+
+	/** socket version */
+	public static String version = "2.0.0.0";
+
+	/** The platform */
+	public static String platform = "Android";
+
+	private static int INITIAL_BUF_SIZE = 1024;//1k byte
+	private static int BUF_GROW_SIZE = 1024;//1k size
+	private static char END_MARKER_0 = '&';
+	private static char END_MARKER_1 = 'e';
+	private static char END_MARKER_2 = 'o';
+	private static char END_MARKER_3 = 'f';
+
+	/**
+	 * Parse the input stream to a packet
+	 *
+	 * @param is input stream
+	 * @return packet
+	 * @throws IOException exception
+	 */
+	public static byte[] readPacket(InputStream is) throws IOException {
+
+		LogUtils.d(TAG, "parse stream");
+
+		if (is != null) {
+			byte[] buf = new byte[INITIAL_BUF_SIZE];
+			int ch = 0;
+			int currentIndex = 0;
+			LogUtils.d(TAG, "parse stream start read");
+			while (true) {
+				ch = is.read();
+				if (ch < 0) {
+					LogUtils.e(TAG, "======tcp read() ch < 0, throw EOFException ch:" + ch);
+					throw new EOFException("error data from inStream:" + ch);
+				}
+
+				if (currentIndex == buf.length) {
+					byte[] newbuf = new byte[buf.length + BUF_GROW_SIZE];
+					LogUtils.e(TAG, "======tcp read() buf size full, resize buf: from " + buf.length + " to " + newbuf.length);
+					System.arraycopy(buf, 0, newbuf, 0, currentIndex);
+					buf = newbuf;
+				}
+				buf[currentIndex] = (byte) ch;
+
+				// 读取到 规定的包的结尾标记
+				if (isPacketEnd(buf, currentIndex)) {
+					byte[] result = new byte[currentIndex + 1];
+					System.arraycopy(buf, 0, result, 0, currentIndex + 1);
+					LogUtils.d(TAG, "======tcp read() parse stream parse finished" + ", recv length : " +
+							result.length +", recv data:" + new String(result, "utf-8"));
+					return result;
+				}
+				currentIndex++;
+			}
+		} else {
+			LogUtils.i(TAG, "======tcp read() parse stream end");
+			return null;
+		}
+	}
+
+	private static boolean isPacketEnd(byte[] buf, int index){
+		return (index >= 3)
+				&& (buf[index] == END_MARKER_3)
+				&& (buf[index - 1] == END_MARKER_2)
+				&& (buf[index - 2] == END_MARKER_1)
+				&& (buf[index - 3] == END_MARKER_0);
+	}
+
+	private static int readByte(byte[] buf, int index, InputStream is) throws IOException {
+		int ch;
+		ch = is.read();
+		if (ch < 0) {
+			LogUtils.e(TAG, "====tcp read() ch < 0, throw EOFException ch:" + ch);
+			throw new EOFException("error data from inStream:" + ch);
+		}
+		if (index == buf.length) {
+			LogUtils.e(TAG, "====tcp read() buf size full, resize buf");
+			byte[] newbuf = new byte[buf.length + BUF_GROW_SIZE];
+			System.arraycopy(buf, 0, newbuf, 0, index);
+			buf = newbuf;
+		}
+		buf[index] = (byte) ch;
+		if (ch == '\r') {
+			LogUtils.i(TAG, "====tcp read() read \\r :" + ch);
+		} else if (ch == '\n') {
+			LogUtils.i(TAG, "====tcp read() read \\n :" + ch);
+		}
+		return ch;
+	}
+
+	public static SocketRsp getSocketRsp2(int cmd, JSONObject jObj) throws JSONException {
+		LogUtils.d(TAG, "getSocketRsp() cmd:" + cmd);
+		SocketRsp rsp = null;
+		switch (cmd) {
+			case SocketRsp.CMD_BASE:
+			case SocketRsp.CMD_NOTIFY:
+			case SocketRsp.CMD_NOTIFY_ACK:
+			case SocketRsp.CMD_MSG_NOTIFY:
+				rsp = new MsgSocketNTF(cmd);
+				break;
+		}
+			if((cmd >= 110000 && cmd < 140000))
+				rsp = new MsgSocketNTF(cmd);
+
+		if (rsp != null) {
+			rsp.parseBody(jObj);
+		} else {
+			LogUtils.e(TAG, "parse rsp error, no match cmd");
+		}
+		return rsp;
+	}
+}

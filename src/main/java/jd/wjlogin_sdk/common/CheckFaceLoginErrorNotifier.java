@@ -1,0 +1,32 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.CheckFaceLoginCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Error path of the face login check. It notifies the optional callback, then reports code pair
+ * 15/6.
+ */
+public final class CheckFaceLoginErrorNotifier
+  implements OnErrorListener
+{
+  final CheckFaceLoginCallback callback;
+  final WJLoginHelper helper;
+  
+  CheckFaceLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, CheckFaceLoginCallback paramCheckFaceLoginCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramCheckFaceLoginCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    CheckFaceLoginCallback localCheckFaceLoginCallback = this.callback;
+    // The report runs only if the callback returns normally.
+    if (localCheckFaceLoginCallback != null) {
+      localCheckFaceLoginCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)15, (short)6);
+  }
+}

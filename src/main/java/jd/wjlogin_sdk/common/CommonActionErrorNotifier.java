@@ -1,0 +1,31 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * OnCommonCallback error listener that reports 4/5. The report still runs when no callback was
+ * given.
+ */
+public final class CommonActionErrorNotifier
+  implements OnErrorListener
+{
+  final OnCommonCallback callback;
+  final WJLoginHelper helper;
+  
+  CommonActionErrorNotifier(WJLoginHelper paramWJLoginHelper, OnCommonCallback paramOnCommonCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnCommonCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnCommonCallback localOnCommonCallback = this.callback;
+    if (localOnCommonCallback != null) {
+      localOnCommonCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)4, (short)5);
+  }
+}

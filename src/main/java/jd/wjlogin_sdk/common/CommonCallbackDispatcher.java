@@ -1,0 +1,29 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Forwards a response for an OnCommonCallback request to its own WJLoginHelper entry point,
+ * together with the string captured at request time.
+ */
+public final class CommonCallbackDispatcher
+  implements OnResponseListener
+{
+  final OnCommonCallback callback;
+  final WJLoginHelper helper;
+  final String value;
+  
+  CommonCallbackDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnCommonCallback paramOnCommonCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.value = paramString;
+    this.callback = paramOnCommonCallback;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    WJLoginHelper.access$8500(this.helper, paramString, this.value, this.callback);
+  }
+}

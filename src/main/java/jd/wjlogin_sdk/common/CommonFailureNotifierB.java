@@ -1,0 +1,31 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * OnCommonCallback error listener that reports 5/4. Apart from that pair it matches
+ * CommonFailureNotifier.
+ */
+public final class CommonFailureNotifierB
+  implements OnErrorListener
+{
+  final OnCommonCallback callback;
+  final WJLoginHelper helper;
+  
+  CommonFailureNotifierB(WJLoginHelper paramWJLoginHelper, OnCommonCallback paramOnCommonCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnCommonCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnCommonCallback localOnCommonCallback = this.callback;
+    if (localOnCommonCallback != null) {
+      localOnCommonCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)5, (short)4);
+  }
+}

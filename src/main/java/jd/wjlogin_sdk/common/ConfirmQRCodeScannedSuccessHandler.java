@@ -1,0 +1,27 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnConfirmQRCodeScannedCallback;
+import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
+
+/**
+ * Success listener for confirming a scanned QR code; forwards to access$7000 with the stored arg.
+ */
+public final class ConfirmQRCodeScannedSuccessHandler implements OnRequestSuccessListener {
+    final WJLoginHelper helper;
+
+    final String arg;
+
+    final OnConfirmQRCodeScannedCallback callback;
+
+    ConfirmQRCodeScannedSuccessHandler(WJLoginHelper helper, String arg, OnConfirmQRCodeScannedCallback callback) {
+        this.helper = helper;
+        this.arg = arg;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // No null check on the callback here.
+        WJLoginHelper.access$7000(this.helper, str, this.arg, this.callback);
+    }
+}

@@ -1,0 +1,26 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
+
+/**
+ * Unlike the CommonErrorHandler classes, this neither checks the callback nor calls access$5600
+ * directly.
+ */
+public final class DelegatingCommonErrorHandler implements OnRequestErrorListener {
+    final WJLoginHelper helper;
+
+    final OnCommonCallback callback;
+
+    DelegatingCommonErrorHandler(WJLoginHelper helper, OnCommonCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    // The error text is ignored; the helper handles the failure itself.
+    @Override
+    public final void onError(String str) {
+        // A null callback is passed through; any null check belongs to access$8300.
+        WJLoginHelper.access$8300(this.helper, this.callback);
+    }
+}

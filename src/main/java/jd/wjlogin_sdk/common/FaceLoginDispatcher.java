@@ -1,0 +1,29 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.FaceLoginCallback;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Carries the request-time string to WJLoginHelper when the face login response arrives. The
+ * callback is passed on without a null check here.
+ */
+public final class FaceLoginDispatcher
+  implements OnResponseListener
+{
+  final FaceLoginCallback callback;
+  final WJLoginHelper helper;
+  final String value;
+  
+  FaceLoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, FaceLoginCallback paramFaceLoginCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.value = paramString;
+    this.callback = paramFaceLoginCallback;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    WJLoginHelper.access$6600(this.helper, paramString, this.value, this.callback);
+  }
+}

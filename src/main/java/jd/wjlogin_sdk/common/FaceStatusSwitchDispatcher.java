@@ -1,0 +1,30 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.FaceStatusSwitchCallback;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Response listener that keeps the string captured at request time and hands it to WJLoginHelper
+ * together with the response.
+ */
+public final class FaceStatusSwitchDispatcher
+  implements OnResponseListener
+{
+  final String value;
+  final FaceStatusSwitchCallback callback;
+  final WJLoginHelper helper;
+  
+  FaceStatusSwitchDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, FaceStatusSwitchCallback paramFaceStatusSwitchCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.value = paramString;
+    this.callback = paramFaceStatusSwitchCallback;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    // The response and the stored value are both Strings, so swapping them would still compile.
+    WJLoginHelper.access$8400(this.helper, paramString, this.value, this.callback);
+  }
+}

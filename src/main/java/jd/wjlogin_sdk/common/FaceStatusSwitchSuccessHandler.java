@@ -1,0 +1,27 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.FaceStatusSwitchCallback;
+import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
+
+/**
+ * Success listener for the face status switch; forwards to access$6700 with the stored arg.
+ */
+public final class FaceStatusSwitchSuccessHandler implements OnRequestSuccessListener {
+    final WJLoginHelper helper;
+
+    final String arg;
+
+    final FaceStatusSwitchCallback callback;
+
+    FaceStatusSwitchSuccessHandler(WJLoginHelper helper, String arg, FaceStatusSwitchCallback callback) {
+        this.helper = helper;
+        this.arg = arg;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // The callback goes through unchecked.
+        WJLoginHelper.access$6700(this.helper, str, this.arg, this.callback);
+    }
+}

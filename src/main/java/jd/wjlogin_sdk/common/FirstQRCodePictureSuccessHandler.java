@@ -1,0 +1,28 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnReqQRCodePictureCallback;
+import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
+
+/**
+ * Success path for the first QR picture request; shares access$7800 with
+ * SecondQRCodePictureSuccessHandler.
+ */
+public final class FirstQRCodePictureSuccessHandler implements OnRequestSuccessListener {
+    final WJLoginHelper helper;
+
+    final String arg;
+
+    final OnReqQRCodePictureCallback callback;
+
+    FirstQRCodePictureSuccessHandler(WJLoginHelper helper, String arg, OnReqQRCodePictureCallback callback) {
+        this.helper = helper;
+        this.arg = arg;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // Response first, then the stored arg, then the callback, which is not checked for null.
+        WJLoginHelper.access$7800(this.helper, str, this.arg, this.callback);
+    }
+}

@@ -1,0 +1,29 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.CheckImageCodeAndPhoneNumCallBack;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Response listener for the image code and phone number check. The string captured at request time
+ * travels with the response to WJLoginHelper.
+ */
+public final class ImageCodePhoneDispatcher
+  implements OnResponseListener
+{
+  final CheckImageCodeAndPhoneNumCallBack callback;
+  final WJLoginHelper helper;
+  final String value;
+  
+  ImageCodePhoneDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, CheckImageCodeAndPhoneNumCallBack paramCheckImageCodeAndPhoneNumCallBack)
+  {
+    this.helper = paramWJLoginHelper;
+    this.value = paramString;
+    this.callback = paramCheckImageCodeAndPhoneNumCallBack;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    WJLoginHelper.access$6500(this.helper, paramString, this.value, this.callback);
+  }
+}

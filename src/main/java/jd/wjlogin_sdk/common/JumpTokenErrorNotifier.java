@@ -1,0 +1,30 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnReqJumpTokenCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Jump token error path. It notifies the callback if there is one, then reports code pair 2/9.
+ */
+public final class JumpTokenErrorNotifier
+  implements OnErrorListener
+{
+  final OnReqJumpTokenCallback callback;
+  final WJLoginHelper helper;
+  
+  JumpTokenErrorNotifier(WJLoginHelper paramWJLoginHelper, OnReqJumpTokenCallback paramOnReqJumpTokenCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnReqJumpTokenCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnReqJumpTokenCallback localOnReqJumpTokenCallback = this.callback;
+    if (localOnReqJumpTokenCallback != null) {
+      localOnReqJumpTokenCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)2, (short)9);
+  }
+}

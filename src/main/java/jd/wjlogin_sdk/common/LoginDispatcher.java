@@ -1,0 +1,40 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Response listener for login requests. It keeps three request-time strings and a Boolean to hand
+ * to WJLoginHelper with the response.
+ */
+public final class LoginDispatcher
+  implements OnResponseListener
+{
+  final OnLoginCallback callback;
+  /**
+   * This is a boxed Boolean, so null is a possible third state; it is forwarded unchanged.
+   */
+  final Boolean enabled;
+  final String firstValue;
+  final WJLoginHelper helper;
+  final String secondValue;
+  final String thirdValue;
+  
+  LoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString1, String paramString2, Boolean paramBoolean, String paramString3, OnLoginCallback paramOnLoginCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.firstValue = paramString1;
+    this.secondValue = paramString2;
+    this.enabled = paramBoolean;
+    this.thirdValue = paramString3;
+    this.callback = paramOnLoginCallback;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    // Keep the order firstValue, secondValue, enabled, thirdValue. Most of these share a type, so
+    // a swap would compile.
+    WJLoginHelper.access$5800(this.helper, paramString, this.firstValue, this.secondValue, this.enabled, this.thirdValue, this.callback);
+  }
+}

@@ -1,0 +1,36 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Login error path. Unlike the other notifiers, it keeps a string and passes it to the loginReport
+ * overload, with code 2/6.
+ */
+public final class LoginErrorNotifier
+  implements OnErrorListener
+{
+  final OnLoginCallback callback;
+  final WJLoginHelper helper;
+  final String value;
+  
+  /**
+   * The parameter order here is callback then string, the reverse of the dispatchers.
+   */
+  LoginErrorNotifier(WJLoginHelper paramWJLoginHelper, OnLoginCallback paramOnLoginCallback, String paramString)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnLoginCallback;
+    this.value = paramString;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnLoginCallback localOnLoginCallback = this.callback;
+    if (localOnLoginCallback != null) {
+      localOnLoginCallback.onError(paramString);
+    }
+    this.helper.loginReport(this.value, (byte)-1, (short)2, (short)6);
+  }
+}

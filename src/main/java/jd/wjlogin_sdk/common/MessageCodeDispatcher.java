@@ -1,0 +1,29 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnGetMessageCodeCallback;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Delivers the message code response to WJLoginHelper, along with the request-time string and the
+ * caller's callback.
+ */
+public final class MessageCodeDispatcher
+  implements OnResponseListener
+{
+  final OnGetMessageCodeCallback callback;
+  final WJLoginHelper helper;
+  final String value;
+  
+  MessageCodeDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnGetMessageCodeCallback paramOnGetMessageCodeCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.value = paramString;
+    this.callback = paramOnGetMessageCodeCallback;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    WJLoginHelper.access$7100(this.helper, paramString, this.value, this.callback);
+  }
+}

@@ -1,0 +1,30 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnGetMessageCodeCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Message code error path. It reports 4/4 after notifying the callback, which may be null.
+ */
+public final class MessageCodeErrorNotifier
+  implements OnErrorListener
+{
+  final OnGetMessageCodeCallback callback;
+  final WJLoginHelper helper;
+  
+  MessageCodeErrorNotifier(WJLoginHelper paramWJLoginHelper, OnGetMessageCodeCallback paramOnGetMessageCodeCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnGetMessageCodeCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnGetMessageCodeCallback localOnGetMessageCodeCallback = this.callback;
+    if (localOnGetMessageCodeCallback != null) {
+      localOnGetMessageCodeCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)4, (short)4);
+  }
+}

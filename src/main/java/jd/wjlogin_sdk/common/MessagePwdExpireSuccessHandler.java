@@ -1,0 +1,29 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnGetMessagePwdExpireTimeCallback;
+import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
+
+/**
+ * Success listener for the message-password expiry request; the arg given at construction travels
+ * with each response.
+ */
+public final class MessagePwdExpireSuccessHandler implements OnRequestSuccessListener {
+    final WJLoginHelper helper;
+
+    final String arg;
+
+    final OnGetMessagePwdExpireTimeCallback callback;
+
+    MessagePwdExpireSuccessHandler(WJLoginHelper helper, String arg, OnGetMessagePwdExpireTimeCallback callback) {
+        this.helper = helper;
+        this.arg = arg;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // Argument order is response, stored arg, callback; the callback is not checked for null
+        // here.
+        WJLoginHelper.access$8600(this.helper, str, this.arg, this.callback);
+    }
+}

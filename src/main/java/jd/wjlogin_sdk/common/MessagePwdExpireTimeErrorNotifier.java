@@ -1,0 +1,32 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnGetMessagePwdExpireTimeCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Error path for the message password expiry time request. It reports 4/1 after notifying the
+ * optional callback.
+ */
+public final class MessagePwdExpireTimeErrorNotifier
+  implements OnErrorListener
+{
+  final OnGetMessagePwdExpireTimeCallback callback;
+  final WJLoginHelper helper;
+  
+  MessagePwdExpireTimeErrorNotifier(WJLoginHelper paramWJLoginHelper, OnGetMessagePwdExpireTimeCallback paramOnGetMessagePwdExpireTimeCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnGetMessagePwdExpireTimeCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnGetMessagePwdExpireTimeCallback localOnGetMessagePwdExpireTimeCallback = this.callback;
+    // A callback that throws prevents the report from being sent.
+    if (localOnGetMessagePwdExpireTimeCallback != null) {
+      localOnGetMessagePwdExpireTimeCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)4, (short)1);
+  }
+}

@@ -1,0 +1,31 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnNeedImageCodeCallBack;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Error path for the image code requirement query. It notifies the optional callback first, then
+ * reports 4/8.
+ */
+public final class NeedImageCodeErrorNotifier
+  implements OnErrorListener
+{
+  final OnNeedImageCodeCallBack callback;
+  final WJLoginHelper helper;
+  
+  NeedImageCodeErrorNotifier(WJLoginHelper paramWJLoginHelper, OnNeedImageCodeCallBack paramOnNeedImageCodeCallBack)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramOnNeedImageCodeCallBack;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    OnNeedImageCodeCallBack localOnNeedImageCodeCallBack = this.callback;
+    if (localOnNeedImageCodeCallBack != null) {
+      localOnNeedImageCodeCallBack.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)4, (short)8);
+  }
+}

@@ -1,0 +1,28 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnQrcodeConfirmLoginCallback;
+import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
+
+/**
+ * Reporting counterpart of SilentQrcodeConfirmLoginErrorHandler: notifies the callback, then calls
+ * access$5600 with 7 and 4.
+ */
+public final class QrcodeConfirmLoginErrorHandler implements OnRequestErrorListener {
+    final WJLoginHelper helper;
+
+    final OnQrcodeConfirmLoginCallback callback;
+
+    QrcodeConfirmLoginErrorHandler(WJLoginHelper helper, OnQrcodeConfirmLoginCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(String str) {
+        if (this.callback != null) {
+            this.callback.onError(str);
+        }
+        // Runs whether or not a callback was supplied.
+        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 4);
+    }
+}

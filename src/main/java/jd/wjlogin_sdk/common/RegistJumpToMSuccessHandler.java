@@ -1,0 +1,28 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnRegistJumpToMCallback;
+import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
+
+/**
+ * Success listener for the RegistJumpToM request; hands the response and stored arg to
+ * access$7600.
+ */
+public final class RegistJumpToMSuccessHandler implements OnRequestSuccessListener {
+    final WJLoginHelper helper;
+
+    final String arg;
+
+    final OnRegistJumpToMCallback callback;
+
+    RegistJumpToMSuccessHandler(WJLoginHelper helper, String arg, OnRegistJumpToMCallback callback) {
+        this.helper = helper;
+        this.arg = arg;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // The callback is not checked here; any null handling rests with access$7600.
+        WJLoginHelper.access$7600(this.helper, str, this.arg, this.callback);
+    }
+}

@@ -1,0 +1,27 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnSendMsgCodeCallback;
+import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
+
+/**
+ * Success listener for sending a message code; the stored arg goes along to access$7900.
+ */
+public final class SendMsgCodeSuccessHandler implements OnRequestSuccessListener {
+    final WJLoginHelper helper;
+
+    final String arg;
+
+    final OnSendMsgCodeCallback callback;
+
+    SendMsgCodeSuccessHandler(WJLoginHelper helper, String arg, OnSendMsgCodeCallback callback) {
+        this.helper = helper;
+        this.arg = arg;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        // Response first, then the arg, then the callback.
+        WJLoginHelper.access$7900(this.helper, str, this.arg, this.callback);
+    }
+}

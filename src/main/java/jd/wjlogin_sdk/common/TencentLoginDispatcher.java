@@ -1,0 +1,29 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.TencentLoginCallback;
+import jd.wjlogin_sdk.util.network.OnResponseListener;
+
+/**
+ * Tencent login response listener. It pairs the response with the request-time string before
+ * handing both to WJLoginHelper.
+ */
+public final class TencentLoginDispatcher
+  implements OnResponseListener
+{
+  final TencentLoginCallback callback;
+  final WJLoginHelper helper;
+  final String value;
+  
+  TencentLoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, TencentLoginCallback paramTencentLoginCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.value = paramString;
+    this.callback = paramTencentLoginCallback;
+  }
+  
+  @Override
+  public final void onResponse(String paramString)
+  {
+    WJLoginHelper.access$8100(this.helper, paramString, this.value, this.callback);
+  }
+}

@@ -1,0 +1,31 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.TencentLoginCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * Tencent login error path. It reports 5/7, sharing the leading 5 with the WX login notifier's
+ * 5/1.
+ */
+public final class TencentLoginErrorNotifier
+  implements OnErrorListener
+{
+  final TencentLoginCallback callback;
+  final WJLoginHelper helper;
+  
+  TencentLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, TencentLoginCallback paramTencentLoginCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramTencentLoginCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    TencentLoginCallback localTencentLoginCallback = this.callback;
+    if (localTencentLoginCallback != null) {
+      localTencentLoginCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)5, (short)7);
+  }
+}

@@ -1,0 +1,30 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.WXLoginCallback;
+import jd.wjlogin_sdk.util.network.OnErrorListener;
+
+/**
+ * WX login error path. It calls the callback when one is present, then reports 5/1 regardless.
+ */
+public final class WXLoginErrorNotifier
+  implements OnErrorListener
+{
+  final WXLoginCallback callback;
+  final WJLoginHelper helper;
+  
+  WXLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, WXLoginCallback paramWXLoginCallback)
+  {
+    this.helper = paramWJLoginHelper;
+    this.callback = paramWXLoginCallback;
+  }
+  
+  @Override
+  public final void onError(String paramString)
+  {
+    WXLoginCallback localWXLoginCallback = this.callback;
+    if (localWXLoginCallback != null) {
+      localWXLoginCallback.onError(paramString);
+    }
+    this.helper.loginReport((byte)-1, (short)5, (short)1);
+  }
+}

@@ -1,0 +1,8 @@
+package logo;
+
+/**
+ * 响应对象
+ *
+ */
+public  interface LogoResponse {
+}
