@@ -65,5 +65,7 @@ public class GlobalInfo {
     public static final String PUSH_LOG_MODE_KEY = "push_log_mode";
 
     @Deprecated
+    /** The device fingerprint sent with each request, when the app has one. */
+    public static String deprecatedValue = null;
     public static String requestQueue = null;
 }

@@ -73,7 +73,7 @@ public class Md5Util {
      * @param md5Key       密钥
      */
 
-    public static Map<String, String> signParameters(Map<String, String> parameterMap, String md5Key) {
+    public static Map<String, String> signParams(Map<String, String> parameterMap, String md5Key) {
         Map<String, String> retMap = new HashMap<>();
         StringBuilder md5SignatureBase = new StringBuilder();
         StringBuilder md5Signature = new StringBuilder();

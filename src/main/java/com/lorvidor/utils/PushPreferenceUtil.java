@@ -18,6 +18,10 @@ public class PushPreferenceUtil {
         PushPreferenceUtil.context = context;
     }
 
+    public static void init(Context context) {
+        setContext(context.getApplicationContext());
+    }
+
     public static SharedPreferences getPreferences() {
         if (context != null) {
             return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -419,4 +419,19 @@ public class StatisticsReport {
     public interface MacAddressListener {
         void onMacAddress(String mac);
     }
+
+    /** The app version that the push packets carry. */
+    public static String getClientVersion(Context context) {
+        return getVersionName(context);
+    }
+
+    /** Whether the user has turned the app's notifications off. */
+    public static boolean isNotifyDisabled(Context context) {
+        return !android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** Short name that the app's receiver uses: whether the app is in the foreground. */
+    public static boolean m(Context context) {
+        return isAppInForeground(context);
+    }
 }

@@ -89,4 +89,13 @@ public final class TrayUtils {
 	public static boolean isEmpty() {
 		return preferences.e();
 	}
+
+	/** Other names that callers use for putString. */
+	public static boolean saveString(final String key, final String value) {
+		return putString(key, value);
+	}
+
+	public static boolean put(final String key, final String value) {
+		return putString(key, value);
+	}
 }

@@ -23,10 +23,10 @@ public class GlideConfigurationModule implements GlideModule {
 		// Apply options to the builder here.
 		
 		// 去掉内存缓存
-		builder.a((MemoryCache)null);
+		builder.setMemoryCache((MemoryCache)null);
 		
 		// 去掉 bitmap 缓存 
-		builder.a((BitmapPool)null);
+		builder.setBitmapPool((BitmapPool)null);
 	}
 
 	/**

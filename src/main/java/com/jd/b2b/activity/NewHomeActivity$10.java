@@ -3,8 +3,8 @@ package com.jd.b2b.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.ca;
 import com.weltetia.common.utils.cj;
 
@@ -18,7 +18,7 @@ class NewHomeActivity$10 implements AdapterView.OnItemClickListener {
 		if (ca.a() == true) {
 			// A position past the list end, or a null list, is ignored.
 			if (elements != null && elements.size() > position) {
-				HomeObj$Elements element = (HomeObj$Elements) elements.get(position);
+				Elements element = (Elements) elements.get(position);
 				activity.startPage(module, element, "");
 			}
 		} else {
@@ -30,9 +30,9 @@ class NewHomeActivity$10 implements AdapterView.OnItemClickListener {
 
 	final NewHomeActivity activity;
 	final List elements;
-	final HomeObj$Modules module;
+	final HomeObj.Modules module;
 
-	NewHomeActivity$10(NewHomeActivity activity1, List list, HomeObj$Modules modules) {
+	NewHomeActivity$10(NewHomeActivity activity1, List list, HomeObj.Modules modules) {
 		activity = activity1;
 		elements = list;
 		module = modules;

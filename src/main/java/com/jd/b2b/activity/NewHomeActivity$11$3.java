@@ -3,11 +3,11 @@ package com.jd.b2b.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.jd.b2b.modle.HomeObj$Modules;
-import com.jd.countdown.CountdownView;
-import com.jd.countdown.CountdownView$OnCountdownEndListener;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.widget.countdown.CountdownView;
 
-class NewHomeActivity$11$3 implements CountdownView$OnCountdownEndListener {
+
+class NewHomeActivity$11$3 implements CountdownView.OnCountdownEndListener {
 	/**
 	 * When the countdown ends, posts message 102 with the module, so the handler calls
 	 * getSpikeViewData for it.
@@ -22,8 +22,8 @@ class NewHomeActivity$11$3 implements CountdownView$OnCountdownEndListener {
 	}
 
 	final NewHomeActivity$11 parent;
-	final HomeObj$Modules module;
-	NewHomeActivity$11$3(NewHomeActivity$11 newhomeactivity$11, HomeObj$Modules modules) {
+	final HomeObj.Modules module;
+	NewHomeActivity$11$3(NewHomeActivity$11 newhomeactivity$11, HomeObj.Modules modules) {
 		parent = newhomeactivity$11;
 		module = modules;
 	}

@@ -1,11 +1,11 @@
 package com.jd.b2b.activity;
 
 import com.jd.b2b.util.FormatUtil;
-import com.jd.b2b.view.CountdownTextView;
-import com.jd.countdown.CountdownView;
-import com.jd.countdown.CountdownView$OnCountdownIntervalListener;
+import com.jd.b2b.component.view.CountdownTextView;
+import com.jd.b2b.widget.countdown.CountdownView;
 
-class NewHomeActivity$11$4 implements CountdownView$OnCountdownIntervalListener {
+
+class NewHomeActivity$11$4 implements CountdownView.OnCountdownIntervalListener {
 	/**
 	 * Fires every 1000 ms, as set in setSpikeViewData, and redraws the round label with the
 	 * formatted remaining time.

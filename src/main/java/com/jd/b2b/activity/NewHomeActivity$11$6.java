@@ -2,9 +2,9 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.SpikeObj;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 import java.util.HashMap;
 
@@ -24,11 +24,11 @@ class NewHomeActivity$11$6 implements android.view.View.OnClickListener {
 	}
 
 	final NewHomeActivity$11 parent;
-	final HomeObj$Modules module;
+	final HomeObj.Modules module;
 	final SpikeObj obj;
 	final DisallowParentTouchViewPager spikeViewPager;
 
-	NewHomeActivity$11$6(NewHomeActivity$11 newhomeactivity$11, HomeObj$Modules modules, SpikeObj spikeobj, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+	NewHomeActivity$11$6(NewHomeActivity$11 newhomeactivity$11, HomeObj.Modules modules, SpikeObj spikeobj, DisallowParentTouchViewPager disallowparenttouchviewpager) {
 		parent = newhomeactivity$11;
 		module = modules;
 		obj = spikeobj;

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.b2b.adapter.SpikerViewPagerAdapter;
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.SpikeObj;
 import com.jd.b2b.modle.WareInfoListEntity;
 import com.jd.b2b.util.FormatUtil;
-import com.jd.b2b.view.CountdownTextView;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
-import com.jd.countdown.CountdownView;
+import com.jd.b2b.component.view.CountdownTextView;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
+import com.jd.b2b.widget.countdown.CountdownView;
 
 /**
  * Main-thread handler for the home screen: 0 lays out, 100/104 bind spike or benefit data, 102
@@ -34,7 +34,7 @@ class NewHomeActivity$11 extends Handler {
 			Bundle data = msg.getData();
 			if (data != null) {
 				SpikeObj obj = (SpikeObj) data.getSerializable("obj");
-				HomeObj$Modules module = (HomeObj$Modules) data.getSerializable("module");
+				HomeObj.Modules module = (HomeObj.Modules) data.getSerializable("module");
 				// Without a module there is no key into the view maps, so the message is dropped;
 				// a null obj removes the views.
 				if (module != null)
@@ -52,7 +52,7 @@ class NewHomeActivity$11 extends Handler {
 			Bundle data = msg.getData();
 			// data and module are used unchecked here, so senders of 102 must always attach a
 			// module.
-			HomeObj$Modules module = (HomeObj$Modules) data.getSerializable("module");
+			HomeObj.Modules module = (HomeObj.Modules) data.getSerializable("module");
 			activity.getSpikeViewData(module);
 			break;
 		}
@@ -61,7 +61,7 @@ class NewHomeActivity$11 extends Handler {
 			View spikeDividerView2 = null;
 			Bundle data = msg.getData();
 			if (data != null) {
-				HomeObj$Modules module = (HomeObj$Modules) data.getSerializable("module");
+				HomeObj.Modules module = (HomeObj.Modules) data.getSerializable("module");
 				// Both view maps are keyed by the module id as a string, e.g. id 7 becomes "7".
 				if (module != null && activity.spikeMap != null)
 					spikeView2 = (View) activity.spikeMap.get((new StringBuilder()).append("").append(module.getModuleId()).toString());
@@ -78,7 +78,7 @@ class NewHomeActivity$11 extends Handler {
 			Bundle data = msg.getData();
 			if (data != null) {
 				SpikeObj obj = (SpikeObj) data.getSerializable("obj");
-				HomeObj$Modules module = (HomeObj$Modules) data.getSerializable("module");
+				HomeObj.Modules module = (HomeObj.Modules) data.getSerializable("module");
 				if (module != null)
 					activity.setBenefitViewData(obj, module);
 			}
@@ -89,7 +89,7 @@ class NewHomeActivity$11 extends Handler {
 			View spikeDividerView2 = null;
 			Bundle data = msg.getData();
 			if (data != null) {
-				HomeObj$Modules module = (HomeObj$Modules) data.getSerializable("module");
+				HomeObj.Modules module = (HomeObj.Modules) data.getSerializable("module");
 				if (module != null && activity.spikeMap != null)
 					spikeView2 = (View) activity.spikeMap.get((new StringBuilder()).append("").append(module.getModuleId()).toString());
 				if (module != null && activity.spikeDividerMap != null)
@@ -103,7 +103,7 @@ class NewHomeActivity$11 extends Handler {
 		}
 		case 106: {
 			// 106 carries its Bundle in msg.obj, not in getData(), and startPage gets no module.
-			HomeObj$Elements element = (HomeObj$Elements) ((Bundle) msg.obj).getSerializable("elements");
+			Elements element = (Elements) ((Bundle) msg.obj).getSerializable("elements");
 			activity.startPage(null, element, "");
 			break;
 		}
@@ -116,7 +116,7 @@ class NewHomeActivity$11 extends Handler {
 	 * Binds spike data into the module's existing view: title, more link, countdown, pager and
 	 * arrows. A null or empty ware list removes the view and its divider instead.
 	 */
-	private void setSpikeViewData(SpikeObj obj, HomeObj$Modules module) {
+	private void setSpikeViewData(SpikeObj obj, HomeObj.Modules module) {
 		View spikeView = (View) activity.spikeMap.get((new StringBuilder()).append("").append(module.getModuleId()).toString());
 		View spikeDividerView = (View) activity.spikeDividerMap.get((new StringBuilder()).append("").append(module.getModuleId()).toString());
 		// Resets the page index to 0 before the pager is rebound, so arrows and spikePos start on

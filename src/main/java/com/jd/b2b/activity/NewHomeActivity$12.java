@@ -3,8 +3,8 @@ package com.jd.b2b.activity;
 import android.text.TextUtils;
 
 import com.jd.b2b.cms.activity.AssetScript;
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 
 /**
  * Runs each element's asset script off the main thread, registering the element as "elements"
@@ -13,16 +13,16 @@ import com.jd.b2b.modle.HomeObj$Modules;
 class NewHomeActivity$12 extends Thread {
 
 	final NewHomeActivity activity;
-	final HomeObj$Modules modules;
+	final HomeObj.Modules modules;
 
-	NewHomeActivity$12(NewHomeActivity activity1, HomeObj$Modules modules1) {
+	NewHomeActivity$12(NewHomeActivity activity1, HomeObj.Modules modules1) {
 		activity = activity1;
 		modules = modules1;
 	}
 
 	public void run() {
 		if (activity.duktapeEngine != null) {
-			for (HomeObj$Elements element : modules.getElements()) {
+			for (Elements element : modules.getElements()) {
 				// Null elements and empty scripts are skipped.
 				if (element != null) {
 					String str = AssetScript.toScript(activity.getBaseContext(), element.getFilePath());

@@ -2,8 +2,8 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Modules;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 /**
  * Previous-arrow handler with no click report; moves back one page unless already on page 0.
@@ -19,10 +19,10 @@ class NewHomeActivity$13 implements View.OnClickListener {
 	}
 
 	final NewHomeActivity activity;
-	final HomeObj$Modules module;
+	final HomeObj.Modules module;
 	final DisallowParentTouchViewPager spikeViewPager;
 
-	NewHomeActivity$13(NewHomeActivity activity1, HomeObj$Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+	NewHomeActivity$13(NewHomeActivity activity1, HomeObj.Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
 		activity = activity1;
 		module = modules;
 		spikeViewPager = disallowparenttouchviewpager;

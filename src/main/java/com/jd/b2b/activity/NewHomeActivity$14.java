@@ -2,8 +2,8 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Modules;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ class NewHomeActivity$14 implements View.OnClickListener {
 	}
 
 	final NewHomeActivity activity;
-	final HomeObj$Modules module;
+	final HomeObj.Modules module;
 	final List list;
 	final DisallowParentTouchViewPager spikeViewPager;
 
-	NewHomeActivity$14(NewHomeActivity activity1, HomeObj$Modules modules, List list1, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+	NewHomeActivity$14(NewHomeActivity activity1, HomeObj.Modules modules, List list1, DisallowParentTouchViewPager disallowparenttouchviewpager) {
 		activity = activity1;
 		module = modules;
 		list = list1;

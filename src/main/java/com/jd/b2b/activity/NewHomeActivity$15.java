@@ -1,11 +1,11 @@
 package com.jd.b2b.activity;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 
-class NewHomeActivity$15 implements ViewPager$OnPageChangeListener {
+class NewHomeActivity$15 implements ViewPager.OnPageChangeListener {
 
 	public void onPageScrolled(int i, float v, int i1) {
 	}
@@ -30,12 +30,12 @@ class NewHomeActivity$15 implements ViewPager$OnPageChangeListener {
 	}
 
 	final NewHomeActivity activity;
-	final HomeObj$Modules module;
+	final HomeObj.Modules module;
 	final ImageView previous_page;
 	final int size;
 	final ImageView next_page;
 
-	NewHomeActivity$15(NewHomeActivity activity1, HomeObj$Modules modules, ImageView imageview, int i, ImageView imageview1) {
+	NewHomeActivity$15(NewHomeActivity activity1, HomeObj.Modules modules, ImageView imageview, int i, ImageView imageview1) {
 		activity = activity1;
 		module = modules;
 		previous_page = imageview;

@@ -2,8 +2,8 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 
 import java.util.List;
 
@@ -14,16 +14,16 @@ class NewHomeActivity$16 implements View.OnClickListener {
 	 * nothing.
 	 */
 	public void onClick(View v) {
-		List<HomeObj$Elements> list = module.getElements();
+		List<Elements> list = module.getElements();
 		if (list != null && list.size() > 0) {
 			activity.startPage(module, list.get(0), ",fetchMode=more");
 		}
 	}
 
 	final NewHomeActivity activity;
-	final HomeObj$Modules module;
+	final HomeObj.Modules module;
 
-	NewHomeActivity$16(NewHomeActivity activity1, HomeObj$Modules modules) {
+	NewHomeActivity$16(NewHomeActivity activity1, HomeObj.Modules modules) {
 		activity = activity1;
 		module = modules;
 	}

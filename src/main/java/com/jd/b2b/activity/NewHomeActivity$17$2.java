@@ -1,6 +1,6 @@
 package com.jd.b2b.activity;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -85,7 +85,7 @@ class NewHomeActivity$17$2 implements Runnable {
         });
         // Each page change records the new index for this module. It hides (8, View.GONE) an arrow
         // at either end and shows (0, View.VISIBLE) it elsewhere.
-        this.outer.hot_sale_viewpager.setOnPageChangeListener(new ViewPager$OnPageChangeListener() {
+        this.outer.hot_sale_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageSelected(int arg0) {
                 outer.activity.prouductMap.put(outer.module.getModuleId() + "", arg0);
                 if (arg0 == 0) {

@@ -2,10 +2,10 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.JsonData;
 import com.jd.b2b.modle.WareInfoListEntity;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 import com.weltetia.common.utils.HttpGroup$HttpError;
 import com.weltetia.common.utils.HttpGroup$HttpResponse;
 import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
@@ -19,10 +19,10 @@ import com.weltetia.common.utils.JSONObjectProxy;
 class NewHomeActivity$17 implements HttpGroup$OnCommonListener {
     final NewHomeActivity activity;
     final DisallowParentTouchViewPager hot_sale_viewpager;
-    final HomeObj$Modules module;
+    final HomeObj.Modules module;
     final View sale;
 
-    NewHomeActivity$17(NewHomeActivity newHomeActivity, View view, HomeObj$Modules homeObj$Modules, DisallowParentTouchViewPager disallowParentTouchViewPager) {
+    NewHomeActivity$17(NewHomeActivity newHomeActivity, View view, HomeObj.Modules homeObj$Modules, DisallowParentTouchViewPager disallowParentTouchViewPager) {
         this.activity = newHomeActivity;
         this.sale = view;
         this.module = homeObj$Modules;

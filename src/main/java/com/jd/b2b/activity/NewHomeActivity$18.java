@@ -2,15 +2,15 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 
 class NewHomeActivity$18 implements View.OnClickListener {
     final NewHomeActivity activity;
-    final HomeObj$Elements element;
-    final HomeObj$Modules module;
+    final Elements element;
+    final HomeObj.Modules module;
 
-    NewHomeActivity$18(NewHomeActivity newHomeActivity, HomeObj$Modules homeObj$Modules, HomeObj$Elements homeObj$Elements) {
+    NewHomeActivity$18(NewHomeActivity newHomeActivity, HomeObj.Modules homeObj$Modules, Elements homeObj$Elements) {
         this.activity = newHomeActivity;
         this.module = homeObj$Modules;
         this.element = homeObj$Elements;

@@ -2,9 +2,9 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.pullrefresh.view.PtrDefaultHandler;
-import com.jd.b2b.pullrefresh.view.PtrFrameLayout;
-import com.jd.b2b.pullrefresh.view.PtrHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrDefaultHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrHandler;
 import com.jd.b2b.util.HttpUtil;
 
 class NewHomeActivity$2 implements PtrHandler {

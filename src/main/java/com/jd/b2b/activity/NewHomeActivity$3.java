@@ -3,8 +3,8 @@ package com.jd.b2b.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
     final NewHomeActivity activity;
     final List elements;
-    final HomeObj$Modules module;
+    final HomeObj.Modules module;
 
-    NewHomeActivity$3(NewHomeActivity newHomeActivity, List list, HomeObj$Modules homeObj$Modules) {
+    NewHomeActivity$3(NewHomeActivity newHomeActivity, List list, HomeObj.Modules homeObj$Modules) {
         this.activity = newHomeActivity;
         this.elements = list;
         this.module = homeObj$Modules;
@@ -27,7 +27,7 @@ class NewHomeActivity$3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (id != -1) {
             int index = ((int) id) % this.elements.size();
-            HomeObj$Elements element = (HomeObj$Elements) this.elements.get(index);
+            Elements element = (Elements) this.elements.get(index);
             this.activity.startPage(this.module, element, "");
             HashMap<String, String> hashMap = new HashMap();
             hashMap.put("index", index + "");

@@ -1,6 +1,6 @@
 package com.jd.b2b.activity;
 
-import com.jd.b2b.cms.view.GunDongGallery;
+import com.jd.b2b.widget.GunDongGallery;
 
 import java.util.TimerTask;
 

@@ -2,22 +2,22 @@ package com.jd.b2b.activity;
 
 import android.view.View;
 
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 
 import java.util.HashMap;
 
 class NewHomeActivity$5 implements View.OnClickListener {
     final NewHomeActivity activity;
-    final HomeObj$Elements element;
+    final Elements element;
     final int index;
-    final HomeObj$Modules module;
+    final HomeObj.Modules module;
 
     /**
      * The index is fixed when the listener is built, so every click logs the same position
      * together with the element title.
      */
-    NewHomeActivity$5(NewHomeActivity newHomeActivity, HomeObj$Modules homeObj$Modules, HomeObj$Elements homeObj$Elements, int i) {
+    NewHomeActivity$5(NewHomeActivity newHomeActivity, HomeObj.Modules homeObj$Modules, Elements homeObj$Elements, int i) {
         this.activity = newHomeActivity;
         this.module = homeObj$Modules;
         this.element = homeObj$Elements;

@@ -3,7 +3,7 @@ package com.jd.b2b.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.SpikeObj;
 import com.weltetia.common.utils.HttpGroup$HttpError;
 import com.weltetia.common.utils.HttpGroup$HttpResponse;
@@ -17,9 +17,9 @@ import com.weltetia.common.utils.JSONObjectProxy;
  */
 class NewHomeActivity$7 implements HttpGroup$OnCommonListener {
     final NewHomeActivity activity;
-    final HomeObj$Modules module;
+    final HomeObj.Modules module;
 
-    NewHomeActivity$7(NewHomeActivity newHomeActivity, HomeObj$Modules homeObj$Modules) {
+    NewHomeActivity$7(NewHomeActivity newHomeActivity, HomeObj.Modules homeObj$Modules) {
         this.activity = newHomeActivity;
         this.module = homeObj$Modules;
     }

@@ -3,8 +3,8 @@ package com.jd.b2b.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.modle.HomeObj$Modules;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.ca;
 import com.weltetia.common.utils.cj;
 
@@ -14,9 +14,9 @@ import java.util.List;
 class NewHomeActivity$8 implements AdapterView.OnItemClickListener {
     final NewHomeActivity activity;
     final List elements;
-    final HomeObj$Modules module;
+    final HomeObj.Modules module;
 
-    NewHomeActivity$8(NewHomeActivity newHomeActivity, List list, HomeObj$Modules homeObj$Modules) {
+    NewHomeActivity$8(NewHomeActivity newHomeActivity, List list, HomeObj.Modules homeObj$Modules) {
         this.activity = newHomeActivity;
         this.elements = list;
         this.module = homeObj$Modules;
@@ -28,11 +28,11 @@ class NewHomeActivity$8 implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (ca.a()) {
-            HomeObj$Elements element;
+            Elements element;
             // The size check guards get(position), because the adapter view's position may exceed
             // this list.
             if (this.elements != null && this.elements.size() > position) {
-                element = (HomeObj$Elements) this.elements.get(position);
+                element = (Elements) this.elements.get(position);
                 this.activity.startPage(this.module, element, "");
                 HashMap<String, String> hashMap = new HashMap();
                 hashMap.put("index", position + "");

@@ -1,7 +1,7 @@
 package com.jd.b2b.activity;
 
 import com.jd.b2b.frame.AddCarNumberlistener;
-import com.jd.b2b.modle.HomeObj;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.util.HttpUtil;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;

@@ -63,7 +63,7 @@ import com.jd.b2b.modle.TradeEntity;
 import com.jd.b2b.modle.UseDescs;
 import com.jd.b2b.modle.VirtualMoneyEntity;
 import com.jd.b2b.request.OrderRequest;
-import com.jd.b2b.util.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.util.ListHeightUtils;
 import com.jd.b2b.util.NoDoubleClickUtils;
 import com.jd.b2b.view.ObservableScrollView;

@@ -38,7 +38,7 @@ import com.jd.b2b.pullrefresh.view.PtrDefaultHandler;
 import com.jd.b2b.pullrefresh.view.PtrFrameLayout;
 import com.jd.b2b.pullrefresh.view.PtrHandler;
 import com.jd.b2b.request.CartRequest;
-import com.jd.b2b.util.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.ListHeightUtils;
 import com.jd.b2b.view.ShoppingCartHeaderView;

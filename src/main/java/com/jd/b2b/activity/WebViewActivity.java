@@ -46,7 +46,7 @@ import com.jd.b2b.share.ShareUtil;
 import com.jd.b2b.util.AndroidBug5497Workaround;
 import com.jd.b2b.util.BitmapUtil;
 import com.jd.b2b.util.ClientUtils;
-import com.jd.b2b.util.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.util.FileUtil;
 import com.jd.b2b.util.ImageTools;
 import com.jd.b2b.util.OpenUrl;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.b2b.cms.HttpUtilCMS;
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.cj;
 
 import java.util.HashMap;
@@ -17,9 +17,9 @@ import java.util.HashMap;
  */
 class ActiveAdapter$MyListener implements View.OnClickListener {
 	final ActiveAdapter adapter;
-	private HomeObj$Elements el;
+	private Elements el;
 	private TextView tv;
-	public ActiveAdapter$MyListener(ActiveAdapter adapter,HomeObj$Elements el,TextView tv){
+	public ActiveAdapter$MyListener(ActiveAdapter adapter,Elements el,TextView tv){
 		this.adapter=adapter;
 		this.el=el;
 		this.tv=tv;

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.jd.b2b.cms.AnimationToast;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.modle.HomeObj$Elements;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.cms.modul.Elements;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.JDImageUtils;
 
 import java.util.HashMap;
@@ -26,11 +26,11 @@ import java.util.Map;
  * to the handler.
  */
 public class ActiveAdapter extends BaseAdapter {
-	private List<HomeObj$Elements> entities;
+	private List<Elements> entities;
 	MyActivity context;
 	private LayoutInflater inflater;
 	Handler handler;
-	public ActiveAdapter(MyActivity context, List<HomeObj$Elements> entities,Handler handler) {
+	public ActiveAdapter(MyActivity context, List<Elements> entities,Handler handler) {
 		inflater = LayoutInflater.from(context);
 		this.entities = entities;
 		this.context=context;
@@ -54,7 +54,7 @@ public class ActiveAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HomeObj$Elements elementsItem=entities.get(position);
+		Elements elementsItem=entities.get(position);
 
 		ActiveAdapter$AreaHolder holder = null;
 		if (convertView == null) {

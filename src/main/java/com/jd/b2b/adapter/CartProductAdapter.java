@@ -42,7 +42,7 @@ import com.jd.b2b.modle.ManZengSuitVOs;
 import com.jd.b2b.modle.Promotion;
 import com.jd.b2b.modle.ShoppingCartEntity;
 import com.jd.b2b.modle.ShowTexts;
-import com.jd.b2b.util.DensityUtil;
+import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.util.GradientDrawableUtils;
 import com.jd.b2b.util.TextViewUtils;
 import com.jd.b2b.view.SelectGiftsViewLayout;

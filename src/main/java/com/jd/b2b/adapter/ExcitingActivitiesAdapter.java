@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.jd.b2b.activity.NewHomeActivity;
-import com.jd.b2b.modle.HomeObj$Elements;
+import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.widget.SquareLayout;
 import com.weltetia.common.utils.JDImageUtils;
 
@@ -19,10 +19,10 @@ import java.util.List;
 public class ExcitingActivitiesAdapter extends BaseAdapter {
 
 	NewHomeActivity context;
-	private List<HomeObj$Elements> modules;
+	private List<Elements> modules;
 	private LayoutInflater layoutInflater;
 
-	public ExcitingActivitiesAdapter(NewHomeActivity context, List<HomeObj$Elements> modules) {
+	public ExcitingActivitiesAdapter(NewHomeActivity context, List<Elements> modules) {
 		super();
 		this.context = context;
 		this.modules = modules;

@@ -14,7 +14,8 @@ import com.jd.b2b.R;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.component.util.ImageSizeUtil;
 import com.jd.b2b.component.variable.Constant;
-import com.jd.b2b.modle.HomeObj;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.cms.modul.Elements;
 import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.common.utils.JDImageUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +29,7 @@ import java.util.List;
  * % ads.size().
  */
 public class GunDongAdapter extends BaseAdapter {
-    private List<HomeObj.Elements> ads;// 图片集合
+    private List<Elements> ads;// 图片集合
     private Context context;
     private int positon = 0;
     private LinearLayout pointLinear;
@@ -36,7 +37,7 @@ public class GunDongAdapter extends BaseAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public GunDongAdapter(List<HomeObj.Elements> ads, Context context, LinearLayout pointLinear) {
+    public GunDongAdapter(List<Elements> ads, Context context, LinearLayout pointLinear) {
         super();
         this.ads = ads;
         this.context = context;
@@ -120,7 +121,7 @@ public class GunDongAdapter extends BaseAdapter {
         if (localPatchProxyResult.isSupported)
             return;
         progress.setVisibility(View.GONE);
-        HomeObj.Elements eie = ads.get(pos % ads.size());
+        Elements eie = ads.get(pos % ads.size());
         // context must implement IMyActivity, or this cast throws ClassCastException.
         JDImageUtils.setViewImage((IMyActivity) context,
                 img, ImageSizeUtil.getImage(Constant.IMAGEDOMAIN4CHAOHUI, eie.getImgUrl(), B2bApp.width));

@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.activity.NewHomeActivity;
-import com.jd.b2b.modle.HomeObj;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.widget.SGridView;
 import com.weltetia.common.utils.JDImageUtils;
 
@@ -33,13 +34,13 @@ public class ServiceProjectAdapter extends BaseAdapter {
     /**
      * Service Item Object list
      */
-    private List<HomeObj.Elements> modules;
+    private List<Elements> modules;
     /**
      * LayoutInflator to inflator View from service_project_item.
      */
     private LayoutInflater layoutInflater;
 
-    public ServiceProjectAdapter(SGridView gridView, NewHomeActivity context, List<HomeObj.Elements> modules) {
+    public ServiceProjectAdapter(SGridView gridView, NewHomeActivity context, List<Elements> modules) {
         this.context = context;
         this.modules = modules;
         this.gridView = gridView;

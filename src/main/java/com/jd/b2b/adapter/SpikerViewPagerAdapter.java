@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.jd.b2b.R;
 import com.jd.b2b.activity.ProductDetailActivity;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.modle.HomeObj;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.WareInfo;
 import com.weltetia.common.utils.JDImageUtils;
 

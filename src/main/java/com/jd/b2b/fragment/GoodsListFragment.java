@@ -36,7 +36,7 @@ import com.jd.b2b.modle.JsonData;
 import com.jd.b2b.modle.ProductFavObj;
 import com.jd.b2b.modle.WareInfo;
 import com.jd.b2b.modle.WareInfoListEntity;
-import com.jd.b2b.util.DensityUtil;
+import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.MaindianUtil;
 import com.jd.b2b.view.ListzengpinHeaderView;

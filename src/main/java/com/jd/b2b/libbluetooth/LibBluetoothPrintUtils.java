@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.jd.b2b.libbluetooth.bean.BluetoothSaleReceipt;
 import com.jd.b2b.libbluetooth.bean.BluetoothSaleReceiptDetail;
 import com.jd.b2b.libbluetooth.utils.BlePrinterCommand;
-import com.jd.b2b.libbluetooth.utils.PrintUtils;
+import com.jd.psi.utils.PrintUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -50,7 +50,7 @@ public class AddCart {
         return 0;
     }
 
-    public class Data {
+    public static class Data {
         public static ChangeQuickRedirect changeQuickRedirect;
         private Boolean isSuccess;
         private Boolean success;

@@ -48,7 +48,7 @@ public class CarNum {
         return 0;
     }
 
-    public class Data {
+    public static class Data {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * Kept as the raw string from the JSON. It is not parsed as a number here.

@@ -49,7 +49,7 @@ public class Contact {
         return 0;
     }
 
-    public class Data {
+    public static class Data {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String contactTel;
         private String contactTime;

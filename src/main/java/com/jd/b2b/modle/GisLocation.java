@@ -59,7 +59,7 @@ public class GisLocation {
 	 * Inner, non-static class, so each Data holds a reference to its GisLocation. The private
 	 * constructor means only GisLocation builds it.
 	 */
-	public class Data {
+	public static class Data {
 		         public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
 		private Integer pid;//省

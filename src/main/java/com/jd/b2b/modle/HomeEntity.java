@@ -43,7 +43,7 @@ public class HomeEntity implements Serializable {
 							// this.new is required because Modules is an inner class tied to this
 							// HomeEntity. Serializing a Modules therefore also serializes its
 							// enclosing HomeEntity.
-							Modules objectModules = this.new Modules(object3);
+							Modules objectModules = new Modules(object3);
 							this.modules.add(objectModules);
 						}
 					}
@@ -83,7 +83,7 @@ public class HomeEntity implements Serializable {
 		return r0;
 	}
 
-	public class Modules implements Serializable {
+	public static class Modules implements Serializable {
 		         public static com.meituan.robust.ChangeQuickRedirect changeQuickRedirect;
 
 		private static final long serialVersionUID = 6897048043381100115L;

@@ -47,7 +47,7 @@ public class OrderCancel {
         return code != null ? code : 0;
     }
 
-    public class Data{
+    public static class Data{
         public static ChangeQuickRedirect changeQuickRedirect;
         private Boolean cancelOrder;
         private Boolean success;

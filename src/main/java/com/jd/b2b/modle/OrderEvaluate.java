@@ -54,7 +54,7 @@ public class OrderEvaluate {
         this.data = data;
     }
 
-    public class Data{
+    public static class Data{
         public static ChangeQuickRedirect changeQuickRedirect;
         ArrayList<OrderApiWareList> orderApiWareLists = new ArrayList<OrderApiWareList>();
         Survey survey;
@@ -111,7 +111,7 @@ public class OrderEvaluate {
      * One survey: a tree of questions in listGroups, plus negative tags held twice, by JSON key in
      * tagMap and by question id in simpleTagMap.
      */
-    public class Survey{
+    public static class Survey{
         public static ChangeQuickRedirect changeQuickRedirect;
         private String id = "";
         private ArrayList<ListGroup> listGroups = new ArrayList<>();
@@ -263,7 +263,7 @@ public class OrderEvaluate {
 
     }
 
-    public class NegativeTag{
+    public static class NegativeTag{
         public static ChangeQuickRedirect changeQuickRedirect;
         String id;
         String surveyId;
@@ -327,7 +327,7 @@ public class OrderEvaluate {
      * One node of the question tree; nested "listGroup" arrays are parsed recursively to any
      * depth. answer and key are never read from JSON; only their setters fill them.
      */
-    public class ListGroup {
+    public static class ListGroup {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String id = "";
         private ArrayList<ListGroup> listGroups = new ArrayList<>();
@@ -441,7 +441,7 @@ public class OrderEvaluate {
      * One ordered item. The no-arg constructor leaves every field null except isHuan, which starts
      * false.
      */
-    public class OrderApiWareList{
+    public static class OrderApiWareList{
         public static ChangeQuickRedirect changeQuickRedirect;
         String skuId;
         String num;

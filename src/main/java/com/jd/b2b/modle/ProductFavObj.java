@@ -42,7 +42,7 @@ public class ProductFavObj {
   /**
    * Non-static inner class, so each Data belongs to an enclosing ProductFavObj instance.
    */
-  public class Data {
+  public static class Data {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private Integer count;

@@ -51,7 +51,7 @@ public class ProductSkusNotic {
     return code == null ? 0 : code;
   }
 
-  public class Data {
+  public static class Data {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String showmsg = "";
     private Boolean success = false;

@@ -23,7 +23,7 @@ public class SuitsProductBean implements Serializable
      * Non-static inner class, so each instance holds its enclosing SuitsProductBean. Serializing a
      * Price also serializes that outer bean.
      */
-    public class Price implements Serializable
+    public static class Price implements Serializable
     {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -81,7 +81,7 @@ public class SuitsProductBean implements Serializable
     /**
      * Same shape and defaults as Price, read from the promotionPrice object of a sku.
      */
-    public class PromotionPrice implements Serializable
+    public static class PromotionPrice implements Serializable
     {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -131,7 +131,7 @@ public class SuitsProductBean implements Serializable
      * One entry of the skuList array, also bound to its outer bean. Numeric getters give 0 for
      * missing values, except getAvailable (-1) and getOnline (1).
      */
-    public class SkuList implements Serializable
+    public static class SkuList implements Serializable
     {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -695,7 +695,7 @@ public class SuitsProductBean implements Serializable
      * 组合商品最优惠价
      *
      */
-    public class SuitBestDiscount implements Serializable
+    public static class SuitBestDiscount implements Serializable
     {
         /**
          * Same shape as Price. It is built from suitBestDiscount whenever the outer json is
@@ -749,7 +749,7 @@ public class SuitsProductBean implements Serializable
      * 组合商品价格
      *
      */
-    public class SuitPrice implements Serializable
+    public static class SuitPrice implements Serializable
     {
         /**
          * Same shape as Price. It is built from suitPrice whenever the outer json is non-null.

@@ -136,7 +136,7 @@ public class ValidateCart implements Serializable {
              * Inner, not static: each group keeps a reference to its ModelBean and can only be
              * created through one.
              */
-            public class SkuGroup {
+            public static class SkuGroup {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 private String groupId;
                 private String groupName;

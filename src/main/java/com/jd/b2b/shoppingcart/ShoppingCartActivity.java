@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -104,7 +105,7 @@ import org.json.JSONException;
 /**
  * 新版购物车 
  */
-@Route(a = "/shoppingcart/shoppingcart")
+@Route(path = "/shoppingcart/shoppingcart")
 public class ShoppingCartActivity extends CompatibleBaseActivity implements View.OnClickListener, HorizontalScrollViewListener {
     /**
      * The selection lists and edit flags below are static. Every instance of this activity shares
@@ -311,7 +312,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                     ManZengSuitVOsEntity manZengSuitVOsEntity = (ManZengSuitVOsEntity) msg.obj;
                     if (manZengSuitVOsEntity != null) {
                         SelectGiftsPopupWindow window = new SelectGiftsPopupWindow(ShoppingCartActivity.this, manZengSuitVOsEntity, this);
-                        window.showAtLocation(findViewById(R.id.shopping_cart_layout), Gravity.BOTTOM, 0, 0);
+                        window.showAtLocation((View) findViewById(R.id.shopping_cart_layout), Gravity.BOTTOM, 0, 0);
                     }
                     break;
                 case 120://更新购物车商品的数量
@@ -590,7 +591,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                                 text_totalprice_bottom.setVisibility(View.GONE);
                             }
                             //通知主页购物车的商品个数
-                            EventBus.a().e(new EventBusMainFrameActivityValidatCartIcon(totalCartInfoItem));
+                            EventBus.getDefault().post(new EventBusMainFrameActivityValidatCartIcon(totalCartInfoItem));
                             setJieSuanText();
 
                             break;
@@ -1069,8 +1070,8 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                         Bundle args = new Bundle();
                         args.putString("btrId", btrShowCartVo.getBtrId());
                         args.putInt("startFrom", 0);
-                        ARouter.a().a("/app/btrdetail")
-                                .a(args).j();
+                        ARouter.getInstance().build("/app/btrdetail")
+                                .with(args).navigation();
 
                         TrackUtils.saveNewJDClick(new ClickInterfaceParamBuilder().setPageId("ShoppingCart_Main").setEventId("ShoppingCart_Exclusive_ProductMore"));
                         HashMap<String, String> map = new HashMap<>();
@@ -1106,7 +1107,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
         TextView add_to_shoppingcart = (TextView) itemRoot.findViewById(R.id.add_to_shoppingcart);
         TextView cunyiting_price = (TextView) itemRoot.findViewById(R.id.tv_goods_price_huaxianjia);
         final WareInfo item = wareInfoList.get(i);
-        Glide.a(this).a(item.getImageUrl()).a(iv_goods_icon);
+        Glide.with(this).load(item.getImageUrl()).into(iv_goods_icon);
         GoodListUtils.showGoodlistViewTips(iv_goods_nostock, item.getAvailable(), item.getOnline());
         if (item.getCanBook()) {//可预订
             tv_image_tips.setVisibility(View.VISIBLE);
@@ -1157,8 +1158,8 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                 }
                 Bundle b = new Bundle();
                 b.putString("skuId", item.getSkuId());
-                ARouter.a().a("/app/productdetail")
-                        .a(b).j();
+                ARouter.getInstance().build("/app/productdetail")
+                        .with(b).navigation();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("click_par", (i + 1) + ";" + item.getSkuId());
                 map.put("ct_page", "0006");
@@ -1825,7 +1826,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
         // The cart counts as empty when cartAllNum is 0. The main tab badge is still told 0 before
         // the empty view is shown.
         if (totalCartInfoItem == 0) {// 无数据
-            EventBus.a().e(new EventBusMainFrameActivityValidatCartIcon(totalCartInfoItem));
+            EventBus.getDefault().post(new EventBusMainFrameActivityValidatCartIcon(totalCartInfoItem));
             handlerAd.obtainMessage(NODATAAD).sendToTarget();
         } else {
             // cartNum, not cartAllNum, is what the settle button shows and what settlement
@@ -1849,7 +1850,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
             } else {
                 cartInfoItems.clear();
                 cartGroupList.clear();
-                EventBus.a().e(new EventBusMainFrameActivityValidatCartIcon(totalCartInfoItem));
+                EventBus.getDefault().post(new EventBusMainFrameActivityValidatCartIcon(totalCartInfoItem));
                 handlerAd.obtainMessage(NODATAAD).sendToTarget();
             }
         }
@@ -2134,8 +2135,8 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
         args.putInt("cartNum", totalCartInfoItemJieSuan);
         args.putInt("selectCartNum", selectCartNum);
         args.putString("skuType", skuType);
-        ARouter.a().a("/jiesuan/jiesuan")
-                .a(args).j();
+        ARouter.getInstance().build("/jiesuan/jiesuan")
+                .with(args).navigation();
         TrackUtil.saveJDclickWithTargetPageId("zgb_201607142|76", "", "", "0006", "0007", null);
         TrackUtil.saveNewJDClick("ShoppingCart_ToPay", "", "ShoppingCart_Main", "购物车页", null);
     }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.modle.ProductObject$NewAdWords;
-import com.jd.b2b.modle.ProductObject$ShowTexts;
+import com.jd.b2b.modle.ProductObject.NewAdWords;
+import com.jd.b2b.modle.ProductObject.ShowTexts;
 import com.jd.b2b.modle.ShowTexts;
 
 import java.util.ArrayList;
@@ -86,13 +86,13 @@ public class TextViewUtils {
     /**
      * Spans are built exactly as in the ShowTexts overload.
      */
-    public static void setTextAndColor(TextView textView, final ArrayList<ProductObject$ShowTexts> arrayList, int keepLen){
+    public static void setTextAndColor(TextView textView, final ArrayList<ProductObject.ShowTexts> arrayList, int keepLen){
         if (textView == null)return;
         if (arrayList == null || arrayList.size() == 0)return;
         int[] strLens = new int[arrayList.size()];
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < arrayList.size(); i++) {
-            ProductObject$ShowTexts showTexts = arrayList.get(i);
+            ProductObject.ShowTexts showTexts = arrayList.get(i);
             if (showTexts != null){
                 buffer.append(showTexts.getText());
                 if (i == 0){
@@ -126,13 +126,13 @@ public class TextViewUtils {
     /**
      * Segments without a colour are painted #222222 instead of keeping the TextView's colour.
      */
-    public static void setTextAndColor(TextView textView, final ArrayList<ProductObject$ShowTexts> arrayList, int keepLen, int changeIndex){
+    public static void setTextAndColor(TextView textView, final ArrayList<ProductObject.ShowTexts> arrayList, int keepLen, int changeIndex){
         if (textView == null)return;
         if (arrayList == null || arrayList.size() == 0)return;
         int[] strLens = new int[arrayList.size()];
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < arrayList.size(); i++) {
-            ProductObject$ShowTexts showTexts = arrayList.get(i);
+            ProductObject.ShowTexts showTexts = arrayList.get(i);
             if (showTexts != null){
                 buffer.append(showTexts.getText());
                 if (i == 0){
@@ -171,14 +171,14 @@ public class TextViewUtils {
      * ignored. Taps reach a ClickableSpan only if the TextView has a movement method such as
      * LinkMovementMethod, and none is set here.
      */
-    public static void setTextAndColor(TextView textView, final ArrayList<ProductObject$NewAdWords> arrayList,
+    public static void setTextAndColor(TextView textView, final ArrayList<ProductObject.NewAdWords> arrayList,
                                        final MyActivity activity){
         if (textView == null)return;
         if (arrayList == null || arrayList.size() == 0)return;
         int[] strLens = new int[arrayList.size()];
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < arrayList.size(); i++) {
-            ProductObject$NewAdWords showTexts = arrayList.get(i);
+            ProductObject.NewAdWords showTexts = arrayList.get(i);
             if (showTexts != null){
                 buffer.append(showTexts.getText());
                 if (i == 0){
@@ -191,7 +191,7 @@ public class TextViewUtils {
         SpannableString sp = new SpannableString(buffer.toString());
         for (int i = 0; i < arrayList.size(); i++) {
             // Declared final because the click handler reads this entry's href when tapped.
-            final ProductObject$NewAdWords words = arrayList.get(i);
+            final ProductObject.NewAdWords words = arrayList.get(i);
             if (words == null)continue;
 
             String color = words.getColor();

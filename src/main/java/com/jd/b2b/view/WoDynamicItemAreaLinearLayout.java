@@ -23,7 +23,7 @@ import com.jd.b2b.login.LoginActivity;
 import com.jd.b2b.modle.LoginIntentObj;
 import com.jd.b2b.modle.WoItemEntity;
 import com.jd.b2b.modle.WoSubItemEntity;
-import com.jd.b2b.util.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.weltetia.common.utils.JDImageUtils;
 
 import java.util.HashMap;

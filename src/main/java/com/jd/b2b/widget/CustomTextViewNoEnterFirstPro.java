@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.jd.b2b.util.DensityUtil;
+import com.jd.b2b.component.util.DensityUtil;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.utils.DPIUtil;
 

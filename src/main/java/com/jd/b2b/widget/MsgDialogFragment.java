@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.JumpData;
-import com.jd.b2b.util.DensityUtil;
+import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.ImageLoader;
 import com.jd.b2b.util.MsgJumpLogic;

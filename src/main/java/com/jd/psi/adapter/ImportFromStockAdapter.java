@@ -83,9 +83,9 @@ public class ImportFromStockAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             stockDetailItem.stockItemClick.setPosition(position);
 
             if (ibGoods.getGoodsPic() != null && ibGoods.getGoodsPic().length() > 0) {
-                Glide.a(importFromStockActivity).a(ibGoods.getGoodsPic())
-                        .j()
-                        .a(stockDetailItem.itemPhotoIv);
+                Glide.with(importFromStockActivity).load(ibGoods.getGoodsPic())
+                        .asBitmap()
+                        .into(stockDetailItem.itemPhotoIv);
             } else {
                 stockDetailItem.itemPhotoIv.setImageResource(R.drawable.icon_default_goods);
             }

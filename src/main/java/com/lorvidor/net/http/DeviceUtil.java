@@ -40,7 +40,7 @@ public class DeviceUtil {
         String m = DeviceUtil.truncate(Build.MODEL,12).replaceAll(" ", "");
         putParam("b", b);
         putParam("m", m);
-        putParam("nt",NetUtil.getNetworkType(context));
+        putParam("nt",com.lorvidor.utils.StatisticsReport.getNetworkType(context));
         putParam("p",getChannel(context));
         putParam("uuid", StatisticsReport.getUuid(context));
         putParam("an", "zgb");

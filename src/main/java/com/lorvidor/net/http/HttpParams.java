@@ -37,7 +37,7 @@ public class HttpParams {
         String m = truncate(Build.MODEL,12).replaceAll(" ", "");
         putParam(params, "b", b);
         putParam(params, "m", m);
-        putParam(params, "nt",NetUtil.getNetworkType(context));
+        putParam(params, "nt",com.lorvidor.utils.StatisticsReport.getNetworkType(context));
         putParam(params, "p",getChannel(context));
         putParam(params, "uuid", StatisticsReport.getUuid(context));
         putParam(params, "an", "zgb");

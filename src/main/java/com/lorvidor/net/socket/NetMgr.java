@@ -15,6 +15,7 @@ import com.lorvidor.entiy.MessageEntity;
 import com.lorvidor.entiy.MessageJumpData;
 import com.lorvidor.entiy.SocketDP;
 import com.lorvidor.net.http.HttpClient;
+import com.lorvidor.net.http.HttpRsp;
 import com.lorvidor.net.http.HttpRequest;
 import com.lorvidor.net.http.onRequestListener;
 import com.lorvidor.service.AutoRunSerVice;

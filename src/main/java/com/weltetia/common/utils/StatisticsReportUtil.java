@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.weltetia.common.MyApplication;
+import com.lorvidor.net.http.ChannelUtil;
 import com.weltetia.common.config.Configuration;
 
 import java.util.Random;

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jd.cdyjy.jimcore.App;
+import jd.cdyjy.jimcore.core.dblib.DbCenter;
 import jd.cdyjy.jimcore.core.dblib.entity.TbUserInfo;
 import jd.cdyjy.jimcore.core.dblib.exception.DbException;
 import jd.cdyjy.jimcore.core.dblib.sqlite.Selector;

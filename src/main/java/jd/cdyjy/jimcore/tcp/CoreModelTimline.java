@@ -338,9 +338,9 @@ public class CoreModelTimline extends AbstractCoreModel {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        Glide.c(App.getAppContext())
-                                .a(waitActionMsg.body.url)
-                                .a(simpleTarget);
+                        Glide.with(App.getAppContext())
+                                .load(waitActionMsg.body.url)
+                                .downloadOnly(simpleTarget);
                     }
                 };
                 // The Glide request is posted to the main looper, because Glide requires requests
@@ -355,9 +355,9 @@ public class CoreModelTimline extends AbstractCoreModel {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        Glide.c(App.getAppContext())
-                                .a(waitActionMsg.body.url)
-                                .a(simpleTarget);
+                        Glide.with(App.getAppContext())
+                                .load(waitActionMsg.body.url)
+                                .downloadOnly(simpleTarget);
                     }
                 };
                 sGlideHandler.post(runnable);

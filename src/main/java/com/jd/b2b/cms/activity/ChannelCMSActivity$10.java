@@ -1,19 +1,19 @@
 package com.jd.b2b.cms.activity;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 
 /**
  * Page listener for a product-pool pager. realSize is the page count; the arrows are hidden at
  * either end, and both are hidden when there is one page.
  */
-class ChannelCMSActivity$10 implements ViewPager$OnPageChangeListener {
+class ChannelCMSActivity$10 implements ViewPager.OnPageChangeListener {
 
     final ChannelCMSActivity activity;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
     final ImageView next_page;
     final ImageView previous_page;
     final int realSize;
@@ -39,7 +39,7 @@ class ChannelCMSActivity$10 implements ViewPager$OnPageChangeListener {
         }
     }
 
-    ChannelCMSActivity$10(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, ImageView imageview, int i, ImageView imageview1) {
+    ChannelCMSActivity$10(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, ImageView imageview, int i, ImageView imageview1) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.previous_page = imageview;

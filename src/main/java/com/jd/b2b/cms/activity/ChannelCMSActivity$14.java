@@ -3,13 +3,13 @@ package com.jd.b2b.cms.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.widget.CountDownDigitalClock$DeadtimeListener;
 
 class ChannelCMSActivity$14 implements CountDownDigitalClock$DeadtimeListener {
 
     final ChannelCMSActivity activity;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
 
     /**
      * At the deadline, message 102 is sent one second later, and the handler then reloads the
@@ -24,7 +24,7 @@ class ChannelCMSActivity$14 implements CountDownDigitalClock$DeadtimeListener {
         activity.handler.sendMessageDelayed(message, 1000L);
     }
 
-    ChannelCMSActivity$14(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules) {
+    ChannelCMSActivity$14(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules) {
         this.activity = channelcmsactivity;
         this.modules = modules;
     }

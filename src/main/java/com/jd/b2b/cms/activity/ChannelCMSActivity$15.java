@@ -1,6 +1,6 @@
 package com.jd.b2b.cms.activity;
 
-import com.jd.b2b.view.CountdownTextView;
+import com.jd.b2b.component.view.CountdownTextView;
 import com.jd.b2b.widget.CountDownDigitalClock$CountTimelistener;
 
 class ChannelCMSActivity$15 implements CountDownDigitalClock$CountTimelistener {

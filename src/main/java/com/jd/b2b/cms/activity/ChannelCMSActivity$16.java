@@ -2,13 +2,13 @@ package com.jd.b2b.cms.activity;
 
 import android.view.View;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 class ChannelCMSActivity$16 implements android.view.View.OnClickListener {
 
     final ChannelCMSActivity activity;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
     final DisallowParentTouchViewPager spikeViewPager;
 
     /**
@@ -22,7 +22,7 @@ class ChannelCMSActivity$16 implements android.view.View.OnClickListener {
         }
     }
 
-    ChannelCMSActivity$16(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+    ChannelCMSActivity$16(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.spikeViewPager = disallowparenttouchviewpager;

@@ -2,8 +2,8 @@ package com.jd.b2b.cms.activity;
 
 import android.view.View;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ class ChannelCMSActivity$17 implements android.view.View.OnClickListener {
 
     final ChannelCMSActivity activity;
     final List list;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
     final DisallowParentTouchViewPager spikeViewPager;
 
     /**
@@ -25,7 +25,7 @@ class ChannelCMSActivity$17 implements android.view.View.OnClickListener {
         }
     }
 
-    ChannelCMSActivity$17(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, List list1, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+    ChannelCMSActivity$17(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, List list1, DisallowParentTouchViewPager disallowparenttouchviewpager) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.list = list1;

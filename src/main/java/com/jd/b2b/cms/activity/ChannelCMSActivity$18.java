@@ -1,19 +1,19 @@
 package com.jd.b2b.cms.activity;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 
 /**
  * Page listener for a spike pager that keeps spikePos current, so the arrow clicks step from the
  * page shown. realSize is the page count, and the arrows are hidden at either end.
  */
-class ChannelCMSActivity$18 implements ViewPager$OnPageChangeListener {
+class ChannelCMSActivity$18 implements ViewPager.OnPageChangeListener {
 
     final ChannelCMSActivity activity;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
     final ImageView next_page;
     final ImageView previous_page;
     final int realSize;
@@ -38,7 +38,7 @@ class ChannelCMSActivity$18 implements ViewPager$OnPageChangeListener {
         }
     }
 
-    ChannelCMSActivity$18(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, ImageView imageview, int i, ImageView imageview1) {
+    ChannelCMSActivity$18(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, ImageView imageview, int i, ImageView imageview1) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.previous_page = imageview;

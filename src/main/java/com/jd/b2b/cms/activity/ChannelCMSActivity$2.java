@@ -3,13 +3,13 @@ package com.jd.b2b.cms.activity;
 import android.view.View;
 
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 
 class ChannelCMSActivity$2 implements android.view.View.OnClickListener {
 
     final ChannelCMSActivity activity;
     final Elements element;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
 
     /**
      * Records the click code before navigating, so it is recorded even when startPage opens
@@ -20,7 +20,7 @@ class ChannelCMSActivity$2 implements android.view.View.OnClickListener {
         activity.startPage(modules, element);
     }
 
-    ChannelCMSActivity$2(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, Elements elements) {
+    ChannelCMSActivity$2(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, Elements elements) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.element = elements;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jd.b2b.cms.HttpUtilCMS;
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.cms.modul.SpikeElement;
 import com.jd.b2b.modle.WareInfoListEntity;
 import com.weltetia.common.utils.JSONArrayPoxy;
@@ -65,7 +65,7 @@ class ChannelCMSActivity$4 extends Handler {
         case 103: {
             Bundle data = message.getData();
             if (data != null) {
-                HomeObj$Modules model = (HomeObj$Modules) data.getSerializable("module");
+                HomeObj.Modules model = (HomeObj.Modules) data.getSerializable("module");
                 View view = null;
                 if (model != null && activity.spikeMap != null) {
                     view = activity.spikeMap.get(model.getModuleId() + "");
@@ -84,7 +84,7 @@ class ChannelCMSActivity$4 extends Handler {
         case 107: {
             Bundle bundle = (Bundle) message.obj;
             Elements elements = (Elements) bundle.getSerializable("elements");
-            HomeObj$Modules modules = (HomeObj$Modules) bundle.getSerializable("module");
+            HomeObj.Modules modules = (HomeObj.Modules) bundle.getSerializable("module");
             activity.startPage(modules, elements);
             break;
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.cms.widget.MyGridView;
 import com.weltetia.common.utils.JDImageUtils;
 
@@ -17,7 +17,7 @@ class ChannelCMSActivity$5 implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final ChannelCMSActivity activity;
     final View binner;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
     final MyGridView productList;
 
     public void onGlobalLayout() {
@@ -39,7 +39,7 @@ class ChannelCMSActivity$5 implements ViewTreeObserver.OnGlobalLayoutListener {
         }
     }
 
-    ChannelCMSActivity$5(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, View view, MyGridView mygridview) {
+    ChannelCMSActivity$5(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, View view, MyGridView mygridview) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.binner = view;

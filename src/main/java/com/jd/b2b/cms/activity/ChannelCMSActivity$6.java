@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.ca;
 import com.weltetia.common.utils.cj;
 
@@ -14,7 +14,7 @@ class ChannelCMSActivity$6 implements android.widget.AdapterView.OnItemClickList
 
     final ChannelCMSActivity activity;
     final List elements;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Only the first nine positions record a click, with codes ending 28 to 36: position 0
@@ -35,7 +35,7 @@ class ChannelCMSActivity$6 implements android.widget.AdapterView.OnItemClickList
         }
     }
 
-    ChannelCMSActivity$6(ChannelCMSActivity channelcmsactivity, List list, HomeObj$Modules modules) {
+    ChannelCMSActivity$6(ChannelCMSActivity channelcmsactivity, List list, HomeObj.Modules modules) {
         this.activity = channelcmsactivity;
         this.elements = list;
         this.modules = modules;

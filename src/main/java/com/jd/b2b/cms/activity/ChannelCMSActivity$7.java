@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.ca;
 import com.weltetia.common.utils.cj;
 
@@ -14,7 +14,7 @@ class ChannelCMSActivity$7 implements android.widget.AdapterView.OnItemClickList
 
     final ChannelCMSActivity activity;
     final List list;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Same as ChannelCMSActivity$6 but without the click record. It navigates when ca.a() is
@@ -30,7 +30,7 @@ class ChannelCMSActivity$7 implements android.widget.AdapterView.OnItemClickList
         }
     }
 
-    ChannelCMSActivity$7(ChannelCMSActivity channelcmsactivity, List list, HomeObj$Modules modules) {
+    ChannelCMSActivity$7(ChannelCMSActivity channelcmsactivity, List list, HomeObj.Modules modules) {
         this.activity = channelcmsactivity;
         this.list = list;
         this.modules = modules;

@@ -2,14 +2,14 @@ package com.jd.b2b.cms.activity;
 
 import android.view.View;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 class ChannelCMSActivity$8 implements android.view.View.OnClickListener {
 
     final ChannelCMSActivity activity;
     final DisallowParentTouchViewPager hot_sale_viewpager;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
 
     public void onClick(View view) {
         // Steps back one page, animated, only from an index above 0. $10 stores the new index.
@@ -19,7 +19,7 @@ class ChannelCMSActivity$8 implements android.view.View.OnClickListener {
         }
     }
 
-    ChannelCMSActivity$8(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+    ChannelCMSActivity$8(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.hot_sale_viewpager = disallowparenttouchviewpager;

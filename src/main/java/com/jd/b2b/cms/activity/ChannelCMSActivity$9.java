@@ -2,14 +2,14 @@ package com.jd.b2b.cms.activity;
 
 import android.view.View;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.cms.modul.HomeObj;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 class ChannelCMSActivity$9 implements android.view.View.OnClickListener {
 
     final ChannelCMSActivity activity;
     final DisallowParentTouchViewPager hot_sale_viewpager;
-    final HomeObj$Modules modules;
+    final HomeObj.Modules modules;
 
     public void onClick(View view) {
         // Steps forward while the stored index is below the element count minus 1. $10 stores the
@@ -20,7 +20,7 @@ class ChannelCMSActivity$9 implements android.view.View.OnClickListener {
         }
     }
 
-    ChannelCMSActivity$9(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
+    ChannelCMSActivity$9(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules, DisallowParentTouchViewPager disallowparenttouchviewpager) {
         this.activity = channelcmsactivity;
         this.modules = modules;
         this.hot_sale_viewpager = disallowparenttouchviewpager;

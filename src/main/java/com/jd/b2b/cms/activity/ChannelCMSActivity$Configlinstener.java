@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.modle.ServerConfig;
 import com.jd.b2b.modle.ServerConfig$ServerConfigs;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.HttpGroup$HttpError;
 import com.weltetia.common.utils.HttpGroup$HttpResponse;
 import com.weltetia.common.utils.HttpGroup$HttpSettingParams;

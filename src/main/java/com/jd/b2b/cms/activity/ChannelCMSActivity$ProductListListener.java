@@ -1,7 +1,7 @@
 package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.HttpGroup$HttpError;
 import com.weltetia.common.utils.HttpGroup$HttpResponse;
 import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
@@ -44,7 +44,7 @@ public class ChannelCMSActivity$ProductListListener
                         }
 
                         // 每个标题下最多5个分页
-                        HomeObj$Modules modules = activity.pagerSlidingMap.get(activity.pagerSlidingTitleList.get((int) Math.floor(j / 5)).getModuleId()).get(j % 5);
+                        HomeObj.Modules modules = activity.pagerSlidingMap.get(activity.pagerSlidingTitleList.get((int) Math.floor(j / 5)).getModuleId()).get(j % 5);
                         List<Elements> list1 = modules.getElements();
                         // The existing list is refilled in place, so the module objects held in
                         // pagerSlidingMap carry the new products.

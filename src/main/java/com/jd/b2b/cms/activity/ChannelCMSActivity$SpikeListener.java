@@ -3,7 +3,7 @@ package com.jd.b2b.cms.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.jd.b2b.cms.modul.HomeObj$Modules;
+import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.HttpGroup$HttpError;
 import com.weltetia.common.utils.HttpGroup$HttpResponse;
 import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
@@ -18,9 +18,9 @@ public class ChannelCMSActivity$SpikeListener
     implements HttpGroup$OnCommonListener {
 
     final ChannelCMSActivity activity;
-    private HomeObj$Modules modules;
+    private HomeObj.Modules modules;
 
-    public ChannelCMSActivity$SpikeListener(ChannelCMSActivity channelcmsactivity, HomeObj$Modules modules1) {
+    public ChannelCMSActivity$SpikeListener(ChannelCMSActivity channelcmsactivity, HomeObj.Modules modules1) {
         this.activity = channelcmsactivity;
         modules = modules1;
     }

@@ -39,7 +39,6 @@ import com.jd.b2b.cms.adapter.ServiceProjectAdapter;
 import com.jd.b2b.cms.adapter.SpikerViewPagerAdapter;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
-import com.jd.b2b.cms.modul.HomeObj$Modules;
 import com.jd.b2b.cms.template.ADGridView;
 import com.jd.b2b.cms.template.BannerTemplate;
 import com.jd.b2b.cms.template.HorizontialListTemplate;
@@ -50,11 +49,11 @@ import com.jd.b2b.cms.template.TabPagerSlidingView;
 import com.jd.b2b.cms.template.TxtTemplate;
 import com.jd.b2b.cms.widget.MyGridView;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.pullrefresh.view.PtrClassicFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrClassicFrameLayout;
 import com.jd.b2b.util.MaindianUtil;
-import com.jd.b2b.view.CountdownTextView;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
-import com.jd.b2b.widget.CountDownDigitalClock;
+import com.jd.b2b.component.view.CountdownTextView;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
+import com.jd.b2b.component.widget.CountDownDigitalClock;
 import com.jd.b2b.widget.SGridView;
 import com.weltetia.common.utils.HttpGroup$OnCommonListener;
 import com.weltetia.common.utils.JDImageUtils;
@@ -144,13 +143,13 @@ public class ChannelCMSActivity extends MyActivity implements
 	// Title modules of the tab pager, in page order. pagerSlidingMap is a LinkedHashMap so its
 	// groups keep that same order. getPagerSlidingData builds its pool id list from the map, and
 	// ProductListListener maps results back by position, so both orders must agree.
-	List<HomeObj$Modules> pagerSlidingTitleList = new ArrayList<HomeObj$Modules>();
-	Map<Integer, List<HomeObj$Modules>> pagerSlidingMap = new LinkedHashMap<Integer, List<HomeObj$Modules>>();
+	List<HomeObj.Modules> pagerSlidingTitleList = new ArrayList<HomeObj.Modules>();
+	Map<Integer, List<HomeObj.Modules>> pagerSlidingMap = new LinkedHashMap<Integer, List<HomeObj.Modules>>();
 	private static final  int BINNER_MODULER_ID = 1;
 	private static final  int CLASSIFICATION_MENU = 3;
 	private static final  int COMMON_MENU = 2;
 
-	private List<HomeObj$Modules> pagerSlidingList;
+	private List<HomeObj.Modules> pagerSlidingList;
 	// urlType values handled by startPage. URLTYPE_DEFAULT and any value without a branch open
 	// nothing.
 	public static final int URLTYPE_DEFAULT = 1, URLTYPE_GOODSLIST = 2,
@@ -166,7 +165,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	// Index into the current title module's elements that names the next page module. It is reset
 	// to 0 at each title module.
 	private int pagerSlidingTitleIndex;
-	private HomeObj$Modules currModules;
+	private HomeObj.Modules currModules;
 	private TabPagerSlidingView tabPagerSlidingView;
 	// Page data is only requested when the intent carries extras. "toParams" goes to the request
 	// and "title" to the header; without extras the page stays empty.
@@ -211,7 +210,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	// Adds one single-line, end-ellipsized row per non-null element to the flipper, and each row
 	// opens its element through startPage. With no elements it returns before adding rows, setting
 	// animations or starting the flipper.
-	private void setNewsContent(final HomeObj$Modules modules,
+	private void setNewsContent(final HomeObj.Modules modules,
 			ViewFlipper flipper, View view) {
 		List<Elements> elementsList = modules.getElements();
 		if (elementsList == null || elementsList.size() == 0) {
@@ -243,7 +242,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * 获得秒杀数据
 	 */
 
-	private void getSpikeViewData(HomeObj$Modules modules,
+	private void getSpikeViewData(HomeObj.Modules modules,
 			HttpGroup$OnCommonListener listener) {
 		// No request is made here. A module with elements is rendered straight from them by
 		// setSpikeViewData; a module without any is left as is.
@@ -256,7 +255,7 @@ public class ChannelCMSActivity extends MyActivity implements
 
 	}
 
-	private void setExcitingActivityView(HomeObj$Modules modules,
+	private void setExcitingActivityView(HomeObj.Modules modules,
 			SGridView gridView, View progectview) {
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
@@ -267,7 +266,7 @@ public class ChannelCMSActivity extends MyActivity implements
 
 	}
 
-	private void setGridMenusView(HomeObj$Modules modules, SGridView gridView,
+	private void setGridMenusView(HomeObj.Modules modules, SGridView gridView,
 			View projectview) {
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
@@ -278,7 +277,7 @@ public class ChannelCMSActivity extends MyActivity implements
 
 	}
 
-	private void setOrderingCheatsView(HomeObj$Modules modules,
+	private void setOrderingCheatsView(HomeObj.Modules modules,
 			SGridView gridView, View projectview) {
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
@@ -330,10 +329,10 @@ public class ChannelCMSActivity extends MyActivity implements
 			spikeMap.clear();
 			spikePos.clear();
 			prouductMap.clear();
-			List<HomeObj$Modules> modulesList = entity.getModules();
+			List<HomeObj.Modules> modulesList = entity.getModules();
 			if (modulesList != null) {
 				for (int i = 0; i < modulesList.size(); i++) {
-					HomeObj$Modules modules = modulesList.get(i);
+					HomeObj.Modules modules = modulesList.get(i);
 					if (null == modules) {
 						continue;
 					} else {
@@ -407,7 +406,7 @@ public class ChannelCMSActivity extends MyActivity implements
 							} else if (MODULE_PAGERSLIDINGVIEW_TITLE_TAG.equals(moduleStyle)) { 
 								  // A title module opens a new, empty group keyed by its module
 								  // id, and the page modules that follow fill it.
-								  pagerSlidingList=new ArrayList<HomeObj$Modules>();
+								  pagerSlidingList=new ArrayList<HomeObj.Modules>();
 								  pagerSlidingTitleList.add(modules);
 								  currModules=modules;
 								  pagerSlidingMap.put(modules.getModuleId(), pagerSlidingList);
@@ -454,7 +453,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View setTxtTitle(HomeObj$Modules modules) {
+	private View setTxtTitle(HomeObj.Modules modules) {
 		// Uses only the first element and returns null when there is none or it is null.
 		if (null != modules && null != modules.getElements()
 				&& modules.getElements().size() > 0) {
@@ -479,9 +478,9 @@ public class ChannelCMSActivity extends MyActivity implements
 		// 12 and 13 give "11,12,13". With no pages nothing is requested.
 		if (pagerSlidingMap!=null) {
 			StringBuffer  buffer=new StringBuffer();
-			for (Map.Entry<Integer, List<HomeObj$Modules>> entry : pagerSlidingMap.entrySet()) {
-				List<HomeObj$Modules> value = entry.getValue();
-				for (HomeObj$Modules modules : value) {
+			for (Map.Entry<Integer, List<HomeObj.Modules>> entry : pagerSlidingMap.entrySet()) {
+				List<HomeObj.Modules> value = entry.getValue();
+				for (HomeObj.Modules modules : value) {
 					buffer.append(modules.getPoolId()+",");
 				} 
 			}
@@ -505,7 +504,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getBinnerView(HomeObj$Modules modules) {
+	private View getBinnerView(HomeObj.Modules modules) {
 		// There is one BannerTemplate per activity, created on first use and updated in place
 		// afterwards. A module without elements returns the existing template unchanged, or null
 		// if none exists yet.
@@ -546,7 +545,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getImgGridView(final HomeObj$Modules modules, boolean isTitle,
+	private View getImgGridView(final HomeObj.Modules modules, boolean isTitle,
 			int type) {
 		// Returns null without elements. Columns come from the module when non-zero, otherwise one
 		// per element, so 4 elements with colums 0 give a single row of 4.
@@ -582,7 +581,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	final private View getActiveView(final HomeObj$Modules modules, boolean isTitle) {
+	final private View getActiveView(final HomeObj.Modules modules, boolean isTitle) {
 		// Same column rule as getImgGridView, with 1 px between rows. Returns null without
 		// elements.
 		List<Elements> elements = modules.getElements();
@@ -613,7 +612,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View setGridView3(final HomeObj$Modules modules) {
+	private View setGridView3(final HomeObj.Modules modules) {
 		View progectview = null;
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
@@ -637,7 +636,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	/**
 	 * 只有图片的menu，
 	 */
-	private View setGridViewOnlyImg(final HomeObj$Modules modules) {
+	private View setGridViewOnlyImg(final HomeObj.Modules modules) {
 		View progectview = null;
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
@@ -666,7 +665,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param pagerSlidingList
 	 * @return
 	 */
-	private View getPagerSliding(List<HomeObj$Modules> pagerSlidingList) {
+	private View getPagerSliding(List<HomeObj.Modules> pagerSlidingList) {
  
 		PagerSlidingView pagerSlidingView = new PagerSlidingView(this,
 				pagerSlidingList);
@@ -678,13 +677,13 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * 图片块
 	 */
 
-	private View getImgBlockView(HomeObj$Modules modules) {
+	private View getImgBlockView(HomeObj.Modules modules) {
 		ImgBlockView imgBlockView = new ImgBlockView(this, modules.getElements());
 		imgBlockView.updateADList();
 		return imgBlockView;
 	}
 
-	private View getNewsView(final HomeObj$Modules modules) {
+	private View getNewsView(final HomeObj.Modules modules) {
 		// The header icon is hidden when the title element's PIC2 is null or empty. Without a
 		// title element the header keeps the layout's defaults.
 		View view = LayoutInflater.from(this).inflate(2130903219, null);
@@ -705,7 +704,7 @@ public class ChannelCMSActivity extends MyActivity implements
 		return view;
 	}
 
-	private void getCategoryView(HomeObj$Modules modules) {
+	private void getCategoryView(HomeObj.Modules modules) {
 		ADGridView adGridView = new ADGridView(this);
 		adGridView.initGridView(container,
 				modules.getElements(), modules.getElements().size(), 100, 100);
@@ -714,7 +713,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	/**
 	 * 秒杀
 	 */
-	private View getSpikeView(final HomeObj$Modules modules) {
+	private View getSpikeView(final HomeObj.Modules modules) {
 		// The view is registered before rendering because setSpikeViewData finds it through
 		// spikeMap. A title element is required, since its start and end times drive the
 		// countdown; without one, null is returned.
@@ -739,7 +738,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	/**
 	 * 横向商品列表
 	 */
-	private View getHorizonProductListView(final HomeObj$Modules modules) {
+	private View getHorizonProductListView(final HomeObj.Modules modules) {
 		HorizontialProductListTemplate horizontial = new HorizontialProductListTemplate(this,
 				modules.getElements());
 		   getSpikeViewData(modules, new ChannelCMSActivity$HorizonProductListener(this, horizontial));
@@ -750,7 +749,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * 商品列表
 	 */
 	@SuppressLint("InflateParams")
-	private View getProductListView(final HomeObj$Modules modules) {
+	private View getProductListView(final HomeObj.Modules modules) {
 		// Products are paged three per page. Returns null when the module or its elements are
 		// missing or empty.
 		if (null == modules || null == modules.getElements()
@@ -824,7 +823,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getExcitingActivitiesView(final HomeObj$Modules modules) {
+	private View getExcitingActivitiesView(final HomeObj.Modules modules) {
 
 		View progectview = LayoutInflater.from(this).inflate(
 				2130903212, null);
@@ -840,7 +839,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getOrderingCheatsView(final HomeObj$Modules modules) {
+	private View getOrderingCheatsView(final HomeObj.Modules modules) {
 		View view = LayoutInflater.from(this).inflate(
 				2130903220, null);
 		final SGridView gridView = (SGridView) view.findViewById(2131166046);
@@ -856,7 +855,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * 横向滚动图标
 	 */
 
-	private View getHorizonListView(HomeObj$Modules modules) {
+	private View getHorizonListView(HomeObj.Modules modules) {
 		HorizontialListTemplate horizontialListTemplate = new HorizontialListTemplate(this, modules.getElements());
 		horizontialListTemplate.updateADList();
 		return horizontialListTemplate;
@@ -868,7 +867,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getTxtView(HomeObj$Modules modules) {
+	private View getTxtView(HomeObj.Modules modules) {
 		// Uses only the first element and returns null when the list is null or empty.
 		TxtTemplate txtTemplate=null;
 		List<Elements> list = modules.getElements();
@@ -886,7 +885,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getGridMenuView(final HomeObj$Modules modules) {
+	private View getGridMenuView(final HomeObj.Modules modules) {
 
 		View view = inflater.inflate(2130903215, null);
 		final SGridView gridView = (SGridView) view
@@ -901,7 +900,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @return
 	 */
-	private View getContactView(final HomeObj$Modules modules,int layoutId) {
+	private View getContactView(final HomeObj.Modules modules,int layoutId) {
 		// Adds one row per non-null element, inflated from layoutId. An empty list returns a bare
 		// View, so the caller still has a child to add.
 		View contactView = inflater.inflate(2130903211, null);
@@ -952,7 +951,7 @@ public class ChannelCMSActivity extends MyActivity implements
 
 	// Like getContactView, but with a fixed height of (width - 40) * 115 / 680 and no custom size.
 	// Width 1080 gives 119600 / 680 = 175 px. An empty list returns a bare View.
-	private View getMoreExcitingView(final HomeObj$Modules modules) {
+	private View getMoreExcitingView(final HomeObj.Modules modules) {
 		View contactView = inflater.inflate(2130903218, null);
 		LinearLayout linearLayout = (LinearLayout) contactView
 				.findViewById(2131165801);
@@ -994,7 +993,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * @param modules
 	 * @param elements
 	 */
-	final void startPage(final HomeObj$Modules modules,
+	final void startPage(final HomeObj.Modules modules,
 			final Elements elements) {
 		// Opens the page chosen by the element's urlType. A null element, URLTYPE_DEFAULT and
 		// unhandled types do nothing.
@@ -1135,7 +1134,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 * 秒殺滑动
 	 * @param modules
 	 */
-	private void setSpikeViewData(final HomeObj$Modules modules) { 
+	private void setSpikeViewData(final HomeObj.Modules modules) { 
 		// Shows two items per page. The position is reset to 0 even when the module has no
 		// registered view.
 		View view = spikeMap.get(modules.getModuleId() + "");

@@ -3,9 +3,9 @@ package com.jd.b2b.cms.activity;
 import android.view.View;
 
 import com.jd.b2b.cms.HttpUtilCMS;
-import com.jd.b2b.pullrefresh.view.PtrDefaultHandler;
-import com.jd.b2b.pullrefresh.view.PtrFrameLayout;
-import com.jd.b2b.pullrefresh.view.PtrHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrDefaultHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrHandler;
 
 /**
  * Pull-to-refresh handler that reloads the home page whenever the pull gesture starts.

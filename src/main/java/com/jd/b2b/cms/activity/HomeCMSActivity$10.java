@@ -3,7 +3,7 @@ package com.jd.b2b.cms.activity;
 import android.view.View;
 
 import com.jd.b2b.cms.modul.HomeObj;
-import com.jd.b2b.view.DisallowParentTouchViewPager;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 
 class HomeCMSActivity$10 implements View.OnClickListener {
     final HomeCMSActivity activity;

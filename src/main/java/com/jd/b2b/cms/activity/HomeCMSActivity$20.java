@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.jd.b2b.cms.modul.HomeObj;
-import com.jd.b2b.widget.CountDownDigitalClock;
+import com.jd.b2b.component.widget.CountDownDigitalClock;
 
 /**
  * Asks the handler to reload the home page once the countdown has ended.

@@ -1,7 +1,7 @@
 package com.jd.b2b.cms.activity;
 
-import com.jd.b2b.view.CountdownTextView;
-import com.jd.b2b.widget.CountDownDigitalClock;
+import com.jd.b2b.component.view.CountdownTextView;
+import com.jd.b2b.component.widget.CountDownDigitalClock;
 
 /**
  * Forwards each countdown tick's texts to the countdown text view.

@@ -18,7 +18,7 @@ import com.jd.b2b.cms.HttpUtilCMS;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.widget.MyGridView;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;

@@ -40,6 +40,9 @@ public class Elements implements Serializable {
 	private Integer maxChooseNum;
 
 	private String toFunc,toParam;
+	private String title;
+	private String toParams;
+	private String filePath;
 	
 	private String poolName;
 	private String name1;
@@ -99,6 +102,9 @@ public class Elements implements Serializable {
 
 			setToFunc(element.getStringOrNull("toFunc"));
 			setToParam(element.getStringOrNull("toParam"));
+			title = element.getStringOrNull("title");
+			toParams = element.getStringOrNull("toParams");
+			filePath = element.getStringOrNull("filePath");
 			setListtype(element.getStringOrNull("listtype"));
 			setMaxChooseNum(element.getIntOrNull("maxChooseNum"));
 			
@@ -127,6 +133,18 @@ public class Elements implements Serializable {
 		}
 	}
 	
+	public String getTitle() {
+		return title;
+	}
+
+	public String getToParams() {
+		return toParams;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
 	public String getCustom1() {
 		return custom1;
 	}

@@ -1,6 +1,6 @@
 package com.jd.b2b.cms.newmodule;
 
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.JSONArrayPoxy;
 import com.weltetia.common.utils.JSONObjectProxy;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.jd.b2b.cms.adapter.GunDongAdapter;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
-import com.jd.b2b.cms.view.GunDongGallery;
+import com.jd.b2b.widget.GunDongGallery;
 import com.jd.b2b.frame.MyActivity;
 
 import java.util.ArrayList;

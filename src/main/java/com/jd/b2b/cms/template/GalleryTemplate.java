@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.cms.adapter.GunDongAdapter;
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.cms.view.GunDongGallery;
+import com.jd.b2b.widget.GunDongGallery;
 
 import java.util.List;
 import java.util.Timer;

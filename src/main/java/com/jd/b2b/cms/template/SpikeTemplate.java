@@ -11,12 +11,12 @@ import com.jd.b2b.R;
 import com.jd.b2b.cms.adapter.SpikerViewPagerAdapter;
 import com.jd.b2b.cms.modul.HomeObj.Modules;
 import com.jd.b2b.cms.modul.ImageElement;
-import com.jd.b2b.cms.view.CountdownTextView;
-import com.jd.b2b.cms.view.DisallowParentTouchViewPager;
+import com.jd.b2b.component.view.CountdownTextView;
+import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 import com.jd.b2b.cms.view.ViewPagerScroller;
-import com.jd.b2b.cms.widget.CountDownDigitalClock;
-import com.jd.b2b.cms.widget.CountDownDigitalClock.CountTimelistener;
-import com.jd.b2b.cms.widget.CountDownDigitalClock.DeadtimeListener;
+import com.jd.b2b.component.widget.CountDownDigitalClock;
+import com.jd.b2b.component.widget.CountDownDigitalClock.CountTimelistener;
+import com.jd.b2b.component.widget.CountDownDigitalClock.DeadtimeListener;
 import com.jd.b2b.frame.MyActivity;
 
 import java.util.Map;

@@ -241,7 +241,7 @@ public class ShoppingCartViewHelper {
                             // case.
                             iOnClickItem.onItemClick();
                         }
-                        ARouter.a().a("/shoppingcart/shoppingcart").a("needback", true).j();
+                        ARouter.getInstance().build("/shoppingcart/shoppingcart").withBoolean("needback", true).navigation();
                         TrackUtil.saveJDClick("zgb_201607142|43");
                         return true;
                     }

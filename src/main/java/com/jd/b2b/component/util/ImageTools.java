@@ -556,7 +556,7 @@ public final class ImageTools {
         if (suffix.equals("gif")) {
             // Only gifs go through Glide, with DiskCacheStrategy.SOURCE. The config is not applied
             // here, so gifs get no rounded corners.
-            Glide.c(context).a(mImageUrl).p().a(DiskCacheStrategy.SOURCE).a(imgPicShow);
+            Glide.with(context).load(mImageUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgPicShow);
         } else {
             ImageLoader.loadConfigImage(imgPicShow, mImageUrl, builder);
         }

@@ -34,7 +34,7 @@ public class SkipToMyshopBiz {
             // Login opens when either isExistsA2 or isExistsUserInfo is false. No extras are
             // passed here.
             if (!ClientUtils.getWJLoginHelper().isExistsA2() || !ClientUtils.getWJLoginHelper().isExistsUserInfo()) {
-                ARouter.a().a("/login/main").j();
+                ARouter.getInstance().build("/login/main").navigation();
                 return true;
             }
             // Reached only when both login checks pass. A missing bpin opens my shop with backhome
@@ -42,7 +42,7 @@ public class SkipToMyshopBiz {
             if (!JdAuthConfig.isHasBpin()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("backhome", false);
-                ARouter.a().a("/app/myshop").a(bundle).j();
+                ARouter.getInstance().build("/app/myshop").with(bundle).navigation();
                 return true;
             }
         }
@@ -97,14 +97,14 @@ public class SkipToMyshopBiz {
             Bundle bundle = new Bundle();
             // backhome is forwarded unchanged to both destinations.
             bundle.putBoolean("backhome", backhome);
-            ARouter.a().a("/login/main").a(bundle).j();
+            ARouter.getInstance().build("/login/main").with(bundle).navigation();
             result = true;
         } else if (JdAuthConfig.shopIdEnable()) {
             if (!JdAuthConfig.isHasBpin() || forceCheckShopIdLisence) {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("backhome", backhome);
-                ARouter.a().a("/app/myshop").a(bundle).j();
+                ARouter.getInstance().build("/app/myshop").with(bundle).navigation();
                 result = true;
             }
         }

@@ -1,6 +1,7 @@
 package com.jd.b2b.component.util;
 
 import android.annotation.TargetApi;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import android.app.Activity;
 import android.os.Build;
 import android.view.Window;

@@ -18,7 +18,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.common.basegoodsListfragment.BaseGoodsListFragment;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.component.util.ParabolicAnimation;
-import com.jd.b2b.lib.common.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.modle.TakeFeeMoney;
 import com.jd.b2b.modle.TitlListEntity;
 import com.jd.b2b.modle.WareInfoListEntity;

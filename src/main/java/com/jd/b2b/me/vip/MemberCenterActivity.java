@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@Route(a = "/app/membercenter")
+@Route(path = "/app/membercenter")
 public class MemberCenterActivity extends MyActivity implements View.OnClickListener, RouterCallback, MemberCenterAdapter.OnItemClickDeal {
     /**
      * Each method first offers its call to PatchProxy. When a patch handles it, isSupported is
@@ -334,7 +334,7 @@ public class MemberCenterActivity extends MyActivity implements View.OnClickList
                                 // The level-change dialog is posted only when the box info carries
                                 // a level change state.
                                 if (info != null && info.getLevelChangeState() != null) {
-                                    EventBus.a().e(info);
+                                    EventBus.getDefault().post(info);
                                 }
                             }
                         }

@@ -44,7 +44,7 @@ import com.jd.b2b.shoppingcart.pages.giftslayout.SelectGiftsViewLayout;
 import com.jd.b2b.shoppingcart.pages.promotionaddprice.CartViewAddPriceBuyLayout;
 import com.jd.b2b.shoppingcart.pages.promotionselect.SelectPromotionDialogFragment;
 import com.jd.newchannel.core.utils.ScreenUtils;
-import com.weltetia.common.MyApplication;
+import com.jd.b2b.app.B2bApp;
 import com.weltetia.common.utils.Log;
 import com.weltetia.common.utils.ToastUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -212,7 +212,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                             public void onClick(View v) {
                                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7877, new Class[]{View.class}, Void.TYPE).isSupported) {
                                     TrackUtil.saveNewJDClick("ShoppingCart_FreeShipping", "", "ShoppingCart_Main", "购物车页", null);
-                                    ARouter.a().a("/goodlist/takefreegoodlist").a("type", bean.zgbShopInfo.freightFee.priceType).j();
+                                    ARouter.getInstance().build("/goodlist/takefreegoodlist").withInt("type", bean.zgbShopInfo.freightFee.priceType).navigation();
                                 }
                             }
                         });
@@ -500,7 +500,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                             if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7891, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("skuId", suitsBean.skuId);
-                                ARouter.a().a("/app/productdetail").a(bundle).j();
+                                ARouter.getInstance().build("/app/productdetail").with(bundle).navigation();
                             }
                         }
                     });
@@ -551,8 +551,8 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                 holder.product_num_reduce.setImageResource(R.drawable.ic_shopping_cart_minus);
             }
             int tmpCatnum = vo.mainSku.limit24Num;
-            if (MyApplication.getInstance().catnum <= tmpCatnum) {
-                tmpCatnum = MyApplication.getInstance().catnum;
+            if (B2bApp.catnum <= tmpCatnum) {
+                tmpCatnum = B2bApp.catnum;
             }
             // Add is disabled once num reaches the smaller of limit24Num and catnum, rounded down
             // to a multiple of baseNum. With limit24Num 50, catnum 200 and baseNum 6, the cap is
@@ -802,7 +802,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                     bundle.putString("toParams", itemPromotionEntitiy.toParams);
                                     bundle.putString("topTips", itemPromotionEntitiy.toTitle);
                                     bundle.putBoolean("needToNextPage", true);
-                                    ARouter.a().a("/goodlist/addpricebuygoodlist").a(bundle).j();
+                                    ARouter.getInstance().build("/goodlist/addpricebuygoodlist").with(bundle).navigation();
                                 } else if (itemPromotionEntitiy.promoType == 12 || itemPromotionEntitiy.promoType == 13) {
                                     TrackUtil.saveNewJDClick("ShoppingCart_ProductReducePrice", "", "ShoppingCart_Main", "购物车页", null);
                                     Bundle bundle2 = new Bundle();
@@ -810,14 +810,14 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                     bundle2.putString("toParams", itemPromotionEntitiy.toParams);
                                     bundle2.putString("topTips", itemPromotionEntitiy.toTitle);
                                     bundle2.putBoolean("needToNextPage", false);
-                                    ARouter.a().a("/goodlist/fullcutgoodlist").a(bundle2).j();
+                                    ARouter.getInstance().build("/goodlist/fullcutgoodlist").with(bundle2).navigation();
                                 } else if (itemPromotionEntitiy.promoType == 15) {
                                     Bundle bundle3 = new Bundle();
                                     bundle3.putString("toFunc", itemPromotionEntitiy.toFunc);
                                     bundle3.putString("toParams", itemPromotionEntitiy.toParams);
                                     bundle3.putString("topTips", itemPromotionEntitiy.toTitle);
                                     bundle3.putBoolean("needToNextPage", true);
-                                    ARouter.a().a("/goodlist/fullSkuidsActivity").a(bundle3).j();
+                                    ARouter.getInstance().build("/goodlist/fullSkuidsActivity").with(bundle3).navigation();
                                 } else {
                                     String topTips;
                                     // The fallback title is used only by the generic promotion
@@ -837,7 +837,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                         bundle5.putString("topTips", topTips);
                                         bundle5.putBoolean("needToNextPage", false);
                                         bundle5.putBoolean("showButtom", false);
-                                        ARouter.a().a("/goodlist/promotionGoodsList").a(bundle5).j();
+                                        ARouter.getInstance().build("/goodlist/promotionGoodsList").with(bundle5).navigation();
                                     } else {
                                         Bundle bundle6 = new Bundle();
                                         bundle6.putString("toFunc", itemPromotionEntitiy.toFunc);
@@ -845,7 +845,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                         bundle6.putString("topTips", topTips);
                                         bundle6.putBoolean("needToNextPage", false);
                                         bundle6.putBoolean("showButtom", true);
-                                        ARouter.a().a("/goodlist/promotionGoodsList").a(bundle6).j();
+                                        ARouter.getInstance().build("/goodlist/promotionGoodsList").with(bundle6).navigation();
                                     }
                                 }
                             }
@@ -1013,8 +1013,8 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                 holder.product_num_reduce.setImageResource(R.drawable.ic_shopping_cart_minus);
             }
             int jdCateNum = vo.mainSku.limit24Num;
-            if (MyApplication.getInstance().catnum <= jdCateNum) {
-                jdCateNum = MyApplication.getInstance().catnum;
+            if (B2bApp.catnum <= jdCateNum) {
+                jdCateNum = B2bApp.catnum;
             }
             // The same cap as the suit row: the smaller of limit24Num and catnum, rounded down to
             // a multiple of baseNum.
@@ -1058,7 +1058,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                         TrackUtil.saveNewJDClick("ShoppingCart_Product", "{\"skuid\":" + vo.mainSku.skuId + "}", "ShoppingCart_Main", "购物车页", null);
                         Bundle bundle = new Bundle();
                         bundle.putString("skuId", vo.mainSku.skuId + "");
-                        ARouter.a().a("/app/productdetail").a(bundle).j();
+                        ARouter.getInstance().build("/app/productdetail").with(bundle).navigation();
                     }
                 }
             });
@@ -1213,7 +1213,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                 TrackUtil.saveJDClick("zgb_201609081|56", "", vo.skuId, null);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("skuId", vo.skuId + "");
-                                ARouter.a().a("/app/productdetail").a(bundle).j();
+                                ARouter.getInstance().build("/app/productdetail").with(bundle).navigation();
                             }
                         }
                     });
@@ -1364,8 +1364,8 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                         Integer inputNum = Integer.valueOf(numstr);
                         int tempNum = vo.mainSku.minBuyNum;
                         int tmpCatnum = vo.mainSku.limit24Num;
-                        if (MyApplication.getInstance().catnum <= tmpCatnum) {
-                            tmpCatnum = MyApplication.getInstance().catnum;
+                        if (B2bApp.catnum <= tmpCatnum) {
+                            tmpCatnum = B2bApp.catnum;
                         }
                         // The upper bound is the smaller of limit24Num and the app-wide catnum,
                         // rounded down to a multiple of baseNum. For example, limit24Num 100,
@@ -1631,7 +1631,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                 // 6 becomes 18 on add and 6 on reduce.
                 int tmpnum = this.item.mainSku.num;
                 int baseNum = this.item.mainSku.baseNum;
-                int jdCateNum = MyApplication.getInstance().catnum;
+                int jdCateNum = B2bApp.catnum;
                 Message msg;
                 if (v.getId() == R.id.product_num_add) {
                     TrackUtil.saveJDClick("zgb_201609081|44", "", this.item.mainSku.skuId, null);
@@ -1699,7 +1699,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                     ThrowableExtension.b(e);
                     tempnum = 1;
                 }
-                int jdCateNum = MyApplication.getInstance().catnum;
+                int jdCateNum = B2bApp.catnum;
                 int baseNum = this.vo.mainSku.baseNum;
                 if (v.getId() == R.id.product_num_add) {
                     if (tempnum < jdCateNum) {

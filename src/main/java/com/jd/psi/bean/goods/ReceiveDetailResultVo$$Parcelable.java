@@ -71,12 +71,12 @@ public class ReceiveDetailResultVo$$Parcelable implements Parcelable, ParcelWrap
                         Parcel.class, Integer.TYPE, IdentityCollection.class}, Void.TYPE).isSupported) {
             // When a prior identity exists (not -1), only that int is written and no fields
             // follow. read returns the stored instance for that int.
-            int identity = identityCollection.b(receiveDetailResultVo);
+            int identity = identityCollection.getKey(receiveDetailResultVo);
             if (identity != -1) {
                 parcel.writeInt(identity);
             } else {
                 // A new instance writes its identity first, then every field below in fixed order.
-                parcel.writeInt(identityCollection.a(receiveDetailResultVo));
+                parcel.writeInt(identityCollection.put(receiveDetailResultVo));
                 // nullable values are preceded by -1 (null) or 1 (present)
                 if (receiveDetailResultVo.standard == null) {
                     parcel.writeInt(-1);
@@ -180,19 +180,19 @@ public class ReceiveDetailResultVo$$Parcelable implements Parcelable, ParcelWrap
         } else {
             // The identity int always comes first, mirroring write.
             int identity = parcel.readInt();
-            if (identityCollection.a(identity)) {
-                if (identityCollection.b(identity)) {
+            if (identityCollection.containsKey(identity)) {
+                if (identityCollection.isReserved(identity)) {
                     // Deserialization stops here with the instance-loop message and does not
                     // return an instance.
                     throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
                 }
-                return (com.jd.psi.bean.goods.ReceiveDetailResultVo) identityCollection.c(identity);
+                return (com.jd.psi.bean.goods.ReceiveDetailResultVo) identityCollection.get(identity);
             } else {
-                int realIdentity = identityCollection.a();
+                int realIdentity = identityCollection.reserve();
                 // The instance is created before any field is read. Fields are then filled
                 // strictly in write order.
                 com.jd.psi.bean.goods.ReceiveDetailResultVo receiveDetailResultVo = new com.jd.psi.bean.goods.ReceiveDetailResultVo();
-                identityCollection.a(realIdentity, receiveDetailResultVo);
+                identityCollection.put(realIdentity, receiveDetailResultVo);
                 // The first readInt consumes the -1/1 marker. The second runs only when the marker
                 // is not negative. Example: a stream of -1 gives null and consumes one int; a
                 // stream of 1, 7 gives 7 and consumes two.
@@ -231,7 +231,7 @@ public class ReceiveDetailResultVo$$Parcelable implements Parcelable, ParcelWrap
                 receiveDetailResultVo.unBoxSkuNum = parcel.readInt();
                 receiveDetailResultVo.waybillCode = parcel.readString();
                 receiveDetailResultVo.changeStock = (java.math.BigDecimal) parcel.readSerializable();
-                identityCollection.a(identity, receiveDetailResultVo);
+                identityCollection.put(identity, receiveDetailResultVo);
                 return receiveDetailResultVo;
             }
         }

@@ -46,11 +46,11 @@ public class SiteGoodsDetail$$Parcelable
             // One int is always written first, and read consumes it first. When this value is not
             // -1, only that int is written and every field is skipped; read mirrors this by
             // returning early.
-            int identity$$0 = identityMap$$0.b(siteGoodsDetail$$2);
+            int identity$$0 = identityMap$$0.getKey(siteGoodsDetail$$2);
             if (identity$$0 != -1) {
                 parcel$$0.writeInt(identity$$0);
             } else {
-                parcel$$0.writeInt(identityMap$$0.a(siteGoodsDetail$$2));
+                parcel$$0.writeInt(identityMap$$0.put(siteGoodsDetail$$2));
                 // Boxed numbers carry a marker: -1 for null, otherwise 1 followed by the value. A
                 // null standard writes [-1], and standard 5 writes [1, 5]. read treats any
                 // negative marker as null.
@@ -228,17 +228,17 @@ public class SiteGoodsDetail$$Parcelable
         }
         // This matches the first int written by write.
         int identity$$1 = parcel$$2.readInt();
-        if (identityMap$$1.a(identity$$1)) {
+        if (identityMap$$1.containsKey(identity$$1)) {
             // This branch stops deserialization with ParcelerRuntimeException rather than
             // returning a partly built object.
-            if (identityMap$$1.b(identity$$1)) throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (com.jd.psi.bean.goods.SiteGoodsDetail) identityMap$$1.c(identity$$1);
+            if (identityMap$$1.isReserved(identity$$1)) throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (com.jd.psi.bean.goods.SiteGoodsDetail) identityMap$$1.get(identity$$1);
         }
-        int reservation$$1 = identityMap$$1.a();
+        int reservation$$1 = identityMap$$1.reserve();
         // Built with the no-arg constructor, so SiteGoodsDetail must keep one. Fields are filled
         // afterwards by direct assignment.
         com.jd.psi.bean.goods.SiteGoodsDetail siteGoodsDetail$$1 = new com.jd.psi.bean.goods.SiteGoodsDetail();
-        identityMap$$1.a(reservation$$1, siteGoodsDetail$$1);
+        identityMap$$1.put(reservation$$1, siteGoodsDetail$$1);
         Integer standard$$1;
         // Any negative marker means null; otherwise the value follows.
         if (parcel$$2.readInt() < 0) {
@@ -378,7 +378,7 @@ public class SiteGoodsDetail$$Parcelable
             status$$1 = parcel$$2.readInt();
         }
         siteGoodsDetail$$1.status = status$$1;
-        identityMap$$1.a(identity$$1, siteGoodsDetail$$1);
+        identityMap$$1.put(identity$$1, siteGoodsDetail$$1);
         return siteGoodsDetail$$1;
     }
 }

@@ -63,11 +63,11 @@ public class StorageCheckRecordParam$$Parcelable implements Parcelable, ParcelWr
 		if (PatchProxy.proxy(new Object[]{storageCheckRecordParam,parcel,new Integer(flags),identityCollection$$2}, null, changeQuickRedirect, true, 8600, new Class[]{StorageCheckRecordParam.class,Parcel.class,int.class,org.parceler.IdentityCollection.class}, Void.TYPE).isSupported) return;
         // When this call returns anything but -1, only that int is written and no fields follow
         // it.
-        int nextId$$0 = identityCollection$$2.b(storageCheckRecordParam);
+        int nextId$$0 = identityCollection$$2.getKey(storageCheckRecordParam);
         if (nextId$$0 != -1) {
             parcel.writeInt(nextId$$0);
         } else {
-            int current$$0 = identityCollection$$2.a(storageCheckRecordParam);
+            int current$$0 = identityCollection$$2.put(storageCheckRecordParam);
             parcel.writeInt(current$$0);
             parcel.writeString(storageCheckRecordParam.goodsNo);
             // A null standard is written as a single -1. Otherwise the parcel holds 1 followed by
@@ -109,13 +109,13 @@ public class StorageCheckRecordParam$$Parcelable implements Parcelable, ParcelWr
 		}
 		// The first int is always the id that write() put first, whether or not fields follow it.
 		int id$$0 = parcel.readInt();
-        if (identityCollection$$2.a(id$$0)) {
-            if (identityCollection$$2.b(id$$0)) throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (StorageCheckRecordParam) identityCollection$$2.c(id$$0);
+        if (identityCollection$$2.containsKey(id$$0)) {
+            if (identityCollection$$2.isReserved(id$$0)) throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (StorageCheckRecordParam) identityCollection$$2.get(id$$0);
         }
-        int id$$1 = identityCollection$$2.a();
+        int id$$1 = identityCollection$$2.reserve();
         storageCheckRecordParam = new StorageCheckRecordParam();
-        identityCollection$$2.a(id$$1, storageCheckRecordParam);
+        identityCollection$$2.put(id$$1, storageCheckRecordParam);
         storageCheckRecordParam.goodsNo = parcel.readString();
         // A negative marker means null and uses up one int. Otherwise a second readInt() holds the
         // value. For example, null is stored as -1, and 5 is stored as 1, 5.
@@ -126,7 +126,7 @@ public class StorageCheckRecordParam$$Parcelable implements Parcelable, ParcelWr
         storageCheckRecordParam.remark = parcel.readString();
         storageCheckRecordParam.operate = parcel.readString();
         storageCheckRecordParam.siteNo = parcel.readString();
-        identityCollection$$2.a(id$$0, storageCheckRecordParam);
+        identityCollection$$2.put(id$$0, storageCheckRecordParam);
         return storageCheckRecordParam;
     }
 }

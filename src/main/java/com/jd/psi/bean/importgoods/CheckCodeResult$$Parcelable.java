@@ -36,13 +36,13 @@ public  class CheckCodeResult$$Parcelable implements Parcelable, ParcelWrapper<c
     if (!PatchProxy.proxy(new Object[]{checkCodeResult, parcel, new Integer(flags), identityMap}, null, changeQuickRedirect, true, 8612, new Class[]{com.jd.psi.bean.importgoods.CheckCodeResult.class, android.os.Parcel.class, int.class, org.parceler.IdentityCollection.class}, void.class).isSupported) {
     // If this int is anything other than -1, only the int is written and none of the fields
     // follow. read expects the same shape.
-    int identity = identityMap.b(checkCodeResult);
+    int identity = identityMap.getKey(checkCodeResult);
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
       // The fields follow in this order: orderNo, goods list, orderMoney, createTime,
       // receiveAddress, contact, waybillCode, updateTime, type, operator, receiveUser, status.
-      parcel.writeInt(identityMap.a(checkCodeResult));
+      parcel.writeInt(identityMap.put(checkCodeResult));
       parcel.writeString(checkCodeResult.orderNo);
       // A null list is written as length -1 and read back as null. An empty list is written as 0
       // and comes back as an empty ArrayList, so the two stay distinct.
@@ -120,18 +120,18 @@ public  class CheckCodeResult$$Parcelable implements Parcelable, ParcelWrapper<c
     int identity = parcel.readInt();
     // If this check passes, no fields are read and an earlier instance is returned. This matches
     // the short branch of write.
-    if (identityMap.a(identity)) {
-      if (identityMap.b(identity)) {
+    if (identityMap.containsKey(identity)) {
+      if (identityMap.isReserved(identity)) {
         throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.jd.psi.bean.importgoods.CheckCodeResult) identityMap.c(identity);
+      return (com.jd.psi.bean.importgoods.CheckCodeResult) identityMap.get(identity);
     }
-    int nextId = identityMap.a();
+    int nextId = identityMap.reserve();
     com.jd.psi.bean.importgoods.CheckCodeResult checkCodeResult;
     checkCodeResult = new com.jd.psi.bean.importgoods.CheckCodeResult();
     // The new object is handed to identityMap before its fields are read. Nested IbGoods reads use
     // the same identityMap.
-    identityMap.a(nextId, checkCodeResult);
+    identityMap.put(nextId, checkCodeResult);
     checkCodeResult.orderNo = parcel.readString();
     int length = parcel.readInt();
     java.util.List<com.jd.psi.bean.importgoods.IbGoods> ibGoods$$1;
@@ -162,7 +162,7 @@ public  class CheckCodeResult$$Parcelable implements Parcelable, ParcelWrapper<c
     int int$status = parcel.readInt();
     java.lang.Byte user$status = (int$status < 0 ? null : Byte.valueOf((byte) parcel.readByte()));
     checkCodeResult.status = user$status;
-    identityMap.a(identity, checkCodeResult);
+    identityMap.put(identity, checkCodeResult);
     return checkCodeResult;
     }
   }

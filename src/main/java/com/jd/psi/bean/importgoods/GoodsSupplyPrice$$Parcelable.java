@@ -35,11 +35,11 @@ public class GoodsSupplyPrice$$Parcelable implements Parcelable, ParcelWrapper<c
     if (!PatchProxy.proxy(new Object[]{goodsSupplyPrice, parcel, new Integer(flags), identityMap}, null, changeQuickRedirect, true, 8616, new Class[]{com.jd.psi.bean.importgoods.GoodsSupplyPrice.class, android.os.Parcel.class, int.class, org.parceler.IdentityCollection.class}, void.class).isSupported) {
       // If this int is anything other than -1, only the int is written and no fields follow. read
       // depends on the same shape.
-      int identity = identityMap.b(goodsSupplyPrice);
+      int identity = identityMap.getKey(goodsSupplyPrice);
       if (identity != -1) {
         parcel.writeInt(identity);
       } else {
-        parcel.writeInt(identityMap.a(goodsSupplyPrice));
+        parcel.writeInt(identityMap.put(goodsSupplyPrice));
         parcel.writeString(goodsSupplyPrice.supplyName);
         parcel.writeString(goodsSupplyPrice.produceDate);
         // purchasePrice goes through Java serialization, so a null survives and reads back as
@@ -85,22 +85,22 @@ public class GoodsSupplyPrice$$Parcelable implements Parcelable, ParcelWrapper<c
       int identity = parcel.readInt();
       // If this check passes, no fields are read and an earlier instance is returned. This mirrors
       // the short branch of write.
-      if (identityMap.a(identity)) {
-        if (identityMap.b(identity)) {
+      if (identityMap.containsKey(identity)) {
+        if (identityMap.isReserved(identity)) {
           throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
         }
-        return (com.jd.psi.bean.importgoods.GoodsSupplyPrice) identityMap.c(identity);
+        return (com.jd.psi.bean.importgoods.GoodsSupplyPrice) identityMap.get(identity);
       }
-      int nextId = identityMap.a();
+      int nextId = identityMap.reserve();
       com.jd.psi.bean.importgoods.GoodsSupplyPrice goodsSupplyPrice;
       goodsSupplyPrice = new com.jd.psi.bean.importgoods.GoodsSupplyPrice();
       // The new object is passed to identityMap before any of its fields are read.
-      identityMap.a(nextId, goodsSupplyPrice);
+      identityMap.put(nextId, goodsSupplyPrice);
       goodsSupplyPrice.supplyName = parcel.readString();
       goodsSupplyPrice.produceDate = parcel.readString();
       goodsSupplyPrice.purchasePrice = (java.math.BigDecimal) parcel.readSerializable();
       goodsSupplyPrice.supplyNo = parcel.readString();
-      identityMap.a(identity, goodsSupplyPrice);
+      identityMap.put(identity, goodsSupplyPrice);
       return goodsSupplyPrice;
     }
   }

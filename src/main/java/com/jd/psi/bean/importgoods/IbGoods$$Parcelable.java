@@ -73,13 +73,13 @@ public class IbGoods$$Parcelable
      */
     public static void write(IbGoods ibGoods$$1, Parcel parcel$$1, int flags, IdentityCollection identityCollection$$1) {
         if (!PatchProxy.proxy(new Object[]{ibGoods$$1, parcel$$1, new Integer(flags), identityCollection$$1}, null, changeQuickRedirect, true, 8625, new Class[]{IbGoods.class, Parcel.class, int.class, IdentityCollection.class}, void.class).isSupported) {
-            int identity = identityCollection$$1.b(ibGoods$$1);
+            int identity = identityCollection$$1.getKey(ibGoods$$1);
             // An instance already written in this pass is stored as its identity int only, so an
             // object reached twice is serialized once.
             if (identity != -1) {
                 parcel$$1.writeInt(identity);
             } else {
-                parcel$$1.writeInt(identityCollection$$1.a(ibGoods$$1));
+                parcel$$1.writeInt(identityCollection$$1.put(ibGoods$$1));
                 parcel$$1.writeString(ibGoods$$1.scanNo);
                 // Each nullable Integer or Boolean is preceded by a marker: -1 for null, 1 when a
                 // value follows. For example, receiveQty -1 is written as 1, -1 and reads back as
@@ -195,19 +195,19 @@ public class IbGoods$$Parcelable
         }
         int identity$$0 = parcel$$3.readInt();
         // An identity seen before resolves to the earlier instance instead of a fresh copy.
-        if (identityCollection$$0.a(identity$$0)) {
-            if (identityCollection$$0.b(identity$$0)) {
+        if (identityCollection$$0.containsKey(identity$$0)) {
+            if (identityCollection$$0.isReserved(identity$$0)) {
                 // Thrown for the instance loop the message names; deserialization stops instead of
                 // returning a partly built object.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (IbGoods) identityCollection$$0.c(identity$$0);
+            return (IbGoods) identityCollection$$0.get(identity$$0);
         }
-        final int mIdentity$$0 = identityCollection$$0.a();
+        final int mIdentity$$0 = identityCollection$$0.reserve();
         // The empty instance goes into the collection before any field is read, and the nested
         // UnboxGoodsVo read shares that collection.
         final IbGoods ibGoods$$3 = new IbGoods();
-        identityCollection$$0.a(mIdentity$$0, ibGoods$$3);
+        identityCollection$$0.put(mIdentity$$0, ibGoods$$3);
         String mScanNo$$2 = parcel$$3.readString();
         ibGoods$$3.scanNo = mScanNo$$2;
         Integer mStockQty$$2;
@@ -333,7 +333,7 @@ public class IbGoods$$Parcelable
         ibGoods$$3.status = mStatus$$2;
         // The finished instance is recorded under the identity read at the start, so later
         // references to that identity in the same parcel return this object.
-        identityCollection$$0.a(identity$$0, ibGoods$$3);
+        identityCollection$$0.put(identity$$0, ibGoods$$3);
         return ibGoods$$3;
     }
 

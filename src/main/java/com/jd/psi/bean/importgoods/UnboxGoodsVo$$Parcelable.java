@@ -71,13 +71,13 @@ public class UnboxGoodsVo$$Parcelable
 		}
 
         // an already written instance is stored as its identity index only
-        int i = identitycollection.b(unboxGoodsVo);
+        int i = identitycollection.getKey(unboxGoodsVo);
         if (i != -1)
         {
             parcel.writeInt(i);
             return;
         }
-        int index = identitycollection.a(unboxGoodsVo);
+        int index = identitycollection.put(unboxGoodsVo);
         // The identity int comes first because read() takes it before any field.
         parcel.writeInt(index);
         parcel.writeString(unboxGoodsVo.goodsNo);
@@ -136,18 +136,18 @@ public class UnboxGoodsVo$$Parcelable
 
         UnboxGoodsVo vo;
         int identity = parcel.readInt();
-        if (identitycollection.a(identity))
+        if (identitycollection.containsKey(identity))
         {
-            if (identitycollection.b(identity))
+            if (identitycollection.isReserved(identity))
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            vo = (UnboxGoodsVo)identitycollection.c(identity);
+            vo = (UnboxGoodsVo)identitycollection.get(identity);
         } else
         {
-            int i = identitycollection.a();
+            int i = identitycollection.reserve();
             // The instance exists before any field is read. Each read below consumes exactly what
             // the matching write put in.
             vo = new UnboxGoodsVo();
-            identitycollection.a(i, vo);
+            identitycollection.put(i, vo);
             vo.goodsNo = parcel.readString();
             Integer unboxNum;
             BigDecimal salePrice;
@@ -191,7 +191,7 @@ public class UnboxGoodsVo$$Parcelable
             vo.operate = operate;
             // siteNo is the last value written, so this read ends the record.
             vo.siteNo = parcel.readString();
-            identitycollection.a(identity, vo);
+            identitycollection.put(identity, vo);
         }
         return vo;
     }

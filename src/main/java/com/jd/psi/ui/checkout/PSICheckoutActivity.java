@@ -31,7 +31,7 @@ import com.jd.b2b.component.base.H5ContainerHelper;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.component.util.UrlUtils;
 import com.jd.b2b.component.variable.Constant;
-import com.jd.b2b.lib.common.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.lib.common.NoDoubleClick;
 import com.jd.b2b.lib.common.OnceClick;
 import com.jd.b2b.lib.common.ViewUtils;
@@ -451,7 +451,7 @@ public class PSICheckoutActivity extends PSIBaseActivity implements AppBarLayout
                 payWay = PaymentTypeAdapter.paymentWay[paymentType];
                 setPaymentType(payWay);
             } else if (requestCode == MODIFY_GOODS_REQUEST) {
-                IbGoods currentModifyGoods = (IbGoods) Parcels.a(data.getParcelableExtra("currentModifyGoods"));
+                IbGoods currentModifyGoods = (IbGoods) Parcels.unwrap(data.getParcelableExtra("currentModifyGoods"));
                 updateGoodsTotalPrice(currentModifyGoods);
             }
         } else {

@@ -50,7 +50,7 @@ public class PSIModifyRetailPriceActivity extends PSIBaseActivity {
     public void initData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8798, new Class[0], Void.TYPE).isSupported) {
             // May be null when the extra is missing; the price field then stays empty.
-            goods = (IbGoods) Parcels.a(getIntent().getParcelableExtra("currentModifyGoods"));
+            goods = (IbGoods) Parcels.unwrap(getIntent().getParcelableExtra("currentModifyGoods"));
             if (goods != null) {
                 retailPriceEt.setText(String.valueOf(goods.getGoodsPrice()));
                 // Selecting all lets the first keystroke replace the old price.
@@ -74,7 +74,7 @@ public class PSIModifyRetailPriceActivity extends PSIBaseActivity {
         // Back returns RESULT_OK with the goods as it stands, so the price is unchanged unless
         // save succeeded.
         Intent intent = new Intent();
-        intent.putExtra("currentModifyGoods", Parcels.a(goods));
+        intent.putExtra("currentModifyGoods", Parcels.wrap(goods));
         setResult(RESULT_OK, intent);
         super.backAction();
     }
@@ -104,7 +104,7 @@ public class PSIModifyRetailPriceActivity extends PSIBaseActivity {
                     goods.setGoodsPrice(price);
                 }
                 Intent intent = new Intent();
-                intent.putExtra("currentModifyGoods", Parcels.a(goods));
+                intent.putExtra("currentModifyGoods", Parcels.wrap(goods));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jd.b2b.lib.common.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.lib.common.ViewUtils;
 import com.jd.psi.R;
 import com.jd.psi.bean.importgoods.GoodsNum;

@@ -69,7 +69,7 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
         super.onDestroyView();
         // Sent when the view is torn down, so subscribers receive the list as it stands after this
         // screen's edits and deletions.
-        EventBus.a().e(new SourceRefreshEvent(dataList));
+        EventBus.getDefault().post(new SourceRefreshEvent(dataList));
     }
 
     @Nullable

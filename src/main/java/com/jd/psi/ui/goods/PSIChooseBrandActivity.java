@@ -257,8 +257,8 @@ public class PSIChooseBrandActivity extends PSIBaseActivity {
             // adapter.
             SmartBrandVo smartBrandVo = mSmartBrandVoList.get(position);
             Bundle bundle = new Bundle();
-            // The caller reads the chosen brand under the key smartBrand, wrapped by Parcels.a.
-            bundle.putParcelable("smartBrand", Parcels.a(smartBrandVo));
+            // The caller reads the chosen brand under the key smartBrand, wrapped by Parcels.wrap.
+            bundle.putParcelable("smartBrand", Parcels.wrap(smartBrandVo));
             Intent intent = new Intent();
             intent.putExtras(bundle);
             // The brand is returned with RESULT_OK and the screen closes. Leaving by back returns

@@ -323,8 +323,8 @@ public class PSIChooseCategoryActivity extends PSIBaseActivity {
                     CategoryMapVo.SmartCategoryVo smartCategoryVo = smartCategoryVoList.get(childPosition);
                     Bundle bundle = new Bundle();
                     // The caller reads the chosen category under the key smartCategory, wrapped by
-                    // Parcels.a.
-                    bundle.putParcelable("smartCategory", Parcels.a(smartCategoryVo));
+                    // Parcels.wrap.
+                    bundle.putParcelable("smartCategory", Parcels.wrap(smartCategoryVo));
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
                     setResult(Activity.RESULT_OK, intent);

@@ -442,9 +442,9 @@ public class PSIGoodsDetailActivity extends PSIBaseActivity {
         //商品图片
         Glide.with(this)
                 .load(goodsDetail.getPictureUrl())
-                .j()
-                .f()
-                .b(R.drawable.icon_default_goods)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.icon_default_goods)
                 .into(photoIbt);
 
         String priceStr = "¥" + goodsDetail.getRetailPrice();
@@ -640,7 +640,7 @@ public class PSIGoodsDetailActivity extends PSIBaseActivity {
         if (isOperationSuccess) {
             try {
                 // Both the preview and the upload read imageFilePath for either source.
-                Glide.with(this).load(imageFilePath).j().f().into(photoIbt);
+                Glide.with(this).load(imageFilePath).asBitmap().centerCrop().into(photoIbt);
                 uploadImage();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -450,7 +450,7 @@ public class PSIImportFromStockActivity extends PSIBaseActivity implements Impor
             }
         } else if (requestCode == REFRESH_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
-                SiteGoods siteGoods = Parcels.a(data.getParcelableExtra("SiteGoods"));
+                SiteGoods siteGoods = Parcels.unwrap(data.getParcelableExtra("SiteGoods"));
                 if (siteGoods != null) {
                     IbGoods ibGoods = new IbGoods(siteGoods);
                     // Update the existing key objects in place rather than replacing them, so each

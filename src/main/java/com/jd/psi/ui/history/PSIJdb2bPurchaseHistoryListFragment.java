@@ -233,8 +233,8 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
             return;
         }
         super.onStart();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -245,7 +245,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
             return;
         }
         super.onStop();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * A new time filter replaces the stored type and date range and reloads from page 1. Keyword

@@ -128,8 +128,8 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -139,7 +139,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -117,15 +117,15 @@ public class PSIPurchaseHistoryListActivity extends PSIBaseActivity implements V
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a((Object) this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register((Object) this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

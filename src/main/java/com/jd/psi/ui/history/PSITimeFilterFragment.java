@@ -228,7 +228,7 @@ public class PSITimeFilterFragment extends DialogFragment implements View.OnClic
             // The chosen filter leaves only through this event, which is posted before the dialog
             // is dismissed.
             TimeFilterEvent event = new TimeFilterEvent(timeType, startDate, endDate);
-            EventBus.a().e(event);
+            EventBus.getDefault().post(event);
             dismiss();
         }
     }

@@ -122,7 +122,7 @@ public class PSIInventoryActivity extends PSIBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // bus keeps delivering filter events to a destroyed activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PSIInventoryActivity extends PSIBaseActivity implements View.OnClic
         }
         super.onDestroy();
         //注销订阅
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private LinearLayout salesQty_ll, stockQty_ll, infoIntegrity_ll, salesAmount_ll, time_ll;
@@ -382,7 +382,7 @@ public class PSIInventoryActivity extends PSIBaseActivity implements View.OnClic
         // Copies picture, name, prices, stock, sales quantity and sales amount from the returned
         // "SiteGoods" extra onto the row at mIndex, in place. The row's other fields keep their
         // values, and notifyDataSetChanged redraws every row.
-        SiteGoods siteGoods = Parcels.a(data.getParcelableExtra("SiteGoods"));
+        SiteGoods siteGoods = Parcels.unwrap(data.getParcelableExtra("SiteGoods"));
         SiteGoodsPageData pageData = mAdapter.getItem(mIndex);
         pageData.setPictureUrl(siteGoods.getPictureUrl());
         pageData.setGoodsName(siteGoods.getGoodsName());

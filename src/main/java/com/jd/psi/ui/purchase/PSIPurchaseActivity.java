@@ -297,7 +297,7 @@ public class PSIPurchaseActivity extends PSIBaseActivity implements AppBarLayout
                     } else {
                         if (requestCode == MODIFY_GOODS_REQUEST) {
                             Parcelable parcelable = data.getParcelableExtra("currentModifyGoods");
-                            IbGoods currentModifyGoods = Parcels.a(parcelable);
+                            IbGoods currentModifyGoods = Parcels.unwrap(parcelable);
                             modifyGoods(currentModifyGoods);
                         } else {
                             if (requestCode == IMPORT_FROM_ZGBHY) {

@@ -101,8 +101,8 @@ public class ImageLoader {
                 // With a thumbnail url the result goes straight into imageView, so any custom
                 // target in config is ignored on this path.
                 if (config.getThumbnailUrl() != null) {
-                    BitmapTypeRequest bitmapRequestBuilder = Glide.c(context).a(config.getThumbnailUrl()).j();
-                    requestBuilder.b(bitmapRequestBuilder).a(imageView);
+                    BitmapTypeRequest bitmapRequestBuilder = Glide.with(context).load(config.getThumbnailUrl()).asBitmap();
+                    requestBuilder.thumbnail(bitmapRequestBuilder).into(imageView);
                 } else {
                     setTargetView(requestBuilder, config, imageView);
                 }
@@ -132,58 +132,58 @@ public class ImageLoader {
         // decides the request type. In each branch crop type 0 picks the first call and any other
         // value picks the second.
         if (config.isAsGif()) {
-            requestBuilder = Glide.c(context).a(objUrl).p();
+            requestBuilder = Glide.with(context).load(objUrl).asGif();
             if (config.getCropType() == 0) {
-                ((GifTypeRequest) requestBuilder).d();
+                ((GifTypeRequest) requestBuilder).centerCrop();
             } else {
-                ((GifTypeRequest) requestBuilder).e();
+                ((GifTypeRequest) requestBuilder).fitCenter();
             }
         } else if (config.isAsBitmap()) {
-            requestBuilder = Glide.c(context).a(objUrl).j();
+            requestBuilder = Glide.with(context).load(objUrl).asBitmap();
             if (config.getCropType() == 0) {
-                ((BitmapTypeRequest) requestBuilder).f();
+                ((BitmapTypeRequest) requestBuilder).centerCrop();
             } else {
-                ((BitmapTypeRequest) requestBuilder).g();
+                ((BitmapTypeRequest) requestBuilder).fitCenter();
             }
             if (config.isRoundedCorners()) {
-                ((BitmapTypeRequest) requestBuilder).a(new Transformation[]{new RoundedCornersTransformation(context, config.getRoundedCornersRadius(), 0)});
+                ((BitmapTypeRequest) requestBuilder).transform(new Transformation[]{new RoundedCornersTransformation(context, config.getRoundedCornersRadius(), 0)});
             }
         } else if (config.isCrossFade()) {
-            requestBuilder = Glide.c(context).a(objUrl).f();
+            requestBuilder = Glide.with(context).load(objUrl).crossFade();
             if (config.getCropType() == 0) {
-                ((DrawableRequestBuilder) requestBuilder).d();
+                ((DrawableRequestBuilder) requestBuilder).centerCrop();
             } else {
-                ((DrawableRequestBuilder) requestBuilder).e();
+                ((DrawableRequestBuilder) requestBuilder).fitCenter();
             }
         }
-        requestBuilder.b(config.getDiskCacheStrategy().getStrategy()).b(config.isSkipMemoryCache()).b(config.getPrioriy().getPriority());
-        requestBuilder.n();
+        requestBuilder.diskCacheStrategy(config.getDiskCacheStrategy().getStrategy()).skipMemoryCache(config.isSkipMemoryCache()).priority(config.getPrioriy().getPriority());
+        requestBuilder.dontAnimate();
         // The signature is mixed into Glide's cache keys, so a new tag value misses entries cached
         // under the old one. Without a tag the url string is used.
         if (config.getTag() != null) {
-            requestBuilder.b(new StringSignature(config.getTag()));
+            requestBuilder.signature(new StringSignature(config.getTag()));
         } else {
-            requestBuilder.b(new StringSignature(objUrl.toString()));
+            requestBuilder.signature(new StringSignature(objUrl.toString()));
         }
         // An animator wins over an animation resource id, and only one of them is applied.
         if (config.getAnimator() != null) {
-            requestBuilder.b(config.getAnimator());
+            requestBuilder.animate(config.getAnimator());
         } else if (config.getAnimResId() != null) {
-            requestBuilder.h(config.getAnimResId().intValue());
+            requestBuilder.animate(config.getAnimResId().intValue());
         }
         // Only a positive thumbnail value is applied, while 0 or a negative value means no
         // thumbnail.
         if (config.getThumbnail() > 0.0f) {
-            requestBuilder.d(config.getThumbnail());
+            requestBuilder.thumbnail(config.getThumbnail());
         }
         if (config.getErrorResId() != null) {
-            requestBuilder.e(config.getErrorResId().intValue());
+            requestBuilder.error(config.getErrorResId().intValue());
         }
         if (config.getPlaceHolderResId() != null) {
-            requestBuilder.g(config.getPlaceHolderResId().intValue());
+            requestBuilder.placeholder(config.getPlaceHolderResId().intValue());
         }
         if (config.getSize() != null) {
-            requestBuilder.b(config.getSize().getWidth(), config.getSize().getHeight());
+            requestBuilder.override(config.getSize().getWidth(), config.getSize().getHeight());
         }
         return requestBuilder;
     }
@@ -194,7 +194,7 @@ public class ImageLoader {
      */
     private static void setImageLoaderListener(GenericRequestBuilder requestBuilder, final ImageLoaderListener listener) {
         if (!PatchProxy.proxy(new Object[]{requestBuilder, listener}, null, changeQuickRedirect, true, 2435, new Class[]{GenericRequestBuilder.class, ImageLoaderListener.class}, Void.TYPE).isSupported) {
-            requestBuilder.b(new RequestListener() {
+            requestBuilder.listener(new RequestListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public boolean onException(Exception exception, Object o, Target target, boolean b) {
@@ -223,15 +223,15 @@ public class ImageLoader {
             // Exactly one target is used, in this order of precedence, and imageView is only the
             // fallback when config holds none.
             if (config.getSimpleTarget() != null) {
-                requestBuilder.b(config.getSimpleTarget());
+                requestBuilder.into(config.getSimpleTarget());
             } else if (config.getViewTarget() != null) {
-                requestBuilder.b(config.getViewTarget());
+                requestBuilder.into(config.getViewTarget());
             } else if (config.getNotificationTarget() != null) {
-                requestBuilder.b(config.getNotificationTarget());
+                requestBuilder.into(config.getNotificationTarget());
             } else if (config.getAppWidgetTarget() != null) {
-                requestBuilder.b(config.getAppWidgetTarget());
+                requestBuilder.into(config.getAppWidgetTarget());
             } else {
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
             }
         }
     }
@@ -254,7 +254,7 @@ public class ImageLoader {
                 }
             } else {
                 try {
-                    getRequestBuilder(context, objUrl, config).b(new SimpleTarget<Bitmap>() {
+                    getRequestBuilder(context, objUrl, config).into(new SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -308,25 +308,25 @@ public class ImageLoader {
         if (!PatchProxy.proxy(new Object[]{imageView, url}, null, changeQuickRedirect, true, 2440, new Class[]{ImageView.class, String.class}, Void.TYPE).isSupported) {
             // Bypasses every config, so no placeholder, error image, signature or priority is
             // applied. It uses the application instance rather than imageView's context.
-            Glide.c(MyApplication.getInstance()).a(url).p().d().a(DiskCacheStrategy.SOURCE).a(imageView);
+            Glide.with(MyApplication.getInstance()).load(url).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
         }
     }
 
     public static void cancelAllTasks(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 2441, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            Glide.c(context).c();
+            Glide.with(context).pauseRequests();
         }
     }
 
     public static void resumeAllTasks(Context context) {
         if (!PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 2442, new Class[]{Context.class}, Void.TYPE).isSupported) {
-            Glide.c(context).e();
+            Glide.with(context).resumeRequests();
         }
     }
 
     public static void clear(Context context, View view) {
         if (!PatchProxy.proxy(new Object[]{context, view}, null, changeQuickRedirect, true, 2443, new Class[]{Context.class, View.class}, Void.TYPE).isSupported) {
-            Glide.a(view);
+            Glide.clear(view);
         }
     }
 
@@ -339,7 +339,7 @@ public class ImageLoader {
 
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2450, new Class[0], Void.TYPE).isSupported) {
-                        Glide.b(context).l();
+                        Glide.get(context).clearDiskCache();
                     }
                 }
             }).start();
@@ -351,7 +351,7 @@ public class ImageLoader {
             // clearDiskCache only starts its thread, so the call below can run before or alongside
             // it, and no order between the two is guaranteed.
             clearDiskCache(context);
-            Glide.b(context).k();
+            Glide.get(context).clearMemory();
         }
     }
 }

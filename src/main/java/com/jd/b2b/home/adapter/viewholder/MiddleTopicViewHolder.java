@@ -14,7 +14,7 @@ import com.jd.b2b.component.util.image.ImageLoader;
 import com.jd.b2b.home.model.ElementDatas;
 import com.jd.b2b.home.model.HomeModulePV;
 import com.jd.b2b.home.model.ModuleDatas;
-import com.jd.b2b.lib.common.DeviceUtils;
+import com.jd.b2b.component.util.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxy;
  * 店铺资料认证
  *
  */
-@Route(a = "/app/shopresource")
+@Route(path = "/app/shopresource")
 public class ShopResourceActivity extends MyActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ShopResoureceFragment fragment;

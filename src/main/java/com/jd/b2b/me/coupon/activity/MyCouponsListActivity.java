@@ -46,7 +46,7 @@ public class MyCouponsListActivity extends CompatibleBaseActivity implements Vie
         ((TextView) findViewById(R.id.tv_title_model_text)).setText("优惠券");
         initViews();
         // Kept after initViews, which assigns the tab buttons that onEventMainThread writes to.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -80,7 +80,7 @@ public class MyCouponsListActivity extends CompatibleBaseActivity implements Vie
             return;
         }
         // Mirrors the EventBus call in onCreate; keep the two paired.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

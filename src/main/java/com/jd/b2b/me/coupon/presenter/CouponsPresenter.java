@@ -130,7 +130,7 @@ public class CouponsPresenter {
                     iGouponsListView.onGetCouponSucess(ruleId, response.data);
                     //发送通知给直播间
                     LiveMessage.sendViewerGetCoupon();
-                    EventBus.a().e(new EventCoupon(ruleId,response.data.isShowUse,response.data.jumpType,response.data.toUrl));
+                    EventBus.getDefault().post(new EventCoupon(ruleId,response.data.isShowUse,response.data.jumpType,response.data.toUrl));
                 } else {
                     if (!TextUtils.isEmpty(response.data.getMessage())) {
                         ToastUtils.showToast(response.data.getMessage());

@@ -110,7 +110,7 @@ public class MyCouponListPresenter {
                     // pages never sends them again.
                     if (isRefresh && "50".equals(operate)) {
                         //优惠券数量
-                        EventBus.a().e(new EventCouponNumber(couponListResponse.data.unusedCount, couponListResponse.data.usedCount, couponListResponse.data.oldCount));
+                        EventBus.getDefault().post(new EventCouponNumber(couponListResponse.data.unusedCount, couponListResponse.data.usedCount, couponListResponse.data.oldCount));
                     }
                     if (isRefresh) {
                         iMyGouponListView.setTopTips(couponListResponse.data.tips, couponListResponse.data.activeCoupons);

@@ -92,7 +92,7 @@ public class SecKillLimitDialogAdapter extends BaseAdapter {
                 vh = (ViewHolder) convertView.getTag();
             }
             bean = mListData.get(position);
-            Glide.a(mContext).a(bean.mUrl_icon).a(vh.iv_good_icon);
+            Glide.with(mContext).load(bean.mUrl_icon).into(vh.iv_good_icon);
             vh.tv_title.setText(bean.mTitle);
             String strfirst = bean.price;
             // split takes a regex, so the dot must be escaped. For example, "¥12.50" gives ["¥12",

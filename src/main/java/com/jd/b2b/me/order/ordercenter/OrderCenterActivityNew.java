@@ -439,8 +439,8 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6405, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        pullToRefreshListView.a();
-        pullToRefreshListView.b();
+        pullToRefreshListView.stopRefresh();
+        pullToRefreshListView.stopLoadMore();
     }
 
 }

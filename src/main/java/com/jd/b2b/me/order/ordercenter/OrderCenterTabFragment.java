@@ -411,8 +411,8 @@ public class OrderCenterTabFragment extends Fragment implements XListView.IXList
     }
 
     private void onLoad() {
-        pullToRefreshListView.a();
-        pullToRefreshListView.b();
+        pullToRefreshListView.stopRefresh();
+        pullToRefreshListView.stopLoadMore();
     }
 
     private Map<String, String> getToParamsMap(String toParams) {

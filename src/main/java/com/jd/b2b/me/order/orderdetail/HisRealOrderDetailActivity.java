@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * The inner listeners answer the detail and cancel-reason requests; they store state on fields and
  * post setValues to redraw.
  */
-@Route(a = "/app/orderdetail")
+@Route(path = "/app/orderdetail")
 public class HisRealOrderDetailActivity extends MyActivity implements OnClickListener {
 
     /**
@@ -1252,9 +1252,9 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
                 if (orderInfomation.presaleInfo != null && orderInfomation.presaleInfo.jumpType == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("skuId", cetusApiWareInfoarrayList.get(0).getSkuId() + ""); // 商品ID
-                    ARouter.a().a("/app/productdetail")
-                            .a(bundle)
-                            .j();
+                    ARouter.getInstance().build("/app/productdetail")
+                            .with(bundle)
+                            .navigation();
                 } else {
                     if (cetusApiWareInfoarrayList != null && cetusApiWareInfoarrayList.size() > 0) {
                         ArrayList<String> skuIds = new ArrayList<String>();

@@ -623,7 +623,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
 		// Opens the product detail route with the gift's skuId. A null gift opens nothing.
 		Bundle bundle = new Bundle();
 		bundle.putString("skuId", element.skuId);
-		ARouter.a().a("/app/productdetail").a(bundle).j();
+		ARouter.getInstance().build("/app/productdetail").with(bundle).navigation();
 	}
 
 }

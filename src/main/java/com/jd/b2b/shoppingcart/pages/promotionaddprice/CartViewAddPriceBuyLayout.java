@@ -140,7 +140,7 @@ public class CartViewAddPriceBuyLayout extends LinearLayout implements View.OnCl
 
                     Bundle bundle = new Bundle();
                     bundle.putString("skuId", item.skuId);
-                    ARouter.a().a("/app/productdetail").a(bundle).j();
+                    ARouter.getInstance().build("/app/productdetail").with(bundle).navigation();
                 }
             });
             layout.setOnLongClickListener(new View.OnLongClickListener() {

@@ -248,14 +248,14 @@ public abstract class AbstractNotificationService extends Service implements IBi
 	@Override
 	public void onDestroy() {
 		LogUtils.i(TAG, "NotificationService->onDestroy()");
-		destroy();
+		destroyCore();
 	}
 
 	/**
 	 * 释放和系统交互对像及事件监听器
 	 */	
-    protected void destroy() {
-		LogUtils.i(TAG, "NotificationService->destroy()");
+    protected void destroyCore() {
+		LogUtils.i(TAG, "NotificationService->destroyCore()");
         stopWork();
 		stop();
 		mCoreMode.stop();
@@ -305,7 +305,7 @@ public abstract class AbstractNotificationService extends Service implements IBi
                 this.registerReceiver(mConnectivityReceiver,mConnectivityReceiverFilter);
             }
 			// Telephony listening is re-armed on every call, outside the registration guard.
-			mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_DATA_SERVICE_STATE);
+			mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
         } catch (Exception e) {
             LogUtils.e(TAG, "registerConnectivityReceiver.exception=" + e.toString());
         }

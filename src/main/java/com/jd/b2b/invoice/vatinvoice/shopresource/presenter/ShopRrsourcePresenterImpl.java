@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 
 import com.google.gson.GsonBuilder;
 import com.jd.b2b.R;
@@ -215,7 +216,7 @@ public class ShopRrsourcePresenterImpl implements ShopResourcePresenter {
                 vat_shopresourceView.updateTheShopName(entityAddress);
             }
         });
-        shopSelectWindow.showAtLocation(vat_shopresourceView
+        shopSelectWindow.showAtLocation((View) vat_shopresourceView
                         .getBaseActivity().findViewById(R.id.fragment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0);
 

@@ -116,7 +116,7 @@ public class ShopResourceUtils {
         float maxHeight = dip2px(180);
 
         Log.i("xx","imagePath:" + imagePath);
-        Glide.a(mFragment).a(imagePath).a(new Transformation[]{new ShopImageTransformation(mFragment.getContext(),maxWidth, maxHeight,imageType)}).a(new RequestListener<String, GlideDrawable>() {
+        Glide.with(mFragment).load(imagePath).bitmapTransform(new Transformation[]{new ShopImageTransformation(mFragment.getContext(),maxWidth, maxHeight,imageType)}).listener(new RequestListener<String, GlideDrawable>() {
 
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -135,7 +135,7 @@ public class ShopResourceUtils {
                 imageView.setBackgroundColor(Color.WHITE);
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 
     public static float dip2px(float dpValue) {

@@ -1,6 +1,5 @@
 package com.jd.b2b.me.order.ordercenter.bean;
 
-import com.jd.b2b.me.order.ordercenter.bean.OrderListObj.CetusOrderList;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -37,8 +36,7 @@ public class ResponseOrderCenter {
     }
 
     /**
-     * Sub-orders reuse OrderListObj.CetusOrderList. That is an inner class, so each entry needs an
-     * enclosing OrderListObj to be created.
+     * Sub-orders are CetusOrderList entries of this package.
      */
     public class ParentOrderList {
         public static ChangeQuickRedirect changeQuickRedirect;

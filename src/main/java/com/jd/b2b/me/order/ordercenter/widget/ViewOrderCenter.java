@@ -292,10 +292,10 @@ public class ViewOrderCenter extends RelativeLayout {
                         if (cetuorder.orderWareList != null && cetuorder.orderWareList.size() > 0 && cetuorder.orderWareList.get(0) != null) {
                             bundle.putString("skuId", "" + cetuorder.orderWareList.get(0).skuId);
                         }
-                        ARouter.a()
-                                .a("/app/productdetail")
-                                .a(bundle)
-                                .j();
+                        ARouter.getInstance()
+                                .build("/app/productdetail")
+                                .with(bundle)
+                                .navigation();
                     } else if (cetuorder.presaleInfo.jumpType == 2) {
                         buyAngle();
                     }

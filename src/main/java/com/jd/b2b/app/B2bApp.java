@@ -1,0 +1,84 @@
+package com.jd.b2b.app;
+
+import android.app.ActivityManager;
+import android.util.DisplayMetrics;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jd.b2b.component.util.ClientUtils;
+import com.weltetia.common.MyApplication;
+import com.weltetia.common.utils.StatisticsReportUtil;
+
+import jd.wjlogin_sdk.common.WJLoginHelper;
+import jd.wjlogin_sdk.common.listener.OnCommonCallback;
+import jd.wjlogin_sdk.model.FailResult;
+
+/**
+ * The app's Application (named in the manifest): the shared MyApplication plus what the store
+ * code reads from it — the login helper, the screen size, the cart's item limit, the device
+ * fingerprint and the located province.
+ */
+public class B2bApp extends MyApplication {
+    public static B2bApp mInstance;
+    public static WJLoginHelper helper;
+    public static int width;
+    public static int height;
+    /** Most items one cart line may hold; the server config may change it. */
+    public static int catnum = 200;
+    public static String FINGERPRINT;
+    public static String provine;
+
+    public static B2bApp getInstance() {
+        return mInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mInstance = this;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        width = metrics.widthPixels;
+        height = metrics.heightPixels;
+        helper = ClientUtils.getWJLoginHelper();
+        ARouter.init(this);
+    }
+
+    /** Work that needs the permissions the splash screen asks for: the device's report id. */
+    public void initEventsWithPermission() {
+        StatisticsReportUtil.readDeviceUUID();
+    }
+
+    public static boolean isMonkeyRunning() {
+        return ActivityManager.isUserAMonkey();
+    }
+
+    /** Signs the user out; the callback hears how it went. */
+    public void logOut(final OnCommonCallback callback) {
+        if (helper == null) {
+            return;
+        }
+        helper.exitLogin(new OnCommonCallback() {
+            public void onSuccess() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            public void onFail(FailResult failResult) {
+                if (callback != null) {
+                    callback.onFail(failResult);
+                }
+            }
+
+            public void onError(String error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        });
+    }
+
+    /** Closes every screen of the app. */
+    public void exitApp() {
+        exitAll();
+    }
+}

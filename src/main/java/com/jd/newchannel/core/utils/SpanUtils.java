@@ -1,0 +1,50 @@
+package com.jd.newchannel.core.utils;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.text.style.ReplacementSpan;
+
+/**
+ * Builds styled text piece by piece: images, blank space and plain text.
+ */
+public class SpanUtils {
+    private final SpannableStringBuilder builder = new SpannableStringBuilder();
+
+    /** An image, vertically aligned as ImageSpan's constant says (0 bottom, 1 baseline, 2 centre). */
+    public SpanUtils appendImage(Drawable drawable, int align) {
+        int start = builder.length();
+        builder.append("<img>");
+        builder.setSpan(new ImageSpan(drawable, align), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** A blank space of the given width in pixels. */
+    public SpanUtils appendSpace(final int size) {
+        int start = builder.length();
+        builder.append(" ");
+        builder.setSpan(new ReplacementSpan() {
+            @Override
+            public int getSize(Paint paint, CharSequence text, int from, int to, Paint.FontMetricsInt fm) {
+                return size;
+            }
+
+            @Override
+            public void draw(Canvas canvas, CharSequence text, int from, int to, float x, int top, int y, int bottom, Paint paint) {
+            }
+        }, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    public SpanUtils append(CharSequence text) {
+        builder.append(text);
+        return this;
+    }
+
+    public SpannableStringBuilder create() {
+        return builder;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jd.psi.bean;
+
+public class ShopkeeperOrderLogisticsDetailBean {
+}

@@ -1,0 +1,6 @@
+package com.jd.psi.bean.goods;
+
+public class JxcStockWarnVo {
+    public String skuId;
+    public int canReplenish;
+}

@@ -1,0 +1,9 @@
+package com.weltetia.jdma.report;
+
+public interface InstantReportListener {
+    void onDataReady(String data);
+
+    void onSuccess();
+
+    void onFailed();
+}

@@ -1,0 +1,8 @@
+package jd.cdyjy.jimcore.ics.bridgejs.modeljs;
+
+/**
+ * nativeStopReadChatContent: stop reading aloud.
+ */
+public class TtsStopContent extends ModelJsBase {
+
+}
