@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the pickerview library's listener (com.bigkoo.pickerview), which no package
+ * registry here serves: called members only, written from the app's callers.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

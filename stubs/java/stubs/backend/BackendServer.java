@@ -1,0 +1,182 @@
+// Stand-in for the app's HTTP back end, which can't be had here: a small server on 127.0.0.1 that
+// answers the functionIds the app sends (http://host/{functionId}?body={json}, or a form POST with
+// body=...) from the data file stubs/data/backend.json and from state it keeps per user.
+// Each answer is computed from the request; handlers live in the Handlers* classes beside this one.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    /** One function of the back end: gets the request, returns the JSON answer. */
+    public interface Handler {
+        JsonElement handle(Request request);
+    }
+
+    /** A request as the handlers see it: the function, its JSON body, the form/query params and the user. */
+    public static class Request {
+        public final String functionId;
+        public final JsonObject body;
+        public final Map<String, String> params;
+        public final String user;
+
+        Request(String functionId, JsonObject body, Map<String, String> params, String user) {
+            this.functionId = functionId;
+            this.body = body;
+            this.params = params;
+            this.user = user;
+        }
+
+        public String text(String key, String fallback) {
+            if (body.has(key) && !body.get(key).isJsonNull()) {
+                return body.get(key).getAsString();
+            }
+            return params.containsKey(key) ? params.get(key) : fallback;
+        }
+
+        public int number(String key, int fallback) {
+            try {
+                return Integer.parseInt(text(key, String.valueOf(fallback)).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    public final Store store;
+    private HttpServer server;
+
+    public BackendServer(File dataFile) throws IOException {
+        store = new Store(dataFile);
+        Handlers.register(this);
+    }
+
+    public void register(String functionId, Handler handler) {
+        handlers.put(functionId, handler);
+    }
+
+    /** Starts listening on 127.0.0.1 (port 0 takes a free one) and returns "127.0.0.1:port". */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String functionId = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] raw = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("application/json")) {
+                params.put("body", new String(raw, StandardCharsets.UTF_8));
+            } else {
+                params.putAll(parseForm(new String(raw, StandardCharsets.UTF_8)));
+            }
+        }
+        if (params.containsKey("functionId")) {
+            functionId = params.get("functionId");
+        }
+        JsonObject body = new JsonObject();
+        String bodyText = params.get("body");
+        if (bodyText != null && bodyText.trim().startsWith("{")) {
+            body = JsonParser.parseString(bodyText).getAsJsonObject();
+        }
+        String user = cookie(exchange.getRequestHeaders().getFirst("Cookie"), "pin");
+        Handler handler = handlers.get(functionId);
+        JsonElement answer;
+        int status = 200;
+        if (handler == null) {
+            answer = Handlers.fail("1", "unknown function " + functionId);
+            status = 404;
+        } else {
+            synchronized (store) {
+                answer = handler.handle(new Request(functionId, body, params, user == null ? "guest" : user));
+            }
+        }
+        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    static Map<String, String> parseForm(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    private static String cookie(String header, String name) {
+        if (header == null) {
+            return null;
+        }
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) {
+                return kv[1];
+            }
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Runs the server alone: java stubs.backend.BackendServer [port]. */
+    public static void main(String[] args) throws Exception {
+        BackendServer server = new BackendServer(new File("stubs/data/backend.json"));
+        System.out.println("back end on " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8765));
+    }
+
+    static JsonObject readJson(File file) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+}

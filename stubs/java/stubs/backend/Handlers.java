@@ -1,0 +1,95 @@
+// Stand-in back end (see BackendServer): the functions the app calls. Answers use the envelope the
+// app's response classes read: {"code":"0","data":{...}}.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+final class Handlers {
+
+    private Handlers() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        server.register("one.catelogy", request -> ok(categoryTree(store)));
+        server.register("one.search", request -> search(store, request));
+    }
+
+    static JsonObject ok(JsonObject data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "0");
+        if (!data.has("success")) {
+            data.addProperty("success", true);
+        }
+        data.addProperty("currentTime", System.currentTimeMillis());
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("success", false);
+        data.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** one.catelogy: the category tree as CategorysData reads it (catelogys of catelogys). */
+    private static JsonObject categoryTree(Store store) {
+        JsonObject data = new JsonObject();
+        data.add("catelogys", categoryLevel(store.categories, 1, "0"));
+        return data;
+    }
+
+    private static JsonArray categoryLevel(JsonArray nodes, int level, String parent) {
+        JsonArray out = new JsonArray();
+        int sortNo = 0;
+        for (JsonElement element : nodes) {
+            JsonObject node = element.getAsJsonObject();
+            JsonObject category = new JsonObject();
+            category.addProperty("cid", node.get("cid").getAsInt());
+            category.addProperty("id", node.get("cid").getAsInt());
+            category.addProperty("name", node.get("name").getAsString());
+            category.addProperty("fid", parent);
+            category.addProperty("level", String.valueOf(level));
+            category.addProperty("sortNo", ++sortNo);
+            if (node.has("children")) {
+                category.add("catelogys", categoryLevel(node.getAsJsonArray("children"), level + 1,
+                        node.get("cid").getAsString()));
+            }
+            out.add(category);
+        }
+        return out;
+    }
+
+    /** one.search: the goods whose name holds the keyword; dropDownWords are their names, a page at a time. */
+    private static JsonObject search(Store store, BackendServer.Request request) {
+        String keyWord = request.text("keyWord", "").toLowerCase(Locale.ROOT);
+        int pageSize = Math.max(1, request.number("pageSize", 10));
+        int page = Math.max(1, request.number("page", 1));
+        JsonArray words = new JsonArray();
+        int found = 0;
+        for (JsonObject sku : store.goods) {
+            String name = sku.get("name").getAsString();
+            if (!name.toLowerCase(Locale.ROOT).contains(keyWord)) {
+                continue;
+            }
+            if (found >= (page - 1) * pageSize && found < page * pageSize) {
+                JsonObject word = new JsonObject();
+                word.addProperty("keyword", name);
+                words.add(word);
+            }
+            found++;
+        }
+        JsonObject data = new JsonObject();
+        data.add("dropDownWords", words);
+        data.addProperty("totalCount", found);
+        return ok(data);
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in back end (see BackendServer): the catalogue from the data file and the state kept per user.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+    public final JsonArray categories;
+    public final JsonArray shops;
+    public final JsonArray brands;
+    public final List<JsonObject> goods = new ArrayList<>();
+    /** user -> (skuId -> count) */
+    public final Map<String, Map<Long, Integer>> carts = new HashMap<>();
+
+    Store(File dataFile) throws IOException {
+        JsonObject data = BackendServer.readJson(dataFile);
+        categories = data.getAsJsonArray("categories");
+        shops = data.getAsJsonArray("shops");
+        brands = data.getAsJsonArray("brands");
+        for (JsonElement sku : data.getAsJsonArray("goods")) {
+            goods.add(sku.getAsJsonObject());
+        }
+    }
+
+    public JsonObject sku(long skuId) {
+        for (JsonObject sku : goods) {
+            if (sku.get("skuId").getAsLong() == skuId) {
+                return sku;
+            }
+        }
+        return null;
+    }
+
+    public Map<Long, Integer> cart(String user) {
+        Map<Long, Integer> cart = carts.get(user);
+        if (cart == null) {
+            cart = new LinkedHashMap<>();
+            carts.put(user, cart);
+        }
+        return cart;
+    }
+}
