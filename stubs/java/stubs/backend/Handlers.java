@@ -17,6 +17,7 @@ final class Handlers {
         Store store = server.store;
         server.register("one.catelogy", request -> ok(categoryTree(store)));
         server.register("one.search", request -> search(store, request));
+        server.register("one.cart", new CartHandler(store));
     }
 
     static JsonObject ok(JsonObject data) {

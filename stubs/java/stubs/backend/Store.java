@@ -18,8 +18,14 @@ public class Store {
     public final JsonArray shops;
     public final JsonArray brands;
     public final List<JsonObject> goods = new ArrayList<>();
-    /** user -> (skuId -> count) */
-    public final Map<String, Map<Long, Integer>> carts = new HashMap<>();
+    /** A cart line: how many of a sku, and whether it is ticked for settling. */
+    public static class Line {
+        public int num;
+        public boolean checked = true;
+    }
+
+    /** user -> (skuId -> line), in the order added */
+    public final Map<String, Map<Long, Line>> carts = new HashMap<>();
 
     Store(File dataFile) throws IOException {
         JsonObject data = BackendServer.readJson(dataFile);
@@ -40,8 +46,8 @@ public class Store {
         return null;
     }
 
-    public Map<Long, Integer> cart(String user) {
-        Map<Long, Integer> cart = carts.get(user);
+    public Map<Long, Line> cart(String user) {
+        Map<Long, Line> cart = carts.get(user);
         if (cart == null) {
             cart = new LinkedHashMap<>();
             carts.put(user, cart);

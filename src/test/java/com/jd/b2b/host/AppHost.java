@@ -2,6 +2,7 @@ package com.jd.b2b.host;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,8 +58,27 @@ public class AppHost {
         report(activity, System.getProperty("app.png", "target/screen.png"));
     }
 
+    private static String backendHost;
+
+    /**
+     * Starts the back-end stand-in on 127.0.0.1 (once) and points the app at it through its own host
+     * setting, the "addressURL" preferences that the change-IP screen writes.
+     */
+    public static String backend() throws Exception {
+        if (backendHost == null) {
+            backendHost = new BackendServer(new File("stubs/data/backend.json")).start(0);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
+                .putString("addressURL", backendHost).putString("addressURL_psi", backendHost)
+                .putBoolean("isHttp", true).commit();
+        Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
+                .invoke(null, RuntimeEnvironment.getApplication());
+        return backendHost;
+    }
+
     /** Starts the named activity, or the manifest's launcher, and follows the screens it opens. */
     public static Activity start(String className, String extras) throws Exception {
+        System.out.println("== back end on " + backend());
         Intent intent;
         if (className.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,0 +1,173 @@
+// Stand-in back end (see BackendServer): one.cart, the cart kept per user. The "operate" code of the
+// request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
+// 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count. Every answer is the cart as
+// ShoppingCartDate reads it, with totals in cents summed over the ticked lines.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class CartHandler implements BackendServer.Handler {
+    private final Store store;
+
+    CartHandler(Store store) {
+        this.store = store;
+    }
+
+    @Override
+    public JsonElement handle(BackendServer.Request request) {
+        Map<Long, Store.Line> cart = store.cart(request.user);
+        int operate = request.number("operate", 1);
+        List<long[]> skus = skus(request);
+        switch (operate) {
+            case 2:
+                for (long[] sku : skus) {
+                    JsonObject goods = store.sku(sku[0]);
+                    if (goods == null) {
+                        return Handlers.fail("1", "no such goods " + sku[0]);
+                    }
+                    Store.Line line = cart.get(sku[0]);
+                    if (line == null) {
+                        line = new Store.Line();
+                        cart.put(sku[0], line);
+                    }
+                    line.num += Math.max(1, (int) sku[1]);
+                }
+                break;
+            case 3:
+                for (long[] sku : skus) {
+                    Store.Line line = cart.get(sku[0]);
+                    if (line != null && sku[1] > 0) {
+                        line.num = (int) sku[1];
+                    }
+                }
+                break;
+            case 4:
+                for (long[] sku : skus) {
+                    cart.remove(sku[0]);
+                }
+                break;
+            case 5:
+            case 7:
+                for (Map.Entry<Long, Store.Line> entry : cart.entrySet()) {
+                    if (skus.isEmpty() || contains(skus, entry.getKey())) {
+                        entry.getValue().checked = operate == 5;
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return Handlers.ok(cartData(cart));
+    }
+
+    private static boolean contains(List<long[]> skus, long skuId) {
+        for (long[] sku : skus) {
+            if (sku[0] == skuId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The request's skus as {id, num}; ids and counts come as strings or numbers. */
+    private static List<long[]> skus(BackendServer.Request request) {
+        List<long[]> out = new ArrayList<>();
+        JsonElement skus = request.body.get("skus");
+        if (skus == null || !skus.isJsonArray()) {
+            return out;
+        }
+        for (JsonElement element : skus.getAsJsonArray()) {
+            JsonObject sku = element.getAsJsonObject();
+            JsonElement id = sku.has("id") ? sku.get("id") : sku.get("skuId");
+            long num = sku.has("num") ? Long.parseLong(sku.get("num").getAsString().trim()) : 1;
+            out.add(new long[]{Long.parseLong(id.getAsString().trim()), num});
+        }
+        return out;
+    }
+
+    private JsonObject cartData(Map<Long, Store.Line> cart) {
+        Map<Integer, JsonArray> byShop = new LinkedHashMap<>();
+        long total = 0;
+        int count = 0;
+        int kinds = 0;
+        boolean allChecked = !cart.isEmpty();
+        for (Iterator<Map.Entry<Long, Store.Line>> it = cart.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Long, Store.Line> entry = it.next();
+            JsonObject goods = store.sku(entry.getKey());
+            Store.Line line = entry.getValue();
+            long cent = Math.round(goods.get("price").getAsDouble() * 100);
+            JsonObject sku = new JsonObject();
+            sku.addProperty("skuId", String.valueOf(entry.getKey()));
+            sku.addProperty("name", goods.get("name").getAsString());
+            sku.addProperty("num", line.num);
+            sku.addProperty("checkType", line.checked ? 1 : 0);
+            sku.addProperty("remainNum", goods.get("stock").getAsInt());
+            sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
+            sku.addProperty("type", 1);
+            sku.add("price", money(cent));
+            JsonObject item = new JsonObject();
+            item.add("mainSku", sku);
+            item.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
+            int shopId = goods.get("shopId").getAsInt();
+            if (!byShop.containsKey(shopId)) {
+                byShop.put(shopId, new JsonArray());
+            }
+            byShop.get(shopId).add(item);
+            kinds++;
+            count += line.num;
+            if (line.checked) {
+                total += cent * line.num;
+            } else {
+                allChecked = false;
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (Map.Entry<Integer, JsonArray> shop : byShop.entrySet()) {
+            JsonObject group = new JsonObject();
+            group.addProperty("shopId", shop.getKey());
+            group.addProperty("groupId", shop.getKey());
+            group.addProperty("shopName", shopName(shop.getKey()));
+            group.addProperty("groupName", shopName(shop.getKey()));
+            boolean groupChecked = true;
+            for (JsonElement item : shop.getValue()) {
+                groupChecked &= item.getAsJsonObject().getAsJsonObject("mainSku").get("checkType").getAsInt() == 1;
+            }
+            group.addProperty("allChoose", groupChecked ? 1 : 0);
+            group.add("productSets", shop.getValue());
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cartNum", String.valueOf(count));
+        data.addProperty("cartAllNum", kinds);
+        data.addProperty("allChoose", allChecked ? 1 : 0);
+        data.addProperty("isCanSettlement", total > 0);
+        data.add("cartGroupList", groups);
+        data.add("totalPrice", money(total));
+        data.add("promoTotalPrice", money(total));
+        data.add("discountPrice", money(0));
+        return data;
+    }
+
+    private String shopName(int shopId) {
+        for (JsonElement shop : store.shops) {
+            if (shop.getAsJsonObject().get("shopId").getAsInt() == shopId) {
+                return shop.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject money(long cent) {
+        JsonObject money = new JsonObject();
+        money.addProperty("cent", cent);
+        return money;
+    }
+}
