@@ -36,8 +36,11 @@ public class BackendServer {
         public final JsonObject body;
         public final Map<String, String> params;
         public final String user;
+        /** host:port the app reached this server at */
+        public final String host;
 
-        Request(String functionId, JsonObject body, Map<String, String> params, String user) {
+        Request(String functionId, JsonObject body, Map<String, String> params, String user, String host) {
+            this.host = host;
             this.functionId = functionId;
             this.body = body;
             this.params = params;
@@ -117,7 +120,8 @@ public class BackendServer {
             status = 404;
         } else {
             synchronized (store) {
-                answer = handler.handle(new Request(functionId, body, params, user == null ? "guest" : user));
+                answer = handler.handle(new Request(functionId, body, params, user == null ? "guest" : user,
+                        exchange.getRequestHeaders().getFirst("Host")));
             }
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);

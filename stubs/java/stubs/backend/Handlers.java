@@ -18,6 +18,10 @@ final class Handlers {
         server.register("one.catelogy", request -> ok(categoryTree(store)));
         server.register("one.search", request -> search(store, request));
         server.register("one.cart", new CartHandler(store));
+        server.register("one.start", request -> ok(startPage()));
+        server.register("one.hotcheck", request -> ok(new JsonObject()));
+        server.register("one.protocolConfig", request -> ok(protocol()));
+        server.register("one.serverconfig", request -> ok(serverConfig(request)));
     }
 
     static JsonObject ok(JsonObject data) {
@@ -39,6 +43,39 @@ final class Handlers {
         answer.addProperty("code", code);
         answer.add("data", data);
         return answer;
+    }
+
+    /** one.start: the splash page, shown for its default time, with no picture and no link. */
+    private static JsonObject startPage() {
+        JsonObject start = new JsonObject();
+        start.addProperty("url", "");
+        start.addProperty("duration", 3);
+        start.addProperty("toUrl", "");
+        JsonObject data = new JsonObject();
+        data.add("start", start);
+        return data;
+    }
+
+    /** one.protocolConfig: this server speaks plain http. */
+    private static JsonObject protocol() {
+        JsonObject data = new JsonObject();
+        data.addProperty("protocol", "http");
+        return data;
+    }
+
+    /** one.serverconfig: the named settings; the page links point at this server. */
+    private static JsonObject serverConfig(BackendServer.Request request) {
+        JsonArray configs = new JsonArray();
+        String[][] pairs = {{"registerAgreementUrl", "/agreement.html"}, {"zgburl", "/"}};
+        for (String[] pair : pairs) {
+            JsonObject config = new JsonObject();
+            config.addProperty("name", pair[0]);
+            config.addProperty("value", "http://" + request.host + pair[1]);
+            configs.add(config);
+        }
+        JsonObject data = new JsonObject();
+        data.add("serverConfigs", configs);
+        return data;
     }
 
     /** one.catelogy: the category tree as CategorysData reads it (catelogys of catelogys). */

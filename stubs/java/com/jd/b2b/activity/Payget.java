@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the payment provider's cashier (it can't be had here): it takes an order to pay and
+ * answers unpaid, unless a test has set it to pay. A paid order opens the pay-success screen, as
+ * the provider's success answer does.
+ */
+package com.jd.b2b.activity;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.weltetia.common.utils.ToastUtils;
+
+public class Payget {
+    private static boolean pays;
+
+    /** For tests only: whether the next orders are paid. */
+    public static void setPaysForTest(boolean pays) {
+        Payget.pays = pays;
+    }
+
+    /** Pays orderId at payUrl; returns whether it was paid. */
+    public static boolean goPay(Activity activity, String orderId, String payUrl, BroadcastReceiver receiver) {
+        if (!pays) {
+            ToastUtils.showToast("订单未支付");
+            return false;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.jd.b2b.activity.PaySuccessActivity");
+        Bundle bundle = new Bundle();
+        bundle.putString("orderId", orderId);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+        return true;
+    }
+}
