@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): one.cart, the cart kept per user. The "operate" code of the
 // request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
 // 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count. Every answer is the cart as
-// ShoppingCartDate reads it, with totals in cents summed over the ticked lines.
+// ShoppingCartDate reads it (its lines under cart.model), with totals in cents summed over the
+// ticked lines.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -144,15 +145,21 @@ final class CartHandler implements BackendServer.Handler {
             group.add("productSets", shop.getValue());
             groups.add(group);
         }
+        JsonObject model = new JsonObject();
+        model.addProperty("allChoose", allChecked ? 1 : 0);
+        model.add("cartGroupList", groups);
+        model.add("totalPrice", money(total));
+        model.add("promoPrice", money(total));
+        model.add("promoTotalPrice", money(total));
+        model.add("discountPrice", money(0));
+        JsonObject cartObject = new JsonObject();
+        cartObject.addProperty("isSuccess", true);
+        cartObject.add("model", model);
         JsonObject data = new JsonObject();
         data.addProperty("cartNum", String.valueOf(count));
         data.addProperty("cartAllNum", kinds);
-        data.addProperty("allChoose", allChecked ? 1 : 0);
         data.addProperty("isCanSettlement", total > 0);
-        data.add("cartGroupList", groups);
-        data.add("totalPrice", money(total));
-        data.add("promoTotalPrice", money(total));
-        data.add("discountPrice", money(0));
+        data.add("cart", cartObject);
         return data;
     }
 

@@ -22,6 +22,7 @@ final class Handlers {
         server.register("one.hotcheck", request -> ok(new JsonObject()));
         server.register("one.protocolConfig", request -> ok(protocol()));
         server.register("one.serverconfig", request -> ok(serverConfig(request)));
+        server.register("one.myconfig", request -> ok(myConfig(store, request)));
     }
 
     static JsonObject ok(JsonObject data) {
@@ -75,6 +76,19 @@ final class Handlers {
         }
         JsonObject data = new JsonObject();
         data.add("serverConfigs", configs);
+        return data;
+    }
+
+    /** one.myconfig: the Me page's menu groups from the data file, and the user and cart counts. */
+    private static JsonObject myConfig(Store store, BackendServer.Request request) {
+        JsonObject user = new JsonObject();
+        user.addProperty("pin", request.user);
+        user.addProperty("nickname", request.user);
+        JsonObject data = new JsonObject();
+        data.add("myConfigMap", store.me.deepCopy());
+        data.add("userInfo", user);
+        data.addProperty("isVerified", 0);
+        data.addProperty("myTips", store.cart(request.user).size() + " goods in the cart");
         return data;
     }
 

@@ -17,6 +17,8 @@ public class Store {
     public final JsonArray categories;
     public final JsonArray shops;
     public final JsonArray brands;
+    /** the Me page's menu: group number -> items */
+    public final JsonObject me;
     public final List<JsonObject> goods = new ArrayList<>();
     /** A cart line: how many of a sku, and whether it is ticked for settling. */
     public static class Line {
@@ -32,6 +34,7 @@ public class Store {
         categories = data.getAsJsonArray("categories");
         shops = data.getAsJsonArray("shops");
         brands = data.getAsJsonArray("brands");
+        me = data.getAsJsonObject("me");
         for (JsonElement sku : data.getAsJsonArray("goods")) {
             goods.add(sku.getAsJsonObject());
         }
