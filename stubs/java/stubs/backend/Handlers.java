@@ -23,6 +23,7 @@ final class Handlers {
         server.register("one.protocolConfig", request -> ok(protocol()));
         server.register("one.serverconfig", request -> ok(serverConfig(request)));
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
+        server.register("one.homepage", request -> ok(homeModules(store)));
     }
 
     static JsonObject ok(JsonObject data) {
@@ -90,6 +91,56 @@ final class Handlers {
         data.addProperty("isVerified", 0);
         data.addProperty("myTips", store.cart(request.user).size() + " goods in the cart");
         return data;
+    }
+
+    /**
+     * one.homepage: the home floors HomeData reads, made from the catalogue: a banner per shop
+     * (moduleId 1), a shortcut per top category (2) and a headline per goods in stock (3).
+     */
+    private static JsonObject homeModules(Store store) {
+        JsonArray modules = new JsonArray();
+        JsonArray banners = new JsonArray();
+        for (JsonElement shop : store.shops) {
+            banners.add(element(banners.size(), shop.getAsJsonObject().get("name").getAsString()));
+        }
+        modules.add(module(1, "banner", banners));
+        JsonArray shortcuts = new JsonArray();
+        for (JsonElement category : store.categories) {
+            JsonObject element = element(shortcuts.size(), category.getAsJsonObject().get("name").getAsString());
+            element.addProperty("categoryLever1", category.getAsJsonObject().get("cid").getAsInt());
+            shortcuts.add(element);
+        }
+        modules.add(module(2, "shortcuts", shortcuts));
+        JsonArray headlines = new JsonArray();
+        for (JsonObject sku : store.goods) {
+            if (sku.get("stock").getAsInt() > 0) {
+                headlines.add(element(headlines.size(), sku.get("name").getAsString() + " " + sku.get("price").getAsString()));
+            }
+        }
+        modules.add(module(3, "headlines", headlines));
+        JsonObject data = new JsonObject();
+        data.add("moduleDatas", modules);
+        return data;
+    }
+
+    private static JsonObject module(int moduleId, String name, JsonArray elements) {
+        JsonObject module = new JsonObject();
+        module.addProperty("moduleId", moduleId);
+        module.addProperty("moduleDataId", moduleId);
+        module.addProperty("moduleName", name);
+        module.addProperty("sortNo", moduleId);
+        module.addProperty("isPublish", 1);
+        module.add("elementDatas", elements);
+        return module;
+    }
+
+    private static JsonObject element(int index, String title) {
+        JsonObject element = new JsonObject();
+        element.addProperty("id", index + 1);
+        element.addProperty("elementDataId", index + 1);
+        element.addProperty("sortNo", index + 1);
+        element.addProperty("title", title);
+        return element;
     }
 
     /** one.catelogy: the category tree as CategorysData reads it (catelogys of catelogys). */

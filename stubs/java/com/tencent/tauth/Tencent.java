@@ -4,7 +4,9 @@
  */
 package com.tencent.tauth;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 public class Tencent {
     /** Returns whether the result was a QQ one (request codes 10103 and 10104) and was handed on. */
@@ -16,5 +18,18 @@ public class Tencent {
             listener.onCancel();
         }
         return true;
+    }
+
+    public static boolean isQQInstalled(Context context) {
+        return false;
+    }
+
+    /** No QQ takes the share: it is handed back as cancelled. */
+    public static void shareToQQ(Context context, Bundle params, IUiListener listener) {
+        listener.onCancel();
+    }
+
+    public static void shareToQzone(Context context, Bundle params, IUiListener listener) {
+        listener.onCancel();
     }
 }

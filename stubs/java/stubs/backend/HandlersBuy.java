@@ -1,0 +1,597 @@
+// Stand-in back end (see BackendServer): the buying functions. Orders are made from the ticked lines
+// of the user's cart and kept per user: one.order (the "operate" code picks the action as the app's
+// OrderRequest, OrderListRequest, OrderCancelRequest and CancelTypeRequest write it: 60 preview,
+// 70 submit, 71/83 list, 72 detail, 76 cancel, 77 cancel reasons), one.pay, one.coupon (56 list,
+// 58 choose), addresses (one.address, one.userIdentifyAddress: 12 add, 14/18 edit) and the area
+// picker (one.area: 20 provinces, 21 cities, 22 counties, 23 towns).
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class HandlersBuy {
+    static final int STATE_UNPAID = 1;
+    static final int STATE_CANCELLED = -100;
+
+    /** id, name, parent id: provinces have parent 0. */
+    private static final Object[][] AREAS = {
+            {1, "北京", 0}, {2, "上海", 0}, {12, "江苏", 0},
+            {72, "朝阳区", 1}, {2800, "海淀区", 1}, {78, "黄浦区", 2}, {904, "南京市", 12},
+            {2799, "三环以内", 72}, {2953, "三环以内", 2800}, {2813, "城区", 78}, {3373, "玄武区", 904},
+            {51034, "建外街道", 2799}};
+
+    /** An order: its lines are copied from the cart when it is submitted. */
+    static class Order {
+        long orderId;
+        int state = STATE_UNPAID;
+        long submitTime = System.currentTimeMillis();
+        long cancelTime;
+        JsonObject address;
+        String paymentTypeId;
+        final List<JsonObject> lines = new ArrayList<>();
+        long cent;
+    }
+
+    private final Store store;
+    private final Map<String, List<Order>> orders = new HashMap<>();
+    private final Map<String, List<JsonObject>> addresses = new HashMap<>();
+    private final Map<String, Map<String, Boolean>> chosenCoupons = new HashMap<>();
+    private long nextOrderId = 80000001L;
+    private int nextAddressId = 1;
+
+    private HandlersBuy(Store store) {
+        this.store = store;
+    }
+
+    static void register(BackendServer server) {
+        HandlersBuy buy = new HandlersBuy(server.store);
+        server.register("one.order", buy::order);
+        server.register("one.pay", buy::pay);
+        server.register("one.coupon", buy::coupon);
+        server.register("one.address", buy::addressList);
+        server.register("one.userIdentifyAddress", buy::saveAddress);
+        server.register("one.area", HandlersBuy::areas);
+    }
+
+    private JsonElement order(BackendServer.Request request) {
+        switch (request.number("operate", 0)) {
+            case 60:
+                return Handlers.ok(preview(request));
+            case 70:
+                return submit(request);
+            case 71:
+            case 83:
+                return Handlers.ok(list(request));
+            case 72:
+            case 79:
+                return detail(request);
+            case 76:
+                return cancel(request);
+            case 77:
+                return Handlers.ok(cancelReasons());
+            default:
+                return Handlers.fail("1", "unknown operate " + request.text("operate", ""));
+        }
+    }
+
+    /** The ticked lines of the cart: {skuId, num} with the goods' price in cents. */
+    private List<JsonObject> tickedLines(String user) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (Map.Entry<Long, Store.Line> entry : store.cart(user).entrySet()) {
+            JsonObject goods = store.sku(entry.getKey());
+            if (goods != null && entry.getValue().checked) {
+                lines.add(line(goods, entry.getValue().num));
+            }
+        }
+        return lines;
+    }
+
+    private static JsonObject line(JsonObject goods, int num) {
+        JsonObject line = new JsonObject();
+        line.addProperty("skuId", goods.get("skuId").getAsLong());
+        line.addProperty("name", goods.get("name").getAsString());
+        line.addProperty("num", num);
+        line.addProperty("cent", Math.round(goods.get("price").getAsDouble() * 100));
+        line.addProperty("stock", goods.get("stock").getAsInt());
+        return line;
+    }
+
+    /** The lines of an order being written: one sku of a presale buy, else the ticked cart lines. */
+    private List<JsonObject> orderLines(BackendServer.Request request) {
+        String skuId = request.text("skuId", "");
+        if (!skuId.isEmpty() && !"null".equals(skuId)) {
+            JsonObject goods = store.sku(Long.parseLong(skuId.trim()));
+            List<JsonObject> lines = new ArrayList<>();
+            if (goods != null) {
+                lines.add(line(goods, Math.max(1, request.number("num", 1))));
+            }
+            return lines;
+        }
+        return tickedLines(request.user);
+    }
+
+    private static long total(List<JsonObject> lines) {
+        long cent = 0;
+        for (JsonObject line : lines) {
+            cent += line.get("cent").getAsLong() * line.get("num").getAsInt();
+        }
+        return cent;
+    }
+
+    static String yuan(long cent) {
+        return String.format(Locale.US, "%d.%02d", cent / 100, cent % 100);
+    }
+
+    private JsonObject defaultAddress(String user) {
+        for (JsonObject address : addresses(user)) {
+            if (address.get("addressDefault").getAsBoolean()) {
+                return address;
+            }
+        }
+        List<JsonObject> list = addresses(user);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** operate 60: what the order would be, with the ways to pay and ship and the chosen address. */
+    private JsonObject preview(BackendServer.Request request) {
+        List<JsonObject> lines = orderLines(request);
+        long cent = total(lines);
+        JsonObject orderInfo = new JsonObject();
+        int count = 0;
+        JsonArray skus = new JsonArray();
+        for (JsonObject line : lines) {
+            count += line.get("num").getAsInt();
+            JsonObject sku = new JsonObject();
+            sku.addProperty("skuId", line.get("skuId").getAsLong());
+            sku.addProperty("num", line.get("num").getAsInt());
+            sku.addProperty("name", line.get("name").getAsString());
+            sku.addProperty("jdPrice", yuan(line.get("cent").getAsLong()));
+            sku.addProperty("isGift", "false");
+            sku.addProperty("isSuit", false);
+            skus.add(sku);
+        }
+        orderInfo.addProperty("totalNum", count);
+        orderInfo.addProperty("totalTypeNum", lines.size());
+        orderInfo.addProperty("shouldPay", yuan(cent));
+        orderInfo.addProperty("orderType", 1);
+        orderInfo.add("skus", skus);
+        JsonObject address = defaultAddress(request.user);
+        if (address != null) {
+            orderInfo.add("address", address);
+        }
+        orderInfo.add("paymentTypes", idNames(new String[][]{{"4", "在线支付"}, {"5", "公司转账"}}));
+        orderInfo.add("shipmentTypes", idNames(new String[][]{{"65", "京东配送"}}));
+        JsonArray fees = new JsonArray();
+        fees.add(fee("商品金额", "¥" + yuan(cent)));
+        fees.add(fee("运费", "¥0.00"));
+        orderInfo.add("newFeeMsgs", fees);
+        JsonObject params = new JsonObject();
+        params.addProperty("isLastOrder", false);
+        params.addProperty("paymentTypeId", request.text("paymentTypeId", "4"));
+        params.addProperty("shipmentTypeId", request.text("shipmentTypeId", "65"));
+        params.addProperty("addressId", address == null ? 0 : address.get("id").getAsLong());
+        params.addProperty("isUseBean", false);
+        params.addProperty("useBeanCount", 0);
+        orderInfo.add("params", params);
+        orderInfo.addProperty("isNeedPassword", false);
+        JsonObject data = new JsonObject();
+        data.add("orderInfo", orderInfo);
+        return data;
+    }
+
+    private static JsonArray idNames(String[][] pairs) {
+        JsonArray out = new JsonArray();
+        for (String[] pair : pairs) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", pair[0]);
+            item.addProperty("name", pair[1]);
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static JsonObject fee(String label, String value) {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("label", label);
+        fee.addProperty("value", value);
+        return fee;
+    }
+
+    /** operate 70: makes the order from the lines being written and takes them out of the cart. */
+    private JsonElement submit(BackendServer.Request request) {
+        List<JsonObject> lines = orderLines(request);
+        if (lines.isEmpty()) {
+            return Handlers.fail("0", "没有可结算的商品");
+        }
+        long addressId = Long.parseLong(request.text("addressId", "0").trim());
+        JsonObject address = null;
+        for (JsonObject candidate : addresses(request.user)) {
+            if (candidate.get("id").getAsLong() == addressId) {
+                address = candidate;
+            }
+        }
+        if (address == null) {
+            return Handlers.fail("0", "请选择收货地址");
+        }
+        JsonArray soldOut = new JsonArray();
+        for (JsonObject line : lines) {
+            if (line.get("num").getAsInt() > line.get("stock").getAsInt()) {
+                JsonObject sku = new JsonObject();
+                sku.addProperty("skuId", line.get("skuId").getAsString());
+                sku.addProperty("name", line.get("name").getAsString());
+                sku.addProperty("num", line.get("num").getAsInt());
+                soldOut.add(sku);
+            }
+        }
+        if (soldOut.size() > 0) {
+            JsonObject answer = Handlers.fail("0", "部分商品库存不足");
+            answer.getAsJsonObject("data").add("errorSkus", soldOut);
+            return answer;
+        }
+        Order order = new Order();
+        order.orderId = nextOrderId++;
+        order.address = address;
+        order.paymentTypeId = request.text("paymentTypeId", "4");
+        order.lines.addAll(lines);
+        order.cent = total(lines);
+        orders(request.user).add(0, order);
+        if (request.text("skuId", "").isEmpty() || "null".equals(request.text("skuId", ""))) {
+            for (Iterator<Store.Line> it = store.cart(request.user).values().iterator(); it.hasNext(); ) {
+                if (it.next().checked) {
+                    it.remove();
+                }
+            }
+        }
+        JsonObject made = new JsonObject();
+        made.addProperty("orderId", order.orderId);
+        made.addProperty("shouldPay", yuan(order.cent));
+        JsonObject data = new JsonObject();
+        data.add("order", made);
+        return Handlers.ok(data);
+    }
+
+    private List<Order> orders(String user) {
+        List<Order> list = orders.get(user);
+        if (list == null) {
+            list = new ArrayList<>();
+            orders.put(user, list);
+        }
+        return list;
+    }
+
+    private Order find(BackendServer.Request request) {
+        String orderId = request.text("orderId", "").trim();
+        for (Order order : orders(request.user)) {
+            if (String.valueOf(order.orderId).equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static String stateText(Order order) {
+        return order.state == STATE_CANCELLED ? "已取消" : "等待付款";
+    }
+
+    /** Whether an order shows under a tab: 1 all, 2 to pay, 5 cancelled, 6 done. */
+    private static boolean inTab(Order order, String orderStatus) {
+        switch (orderStatus) {
+            case "2":
+                return order.state == STATE_UNPAID;
+            case "5":
+                return order.state == STATE_CANCELLED;
+            case "6":
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /** operate 71/83: the user's orders of a tab, newest first, a page at a time. */
+    private JsonObject list(BackendServer.Request request) {
+        String orderStatus = request.text("orderStatus", "1");
+        int page = Math.max(1, request.number("page", 1));
+        int pageSize = Math.max(1, request.number("pagesize", 10));
+        List<Order> matching = new ArrayList<>();
+        for (Order order : orders(request.user)) {
+            if (inTab(order, orderStatus)) {
+                matching.add(order);
+            }
+        }
+        JsonArray parents = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(matching.size(), page * pageSize); i++) {
+            Order order = matching.get(i);
+            JsonObject cetus = new JsonObject();
+            cetus.addProperty("orderId", String.valueOf(order.orderId));
+            cetus.addProperty("parentId", String.valueOf(order.orderId));
+            cetus.addProperty("orderState", order.state);
+            cetus.addProperty("orderStateStr", stateText(order));
+            cetus.addProperty("dateSubmit", order.submitTime);
+            cetus.addProperty("shouldPayStr", "¥" + yuan(order.cent));
+            cetus.addProperty("isCanPay", order.state == STATE_UNPAID);
+            cetus.addProperty("paymentType", Integer.parseInt(order.paymentTypeId));
+            JsonArray wares = new JsonArray();
+            for (JsonObject line : order.lines) {
+                JsonObject ware = new JsonObject();
+                ware.addProperty("skuId", line.get("skuId").getAsString());
+                ware.addProperty("skuName", line.get("name").getAsString());
+                ware.addProperty("num", line.get("num").getAsInt());
+                wares.add(ware);
+            }
+            cetus.add("orderWareList", wares);
+            JsonArray cetusList = new JsonArray();
+            cetusList.add(cetus);
+            JsonObject parent = new JsonObject();
+            parent.addProperty("parentOrderId", String.valueOf(order.orderId));
+            parent.addProperty("dateSubmit", order.submitTime);
+            parent.addProperty("hasSubOrder", 0);
+            parent.addProperty("parentOrderState", order.state);
+            parent.addProperty("parentOrderStateStr", stateText(order));
+            parent.add("cetusOrderList", cetusList);
+            parents.add(parent);
+        }
+        JsonObject orderList = new JsonObject();
+        orderList.addProperty("pin", request.user);
+        orderList.addProperty("nums", matching.size());
+        orderList.add("parentOrderList", parents);
+        JsonObject data = new JsonObject();
+        data.addProperty("sucess", true);
+        data.add("orderList", orderList);
+        data.addProperty("page", page);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("pageCount", Math.max(1, (matching.size() + pageSize - 1) / pageSize));
+        data.addProperty("total", matching.size());
+        return data;
+    }
+
+    /** operate 72: the order with its goods, fees and address, as OrderDetailObj reads it. */
+    private JsonElement detail(BackendServer.Request request) {
+        Order order = find(request);
+        if (order == null) {
+            return Handlers.fail("1", "没有这个订单");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("orderId", String.valueOf(order.orderId));
+        info.addProperty("orderState", order.state);
+        info.addProperty("orderStateStr", stateText(order));
+        info.addProperty("submitTime", order.submitTime);
+        info.addProperty("cancelOrderTime", order.cancelTime);
+        info.addProperty("payType", Integer.parseInt(order.paymentTypeId));
+        info.addProperty("payTypeStr", "4".equals(order.paymentTypeId) ? "在线支付" : "公司转账");
+        info.addProperty("actualPay", yuan(order.cent));
+        info.addProperty("actualPayStr", yuan(order.cent));
+        info.addProperty("isCanCancel", order.state == STATE_UNPAID);
+        info.addProperty("canPay", order.state == STATE_UNPAID);
+        JsonArray wares = new JsonArray();
+        for (JsonObject line : order.lines) {
+            JsonObject ware = new JsonObject();
+            ware.addProperty("skuId", line.get("skuId").getAsString());
+            ware.addProperty("skuName", line.get("name").getAsString());
+            ware.addProperty("num", line.get("num").getAsString());
+            ware.addProperty("singlePriceStr", "¥" + yuan(line.get("cent").getAsLong()));
+            wares.add(ware);
+        }
+        info.add("wareList", wares);
+        JsonArray fees = new JsonArray();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("key", "商品金额");
+        goods.addProperty("value", "¥" + yuan(order.cent));
+        fees.add(goods);
+        info.add("feeList", fees);
+        JsonObject consignee = new JsonObject();
+        consignee.addProperty("name", order.address.get("name").getAsString());
+        consignee.addProperty("mobile", order.address.get("mobile").getAsString());
+        consignee.addProperty("addressDetail", order.address.get("fullAddress").getAsString());
+        info.add("cetusOrderConsigneeVo", consignee);
+        JsonObject data = new JsonObject();
+        data.addProperty("isSucess", true);
+        data.add("orderInfo", info);
+        return Handlers.ok(data);
+    }
+
+    /** operate 76: cancels an order that is not paid yet. */
+    private JsonElement cancel(BackendServer.Request request) {
+        Order order = find(request);
+        if (order == null || order.state != STATE_UNPAID) {
+            return Handlers.fail("1", "订单不能取消");
+        }
+        order.state = STATE_CANCELLED;
+        order.cancelTime = System.currentTimeMillis();
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "订单已取消");
+        return Handlers.ok(data);
+    }
+
+    private static JsonObject cancelReasons() {
+        String[] reasons = {"不想买了", "信息填写错误", "商品选错了", "其他原因"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < reasons.length; i++) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("id", String.valueOf(i + 1));
+            reason.addProperty("reason", reasons[i]);
+            list.add(reason);
+        }
+        JsonObject data = new JsonObject();
+        data.add("reasons", list);
+        return data;
+    }
+
+    /** one.pay: the cashier page of an unpaid order. */
+    private JsonElement pay(BackendServer.Request request) {
+        Order order = find(request);
+        if (order == null || order.state != STATE_UNPAID) {
+            return Handlers.fail("1", "订单不能支付");
+        }
+        String payUrl = "http://" + request.host + "/cashier.html?orderId=" + order.orderId;
+        JsonObject data = new JsonObject();
+        data.addProperty("payUrl", payUrl);
+        JsonObject answer = Handlers.ok(data);
+        answer.addProperty("payUrl", payUrl);
+        return answer;
+    }
+
+    /** one.coupon: 56 lists the coupons the cart's total reaches; 58 records the ones chosen. */
+    private JsonElement coupon(BackendServer.Request request) {
+        Map<String, Boolean> chosen = chosenCoupons.get(request.user);
+        if (chosen == null) {
+            chosen = new HashMap<>();
+            chosenCoupons.put(request.user, chosen);
+        }
+        if ("58".equals(request.text("operate", ""))) {
+            JsonElement coupons = request.body.get("coupons");
+            if (coupons != null && coupons.isJsonArray()) {
+                for (JsonElement element : coupons.getAsJsonArray()) {
+                    JsonObject coupon = element.getAsJsonObject();
+                    chosen.put(coupon.get("id").getAsString(), coupon.get("selected").getAsBoolean());
+                }
+            }
+        }
+        long cent = total(tickedLines(request.user));
+        String[][] batches = {{"c1", "10", "100"}, {"c2", "30", "300"}};
+        JsonArray available = new JsonArray();
+        JsonArray unavailable = new JsonArray();
+        for (String[] batch : batches) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", batch[0]);
+            coupon.addProperty("key", batch[0]);
+            coupon.addProperty("discount", batch[1]);
+            coupon.addProperty("quota", batch[2]);
+            coupon.addProperty("quotaStr", "满" + batch[2] + "可用");
+            Boolean selected = chosen.get(batch[0]);
+            coupon.addProperty("selected", selected != null && selected);
+            if (cent >= Long.parseLong(batch[2]) * 100) {
+                available.add(coupon);
+            } else {
+                unavailable.add(coupon);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("availableCoupons", available);
+        data.add("unavailableCoupons", unavailable);
+        data.addProperty("couponDescUrl", "");
+        return Handlers.ok(data);
+    }
+
+    private List<JsonObject> addresses(String user) {
+        List<JsonObject> list = addresses.get(user);
+        if (list == null) {
+            list = new ArrayList<>();
+            addresses.put(user, list);
+            list.add(address(nextAddressId++, "店主", "13800000000", new int[]{1, 72, 2799, 51034}, "建国路1号", true));
+        }
+        return list;
+    }
+
+    private static String areaName(int id) {
+        for (Object[] area : AREAS) {
+            if ((Integer) area[0] == id) {
+                return (String) area[1];
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject address(int id, String name, String mobile, int[] area, String detail, boolean isDefault) {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", id);
+        address.addProperty("name", name);
+        address.addProperty("mobile", mobile);
+        address.addProperty("provinceId", area[0]);
+        address.addProperty("cityId", area[1]);
+        address.addProperty("countyId", area[2]);
+        address.addProperty("townId", area[3]);
+        address.addProperty("provinceName", areaName(area[0]));
+        address.addProperty("cityName", areaName(area[1]));
+        address.addProperty("countyName", areaName(area[2]));
+        address.addProperty("townName", areaName(area[3]));
+        address.addProperty("addressDetail", detail);
+        address.addProperty("fullAddress", areaName(area[0]) + areaName(area[1]) + areaName(area[2]) + areaName(area[3]) + detail);
+        address.addProperty("addressDefault", isDefault);
+        address.addProperty("status", 1);
+        address.addProperty("isCanUpdate", true);
+        return address;
+    }
+
+    /** one.address: the user's addresses; with an "id" param, that one address. */
+    private JsonElement addressList(BackendServer.Request request) {
+        JsonObject data = new JsonObject();
+        String id = request.text("id", "");
+        if (!id.isEmpty()) {
+            for (JsonObject address : addresses(request.user)) {
+                if (address.get("id").getAsString().equals(id)) {
+                    data.add("address", address);
+                }
+            }
+            return Handlers.ok(data);
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject address : addresses(request.user)) {
+            list.add(address);
+        }
+        data.add("addressList", list);
+        data.addProperty("isCanAdd", true);
+        return Handlers.ok(data);
+    }
+
+    /** one.userIdentifyAddress: 12 adds an address, 14 and 18 change the one with the given id. */
+    private JsonElement saveAddress(BackendServer.Request request) {
+        String name = request.text("name", "").trim();
+        String mobile = request.text("mobile", "").trim();
+        String detail = request.text("addressDetail", "").trim();
+        int[] area = {request.number("provinceId", 0), request.number("cityId", 0), request.number("countyId", 0), request.number("townId", 0)};
+        if (name.isEmpty() || detail.isEmpty() || areaName(area[0]).isEmpty() || areaName(area[1]).isEmpty()) {
+            return Handlers.fail("0", "请填写完整的收货地址");
+        }
+        List<JsonObject> list = addresses(request.user);
+        boolean isDefault = Boolean.parseBoolean(request.text("addressDefault", "false"));
+        int operate = request.number("operate", 12);
+        int id = operate == 12 ? nextAddressId++ : request.number("id", -1);
+        JsonObject saved = address(id, name, mobile, area, detail, isDefault || list.isEmpty());
+        boolean found = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (saved.get("addressDefault").getAsBoolean()) {
+                list.get(i).addProperty("addressDefault", false);
+            }
+            if (list.get(i).get("id").getAsInt() == id) {
+                list.set(i, saved);
+                found = true;
+            }
+        }
+        if (!found) {
+            if (operate != 12) {
+                return Handlers.fail("0", "没有这个地址");
+            }
+            list.add(saved);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "保存成功");
+        return Handlers.ok(data);
+    }
+
+    /** one.area: the areas under areaId ("Areas": [{Id, Name, IsSupCOD}]); 20 lists the provinces. */
+    private static JsonElement areas(BackendServer.Request request) {
+        int parent = request.number("operate", 20) == 20 ? 0 : request.number("areaId", -1);
+        JsonArray list = new JsonArray();
+        for (Object[] area : AREAS) {
+            if ((Integer) area[2] == parent) {
+                JsonObject item = new JsonObject();
+                item.addProperty("Id", (Integer) area[0]);
+                item.addProperty("Name", (String) area[1]);
+                item.addProperty("IsSupCOD", true);
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Areas", list);
+        return Handlers.ok(data);
+    }
+}
