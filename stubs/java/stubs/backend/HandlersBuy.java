@@ -3,7 +3,8 @@
 // OrderRequest, OrderListRequest, OrderCancelRequest and CancelTypeRequest write it: 60 preview,
 // 70 submit, 71/83 list, 72 detail, 76 cancel, 77 cancel reasons), one.pay, one.coupon (56 list,
 // 58 choose), addresses (one.address, one.userIdentifyAddress: 12 add, 14/18 edit) and the area
-// picker (one.area: 20 provinces, 21 cities, 22 counties, 23 towns).
+// picker (one.area: 20 provinces, 21 cities, 22 counties, 23 towns), and the cart's settle check
+// (one.validateCart) and recommendations (one.btrShowCart).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -13,7 +14,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -60,6 +60,8 @@ final class HandlersBuy {
         server.register("one.address", buy::addressList);
         server.register("one.userIdentifyAddress", buy::saveAddress);
         server.register("one.area", HandlersBuy::areas);
+        server.register("one.validateCart", buy::validateCart);
+        server.register("one.btrShowCart", request -> Handlers.ok(noRecommendations()));
     }
 
     private JsonElement order(BackendServer.Request request) {
@@ -422,6 +424,37 @@ final class HandlersBuy {
         }
         JsonObject data = new JsonObject();
         data.add("reasons", list);
+        return data;
+    }
+
+    /** one.validateCart: whether the ticked lines may be settled; a toast says why not. */
+    private JsonElement validateCart(BackendServer.Request request) {
+        List<JsonObject> lines = tickedLines(request.user);
+        String message = null;
+        for (JsonObject line : lines) {
+            if (line.get("num").getAsInt() > line.get("stock").getAsInt()) {
+                message = line.get("name").getAsString() + " 库存不足";
+            }
+        }
+        if (lines.isEmpty()) {
+            message = "请选择要结算的商品";
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("isShow", message != null);
+        model.addProperty("isShowToast", message != null);
+        model.addProperty("showType", message != null ? "1" : "0");
+        if (message != null) {
+            model.addProperty("message", message);
+        }
+        JsonObject data = new JsonObject();
+        data.add("model", model);
+        return Handlers.ok(data);
+    }
+
+    /** one.btrShowCart: the cart's recommendations from a sales manager; there are none here. */
+    private static JsonObject noRecommendations() {
+        JsonObject data = new JsonObject();
+        data.add("wareInfoList", new JsonArray());
         return data;
     }
 

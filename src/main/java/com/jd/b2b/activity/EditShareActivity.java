@@ -115,7 +115,7 @@ public class EditShareActivity extends MyActivity implements View.OnClickListene
                 } else {
                     shareWordsTv.setText(virtualSaleSkuVo.getDesc());
                 }
-                Glide.a(this).a(virtualSaleSkuVo.getPic()).a(shareImg);
+                Glide.with(this).load(virtualSaleSkuVo.getPic()).into(shareImg);
                 try {
                     // The QR code is 145 dp converted to pixels. If encoding fails, the image view
                     // stays empty.

@@ -336,9 +336,9 @@ public class MeActivity extends MyActivity implements View.OnClickListener,
                 ft.remove(observedFragment);
             }
 
-            Fragment fragment = (Fragment) ARouter.a().a("/msgcenter/msgdialog")
-                    .a("msg", mJumpData)
-                    .j();
+            Fragment fragment = (Fragment) ARouter.getInstance().build("/msgcenter/msgdialog")
+                    .withSerializable("msg", mJumpData)
+                    .navigation();
 
             ft.add(fragment, dialogTag);
             ft.commitAllowingStateLoss();
@@ -624,7 +624,7 @@ public class MeActivity extends MyActivity implements View.OnClickListener,
                         } else {
                             TrackUtil.saveJDClick("zgb_201609081|16", "", "", null);
                         }
-                        ARouter.a().a("/msgcenter/main").j();
+                        ARouter.getInstance().build("/msgcenter/main").navigation();
                     }
                     if (!TextUtils.isEmpty(rightItemEntity.getClstagIos()))
                     //特定埋点需要带目标页参数，否则调用默认的埋点

@@ -139,7 +139,7 @@ import java.util.Map;
  * result is supported, it is returned and the method body is skipped. Each method passes its own
  * number so the calls can be told apart.
  */
-@Route(a = "/app/productdetail")
+@Route(path = "/app/productdetail")
 public class ProductDetailActivity extends MyActivity implements View.OnClickListener,
         OnAddressSelectItemListener, OnSelectItemListener, IFlipPage {
     public static ChangeQuickRedirect changeQuickRedirect;

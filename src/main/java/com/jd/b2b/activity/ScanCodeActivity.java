@@ -53,7 +53,7 @@ import org.json.JSONException;
 /**
  * 扫描页面
  */
-@Route(a = "/app/scancode")
+@Route(path = "/app/scancode")
 public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int from;
@@ -473,7 +473,7 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
     @Override
     public void gotoLoginActivity(HttpGroup.HttpRequest request, boolean canAutoLogin, boolean customVerify) {
         if (!PatchProxy.proxy(new Object[]{request, new Byte(canAutoLogin ? (byte) 1 : (byte) 0), new Byte(customVerify ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 454, new Class[]{HttpGroup.HttpRequest.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
-            ARouter.a().a("/login/main").j();
+            ARouter.getInstance().build("/login/main").navigation();
         }
     }
 
@@ -607,7 +607,7 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
                 }
             }, this, text);
         } else {
-            ARouter.a().a("/login/main").j();
+            ARouter.getInstance().build("/login/main").navigation();
             resetInactivityTimer();
             finish();
         }

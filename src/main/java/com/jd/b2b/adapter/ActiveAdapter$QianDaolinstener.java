@@ -2,14 +2,14 @@ package com.jd.b2b.adapter;
 
 import android.widget.TextView;
 
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup.HttpError;
+import com.weltetia.common.utils.HttpGroup.HttpResponse;
+import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
+import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cj;
 
-public class ActiveAdapter$QianDaolinstener implements HttpGroup$OnCommonListener {
+public class ActiveAdapter$QianDaolinstener implements HttpGroup.OnCommonListener {
 	TextView textView;
 	final ActiveAdapter adapter;
 
@@ -19,7 +19,7 @@ public class ActiveAdapter$QianDaolinstener implements HttpGroup$OnCommonListene
 	}
 
 	@Override
-	public void onEnd(HttpGroup$HttpResponse httpResponse) {
+	public void onEnd(HttpGroup.HttpResponse httpResponse) {
 		// Cleared first so that every exit below, including a null body, allows another sign-in.
 		this.adapter.signin_loading = false;
 		JSONObjectProxy jsonObject = httpResponse.getJSONObject();
@@ -55,12 +55,12 @@ public class ActiveAdapter$QianDaolinstener implements HttpGroup$OnCommonListene
 	}
 
 	@Override
-	public void onError(HttpGroup$HttpError httpError) {
+	public void onError(HttpGroup.HttpError httpError) {
 		// A failure only releases the guard; the label stays unchanged.
 		this.adapter.signin_loading = false;
 	}
 
 	@Override
-	public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+	public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
 	}
 }

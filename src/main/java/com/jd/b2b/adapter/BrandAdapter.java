@@ -136,7 +136,7 @@ public class BrandAdapter extends BaseAdapter {
     }
 
     private class AreaHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private TextView active1;
         private ImageView arrow;
     }

@@ -95,7 +95,7 @@ public class GridNegativeTagsAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private TextView active1;
         private ImageView arrow;
     }

@@ -90,7 +90,7 @@ public class GridSearchBrandAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private TextView searchBrandName;
     }
 

@@ -95,7 +95,7 @@ public class SearchListAdapter extends BaseAdapter {
             // The listener is attached again on every bind. This way a recycled button acts on the
             // entry now at this position, not on the one it was first created for.
             holder.del.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {

@@ -258,7 +258,7 @@ public class TopNewModelListAdapter extends BaseAdapter {
         // The listener is set again on every bind, so a recycled row's button acts on the item now
         // bound to it, not an earlier one.
         holder.imAddGoods.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(View v) {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 751, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -322,7 +322,7 @@ public class TopNewModelListAdapter extends BaseAdapter {
      */
     public class addCartListener implements HttpGroup.OnCommonListener {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         WareInfo newWareInfo;
 
         public addCartListener(WareInfo newWareInfo) {
@@ -351,7 +351,7 @@ public class TopNewModelListAdapter extends BaseAdapter {
                                 // called here. Any exception from posting is swallowed, but the
                                 // item stays marked as added.
                                 activity.post(new Runnable() {
-                                    public static ChangeQuickRedirect changeQuickRedirect;
+                                    public ChangeQuickRedirect changeQuickRedirect;
 
                                     public void run() {
                                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 755, new Class[0], Void.TYPE).isSupported) {
@@ -393,7 +393,7 @@ public class TopNewModelListAdapter extends BaseAdapter {
      */
     public class CartNumListener implements HttpGroup.OnCommonListener {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public CartNumListener() {
         }

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jd.b2b.component.util.ClientUtils;
+import com.jd.newchannel.core.config.AppConfig;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.utils.StatisticsReportUtil;
 
@@ -35,6 +36,7 @@ public class B2bApp extends MyApplication {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        AppConfig.init(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = metrics.heightPixels;

@@ -185,7 +185,7 @@ public class AuthCommitedFragment extends Fragment implements View.OnClickListen
 	}
 
 	class ImageLoader implements ImageUtil.ImageLoadListener {
-		public static ChangeQuickRedirect changeQuickRedirect;
+		public ChangeQuickRedirect changeQuickRedirect;
 		UploadPicLayout mPiclayout;
 
 		public ImageLoader(UploadPicLayout p) {

@@ -188,7 +188,7 @@ public class ConsiProvinceFragment extends Fragment implements View.OnClickListe
 	 * through here.
 	 */
 	private Handler handler = new Handler(){
-	        public static ChangeQuickRedirect changeQuickRedirect;
+	        public ChangeQuickRedirect changeQuickRedirect;
 
 	        @Override
 	        public void handleMessage(Message msg) {
@@ -219,7 +219,7 @@ public class ConsiProvinceFragment extends Fragment implements View.OnClickListe
 	    
 
 		public class Datalinstener implements HttpGroup.OnCommonListener{
-			public static ChangeQuickRedirect changeQuickRedirect;
+			public ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
 			public void onEnd(HttpGroup.HttpResponse response) {

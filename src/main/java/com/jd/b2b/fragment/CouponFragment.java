@@ -132,7 +132,7 @@ private ArrayList<Coupon.AvailableCoupons> idArrayList = new ArrayList<Coupon.Av
         confirmtext = (TextView) view.findViewById(R.id.confirmtext);
         containerListView.setAdapter(adapter);
         confirmtext.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {

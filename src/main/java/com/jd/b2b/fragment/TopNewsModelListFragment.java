@@ -81,7 +81,7 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
       this.toParams = "";
       this.body = "";
       this.handler = new Handler() {
-         public static ChangeQuickRedirect changeQuickRedirect;
+         public ChangeQuickRedirect changeQuickRedirect;
 
          public void handleMessage(Message msg) {
             if(!PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 3593, new Class[]{Message.class}, Void.TYPE).isSupported) {
@@ -385,7 +385,7 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
          }
 
          gotomain.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(View v) {
                if(!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3594, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -511,7 +511,7 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
    }
 
    public class GoodsListListener implements HttpGroup.OnCommonListener {
-      public static ChangeQuickRedirect changeQuickRedirect;
+      public ChangeQuickRedirect changeQuickRedirect;
 
       public void onReady(HttpGroup.HttpSettingParams params) {
       }

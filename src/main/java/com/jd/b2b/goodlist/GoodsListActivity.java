@@ -315,7 +315,7 @@ public class GoodsListActivity extends MyActivity implements View.OnClickListene
                                 }
                             }
                             if (brandVo.getBrandLogo() != null && brandVo.getBrandLogo().length() > 0) {
-                                Glide.c(MyApplication.getInstance()).a(brandVo.getBrandLogo()).a(brandIcon);
+                                Glide.with(MyApplication.getInstance()).load(brandVo.getBrandLogo()).into(brandIcon);
                             }
                             brandName.setText(brandVo.getBrandName());
                             brandGuide.setText(brandVo.getBrandDes());
@@ -364,8 +364,8 @@ public class GoodsListActivity extends MyActivity implements View.OnClickListene
                             // remain when the vendor has no iconUrl.
                             brandIcon.setImageResource(R.drawable.icon_default_1);
                             if (!TextUtils.isEmpty(cwVender.iconUrl)) {
-                                Glide.c(MyApplication.getInstance()).a(cwVender.iconUrl).d(R.drawable.icon_default_1)
-                                        .a(brandIcon);
+                                Glide.with(MyApplication.getInstance()).load(cwVender.iconUrl).placeholder(R.drawable.icon_default_1)
+                                        .into(brandIcon);
                             }
                             brandName.setText(cwVender.shopName);
                             brandSubscribe.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.util.ClientUtils;
+import com.jd.b2b.component.util.ClientUtils;
 import com.weltetia.common.utils.cj;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
@@ -32,7 +32,7 @@ public class InputMobileActivity extends MyActivity {
     private WJLoginHelper helper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_mobile);
         helper = ClientUtils.getWJLoginHelper();

@@ -134,7 +134,7 @@ public class RegistPrivacyFragment extends AnimatedDialogFragment implements Vie
                 bundle.putString("url", this.url);
                 bundle.putBoolean("isAdd", true);
                 bundle.putString("title", this.title);
-                ARouter.a().a("/app/webview").a(bundle).a("needLogin", false).j();
+                ARouter.getInstance().build("/app/webview").with(bundle).withBoolean("needLogin", false).navigation();
 
             }
         }

@@ -9,8 +9,11 @@ import java.util.ArrayList;
 /**
  * The coupons an order may use: {"data":{"availableCoupons":[...],"unavailableCoupons":[...],"couponDescUrl"}}.
  */
-public class Coupon {
+public class Coupon implements Serializable {
     private Data data;
+
+    public Coupon() {
+    }
 
     /** A null obj or one without "data" leaves data null. */
     public Coupon(JSONObjectProxy obj) {
@@ -24,7 +27,7 @@ public class Coupon {
         return data;
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         private ArrayList<AvailableCoupons> availableCoupons;
         private ArrayList<AvailableCoupons> unavailableCoupons;
         private String couponDescUrl;
@@ -45,7 +48,7 @@ public class Coupon {
     /**
      * A coupon of the order; showCheck is whether it is chosen, readOnly whether the choice may not change.
      */
-    public static class AvailableCoupons implements Serializable {
+    public class AvailableCoupons implements Serializable {
         private String id;
         private String key;
         private String discount;
@@ -55,6 +58,19 @@ public class Coupon {
         private String couponLimitInfo;
         private boolean readOnly;
         private boolean selected;
+
+        /** A coupon as an order's answer lists it. */
+        public AvailableCoupons(JSONObjectProxy obj) {
+            id = obj.getStringOrNull("id");
+            key = obj.getStringOrNull("key");
+            discount = obj.getStringOrNull("discount");
+            quota = obj.getStringOrNull("quota");
+            quotaStr = obj.getStringOrNull("quotaStr");
+            expiryDate = obj.getStringOrNull("expiryDate");
+            couponLimitInfo = obj.getStringOrNull("couponLimitInfo");
+            readOnly = obj.getBooleanOrNull("readOnly", false);
+            selected = obj.getBooleanOrNull("selected", false);
+        }
 
         public String getId() {
             return id;

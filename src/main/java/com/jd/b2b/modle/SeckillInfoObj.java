@@ -42,6 +42,7 @@ public class SeckillInfoObj implements Serializable {
         this.setIsShow(jSONObject.getBooleanOrNull("isShow"));
         this.setIsModal(jSONObject.getBooleanOrNull("isModal"));
         this.setClosable(jSONObject.getBooleanOrNull("closable"));
+        this.buyType = jSONObject.getIntOrNull("buyType", 0);
         this.imageDomain = imageDomain;
         // A missing or empty "model" array leaves model null rather than an empty list, so callers
         // of getModel() must handle null.
@@ -88,6 +89,12 @@ public class SeckillInfoObj implements Serializable {
     }
 
     private String imageDomain;
+    private int buyType;
+
+    /** How the order goes on after this notice; handed to the order's confirm action. */
+    public int getBuyType() {
+        return buyType;
+    }
 
     public String getContent() {
         return content;

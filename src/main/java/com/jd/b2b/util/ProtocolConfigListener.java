@@ -1,10 +1,10 @@
 package com.jd.b2b.util;
 
 import com.jd.b2b.modle.ProtocolConfig;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup.HttpError;
+import com.weltetia.common.utils.HttpGroup.HttpResponse;
+import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
+import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cd;
 
@@ -12,9 +12,9 @@ import com.weltetia.common.utils.cd;
  * Stores the server's protocol value under "userhttp" through cd.a. A null response, null JSON or
  * null data ends silently, and parse errors are only printed.
  */
-public class ProtocolConfigListener implements HttpGroup$OnCommonListener {
+public class ProtocolConfigListener implements HttpGroup.OnCommonListener {
     @Override
-    public void onEnd(HttpGroup$HttpResponse response) {
+    public void onEnd(HttpGroup.HttpResponse response) {
         if(response==null)
             return;
 
@@ -37,12 +37,12 @@ public class ProtocolConfigListener implements HttpGroup$OnCommonListener {
     }
 
     @Override
-    public void onError(HttpGroup$HttpError error) {
+    public void onError(HttpGroup.HttpError error) {
 
     }
 
     @Override
-    public void onReady(HttpGroup$HttpSettingParams params) {
+    public void onReady(HttpGroup.HttpSettingParams params) {
 
     }
 }

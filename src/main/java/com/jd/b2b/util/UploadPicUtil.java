@@ -8,11 +8,11 @@ import com.jd.b2b.auth.widget.UploadPicLayout;
 import com.jd.b2b.fragment.AuthInputFragment;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.UploadPicResult;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
-import com.weltetia.common.utils.HttpGroup$OnUploadProgressListener;
+import com.weltetia.common.utils.HttpGroup.HttpError;
+import com.weltetia.common.utils.HttpGroup.HttpResponse;
+import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
+import com.weltetia.common.utils.HttpGroup.OnCommonListener;
+import com.weltetia.common.utils.HttpGroup.OnUploadProgressListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cd;
 
@@ -88,9 +88,9 @@ public class UploadPicUtil {
             String value = entry.getKey().toString();
             String typeString = entry.getValue().toString();
             // One upload request per map entry.
-            HttpUtil.uploadFile(new HttpGroup$OnCommonListener() {
+            HttpUtil.uploadFile(new HttpGroup.OnCommonListener() {
                                     @Override
-                                    public void onEnd(HttpGroup$HttpResponse httpResponse) {
+                                    public void onEnd(HttpGroup.HttpResponse httpResponse) {
                                         JSONObjectProxy jsonObject = httpResponse.getJSONObject();
                                         // A null JSON body sends no message, and onError is empty,
                                         // so in both cases the layout stays in its current state.
@@ -111,15 +111,15 @@ public class UploadPicUtil {
                                     }
 
                                     @Override
-                                    public void onError(HttpGroup$HttpError httpError) {
+                                    public void onError(HttpGroup.HttpError httpError) {
                                     }
 
                                     @Override
-                                    public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+                                    public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
                                     }
                                 }
 
-                    , new HttpGroup$OnUploadProgressListener() {
+                    , new HttpGroup.OnUploadProgressListener() {
 
                         @Override
                         public void uploadProgerss(String msg, long offset, long total) {

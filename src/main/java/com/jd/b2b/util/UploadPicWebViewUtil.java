@@ -1,8 +1,8 @@
 package com.jd.b2b.util;
 
 import com.jd.b2b.frame.MyActivity;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
-import com.weltetia.common.utils.HttpGroup$OnUploadProgressListener;
+import com.weltetia.common.utils.HttpGroup.OnCommonListener;
+import com.weltetia.common.utils.HttpGroup.OnUploadProgressListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +21,9 @@ public class UploadPicWebViewUtil {
     private HashMap<String, String> uploadsizeMap = new HashMap<>();
     public ImageFetcher imageFetcher = null;
     private MyActivity myActivity;
-    private HttpGroup$OnCommonListener listener;
+    private HttpGroup.OnCommonListener listener;
 
-    public UploadPicWebViewUtil(MyActivity myActivity, HttpGroup$OnCommonListener listener) {
+    public UploadPicWebViewUtil(MyActivity myActivity, HttpGroup.OnCommonListener listener) {
         this.myActivity = myActivity;
         this.listener = listener;
     }
@@ -68,7 +68,7 @@ public class UploadPicWebViewUtil {
             String typeString = entry.getValue().toString();
             // Progress, finish and error callbacks are ignored. Only the caller's listener sees
             // the result.
-            HttpUtil.uploadFile(listener, new HttpGroup$OnUploadProgressListener() {
+            HttpUtil.uploadFile(listener, new HttpGroup.OnUploadProgressListener() {
                                     @Override
                                     public void uploadProgerss(String s, long l, long l2) {
 

@@ -72,7 +72,7 @@ import com.jd.b2b.component.util.JIMUtil;
 import com.jd.b2b.component.util.OpenUrl;
 import com.jd.b2b.component.util.SCanUtils;
 import com.jd.b2b.component.util.ScreenUtils;
-import com.jd.b2b.component.util.SystemInfo;
+import com.jd.b2b.util.SystemInfo;
 import com.jd.b2b.component.util.UploadPicWebViewUtil;
 import com.jd.b2b.component.util.UrlUtils;
 import com.jd.b2b.component.util.image.DownLoadImageService;
@@ -385,7 +385,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
 
                 CommonVariables.CLOSE_LAST_ACTIVITY = true;
                 registerReceiver();
-                EventBus.a().a(this);
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -1775,7 +1775,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8104, new Class[0], Void.TYPE).isSupported)
             return;
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         CommonVariables.CLOSE_LAST_ACTIVITY = false;
         if (receiver != null) {
             unregisterReceiver(receiver);

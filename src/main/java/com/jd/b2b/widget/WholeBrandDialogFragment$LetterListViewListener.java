@@ -2,9 +2,9 @@ package com.jd.b2b.widget;
 
 import android.view.View;
 
-import com.jd.b2b.view.MyLetterListView$OnTouchingLetterChangedListener;
+import com.jd.b2b.view.MyLetterListView.OnTouchingLetterChangedListener;
 
-class WholeBrandDialogFragment$LetterListViewListener implements MyLetterListView$OnTouchingLetterChangedListener {
+class WholeBrandDialogFragment$LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
     final WholeBrandDialogFragment this$0;
     
     WholeBrandDialogFragment$LetterListViewListener(final WholeBrandDialogFragment this$0) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.activity.GoodsListActivity;
 import com.jd.b2b.adapter.FilterBrandAdapter;
-import com.jd.b2b.modle.FilterBrandObj$ListBean;
+import com.jd.b2b.modle.FilterBrandObj.ListBean;
 import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.component.util.ScreenUtils;
 import com.jd.b2b.view.MyLetterListView;
@@ -37,7 +37,7 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
     private View mMenuView;
     private View transparent_layout;
     private Context context;
-    private List<FilterBrandObj$ListBean> allbrands;
+    private List<FilterBrandObj.ListBean> allbrands;
     private WholeBrandDialogFragment$SelectedFinishlistener listener;
     /**
      * Static working copy of the brand selection, shared by every instance. It is copied from
@@ -58,7 +58,7 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
      * confirming.
      */
     @SuppressLint("ValidFragment")
-    public WholeBrandDialogFragment(Context context, List<FilterBrandObj$ListBean> brandlist, WholeBrandDialogFragment$SelectedFinishlistener listener) {
+    public WholeBrandDialogFragment(Context context, List<FilterBrandObj.ListBean> brandlist, WholeBrandDialogFragment$SelectedFinishlistener listener) {
         this.context = context;
         this.allbrands = brandlist;
         this.listener = listener;
@@ -154,7 +154,7 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
         // Positions past the brand list are ignored. A tapped brand is removed if present. Adding
         // stops at FilterDialogFragment.MAX_SELECTED brands, and a message is shown instead.
         if (allbrands != null && allbrands.size() > pos) {
-            FilterBrandObj$ListBean b = allbrands.get(pos);
+            FilterBrandObj.ListBean b = allbrands.get(pos);
             if (selectedwholelisttmp.contains(b.getBrandId())) {
                 selectedwholelisttmp.remove(b.getBrandId());
             } else {

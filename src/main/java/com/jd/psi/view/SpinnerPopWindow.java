@@ -21,7 +21,7 @@ public class SpinnerPopWindow<T> extends PopupWindow {
         mListView.setAdapter(new ArrayAdapter<T>(context, android.R.layout.simple_list_item_1, list));
         mListView.setOnItemClickListener(clickListener);
         setContentView(mListView);
-        setHeight(LayoutParams.WRAP_CONTENT);
+        setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
     }

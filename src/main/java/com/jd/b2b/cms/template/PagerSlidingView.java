@@ -12,7 +12,7 @@ import com.jd.b2b.cms.activity.HomeCMSActivity;
 import com.jd.b2b.cms.adapter.FragmentPagerAdapter;
 import com.jd.b2b.cms.modul.HomeObj.Modules;
 import com.jd.b2b.cms.view.PagerSlidingChildFragment;
-import com.jd.b2b.cms.view.PagerSlidingTabStrip;
+import com.jd.b2b.component.widget.PagerSlidingTabStrip;
 import com.jd.b2b.frame.MyActivity;
 
 import java.util.ArrayList;

@@ -768,7 +768,7 @@ public class CommonUseListFragmentPresenter {
                         // the event posted on EventBus.
                         int location[] = new int[2];
                         viewAddCart.getLocationOnScreen(location);
-                        EventBus.a().e(new EventAddSucess(location));
+                        EventBus.getDefault().post(new EventAddSucess(location));
                         return;
                     } else {
                         // A rejected add shows the server's reason, or a default text when none is

@@ -110,7 +110,7 @@ public class ABTestUtil {
     public static void initEntry(IMyActivity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 1417, new Class[]{IMyActivity.class}, Void.TYPE).isSupported) {
             CommonAPI.getCommonEntry(new HttpGroup.OnCommonListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
@@ -150,7 +150,7 @@ public class ABTestUtil {
         HashMap<String, String> param = new HashMap<>();
         param.put("pageType", "purchaseList");
         CommonAPI.indexForword(new HttpGroup.OnCommonListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {

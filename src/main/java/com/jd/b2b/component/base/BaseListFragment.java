@@ -67,7 +67,7 @@ public abstract class BaseListFragment<T extends IBasePresenter, D> extends Lazy
             pullScrollview.setLastUpdateTimeRelateObject(this);
             pullScrollview.disableWhenHorizontalMove(true);
             pullScrollview.setPtrHandler(new PtrDefaultHandler() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

@@ -152,11 +152,11 @@ public class H5ContainerHelper {
             bundle.putInt("from", from);
         }
 
-        ARouter.a()
-                .a("/app/webview")
-                .a(bundle)
-                .a("needLogin", false)
-                .a(AppConfig.getCurActivity(), 0);
+        ARouter.getInstance()
+                .build("/app/webview")
+                .with(bundle)
+                .withBoolean("needLogin", false)
+                .navigation(AppConfig.getCurActivity(), 0);
     }
 
     /**
@@ -180,20 +180,20 @@ public class H5ContainerHelper {
 
                 if ("memberBrandCenter".equals(action)) {
 
-                    ARouter.a().a("/app/brandguide").j();
+                    ARouter.getInstance().build("/app/brandguide").navigation();
                     return true;
                 }
 
                 if ("memberBrandActivity".equals(action)) {
-                    ARouter.a().a("/app/myactivities").j();
+                    ARouter.getInstance().build("/app/myactivities").navigation();
                     return true;
                 }
                 if ("react".equals(action)) {
-                    ARouter.a().a("/app/jdreact").j();
+                    ARouter.getInstance().build("/app/jdreact").navigation();
                     return true;
                 }
                 if ("lhc".equals(action)) {
-                    ARouter.a().a("/app/lhclist").j();
+                    ARouter.getInstance().build("/app/lhclist").navigation();
                     return true;
                 }
             }
@@ -216,16 +216,16 @@ public class H5ContainerHelper {
 
                             if ("1".equals(needLogin)) {
 
-                                ARouter.a()
-                                        .a(acap[0])
-                                        .a(bundle)
-                                        .a(AppConfig.getCurActivity(), new LoginNavCallback());
+                                ARouter.getInstance()
+                                        .build(acap[0])
+                                        .with(bundle)
+                                        .navigation(AppConfig.getCurActivity(), new LoginNavCallback());
                             } else {
-                                ARouter.a()
-                                        .a(acap[0])
-                                        .a(bundle)
-                                        .a("needLogin", false)
-                                        .j();
+                                ARouter.getInstance()
+                                        .build(acap[0])
+                                        .with(bundle)
+                                        .withBoolean("needLogin", false)
+                                        .navigation();
                             }
                             return true;
                         } catch (Exception t) {
@@ -233,10 +233,10 @@ public class H5ContainerHelper {
                         }
 
                     } else {
-                        ARouter.a()
-                                .a(acap[0])
-                                .a("params", acap[1])
-                                .a(AppConfig.getCurActivity(), new LoginNavCallback());
+                        ARouter.getInstance()
+                                .build(acap[0])
+                                .withString("params", acap[1])
+                                .navigation(AppConfig.getCurActivity(), new LoginNavCallback());
                         return true;
                     }
                 }
@@ -284,10 +284,10 @@ public class H5ContainerHelper {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1497, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ARouter.a()
-                .a("/login/main")
-                .a(R.anim.slide_in_from_right, R.anim.slide_out_to_left)
-                .j();
+        ARouter.getInstance()
+                .build("/login/main")
+                .withTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left)
+                .navigation();
     }
 
     /**
@@ -315,11 +315,11 @@ public class H5ContainerHelper {
             bundle.putBoolean("imIsCanClose", isCanClose);
             bundle.putInt("from", from);
 
-            ARouter.a()
-                    .a("/login/main")
-                    .a(bundle)
-                    .a(R.anim.slide_in_from_right, R.anim.slide_out_to_left)
-                    .j();
+            ARouter.getInstance()
+                    .build("/login/main")
+                    .with(bundle)
+                    .withTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left)
+                    .navigation();
         }
     }
 
@@ -347,7 +347,7 @@ public class H5ContainerHelper {
             jsonObject.put("to", toUrl);
             ClientUtils.getWJLoginHelper().reqJumpToken(jsonObject.toString(),
                     new OnReqJumpTokenCallback() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onSuccess(String baseUrl, String jumpKey) {

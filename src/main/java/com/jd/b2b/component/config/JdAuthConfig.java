@@ -180,7 +180,7 @@ public class JdAuthConfig {
         getPref().edit().putString(saveKey, curBpin).commit();
         // Re-queried on every real change, including a clear.
         CommonAPI.getVipCustomer(new HttpGroup.OnCommonListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onEnd(HttpGroup.HttpResponse httpResponse) {

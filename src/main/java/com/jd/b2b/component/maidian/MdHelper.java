@@ -37,7 +37,7 @@ public class MdHelper {
     if (!PatchProxy.proxy(new Object[]{floatWindow, activityName, list}, null, changeQuickRedirect, true, 1620, new Class[]{IFloatWindow.class, String.class, List.class}, Void.TYPE).isSupported) {
       ListView listView = (ListView) floatWindow.getView().findViewById(R.id.listview);
       listView.setAdapter(new CommonBaseAdapter<MdVo>(listView.getContext(), list, R.layout.layout_psi_maidian_item) {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void convert(ViewHolder viewHolder, MdVo mdVo, int position) {

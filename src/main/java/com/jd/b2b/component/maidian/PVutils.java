@@ -466,7 +466,7 @@ public class PVutils {
                                     PreferenceUtil.saveInt("pvtime", 0);//计时清0
                                 }
                             } else {
-                                final JSONObject resultmessage = httpResponse.getJSONObject();
+                                final JSONObjectProxy resultmessage = httpResponse.getJSONObject();
                                 Pv mpv = new Pv(resultmessage);
                                 // The raw response body is stored as "getrule". addhashmap and the
                                 // savePV and toPvTime checks read it back.

@@ -95,6 +95,11 @@ public class ParamMapBuilder {
     /**
      * A null map ends up as an empty builder, so the result is "".
      */
+    /** The same JSON, for callers that hold the parameters as a Map. */
+    public static String buildJson(java.util.Map<String,String> map){
+        return buildJson(map == null ? null : new HashMap<String,String>(map));
+    }
+
     public static String buildJson(HashMap<String,String> map){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{map}, null, changeQuickRedirect, true, 1800, new Class[]{HashMap.class}, String.class);
         if (result.isSupported) {

@@ -75,6 +75,11 @@ public class TrackUtil {
         saveJDClick(event_id, skuid, orderid, paramMap, "");
     }
 
+    /** The same click, for callers that hold the parameters as a Map. */
+    public static void saveJDClick(String event_id, String skuid, String orderid, java.util.Map<String, String> paramMap) {
+        saveJDClick(event_id, skuid, orderid, paramMap == null ? null : new HashMap<String, String>(paramMap));
+    }
+
     /**
      * 事件点击（跳转类型点击）
      *

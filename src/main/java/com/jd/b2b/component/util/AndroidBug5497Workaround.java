@@ -44,7 +44,7 @@ public class AndroidBug5497Workaround {
         // This fires on every layout pass. possiblyResizeChildOfContent skips passes where the
         // visible height did not change.
         this.mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onGlobalLayout() {

@@ -181,7 +181,7 @@ public class CustomDialog extends Dialog {
                 if (positiveButtonClickListener != null) {
                     layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 // The caller's listener runs before the dismiss, so it can still
                                 // read views in the dialog.
@@ -197,7 +197,7 @@ public class CustomDialog extends Dialog {
                 } else {
                     layout.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1899, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -219,7 +219,7 @@ public class CustomDialog extends Dialog {
                 if (negativeButtonClickListener != null) {
                     layout.findViewById(R.id.negativeButton)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1900, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -233,7 +233,7 @@ public class CustomDialog extends Dialog {
                 } else {
                     layout.findViewById(R.id.negativeButton)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1901, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -293,7 +293,7 @@ public class CustomDialog extends Dialog {
                 if (positiveButtonClickListener != null) {
                     layout.findViewById(R.id.positive_button)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1902, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -307,7 +307,7 @@ public class CustomDialog extends Dialog {
                 } else {
                     layout.findViewById(R.id.positive_button)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1903, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -324,7 +324,7 @@ public class CustomDialog extends Dialog {
                 if (negativeButtonClickListener != null) {
                     layout.findViewById(R.id.negative_button)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1904, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -338,7 +338,7 @@ public class CustomDialog extends Dialog {
                 } else {
                     layout.findViewById(R.id.negative_button)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1905, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -384,7 +384,7 @@ public class CustomDialog extends Dialog {
                 if (positiveButtonClickListener != null) {
                     layout.findViewById(R.id.positive_button)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1906, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -398,7 +398,7 @@ public class CustomDialog extends Dialog {
                 } else {
                     layout.findViewById(R.id.positive_button)
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 public void onClick(View v) {
                                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1898, new Class[]{View.class}, Void.TYPE).isSupported) {

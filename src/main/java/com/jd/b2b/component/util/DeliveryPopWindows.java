@@ -89,7 +89,7 @@ public class DeliveryPopWindows extends PopupWindow {
         closeIv = (ImageView) mRootView.findViewById(R.id.order_delivery_close_iv);
 
         closeIv.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void onClick(View v) {
                 if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1946, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -155,7 +155,7 @@ public class DeliveryPopWindows extends PopupWindow {
         }
 
         dateLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
                 if (!PatchProxy.proxy(new Object[]{arg0, view, new Integer(position), new Long(arg3)}, this, changeQuickRedirect, false, 1947, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
@@ -199,7 +199,7 @@ public class DeliveryPopWindows extends PopupWindow {
         });
 
         timeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
                 if (!PatchProxy.proxy(new Object[]{arg0, view, new Integer(position), new Long(arg3)}, this, changeQuickRedirect, false, 1948, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
@@ -215,7 +215,7 @@ public class DeliveryPopWindows extends PopupWindow {
         });
 
         mRootView.setOnTouchListener(new View.OnTouchListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public boolean onTouch(View v, MotionEvent event) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{v, event}, this, changeQuickRedirect, false, 1949, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);

@@ -76,7 +76,7 @@ public class DialogUtil {
         // at index 1, so a caller counting in its original list must shift every position after
         // the removed entry down by one.
         builder.setSingleChoiceItems(items, checkedItemId, new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -94,7 +94,7 @@ public class DialogUtil {
         if (!TextUtils.isEmpty(negativeButton)) {
             builder.setNegativeButton(negativeButton,
                     new DialogInterface.OnClickListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2002, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -177,7 +177,7 @@ public class DialogUtil {
         }
         // The default negative action only dismisses the dialog; positiveListener is not called.
         showDialog(activity, "提示", message, "确定", "取消", positiveListener, new NegativeButtonClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void setNegativeButton(DialogInterface dialog, int which) {
@@ -231,7 +231,7 @@ public class DialogUtil {
         // button is skipped on empty text.
         builder.setPositiveButton(positiveButton,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2004, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -249,7 +249,7 @@ public class DialogUtil {
         else {
             builder.setNegativeButton(negativeButton,
                     new DialogInterface.OnClickListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2005, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -295,7 +295,7 @@ public class DialogUtil {
         }
         builder.setPositiveButton(positiveButton,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2006, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -312,7 +312,7 @@ public class DialogUtil {
         else {
             builder.setNegativeButton(negativeButton,
                     new DialogInterface.OnClickListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2007, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -358,7 +358,7 @@ public class DialogUtil {
         }
         builder.setPositiveButton(positiveButton,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2008, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -375,7 +375,7 @@ public class DialogUtil {
         else {
             builder.setNegativeButton(negativeButton,
                     new DialogInterface.OnClickListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void onClick(DialogInterface dialog, int which) {
                             if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2009, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -443,7 +443,7 @@ public class DialogUtil {
         builder.setTitle(TextUtils.isEmpty(title) ? "请选择" : title);
         builder.setContentView(view);
         builder.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -457,7 +457,7 @@ public class DialogUtil {
                 }
         );
         builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -506,7 +506,7 @@ public class DialogUtil {
         }
         builder.setPositiveButton(positiveButton,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1997, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -543,7 +543,7 @@ public class DialogUtil {
         }
         builder.setPositiveButton(viewButton,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1998, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -557,7 +557,7 @@ public class DialogUtil {
         );
         builder.setNegativeButton(cancelButton,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 1999, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -602,7 +602,7 @@ public class DialogUtil {
         }
         builder.setPositiveButton(buttonTxt,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2000, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -616,7 +616,7 @@ public class DialogUtil {
         );
         builder.setNegativeButton(cancalText,
                 new DialogInterface.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 2001, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {

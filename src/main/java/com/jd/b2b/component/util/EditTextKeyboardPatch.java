@@ -37,7 +37,7 @@ public class EditTextKeyboardPatch {
   }
 
   private ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
-    public static ChangeQuickRedirect changeQuickRedirect;
+    public ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void onGlobalLayout() {

@@ -273,4 +273,5 @@ public class FileUtil {
         }
         return null;
     }
+
 }

@@ -1,5 +1,6 @@
 package com.jd.b2b.component.util;
 
+import com.jd.b2b.util.SystemInfo;
 import com.lorvidor.utils.GlobalInfo;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.config.CVBConfig;

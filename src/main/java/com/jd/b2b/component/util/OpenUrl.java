@@ -222,17 +222,17 @@ public class OpenUrl {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                 } else {
-                    ARouter.a().a(getRouterBuildPath(link))
-                            .a("params", body)
-                            .a(activity, new LoginNavCallback());
+                    ARouter.getInstance().build(getRouterBuildPath(link))
+                            .withString("params", body)
+                            .navigation(activity, new LoginNavCallback());
                 }
             } catch (Exception e) {
                 ThrowableExtension.b(e);
             }
         } else {
             try {
-                ARouter.a().a(getRouterBuildPath(link))
-                        .a(activity, new LoginNavCallback());
+                ARouter.getInstance().build(getRouterBuildPath(link))
+                        .navigation(activity, new LoginNavCallback());
             } catch (Exception e) {
                 ThrowableExtension.b(e);
             }

@@ -57,7 +57,7 @@ public class ParabolicAnimation {
 
         ObjectAnimator animatorC = ObjectAnimator.ofPropertyValuesHolder(imageView, p2, p1).setDuration(500);
         animatorC.addListener(new Animator.AnimatorListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onAnimationStart(Animator animator) {
@@ -184,7 +184,7 @@ public class ParabolicAnimation {
         view.startAnimation(set);
 
         set.setAnimationListener(new Animation.AnimationListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 动画开始时回调
@@ -253,7 +253,7 @@ public class ParabolicAnimation {
         view.startAnimation(set);
 
         set.setAnimationListener(new Animation.AnimationListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 动画开始时回调

@@ -20,17 +20,17 @@ public class RefreshUtil {
      */
     public static void setRefresh() {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2278, new Class[0], Void.TYPE).isSupported) {
-            EventBus.a().e(new EventRefresh());
+            EventBus.getDefault().post(new EventRefresh());
             notifyRefrshHomePageData();
-            EventBus.a().e(new LoginEvent(1));
+            EventBus.getDefault().post(new LoginEvent(1));
         }
     }
 
     public static void switchAddressSetRefresh() {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 2279, new Class[0], Void.TYPE).isSupported) {
-            EventBus.a().e(new EventRefresh());
+            EventBus.getDefault().post(new EventRefresh());
             notifyRefrshHomePageData();
-            EventBus.a().e(new LoginEvent(2));
+            EventBus.getDefault().post(new LoginEvent(2));
         }
     }
 

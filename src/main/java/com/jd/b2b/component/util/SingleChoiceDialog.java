@@ -220,7 +220,7 @@ public class SingleChoiceDialog extends Dialog {
                 if (positiveButtonClickListener != null) {
                     ((Button) layout.findViewById(R.id.positiveButton))
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(View v) {
@@ -246,7 +246,7 @@ public class SingleChoiceDialog extends Dialog {
                 } else {
                     ((Button) layout.findViewById(R.id.positiveButton))
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(View v) {
@@ -277,7 +277,7 @@ public class SingleChoiceDialog extends Dialog {
                 if (negativeButtonClickListener != null) {
                     ((Button) layout.findViewById(R.id.negativeButton))
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(View v) {
@@ -303,7 +303,7 @@ public class SingleChoiceDialog extends Dialog {
                 } else {
                     ((Button) layout.findViewById(R.id.negativeButton))
                             .setOnClickListener(new View.OnClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(View v) {
@@ -337,7 +337,7 @@ public class SingleChoiceDialog extends Dialog {
                 listView.setSelection(index);
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onItemClick(final AdapterView<?> parent, View view, int position, long id) {

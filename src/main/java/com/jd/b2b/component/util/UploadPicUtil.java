@@ -111,7 +111,7 @@ public class UploadPicUtil {
      * 进度监听
      */
     public class OnUploadListener implements HttpGroup.OnProgressListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public OnUploadListener() {
 
@@ -139,7 +139,7 @@ public class UploadPicUtil {
      * 监听
      */
     public class UploadImage implements HttpGroup.OnCommonListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public UploadImage() {
 
@@ -188,7 +188,7 @@ public class UploadPicUtil {
      * one.
      */
     private Handler handler = new Handler() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void handleMessage(Message msg) {

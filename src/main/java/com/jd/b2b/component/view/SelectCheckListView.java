@@ -57,7 +57,7 @@ public class SelectCheckListView extends LinearLayout implements View.OnClickLis
             cancelBtn = (TextView) findViewById(R.id.btn_cancel);
             listView = (ListView) findViewById(R.id.dialog_layout);
             adapter = new CommonBaseAdapter<CheckListBean>(getContext(), options, R.layout.select_checklist_item) {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void convert(ViewHolder viewHolder, final CheckListBean item, int position) {
@@ -69,7 +69,7 @@ public class SelectCheckListView extends LinearLayout implements View.OnClickLis
                     // recycled row reports the item it currently shows.
                     viewHolder.setText(R.id.item, item.getName());
                     viewHolder.setOnClickListener(R.id.item, new OnClickListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onClick(View v) {

@@ -55,7 +55,7 @@ public class SelectPayWayView extends LinearLayout implements View.OnClickListen
             listView.setAdapter(adapter);
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

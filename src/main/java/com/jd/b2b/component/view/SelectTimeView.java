@@ -103,7 +103,7 @@ public class SelectTimeView extends LinearLayout implements View.OnClickListener
             day = c.get(Calendar.DAY_OF_MONTH);
             doubleDatePickerDialog = new DoubleDatePickerDialog(activity, 0,
                     new DoubleDatePickerDialog.OnDateSetListener() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear,

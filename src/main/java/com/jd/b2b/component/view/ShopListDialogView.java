@@ -252,7 +252,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
         listview.setPullLoadEnable(true);
         listview.setAutoLoadEnable(true);
         close.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
         // list object.
         shopInfoList = getArguments().getParcelableArrayList(LIST);
         adapter = new CommonBaseAdapter<AddressInfo>(getContext(), shopInfoList, listItemLayoutResId) {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void convert(com.jd.b2b.component.common.ViewHolder holder,
@@ -300,7 +300,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
                         .setText(R.id.list_item_addr, item.fullAddress)
                         .setCheckBoxStatus(R.id.list_item_checkbox, item.isSelectionStore);
                 holder.setOnClickListener(R.id.list_item, new View.OnClickListener() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onClick(View v) {
@@ -324,7 +324,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
         };
         listview.setAdapter(adapter);
         confirm.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -350,7 +350,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
                         }
 
                         // 选择门店完毕，发布通知
-                        EventBus.a().e(new EventEveryDayKill());
+                        EventBus.getDefault().post(new EventEveryDayKill());
                         dismissAllowingStateLoss();
                     } else {
                         // With no selection the dialog stays open.
@@ -477,7 +477,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
      * get data listener
      */
     private class DataListListener implements HttpGroup.OnCommonListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onEnd(HttpGroup.HttpResponse response) {

@@ -67,7 +67,7 @@ public class ShoppingCartNumView extends RelativeLayout {
 
     OnClickListener onClickListener = new OnClickListener() {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {
@@ -79,7 +79,7 @@ public class ShoppingCartNumView extends RelativeLayout {
             } else {
                 // Opens the shopping cart route only when no listener was set through
                 // setOnItemClickListener.
-                ARouter.a().a("/shoppingcart/shoppingcart").j();
+                ARouter.getInstance().build("/shoppingcart/shoppingcart").navigation();
             }
         }
     };

@@ -232,7 +232,7 @@ public class WoDynamicItemAreaLinearLayout extends LinearLayout {
 			return;
 		}
 		view.setOnClickListener(new OnClickListener() {
-			public static ChangeQuickRedirect changeQuickRedirect;//补丁注入
+			public ChangeQuickRedirect changeQuickRedirect;//补丁注入
 			public void onClick(View v) {
 				if(PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2634, new Class[]{View.class}, Void.TYPE).isSupported){
 					return;

@@ -54,7 +54,7 @@ public class AddressWindow extends PopupWindow {
       addressAdapter = new AddressAdapter(arrayList, context);
       listView.setAdapter(addressAdapter);
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,7 +105,7 @@ public class AddressWindow extends PopupWindow {
         }
       });
       colesd_img.setOnClickListener(new View.OnClickListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public void onClick(View v) {
           if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,2640,new Class[]{View.class},Void.TYPE).isSupported){
@@ -115,7 +115,7 @@ public class AddressWindow extends PopupWindow {
         }
       });
       comfig.setOnClickListener(new View.OnClickListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public void onClick(View v) {
           if(PatchProxy.proxy(new Object[]{v},this,changeQuickRedirect,false,2641,new Class[]{View.class},Void.TYPE).isSupported){
@@ -139,7 +139,7 @@ public class AddressWindow extends PopupWindow {
       // listener. An up above the top of pop_layout closes the window; an up inside it returns
       // false.
       this.mMenuView.setOnTouchListener(new View.OnTouchListener() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         public boolean onTouch(View v, MotionEvent event) {
           PatchProxyResult result = PatchProxy.proxy(new Object[]{v,event},this,changeQuickRedirect,false,2642,new Class[]{View.class, MotionEvent.class},Boolean.TYPE);

@@ -128,7 +128,7 @@ public class CountDownButton extends Button implements OnClickListener {
   /*倒计时的task*/
   class CountTimer extends CountDownTimer {
 
-    public static ChangeQuickRedirect changeQuickRedirect;
+    public ChangeQuickRedirect changeQuickRedirect;
     public CountTimer(long millisInFuture, long countDownInterval) {
       super(millisInFuture, countDownInterval);
     }

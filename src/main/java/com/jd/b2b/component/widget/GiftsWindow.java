@@ -67,7 +67,7 @@ public class GiftsWindow extends PopupWindow {
             giftsAdapter = new GiftsAdapter(arrayList,context);
             listView.setAdapter(giftsAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // When a patch is loaded for this method, PatchProxy runs the patch instead
@@ -114,7 +114,7 @@ public class GiftsWindow extends PopupWindow {
                 }
             });
             colesd_img.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(View v) {
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2742, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -125,7 +125,7 @@ public class GiftsWindow extends PopupWindow {
             });
 
             comfig.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(View v) {
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 2743, new Class[]{View.class}, Void.TYPE).isSupported) {
@@ -153,7 +153,7 @@ public class GiftsWindow extends PopupWindow {
 
             // mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
             mMenuView.setOnTouchListener(new View.OnTouchListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public boolean onTouch(View paramView, MotionEvent event) {
                     PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paramView, event}, this, changeQuickRedirect, false, 2744, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);

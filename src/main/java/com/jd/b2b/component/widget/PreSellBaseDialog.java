@@ -103,7 +103,7 @@ public abstract class PreSellBaseDialog extends Dialog {
     }
 
     private class clickListener implements View.OnClickListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {

@@ -290,7 +290,7 @@ public class PreSellPanicBuyingDialog extends PreSellBaseDialog implements PreSe
     }
 
     private class clickListener implements View.OnClickListener {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onClick(View v) {

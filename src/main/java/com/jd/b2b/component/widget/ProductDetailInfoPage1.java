@@ -129,7 +129,7 @@ public class ProductDetailInfoPage1 extends ProductBasePage {
         }
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String urlString) {

@@ -72,7 +72,7 @@ public class SelectPicPopupWindow extends PopupWindow {
             setAddCart(isaddcart);
             mFlowLayout = (TagFlowLayout) mMenuView.findViewById(R.id.id_flowlayout);
             mFlowLayout.setAdapter(new TagAdapter<String>(mVals) {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public View getView(FlowLayout parent, int position, String t) {
@@ -89,7 +89,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                 }
             });
             mFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
@@ -102,7 +102,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                 }
             });
             mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onSelected(Set<Integer> selectPosSet) {
@@ -114,7 +114,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                 }
             });
             colesd_img.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -126,7 +126,7 @@ public class SelectPicPopupWindow extends PopupWindow {
             });
             // The confirm button only reacts when setAddCart(true) has made it clickable.
             comfig.setOnClickListener(new View.OnClickListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onClick(View v) {
@@ -156,7 +156,7 @@ public class SelectPicPopupWindow extends PopupWindow {
             this.setBackgroundDrawable(dw);
             // mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框
             mMenuView.setOnTouchListener(new View.OnTouchListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

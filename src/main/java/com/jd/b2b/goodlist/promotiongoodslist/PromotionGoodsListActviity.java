@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 描述  商品聚合页activity
  */
-@Route(a = "/goodlist/promotionGoodsList")
+@Route(path = "/goodlist/promotionGoodsList")
 public class PromotionGoodsListActviity extends BaseFragmentActivity {
     /**
      * Activity for the promotion goods page. It hosts PromotionGoodsListFragment and can show the
@@ -72,7 +72,7 @@ public class PromotionGoodsListActviity extends BaseFragmentActivity {
         if(!showButtom){
             setShowShoppingCartView(true);
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -97,7 +97,7 @@ public class PromotionGoodsListActviity extends BaseFragmentActivity {
             return;
         }
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class PromotionGoodsListFragment extends BaseGoodsListFragment<PromotionG
         switch (v.getId()) {
             case R.id.text_promotion_goutwuche:
                 //购物车
-                ARouter.a().a("/shoppingcart/shoppingcart").j();
+                ARouter.getInstance().build("/shoppingcart/shoppingcart").navigation();
                 break;
         }
     }
@@ -171,7 +171,7 @@ public class PromotionGoodsListFragment extends BaseGoodsListFragment<PromotionG
         }
         // The cart count is posted for the hosting activity, which shows it only when this
         // fragment's bottom bar is hidden.
-        EventBus.a().e(new EventPromotionNums(bean.cartNum));
+        EventBus.getDefault().post(new EventPromotionNums(bean.cartNum));
         text_promotion_heji_price.setText(bean.originTotalAmount);
         rootView.findViewById(R.id.layout_tips).setVisibility(View.VISIBLE);
         image_tips_right = (ImageView) rootView.findViewById(R.id.image_tips_right);

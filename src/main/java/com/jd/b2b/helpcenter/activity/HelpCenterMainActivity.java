@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 客户服务页面
  */
-@Route(a = "/app/helpCenter")
+@Route(path = "/app/helpCenter")
 public class HelpCenterMainActivity extends CompatibleBaseActivity implements View.OnClickListener, HelpCenterMainContract.View {
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -116,7 +116,7 @@ public class HelpCenterMainActivity extends CompatibleBaseActivity implements Vi
         // initViews must run before initData. The presenter's success callback writes into the
         // notice, self-service, tab and manager views, so those fields have to be bound before
         // loading starts.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
     }
@@ -138,7 +138,7 @@ public class HelpCenterMainActivity extends CompatibleBaseActivity implements Vi
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4183, new Class[0], Void.TYPE).isSupported)
             return;
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -207,7 +207,7 @@ public class HelpCenterMainActivity extends CompatibleBaseActivity implements Vi
                 // is used instead of dialing. If the data has not loaded or has no phone, the tap
                 // only records the click.
                 if (!ClientUtils.getWJLoginHelper().isExistsA2() || !ClientUtils.getWJLoginHelper().isExistsUserInfo()) {
-                    ARouter.a().a("/login/main").j();
+                    ARouter.getInstance().build("/login/main").navigation();
                 } else {
                     if (customerServiceInfo != null && customerServiceInfo.customservice != null && !TextUtils.isEmpty(customerServiceInfo.customservice.telePhone)) {
                         DeviceUtils.toExtPhone(this, customerServiceInfo.customservice.telePhone);
@@ -238,7 +238,7 @@ public class HelpCenterMainActivity extends CompatibleBaseActivity implements Vi
                 break;
             case R.id.layout_help_manager://客户经理
                 if (!ClientUtils.getWJLoginHelper().isExistsA2() || !ClientUtils.getWJLoginHelper().isExistsUserInfo()) {
-                    ARouter.a().a("/login/main").j();
+                    ARouter.getInstance().build("/login/main").navigation();
                 } else {
                     // Same guard as the manager button's visibility in
                     // onGetCustomerServiceSuccess: an empty saleManMobile does nothing.

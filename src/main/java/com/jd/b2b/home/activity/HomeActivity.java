@@ -496,7 +496,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                         if (moduleSecKill.getPositionType() == 1) {
                             H5ContainerHelper.getInstance().toMWithLogin(moduleSecKill.getViewMoreUrl(), "", true, 0, false);
                         } else {
-                            ARouter.a().a("/app/dailyseckill").j();
+                            ARouter.getInstance().build("/app/dailyseckill").navigation();
                         }
                         // click_id is "2" for position 1 and "3" for any other position.
                         ClickInterfaceParamBuilder secondKillMoreParam = new ClickInterfaceParamBuilder("Home_Buying", "Home_Main").addMapParam("click_id", (position == 1) ? "2" : "3");
@@ -817,7 +817,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.a().e(new EventBusShopDisableShow());
+                    EventBus.getDefault().post(new EventBusShopDisableShow());
                 }
             }, 300);
         }
@@ -848,7 +848,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.a().e(new EventBusShopDisableShow());
+                EventBus.getDefault().post(new EventBusShopDisableShow());
             }
         }, 300);
     }
@@ -941,7 +941,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
         if (dialog != null) {
             ft.remove(dialog);
         }
-        dialog = (Fragment) ARouter.a().a("/msgcenter/msgdialog").a("msg", msgData).j();
+        dialog = (Fragment) ARouter.getInstance().build("/msgcenter/msgdialog").withSerializable("msg", msgData).navigation();
         ft.add(dialog, "MsgDialogFragment");
         // Allows commit after onSaveInstanceState. A popup arriving then is not dropped with an
         // exception, but may be lost on restore.
@@ -1074,7 +1074,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                     } else {
                         TrackUtil.saveJDClick("zgb_201609081|16", "", "", null);
                     }
-                    ARouter.a().a("/msgcenter/main").j();
+                    ARouter.getInstance().build("/msgcenter/main").navigation();
                 }
             });
         }
@@ -1255,14 +1255,14 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                 @Override
                 public void run() {
                     lastclicktime_scanbtn = System.currentTimeMillis();
-                    ARouter.a().a("/app/scancode").a(getThisActivity(),REQUEST_CODE);
+                    ARouter.getInstance().build("/app/scancode").navigation(getThisActivity(),REQUEST_CODE);
                     isScanStarting = false;
                 }
             }, 1000 - timen);
         } else {
             isScanStarting = true;
             lastclicktime_scanbtn = System.currentTimeMillis();
-            ARouter.a().a("/app/scancode").a(getThisActivity(),REQUEST_CODE);
+            ARouter.getInstance().build("/app/scancode").navigation(getThisActivity(),REQUEST_CODE);
         }
 
         TrackUtil.saveJDClick("zgb_201705101|54");
@@ -1951,13 +1951,13 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             // through this event instead. The two dialogs therefore never start from the same
             // resume.
             if (!hasBombBox) {
-                EventBus.a().e(new EventForceUpgradeAwardsData(true));
+                EventBus.getDefault().post(new EventForceUpgradeAwardsData(true));
             }
         }
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
-            EventBus.a().e(new EventForceUpgradeAwardsData(true));
+            EventBus.getDefault().post(new EventForceUpgradeAwardsData(true));
         }
 
         @Override

@@ -88,7 +88,7 @@ public class EveryDaySecKillAdapter extends RecyclerView.Adapter<EveryDaySecKill
         }
         if (wareInfoLists != null && wareInfoLists.size() > 0) {
             final EveryDayKillWareInfo info = wareInfoLists.get(position);
-            Glide.c(context).a(info.getImageUrl()).d(R.drawable.icon_default_goods).j(R.drawable.icon_default_goods).a(holder.goodsImageView);
+            Glide.with(context).load(info.getImageUrl()).placeholder(R.drawable.icon_default_goods).error(R.drawable.icon_default_goods).into(holder.goodsImageView);
             int tagWidth = 0;
             int couponTagWidth = 0;
             int tag1Width = 0;
@@ -221,7 +221,7 @@ public class EveryDaySecKillAdapter extends RecyclerView.Adapter<EveryDaySecKill
                     }
                     Bundle args = new Bundle();
                     args.putString("skuId", info.getSkuId());
-                    ARouter.a().a("/app/productdetail").a(args).j();
+                    ARouter.getInstance().build("/app/productdetail").with(args).navigation();
                 }
             });
         }

@@ -33,9 +33,9 @@ public class SecKillNewAdapter extends CommonBaseAdapter<WareInfoList> {
 	@Override
 	public void convert(ViewHolder holder, WareInfoList item, int position) {
 		ImageView image = holder.getView(R.id.seckill_product_icon);
-		Glide.c(context).a(item.getImageUrl())
-				.d(R.drawable.icon_default_goods)
-				.j(R.drawable.icon_default_goods).a(image);
+		Glide.with(context).load(item.getImageUrl())
+				.placeholder(R.drawable.icon_default_goods)
+				.error(R.drawable.icon_default_goods).into(image);
 
 		holder.setText(R.id.jd_price_text, FormatUtil.formatPrice(item.getJdPrice()));
 

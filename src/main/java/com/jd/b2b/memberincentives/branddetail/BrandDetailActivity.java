@@ -1332,7 +1332,7 @@ public class BrandDetailActivity extends MyActivity implements View.OnClickListe
                 }
             } else if (R.id.layout_shoppingcart == id) {
                 // Opens the page registered under the "/shoppingcart/shoppingcart" route.
-                ARouter.a().a("/shoppingcart/shoppingcart").j();
+                ARouter.getInstance().build("/shoppingcart/shoppingcart").navigation();
             }
 
         }

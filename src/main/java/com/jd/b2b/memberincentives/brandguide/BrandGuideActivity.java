@@ -29,7 +29,7 @@ import java.util.List;
  * Brand center screen with a banner, an activities row and a two-column paged grid of brand
  * elements. It supports pull-to-refresh and load-more.
  */
-@Route(a = "/app/brandguide")
+@Route(path = "/app/brandguide")
 public class BrandGuideActivity extends MyActivity implements View.OnClickListener, RouterCallback, LoadMoreRecyclerView.OnLoadListener, BrandGuideContract.View {
     public static ChangeQuickRedirect changeQuickRedirect;
     private View titleBar;

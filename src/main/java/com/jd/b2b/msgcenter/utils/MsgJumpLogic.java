@@ -55,8 +55,8 @@ public class MsgJumpLogic {
 
                 Bundle productBundle = new Bundle();
                 productBundle.putString("skuId", jumpData.getSkuId());
-                ARouter.a().a("/app/productdetail")
-                        .a(productBundle).j();
+                ARouter.getInstance().build("/app/productdetail")
+                        .with(productBundle).navigation();
                 break;
             case 2:
 
@@ -66,16 +66,16 @@ public class MsgJumpLogic {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", jumpData.getOrdeId());
-                ARouter.a().a("/app/orderdetail")
-                        .a(bundle).j();
+                ARouter.getInstance().build("/app/orderdetail")
+                        .with(bundle).navigation();
                 break;
 
 
             case 4:
-                ARouter.a().a("/app/shopresource").j();
+                ARouter.getInstance().build("/app/shopresource").navigation();
                 break;
             case 9:
-                ARouter.a().a("/app/membercenter").j();
+                ARouter.getInstance().build("/app/membercenter").navigation();
                 break;
             case -1:
                 HashMap<String, String> wesmap = new HashMap<String, String>();
@@ -96,7 +96,7 @@ public class MsgJumpLogic {
                 Bundle dailybundle = new Bundle();
                 // The activity id is carried in the ordeId field.
                 dailybundle.putString("actId", jumpData.getOrdeId());
-                ARouter.a().a("/app/dailyseckill").a(dailybundle).j();
+                ARouter.getInstance().build("/app/dailyseckill").with(dailybundle).navigation();
 
                 break;
             case 10:
@@ -104,7 +104,7 @@ public class MsgJumpLogic {
                 Bundle psibundle = new Bundle();
                 // The goods number is carried in the skuId field.
                 psibundle.putString("goodsNo", jumpData.getSkuId());
-                ARouter.a().a("/psi/productdetail").a(psibundle).j();
+                ARouter.getInstance().build("/psi/productdetail").with(psibundle).navigation();
 
                 break;
 
@@ -114,7 +114,7 @@ public class MsgJumpLogic {
                 // The btr id is carried in the skuId field.
                 btrbundle.putString("btrId", jumpData.getSkuId());
                 btrbundle.putInt("startFrom", SRART_FROM_HISTORY);
-                ARouter.a().a("/app/btrdetail").a(btrbundle).j();
+                ARouter.getInstance().build("/app/btrdetail").with(btrbundle).navigation();
 
                 break;
 

@@ -29,7 +29,7 @@ import com.jd.b2b.shop.entity.EntityTab;
 import com.jd.b2b.shop.pages.webview.WebviewFragment;
 import com.jd.b2b.shop.response.ResponseShopInfo;
 import com.jd.b2b.shop.utils.ShopTrackUtil;
-import com.jd.b2b.shop.widget.PagerSlidingTranstab;
+import com.jd.b2b.component.widget.PagerSlidingTabStrip;
 import com.jd.b2b.webview.WebViewActivity;
 import com.jd.newchannel.core.utils.ScreenUtils;
 import com.weltetia.common.utils.HttpGroup;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 public class ShopActivity extends MyActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, IShopActivityView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private PagerSlidingTranstab tabs;
+    private PagerSlidingTabStrip tabs;
     private ViewPager pager;
     private ShopPagerAdapter adapter;
     private ArrayList<EntityTab> titleList = new ArrayList<EntityTab>();
@@ -92,7 +92,7 @@ public class ShopActivity extends MyActivity implements ViewPager.OnPageChangeLi
             persenter = new ShopActivityPersenter(this);
             persenter.loadShop(this, venderId);
             setShowLoginButton(true);
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -128,11 +128,11 @@ public class ShopActivity extends MyActivity implements ViewPager.OnPageChangeLi
                 } else {
                     img_lianhecang.setVisibility(View.VISIBLE);
                 }
-                Glide.a(this).a(data.shopInfo.iconUrl).a(new BitmapTransformation[]{new GlideRoundTransform(this, 10)}).d(R.drawable.icon_default_1)
-                        .j(R.drawable.icon_default_1).a(img_logo);
+                Glide.with(this).load(data.shopInfo.iconUrl).bitmapTransform(new BitmapTransformation[]{new GlideRoundTransform(this, 10)}).placeholder(R.drawable.icon_default_1)
+                        .error(R.drawable.icon_default_1).into(img_logo);
                 text_title.setText(data.shopInfo.shopName);
                 text_title.setOnClickListener(this);
-                Glide.a(this).a(data.shopInfo.backgroundUrl).a(DiskCacheStrategy.SOURCE).d(R.drawable.shop_bg).a(img_bg);
+                Glide.with(this).load(data.shopInfo.backgroundUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.shop_bg).into(img_bg);
                 findViewById(R.id.layout_share).setOnClickListener(this);
             }
         }
@@ -140,7 +140,7 @@ public class ShopActivity extends MyActivity implements ViewPager.OnPageChangeLi
 
     private void initViewPager() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7631, new Class[0], Void.TYPE).isSupported) {
-            tabs = (PagerSlidingTranstab) findViewById(R.id.tabs);
+            tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
             pager = (ViewPager) findViewById(R.id.pager);
             // Without a web tab, page 0 is a list page, so white is set up front.
             // onPageScrollStateChanged repaints it later.
@@ -239,7 +239,7 @@ public class ShopActivity extends MyActivity implements ViewPager.OnPageChangeLi
 
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7636, new Class[0], Void.TYPE).isSupported) {
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
             super.onDestroy();
         }
     }

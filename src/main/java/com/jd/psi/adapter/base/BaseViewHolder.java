@@ -98,7 +98,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder implemen
      * @param id viewId
      * @return View
      */
-    public final View findViewById(@IdRes int id) {
+    public final <T extends View> T findViewById(@IdRes int id) {
         // A negative id returns null without searching the view tree.
         return id < 0 ? null : itemView.findViewById(id);
     }

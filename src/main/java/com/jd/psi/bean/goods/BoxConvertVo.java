@@ -64,6 +64,10 @@ public class BoxConvertVo {
         return unBoxReceiveQty;
     }
 
+    public void setUnBoxReceiveQty(int unBoxReceiveQty) {
+        this.unBoxReceiveQty = unBoxReceiveQty;
+    }
+
     public String getUnBoxSalesUnit() {
         return unBoxSalesUnit;
     }

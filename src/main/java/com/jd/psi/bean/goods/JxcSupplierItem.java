@@ -18,12 +18,20 @@ public class JxcSupplierItem implements java.io.Serializable {
         return supplierNo;
     }
 
+    public void setSupplierNo(String supplierNo) {
+        this.supplierNo = supplierNo;
+    }
+
     public String getSupplierName() {
         return supplierName;
     }
 
     public void setSupplierName(String supplierName) {
         this.supplierName = supplierName;
+    }
+
+    public boolean isCanEdit() {
+        return canEdit;
     }
 
     public void setCanEdit(boolean canEdit) {

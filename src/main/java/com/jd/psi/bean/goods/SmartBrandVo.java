@@ -1,15 +1,15 @@
 package com.jd.psi.bean.goods;
 
 public class SmartBrandVo {
-    public Long bid;
+    public Integer bid;
     private String name;
 
-    public Long getBid() {
+    public Integer getBid() {
         return bid;
     }
 
-    public void setBid(Long bid) {
-        this.bid = bid;
+    public void setBid(long bid) {
+        this.bid = (int) bid;
     }
 
     public String getName() {

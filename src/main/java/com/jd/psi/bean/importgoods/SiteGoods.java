@@ -3,7 +3,7 @@ package com.jd.psi.bean.importgoods;
 import com.jd.psi.bean.common.AppParam;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A goods of the shop as the inventory server sends and takes it; built through {@link Builder}
@@ -28,7 +28,7 @@ public class SiteGoods extends AppParam {
     private String platformGoodsNo;
     private Integer categoryNo;
     private String categoryName;
-    private ArrayList<GoodsSupplyPrice> goodsSupplyPriceList;
+    private List<GoodsSupplyPrice> goodsSupplyPriceList;
     private String unBoxSkuId;
     private Integer unBoxSkuNum;
     private Boolean canUnBoxing;
@@ -133,11 +133,11 @@ public class SiteGoods extends AppParam {
         return platformGoodsNo;
     }
 
-    public ArrayList<GoodsSupplyPrice> getGoodsSupplyPriceList() {
+    public List<GoodsSupplyPrice> getGoodsSupplyPriceList() {
         return goodsSupplyPriceList;
     }
 
-    public void setGoodsSupplyPriceList(ArrayList<GoodsSupplyPrice> goodsSupplyPriceList) {
+    public void setGoodsSupplyPriceList(List<GoodsSupplyPrice> goodsSupplyPriceList) {
         this.goodsSupplyPriceList = goodsSupplyPriceList;
     }
 
@@ -270,7 +270,7 @@ public class SiteGoods extends AppParam {
             return this;
         }
 
-        public Builder goodsSupplyPriceList(ArrayList<GoodsSupplyPrice> goodsSupplyPriceList) {
+        public Builder goodsSupplyPriceList(List<GoodsSupplyPrice> goodsSupplyPriceList) {
             goods.goodsSupplyPriceList = goodsSupplyPriceList;
             return this;
         }

@@ -147,7 +147,15 @@ public class SiteGoodsPageData {
         return auditStatus;
     }
 
+    public void setAuditStatus(Integer auditStatus) {
+        this.auditStatus = auditStatus;
+    }
+
     public Integer getIsForbidSaleWords() {
         return isForbidSaleWords;
+    }
+
+    public void setIsForbidSaleWords(Integer isForbidSaleWords) {
+        this.isForbidSaleWords = isForbidSaleWords;
     }
 }

@@ -202,8 +202,8 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
      * 停止加载
      */
     public void stopLoad() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override

@@ -21,6 +21,11 @@ public class FileUtils {
         return path != null && new File(path).delete();
     }
 
+    /** The pictures folder of the shared storage. */
+    public static String getSDCardFile() {
+        return android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath();
+    }
+
     public static File getTempImageDir() {
         File dir = new File(App.getAppContext().getCacheDir(), "ics_temp_image");
         if (!dir.exists()) {

@@ -212,7 +212,7 @@ public class CategoryGoodListFragmentPersenter {
                         //通知子分类数据
                         CategoryEvenBus evenBus = new CategoryEvenBus();
                         evenBus.categoryInfos = categoryDetail.data.subCatInfos;
-                        EventBus.a().e(evenBus);
+                        EventBus.getDefault().post(evenBus);
                         // For a level-one category with a level-two selection, this return also
                         // skips the goods list request below, and only the sub-category event is
                         // sent.

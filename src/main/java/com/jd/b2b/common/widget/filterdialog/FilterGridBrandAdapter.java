@@ -100,7 +100,7 @@ public class FilterGridBrandAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
         private TextView active1;
         private ImageView arrow;
     }

@@ -184,7 +184,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
         fitlerMap = new HashMap<>();
         // Tapping a price field opens the keyboard for it explicitly.
         minprice.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -197,7 +197,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
         });
 
         maxprice.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
 
         // A tap on empty panel space closes the keyboard and normalizes the price text.
         mMenuView.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -237,7 +237,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
         }
 
         minprice.setOnKeyListener(new View.OnKeyListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -255,7 +255,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
 
         });
         maxprice.setOnKeyListener(new View.OnKeyListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -61,7 +61,7 @@ public class GoodListWholeBrandDialogFragment extends DialogFragment implements 
     public static List<Integer> selectedwholelisttmp = new ArrayList<>(); //增加一个临时集合
 
     private Handler handler = new Handler() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void handleMessage(Message msg) {
@@ -253,7 +253,7 @@ public class GoodListWholeBrandDialogFragment extends DialogFragment implements 
 
     private class LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onTouchingLetterChanged(final String s) {
@@ -282,7 +282,7 @@ public class GoodListWholeBrandDialogFragment extends DialogFragment implements 
      */
     private class OverlayThread implements Runnable {
 
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void run() {

@@ -195,7 +195,7 @@ public class ImageLoader {
     private static void setImageLoaderListener(GenericRequestBuilder requestBuilder, final ImageLoaderListener listener) {
         if (!PatchProxy.proxy(new Object[]{requestBuilder, listener}, null, changeQuickRedirect, true, 2435, new Class[]{GenericRequestBuilder.class, ImageLoaderListener.class}, Void.TYPE).isSupported) {
             requestBuilder.listener(new RequestListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public boolean onException(Exception exception, Object o, Target target, boolean b) {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{exception, o, target, Byte.valueOf(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2446, new Class[]{Exception.class, Object.class, Target.class, Boolean.TYPE}, Boolean.TYPE);
@@ -255,7 +255,7 @@ public class ImageLoader {
             } else {
                 try {
                     getRequestBuilder(context, objUrl, config).into(new SimpleTarget<Bitmap>() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 2448, new Class[]{Bitmap.class, GlideAnimation.class}, Void.TYPE).isSupported && listener != null) {
@@ -283,7 +283,7 @@ public class ImageLoader {
     public static void loadImage(final View view, String url) {
         if (!PatchProxy.proxy(new Object[]{view, url}, null, changeQuickRedirect, true, 2439, new Class[]{View.class, String.class}, Void.TYPE).isSupported && view != null) {
             loadImage(view.getContext(), url, new BitmapImageLoaderListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onSuccess(Bitmap bitmap) {
                     if (!PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 2449, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
@@ -335,7 +335,7 @@ public class ImageLoader {
             // Each call starts a new thread, so this returns before the work finishes, and
             // repeated calls run separately.
             new Thread(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2450, new Class[0], Void.TYPE).isSupported) {

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jd.b2b.goodlist.promotiongoodslist.PromotionGoodsListActviity;
 
-@Route(a = "/goodlist/addpricebuygoodlist")
+@Route(path = "/goodlist/addpricebuygoodlist")
 public class AddPriceBuyActivity extends PromotionGoodsListActviity {
 
     /**

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * 满减活动
  */
-@Route(a = "/goodlist/fullcutgoodlist")
+@Route(path = "/goodlist/fullcutgoodlist")
 public class FullCutActivity extends PromotionGoodsListActviity {
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * 满减活动
  */
-@Route(a = "/goodlist/fullSkuidsActivity")
+@Route(path = "/goodlist/fullSkuidsActivity")
 public class FullSkuidsActivity extends FullCutActivity {
     /**
      * This field hides FullCutActivity's, so patches for this class are looked up separately.

@@ -186,7 +186,7 @@ public class HomeAnimationRender {
      * drawable.
      */
     public void loadImage(final Activity context, final ImageView iv, String url) {
-        Glide.a(context).a(url).a(new RequestListener<String, GlideDrawable>() {
+        Glide.with(context).load(url).listener(new RequestListener<String, GlideDrawable>() {
 
             @Override
             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
@@ -201,7 +201,7 @@ public class HomeAnimationRender {
                 iv.getLayoutParams().width = Math.min(DensityUtil.dip2px(context, w), KeepConstant.width);
                 return false;
             }
-        }).b(new GlideDrawableImageViewTarget(iv));
+        }).into(new GlideDrawableImageViewTarget(iv));
     }
 
     /**

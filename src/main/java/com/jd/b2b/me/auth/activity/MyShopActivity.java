@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Desc:我的门店
  */
-@Route(a = "/app/myshop")
+@Route(path = "/app/myshop")
 public class MyShopActivity extends MyActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     /**
      * Every method first asks the patch proxy; when a patch reports the call as supported, the
@@ -435,7 +435,7 @@ public class MyShopActivity extends MyActivity implements ViewPager.OnPageChange
             return;
         }
         // The event is posted on every exit path, before either the broadcast or finish.
-        EventBus.a().e(new PressBackLoginEvent());
+        EventBus.getDefault().post(new PressBackLoginEvent());
         // Either the launch flag or the global JdAuthConfig.isBackHome sends a broadcast asking
         // for tab 0 instead of finishing; in that branch this activity does not finish itself.
         if (backhome || JdAuthConfig.isBackHome) {

@@ -85,7 +85,7 @@ public class ShopGoodsListFragment extends BaseGoodsListFragment<ShopGoodsListPr
         super.findWidgets();
         // Paired with the EventBus call in onDestroyView, so LoginEvent delivery lasts only as
         // long as this view.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Reloads on this page come only from the sort buttons, the filter dialog and login.
         setEnablePullToRefresh(false);
@@ -102,7 +102,7 @@ public class ShopGoodsListFragment extends BaseGoodsListFragment<ShopGoodsListPr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);//取消添加到事件管理中
+        EventBus.getDefault().unregister(this);//取消添加到事件管理中
     }
 
     /**

@@ -37,7 +37,7 @@ public class HotSaleFragment extends BaseGoodsListFragment<HotSalePresenter> imp
         super.onViewCreated(view, savedInstanceState);
         //热销列表不支持下拉刷新
         setEnablePullToRefresh(false);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //数据上报
         TrackUtil.saveNewJDPV("Shop_ProductHot");
     }
@@ -47,7 +47,7 @@ public class HotSaleFragment extends BaseGoodsListFragment<HotSalePresenter> imp
         super.onDestroyView();
         // Pairs with the EventBus call in onViewCreated, so both are tied to the view's lifetime
         // rather than the fragment's.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -41,14 +41,14 @@ public class NewOnlineFragment extends BaseListFragment<ItemOnlineWareInfo> impl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so events reach only a live view.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         TrackUtil.saveNewJDPV("Shop_Newset");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(LoginEvent loginEvent) {

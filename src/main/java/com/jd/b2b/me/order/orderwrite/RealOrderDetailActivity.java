@@ -1,4 +1,4 @@
-package com.jd.b2b.activity;
+package com.jd.b2b.me.order.orderwrite;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -66,18 +66,27 @@ import com.jd.b2b.request.OrderRequest;
 import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.util.ListHeightUtils;
 import com.jd.b2b.util.NoDoubleClickUtils;
-import com.jd.b2b.view.ObservableScrollView;
-import com.jd.b2b.view.ScrollViewListener;
+import com.jd.b2b.component.view.ObservableScrollView;
+import com.jd.b2b.component.view.ScrollViewListener;
 import com.jd.b2b.view.SelectPayWayView;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
-import com.weltetia.common.utils.IHttpSetting;
+import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.WebHttpError;
-import com.weltetia.common.utils.WebRequest;
-import com.weltetia.common.utils.WebResponse;
-import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.HttpGroup.HttpError;
+import com.weltetia.common.utils.NetUtils;
+import com.weltetia.common.utils.HttpGroup.HttpResponse;
+import com.weltetia.common.utils.ToastUtils;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jd.b2b.activity.ConsigneeActivity;
+import com.jd.b2b.component.businessmodel.AddressInfo;
+import com.jd.b2b.activity.GoodDetailActivity;
+import com.jd.b2b.activity.Payget;
+import com.jd.b2b.activity.ForgetPasswordActivity;
+import com.jd.b2b.component.tracker.TrackUtil;
+import com.jd.b2b.invoice.InvoicePageActivity;
+import com.jd.b2b.login.SetPasswordActivity;
+import com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +100,7 @@ import org.json.JSONObject;
  * comes back the pay URL is requested. Previews report to handler and submits to handlerOrder.
  */
 @SuppressLint("NewApi")
+@Route(path = "/jiesuan/jiesuan")
 public class RealOrderDetailActivity extends MyActivity implements
 		OnClickListener, ScrollViewListener {
 	/**
@@ -185,10 +195,48 @@ public class RealOrderDetailActivity extends MyActivity implements
 	private String yunfeeMsgTips;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		readOrderExtras();
 		setContentView(R.layout.activity_real_order_detail);
 		init();
+	}
+
+	/** What the order is made of: the cart's count and sku type, or the one sku of a presale buy. */
+	private int cartNum;
+	private String skuType;
+	private String activityType;
+	private String payPageMain;
+	private int num = -1;
+
+	/** The order's delivery address as a shop address, null before the order is loaded. */
+	public AddressInfo getAddressInfo() {
+		LastOrderInfo info = realTradeEntity == null ? null : realTradeEntity.getLastOrderInfo();
+		if (info == null) {
+			return null;
+		}
+		AddressInfo addressInfo = new AddressInfo();
+		addressInfo.setId(String.valueOf(info.getAddressId()));
+		addressInfo.setName(info.getName());
+		addressInfo.setMobile(info.getMobile());
+		addressInfo.setProvinceId(info.getIdProvince());
+		addressInfo.setProvinceName(info.getProvinceName());
+		addressInfo.setCityId(info.getIdCity());
+		addressInfo.setCityName(info.getCityName());
+		addressInfo.setCountyName(info.getCountryName());
+		addressInfo.setTownId(info.getIdTown());
+		addressInfo.setTownName(info.getTownName());
+		addressInfo.setFullAddress(info.getWhere());
+		return addressInfo;
+	}
+
+	private void readOrderExtras() {
+		Intent intent = getIntent();
+		cartNum = intent.getIntExtra("cartNum", 0);
+		skuType = intent.hasExtra("skuType") ? String.valueOf(intent.getSerializableExtra("skuType")) : null;
+		activityType = intent.hasExtra("activityType") ? String.valueOf(intent.getSerializableExtra("activityType")) : null;
+		payPageMain = intent.getStringExtra("skuId");
+		num = intent.getIntExtra("num", -1);
 	}
 
 	/**
@@ -274,8 +322,8 @@ public class RealOrderDetailActivity extends MyActivity implements
 	 * This also runs again after a payment password is set.
 	 */
 	private void createOrder() {
-		OrderRequest.createRealOrder(new Datalinstener(), this, 60,
-				new ArrayList<CartInfoItem>(), true);
+		OrderRequest.createRealOrder(new Datalinstener(), this, 60, cartNum,
+				new ArrayList<CartInfoItem>(), true, payPageMain, skuType, activityType, num);
 	}
 
 	final void getPayUrl(String orderId) {
@@ -773,11 +821,11 @@ public class RealOrderDetailActivity extends MyActivity implements
 			ArrayList<String> couponIds, boolean isUseBeanOverall,
 			int useBeanCount, String password, boolean isNeedPassword,
 			boolean isMiniMode, boolean isxlmmMode) {
-		OrderRequest.createOrderWithInvoice(mtd, cartInfoItems, invoiceEntity,
-				paymentTypeId, shipmentTypeId, addressId, isLastOrder,
+		OrderRequest.createOrderWithInvoice(mtd, cartNum, cartInfoItems, invoiceEntity,
+				paymentTypeId, shipmentTypeId, 0, addressId, isLastOrder,
 				couponIds, isUseBeanOverall, useBeanCount, password,
-				isNeedPassword, isMiniMode, isxlmmMode,
-				getListener(mtd), this);
+				isNeedPassword, isMiniMode, isxlmmMode, false, null, null, null, null, false, true,
+				payPageMain, num, skuType, activityType, null, null, getListener(mtd), this);
 	}
 
 	/**
@@ -789,11 +837,11 @@ public class RealOrderDetailActivity extends MyActivity implements
 			ArrayList<String> couponIds, boolean isUseBeanOverall,
 			int useBeanCount, String password, boolean isNeedPassword,
 			boolean isMiniMode, boolean isxlmmMode) {
-		OrderRequest.createOrderWithCommonInvoice(mtd, cartInfoItems,
-				invoiceEntity, paymentTypeId, shipmentTypeId, addressId,
+		OrderRequest.createOrderWithCommonInvoice(mtd, cartNum, cartInfoItems,
+				invoiceEntity, paymentTypeId, shipmentTypeId, 0, addressId,
 				isLastOrder, couponIds, isUseBeanOverall, useBeanCount,
-				password, isNeedPassword, isMiniMode, isxlmmMode,
-				getListener(mtd), this);
+				password, isNeedPassword, isMiniMode, isxlmmMode, false, null, null, null, null, false, true,
+				payPageMain, num, skuType, activityType, null, null, getListener(mtd), this);
 	}
 
 	/**
@@ -885,7 +933,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 
 	/**
 	 * Rebuilds the fee list from scratch. showType "1" is a plain amount row, "2" a row that opens
-	 * MansongActivity, "3" the bean row with its switch and count, and "4" a coupon row with a
+	 * GoodDetailActivity, "3" the bean row with its switch and count, and "4" a coupon row with a
 	 * rules icon. Any other showType, and null entries, draw nothing. background "2" and "3" pick
 	 * red tones for the tip; anything else uses the main color.
 	 */
@@ -1030,13 +1078,13 @@ public class RealOrderDetailActivity extends MyActivity implements
 
 										@Override
 										public void onClick(View v) {
-											if (ca.a()) {
+											if (NetUtils.isNetworkAvailable()) {
 												showJbeanSelect(
 														useBeanCountDetail,
 														beanOptions);
-												saveJDClick("zgb_201609081|94");
+												TrackUtil.saveJDClick("zgb_201609081|94");
 											} else {
-												cj.a("网络出错，请检查网络配置！");
+												ToastUtils.showToast("网络出错，请检查网络配置！");
 											}
 
 										}
@@ -1044,11 +1092,11 @@ public class RealOrderDetailActivity extends MyActivity implements
 							tipsImg.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (ca.a()) {
+									if (NetUtils.isNetworkAvailable()) {
 										showJbeanDialog(feeInfo.getUseDescs());
-										saveJDClick("zgb_201609081|95");
+										TrackUtil.saveJDClick("zgb_201609081|95");
 									} else {
-										cj.a("网络出错，请检查网络配置！");
+										ToastUtils.showToast("网络出错，请检查网络配置！");
 									}
 
 								}
@@ -1057,7 +1105,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 									.setOnClickListener(new OnClickListener() {
 										@Override
 										public void onClick(View v) {
-											if (ca.a()) {
+											if (NetUtils.isNetworkAvailable()) {
 												if (switchJBeanOn == true) {
 													switchJBeanOn = false;
 													isUseBeanOverall=false;
@@ -1065,7 +1113,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 															.setImageResource(R.drawable.appdetail_btn_close);
 													useBeanLayout
 															.setVisibility(View.GONE);
-													saveJDClick("zgb_201609081|96");
+													TrackUtil.saveJDClick("zgb_201609081|96");
 												} else {
 													switchJBeanOn = true;
 													isUseBeanOverall=true;
@@ -1073,10 +1121,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 															.setImageResource(R.drawable.appdetail_btn_open);
 													useBeanLayout
 															.setVisibility(View.VISIBLE);
-													saveJDClick("zgb_201608161|12");
+													TrackUtil.saveJDClick("zgb_201608161|12");
 												}
 											} else {
-												cj.a("网络出错，请检查网络配置！");
+												ToastUtils.showToast("网络出错，请检查网络配置！");
 											}
 
 										}
@@ -1103,11 +1151,11 @@ public class RealOrderDetailActivity extends MyActivity implements
 							tipsImg.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if (ca.a()) {
+									if (NetUtils.isNetworkAvailable()) {
 										showJbeanDialog(feeInfo.getUseDescs());
-										saveJDClick("zgb_201609081|95");
+										TrackUtil.saveJDClick("zgb_201609081|95");
 									} else {
-										cj.a("网络出错，请检查网络配置！");
+										ToastUtils.showToast("网络出错，请检查网络配置！");
 									}
 
 								}
@@ -1150,10 +1198,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 
 								@Override
 								public void onClick(View arg0) {
-									if (ca.a()) {
+									if (NetUtils.isNetworkAvailable()) {
 										Intent intent = new Intent(
 												 RealOrderDetailActivity.this,
-												MansongActivity.class);
+												GoodDetailActivity.class);
 										Bundle bundle = new Bundle();
 										bundle.putSerializable(
 												"cartInfoItems", realTradeEntity.getCartInfoItems());
@@ -1162,10 +1210,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 										overridePendingTransition(
 												R.anim.push_left_in,
 												R.anim.push_left_out);
-										saveJDClick("zgb_201607142|52", "",
+										TrackUtil.saveJDClick("zgb_201607142|52", "",
 												"", null);
 									} else {
-										cj.a("网络出错，请检查网络配置！");
+										ToastUtils.showToast("网络出错，请检查网络配置！");
 									}
 								}
 							});
@@ -1460,11 +1508,11 @@ public class RealOrderDetailActivity extends MyActivity implements
 					// 订单id
 					String orderId = orderJson.isNull("orderId") ? ""
 							: orderJson.getLong("orderId") + "";
-					saveJDClick("zgb_201607142|50", "", "", null, orderId);
+					TrackUtil.saveJDClick("zgb_201607142|50", "", "", null, orderId);
 					// 应付款
 					String orderPrice = orderJson.isNull("shouldPay") ? ""
 							: orderJson.getString("shouldPay");
-					cj.a("订单已提交");
+					ToastUtils.showToast("订单已提交");
 					tradeEntity.setOrderId(orderId);
 					tradeEntity.setOrderPrice(orderPrice);
 					handlerOrder.obtainMessage(SUCCESS).sendToTarget();
@@ -1482,18 +1530,16 @@ public class RealOrderDetailActivity extends MyActivity implements
 	 */
 	class Datalinstener implements OnCommonListener {
 		@Override
-		public boolean onError(WebHttpError error) {
+		public void onError(HttpError error) {
 			handler.obtainMessage(FAILURE).sendToTarget();
-			return true;
 		}
 
 		@Override
-		public boolean onReady(WebRequest request) {
-			return false;
+		public void onReady(HttpSettingParams request) {
 		}
 
 		@Override
-		public void onEnd(WebResponse response) {
+		public void onEnd(HttpResponse response) {
 
 			JSONObject jsonObject = response.getJSONObject();
 			if (jsonObject == null) {
@@ -1503,36 +1549,30 @@ public class RealOrderDetailActivity extends MyActivity implements
 			}
 		}
 
-		@Override
-		public boolean onPrepare(IHttpSetting httpSetting) {
-			return false;
-		}
 
 	}
 
 	/**
 	 * Listener for code 70 submits; all results go to handlerOrder. onError posts FAILURE or
-	 * ERRORMSG depending on ca.a().
+	 * ERRORMSG depending on NetUtils.isNetworkAvailable().
 	 */
 	class CommitOrderlinstener implements OnCommonListener {
 		@Override
-		public boolean onError(WebHttpError error) {
-			if (!ca.a()) {
+		public void onError(HttpError error) {
+			if (!NetUtils.isNetworkAvailable()) {
 				handlerOrder.obtainMessage(FAILURE).sendToTarget();
 			} else {
 				handlerOrder.obtainMessage(ERRORMSG).sendToTarget();
 			}
 
-			return true;
 		}
 
 		@Override
-		public boolean onReady(WebRequest request) {
-			return false;
+		public void onReady(HttpSettingParams request) {
 		}
 
 		@Override
-		public void onEnd(WebResponse response) {
+		public void onEnd(HttpResponse response) {
 			JSONObject jsonObject = response.getJSONObject();
 			if (jsonObject == null) {
 				handlerOrder.obtainMessage(FAILURE).sendToTarget();
@@ -1541,10 +1581,6 @@ public class RealOrderDetailActivity extends MyActivity implements
 			}
 		}
 
-		@Override
-		public boolean onPrepare(IHttpSetting httpSetting) {
-			return false;
-		}
 
 	}
 
@@ -1555,18 +1591,16 @@ public class RealOrderDetailActivity extends MyActivity implements
 	 */
 	class PayUrllinstener implements OnCommonListener {
 		@Override
-		public boolean onError(WebHttpError error) {
+		public void onError(HttpError error) {
 			handler.obtainMessage(FAILURE).sendToTarget();
-			return true;
 		}
 
 		@Override
-		public boolean onReady(WebRequest request) {
-			return false;
+		public void onReady(HttpSettingParams request) {
 		}
 
 		@Override
-		public void onEnd(WebResponse response) {
+		public void onEnd(HttpResponse response) {
 
 			JSONObject jsonObject = response.getJSONObject();
 			if (jsonObject == null) {
@@ -1584,10 +1618,6 @@ public class RealOrderDetailActivity extends MyActivity implements
 			}
 		}
 
-		@Override
-		public boolean onPrepare(IHttpSetting httpSetting) {
-			return false;
-		}
 
 	}
 
@@ -1655,7 +1685,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		uregActFinishRecr();
 		uregPayRecr();
@@ -1673,14 +1703,14 @@ public class RealOrderDetailActivity extends MyActivity implements
 				setValues();
 				break;
 			case FAILURE:
-				if (!ca.a()) {
-					cj.a("网络出错，请检查网络配置！");
+				if (!NetUtils.isNetworkAvailable()) {
+					ToastUtils.showToast("网络出错，请检查网络配置！");
 				} else {
-					cj.a("掌柜，服务器繁忙，请稍后重试！");
+					ToastUtils.showToast("掌柜，服务器繁忙，请稍后重试！");
 				}
 				break;
 			case ERRORMSG:
-				cj.a("掌柜，实在对不起，服务器开小差了。");
+				ToastUtils.showToast("掌柜，实在对不起，服务器开小差了。");
 				break;
 			case PAYWAY:
 				if (msg.obj != null) {
@@ -1714,7 +1744,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	 * couponIds and fetches again with code 60.
 	 */
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null && resultCode == 200) {
 			invoiceEntity = (InvoiceEntity) data
@@ -1724,7 +1754,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 				createOrder();
 			}
 		} else if (resultCode == 900) {
-			cj.a("支付密码设置成功");
+			ToastUtils.showToast("支付密码设置成功");
 			createOrder();
 		} else if (data != null && resultCode == 700) {
 			couponIds.clear();
@@ -1839,7 +1869,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 		selectPayWay.setFocusable(true);
 		selectPayWayView.setwin(selectPayWay);
 		selectPayWay.showAtLocation(
-				findViewById(R.id.rl_real_order_detail_root),
+				(View) findViewById(R.id.rl_real_order_detail_root),
 				Gravity.BOTTOM, 0, 0);
 	}
 
@@ -1860,10 +1890,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 			break;
 		case R.id.layout_payment:
 			selPayWay();
-			saveJDClick("zgb_201609081|72");
+			TrackUtil.saveJDClick("zgb_201609081|72");
 			break;
 		case R.id.layout_invoice:
-			if (ca.a()) {
+			if (NetUtils.isNetworkAvailable()) {
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("INVOICEBROADCAST");
 				invoiceReceiver = new InvoiceReceiver();
@@ -1876,10 +1906,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 				bundle.putInt("ordertype", ordertype);
 				i.putExtras(bundle);
 				startActivityForResult(i, 200);
-				saveJDClick("zgb_201607142|55", "", "", null);
+				TrackUtil.saveJDClick("zgb_201607142|55", "", "", null);
 				overridePendingTransition(R.anim.boom_out, R.anim.boom_in);
 			} else {
-				cj.a("网络出错，请检查网络配置！");
+				ToastUtils.showToast("网络出错，请检查网络配置！");
 			}
 			break;
 		// NoDoubleClickUtils filters rapid repeats, so one tap sends at most one code 70 request.
@@ -1888,7 +1918,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 			if (!NoDoubleClickUtils.isDoubleClick()) {
 				hideSoftInput();
 				if (addressId == 0) {
-					cj.a("掌柜，收货人还没有写捏");
+					ToastUtils.showToast("掌柜，收货人还没有写捏");
 					return;
 				}
 				commiteOrder(false, false);
@@ -1907,7 +1937,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 
 	private void gotosetAddress() {
 		// 跳转到设置地址
-		if (ca.a()) {
+		if (NetUtils.isNetworkAvailable()) {
 			regiStoreRecr();
 			Intent intent = new Intent(
 					RealOrderDetailActivity.this,ConsigneeActivity.class);
@@ -1915,14 +1945,14 @@ public class RealOrderDetailActivity extends MyActivity implements
 			intent.putExtras(bundle);
 			startActivity(intent);
 			overridePendingTransition(R.anim.boom_out, R.anim.boom_in);
-			saveJDClick("zgb_201607142|54", "", "", null);
+			TrackUtil.saveJDClick("zgb_201607142|54", "", "", null);
 		} else {
-			cj.a("网络出错，请检查网络配置！");
+			ToastUtils.showToast("网络出错，请检查网络配置！");
 		}
 	}
 
 	private void goodDetail() {
-		if (ca.a()) {
+		if (NetUtils.isNetworkAvailable()) {
 			Intent intent = new Intent(RealOrderDetailActivity.this,
 					GoodDetailActivity.class);
 
@@ -1947,9 +1977,9 @@ public class RealOrderDetailActivity extends MyActivity implements
 			intent.putExtras(bundle);
 			startActivity(intent);
 			overridePendingTransition(R.anim.boom_out, R.anim.boom_in);
-			saveJDClick("zgb_201607142|53", "", "", null);
+			TrackUtil.saveJDClick("zgb_201607142|53", "", "", null);
 		} else {
-			cj.a("网络出错，请检查网络配置！");
+			ToastUtils.showToast("网络出错，请检查网络配置！");
 		}
 
 	}
@@ -2081,7 +2111,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	 */
 	final void showJbeanDialog(ArrayList<UseDescs> desc) {
 		if (desc == null || desc.size() == 0) {
-			cj.a("提示语出错");
+			ToastUtils.showToast("提示语出错");
 			return;
 		}
 		AlertDialog.Builder builder = new Builder(this);
@@ -2145,7 +2175,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	final void showJbeanSelect(final TextView useBeanCountDetail,
 			final String[] beanOptions) {
 		if (beanOptions == null) {
-			cj.a("提示语出错");
+			ToastUtils.showToast("提示语出错");
 			return;
 		}
 		AlertDialog.Builder builder = new Builder(this);
@@ -2434,7 +2464,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 				if ("null".equals(errorMessage) || TextUtils.isEmpty(errorMessage)) {
 					errorMessage = "请求异常，请稍后再试！";
 				}
-				cj.a(errorMessage);
+				ToastUtils.showToast(errorMessage);
 				break;
 			// vitual_pwd_eeror_tips, vitual_text_tips and longding_data are only assigned in
 			// showJbeanInputPassWord. This case depends on that dialog having been built.

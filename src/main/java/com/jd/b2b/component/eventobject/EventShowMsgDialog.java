@@ -1,0 +1,7 @@
+package com.jd.b2b.component.eventobject;
+
+/**
+ * Asks the Me and home screens to show the pending message dialog.
+ */
+public class EventShowMsgDialog {
+}

@@ -1,0 +1,13 @@
+package com.jd.b2b.modle.share;
+
+import java.io.Serializable;
+
+/**
+ * Sharing info of a live, as the server sends it: title, text, link and image.
+ */
+public class ShareEntity implements Serializable {
+    public String shareTitle;
+    public String shareInfo;
+    public String shareLink;
+    public String shareImg;
+}
