@@ -1,10 +1,11 @@
 // Stand-in back end (see BackendServer): the buying functions. Orders are made from the ticked lines
 // of the user's cart and kept per user: one.order (the "operate" code picks the action as the app's
 // OrderRequest, OrderListRequest, OrderCancelRequest and CancelTypeRequest write it: 60 preview,
-// 70 submit, 71/83 list, 72 detail, 76 cancel, 77 cancel reasons), one.pay, one.coupon (56 list,
-// 58 choose), addresses (one.address, one.userIdentifyAddress: 12 add, 14/18 edit) and the area
-// picker (one.area: 20 provinces, 21 cities, 22 counties, 23 towns), and the cart's settle check
-// (one.validateCart) and recommendations (one.btrShowCart).
+// 70 submit, 71/83 list, 72 detail, 73 track, 76 cancel, 77 cancel reasons), one.pay, the user's
+// coupons (one.coupon by state and for an order, one.activeCoupon, one.fetchCoupon), addresses
+// (one.address, one.userIdentifyAddress: 12 add, 14/18 edit), the area picker (one.area: 20
+// provinces, 21 cities, 22 counties, 23 towns), the member centre (one.memberCenterInfo), and the
+// cart's settle check (one.validateCart) and recommendations (one.btrShowCart).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -45,6 +46,10 @@ final class HandlersBuy {
     private final Map<String, List<Order>> orders = new HashMap<>();
     private final Map<String, List<JsonObject>> addresses = new HashMap<>();
     private final Map<String, Map<String, Boolean>> chosenCoupons = new HashMap<>();
+    private final Map<String, List<JsonObject>> userCoupons = new HashMap<>();
+    private static final String COUPON_UNUSED = "unused";
+    private static final String COUPON_USED = "used";
+    private long nextCouponId = 700001L;
     private long nextOrderId = 80000001L;
     private int nextAddressId = 1;
 
@@ -57,10 +62,13 @@ final class HandlersBuy {
         server.register("one.order", buy::order);
         server.register("one.pay", buy::pay);
         server.register("one.coupon", buy::coupon);
+        server.register("one.activeCoupon", buy::activeCoupons);
+        server.register("one.fetchCoupon", buy::fetchCoupon);
         server.register("one.address", buy::addressList);
         server.register("one.userIdentifyAddress", buy::saveAddress);
         server.register("one.area", HandlersBuy::areas);
         server.register("one.validateCart", buy::validateCart);
+        server.register("one.memberCenterInfo", buy::memberCenter);
         server.register("one.btrShowCart", request -> Handlers.ok(noRecommendations()));
     }
 
@@ -76,6 +84,8 @@ final class HandlersBuy {
             case 72:
             case 79:
                 return detail(request);
+            case 73:
+                return track(request);
             case 76:
                 return cancel(request);
             case 77:
@@ -245,6 +255,7 @@ final class HandlersBuy {
         order.paymentTypeId = request.text("paymentTypeId", "4");
         order.lines.addAll(lines);
         order.cent = total(lines);
+        order.cent -= useCoupons(request, order.cent);
         orders(request.user).add(0, order);
         if (request.text("skuId", "").isEmpty() || "null".equals(request.text("skuId", ""))) {
             for (Iterator<Store.Line> it = store.cart(request.user).values().iterator(); it.hasNext(); ) {
@@ -400,6 +411,29 @@ final class HandlersBuy {
         return Handlers.ok(data);
     }
 
+    /** operate 73: the steps of the order so far, newest first. */
+    private JsonElement track(BackendServer.Request request) {
+        Order order = find(request);
+        if (order == null) {
+            return Handlers.fail("1", "没有这个订单");
+        }
+        JsonArray steps = new JsonArray();
+        if (order.state == STATE_CANCELLED) {
+            steps.add(step("订单已取消", order.cancelTime));
+        }
+        steps.add(step("您提交了订单，请等待付款", order.submitTime));
+        JsonObject data = new JsonObject();
+        data.add("orderTrackList", steps);
+        return Handlers.ok(data);
+    }
+
+    private static JsonObject step(String content, long time) {
+        JsonObject step = new JsonObject();
+        step.addProperty("content", content);
+        step.addProperty("msgTime", time);
+        return step;
+    }
+
     /** operate 76: cancels an order that is not paid yet. */
     private JsonElement cancel(BackendServer.Request request) {
         Order order = find(request);
@@ -451,6 +485,80 @@ final class HandlersBuy {
         return Handlers.ok(data);
     }
 
+    /** The member levels: name and the spend (yuan) it starts at. */
+    private static final Object[][] LEVELS = {{"普通会员", 0}, {"银牌会员", 1000}, {"金牌会员", 5000}};
+
+    /**
+     * one.memberCenterInfo: the member's level from what the orders not cancelled come to, the
+     * privileges of that level, the way up and goods for members (memberCenterInfo as MemberCenterVo reads it).
+     */
+    private JsonElement memberCenter(BackendServer.Request request) {
+        long spent = 0;
+        for (Order order : orders(request.user)) {
+            if (order.state != STATE_CANCELLED) {
+                spent += order.cent;
+            }
+        }
+        int level = 0;
+        for (int i = 0; i < LEVELS.length; i++) {
+            if (spent >= (Integer) LEVELS[i][1] * 100L) {
+                level = i;
+            }
+        }
+        long next = level + 1 < LEVELS.length ? (Integer) LEVELS[level + 1][1] : (Integer) LEVELS[level][1];
+        JsonObject info = new JsonObject();
+        info.addProperty("level", level + 1);
+        info.addProperty("levelName", (String) LEVELS[level][0]);
+        info.addProperty("settledScore", spent / 100);
+        info.addProperty("settledMaxScore", next);
+        info.addProperty("storeName", request.user);
+        info.addProperty("nextLevelMessage", level + 1 < LEVELS.length
+                ? "再消费" + yuan(next * 100 - spent) + "元升级为" + LEVELS[level + 1][0] : "已是最高等级");
+        JsonArray privileges = new JsonArray();
+        String[] names = {"专属价", "免运费", "专属客服"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject privilege = new JsonObject();
+            privilege.addProperty("privilegeId", i + 1);
+            privilege.addProperty("privilegeName", names[i]);
+            privilege.addProperty("enable", i <= level ? 1 : 0);
+            privileges.add(privilege);
+        }
+        info.add("memberPrivilegeList", privileges);
+        JsonArray modules = new JsonArray();
+        if (level + 1 < LEVELS.length) {
+            JsonObject element = new JsonObject();
+            element.addProperty("title", "升级为" + LEVELS[level + 1][0]);
+            element.addProperty("secondTitle", info.get("nextLevelMessage").getAsString());
+            element.addProperty("bottomName", "去购物");
+            JsonArray elements = new JsonArray();
+            elements.add(element);
+            JsonObject upgrade = new JsonObject();
+            upgrade.addProperty("tag", "upgrade");
+            upgrade.add("elementDatas", elements);
+            modules.add(upgrade);
+        }
+        JsonArray wares = new JsonArray();
+        for (JsonObject goods : store.goods) {
+            if (goods.get("stock").getAsInt() > 0 && wares.size() < 4) {
+                JsonObject ware = new JsonObject();
+                ware.addProperty("skuId", goods.get("skuId").getAsString());
+                ware.addProperty("name", goods.get("name").getAsString());
+                ware.addProperty("jdPrice", yuan(Math.round(goods.get("price").getAsDouble() * 100)));
+                ware.addProperty("price", yuan(Math.round(goods.get("price").getAsDouble() * 95)));
+                wares.add(ware);
+            }
+        }
+        JsonObject skus = new JsonObject();
+        skus.addProperty("tag", "vip_sku");
+        skus.addProperty("templateId", 2);
+        skus.add("wareInfoList", wares);
+        modules.add(skus);
+        info.add("moduleDatas", modules);
+        JsonObject data = new JsonObject();
+        data.add("memberCenterInfo", info);
+        return Handlers.ok(data);
+    }
+
     /** one.btrShowCart: the cart's recommendations from a sales manager; there are none here. */
     private static JsonObject noRecommendations() {
         JsonObject data = new JsonObject();
@@ -472,46 +580,210 @@ final class HandlersBuy {
         return answer;
     }
 
-    /** one.coupon: 56 lists the coupons the cart's total reaches; 58 records the ones chosen. */
+    /** The coupon batches one may fetch: batchId, ruleId, discount and the least total it needs (yuan). */
+    private static final String[][] BATCHES = {{"301", "9001", "10", "100"}, {"302", "9002", "30", "300"}, {"303", "9003", "5", "50"}};
+    private static final long DAY = 24L * 3600 * 1000;
+
+    /** The user's coupons: the first batch is given at the start; the others are fetched. */
+    private List<JsonObject> coupons(String user) {
+        List<JsonObject> list = userCoupons.get(user);
+        if (list == null) {
+            list = new ArrayList<>();
+            userCoupons.put(user, list);
+            list.add(newCoupon(BATCHES[0]));
+        }
+        return list;
+    }
+
+    private JsonObject newCoupon(String[] batch) {
+        long now = System.currentTimeMillis();
+        JsonObject coupon = batchCoupon(batch);
+        coupon.addProperty("id", String.valueOf(nextCouponId++));
+        coupon.addProperty("key", "k" + coupon.get("id").getAsString());
+        coupon.addProperty("beginTime", now);
+        coupon.addProperty("endTime", now + 30 * DAY);
+        coupon.addProperty("useState", COUPON_UNUSED);
+        return coupon;
+    }
+
+    private static JsonObject batchCoupon(String[] batch) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("batchId", batch[0]);
+        coupon.addProperty("ruleId", batch[1]);
+        coupon.addProperty("key", "b" + batch[0]);
+        coupon.addProperty("discount", batch[2]);
+        coupon.addProperty("quota", batch[3]);
+        coupon.addProperty("quotaStr", "满" + batch[3] + "可用");
+        coupon.addProperty("couponType", "1");
+        coupon.addProperty("couponTypeStr", "东券");
+        coupon.addProperty("couponLimitInfo", "全品类可用");
+        return coupon;
+    }
+
+    private static boolean reaches(JsonObject coupon, long cent) {
+        return cent >= Long.parseLong(coupon.get("quota").getAsString()) * 100;
+    }
+
+    /**
+     * one.coupon: the user's coupons by state (50 unused, 54 used, 52 expired, 57 unused that end
+     * within three days); 56 those an order of the ticked cart lines may use, 58 records the ones chosen.
+     */
     private JsonElement coupon(BackendServer.Request request) {
+        String operate = request.text("operate", "");
+        List<JsonObject> owned = coupons(request.user);
+        if ("56".equals(operate) || "58".equals(operate)) {
+            return orderCoupons(request, owned, "58".equals(operate));
+        }
+        long now = System.currentTimeMillis();
+        int unused = 0;
+        int used = 0;
+        int expired = 0;
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject coupon : owned) {
+            String state = coupon.get("useState").getAsString();
+            boolean isExpired = COUPON_UNUSED.equals(state) && coupon.get("endTime").getAsLong() < now;
+            if (isExpired) {
+                expired++;
+            } else if (COUPON_UNUSED.equals(state)) {
+                unused++;
+            } else {
+                used++;
+            }
+            boolean show;
+            switch (operate) {
+                case "54":
+                    show = COUPON_USED.equals(state);
+                    break;
+                case "52":
+                    show = isExpired;
+                    break;
+                case "57":
+                    show = COUPON_UNUSED.equals(state) && !isExpired && coupon.get("endTime").getAsLong() < now + 3 * DAY;
+                    break;
+                default:
+                    show = COUPON_UNUSED.equals(state) && !isExpired;
+                    break;
+            }
+            if (show) {
+                shown.add(coupon);
+            }
+        }
+        int page = Math.max(1, request.number("page", 1));
+        int pageSize = Math.max(1, request.number("pagesize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(shown.size(), page * pageSize); i++) {
+            list.add(shown.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("pageNum", Math.max(1, (shown.size() + pageSize - 1) / pageSize));
+        data.addProperty("unusedCount", unused);
+        data.addProperty("usedCount", used);
+        data.addProperty("oldCount", expired);
+        data.addProperty("activeCoupons", fetchable(request.user).size());
+        data.add("coupons", list);
+        return Handlers.ok(data);
+    }
+
+    private JsonElement orderCoupons(BackendServer.Request request, List<JsonObject> owned, boolean choose) {
         Map<String, Boolean> chosen = chosenCoupons.get(request.user);
         if (chosen == null) {
             chosen = new HashMap<>();
             chosenCoupons.put(request.user, chosen);
         }
-        if ("58".equals(request.text("operate", ""))) {
-            JsonElement coupons = request.body.get("coupons");
-            if (coupons != null && coupons.isJsonArray()) {
-                for (JsonElement element : coupons.getAsJsonArray()) {
-                    JsonObject coupon = element.getAsJsonObject();
-                    chosen.put(coupon.get("id").getAsString(), coupon.get("selected").getAsBoolean());
-                }
+        JsonElement sent = request.body.get("coupons");
+        if (choose && sent != null && sent.isJsonArray()) {
+            for (JsonElement element : sent.getAsJsonArray()) {
+                JsonObject coupon = element.getAsJsonObject();
+                chosen.put(coupon.get("id").getAsString(), coupon.get("selected").getAsBoolean());
             }
         }
         long cent = total(tickedLines(request.user));
-        String[][] batches = {{"c1", "10", "100"}, {"c2", "30", "300"}};
         JsonArray available = new JsonArray();
         JsonArray unavailable = new JsonArray();
-        for (String[] batch : batches) {
-            JsonObject coupon = new JsonObject();
-            coupon.addProperty("id", batch[0]);
-            coupon.addProperty("key", batch[0]);
-            coupon.addProperty("discount", batch[1]);
-            coupon.addProperty("quota", batch[2]);
-            coupon.addProperty("quotaStr", "满" + batch[2] + "可用");
-            Boolean selected = chosen.get(batch[0]);
-            coupon.addProperty("selected", selected != null && selected);
-            if (cent >= Long.parseLong(batch[2]) * 100) {
-                available.add(coupon);
-            } else {
-                unavailable.add(coupon);
+        for (JsonObject coupon : owned) {
+            if (!COUPON_UNUSED.equals(coupon.get("useState").getAsString())) {
+                continue;
             }
+            JsonObject item = coupon.deepCopy();
+            Boolean selected = chosen.get(coupon.get("id").getAsString());
+            item.addProperty("selected", selected != null && selected && reaches(coupon, cent));
+            (reaches(coupon, cent) ? available : unavailable).add(item);
         }
         JsonObject data = new JsonObject();
         data.add("availableCoupons", available);
         data.add("unavailableCoupons", unavailable);
         data.addProperty("couponDescUrl", "");
         return Handlers.ok(data);
+    }
+
+    /** The batches the user has not fetched yet. */
+    private List<String[]> fetchable(String user) {
+        List<String[]> out = new ArrayList<>();
+        for (String[] batch : BATCHES) {
+            boolean owned = false;
+            for (JsonObject coupon : coupons(user)) {
+                owned |= coupon.get("batchId").getAsString().equals(batch[0]);
+            }
+            if (!owned) {
+                out.add(batch);
+            }
+        }
+        return out;
+    }
+
+    /** one.activeCoupon: the coupons the user may fetch, a page at a time. */
+    private JsonElement activeCoupons(BackendServer.Request request) {
+        JsonArray list = new JsonArray();
+        for (String[] batch : fetchable(request.user)) {
+            JsonObject coupon = batchCoupon(batch);
+            coupon.addProperty("id", batch[0]);
+            coupon.addProperty("state", 0);
+            list.add(coupon);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", 1);
+        data.addProperty("pageCount", 1);
+        data.addProperty("pageSize", list.size());
+        data.add("couponList", list);
+        return Handlers.ok(data);
+    }
+
+    /** one.fetchCoupon: gives the user a coupon of the batch, once. */
+    private JsonElement fetchCoupon(BackendServer.Request request) {
+        String batchId = request.text("batchId", "");
+        for (String[] batch : fetchable(request.user)) {
+            if (batch[0].equals(batchId)) {
+                coupons(request.user).add(newCoupon(batch));
+                JsonObject data = new JsonObject();
+                data.addProperty("message", "领取成功");
+                data.addProperty("isShowUse", 1);
+                data.addProperty("jumpType", 1);
+                return Handlers.ok(data);
+            }
+        }
+        return Handlers.fail("0", "您已领取过该券");
+    }
+
+    /** Marks the sent coupons used and returns their discount in cents, for an order of cent. */
+    private long useCoupons(BackendServer.Request request, long cent) {
+        long off = 0;
+        JsonElement sent = request.body.get("coupons");
+        if (sent == null || !sent.isJsonArray()) {
+            return 0;
+        }
+        for (JsonElement element : sent.getAsJsonArray()) {
+            String id = element.getAsJsonObject().get("id").getAsString();
+            for (JsonObject coupon : coupons(request.user)) {
+                if (coupon.get("id").getAsString().equals(id) && COUPON_UNUSED.equals(coupon.get("useState").getAsString())
+                        && reaches(coupon, cent)) {
+                    coupon.addProperty("useState", COUPON_USED);
+                    off += Long.parseLong(coupon.get("discount").getAsString()) * 100;
+                }
+            }
+        }
+        return Math.min(off, cent);
     }
 
     private List<JsonObject> addresses(String user) {

@@ -47,7 +47,7 @@ import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cj;
 import com.markmao.pulltorefresh.widget.XListView;
-import com.markmao.pulltorefresh.widget.c;
+import com.markmao.pulltorefresh.widget.XListView.IXListViewListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.Map;
  * 商品列表
  */
 @SuppressLint("ValidFragment")
-public class GoodsListFragment extends Fragment implements AdapterView.OnItemClickListener, c {
+public class GoodsListFragment extends Fragment implements AdapterView.OnItemClickListener, IXListViewListener {
 
     WareInfoListEntity wareInfoListEntity;
 

@@ -28,7 +28,7 @@ import com.jd.b2b.util.HttpUtil;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.markmao.pulltorefresh.widget.XListView;
-import com.markmao.pulltorefresh.widget.c;
+import com.markmao.pulltorefresh.widget.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Order list for one order status, loaded page by page from 1; later pages are appended to the
  * earlier ones.
  */
-public class OrderCenterTabFragment extends Fragment implements c {
+public class OrderCenterTabFragment extends Fragment implements IXListViewListener {
     private MyActivity activity;
     private OrderCenterListAdapter listAdapter;
     boolean isLoading = false;

@@ -309,7 +309,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 3643, new Class[]{Bundle.class}, void.class);
             if (proxyResult.isSupported) {
@@ -503,7 +503,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3647, new Class[0], void.class);
             if (proxyResult.isSupported) {
@@ -856,7 +856,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3660, new Class[0], void.class);
             if (proxyResult.isSupported) {
@@ -870,7 +870,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onRestart() {
+    protected void onRestart() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3661, new Class[0], void.class);
             if (proxyResult.isSupported) {
@@ -882,7 +882,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3662, new Class[0], void.class);
             if (proxyResult.isSupported) {
@@ -899,7 +899,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3663, new Class[0], void.class);
             if (proxyResult.isSupported) {
@@ -1423,7 +1423,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{requestCode, resultCode, data}, this, changeQuickRedirect, false, 3698, new Class[]{int.class, int.class, Intent.class}, void.class);
             if (proxyResult.isSupported) {

@@ -37,7 +37,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jd.b2b.component.base.CompatibleBaseActivity;
 import com.jd.b2b.component.base.H5ContainerHelper;
-import com.jd.b2b.component.businessmodel.LoginIntentObj;
+import com.jd.b2b.modle.LoginIntentObj;
 import com.jd.b2b.component.businessmodel.LoginParamsInfo;
 import com.jd.b2b.component.config.JdAuthConfig;
 import com.jd.b2b.component.eventobject.EventConnection;

@@ -54,7 +54,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.activity.ProductDetailActivity;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.broadcast.ActFinishBroadCastReceiver;
-import com.jd.b2b.component.businessmodel.UploadPicResult;
+import com.jd.b2b.modle.UploadPicResult;
 import com.jd.b2b.component.eventobject.EventReload;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.component.util.AllScreenUtil;

@@ -1,12 +1,15 @@
 package com.jd.b2b.component.businessmodel;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A shop address of the signed-in account: the shop's contact, its area ids and names, its review
  * status, and the salesman that serves it. Read from the server's JSON by Gson.
  */
-public class AddressInfo implements Serializable {
+public class AddressInfo implements Serializable, Parcelable {
     private String id;
     private String name;
     private String mobile;
@@ -20,16 +23,22 @@ public class AddressInfo implements Serializable {
     private String townName;
     private String addressDetail;
     private String fullAddress;
-    private int status;
+    public int status;
     private String statusStr;
     private String showStatusStr;
     private boolean addressDefault;
     private boolean canUpdate;
     private boolean hasChanged;
-    private String bpin;
+    public String bpin;
     private String tips;
     private String salesmanName;
-    private String salesmanErp;
+    public String salesmanErp;
+    /** The shop that the account works in now. */
+    public boolean isSelectionStore;
+    public String storeName;
+    public String storeBussinessName;
+    public boolean isShowFpButton;
+    public boolean isShowEditButton;
     private String salesmanErpSource;
 
     public String getId() {
@@ -223,4 +232,27 @@ public class AddressInfo implements Serializable {
     public void setSalesmanErpSource(String salesmanErpSource) {
         this.salesmanErpSource = salesmanErpSource;
     }
+
+    /** Goes between screens whole, as its Serializable form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AddressInfo> CREATOR = new Creator<AddressInfo>() {
+        @Override
+        public AddressInfo createFromParcel(Parcel source) {
+            return (AddressInfo) source.readSerializable();
+        }
+
+        @Override
+        public AddressInfo[] newArray(int size) {
+            return new AddressInfo[size];
+        }
+    };
 }

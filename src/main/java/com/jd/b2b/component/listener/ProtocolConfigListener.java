@@ -1,6 +1,6 @@
 package com.jd.b2b.component.listener;
 
-import com.jd.b2b.component.businessmodel.ProtocolConfig;
+import com.jd.b2b.modle.ProtocolConfig;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.PreferenceUtil;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.jd.b2b.auth.widget.UploadPicLayout;
-import com.jd.b2b.component.businessmodel.UploadPicResult;
+import com.jd.b2b.modle.UploadPicResult;
 import com.jd.b2b.fragment.AuthInputFragment;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.HttpGroup;

@@ -17,7 +17,7 @@ import com.jd.b2b.activity.MeActivity;
 import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
 import com.jd.b2b.component.abtest.ABTestUtil;
 import com.jd.b2b.component.base.H5ContainerHelper;
-import com.jd.b2b.component.businessmodel.LoginIntentObj;
+import com.jd.b2b.modle.LoginIntentObj;
 import com.jd.b2b.component.tracker.ClickInterfaceParamBuilder;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.component.tracker.TrackUtils;

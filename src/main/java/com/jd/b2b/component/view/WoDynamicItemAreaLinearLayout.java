@@ -17,7 +17,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.activity.AuthenticationActivity;
 import com.jd.b2b.activity.CustomerServiceOptionActivity;
 import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
-import com.jd.b2b.component.businessmodel.LoginIntentObj;
+import com.jd.b2b.modle.LoginIntentObj;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.goodlist.GoodsListActivity;

@@ -27,7 +27,7 @@ import com.jd.live.R;
 import com.jd.live.export.SydeDexManager;
 import com.jd.live.export.LiveSocketCallBack;
 import com.jd.live.export.SimpleLiveSocketCallback;
-import com.jd.live.videoplayer.JDimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jd.live.videoplayer.log.AppLog;
 import com.jd.live.videoplayer.live.jingmai.JingMaiCommentView;
 import com.jd.live.videoplayer.live.jingmai.JingMaiSendCommentsView;

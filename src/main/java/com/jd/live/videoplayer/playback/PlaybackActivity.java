@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.live.R;
-import com.jd.live.videoplayer.JDimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jd.live.videoplayer.log.AppLog;
 import com.jd.live.videoplayer.baseclass.RootActivity;
 import com.jd.live.videoplayer.net.NetUpdateCallback;

@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.jd.live.R;
-import com.jd.live.videoplayer.JDimageloader.cache.disc.impl.LimitedAgeDiskCache;
-import com.jd.live.videoplayer.JDimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.jd.live.videoplayer.JDimageloader.cache.memory.impl.WeakMemoryCache;
-import com.jd.live.videoplayer.JDimageloader.core.DisplayImageOptions;
-import com.jd.live.videoplayer.JDimageloader.core.ImageLoader;
-import com.jd.live.videoplayer.JDimageloader.core.ImageLoaderConfiguration;
-import com.jd.live.videoplayer.JDimageloader.core.assist.ImageScaleType;
-import com.jd.live.videoplayer.JDimageloader.core.assist.QueueProcessingType;
-import com.jd.live.videoplayer.JDimageloader.core.download.BaseImageDownloader;
-import com.jd.live.videoplayer.JDimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.jd.live.videoplayer.log.AppLog;
 
 import java.io.File;

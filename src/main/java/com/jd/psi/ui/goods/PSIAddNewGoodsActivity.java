@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.reflect.TypeToken;
-import com.jd.b2b.component.businessmodel.UploadPicResult;
+import com.jd.b2b.modle.UploadPicResult;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.component.util.DateUtil;
 import com.jd.b2b.component.util.GlideUtil;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
-import com.jd.b2b.component.businessmodel.UploadPicResult;
+import com.jd.b2b.modle.UploadPicResult;
 import com.jd.b2b.lib.common.NoDoubleClick;
 import com.jd.framework.json.JDJSON;
 import com.jd.psi.R;
@@ -657,7 +657,7 @@ public class PSIGoodsDetailActivity extends PSIBaseActivity {
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 // The local file is deleted as soon as the upload ends, whether or not it
                 // succeeded. The next pick reuses the same path.
-                FileUtil.deleteFile(new File(imageFilePath));
+                FileUtil.deleteDirectory(new File(imageFilePath));
                 JSONObjectProxy jsonObject = httpResponse.getJSONObject();
                 if (jsonObject != null) {
                     final UploadPicResult result = new UploadPicResult(jsonObject);

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
-import com.jd.b2b.component.businessmodel.UploadPicResult;
+import com.jd.b2b.modle.UploadPicResult;
 import com.jd.b2b.component.tracker.TrackUtil;
 import com.jd.b2b.component.util.GlideUtil;
 import com.jd.b2b.lib.common.NoDoubleClick;
@@ -899,7 +899,7 @@ public class PSIProductDetailActivity extends PSIBaseActivity implements View.On
 
             @Override
             public void onEnd(HttpGroup.HttpResponse response) {
-                FileUtil.deleteFile(new File(imageFilePath));
+                FileUtil.deleteDirectory(new File(imageFilePath));
                 final JSONObjectProxy jsonObjectProxy = response.getJSONObject();
                 if (jsonObjectProxy != null) {
                     final UploadPicResult result = new UploadPicResult(jsonObjectProxy);

@@ -38,7 +38,7 @@ public class LiveMessage {
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.type = TYPE_VIEWER_GOOD;
         liveMessage.message = "正在购买" + productId + "号宝贝";
-        EventBus.a().e(liveMessage);
+        EventBus.getDefault().post(liveMessage);
     }
 
     /**
@@ -48,14 +48,14 @@ public class LiveMessage {
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.type = TYPE_VIEWER_ADD_GOOD;
         liveMessage.message = "把" + productNo + "号宝贝加入了购物车";
-        EventBus.a().e(liveMessage);
+        EventBus.getDefault().post(liveMessage);
     }
 
     public static void sendViewerSendMessage(String message) {
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.type = TYPE_VIEWER_SEND_MESSAGE;
         liveMessage.message = message;
-        EventBus.a().e(liveMessage);
+        EventBus.getDefault().post(liveMessage);
     }
 
     /**
@@ -64,14 +64,14 @@ public class LiveMessage {
     public static void sendViewerJoinShop() {
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.type = TYPE_VIEWER_JOIN_SHOP;
-        EventBus.a().e(liveMessage);
+        EventBus.getDefault().post(liveMessage);
     }
 
     public static void sendViewerGetCoupon() {
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.type = TYPE_VIEWER_GET_COUPON;
         liveMessage.message = "领取了优惠券";
-        EventBus.a().e(liveMessage);
+        EventBus.getDefault().post(liveMessage);
     }
 
     /**

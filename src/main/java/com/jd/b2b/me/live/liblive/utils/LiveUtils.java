@@ -115,7 +115,7 @@ public class LiveUtils {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 6278, new Class[]{Activity.class}, void.class).isSupported) {
             return;
         }
-        EventBus.a().a(activity);
+        EventBus.getDefault().register(activity);
     }
 
     /**
@@ -125,7 +125,7 @@ public class LiveUtils {
         if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 6279, new Class[]{Activity.class}, void.class).isSupported) {
             return;
         }
-        EventBus.a().d(activity);
+        EventBus.getDefault().unregister(activity);
     }
 
     /**

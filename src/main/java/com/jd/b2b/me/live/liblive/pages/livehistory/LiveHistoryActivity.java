@@ -98,7 +98,7 @@ public class LiveHistoryActivity extends BaseFragmentActivity implements ILiveHi
         initView();
         initLibVedioControlUtils();
         initVedioView();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ActivityCollector.getInstance().addActivity(this);
         // The helper gets mLiveDetail and this view, and is released through destoryItem in
         // onDestroy.
@@ -264,7 +264,7 @@ public class LiveHistoryActivity extends BaseFragmentActivity implements ILiveHi
         Log.i("xx", "onDestroy");
         // Teardown mirrors onCreate: player, EventBus, activity collector, then the prize helper.
         libVedioControlUtils.onPageDestory();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         ActivityCollector.getInstance().removeActivity(this);
 
         persenter.destoryItem();

@@ -58,8 +58,8 @@ public class LiveLoadingActivity extends MyActivity implements LiveLoadingPersen
             // before the request is made.
             this.liveLoadingPersenter = new LiveLoadingPersenter(this);
             this.liveLoadingPersenter.requestLiveDetail(getIntent().getStringExtra("activityId"));
-            EventBus.a().a(this);
-            EventBus.a().e(new EventCloseLive());
+            EventBus.getDefault().register(this);
+            EventBus.getDefault().post(new EventCloseLive());
         }
     }
 
@@ -76,7 +76,7 @@ public class LiveLoadingActivity extends MyActivity implements LiveLoadingPersen
     public void onDestroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6040, new Class[0], Void.TYPE).isSupported) {
             // Unregisters here to balance the registration in onCreate.
-            EventBus.a().d(this);
+            EventBus.getDefault().unregister(this);
             super.onDestroy();
         }
     }

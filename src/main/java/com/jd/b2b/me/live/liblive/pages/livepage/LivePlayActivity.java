@@ -59,7 +59,7 @@ import com.jd.b2b.share.ShareUtil;
 import com.jd.live.export.SydeDexManager;
 import com.jd.live.export.LiveSocketCallBack;
 import com.jd.live.export.SimpleLiveSocketCallback;
-import com.jd.live.videoplayer.JDimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jd.live.videoplayer.live.BaseLiveActivity;
 import com.jd.live.videoplayer.util.CustomAlertDialog;
 import com.jd.live.videoplayer.util.DPIUtil;
@@ -250,7 +250,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
             entity.hasCompanyName = mLiveDetail.hasCompanyName();
             this.shoppingbagFragment = ShoppingbagFragment.newInstance(entity);
             this.changeFragment(); // 初始化购物车
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
 
             ActivityCollector.getInstance().addActivity(this);
 
@@ -742,7 +742,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
             return;
         }
         Log.i(TAG, "onDestroy");
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         SydeDexManager.getInstance().closeLiveRoom();
         if (liveWindowHelper != null) {
             liveWindowHelper.dissmiss();
@@ -1453,7 +1453,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
                             String productId = product.optString("product_id");
                             String productUrl = product.optString("product_url");
                             view_stickview.setProductUrl(productUrl);
-                            EventBus.a().e(new StickProductEvent(productId, type));
+                            EventBus.getDefault().post(new StickProductEvent(productId, type));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1463,7 +1463,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
                         String productId = json.optString("product_id");
                         String productUrl = json.optString("product_url");
                         view_stickview.setProductUrl(productUrl);
-                        EventBus.a().e(new StickProductEvent(productId, type));
+                        EventBus.getDefault().post(new StickProductEvent(productId, type));
                     }
                 }
             }

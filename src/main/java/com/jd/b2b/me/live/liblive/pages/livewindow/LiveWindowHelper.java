@@ -38,8 +38,8 @@ public class LiveWindowHelper {
      */
     public void showLiveWindow(final View view, final Handler mHandler) {
 
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A view can have only one parent, so it is taken out of its old one. If there is no
         // parent, the exception is caught and ignored.
@@ -124,7 +124,7 @@ public class LiveWindowHelper {
     }
 
     public void dissmiss() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         isShown = false;
         // mWindowManager is cleared only after a successful remove. A second call hits null, and
         // the exception is caught.

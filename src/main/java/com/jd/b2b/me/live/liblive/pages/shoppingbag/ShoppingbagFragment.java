@@ -77,7 +77,7 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
             return;
         }
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onDestroy() {
@@ -85,7 +85,7 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
             return;
         }
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(ResponseFollow.LiveCommonEntity event) {
@@ -144,7 +144,7 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
                                     this.list.add(j, liveWareInfo);
                                     this.adapter.notifyDataSetChanged();
                                     msg = "主播置顶了" + liveWareInfo.index + "号商品";
-                                    EventBus.a().e(new TopmsgEvent(msg));
+                                    EventBus.getDefault().post(new TopmsgEvent(msg));
                                     return;
                                 }
                                 j++;
@@ -153,16 +153,16 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
                             // index.
                             this.list.add(i, liveWareInfo);
                             msg = "主播置顶了" + liveWareInfo.index + "号商品";
-                            EventBus.a().e(new TopmsgEvent(msg));
+                            EventBus.getDefault().post(new TopmsgEvent(msg));
                             this.adapter.notifyDataSetChanged();
                             return;
                         } else if (event.event_type.equals(LiveMessage.TYPE_AUCHOR_EXPLAIN_PRODUCT)) {
                             msg = "主播正在讲解" + liveWareInfo.index + "号商品哟~";
-                            EventBus.a().e(new TopmsgEvent(msg));
+                            EventBus.getDefault().post(new TopmsgEvent(msg));
                             return;
                         } else if (event.event_type.equals(LiveMessage.TYPE_AUCHOR_ADD_PRODUCT_TO_CART)) {
                             msg = "主播推荐了" + liveWareInfo.index + "号商品，快去看看吧~";
-                            EventBus.a().e(new TopmsgEvent(msg));
+                            EventBus.getDefault().post(new TopmsgEvent(msg));
                             return;
                         }
                     }
@@ -302,12 +302,12 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
                 // there is no product, and only then is the type 6 row appended at the end.
                 while (i < list.size()) {
                     if (((ShopBagMutipleItem) list.get(i)).getItemType() == 4) {
-                        EventBus.a().e(new ShoppingBagEvent(((ResponseLiveBag.LiveWareInfo) list.get(i)).getImageUrl()));
+                        EventBus.getDefault().post(new ShoppingBagEvent(((ResponseLiveBag.LiveWareInfo) list.get(i)).getImageUrl()));
                         return;
                     }
                     i++;
                 }
-                EventBus.a().e(new ShoppingBagEvent(""));
+                EventBus.getDefault().post(new ShoppingBagEvent(""));
                 ShoppingbagFragment.this.list.add(new ShopBagMutipleItem() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
