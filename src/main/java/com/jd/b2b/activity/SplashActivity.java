@@ -60,7 +60,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Splash screen: shows the start image with a countdown, then opens the guide, privacy or main page.
  */
 
-@Route(a = "/app/splash")
+@Route(path = "/app/splash")
 public class SplashActivity extends MyActivity implements View.OnClickListener {
 
     public  static ChangeQuickRedirect changeQuickRedirect;

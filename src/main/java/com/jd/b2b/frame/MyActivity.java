@@ -2487,6 +2487,31 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
         }
     }
 
+    /** Reports a click on this screen. */
+    public void saveJDClick(String event_id) {
+        TrackUtil.saveJDClick(event_id);
+    }
+
+    /** Reports a click with the sku, order and parameters it concerns. */
+    public void saveJDClick(String event_id, String skuid, String orderid, Map<String, String> paramMap) {
+        TrackUtil.saveJDClick(event_id, skuid, orderid, paramMap);
+    }
+
+    /** Reports a view of a page. */
+    public void saveJDPV(String pageid) {
+        TrackUtil.saveJDPV(pageid);
+    }
+
+    /** Reports a view of a page with its parameters. */
+    public void saveJDPV(String pageid, String page_param, Map<String, String> paramMap) {
+        TrackUtil.saveJDPV(pageid, page_param, paramMap == null ? null : new HashMap<String, String>(paramMap));
+    }
+
+    /** Reports a view of a page with its parameters and the order it concerns. */
+    public void saveJDPV(String pageid, String page_param, Map<String, String> paramMap, String orderId) {
+        TrackUtil.saveJDPV(pageid, page_param, paramMap == null ? null : new HashMap<String, String>(paramMap), orderId);
+    }
+
     public void toMWithLogin(String url, String title, boolean isadd, int color, boolean isCanClose) {
         if (changeQuickRedirect != null) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{url, title, isadd, color, isCanClose}, this, changeQuickRedirect, false, 3735, new Class[]{String.class, String.class, boolean.class, int.class, boolean.class}, void.class);

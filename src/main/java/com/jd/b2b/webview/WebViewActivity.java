@@ -135,7 +135,7 @@ import org.json.JSONObject;
 /**
  * <strong>应用页面</strong>
  */
-@Route(a = "/app/webview")
+@Route(path = "/app/webview")
 public class WebViewActivity extends MyActivity implements View.OnClickListener, DownloadListener {
     public static final int TAKE_PICTURE = 0;
     public static final int CHOOSE_PICTURE = 1;
@@ -1570,7 +1570,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
             } else if (REQUEST_CODE == CHOOSE_PICTURE) {
                 try {
                     if (intent != null && intent.getData() != null) {
-                        String path = CropFileUtils.a(this, intent.getData());
+                        String path = CropFileUtils.getSmartFilePath(this, intent.getData());
                         if (!TextUtils.isEmpty(path)) {
                             uploadFile(path);
                         }

@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.ReplacementSpan;
 
@@ -13,6 +15,7 @@ import android.text.style.ReplacementSpan;
  */
 public class SpanUtils {
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
+    private int lastStart;
 
     /** An image, vertically aligned as ImageSpan's constant says (0 bottom, 1 baseline, 2 centre). */
     public SpanUtils appendImage(Drawable drawable, int align) {
@@ -40,7 +43,20 @@ public class SpanUtils {
     }
 
     public SpanUtils append(CharSequence text) {
+        lastStart = builder.length();
         builder.append(text);
+        return this;
+    }
+
+    /** Size of the text last appended, in dp when isDp is true, else in pixels. */
+    public SpanUtils setFontSize(int size, boolean isDp) {
+        builder.setSpan(new AbsoluteSizeSpan(size, isDp), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** Colour of the text last appended. */
+    public SpanUtils setForegroundColor(int color) {
+        builder.setSpan(new ForegroundColorSpan(color), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

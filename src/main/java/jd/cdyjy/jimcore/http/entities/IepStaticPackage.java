@@ -5,20 +5,20 @@ package jd.cdyjy.jimcore.http.entities;
  * pins on the white list.
  */
 public class IepStaticPackage {
-    public File file;
+    public StaticFile file;
     public WhiteList whiteList;
 
-    public static class File {
+    public static class StaticFile {
         public String md5;
         public String ver;
     }
 
     public static class WhiteList {
         public String pins;
-        public WhiteFile file;
+        public WhiteStaticFile file;
     }
 
-    public static class WhiteFile {
+    public static class WhiteStaticFile {
         public String whtieMd5;
         public String whiteVer;
     }

@@ -100,7 +100,7 @@ public class BtBannerPagerAdapter extends PagerAdapter {
         if (element.playType != 0) {
             tipsImage.setVisibility(View.VISIBLE);
             tipsText.setVisibility(View.VISIBLE);
-            Glide.a(AppConfig.getCurActivity()).a(ImageTools.getFullImageURL(element.imgUrl)).a(new BitmapTransformation[]{new FitCenter(AppConfig.getCurActivity())}).a(tipsImage);
+            Glide.with(AppConfig.getCurActivity()).load(ImageTools.getFullImageURL(element.imgUrl)).transform(new BitmapTransformation[]{new FitCenter(AppConfig.getCurActivity())}).into(tipsImage);
             tipsText.setText(element.statusStr);
         } else {
             tipsImage.setVisibility(View.GONE);

@@ -156,8 +156,8 @@ public class LiveOverActivity extends BaseFragmentActivity {
             text_live_time.setText(DateUtil.parseDateFromLong(mLiveDetail.liveActivity.timeBegin,"MM月dd日 HH:mm开播"));
         }
         // Centre-cropped, then blurred with radius 25 and a sampling of 3.
-        Glide.a(this).a(mLiveDetail.liveActivity.mainImg).a(new CenterCrop(this), new BlurTransformation(this, 25, 3))
-                .a(image_vedio);
+        Glide.with(this).load(mLiveDetail.liveActivity.mainImg).bitmapTransform(new CenterCrop(this), new BlurTransformation(this, 25, 3))
+                .into(image_vedio);
 
     }
 

@@ -409,7 +409,7 @@ public class JDVedioControlUtils implements ILibVedioView {
             this.mBeanVedio = beanVedio;
             text_title_back_tips.setText(this.mBeanVedio.vedio_title);
             layout_vedio.setVisibility(View.VISIBLE);
-            Glide.a(mContext).a(beanVedio.url_start).f().a(image_vedio);
+            Glide.with(mContext).load(beanVedio.url_start).crossFade().into(image_vedio);
         }
     }
 

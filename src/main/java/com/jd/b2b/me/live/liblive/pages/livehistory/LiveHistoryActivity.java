@@ -140,10 +140,10 @@ public class LiveHistoryActivity extends BaseFragmentActivity implements ILiveHi
         // The header shows the brand logo and name when brandInfo exists, else the host's avatar
         // and nickname.
         if (mLiveDetail.brandInfo != null) {
-            Glide.a(this).a(mLiveDetail.brandInfo.brandLogo).a(jm_live_head_cover);
+            Glide.with(this).load(mLiveDetail.brandInfo.brandLogo).into(jm_live_head_cover);
             jm_live_head_roomid.setText(mLiveDetail.brandInfo.brandName);
         } else {
-            Glide.a(this).a(mLiveDetail.liveHost.userImgUrl).a(jm_live_head_cover);
+            Glide.with(this).load(mLiveDetail.liveHost.userImgUrl).into(jm_live_head_cover);
             jm_live_head_roomid.setText(mLiveDetail.liveHost.nickname);
         }
     }

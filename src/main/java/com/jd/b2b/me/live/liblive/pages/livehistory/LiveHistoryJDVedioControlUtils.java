@@ -427,10 +427,10 @@ public class LiveHistoryJDVedioControlUtils implements ILibVedioView {
 
         // Loads the url_start image center-cropped and blurred (radius 25, sampling 3) into
         // image_vedio, which covers the player until dissmissLoading or onVedioStart hides it.
-        Glide.a(mContext)
-                .a(beanVedio.url_start)
-                .a(new Transformation[]{new CenterCrop(mContext), new BlurTransformation(mContext, 25, 3)})
-                .f().a(image_vedio);
+        Glide.with(mContext)
+                .load(beanVedio.url_start)
+                .bitmapTransform(new Transformation[]{new CenterCrop(mContext), new BlurTransformation(mContext, 25, 3)})
+                .crossFade().into(image_vedio);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
             if (this.mLiveDetail.liveActivity.timeBegin > 0) {
                 this.text_live_time.setText(DateUtil.parseDateFromLong(Long.valueOf(this.mLiveDetail.liveActivity.timeBegin), "MM月dd日 HH:mm开播"));
             }
-            Glide.a(this).a(this.mLiveDetail.liveActivity.mainImg).a(this.image_vedio);
+            Glide.with(this).load(this.mLiveDetail.liveActivity.mainImg).into(this.image_vedio);
             initYuyueBtn();
         }
     }

@@ -415,7 +415,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
         }
 
         this.view_stickview.setProductUrl(event.product_url);
-        Glide.a(this).a(Integer.valueOf(R.drawable.live_hand)).p().a(DiskCacheStrategy.SOURCE).a(view_stickview_hand);
+        Glide.with(this).load(Integer.valueOf(R.drawable.live_hand)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(view_stickview_hand);
     }
 
     /**
@@ -585,7 +585,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
         view_stickview_hand = (ImageView) contentLayout.findViewById(R.id.view_stickview_hand);
         // This runs with no target view. The hand image is loaded into view_stickview_hand when a
         // ShoppingBagEvent arrives.
-        Glide.a(this).a(Integer.valueOf(R.drawable.live_hand)).p();
+        Glide.with(this).load(Integer.valueOf(R.drawable.live_hand)).asGif();
 
 
         text_topmsg = (TextView) contentLayout.findViewById(R.id.text_topmsg);
@@ -648,10 +648,10 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
         // 数据
         text_title.setText(mLiveDetail.liveActivity.title);
         if (mLiveDetail.brandInfo!=null) {
-            Glide.a(this).a(mLiveDetail.brandInfo.brandLogo).a(headCover);
+            Glide.with(this).load(mLiveDetail.brandInfo.brandLogo).into(headCover);
             headText.setText(mLiveDetail.brandInfo.brandName);
         }else{
-            Glide.a(this).a(mLiveDetail.liveHost.userImgUrl).a(headCover);
+            Glide.with(this).load(mLiveDetail.liveHost.userImgUrl).into(headCover);
             headText.setText(mLiveDetail.liveHost.nickname);
         }
         jm_live_bottom_live_bag_nums.setText(mLiveDetail.liveActivity.skusNum + "");
@@ -699,9 +699,9 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
         // BlurTransformation takes radius 25 and sampling 3. Nothing is loaded when mainImg is
         // empty.
         if (mLiveDetail != null && mLiveDetail.liveActivity != null && !TextUtils.isEmpty(mLiveDetail.liveActivity.mainImg)) {
-            Glide.a(this).a(mLiveDetail.liveActivity.mainImg).a(new Transformation[]{
+            Glide.with(this).load(mLiveDetail.liveActivity.mainImg).bitmapTransform(new Transformation[]{
                     new CenterCrop(this), new BlurTransformation(this, 25, 3)
-            }).d(R.drawable.black_gradient).f().a(image_vedio);
+            }).placeholder(R.drawable.black_gradient).crossFade().into(image_vedio);
         }
     }
 

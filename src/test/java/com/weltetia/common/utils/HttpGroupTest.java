@@ -1,0 +1,116 @@
+package com.weltetia.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.weltetia.common.config.Configuration;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** HttpGroup sends a functionId request to the host the "addressURL" setting names. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpGroupTest {
+    private HttpServer server;
+    private final AtomicReference<String> seen = new AtomicReference<String>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) {
+                try {
+                    InputStream in = exchange.getRequestBody();
+                    String body = URLDecoder.decode(new String(IOUtil.readAsBytes(in, null), "UTF-8"), "UTF-8");
+                    seen.set(exchange.getRequestURI().getPath() + " " + body);
+                    boolean fail = exchange.getRequestURI().getPath().endsWith("broken");
+                    byte[] answer = "{\"code\":\"0\",\"data\":{\"total\":3,\"name\":null}}".getBytes("UTF-8");
+                    exchange.sendResponseHeaders(fail ? 500 : 200, answer.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(answer);
+                    out.close();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        server.start();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
+                .putString("addressURL", "127.0.0.1:" + server.getAddress().getPort())
+                .putBoolean("isHttp", true).commit();
+        Configuration.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static class Listener implements HttpGroup.OnCommonListener {
+        final CountDownLatch done = new CountDownLatch(1);
+        HttpGroup.HttpResponse response;
+        HttpGroup.HttpError error;
+
+        public void onReady(HttpGroup.HttpSettingParams params) {
+            params.putJsonParam("ready", 1);
+        }
+
+        public void onEnd(HttpGroup.HttpResponse response) {
+            this.response = response;
+            done.countDown();
+        }
+
+        public void onError(HttpGroup.HttpError error) {
+            this.error = error;
+            done.countDown();
+        }
+    }
+
+    private Listener send(String functionId) throws Exception {
+        Listener listener = new Listener();
+        HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();
+        setting.setFunctionId(functionId);
+        setting.putJsonParam("skuId", "100");
+        setting.setListener(listener);
+        new HttpGroup.HttpGroupaAsynPool(new HttpGroup.HttpGroupSetting()).add(setting);
+        assertTrue(listener.done.await(10, TimeUnit.SECONDS));
+        return listener;
+    }
+
+    @Test
+    public void functionRequestReachesTheConfiguredHostAndParsesTheAnswer() throws Exception {
+        Listener listener = send("one.cart");
+        assertEquals("/one.cart body={\"skuId\":\"100\",\"ready\":1}", seen.get());
+        JSONObjectProxy data = listener.response.getJSONObject().getJSONObjectOrNull("data");
+        assertEquals(Integer.valueOf(3), data.getIntOrNull("total"));
+        assertEquals(null, data.getStringOrNull("name"));
+        assertEquals("none", data.getStringOrNull("missing", "none"));
+    }
+
+    @Test
+    public void serverFailureReachesOnError() throws Exception {
+        Listener listener = send("one.broken");
+        assertNotNull(listener.error);
+        assertEquals(HttpGroup.HttpError.RESPONSE_CODE, listener.error.getErrorCode());
+        assertEquals(500, listener.error.getResponseCode());
+    }
+}

@@ -1,0 +1,653 @@
+// Stand-in back end (see BackendServer): the inventory functions (jxc.*) of the user's own shop.
+// Its goods start from the catalogue of the data file; sales take stock away, receipts add it, and
+// both are kept as records for the history screens and the main board's totals. Answers use the
+// inventory envelope {"code":"0","data":{"success":..,"resultCode":"1","message":..,"detail":..}}.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+final class HandlersPsi {
+    /** Goods at or under this stock are the ones to replenish. */
+    static final int LOW_STOCK = 5;
+
+    /** One user's shop. */
+    static final class Shop {
+        boolean open;
+        final String siteNo;
+        final List<JsonObject> goods = new ArrayList<>();
+        final List<JsonObject> suppliers = new ArrayList<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        final List<JsonObject> receipts = new ArrayList<>();
+        int serial = 1;
+
+        Shop(String siteNo) {
+            this.siteNo = siteNo;
+        }
+    }
+
+    private static final Map<String, Shop> SHOPS = new HashMap<>();
+
+    private HandlersPsi() {
+    }
+
+    static Shop shop(Store store, String user) {
+        Shop shop = SHOPS.get(user);
+        if (shop == null) {
+            shop = new Shop(String.valueOf(10000 + SHOPS.size() + 1));
+            for (JsonObject sku : store.goods) {
+                BigDecimal price = sku.get("price").getAsBigDecimal();
+                JsonObject goods = new JsonObject();
+                goods.addProperty("goodsNo", "DP" + sku.get("skuId").getAsLong());
+                goods.addProperty("goodsName", sku.get("name").getAsString());
+                goods.addProperty("barcode", sku.get("barcode").getAsString());
+                goods.addProperty("brandCode", sku.get("brandId").getAsInt());
+                goods.addProperty("brand", brandName(store, sku.get("brandId").getAsInt()));
+                goods.addProperty("categoryNo", sku.get("cid").getAsInt());
+                goods.addProperty("retailPrice", price);
+                goods.addProperty("purchasePrice", price.multiply(new BigDecimal("0.8")).setScale(2, RoundingMode.HALF_UP));
+                goods.addProperty("stockQty", sku.get("stock").getAsInt() / 10);
+                goods.addProperty("salesUnit", "个");
+                goods.addProperty("standard", 1);
+                goods.addProperty("status", 2);
+                goods.addProperty("auditStatus", 2);
+                goods.addProperty("isForbidSaleWords", 0);
+                goods.addProperty("srcPlatform", 0);
+                goods.addProperty("saleQty", 0);
+                goods.addProperty("saleAmount", 0);
+                goods.addProperty("pictureUrl", "");
+                shop.goods.add(goods);
+            }
+            JsonObject supplier = new JsonObject();
+            supplier.addProperty("supplierNo", "DEFAULT" + shop.siteNo);
+            supplier.addProperty("supplierName", "零散供应商");
+            supplier.addProperty("canEdit", false);
+            shop.suppliers.add(supplier);
+            SHOPS.put(user, shop);
+        }
+        return shop;
+    }
+
+    static void register(BackendServer server) {
+        final Store store = server.store;
+        server.register("jxc.siteInfo", request -> siteInfo(shop(store, request.user), request));
+        server.register("jxc.dbAuthorize", request -> ok(new JsonPrimitive("{\"role\":1,\"permission\":[0]}")));
+        server.register("jxc.inventoryVersion", request -> ok(object("upgrade", 0)));
+        server.register("jxc.loadHomePageData", request -> ok(homePage(shop(store, request.user))));
+        server.register("jxc.siteGoods", request -> siteGoods(store, shop(store, request.user), request));
+        server.register("jxc.checkCode", request -> checkCode(shop(store, request.user), request));
+        server.register("jxc.addNewSiteGoods", request -> addGoods(shop(store, request.user), request));
+        server.register("jxc.updateSiteGoods", request -> updateGoods(shop(store, request.user), request));
+        server.register("jxc.jdsmartOrder", request -> "103".equals(request.text("operate", ""))
+                ? sell(shop(store, request.user), request) : saleHistory(shop(store, request.user), request));
+        server.register("jxc.refund", request -> order(shop(store, request.user), request.text("orderId", "")));
+        server.register("jxc.receiveSubmit", request -> receive(shop(store, request.user), request));
+        server.register("jxc.findIbMainListNew", request -> receipts(shop(store, request.user), request));
+        server.register("jxc.supplier", request -> suppliers(shop(store, request.user), request));
+        server.register("jxc.category", request -> ok(categories(store, "")));
+        server.register("jxc.smartCategory", request -> ok(categoryGroups(store, request.text("queryParam", ""))));
+        server.register("jxc.smartBrand", request -> ok(brands(store, request.text("queryParam", ""))));
+    }
+
+    static JsonObject ok(JsonElement detail) {
+        JsonObject data = new JsonObject();
+        data.addProperty("resultCode", "1");
+        data.addProperty("message", "");
+        if (detail != null) {
+            data.add("detail", detail);
+        }
+        return Handlers.ok(data);
+    }
+
+    private static JsonObject fail(String message) {
+        JsonObject answer = Handlers.fail("0", message);
+        answer.getAsJsonObject("data").addProperty("resultCode", "0");
+        return answer;
+    }
+
+    private static JsonObject object(String key, Object value) {
+        JsonObject object = new JsonObject();
+        object.add(key, value instanceof Number ? new JsonPrimitive((Number) value) : new JsonPrimitive(String.valueOf(value)));
+        return object;
+    }
+
+    private static String brandName(Store store, int brandId) {
+        for (JsonElement brand : store.brands) {
+            if (brand.getAsJsonObject().get("brandId").getAsInt() == brandId) {
+                return brand.getAsJsonObject().get("brandName").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** jxc.siteInfo: 102 tells the shop (pin and siteNo only once it is open), 103 opens it. */
+    private static JsonObject siteInfo(Shop shop, BackendServer.Request request) {
+        if ("103".equals(request.text("operate", ""))) {
+            shop.open = true;
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("siteName", "我的小店");
+        detail.addProperty("siteAddress", "");
+        detail.addProperty("tel", "");
+        if (shop.open) {
+            detail.addProperty("pin", request.user);
+            detail.addProperty("siteNo", shop.siteNo);
+            detail.addProperty("shopType", "1");
+            detail.addProperty("isweidian", 0);
+        }
+        return ok(detail);
+    }
+
+    private static JsonObject goods(Shop shop, String goodsNo) {
+        for (JsonObject goods : shop.goods) {
+            if (goods.get("goodsNo").getAsString().equals(goodsNo)) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    private static BigDecimal number(JsonObject object, String key) {
+        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /** jxc.siteGoods by operate: 201 list, 208 goods to replenish, 202/204 one goods, 205 edit, 210 units, 211/212 online. */
+    private static JsonObject siteGoods(Store store, Shop shop, BackendServer.Request request) {
+        String operate = request.text("operate", "");
+        JsonObject goods = goods(shop, request.text("goodsNo", ""));
+        switch (operate) {
+            case "201":
+            case "208":
+                return ok(goodsPage(shop, request, "208".equals(operate)));
+            case "202":
+            case "204":
+                return goods == null ? fail("商品不存在") : ok(detail(store, goods));
+            case "205":
+                return updateGoods(shop, request);
+            case "210":
+                JsonArray units = new JsonArray();
+                for (String unit : new String[]{"个", "瓶", "箱", "袋", "包"}) {
+                    units.add(unit);
+                }
+                return ok(units);
+            case "211":
+            case "212":
+                if (goods == null) {
+                    return fail("商品不存在");
+                }
+                if ("211".equals(operate)) {
+                    goods.addProperty("status", request.number("status", 2));
+                }
+                JsonObject online = new JsonObject();
+                online.add("auditStatus", goods.get("auditStatus"));
+                online.add("isForbidSaleWords", goods.get("isForbidSaleWords"));
+                return ok(online);
+            default:
+                return ok(new JsonArray());
+        }
+    }
+
+    private static JsonArray goodsPage(Shop shop, BackendServer.Request request, boolean lowStockOnly) {
+        String query = request.text("queryParam", "");
+        String category = request.text("categoryId", "");
+        int status = request.number("status", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject goods : shop.goods) {
+            if ((query.isEmpty() || goods.get("goodsName").getAsString().contains(query)
+                    || goods.get("barcode").getAsString().contains(query))
+                    && (category.isEmpty() || category.equals(goods.get("categoryNo").getAsString()))
+                    && (status == 0 || status == goods.get("status").getAsInt())
+                    && (!lowStockOnly || goods.get("stockQty").getAsInt() <= LOW_STOCK)) {
+                found.add(goods);
+            }
+        }
+        int size = Math.max(1, request.number("pageSize", 20));
+        int from = (Math.max(1, request.number("pageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < found.size() && i < from + size; i++) {
+            page.add(found.get(i));
+        }
+        return page;
+    }
+
+    private static JsonObject detail(Store store, JsonObject goods) {
+        JsonObject detail = goods.deepCopy();
+        for (JsonElement category : categories(store, "")) {
+            if (category.getAsJsonObject().get("cid").getAsInt() == goods.get("categoryNo").getAsInt()) {
+                detail.add("categoryName", category.getAsJsonObject().get("name"));
+            }
+        }
+        BigDecimal stock = number(goods, "stockQty");
+        detail.addProperty("stockAmount", stock.multiply(number(goods, "purchasePrice")));
+        JsonObject supply = new JsonObject();
+        supply.add("purchasePrice", goods.get("purchasePrice"));
+        supply.addProperty("supplyName", "零散供应商");
+        JsonArray supplies = new JsonArray();
+        supplies.add(supply);
+        detail.add("goodsSupplyPriceList", supplies);
+        detail.add("receiveDetailList", new JsonArray());
+        return detail;
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            if (from.has(key) && !from.get(key).isJsonNull()) {
+                to.add(key, from.get(key));
+            }
+        }
+    }
+
+    private static final String[] EDITABLE = {"goodsName", "barcode", "brand", "brandCode", "retailPrice",
+            "purchasePrice", "pictureUrl", "salesUnit", "categoryNo", "color"};
+
+    /** jxc.addNewSiteGoods: a new goods of the shop, its barcode not yet taken. */
+    private static JsonObject addGoods(Shop shop, BackendServer.Request request) {
+        String barcode = request.text("barcode", "");
+        for (JsonObject goods : shop.goods) {
+            if (!barcode.isEmpty() && barcode.equals(goods.get("barcode").getAsString())) {
+                return fail("该条码已被使用");
+            }
+        }
+        JsonObject goods = new JsonObject();
+        goods.addProperty("goodsNo", "DP" + shop.siteNo + (shop.serial++));
+        goods.addProperty("goodsName", "");
+        goods.addProperty("barcode", barcode);
+        goods.addProperty("categoryNo", 0);
+        goods.addProperty("retailPrice", 0);
+        goods.addProperty("purchasePrice", 0);
+        goods.addProperty("stockQty", 0);
+        goods.addProperty("standard", 1);
+        goods.addProperty("status", 2);
+        goods.addProperty("auditStatus", 0);
+        goods.addProperty("isForbidSaleWords", 0);
+        goods.addProperty("srcPlatform", 0);
+        goods.addProperty("saleQty", 0);
+        goods.addProperty("saleAmount", 0);
+        copy(request.body, goods, EDITABLE);
+        copy(request.body, goods, "stockQty");
+        shop.goods.add(goods);
+        return ok(object("goodsNo", goods.get("goodsNo").getAsString()));
+    }
+
+    /** jxc.updateSiteGoods and jxc.siteGoods 205: the fields sent replace the goods' own. */
+    private static JsonObject updateGoods(Shop shop, BackendServer.Request request) {
+        JsonObject goods = goods(shop, request.text("goodsNo", ""));
+        if (goods == null) {
+            return fail("商品不存在");
+        }
+        copy(request.body, goods, EDITABLE);
+        return ok(object("goodsNo", goods.get("goodsNo").getAsString()));
+    }
+
+    /** A shop goods as the scanning screens take it. */
+    private static JsonObject ibGoods(JsonObject goods) {
+        JsonObject json = new JsonObject();
+        copy(goods, json, "goodsNo", "goodsName", "barcode", "brand", "brandCode", "stockQty", "status",
+                "auditStatus", "isForbidSaleWords");
+        json.add("goodsPrice", goods.get("retailPrice"));
+        json.add("goodsSupplyPrice", goods.get("purchasePrice"));
+        json.add("goodsPic", goods.get("pictureUrl"));
+        json.add("qty", goods.get("stockQty"));
+        return json;
+    }
+
+    /** jxc.checkCode: type 2 with the goods when the barcode is the shop's, else type 3. */
+    private static JsonObject checkCode(Shop shop, BackendServer.Request request) {
+        String code = request.text("scanNo", "");
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : shop.goods) {
+            if (code.equals(goods.get("barcode").getAsString())) {
+                list.add(ibGoods(goods));
+            }
+        }
+        result.addProperty("type", list.size() > 0 ? 2 : 3);
+        result.add("ibGoodsList", list);
+        return ok(result);
+    }
+
+    private static JsonObject counter(Shop shop, String prefix) {
+        return object("no", prefix + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new java.util.Date())
+                + shop.siteNo + String.format(Locale.ROOT, "%04d", shop.serial++));
+    }
+
+    /** jxc.jdsmartOrder 103: a sale at the counter; each line's goods must have the stock. */
+    private static JsonObject sell(Shop shop, BackendServer.Request request) {
+        JsonArray lines = request.body.has("goodsList") ? request.body.getAsJsonArray("goodsList") : new JsonArray();
+        for (JsonElement line : lines) {
+            JsonObject goods = goods(shop, line.getAsJsonObject().get("goodsNo").getAsString());
+            if (goods == null || goods.get("stockQty").getAsInt() < line.getAsJsonObject().get("num").getAsInt()) {
+                return fail("库存不足");
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", counter(shop, "").get("no").getAsString());
+        order.addProperty("datetime", System.currentTimeMillis());
+        order.add("payWay", request.body.get("payWay"));
+        order.addProperty("orderType", 1);
+        int count = 0;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal cost = BigDecimal.ZERO;
+        JsonArray details = new JsonArray();
+        for (JsonElement element : lines) {
+            JsonObject line = element.getAsJsonObject();
+            JsonObject goods = goods(shop, line.get("goodsNo").getAsString());
+            int num = line.get("num").getAsInt();
+            BigDecimal lineTotal = number(line, "totalPrice");
+            goods.addProperty("stockQty", goods.get("stockQty").getAsInt() - num);
+            goods.addProperty("saleQty", goods.get("saleQty").getAsInt() + num);
+            goods.addProperty("saleAmount", number(goods, "saleAmount").add(lineTotal));
+            JsonObject detail = new JsonObject();
+            copy(goods, detail, "goodsNo", "goodsName", "brand");
+            detail.add("imgUrl", goods.get("pictureUrl"));
+            detail.addProperty("num", num);
+            detail.add("price", line.get("price"));
+            detail.addProperty("totalPrice", lineTotal);
+            details.add(detail);
+            count += num;
+            total = total.add(lineTotal);
+            cost = cost.add(number(goods, "purchasePrice").multiply(new BigDecimal(num)));
+        }
+        BigDecimal actual = request.body.has("actualAmount") ? number(request.body, "actualAmount") : total;
+        order.addProperty("num", count);
+        order.addProperty("orderAmount", total);
+        order.addProperty("actualAmount", actual);
+        order.addProperty("profit", actual.subtract(cost));
+        order.add("custAmount", request.body.get("custAmount"));
+        order.add("zlAmount", request.body.get("zlAmount"));
+        order.add("orderDetailVoList", details);
+        shop.orders.add(0, order);
+        JsonObject answer = order.deepCopy();
+        answer.addProperty("qCodePayType", 0);
+        return ok(answer);
+    }
+
+    /** jxc.jdsmartOrder 101: the sales, newest first, filtered by goods name or number. */
+    private static JsonObject saleHistory(Shop shop, BackendServer.Request request) {
+        String name = request.text("goodsName", "");
+        String goodsNo = request.text("goodsNo", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : shop.orders) {
+            boolean match = name.isEmpty() && goodsNo.isEmpty();
+            for (JsonElement line : order.getAsJsonArray("orderDetailVoList")) {
+                JsonObject detail = line.getAsJsonObject();
+                match |= !name.isEmpty() && detail.get("goodsName").getAsString().contains(name)
+                        || !goodsNo.isEmpty() && goodsNo.equals(detail.get("goodsNo").getAsString());
+            }
+            if (match) {
+                found.add(order);
+            }
+        }
+        int size = Math.max(1, request.number("pageSize", 20));
+        int from = (Math.max(1, request.number("pageIndex", 1)) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < found.size() && i < from + size; i++) {
+            page.add(found.get(i));
+        }
+        return ok(page);
+    }
+
+    /** jxc.refund 103: one sale. */
+    private static JsonObject order(Shop shop, String orderId) {
+        for (JsonObject order : shop.orders) {
+            if (order.get("orderId").getAsString().equals(orderId)) {
+                return ok(order);
+            }
+        }
+        return fail("订单不存在");
+    }
+
+    /** jxc.receiveSubmit: received goods go into stock at their supply price, kept as one receipt each. */
+    private static JsonObject receive(Shop shop, BackendServer.Request request) {
+        JsonArray submits = request.body.has("receiveSubmitList") ? request.body.getAsJsonArray("receiveSubmitList") : new JsonArray();
+        for (JsonElement submitElement : submits) {
+            JsonObject submit = submitElement.getAsJsonObject();
+            JsonArray waybills = submit.has("receiveWaybillParamList") ? submit.getAsJsonArray("receiveWaybillParamList") : new JsonArray();
+            for (JsonElement waybillElement : waybills) {
+                JsonObject waybill = waybillElement.getAsJsonObject();
+                JsonObject receipt = new JsonObject();
+                String ibNo = counter(shop, "F").get("no").getAsString();
+                receipt.addProperty("id", shop.receipts.size() + 1);
+                receipt.addProperty("ibNo", ibNo);
+                receipt.addProperty("waybillCode", waybill.has("waybillCode") && !waybill.get("waybillCode").isJsonNull()
+                        ? waybill.get("waybillCode").getAsString() : "YS" + ibNo.substring(1));
+                receipt.addProperty("source", "1".equals(submit.has("source") ? submit.get("source").getAsString() : "") ? 2 : 3);
+                receipt.addProperty("orderStatus", 3);
+                receipt.addProperty("createTime", System.currentTimeMillis());
+                BigDecimal money = BigDecimal.ZERO;
+                int qty = 0;
+                JsonArray details = new JsonArray();
+                JsonArray lines = waybill.has("receiveGoodsParamList") ? waybill.getAsJsonArray("receiveGoodsParamList") : new JsonArray();
+                for (JsonElement lineElement : lines) {
+                    JsonObject line = lineElement.getAsJsonObject();
+                    JsonObject goods = goods(shop, line.get("goodsNo").getAsString());
+                    if (goods == null) {
+                        continue;
+                    }
+                    int num = line.get("qty").getAsInt();
+                    BigDecimal price = number(line, "supplyPrice");
+                    goods.addProperty("stockQty", goods.get("stockQty").getAsInt() + num);
+                    goods.addProperty("purchasePrice", price);
+                    JsonObject detail = new JsonObject();
+                    copy(goods, detail, "goodsNo", "goodsName", "brand", "salesUnit", "standard");
+                    detail.add("imgUrl", goods.get("pictureUrl"));
+                    detail.addProperty("qty", num);
+                    detail.addProperty("receiveQty", num);
+                    detail.addProperty("unReceiveQty", 0);
+                    detail.addProperty("supplyPrice", price);
+                    details.add(detail);
+                    money = money.add(price.multiply(new BigDecimal(num)));
+                    qty += num;
+                }
+                receipt.addProperty("skuQty", details.size());
+                receipt.addProperty("goodsTotalQty", qty);
+                receipt.addProperty("totalReceiveQty", qty);
+                receipt.addProperty("totalUnreceiveQty", 0);
+                receipt.addProperty("totalMoney", money);
+                receipt.addProperty("totalReceiveMoney", money);
+                receipt.add("ibDetailVoList", details);
+                shop.receipts.add(0, receipt);
+            }
+        }
+        return ok(null);
+    }
+
+    /** The start of the day that many days back. */
+    private static long dayStart(int daysBack) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, -daysBack);
+        return calendar.getTimeInMillis();
+    }
+
+    private static long parseDay(String day, long fallback) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day).getTime();
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * jxc.findIbMainListNew: the receipts of a source (2 the platform's orders, 3 the others) in the
+     * time chosen (1 today, 2 yesterday, 3 seven days, 5 thirty days, 7 the given dates).
+     */
+    private static JsonObject receipts(Shop shop, BackendServer.Request request) {
+        int source = request.number("sources", 2);
+        long from;
+        long to = Long.MAX_VALUE;
+        switch (request.number("timeType", 5)) {
+            case 1:
+                from = dayStart(0);
+                break;
+            case 2:
+                from = dayStart(1);
+                to = dayStart(0);
+                break;
+            case 3:
+                from = dayStart(6);
+                break;
+            case 7:
+                from = parseDay(request.text("startDate", ""), 0);
+                to = parseDay(request.text("endDate", ""), Long.MAX_VALUE - 86400000L) + 86400000L;
+                break;
+            default:
+                from = dayStart(29);
+        }
+        String key = request.text("keyWord", "");
+        JsonArray list = new JsonArray();
+        int skus = 0;
+        BigDecimal money = BigDecimal.ZERO;
+        for (JsonObject receipt : shop.receipts) {
+            long time = receipt.get("createTime").getAsLong();
+            if (receipt.get("source").getAsInt() == source && time >= from && time < to
+                    && (key.isEmpty() || receipt.get("ibNo").getAsString().contains(key)
+                    || receipt.get("waybillCode").getAsString().contains(key))) {
+                list.add(receipt);
+                skus += receipt.get("skuQty").getAsInt();
+                money = money.add(number(receipt, "totalReceiveMoney"));
+            }
+        }
+        JsonObject answer;
+        if (source == 2) {
+            answer = ok(list);
+        } else {
+            JsonObject finish = new JsonObject();
+            finish.addProperty("orderNum", list.size());
+            finish.addProperty("skuNum", skus);
+            finish.addProperty("receiveTotalMoney", money);
+            finish.add("ibMainInfoVos", list);
+            answer = ok(finish);
+        }
+        answer.getAsJsonObject("data").addProperty("pageIndex", request.number("pageIndex", 1));
+        return answer;
+    }
+
+    /** jxc.supplier: 405/407 the list, 406 adds or renames, 408 deletes. */
+    private static JsonObject suppliers(Shop shop, BackendServer.Request request) {
+        String operate = request.text("operate", "405");
+        String supplierNo = request.text("supplierNo", "");
+        if ("406".equals(operate)) {
+            JsonObject supplier = null;
+            for (JsonObject item : shop.suppliers) {
+                if (item.get("supplierNo").getAsString().equals(supplierNo)) {
+                    supplier = item;
+                }
+            }
+            if (supplier == null) {
+                supplier = new JsonObject();
+                supplier.addProperty("supplierNo", "GYS" + shop.siteNo + (shop.serial++));
+                supplier.addProperty("canEdit", true);
+                shop.suppliers.add(supplier);
+            }
+            supplier.addProperty("supplierName", request.text("supplierName", ""));
+            return ok(supplier);
+        }
+        if ("408".equals(operate)) {
+            shop.suppliers.removeIf(item -> item.get("supplierNo").getAsString().equals(supplierNo));
+            return ok(object("supplierNo", supplierNo));
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject item : shop.suppliers) {
+            list.add(item);
+        }
+        return ok(list);
+    }
+
+    /** The catalogue's categories that hold goods, by name. */
+    private static JsonArray categories(Store store, String query) {
+        JsonArray list = new JsonArray();
+        for (JsonElement parent : store.categories) {
+            for (JsonElement child : parent.getAsJsonObject().getAsJsonArray("children")) {
+                if (child.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                    list.add(child);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** jxc.smartCategory: the categories grouped under their first letter. */
+    private static JsonArray categoryGroups(Store store, String query) {
+        Map<String, JsonArray> groups = new TreeMap<>();
+        for (JsonElement category : categories(store, query)) {
+            String letter = category.getAsJsonObject().get("name").getAsString().substring(0, 1).toUpperCase(Locale.ROOT);
+            groups.computeIfAbsent(letter, k -> new JsonArray()).add(category);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("groupName", group.getKey());
+            item.add("categoryList", group.getValue());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** jxc.smartBrand: the brands whose name holds the query. */
+    private static JsonArray brands(Store store, String query) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.brands) {
+            JsonObject brand = element.getAsJsonObject();
+            if (brand.get("brandName").getAsString().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
+                JsonObject item = new JsonObject();
+                item.add("bid", brand.get("brandId"));
+                item.add("name", brand.get("brandName"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** jxc.loadHomePageData: sales, profit and purchases of today, yesterday and this month. */
+    private static JsonObject homePage(Shop shop) {
+        Calendar month = Calendar.getInstance();
+        month.setTimeInMillis(dayStart(0));
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        JsonObject page = new JsonObject();
+        page.add("todayData", totals(shop, dayStart(0), Long.MAX_VALUE));
+        page.add("yesterdayData", totals(shop, dayStart(1), dayStart(0)));
+        page.add("curMonthData", totals(shop, month.getTimeInMillis(), Long.MAX_VALUE));
+        return page;
+    }
+
+    private static JsonObject totals(Shop shop, long from, long to) {
+        BigDecimal sales = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        BigDecimal purchase = BigDecimal.ZERO;
+        for (JsonObject order : shop.orders) {
+            long time = order.get("datetime").getAsLong();
+            if (time >= from && time < to) {
+                sales = sales.add(number(order, "actualAmount"));
+                profit = profit.add(number(order, "profit"));
+            }
+        }
+        for (JsonObject receipt : shop.receipts) {
+            long time = receipt.get("createTime").getAsLong();
+            if (time >= from && time < to) {
+                purchase = purchase.add(number(receipt, "totalReceiveMoney"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("salesAmount", sales);
+        data.addProperty("profit", profit);
+        data.addProperty("purchase", purchase);
+        return data;
+    }
+}
