@@ -100,7 +100,11 @@ public class RequestCall {
                         throw new IOException("HTTP " + response.code());
                     }
                     String body = response.body().string();
-                    Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+                    Class<?> c = callback.getClass();
+                    while (c.getSuperclass() != JsonCallBack.class) {
+                        c = c.getSuperclass();
+                    }
+                    Type type = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
                     final T result = type == String.class ? (T) body : (T) new Gson().fromJson(body, type);
                     MAIN.post(new Runnable() {
                         public void run() {

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 final class Handlers {
@@ -17,6 +19,8 @@ final class Handlers {
         Store store = server.store;
         server.register("one.catelogy", request -> ok(categoryTree(store)));
         server.register("one.search", request -> search(store, request));
+        server.register("one.queryskusBycid", request -> ok(goodsPage(store, request)));
+        server.register("one.categorySkus", request -> ok(goodsPage(store, request)));
         server.register("one.cart", new CartHandler(store));
         server.register("one.start", request -> ok(startPage()));
         server.register("one.hotcheck", request -> ok(new JsonObject()));
@@ -173,28 +177,75 @@ final class Handlers {
         return out;
     }
 
-    /** one.search: the goods whose name holds the keyword; dropDownWords are their names, a page at a time. */
+    /**
+     * one.search: a page of the goods that match (goodsPage), and as dropDownWords the names of
+     * those goods, which the search box offers.
+     */
     private static JsonObject search(Store store, BackendServer.Request request) {
-        String keyWord = request.text("keyWord", "").toLowerCase(Locale.ROOT);
+        JsonObject data = goodsPage(store, request);
+        JsonArray words = new JsonArray();
+        for (JsonElement ware : data.getAsJsonArray("wareInfoList")) {
+            JsonObject word = new JsonObject();
+            word.addProperty("keyword", ware.getAsJsonObject().get("name").getAsString());
+            words.add(word);
+        }
+        data.add("dropDownWords", words);
+        return ok(data);
+    }
+
+    /**
+     * A page of goods as WareInfoListEntity reads it: filtered by keyword (name or barcode),
+     * category (either level) and brands, sorted by sortType (2 price up, 3 price down, else as
+     * listed), then cut to the page asked for.
+     */
+    static JsonObject goodsPage(Store store, BackendServer.Request request) {
+        String keyWord = request.text("keyWord", request.text("keyword", "")).toLowerCase(Locale.ROOT);
+        int cid = request.number("cid", request.number("catelogyId", 0));
+        String brandIds = "," + request.text("brandIds", request.text("brandId", "")) + ",";
+        int sortType = request.number("sortType", 1);
         int pageSize = Math.max(1, request.number("pageSize", 10));
         int page = Math.max(1, request.number("page", 1));
-        JsonArray words = new JsonArray();
-        int found = 0;
+        List<JsonObject> found = new ArrayList<>();
         for (JsonObject sku : store.goods) {
-            String name = sku.get("name").getAsString();
-            if (!name.toLowerCase(Locale.ROOT).contains(keyWord)) {
+            String name = sku.get("name").getAsString().toLowerCase(Locale.ROOT);
+            if (!name.contains(keyWord) && !sku.get("barcode").getAsString().equals(keyWord)) {
                 continue;
             }
-            if (found >= (page - 1) * pageSize && found < page * pageSize) {
-                JsonObject word = new JsonObject();
-                word.addProperty("keyword", name);
-                words.add(word);
+            if (cid != 0 && sku.get("cid").getAsInt() != cid && sku.get("cid").getAsInt() / 10 != cid) {
+                continue;
             }
-            found++;
+            if (brandIds.length() > 2 && !brandIds.contains("," + sku.get("brandId").getAsString() + ",")) {
+                continue;
+            }
+            found.add(sku);
+        }
+        if (sortType == 2 || sortType == 3) {
+            found.sort((a, b) -> Double.compare(a.get("price").getAsDouble(), b.get("price").getAsDouble())
+                    * (sortType == 2 ? 1 : -1));
+        }
+        JsonArray wares = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            wares.add(ware(found.get(i)));
         }
         JsonObject data = new JsonObject();
-        data.add("dropDownWords", words);
-        data.addProperty("totalCount", found);
-        return ok(data);
+        data.add("wareInfoList", wares);
+        data.addProperty("page", page);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("pageCount", (found.size() + pageSize - 1) / pageSize);
+        data.addProperty("totalCount", found.size());
+        return data;
+    }
+
+    /** A goods item as WareInfo reads it. */
+    static JsonObject ware(JsonObject sku) {
+        JsonObject ware = new JsonObject();
+        ware.addProperty("skuId", sku.get("skuId").getAsString());
+        ware.addProperty("name", sku.get("name").getAsString());
+        ware.addProperty("jdPrice", String.format(Locale.ROOT, "%.2f", sku.get("price").getAsDouble()));
+        ware.addProperty("price", String.format(Locale.ROOT, "%.2f", sku.get("price").getAsDouble()));
+        ware.addProperty("available", sku.get("stock").getAsInt() > 0 ? 1 : 0);
+        ware.addProperty("addCart", sku.get("stock").getAsInt() > 0);
+        ware.addProperty("type", 1);
+        return ware;
     }
 }

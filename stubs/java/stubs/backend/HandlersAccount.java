@@ -1,0 +1,235 @@
+// Stand-in back end (see BackendServer): the sign-in service that the wjlogin stand-in
+// (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, and the app's
+// account check one.login. Users come from the data file's "users" (account, password, pin,
+// mobile); a login hands out a ticket (A2) that the app then sends as the wsKey cookie, which the
+// server turns back into the user. Message codes "sent" to a phone are kept in sentCodes, the
+// server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and
+// message, as the wjlogin stand-in reads them.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public final class HandlersAccount {
+    private final Store store;
+    private final Random random = new Random();
+    /** mobile -> the last message code sent to it */
+    public final Map<String, String> sentCodes = new HashMap<>();
+    /** mobiles whose message code was checked, so a password may be set for them */
+    private final Map<String, Boolean> checkedMobiles = new HashMap<>();
+    /** one-time tokens (reqJumpToken) -> pin */
+    private final Map<String, String> jumpTokens = new HashMap<>();
+
+    private HandlersAccount(Store store) {
+        this.store = store;
+    }
+
+    static HandlersAccount register(BackendServer server) {
+        HandlersAccount a = new HandlersAccount(server.store);
+        server.register("wjlogin.login", a::login);
+        server.register("wjlogin.exitLogin", r -> {
+            a.store.tickets.remove(r.text("a2", ""));
+            return reply(0, "");
+        });
+        // The service asks for no image codes: an answer without a picture.
+        server.register("wjlogin.isNeedImageCode", r -> reply(0, ""));
+        server.register("wjlogin.refreshImageCode", r -> reply(0, ""));
+        server.register("wjlogin.checkImageCodeAndPhoneNum", a::checkPhone);
+        server.register("wjlogin.getMessageCode", a::sendCode);
+        server.register("wjlogin.getMessagePassWord", a::sendCode);
+        server.register("wjlogin.checkMessageCode", a::checkCode);
+        server.register("wjlogin.setLoginPassword", a::setPassword);
+        server.register("wjlogin.registerByPhone", a::registerByPhone);
+        server.register("wjlogin.unBindPhoneNum", a::unbind);
+        server.register("wjlogin.reqJumpToken", a::jumpToken);
+        server.register("wjlogin.bindAccountLogin", a::tokenLogin);
+        server.register("wjlogin.h5BackToApp", a::tokenLogin);
+        server.register("wjlogin.loginWithToken", a::tokenLogin);
+        server.register("wjlogin.checkAppSign", r -> reply(0, ""));
+        server.register("wjlogin.login_report", r -> reply(0, ""));
+        server.register("one.login", a::checkUserState);
+        return a;
+    }
+
+    static JsonObject reply(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("replyCode", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JsonObject user(String field, String value) {
+        for (JsonElement e : store.users) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has(field) && !u.get(field).isJsonNull() && u.get(field).getAsString().equals(value)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new ticket for the user: the answer that starts a session. */
+    private JsonObject session(JsonObject user) {
+        String a2 = UUID.randomUUID().toString();
+        String pin = user.get("pin").getAsString();
+        store.tickets.put(a2, pin);
+        JsonObject o = reply(0, "");
+        o.addProperty("a2", a2);
+        o.addProperty("pin", pin);
+        o.addProperty("account", user.get("account").getAsString());
+        return o;
+    }
+
+    /** The password comes as the MD5 of what was typed; the account may also be the phone number. */
+    private JsonElement login(BackendServer.Request r) {
+        String account = r.text("account", "");
+        JsonObject user = user("account", account);
+        if (user == null) {
+            user = user("mobile", account);
+        }
+        if (user == null) {
+            return reply(7, "账号不存在");
+        }
+        if (!md5(user.get("password").getAsString()).equals(r.text("password", ""))) {
+            return reply(6, "账号或密码不正确");
+        }
+        return session(user);
+    }
+
+    private JsonElement checkPhone(BackendServer.Request r) {
+        String mobile = r.text("mobile", "");
+        JsonObject user = user("mobile", mobile);
+        if (user == null) {
+            return reply(0, "");
+        }
+        JsonObject o = reply(22, "该手机号已绑定账号");
+        o.addProperty("bindAccount", user.get("account").getAsString());
+        return o;
+    }
+
+    /** Sends a six-digit code to the phone, at most once a minute. */
+    private JsonElement sendCode(BackendServer.Request r) {
+        String mobile = r.text("mobile", "");
+        if (mobile.length() < 11) {
+            return reply(31, "手机号格式不正确");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(mobile, code);
+        checkedMobiles.remove(mobile);
+        JsonObject o = reply(0, "");
+        o.addProperty("expireTime", 60);
+        return o;
+    }
+
+    private JsonElement checkCode(BackendServer.Request r) {
+        String mobile = r.text("mobile", "");
+        String code = sentCodes.get(mobile);
+        if (code == null || !code.equals(r.text("code", ""))) {
+            return reply(14, "短信验证码错误");
+        }
+        sentCodes.remove(mobile);
+        checkedMobiles.put(mobile, true);
+        return reply(0, "");
+    }
+
+    private JsonObject newUser(String mobile, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("account", mobile);
+        user.addProperty("password", password);
+        user.addProperty("pin", "u" + mobile);
+        user.addProperty("mobile", mobile);
+        store.users.add(user);
+        return user;
+    }
+
+    /** After a checked message code: a new account for the phone, or a new password for its account. */
+    private JsonElement setPassword(BackendServer.Request r) {
+        String mobile = r.text("mobile", "");
+        String password = r.text("password", "");
+        if (checkedMobiles.remove(mobile) == null) {
+            return reply(26, "请先验证手机号");
+        }
+        if (password.length() < 6) {
+            return reply(28, "密码不能少于6位");
+        }
+        JsonObject user = user("mobile", mobile);
+        if (user == null) {
+            user = newUser(mobile, password);
+        } else {
+            user.addProperty("password", password);
+        }
+        return session(user);
+    }
+
+    /** Logs in, and registers a new phone, with the password that a message brought to the phone. */
+    private JsonElement registerByPhone(BackendServer.Request r) {
+        String mobile = r.text("mobile", "");
+        String code = sentCodes.get(mobile);
+        if (code == null || !code.equals(r.text("password", ""))) {
+            return reply(27, "短信密码错误");
+        }
+        sentCodes.remove(mobile);
+        JsonObject user = user("mobile", mobile);
+        return session(user == null ? newUser(mobile, code) : user);
+    }
+
+    private JsonElement unbind(BackendServer.Request r) {
+        JsonObject user = user("mobile", r.text("mobile", ""));
+        if (user == null) {
+            return reply(23, "该手机号未绑定账号");
+        }
+        user.remove("mobile");
+        JsonObject o = reply(0, "");
+        o.addProperty("expireTime", 0);
+        return o;
+    }
+
+    /** A one-time token that lets a web page of this server act as the signed-in user. */
+    private JsonElement jumpToken(BackendServer.Request r) {
+        String pin = store.tickets.get(r.text("a2", ""));
+        if (pin == null) {
+            return reply(12, "请先登录");
+        }
+        String token = UUID.randomUUID().toString();
+        jumpTokens.put(token, pin);
+        JsonObject o = reply(0, "");
+        o.addProperty("url", "http://" + r.host + "/jump");
+        o.addProperty("token", token);
+        return o;
+    }
+
+    private JsonElement tokenLogin(BackendServer.Request r) {
+        String pin = jumpTokens.remove(r.text("token", ""));
+        JsonObject user = pin == null ? null : user("pin", pin);
+        return user == null ? reply(12, "登录已失效，请重新登录") : session(user);
+    }
+
+    /** one.login: whether the user of the ticket is signed in, and the shop (bpin) it works in. */
+    private JsonElement checkUserState(BackendServer.Request r) {
+        JsonObject user = user("pin", r.user);
+        JsonObject data = new JsonObject();
+        data.addProperty("success", user != null);
+        if (user != null && user.has("bpin")) {
+            data.addProperty("zgb_bpin_key", user.get("bpin").getAsString());
+        }
+        return Handlers.ok(data);
+    }
+}
