@@ -111,7 +111,11 @@ public class BackendServer {
         if (bodyText != null && bodyText.trim().startsWith("{")) {
             body = JsonParser.parseString(bodyText).getAsJsonObject();
         }
-        String user = cookie(exchange.getRequestHeaders().getFirst("Cookie"), "pin");
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        String user = store.tickets.get(String.valueOf(cookie(cookies, "wsKey")));
+        if (user == null) {
+            user = cookie(cookies, "pin");
+        }
         Handler handler = handlers.get(functionId);
         JsonElement answer;
         int status = 200;

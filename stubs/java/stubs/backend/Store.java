@@ -20,6 +20,10 @@ public class Store {
     /** the Me page's menu: group number -> items */
     public final JsonObject me;
     public final List<JsonObject> goods = new ArrayList<>();
+    /** the accounts of the sign-in service: account, password, pin, mobile */
+    public final JsonArray users;
+    /** sign-in tickets (the app's wsKey cookie) -> pin */
+    public final Map<String, String> tickets = new HashMap<>();
     /** A cart line: how many of a sku, and whether it is ticked for settling. */
     public static class Line {
         public int num;
@@ -35,6 +39,7 @@ public class Store {
         shops = data.getAsJsonArray("shops");
         brands = data.getAsJsonArray("brands");
         me = data.getAsJsonObject("me");
+        users = data.has("users") ? data.getAsJsonArray("users") : new JsonArray();
         for (JsonElement sku : data.getAsJsonArray("goods")) {
             goods.add(sku.getAsJsonObject());
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the sign-in service SDK (wjlogin): where the service is. It is served by the
  * app's back end, so it follows the host that the app's settings point at ("addressURL"
- * preferences, written by the change-IP screen), under the path /wjlogin/NAME.
+ * preferences, written by the change-IP screen), as the function wjlogin.NAME.
  */
 package jd.wjlogin_sdk.util.network;
 
@@ -22,6 +22,6 @@ public class UrlConfig {
         if (host == null || host.isEmpty()) {
             return null;
         }
-        return (sp.getBoolean("isHttp", false) ? "http://" : "https://") + host + "/wjlogin/" + name;
+        return (sp.getBoolean("isHttp", false) ? "http://" : "https://") + host + "/wjlogin." + name;
     }
 }

@@ -96,13 +96,13 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
                 pdfPath = filePath;
                 // Same chain as the cached-file path in initView, so a cached file and a freshly
                 // downloaded one render alike.
-                pdfView.a(new File(filePath))
-                        .a(0)
-                        .c(true)
-                        .b(0)
-                        .d(false)
-                        .a();
-                pdfView.c(true);
+                pdfView.fromFile(new File(filePath))
+                        .defaultPage(0)
+                        .enableSwipe(true)
+                        .spacing(0)
+                        .enableDoubletap(false)
+                        .load();
+                pdfView.useBestQuality(true);
 
             }else if(USER_DOWNLOAD_PDF == downloadFlag) {
                 pdfPath = filePath;
@@ -183,13 +183,13 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
 
             if(temFile.exists()) {
                 pdfPath = temFile.getAbsolutePath();
-                pdfView.a(temFile)
-                        .a(0)
-                        .c(true)
-                        .b(0)
-                        .d(false)
-                        .a();
-                pdfView.c(true);
+                pdfView.fromFile(temFile)
+                        .defaultPage(0)
+                        .enableSwipe(true)
+                        .spacing(0)
+                        .enableDoubletap(false)
+                        .load();
+                pdfView.useBestQuality(true);
             }else {
                 download(getHttpGroupaAsynPool(), autoDownLoadListener, electricInvoiceUrl);
             }

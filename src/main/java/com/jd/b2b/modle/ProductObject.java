@@ -43,4 +43,46 @@ public class ProductObject implements Serializable {
             return text;
         }
     }
+
+    private Data data;
+
+    public ProductObject(JSONObject json) {
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data implements Serializable {
+    }
+
+    public static class WareInfo implements Serializable {
+    }
+
+    public static class WareInfos implements Serializable {
+    }
+
+    public static class Images implements Serializable {
+    }
+
+    public static class VideoItem implements Serializable {
+    }
+
+    public static class TipList implements Serializable {
+    }
+
+    public static class TaskCartItem implements Serializable {
+    }
+
+    public static class Activities implements Serializable {
+    }
+
+    public static class Address implements Serializable {
+    }
+
+    public static class AddressListBean implements Serializable {
+    }
+
+    public static class FreightFee implements Serializable {
+    }
 }

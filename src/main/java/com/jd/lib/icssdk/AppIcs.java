@@ -176,6 +176,19 @@ public class AppIcs extends App {
 		LogUtils.d(TAG, "init() <<< ");
 	}
 
+	/** The chat core's service, as the chat screens call it. */
+	public static final CoreServiceApi mCoreServiceApi = new CoreServiceApi();
+
+	public static class CoreServiceApi {
+		/** Logs the stored chat account in again. */
+		public void reLogin() {
+			jd.cdyjy.jimcore.core.tcp.UserInfo user = MyAccountInfo.get();
+			if (user != null) {
+				jd.cdyjy.jimcore.tcp.ServiceManager.getInstance().reLogin(user.pin, user.aid);
+			}
+		}
+	}
+
 	public static Context getInst() {
 		return getAppContext();
 	}

@@ -10,4 +10,12 @@ public class ShareEntity implements Serializable {
     public String shareInfo;
     public String shareLink;
     public String shareImg;
+
+    /** A sample share entry, as the other live test data have. */
+    public static ShareEntity gettest() {
+        ShareEntity entity = new ShareEntity();
+        entity.shareTitle = "直播";
+        entity.shareInfo = "直播";
+        return entity;
+    }
 }

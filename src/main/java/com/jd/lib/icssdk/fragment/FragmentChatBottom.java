@@ -1354,6 +1354,27 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
         }
     }
 
+    /** Shows the voice wave while a message is read aloud. */
+    public void refreshLlSpeechwave() {
+        setSpeechwaveVisible(true);
+    }
+
+    /** Hides the voice wave when reading aloud ends. */
+    public void LlSpeechwaveStatus() {
+        setSpeechwaveVisible(false);
+    }
+
+    private void setSpeechwaveVisible(final boolean visible) {
+        if (mAudioVisualizerView != null) {
+            mAudioVisualizerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mAudioVisualizerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+                }
+            });
+        }
+    }
+
     @Override
     public void onKeyBack() {
         // Hiding runs 250 ms later, so the activity is checked again at that point because it may

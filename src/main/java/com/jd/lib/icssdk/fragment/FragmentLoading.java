@@ -1,14 +1,17 @@
 package com.jd.lib.icssdk.fragment;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
- * The loading spinner that the chat screens show while they wait.
+ * The loading spinner that the chat screens show while they wait, with a line of text.
  */
 public class FragmentLoading extends DialogFragment {
+    private TextView mTextView;
 
     public static FragmentLoading newInstance() {
         return new FragmentLoading();
@@ -16,8 +19,16 @@ public class FragmentLoading extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        ProgressDialog dialog = new ProgressDialog(getActivity());
-        dialog.setIndeterminate(true);
+        LinearLayout layout = new LinearLayout(getActivity());
+        layout.addView(new ProgressBar(getActivity()));
+        mTextView = new TextView(getActivity());
+        layout.addView(mTextView);
+        Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(layout);
         return dialog;
+    }
+
+    public TextView getTextView() {
+        return mTextView;
     }
 }

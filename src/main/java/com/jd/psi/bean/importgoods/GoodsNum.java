@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class GoodsNum {
     private Integer goodsNum;
     private BigDecimal totalPrice;
-    private boolean choosed;
+    private boolean choosed = true;
 
     public GoodsNum() {
     }

@@ -17,6 +17,10 @@ public class GsonFactory {
         return mGson.toJson(obj);
     }
 
+    public String toJson(Object obj, java.lang.reflect.Type type) {
+        return mGson.toJson(obj, type);
+    }
+
     public <T> T formJson(String json, java.lang.reflect.Type type) {
         try {
             return mGson.fromJson(json, type);

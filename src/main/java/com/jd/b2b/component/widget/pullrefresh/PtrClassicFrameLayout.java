@@ -3,8 +3,6 @@ package com.jd.b2b.component.widget.pullrefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
-
 /**
  * The pull-to-refresh layout with the library's classic header (arrow, text and last update time).
  */
@@ -36,5 +34,17 @@ public class PtrClassicFrameLayout extends PtrFrameLayout {
 
     public void setLastUpdateTimeRelateObject(Object object) {
         header.setLastUpdateTimeRelateObject(object);
+    }
+
+    /** The home page's header shows its picture behind the arrow and text; others show none. */
+    public void setIsHomeHeader(boolean isHomeHeader) {
+        header.getHeaderImage().setVisibility(isHomeHeader ? VISIBLE : GONE);
+    }
+
+    /** Brings a header left open (e.g. by leaving the screen mid-refresh) back to rest. */
+    public void forceRestUI() {
+        if (isRefreshing()) {
+            refreshComplete();
+        }
     }
 }

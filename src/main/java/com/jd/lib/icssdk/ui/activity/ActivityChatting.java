@@ -44,7 +44,6 @@ import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
 import jd.cdyjy.jimcore.tcp.protocol.down.TcpDownGetChatInfo;
 import jd.cdyjy.jimcore.tcp.protocol.up.TcpUpGetChatInfo;
 import android.os.Bundle;
-import com.google.gson.Gson;
 import com.jd.lib.icssdk.utils.SpeechTtsUtil;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1121,7 +1120,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             LogUtils.d("ActivityChatting", "onSaveInstanceState() >>><<< null != mIpcTransferObject");
 
             outState.putParcelable("mIpcTransferObject", mIpcTransferObject);
-            Gson gson = GsonFactory.getInstance();
+            GsonFactory gson = GsonFactory.getInstance();
             String ipcObjectStr = gson.toJson(mIpcTransferObject, IpcTransferObject.class);
             if (!TextUtils.isEmpty(ipcObjectStr)) {
                 SharedPreferencesUtil.putString("ipc_obj", ipcObjectStr);

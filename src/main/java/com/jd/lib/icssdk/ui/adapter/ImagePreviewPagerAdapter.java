@@ -412,9 +412,9 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
             sGlideHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    Glide.c(App.getAppContext())
-                            .a(ur)
-                            .a(target);
+                    Glide.with(App.getAppContext())
+                            .load(ur)
+                            .into(target);
                 }
             });
         }

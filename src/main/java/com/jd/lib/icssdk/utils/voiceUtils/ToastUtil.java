@@ -11,4 +11,8 @@ public class ToastUtil {
     public static void showShortToast(String text) {
         Toast.makeText(App.getAppContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showShortToast(int resId) {
+        showShortToast(App.getAppContext().getString(resId));
+    }
 }

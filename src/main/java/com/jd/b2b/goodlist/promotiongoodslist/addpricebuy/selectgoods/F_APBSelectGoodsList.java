@@ -103,8 +103,8 @@ public class F_APBSelectGoodsList extends DialogFragment implements View.OnClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4028, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        list_goods.a();
-        list_goods.b();
+        list_goods.stopRefresh();
+        list_goods.stopLoadMore();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class LiveCouponItemSmall extends RelativeLayout {
             iamge_url.setTag(entity.advLink);
             iamge_url.setOnClickListener(onAddUrlClickListener);
 
-            Glide.c(getContext()).a(entity.advImg).a(new BitmapTransformation[]{new GlideRoundTransform(getContext())}).d(R.drawable.default_img).a(iamge_url);
+            Glide.with(getContext()).load(entity.advImg).transform(new BitmapTransformation[]{new GlideRoundTransform(getContext())}).placeholder(R.drawable.default_img).into(iamge_url);
 
         }
     }

@@ -45,7 +45,7 @@ public class StickProductView extends RelativeLayout {
         // Each call drops any pending hide and restarts the countdown, so a new product stays
         // visible for a full 5 s.
         setVisibility(VISIBLE);
-        Glide.c(getContext()).a(url).d(R.drawable.psi_jd_bitmap).f().a(image_product);
+        Glide.with(getContext()).load(url).placeholder(R.drawable.psi_jd_bitmap).crossFade().into(image_product);
         // 5秒后自动隐藏
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 5000);

@@ -89,17 +89,17 @@ public class BtLiveListItemViewHolder extends AbstractViewHolder<EntityLiveTrain
         }
 
         // 上方图片
-        Glide.c(getContext()).a(ImageTools.getFullImageURL(element.defImgUrl))
-                .a(new CornersTransform(getContext(), 10))
-                .a(img_vedio_pic);
+        Glide.with(getContext()).load(ImageTools.getFullImageURL(element.defImgUrl))
+                .transform(new CornersTransform(getContext(), 10))
+                .into(img_vedio_pic);
 
         // Any non-zero playType shows the cover badge, the status text and the start time.
         if (element.playType != 0) {// 需要显示文字描述
             img_vedio_pic_decripty.setVisibility(View.VISIBLE);
             text_vedio_pic_decripty.setVisibility(View.VISIBLE);
-            Glide.c(getContext()).a(ImageTools.getFullImageURL(element.imgUrl))
-                    .a(new CenterCrop(getContext()))
-                    .a(img_vedio_pic_decripty);
+            Glide.with(getContext()).load(ImageTools.getFullImageURL(element.imgUrl))
+                    .transform(new CenterCrop(getContext()))
+                    .into(img_vedio_pic_decripty);
             text_vedio_pic_decripty.setText(element.statusStr);
 
             // 显示时间icon 和 开始时间

@@ -128,9 +128,9 @@ public class BtLiveTopBannerViewHolder extends AbstractViewHolder<BeanLiveItemBa
             if (element.playType != 0) {
                 vg.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.VISIBLE);
-                Glide.c(getContext()).a(ImageTools.getFullImageURL(element.imgUrl))
-                        .a(new FitCenter(getContext()))
-                        .a(vg);
+                Glide.with(getContext()).load(ImageTools.getFullImageURL(element.imgUrl))
+                        .transform(new FitCenter(getContext()))
+                        .into(vg);
                 tv.setText(element.statusStr);
             } else {
                 vg.setVisibility(View.GONE);

@@ -89,8 +89,8 @@ public class ShoppingBagQuickAdapter extends BaseMultiItemQuickAdapter<ShopBagMu
                     helper.setText(R.id.text_title_2, bradnEntity.brandDesc);
 
                     // The brand logo is drawn cropped to a circle.
-                    Glide.c(mContext).a(bradnEntity.brandLogo)
-                            .a(new GlideCircleTransform(mContext)).a((ImageView) helper.getView(R.id.image_logo));
+                    Glide.with(mContext).load(bradnEntity.brandLogo)
+                            .transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.image_logo));
 
                     FollowView viewById = (FollowView) helper.getView(R.id.folloview);
                     viewById.setFollowType(0);

@@ -1,0 +1,343 @@
+package com.jd.live.videoplayer.live;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.jd.live.R;
+import com.jd.live.export.LiveSocketCallBack;
+import com.jd.live.export.SydeDexManager;
+import com.jd.live.videoplayer.model.VideoLiveData;
+import com.weltetia.common.config.Configuration;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.tavendo.autobahn.WebSocket;
+import de.tavendo.autobahn.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketConnectionHandler;
+import de.tavendo.autobahn.WebSocketException;
+import tv.sydedex.media.example.application.Settings;
+import tv.sydedex.media.example.widget.media.SydeDexVideoView;
+import tv.sydedex.media.example.widget.media.control.VideoPlayerOptions;
+import tv.sydedex.media.player.IMediaPlayer;
+
+/**
+ * The live room page: plays the room's stream ("pullUrl") in the video view, with the room's
+ * pages in a pager over it, and joins the room's message channel, whose messages go to the page's
+ * LiveSocketCallBack. The extras are "pin", "nickName", "liveId" and "pullUrl". The layout holds
+ * the video view (live_video_view) and the pager (live_root_pager); a page gives its own layout
+ * through setContentView.
+ */
+public abstract class BaseLiveActivity extends FragmentActivity {
+    protected Context mContext;
+    protected SydeDexVideoView mVideoView;
+    protected ViewPager mRootPager;
+    protected final List<View> mViewList = new ArrayList<>();
+    protected PagerAdapter mPagerAdapter;
+    protected VideoLiveData mLiveData = new VideoLiveData();
+    protected String mPin;
+    protected String mNickName;
+    protected String mLiveRoomId;
+    protected String mPullUrl;
+    protected long mLastStatisResult;
+    protected int mMaxContinueThumbsCnt;
+    protected boolean attentionStatus;
+
+    private final Handler uiMainHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            BaseLiveActivity.this.handleMessage(msg);
+        }
+    };
+    private static final int MSG_CHECK_PLAYING = 0x7f01;
+    private boolean immersionEnable = true;
+    private boolean mediaCodec;
+    private boolean videoStop;
+    private int checkTimerLen = 10000;
+    private LiveSocketCallBack socketCallBack;
+    private final WebSocket socket = new WebSocketConnection();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        if (immersionEnable) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        SydeDexManager.getInstance().setActivity(this);
+        setContentView(R.layout.base_live_layout);
+        handleIntent();
+        initView();
+        setUpListener();
+        socketCallBack = createExtraSocketCallback();
+        startPlay();
+        connectRoom();
+    }
+
+    /** Reads the room from the extras. */
+    public void handleIntent() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mPin = extras.getString("pin");
+            mNickName = extras.getString("nickName");
+            mLiveRoomId = extras.getString("liveId");
+            mPullUrl = extras.getString("pullUrl");
+        }
+    }
+
+    /** Finds the video view and the pager; pages add their views to mViewList. */
+    public void initView() {
+        mVideoView = (SydeDexVideoView) findViewById(R.id.live_video_view);
+        mRootPager = (ViewPager) findViewById(R.id.live_root_pager);
+        mPagerAdapter = new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return mViewList.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(mViewList.get(position));
+                return mViewList.get(position);
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        };
+        if (mRootPager != null) {
+            mRootPager.setAdapter(mPagerAdapter);
+        }
+    }
+
+    public abstract void setUpListener();
+
+    public abstract LiveSocketCallBack createExtraSocketCallback();
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public Handler getUIMainHandler() {
+        return uiMainHandler;
+    }
+
+    /** Messages of getUIMainHandler(); here the check that the stream plays. */
+    public void handleMessage(Message msg) {
+        if (msg.what == MSG_CHECK_PLAYING) {
+            if (!videoStop && mVideoView != null && !mVideoView.isPlaying()) {
+                if (socketCallBack != null) {
+                    socketCallBack.onLoadingTimeout();
+                }
+                startPlay();
+            } else {
+                uiMainHandler.sendEmptyMessageDelayed(MSG_CHECK_PLAYING, checkTimerLen);
+            }
+        }
+    }
+
+    public void setImmersionEnable(boolean enable) {
+        immersionEnable = enable;
+    }
+
+    public void setMediaCodec(boolean mediaCodec) {
+        this.mediaCodec = mediaCodec;
+    }
+
+    /** How long the stream may take to play before it is opened again. */
+    public void setCheckTimerLen(int checkTimerLen) {
+        this.checkTimerLen = checkTimerLen;
+    }
+
+    /** A stopped video is not opened again by the playing check. */
+    public void setVideoStop(boolean videoStop) {
+        this.videoStop = videoStop;
+    }
+
+    public void setLoadingLayoutVisibility(boolean visible) {
+    }
+
+    public void showMsgDialog(String msg, String okbtn) {
+    }
+
+    public void closeMsgDialog() {
+    }
+
+    private void startPlay() {
+        if (mVideoView == null || TextUtils.isEmpty(mPullUrl)) {
+            return;
+        }
+        new Settings(this).setUsingMediaCodec(mediaCodec);
+        VideoPlayerOptions options = new VideoPlayerOptions();
+        options.ISLIVE = true;
+        options.MEDIACODEC = mediaCodec ? 1 : 0;
+        mVideoView.setOptions(options);
+        mVideoView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(IMediaPlayer mp) {
+                setLoadingLayoutVisibility(false);
+                mp.start();
+            }
+        });
+        mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer mp, int what, int extra) {
+                if (socketCallBack != null) {
+                    socketCallBack.onMediaErrorVideoInterrupt();
+                }
+                return true;
+            }
+        });
+        mVideoView.setVideoURI(Uri.parse(mPullUrl));
+        uiMainHandler.removeMessages(MSG_CHECK_PLAYING);
+        uiMainHandler.sendEmptyMessageDelayed(MSG_CHECK_PLAYING, checkTimerLen);
+    }
+
+    /** Joins the room's message channel on the app's server. */
+    private void connectRoom() {
+        if (TextUtils.isEmpty(mLiveRoomId)) {
+            return;
+        }
+        try {
+            socket.a(java.net.URI.create("ws://" + Configuration.TUAN_URL + "/live/room?roomId=" + Uri.encode(mLiveRoomId)
+                    + "&pin=" + Uri.encode(mPin == null ? "" : mPin)), new WebSocketConnectionHandler() {
+                @Override
+                public void onTextMessage(String payload) {
+                    dispatch(payload);
+                }
+            });
+        } catch (WebSocketException | IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Hands one room message to the page's callback, by its body's type. */
+    private void dispatch(String payload) {
+        if (socketCallBack == null) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(payload);
+            if ("get_statistics_result".equals(json.optString("type"))) {
+                socketCallBack.onBodyGetStatisticsResult(json.optString("count"));
+                return;
+            }
+            JSONObject body = json.optJSONObject("body");
+            if (body == null) {
+                socketCallBack.onMsgFailure(json);
+                return;
+            }
+            String name = body.optString("name");
+            String content = body.optString("content");
+            switch (body.optString("type")) {
+                case "thumbs_up":
+                    socketCallBack.onBodyThumbsUp(body);
+                    break;
+                case "viewer_send_message":
+                    socketCallBack.onBodyViewerSendMessage(name, content);
+                    break;
+                case "anchor_send_message":
+                    socketCallBack.onBodyAnchorSendMessage(name, content);
+                    break;
+                case "anchor_send_notice":
+                    socketCallBack.onBodyAnchorSendNotice(content);
+                    break;
+                case "viewer_follow_anchor":
+                    socketCallBack.onBodyViewerFollowAnchor(name);
+                    break;
+                case "join_live_broadcase":
+                    socketCallBack.onBodyJoinLiveBroadcast(name);
+                    break;
+                case "viewer_head_picture":
+                    ArrayList<Object> photos = new ArrayList<>();
+                    JSONArray list = body.optJSONArray("photos");
+                    for (int i = 0; list != null && i < list.length(); i++) {
+                        photos.add(list.opt(i));
+                    }
+                    socketCallBack.onBodyViewerHeadPicture(photos);
+                    break;
+                case "resume_live_broadcast":
+                    socketCallBack.onBodyResumeLiveBroadcast(content);
+                    break;
+                case "suspend_live_broadcast":
+                    socketCallBack.onBodySuspendLiveBroadcast();
+                    break;
+                case "stop_live_broadcast":
+                    socketCallBack.onBodyStopLiveBroadcast(attentionStatus);
+                    break;
+                default:
+                    socketCallBack.onCustomMsg(json);
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A comment of this viewer to the room. */
+    public void sendMsg(String msg) {
+        sendBody("viewer_send_message", msg);
+    }
+
+    /** A message of the page's own type. */
+    public void sendExtendMsg(String type, String content) {
+        sendBody(type, content);
+    }
+
+    public void sendExtendObjMsg(JSONObject body) {
+        send(body);
+    }
+
+    /** The viewer's praises since the last report. */
+    public void sendThumbCnt(int count) {
+        sendBody("thumbs_up", String.valueOf(count));
+    }
+
+    private void sendBody(String type, String content) {
+        try {
+            send(new JSONObject().put("type", type).put("name", mNickName).put("content", content));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void send(JSONObject body) {
+        try {
+            socket.a(new JSONObject().put("roomId", mLiveRoomId).put("body", body).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiMainHandler.removeCallbacksAndMessages(null);
+        socket.a();
+        if (mVideoView != null) {
+            mVideoView.release(true);
+        }
+        SydeDexManager.getInstance().clearActivity();
+        super.onDestroy();
+    }
+}
