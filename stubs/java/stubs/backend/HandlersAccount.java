@@ -28,6 +28,8 @@ public final class HandlersAccount {
     private final Map<String, Boolean> checkedMobiles = new HashMap<>();
     /** one-time tokens (reqJumpToken) -> pin */
     private final Map<String, String> jumpTokens = new HashMap<>();
+    /** pins that have been checked by one.login */
+    private final java.util.Set<String> seen = new java.util.HashSet<>();
 
     private HandlersAccount(Store store) {
         this.store = store;
@@ -222,11 +224,15 @@ public final class HandlersAccount {
         return user == null ? reply(12, "登录已失效，请重新登录") : session(user);
     }
 
-    /** one.login: whether the user of the ticket is signed in, and the shop (bpin) it works in. */
+    /**
+     * one.login: whether the user of the ticket is signed in, the shop (bpin) it works in, and
+     * whether this is the user's first check since the server started.
+     */
     private JsonElement checkUserState(BackendServer.Request r) {
         JsonObject user = user("pin", r.user);
         JsonObject data = new JsonObject();
         data.addProperty("success", user != null);
+        data.addProperty("first", user != null && seen.add(r.user));
         if (user != null && user.has("bpin")) {
             data.addProperty("zgb_bpin_key", user.get("bpin").getAsString());
         }

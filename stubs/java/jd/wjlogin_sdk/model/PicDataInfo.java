@@ -5,6 +5,7 @@ public class PicDataInfo {
     private String stoken;
     private byte[] sPicData;
     private String authCode;
+    private String stEncryptKey;
 
     public PicDataInfo() {
     }
@@ -28,5 +29,9 @@ public class PicDataInfo {
 
     public void setAuthCode(String authCode) {
         this.authCode = authCode;
+    }
+
+    public void setStEncryptKey(String stEncryptKey) {
+        this.stEncryptKey = stEncryptKey;
     }
 }

@@ -25,6 +25,8 @@ public class MyApplication extends Application {
     private Handler handler;
     private IMyActivity currentMyActivity;
     private IMainActivity mainFrameActivity;
+    /** The age of the server time offset; the network receiver resets it when the network comes back. */
+    public long timeage;
 
     public static MyApplication getInstance() {
         return instance;

@@ -86,7 +86,7 @@ public class MyPushReceiver extends BroadcastReceiver {
         if (!StatisticsReport.m(JdPushApiManager.a())) {
             Bundle pushBundle = new Bundle();
             pushBundle.putString("pushExtra", exParams);
-            ARouter.a().a("/app/splash").a(pushBundle).b(Intent.FLAG_ACTIVITY_NEW_TASK).j() ;
+            ARouter.getInstance().build("/app/splash").with(pushBundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
         } else {
             PushUtils.doPush(context, exParams);
         }

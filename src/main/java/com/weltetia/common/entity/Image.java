@@ -2,23 +2,21 @@ package com.weltetia.common.entity;
 
 import java.io.Serializable;
 
-/**
- * A picture in two sizes: the small one for lists, the big one to look at.
- */
+/** A picture in its large and small forms (URLs or paths). */
 public class Image implements Serializable {
-    private final String small;
     private final String big;
+    private final String small;
 
-    public Image(String small, String big) {
-        this.small = small;
+    public Image(String big, String small) {
         this.big = big;
-    }
-
-    public String getSmall() {
-        return small;
+        this.small = small;
     }
 
     public String getBig() {
         return big;
+    }
+
+    public String getSmall() {
+        return small;
     }
 }

@@ -1,12 +1,9 @@
 package com.weltetia.common.entity;
 
-/**
- * A suggested search word, and whether it searches shops rather than goods.
- */
+/** A suggested search word, for goods or for shops. */
 public class Keyword {
-
-    private String name;
-    private boolean shop;
+    private final String name;
+    private final boolean shop;
 
     public Keyword(String name, boolean shop) {
         this.name = name;

@@ -1,21 +1,18 @@
 package com.weltetia.common.entity;
 
-/**
- * A word searched before: its row id, the word, and whether it searched shops.
- */
+/** A word the user searched, kept in the search history table. */
 public class SearchHistory {
-
-    private final long id;
+    private final int id;
     private final String word;
     private final boolean shop;
 
-    public SearchHistory(long id, String word, boolean shop) {
+    public SearchHistory(int id, String word, boolean shop) {
         this.id = id;
         this.word = word;
         this.shop = shop;
     }
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

@@ -8,38 +8,36 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * Offers a new version of the app: the tip in a dialog whose confirm opens the download page.
- * With psiForceUpgrade set, the inventory's screen cannot be used without upgrading: declining
- * closes it.
+ * Offers a new version: a dialog with the upgrade tip whose upgrade button opens the download
+ * link. A forced upgrade (psiForceUpgrade) cannot be dismissed; refusing it closes the screen.
  */
 public class ApplicationUpgradeHelper {
     public static boolean psiForceUpgrade;
 
-    public static void tryUpgrade(final Activity activity, String targetVersion, String upgradeType, final String url,
-                                  int requestCode, String tip, boolean silent) {
+    public static void tryUpgrade(final Activity activity, String targetVersion, String upgradeType, final String targetUrl,
+                                  int requestCode, String upgradeTip, boolean silent) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
         final boolean force = psiForceUpgrade;
-        new AlertDialog.Builder(activity)
-                .setTitle(TextUtils.isEmpty(targetVersion) ? "版本升级" : "版本升级 " + targetVersion)
-                .setMessage(tip)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(TextUtils.isEmpty(targetVersion) ? "发现新版本" : "发现新版本 " + targetVersion)
+                .setMessage(upgradeTip)
                 .setCancelable(!force)
-                .setPositiveButton("升级", new DialogInterface.OnClickListener() {
-                    @Override
+                .setPositiveButton("立即升级", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!TextUtils.isEmpty(url)) {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        if (!TextUtils.isEmpty(targetUrl)) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                         }
                     }
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
+                .setNegativeButton(force ? "退出" : "以后再说", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (force) {
                             activity.finish();
                         }
                     }
-                }).show();
+                });
+        builder.show();
     }
 }

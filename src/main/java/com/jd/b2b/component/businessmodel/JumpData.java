@@ -11,12 +11,15 @@ public class JumpData extends com.jd.b2b.modle.JumpData {
     private int picType;
     /** 1 once the message's offer has run out. */
     private int isExpired;
+    /** 1 when the message was opened from the message box. */
+    private int isMsgbox;
 
     public JumpData(JSONObject jsonObject) {
         super(jsonObject);
         if (jsonObject != null) {
             picType = jsonObject.optInt("picType", 0);
             isExpired = jsonObject.optInt("isExpired", 0);
+            isMsgbox = jsonObject.optInt("isMsgbox", 0);
         }
     }
 
@@ -30,5 +33,9 @@ public class JumpData extends com.jd.b2b.modle.JumpData {
 
     public int getIsExpired() {
         return isExpired;
+    }
+
+    public int getIsMsgbox() {
+        return isMsgbox;
     }
 }

@@ -16,6 +16,7 @@ public class ServerConfig {
         JSONObjectProxy d = json == null ? null : json.getJSONObjectOrNull("data");
         if (d != null) {
             data = new Data();
+            data.skuMaxNum = d.getIntOrNull("skuMaxNum", 0);
             JSONArrayPoxy list = d.getJSONArrayOrNull("serverConfigs");
             for (int i = 0; list != null && i < list.length(); i++) {
                 JSONObjectProxy item = list.getJSONObjectOrNull(i);
@@ -32,6 +33,12 @@ public class ServerConfig {
 
     public static class Data {
         private final ArrayList<ServerConfigs> serverConfigslist = new ArrayList<>();
+        private int skuMaxNum;
+
+        /** Most items one cart line may hold (0 when the server gives none). */
+        public int getSkuMaxNum() {
+            return skuMaxNum;
+        }
 
         public ArrayList<ServerConfigs> getServerConfigslist() {
             return serverConfigslist;

@@ -1,5 +1,6 @@
 package com.jd.b2b.component.util;
 
+import com.jd.b2b.util.ImageFetcher;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

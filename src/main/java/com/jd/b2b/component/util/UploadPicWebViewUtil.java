@@ -1,5 +1,6 @@
 package com.jd.b2b.component.util;
 
+import com.jd.b2b.util.ImageFetcher;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.HttpGroup;
 

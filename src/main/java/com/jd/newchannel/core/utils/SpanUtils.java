@@ -6,9 +6,12 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.ReplacementSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
 
 /**
  * Builds styled text piece by piece: images, blank space and plain text.
@@ -57,6 +60,24 @@ public class SpanUtils {
     /** Colour of the text last appended. */
     public SpanUtils setForegroundColor(int color) {
         builder.setSpan(new ForegroundColorSpan(color), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** Underlines the text last appended. */
+    public SpanUtils setUnderline() {
+        builder.setSpan(new UnderlineSpan(), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** Sets the text last appended in bold. */
+    public SpanUtils setBold() {
+        builder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /** Makes the text last appended a link that runs the span when tapped. */
+    public SpanUtils setClickSpan(ClickableSpan span) {
+        builder.setSpan(span, lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

@@ -177,6 +177,22 @@ public class SiteGoods extends AppParam {
         return isForbidSaleWords;
     }
 
+    public Integer getCategoryNo() {
+        return categoryNo;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public Integer getDataSource() {
+        return dataSource;
+    }
+
+    public String getOutSkuId() {
+        return outSkuId;
+    }
+
     public static class Builder {
         private final SiteGoods goods = new SiteGoods();
 

@@ -38,4 +38,32 @@ public class OrderParam extends AppParam {
     public void setSortType(int sortType) {
         this.sortType = sortType;
     }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getGoodsNo() {
+        return goodsNo;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public String getSortTax() {
+        return sortTax;
+    }
+
+    public int getSortType() {
+        return sortType;
+    }
 }

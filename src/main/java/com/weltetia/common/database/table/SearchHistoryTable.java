@@ -9,43 +9,34 @@ import com.weltetia.common.utils.DBHelperUtil;
 
 import java.util.ArrayList;
 
-/**
- * The words searched before, newest first. Searching a word again moves it to the top; only the
- * last MAX_COUNT words are kept.
- */
+/** The words searched: one row a word, the newest first; searching a word again moves it up. */
 public class SearchHistoryTable {
-
-    static final String TABLE = "search_history";
-    static final int MAX_COUNT = 10;
+    private static final String TABLE = "search_history";
+    private static final int MAX = 20;
 
     public static void create(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
-                + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT NOT NULL, shop INTEGER NOT NULL, time INTEGER NOT NULL)");
+                + " (id INTEGER PRIMARY KEY AUTOINCREMENT, word TEXT, is_shop INTEGER, search_time INTEGER)");
     }
 
-    /** Records a search of word; isShop is 1 for a shop search, 0 for goods. */
+    /** Keeps the word (isShop 1 for a shop search); the oldest beyond twenty are dropped. */
     public static void saveSearchHistory(String word, int isShop) {
-        if (word == null || word.trim().length() == 0) {
-            return;
-        }
         SQLiteDatabase db = DBHelperUtil.getDatabase();
-        db.delete(TABLE, "word = ? AND shop = ?", new String[]{word, String.valueOf(isShop)});
+        db.delete(TABLE, "word = ? AND is_shop = ?", new String[]{word, String.valueOf(isShop)});
         ContentValues values = new ContentValues();
         values.put("word", word);
-        values.put("shop", isShop);
-        values.put("time", System.currentTimeMillis());
+        values.put("is_shop", isShop);
+        values.put("search_time", System.currentTimeMillis());
         db.insert(TABLE, null, values);
-        db.execSQL("DELETE FROM " + TABLE + " WHERE _id NOT IN (SELECT _id FROM " + TABLE
-                + " ORDER BY time DESC, _id DESC LIMIT ?)", new Object[]{MAX_COUNT});
+        db.delete(TABLE, "id NOT IN (SELECT id FROM " + TABLE + " ORDER BY id DESC LIMIT ?)", new String[]{String.valueOf(MAX)});
     }
 
     public static ArrayList<SearchHistory> getAllSearchHistory() {
         ArrayList<SearchHistory> list = new ArrayList<SearchHistory>();
-        Cursor cursor = DBHelperUtil.getDatabase().query(TABLE, new String[]{"_id", "word", "shop"},
-                null, null, null, null, "time DESC, _id DESC");
+        Cursor cursor = DBHelperUtil.getDatabase().query(TABLE, new String[]{"id", "word", "is_shop"}, null, null, null, null, "id DESC");
         try {
             while (cursor.moveToNext()) {
-                list.add(new SearchHistory(cursor.getLong(0), cursor.getString(1), cursor.getInt(2) == 1));
+                list.add(new SearchHistory(cursor.getInt(0), cursor.getString(1), cursor.getInt(2) == 1));
             }
         } finally {
             cursor.close();
@@ -53,8 +44,8 @@ public class SearchHistoryTable {
         return list;
     }
 
-    public static void deleteHistory(SQLiteDatabase db, long id) {
-        db.delete(TABLE, "_id = ?", new String[]{String.valueOf(id)});
+    public static void deleteHistory(SQLiteDatabase db, int id) {
+        db.delete(TABLE, "id = ?", new String[]{String.valueOf(id)});
     }
 
     public static void deleteAllHistory() {

@@ -217,7 +217,7 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6201, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ARouter.a().a("/shoppingcart/shoppingcart").j();
+                ARouter.getInstance().build("/shoppingcart/shoppingcart").navigation();
                 ShoppingBagUtils.showFloatWindow(ShoppingbagFragment.this);
             }
         });
