@@ -22,7 +22,6 @@ final class Handlers {
         server.register("one.queryskusBycid", request -> ok(goodsPage(store, request)));
         server.register("one.categorySkus", request -> ok(goodsPage(store, request)));
         server.register("one.cart", new CartHandler(store));
-        new AddressHandler(store).register(server);
         server.register("one.start", request -> ok(startPage()));
         server.register("one.hotcheck", request -> ok(new JsonObject()));
         server.register("one.protocolConfig", request -> ok(protocol()));

@@ -17,11 +17,6 @@ public class Store {
     public final JsonArray categories;
     public final JsonArray shops;
     public final JsonArray brands;
-    /** the area tree: provinces, their cities, counties and towns */
-    public final JsonArray areas;
-    /** user -> delivery addresses */
-    public final Map<String, List<JsonObject>> addresses = new HashMap<>();
-    public long lastAddressId;
     /** the Me page's menu: group number -> items */
     public final JsonObject me;
     public final List<JsonObject> goods = new ArrayList<>();
@@ -44,7 +39,7 @@ public class Store {
         shops = data.getAsJsonArray("shops");
         brands = data.getAsJsonArray("brands");
         me = data.getAsJsonObject("me");
-        areas = data.getAsJsonArray("areas");
+
         users = data.has("users") ? data.getAsJsonArray("users") : new JsonArray();
         for (JsonElement sku : data.getAsJsonArray("goods")) {
             goods.add(sku.getAsJsonObject());
@@ -58,13 +53,6 @@ public class Store {
             }
         }
         return null;
-    }
-
-    public List<JsonObject> addresses(String user) {
-        if (!addresses.containsKey(user)) {
-            addresses.put(user, new ArrayList<JsonObject>());
-        }
-        return addresses.get(user);
     }
 
     public Map<Long, Line> cart(String user) {
