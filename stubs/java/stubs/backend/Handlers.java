@@ -27,6 +27,7 @@ final class Handlers {
         server.register("one.protocolConfig", request -> ok(protocol()));
         server.register("one.serverconfig", request -> ok(serverConfig(request)));
         HandlersBuy.register(server);
+        HandlersBrowse.register(server);
         HandlersAccount.register(server);
         HandlersPsi.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));

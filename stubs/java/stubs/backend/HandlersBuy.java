@@ -422,8 +422,12 @@ final class HandlersBuy {
             steps.add(step("订单已取消", order.cancelTime));
         }
         steps.add(step("您提交了订单，请等待付款", order.submitTime));
+        JsonObject info = new JsonObject();
+        info.addProperty("payTypeStr", "4".equals(order.paymentTypeId) ? "在线支付" : "公司转账");
+        info.addProperty("carrier", "京东配送");
         JsonObject data = new JsonObject();
         data.add("orderTrackList", steps);
+        data.add("orderInfo", info);
         return Handlers.ok(data);
     }
 

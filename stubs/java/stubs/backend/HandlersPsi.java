@@ -69,6 +69,8 @@ final class HandlersPsi {
                 goods.addProperty("saleQty", 0);
                 goods.addProperty("saleAmount", 0);
                 goods.addProperty("pictureUrl", "");
+                goods.addProperty("canUnBoxing", false);
+                goods.addProperty("unboxed", false);
                 shop.goods.add(goods);
             }
             JsonObject supplier = new JsonObject();
@@ -276,6 +278,8 @@ final class HandlersPsi {
         goods.addProperty("srcPlatform", 0);
         goods.addProperty("saleQty", 0);
         goods.addProperty("saleAmount", 0);
+        goods.addProperty("canUnBoxing", false);
+        goods.addProperty("unboxed", false);
         copy(request.body, goods, EDITABLE);
         copy(request.body, goods, "stockQty");
         shop.goods.add(goods);
@@ -296,7 +300,7 @@ final class HandlersPsi {
     private static JsonObject ibGoods(JsonObject goods) {
         JsonObject json = new JsonObject();
         copy(goods, json, "goodsNo", "goodsName", "barcode", "brand", "brandCode", "stockQty", "status",
-                "auditStatus", "isForbidSaleWords");
+                "auditStatus", "isForbidSaleWords", "canUnBoxing", "unboxed");
         json.add("goodsPrice", goods.get("retailPrice"));
         json.add("goodsSupplyPrice", goods.get("purchasePrice"));
         json.add("goodsPic", goods.get("pictureUrl"));

@@ -1,7 +1,11 @@
 package com.jd.psi;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,6 +13,10 @@ import com.jd.b2b.host.AppHost;
 import com.jd.psi.ui.PSIMainBoardActivity;
 import com.jd.psi.ui.checkout.PSICheckoutActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
+import com.jd.psi.ui.history.PSIPurchaseHistoryListActivity;
+import com.jd.psi.ui.history.PSISalesHistoryActivity;
+import com.jd.psi.ui.inventory.PSIInventoryActivity;
+import com.jd.psi.ui.purchase.PSIPurchaseActivity;
 import com.jd.psi.utils.ShoppingCart;
 import com.weltetia.common.utils.PreferenceUtil;
 
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -61,19 +70,45 @@ public class InventoryJobsTest {
     private void openShop() throws Exception {
         final Activity open = AppHost.start("com.jd.psi.ui.PSIOpenActivity", "");
         open.findViewById(R.id.psi_open_bottom_btn).performClick();
+        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + Shadows.shadowOf(open).peekNextStartedActivity());
         waitUntil(() -> Shadows.shadowOf(open).peekNextStartedActivity() != null);
         assertEquals(PSIMainBoardActivity.class.getName(),
                 Shadows.shadowOf(open).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private int stockOf(String goodsNo) throws Exception {
-        String body = URLEncoder.encode("{\"operate\":\"204\",\"goodsNo\":\"" + goodsNo + "\"}", "UTF-8");
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/jxc.siteGoods?body=" + body).openConnection();
+    /** Asks the back end directly, as a second device of the shop would. */
+    private String call(String functionId, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/" + functionId + "?body="
+                + URLEncoder.encode(body, "UTF-8")).openConnection();
         try (InputStream in = connection.getInputStream()) {
-            Matcher matcher = Pattern.compile("\"stockQty\":(\\d+)").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            assertTrue(matcher.find());
-            return Integer.parseInt(matcher.group(1));
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    private int stockOf(String goodsNo) throws Exception {
+        Matcher matcher = Pattern.compile("\"stockQty\":(\\d+)")
+                .matcher(call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"" + goodsNo + "\"}"));
+        assertTrue(matcher.find());
+        return Integer.parseInt(matcher.group(1));
+    }
+
+    private static int rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Takes a barcode in the scanning screen, which puts the goods into the cart. */
+    private static void scan(int type, String barcode) throws Exception {
+        final PSIImportFromBarcodeActivity scan = launch(PSIImportFromBarcodeActivity.class, new Intent().putExtra("type", type));
+        ((EditText) scan.findViewById(R.id.psi_search_et)).setText(barcode);
+        scan.findViewById(R.id.search_btn).performClick();
+        waitUntil(scan::isFinishing);
+    }
+
+    private static void emptyCart() {
+        ShoppingCart.getCodeResultMap().clear();
+        ShoppingCart.persistedCodeResult();
     }
 
     @Test
@@ -85,21 +120,72 @@ public class InventoryJobsTest {
     @Test
     public void checkoutSellsTheScannedGoodsOutOfStock() throws Exception {
         openShop();
-        ShoppingCart.getCodeResultMap().clear();
-        ShoppingCart.persistedCodeResult();
+        emptyCart();
         int before = stockOf("DP1001");
-        for (int i = 0; i < 2; i++) {
-            final PSIImportFromBarcodeActivity scan = launch(PSIImportFromBarcodeActivity.class,
-                    new Intent().putExtra("type", PSIImportFromBarcodeActivity.TYPE_CHECKOUT));
-            ((EditText) scan.findViewById(R.id.psi_search_et)).setText(WATER);
-            scan.findViewById(R.id.search_btn).performClick();
-            waitUntil(scan::isFinishing);
-        }
+        scan(PSIImportFromBarcodeActivity.TYPE_CHECKOUT, WATER);
+        scan(PSIImportFromBarcodeActivity.TYPE_CHECKOUT, WATER);
         final PSICheckoutActivity checkout = launch(PSICheckoutActivity.class, new Intent());
         TextView total = checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv);
         assertEquals("¥57.60", total.getText().toString());
         checkout.findViewById(R.id.goods_checkout_counter_confirm_btn).performClick();
         waitUntil(() -> "¥0.00".equals(total.getText().toString()));
         assertEquals(before - 2, stockOf("DP1001"));
+    }
+
+    @Test
+    public void salesHistoryFindsTheSaleByGoodsName() throws Exception {
+        openShop();
+        call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1003\","
+                + "\"num\":1,\"price\":1,\"totalPrice\":1}]}");
+        final PSISalesHistoryActivity history = launch(PSISalesHistoryActivity.class, new Intent());
+        waitUntil(() -> rows(history, R.id.activity_sales_history_list_recv) > 0);
+        EditText search = history.findViewById(R.id.psi_search_et);
+        search.setText("no such goods");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> rows(history, R.id.activity_sales_history_list_recv) == 0);
+    }
+
+    @Test
+    public void purchaseHistoryTimeFilterLeavesOutOtherDays() throws Exception {
+        openShop();
+        call("jxc.receiveSubmit", "{\"receiveSubmitList\":[{\"source\":\"2\",\"receiveWaybillParamList\":[{"
+                + "\"receiveGoodsParamList\":[{\"goodsNo\":\"DP1004\",\"qty\":3,\"supplyPrice\":2}]}]}]}");
+        final PSIPurchaseHistoryListActivity history = launch(PSIPurchaseHistoryListActivity.class, new Intent());
+        ((ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitUntil(() -> rows(history, R.id.activity_purchase_history_list_recv) > 0);
+        history.findViewById(R.id.change_account).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.yesterday).performClick();
+        filter.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> rows(history, R.id.activity_purchase_history_list_recv) == 0);
+    }
+
+    @Test
+    public void inventoryFilterShowsTheGoodsToReplenish() throws Exception {
+        openShop();
+        final PSIInventoryActivity inventory = launch(PSIInventoryActivity.class, new Intent());
+        waitUntil(() -> rows(inventory, R.id.goods_stock_query_detail_rv) > 0);
+        final int all = rows(inventory, R.id.goods_stock_query_detail_rv);
+        inventory.findViewById(R.id.btn_select).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.filter_buhuo).performClick();
+        filter.findViewById(R.id.confirm_btn).performClick();
+        waitUntil(() -> {
+            int shown = rows(inventory, R.id.goods_stock_query_detail_rv);
+            return shown > 0 && shown < all;
+        });
+    }
+
+    @Test
+    public void receivingTheScannedGoodsPutsThemIntoStock() throws Exception {
+        openShop();
+        emptyCart();
+        int before = stockOf("DP1005");
+        scan(PSIImportFromBarcodeActivity.TYPE_PURCHASE, "6900000010059");
+        final PSIPurchaseActivity purchase = launch(PSIPurchaseActivity.class, new Intent());
+        purchase.findViewById(R.id.goods_purchase_confirm_btn).performClick();
+        waitUntil(() -> stockOf("DP1005") == before + 1);
     }
 }

@@ -114,7 +114,7 @@ public class LogisticsOrderDetail extends MyActivity {
         // in unquoted: 123 gives {"Orderid":123}.
         TrackUtil.saveNewJDPV("OrderList_ShipmentTrack", "{\"Orderid\":" + orderId + "}", null, orderId, "", "");
         super.onResume();
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         TrackUtil.saveJDPV("0041", "", map, orderId);
     }
 

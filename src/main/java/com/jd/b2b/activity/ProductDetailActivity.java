@@ -102,7 +102,7 @@ import com.jd.b2b.modle.SkuList;
 import com.jd.b2b.modle.SuitsProductBean;
 import com.jd.b2b.modle.productdetail.CouponEntity;
 import com.jd.b2b.product.window.TaskCartWindow;
-import com.jd.b2b.scan.DPIUtil;
+import com.weltetia.common.utils.DPIUtil;
 import com.jd.b2b.share.ShareInfo;
 import com.jd.b2b.share.ShareUtil;
 import com.jd.b2b.shoppingcart.ShoppingCartActivity;
@@ -899,7 +899,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 357, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(savedInstanceState);
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
             // This flag is static and shared by every open detail page. It is cleared so that an
             // event from before this page opened does not cause an extra reload on first resume.
             needRefresh = false;
@@ -1025,7 +1025,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     // taskCartWindow exists only after initTaskCart has found at least one task
                     // card.
                     if (this.taskCartWindow != null) {
-                        this.taskCartWindow.showAtLocation(this.findViewById(R.id.product_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        this.taskCartWindow.showAtLocation((View) this.findViewById(R.id.product_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         TrackUtil.saveNewJDClick("Taskcard_RecommendBit", "", "ProductDetail_Taskcard", "任务卡", null);
                     }
                     break;
@@ -1171,7 +1171,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     break;
                 case R.id.productdetail_jubao:
                     if (!SkipToMyshopBiz.isSkipBybPin(this, false)) {
-                        TrackUtil.saveJDclickWithTargetPageId("zgb_201609081|67", this.skuid, "", "0005", "0030", (Map) null);
+                        TrackUtil.saveJDclickWithTargetPageId("zgb_201609081|67", this.skuid, "", "0005", "0030", null);
                         TrackUtils.saveNewJDClick((new ClickInterfaceParamBuilder("ProductDetail_PriceReport", "价格举报", "ProductDetail_ProductMain", "商品主页")).setSkuId(this.skuid));
                         // Opens priceReport after login. The string was built in update and
                         // includes the source price.
@@ -1419,7 +1419,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 412, new Class[]{View.class}, Void.TYPE).isSupported) {
                         TrackUtil.saveJDClick("zgb_201609081|66", mtxt, ProductDetailActivity.this.skuid, (Map) null);
                         TrackUtils.saveNewJDClick((new ClickInterfaceParamBuilder("ProductDetail_PromotionGift", "点击促销赠品", "ProductDetail_ProductMain", "商品主页")).setSkuId(ProductDetailActivity.this.skuid));
-                        ProductDetailActivity.this.giftsWindow.showAtLocation(ProductDetailActivity.this.findViewById(R.id.product_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        ProductDetailActivity.this.giftsWindow.showAtLocation((View) ProductDetailActivity.this.findViewById(R.id.product_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
             });
@@ -1473,7 +1473,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 413, new Class[]{View.class}, Void.TYPE).isSupported) {
                         TrackUtil.saveJDClick("zgb_201609081|66", mtxt, ProductDetailActivity.this.skuid, (Map) null);
-                        ProductDetailActivity.this.giftsWindow.showAtLocation(ProductDetailActivity.this.findViewById(R.id.product_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        ProductDetailActivity.this.giftsWindow.showAtLocation((View) ProductDetailActivity.this.findViewById(R.id.product_lay), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }
             });
@@ -1600,7 +1600,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         @Override
                         public void onClick(View view) {
                             if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 406, new Class[]{View.class}, Void.TYPE).isSupported) {
-                                TrackUtil.saveJDclickWithTargetPageId("zgb_201705101|4", skubean.getSku(), "", "0005", "0005", (Map) null);
+                                TrackUtil.saveJDclickWithTargetPageId("zgb_201705101|4", skubean.getSku(), "", "0005", "0005", null);
                                 TrackUtils.saveNewJDClick((new ClickInterfaceParamBuilder("ProductDetail_RelatedRroducts", "相关商品点击", "ProductDetail_ProductMain", "商品主页")).setSkuId(skubean.getSku()).addMapPosId("" + (pos_id + 1)));
                                 // Opens another detail page on top of this one; this page stays in
                                 // the back stack.
@@ -1822,7 +1822,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 this.copyPopWindow = null;
             }
 
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().unregister(this);
             super.onDestroy();
         }
     }

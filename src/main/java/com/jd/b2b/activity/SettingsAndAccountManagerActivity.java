@@ -62,6 +62,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.FailResult;
@@ -814,7 +815,7 @@ public class SettingsAndAccountManagerActivity extends MyActivity {
                     MeConfigEntity meConfigEntity = (MeConfigEntity) msg.obj;
                     if (meConfigEntity != null) {
                         if (meConfigEntity.getMyConfig() != null) {
-                            List<List<WoItemEntity>> lists = meConfigEntity.getMyConfig();
+                            Map<Integer, List<WoItemEntity>> lists = meConfigEntity.getMyConfig();
                             // Only the first group of the config is read. Within it, only entries
                             // whose clientFun is "buildMySet" are rendered, and each match
                             // rebuilds the rows.

@@ -24,7 +24,7 @@ import com.jd.b2b.pullrefresh.view.PtrDefaultHandler;
 import com.jd.b2b.pullrefresh.view.PtrFrameLayout;
 import com.jd.b2b.pullrefresh.view.PtrHandler;
 import com.jd.b2b.request.HistoryRequest;
-import com.jd.b2b.util.ClientUtils;
+import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.view.MaskImage;
 import com.jd.b2b.view.WoDynamicItemAreaLinearLayout;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.goodlist.GoodsListFragment;
+import com.jd.b2b.fragment.GoodsListFragment;
 import com.jd.b2b.modle.Brands;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,5 +1,7 @@
 package com.jd.b2b.app;
 
+import com.jd.b2b.libbluetooth.LibBluetoothSDK;
+import com.jd.b2b.me.live.libvedio.LibVedioSDK;
 import android.app.ActivityManager;
 import android.util.DisplayMetrics;
 
@@ -42,6 +44,9 @@ public class B2bApp extends MyApplication {
         height = metrics.heightPixels;
         helper = ClientUtils.getWJLoginHelper();
         ARouter.init(this);
+        // The libraries get the app's toasts, dialogs and context through these listeners.
+        LibBluetoothSDK.initLibBluetoothSDK(new IBluetoothListenerLtmp());
+        LibVedioSDK.init(new LibVedioSdkLtmp());
     }
 
     /** Work that needs the permissions the splash screen asks for: the device's report id. */

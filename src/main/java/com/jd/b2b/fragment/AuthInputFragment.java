@@ -395,7 +395,7 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 		mSelPicWindow.setFocusable(true);
 		mSelPicWindow.setAnimationStyle(R.style.slide_out_in);
 		// Anchored to R.id.main in the fragment's view, so onCreateView must have run.
-		mSelPicWindow.showAtLocation(this.view.findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		mSelPicWindow.showAtLocation((View) this.view.findViewById(R.id.main), Gravity.CENTER, 0, 0);
 		view.findViewById(R.id.photograph).setOnClickListener(this);
 		view.findViewById(R.id.sel_pic).setOnClickListener(this);
 		view.findViewById(R.id.cancel).setOnClickListener(this);

@@ -39,7 +39,7 @@ import com.jd.b2b.modle.WareInfoListEntity;
 import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.MaindianUtil;
-import com.jd.b2b.view.ListzengpinHeaderView;
+import com.jd.b2b.component.view.ListzengpinHeaderView;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
@@ -173,15 +173,15 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
             }
         });
 
-        list_goods.a(false);
-        list_goods.b(true);
-        list_goods.c(true);
+        list_goods.setPullRefreshEnable(false);
+        list_goods.setPullLoadEnable(true);
+        list_goods.setAutoLoadEnable(true);
         // Lists from fromtype 1 turn off all of the paging controls set just above.
         if (fromtype == 1) {
             //曾买进来的列表，不展示分页控件
-            list_goods.b(false);
-            list_goods.c(false);
-            list_goods.a(false);
+            list_goods.setPullLoadEnable(false);
+            list_goods.setAutoLoadEnable(false);
+            list_goods.setPullRefreshEnable(false);
         }
 
         list_goods
@@ -215,7 +215,7 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                         return true;
                     }
                 });
-        list_goods.a(this);
+        list_goods.setXListViewListener(this);
         list_goods.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -710,12 +710,12 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
             // current one.
             if ("1".equals(page)) {
                 wareInfoList = wareInfoListEntity.getWareInfoList();
-                list_goods.b(true);//是否支持上拉加载
+                list_goods.setPullLoadEnable(true);//是否支持上拉加载
                 if (fromtype == 1) {
                     //曾买进来的列表，不展示分页控件
-                    list_goods.b(false);
-                    list_goods.c(false);
-                    list_goods.a(false);
+                    list_goods.setPullLoadEnable(false);
+                    list_goods.setAutoLoadEnable(false);
+                    list_goods.setPullRefreshEnable(false);
                 }
 
 
@@ -745,7 +745,7 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                     if (wareInfoListEntity != null && wareInfoListEntity.getWareInfoList() != null) {
                         // The last page disables further load-more.
                         if (wareInfoListEntity.getPageCount() == wareInfoListEntity.getPage()) {
-                            list_goods.b(false);
+                            list_goods.setPullLoadEnable(false);
                         }
                         pvpage = String.valueOf(wareInfoListEntity.getPage());
                         saveJDPVPamrm();
@@ -1014,7 +1014,7 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                 // throws, and the exception is swallowed.
                 page = "" + (Integer.valueOf(page) + 1);
                 if (Integer.valueOf(page) > pageCount) {
-                    list_goods.b(false);
+                    list_goods.setPullLoadEnable(false);
                 } else {
                     toParamsMap.put("page", page);
                     // Load-more sends the active filters as well, the same way searchWithNewParam
@@ -1050,8 +1050,8 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
      * 停止 刷新
      */
     final void onLoad() {
-        list_goods.a();
-        list_goods.b();
+        list_goods.stopRefresh();
+        list_goods.stopLoadMore();
     }
 
     /**

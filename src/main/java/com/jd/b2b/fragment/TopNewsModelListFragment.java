@@ -501,8 +501,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
 
    private void onLoad() {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3592, new Class[0], Void.TYPE).isSupported) {
-         this.list_goods.a();
-         this.list_goods.b();
+         this.list_goods.stopRefresh();
+         this.list_goods.stopLoadMore();
       }
    }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.util.ClientUtils;
+import com.jd.b2b.component.util.ClientUtils;
 import com.weltetia.common.utils.cj;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jd.b2b.R;
 import com.jd.b2b.activity.AuthenticationActivity;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.util.ClientUtils;
+import com.jd.b2b.component.util.ClientUtils;
 import com.weltetia.common.utils.ca;
 import com.weltetia.common.utils.cj;
 

@@ -20,7 +20,7 @@ public class CategoryInfos implements Serializable {
         for (int i = 0; infos != null && i < infos.length(); i++) {
             JSONObjectProxy info = infos.getJSONObjectOrNull(i);
             if (info != null) {
-                categoryInfolist.add(new CategoryInfo(info.getIntOrNull("cid", 0), info.getStringOrNull("name")));
+                categoryInfolist.add(new CategoryInfo(info.getStringOrNull("cid"), info.getStringOrNull("name")));
             }
         }
     }
@@ -38,15 +38,15 @@ public class CategoryInfos implements Serializable {
     }
 
     public static class CategoryInfo implements Serializable {
-        private int cid;
+        private String cid;
         private String name;
 
-        public CategoryInfo(int cid, String name) {
+        public CategoryInfo(String cid, String name) {
             this.cid = cid;
             this.name = name;
         }
 
-        public int getCid() {
+        public String getCid() {
             return cid;
         }
 

@@ -6,7 +6,8 @@ import com.weltetia.common.utils.JSONObjectProxy;
 import java.util.ArrayList;
 
 /**
- * The track of an order's delivery: {"data":{"orderTrackList":[{"content","msgTime"}]}}, newest first.
+ * The track of an order's delivery: {"data":{"orderTrackList":[{"content","msgTime"}],
+ * "orderInfo":{"payTypeStr","carrier"}}}, the newest step first.
  */
 public class OrderGenzongObj {
     private Data data;
@@ -25,8 +26,13 @@ public class OrderGenzongObj {
 
     public static class Data {
         private final ArrayList<OrderTrack> orderTrackList = new ArrayList<>();
+        private OrderInfo orderInfo;
 
         Data(JSONObjectProxy obj) {
+            JSONObjectProxy info = obj.getJSONObjectOrNull("orderInfo");
+            if (info != null) {
+                orderInfo = new OrderInfo(info.getStringOrNull("payTypeStr"), info.getStringOrNull("carrier"));
+            }
             JSONArrayPoxy array = obj.getJSONArrayOrNull("orderTrackList");
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObjectProxy item = array.getJSONObjectOrNull(i);
@@ -38,6 +44,29 @@ public class OrderGenzongObj {
 
         public ArrayList<OrderTrack> getOrderTrackList() {
             return orderTrackList;
+        }
+
+        public OrderInfo getOrderInfo() {
+            return orderInfo;
+        }
+    }
+
+    /** How the order is paid and who carries it. */
+    public static class OrderInfo {
+        private final String payTypeStr;
+        private final String carrier;
+
+        OrderInfo(String payTypeStr, String carrier) {
+            this.payTypeStr = payTypeStr;
+            this.carrier = carrier;
+        }
+
+        public String getPayTypeStr() {
+            return payTypeStr;
+        }
+
+        public String getCarrier() {
+            return carrier;
         }
     }
 

@@ -236,6 +236,20 @@ public class ProductObject implements Serializable {
         public String getJdzs() {
             return jdzs;
         }
+
+        /** A ware with choices shows its suits: an absent suit list becomes an empty one. */
+        public void initZutao() {
+            if (suitsProductBeanArrayList == null) {
+                suitsProductBeanArrayList = new ArrayList<SuitsProductBean>();
+            }
+        }
+
+        /** A seckill ware shows no promotions of its own beside the seckill. */
+        public void initMiaosha() {
+            if (activities == null) {
+                activities = new ArrayList<Activities>();
+            }
+        }
     }
 
     /** The ware: names, prices, stock, sales, packing and its promotions. */
@@ -248,6 +262,7 @@ public class ProductObject implements Serializable {
         private String marketPrice;
         private boolean showOriginPrice;
         private Integer available;
+        private Integer status;
         private Integer sales;
         private String monthSaleText;
         private String monthSaleQty;
@@ -309,6 +324,11 @@ public class ProductObject implements Serializable {
         /** 1 in stock, 0 not. */
         public Integer getAvailable() {
             return available;
+        }
+
+        /** 2 is off the shelf. */
+        public Integer getStatus() {
+            return status;
         }
 
         public Integer getSales() {
@@ -600,10 +620,15 @@ public class ProductObject implements Serializable {
 
     /** The area the stock and delivery are shown for. */
     public static class Address implements Serializable {
+        private String fullAddress;
         private String provinceId;
         private String cityId;
         private String countyId;
         private String townId;
+
+        public String getFullAddress() {
+            return fullAddress;
+        }
 
         public String getProvinceId() {
             return provinceId;
@@ -626,10 +651,11 @@ public class ProductObject implements Serializable {
     public static class AddressListBean implements Serializable {
         private String id;
         private String fullAddress;
-        private String provinceId;
-        private String cityId;
-        private String countyId;
-        private String townId;
+        private boolean addressDefault;
+        private int provinceId;
+        private int cityId;
+        private int countyId;
+        private int townId;
 
         public String getId() {
             return id;
@@ -639,19 +665,23 @@ public class ProductObject implements Serializable {
             return fullAddress;
         }
 
-        public String getProvinceId() {
+        public boolean getAddressDefault() {
+            return addressDefault;
+        }
+
+        public int getProvinceId() {
             return provinceId;
         }
 
-        public String getCityId() {
+        public int getCityId() {
             return cityId;
         }
 
-        public String getCountyId() {
+        public int getCountyId() {
             return countyId;
         }
 
-        public String getTownId() {
+        public int getTownId() {
             return townId;
         }
     }

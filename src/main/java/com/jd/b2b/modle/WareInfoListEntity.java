@@ -13,12 +13,13 @@ import java.util.ArrayList;
  */
 public class WareInfoListEntity implements Serializable {
     private ArrayList<WareInfo> wareInfoList = new ArrayList<>();
-    private int page;
+    private Integer page;
     private int pageSize;
     private int pageCount;
     private String imgUrl;
     private ShowTexts maxChooseShowTexts;
     private ShareInfo shareInfo;
+    private ArrayList<TitlListEntity> titleList = new ArrayList<>();
 
     public WareInfoListEntity(JSONObjectProxy json) {
         if (json == null) {
@@ -29,6 +30,16 @@ public class WareInfoListEntity implements Serializable {
             JSONObjectProxy ware = wares.getJSONObjectOrNull(i);
             if (ware != null) {
                 wareInfoList.add(new WareInfo(ware));
+            }
+        }
+        JSONArrayPoxy titles = json.getJSONArrayOrNull("titleList");
+        for (int i = 0; titles != null && i < titles.length(); i++) {
+            JSONObjectProxy title = titles.getJSONObjectOrNull(i);
+            if (title != null) {
+                TitlListEntity entity = new TitlListEntity();
+                entity.id = title.optInt("id");
+                entity.description = title.getStringOrNull("description");
+                titleList.add(entity);
             }
         }
         page = json.optInt("page");
@@ -53,7 +64,7 @@ public class WareInfoListEntity implements Serializable {
         return wareInfoList;
     }
 
-    public int getPage() {
+    public Integer getPage() {
         return page;
     }
 
@@ -75,5 +86,10 @@ public class WareInfoListEntity implements Serializable {
 
     public ShareInfo getShareInfo() {
         return shareInfo;
+    }
+
+    /** The tabs of the list ("titleList"): each a label and its id. */
+    public ArrayList<TitlListEntity> getTitleList() {
+        return titleList;
     }
 }

@@ -1,5 +1,6 @@
 package com.jd.b2b.util;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -7,10 +8,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.d;
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.j;
-import com.jd.b2b.frame.MyActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Loads imageUrl into mPiclayout and sets the view's height to keep the bitmap's aspect ratio at
@@ -18,12 +18,12 @@ import com.jd.b2b.frame.MyActivity;
  */
 public class ImageLoader {
     ImageView mPiclayout;
-    private MyActivity activity;
+    private Activity activity;
     private int width;
     private String imageUrl;
     private ViewGroup.LayoutParams mParams;
 
-    public ImageLoader(ImageView mPiclayout, MyActivity activity, String imageUrl, int width, ViewGroup.LayoutParams mParams) {
+    public ImageLoader(ImageView mPiclayout, Activity activity, String imageUrl, int width, ViewGroup.LayoutParams mParams) {
         this.mPiclayout = mPiclayout;
         this.activity = activity;
         this.width = width;
@@ -39,11 +39,11 @@ public class ImageLoader {
             if (TextUtils.isEmpty(imageUrl) || activity == null || width == 0) {
                 return;
             }
-            j.a(activity)
-                    .a(imageUrl)
-                    .d().a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(activity)
+                    .load(imageUrl)
+                    .asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onResourceReady(final Bitmap resource, d<? super Bitmap> animation) {
+                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                     int imageWidth = resource.getWidth();
                     int imageHeight = resource.getHeight();
                     ViewGroup.LayoutParams params = mPiclayout.getLayoutParams();
@@ -75,5 +75,16 @@ public class ImageLoader {
         }
     }
 
+    /** As getHttpImage; the picture of an expired item (isExpired 1) shows faded. */
+    public void getHttpImage(boolean isBack, int isExpired) {
+        mPiclayout.setAlpha(isExpired == 1 ? 0.5f : 1f);
+        getHttpImage(isBack);
+    }
 
+    /** Loads imageUrl into the given view as it is, without resizing the view. */
+    public void displayImage(ImageView view) {
+        if (!TextUtils.isEmpty(imageUrl) && activity != null) {
+            Glide.with(activity).load(imageUrl).into(view);
+        }
+    }
 }

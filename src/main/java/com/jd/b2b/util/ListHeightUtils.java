@@ -1,5 +1,6 @@
 package com.jd.b2b.util;
 
+import com.jd.b2b.component.util.DeviceUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListAdapter;

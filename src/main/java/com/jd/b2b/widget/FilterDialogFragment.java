@@ -28,7 +28,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.activity.GoodsListActivity;
 import com.jd.b2b.adapter.GridBrandAdapter;
 import com.jd.b2b.modle.FilterBrandObj;
-import com.jd.b2b.util.ClientUtils;
+import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.util.NoDoubleClickUtils;
 import com.weltetia.common.utils.cj;
 
@@ -44,7 +44,7 @@ import java.util.Map;
  * priceMax.
  */
 @SuppressLint("ValidFragment")
-public class FilterDialogFragment extends DialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener, WholeBrandDialogFragment.SelectedFinishlistener {
+public class FilterDialogFragment extends DialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener, WholeBrandDialogFragment$SelectedFinishlistener {
     //线程间传值，更新品牌热门状态
     public static final int SELECTED = 1;
     public static final int UNSELECTED = 2;

@@ -2,7 +2,7 @@ package com.jd.b2b.widget;
 
 import android.view.View;
 
-import com.jd.b2b.view.MyLetterListView.OnTouchingLetterChangedListener;
+import com.jd.b2b.component.view.MyLetterListView;
 
 class WholeBrandDialogFragment$LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
     final WholeBrandDialogFragment this$0;

@@ -21,10 +21,11 @@ import android.widget.TextView;
 
 import com.jd.b2b.activity.GoodsListActivity;
 import com.jd.b2b.adapter.FilterBrandAdapter;
+import com.jd.b2b.modle.FilterBrandObj;
 import com.jd.b2b.modle.FilterBrandObj.ListBean;
 import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.component.util.ScreenUtils;
-import com.jd.b2b.view.MyLetterListView;
+import com.jd.b2b.component.view.MyLetterListView;
 import com.weltetia.common.utils.cj;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 public class PrintUtils {
     private static OutputStream outputStream = null;
     private static final int TOTAL_WIDTH = 32;
-    private static final String encoding = "";
+    private static final String encoding = "GBK";
     private static final int TOTAL_TEXT_LENGTH = 16;
     private static final int[] THREE_COLUMN_LENGTH = new int[]{22,10};
     private static final int[] FOUR_COLUMN_LENGTH = new int[]{14,8,10};
@@ -134,7 +134,7 @@ public class PrintUtils {
 
     @SuppressLint("NewApi")
     private static int getBytesLength(String msg) {
-        return msg.getBytes(Charset.forName("")).length;
+        return msg.getBytes(Charset.forName(encoding)).length;
     }
 
 

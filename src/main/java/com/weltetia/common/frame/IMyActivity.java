@@ -2,6 +2,7 @@ package com.weltetia.common.frame;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 
 import com.weltetia.common.utils.HttpGroup;
 
@@ -40,6 +41,10 @@ public interface IMyActivity {
     void startActivityForResultNoExceptionStatic(Activity activity, Intent intent, int requestCode);
 
     Activity getThisActivity();
+
+    void finish();
+
+    Handler getHandler();
 
     HttpGroup getHttpGroupaAsynPool();
 

@@ -75,7 +75,21 @@ public class AppHost {
                 .putBoolean("isHttp", true).commit();
         Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
+        chat();
         return backendHost;
+    }
+
+    private static stubs.chat.ChatServer chatServer;
+
+    /** Starts the chat server stand-in (once) and points the chat core's host setting at it. */
+    public static int chat() throws Exception {
+        if (chatServer == null) {
+            chatServer = stubs.chat.ChatServer.start(0);
+        }
+        jd.cdyjy.jimcore.App.setAppContext(RuntimeEnvironment.getApplication());
+        jd.cdyjy.jimcore.ics.utils.SharedPreferencesUtil.putString("chat_tcp_host", "127.0.0.1");
+        jd.cdyjy.jimcore.ics.utils.SharedPreferencesUtil.putInt("chat_tcp_port", chatServer.getPort());
+        return chatServer.getPort();
     }
 
     /** Starts the named activity, or the manifest's launcher, and follows the screens it opens. */

@@ -220,9 +220,9 @@ public class GoodsListItemView extends RelativeLayout {
             }
             // Passing true means a hidden struck price becomes GONE and frees its space.
             GoodListItemUtils.showPrice(wareInfo.getPrice(), wareInfo.getJdPrice(), old_goods_price, true);
-            Glide.c(getContext())//
-                    .a(wareInfo.getImageUrl()).d(R.drawable.icon_default_goods).j(R.drawable.icon_default_goods)//
-                    .a(ivWareImg);
+            Glide.with(getContext())//
+                    .load(wareInfo.getImageUrl()).placeholder(R.drawable.icon_default_goods).error(R.drawable.icon_default_goods)//
+                    .into(ivWareImg);
 
             GoodListUtils.showGoodlistViewTips(iv_goods_nostock, wareInfo.getAvailable(), wareInfo.getOnline());
             //购买次数

@@ -3,16 +3,16 @@ package com.jd.b2b.component.businessmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import com.google.gson.Gson;
 
 /**
  * A shop address of the signed-in account: the shop's contact, its area ids and names, its review
  * status, and the salesman that serves it. Read from the server's JSON by Gson.
  */
-public class AddressInfo implements Serializable, Parcelable {
-    private String id;
-    private String name;
-    private String mobile;
+public class AddressInfo implements Parcelable {
+    public String id;
+    public String name;
+    public String mobile;
     private int provinceId;
     private String provinceName;
     private int cityId;
@@ -22,9 +22,9 @@ public class AddressInfo implements Serializable, Parcelable {
     private int townId;
     private String townName;
     private String addressDetail;
-    private String fullAddress;
+    public String fullAddress;
     public int status;
-    private String statusStr;
+    public String statusStr;
     private String showStatusStr;
     private boolean addressDefault;
     private boolean canUpdate;
@@ -39,6 +39,10 @@ public class AddressInfo implements Serializable, Parcelable {
     public String storeBussinessName;
     public boolean isShowFpButton;
     public boolean isShowEditButton;
+    public String storeBusinessType;
+    public boolean isShowQhdzButton;
+    public String storeId;
+    public String appAreaId;
     private String salesmanErpSource;
 
     public String getId() {
@@ -233,10 +237,10 @@ public class AddressInfo implements Serializable, Parcelable {
         this.salesmanErpSource = salesmanErpSource;
     }
 
-    /** Goes between screens whole, as its Serializable form. */
+    /** Goes between screens whole, as its JSON. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        dest.writeString(new Gson().toJson(this));
     }
 
     @Override
@@ -247,7 +251,7 @@ public class AddressInfo implements Serializable, Parcelable {
     public static final Creator<AddressInfo> CREATOR = new Creator<AddressInfo>() {
         @Override
         public AddressInfo createFromParcel(Parcel source) {
-            return (AddressInfo) source.readSerializable();
+            return new Gson().fromJson(source.readString(), AddressInfo.class);
         }
 
         @Override

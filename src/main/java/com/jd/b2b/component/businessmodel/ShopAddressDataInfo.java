@@ -1,18 +1,10 @@
 package com.jd.b2b.component.businessmodel;
 
-import java.util.List;
-
 /**
  * The list of the account's shops as the server sends it: code, and data with the shops, their
  * count and a tip to show above them.
  */
 public class ShopAddressDataInfo {
     public String code;
-    public Data data;
-
-    public static class Data {
-        public List<AddressInfo> addressList;
-        public int totalCount;
-        public String topTip;
-    }
+    public AddressDataInfo data;
 }

@@ -75,6 +75,11 @@ public class TrackUtil {
         saveJDClick(event_id, skuid, orderid, paramMap, "");
     }
 
+    /** The same click with parameters, for callers that hold them as a Map. */
+    public static void saveJDClick(String event_id, java.util.Map<String, String> paramMap) {
+        saveJDClick(event_id, paramMap == null ? null : new HashMap<String, String>(paramMap));
+    }
+
     /** The same click, for callers that hold the parameters as a Map. */
     public static void saveJDClick(String event_id, String skuid, String orderid, java.util.Map<String, String> paramMap) {
         saveJDClick(event_id, skuid, orderid, paramMap == null ? null : new HashMap<String, String>(paramMap));

@@ -10,38 +10,38 @@ import com.jd.newchannel.core.config.AppConfig;
 public class GlideUtil {
 
     public static void loadImage(ImageView imgView, String imgUrl, boolean isFlow) {
-        // isFlow picks which drawable is passed to both d and j.
+        // isFlow picks which drawable is the placeholder and the error image.
         int resId = isFlow ? R.drawable.icon_default_1 : R.drawable.icon_default_goods;
         // The application context from AppConfig is used, not the ImageView's own context.
-        Glide.c(AppConfig.getContext()).a(imgUrl)
-                .d(resId)
-                .j(resId)
-                .a(imgView);
+        Glide.with(AppConfig.getContext()).load(imgUrl)
+                .placeholder(resId)
+                .error(resId)
+                .into(imgView);
     }
 
     public static void loadImage(ImageView imgView, String imgUrl, boolean isFlow, int cornerRaduis) {
         int resId = isFlow ? R.drawable.icon_default_1 : R.drawable.icon_default_goods;
-        Glide.c(AppConfig.getContext()).a(imgUrl)
-                .d(resId)
-                .j(resId)
-                .a(new Transformation[]{new RoundedCornersTransformation(AppConfig.getContext(), cornerRaduis, 0, RoundedCornersTransformation.CornerType.ALL)})
-                .a(imgView);
+        Glide.with(AppConfig.getContext()).load(imgUrl)
+                .placeholder(resId)
+                .error(resId)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(AppConfig.getContext(), cornerRaduis, 0, RoundedCornersTransformation.CornerType.ALL)})
+                .into(imgView);
     }
 
     public static void loadImage (ImageView imgView, String imgUrl ) {
-        // This overload always passes jdreact_load_logo to both d and j.
+        // This overload always uses jdreact_load_logo as placeholder and error image.
         int resId = R.drawable.jdreact_load_logo;
-        Glide.c(AppConfig.getContext()).a(imgUrl)
-                .d(resId)
-                .j(resId)
-                .a(imgView);
+        Glide.with(AppConfig.getContext()).load(imgUrl)
+                .placeholder(resId)
+                .error(resId)
+                .into(imgView);
     }
 
     public static void loadImage( ImageView imgView, String imgUrl, int placeholderResId) {
-        // The caller's resource id is passed to both d and j.
-        Glide.c(AppConfig.getContext()).a(imgUrl)
-                .d(placeholderResId)
-                .j(placeholderResId)
-                .a(imgView);
+        // The caller's resource id is the placeholder and the error image.
+        Glide.with(AppConfig.getContext()).load(imgUrl)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+                .into(imgView);
     }
 }

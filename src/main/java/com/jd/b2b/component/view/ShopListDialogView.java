@@ -437,8 +437,8 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
                 void.class).isSupported) {
             return;
         }
-        listview.a();
-        listview.b();
+        listview.stopRefresh();
+        listview.stopLoadMore();
     }
 
     private void setOnDialogListClickListener(OnDialogListClickListener listListener) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.jd.b2b.R;
 import com.jd.b2b.app.B2bApp;
-import com.jd.b2b.component.util.ImageLoader;
+import com.jd.b2b.util.ImageLoader;
 import com.jd.b2b.frame.MyActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,5 +1,6 @@
 package com.jd.b2b.component.widget;
 
+import android.view.View.OnClickListener;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;

@@ -85,8 +85,8 @@ public class PreSellPanicBuyingDialog extends PreSellBaseDialog implements PreSe
             return;
         }
         if (null != wareInfo) {
-            Glide.c(mContext).a(wareInfo.getImagePath()).d(R.drawable.icon_default_goods)
-                    .j(R.drawable.icon_default_goods).a(mGoodsImage);
+            Glide.with(mContext).load(wareInfo.getImagePath()).placeholder(R.drawable.icon_default_goods)
+                    .error(R.drawable.icon_default_goods).into(mGoodsImage);
             mGoodsSerialNum.setText(wareInfo.getSkuId());
             // A "-" is treated like an empty package size and hides both the label and the value.
             if (!TextUtils.isEmpty(wareInfo.getPackageSize()) && !wareInfo.getPackageSize().equals("-")) {

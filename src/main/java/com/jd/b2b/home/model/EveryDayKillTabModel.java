@@ -59,6 +59,7 @@ public class EveryDayKillTabModel {
 
         public static class ActInfoListBean {
             private int actId;
+            private String type;
             private String showTime;
             private String title;
             private long timeEnd;
@@ -77,6 +78,11 @@ public class EveryDayKillTabModel {
 
             public long getTimeEnd() {
                 return timeEnd;
+            }
+
+            /** The seckill's strategy id, which a share of the page reports. */
+            public String getType() {
+                return type;
             }
         }
     }

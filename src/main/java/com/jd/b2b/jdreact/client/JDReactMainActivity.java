@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 
-@Route(a = "/app/jdreact")
+@Route(path = "/app/jdreact")
 public class JDReactMainActivity extends JDReactNativeBasePureActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     // js包在asset文件下的地址

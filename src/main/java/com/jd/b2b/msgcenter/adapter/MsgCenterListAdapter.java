@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.b2b.component.businessmodel.JumpData;
-import com.jd.b2b.component.util.ImageLoader;
+import com.jd.b2b.util.ImageLoader;
 import com.jd.b2b.msgcenter.R;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.frame.IMyActivity;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jd.b2b.component.businessmodel.JumpData;
 import com.jd.b2b.component.util.DensityUtil;
-import com.jd.b2b.component.util.ImageLoader;
+import com.jd.b2b.util.ImageLoader;
 import com.jd.b2b.msgcenter.R;
 import com.jd.b2b.msgcenter.contract.MsgCenterContract;
 import com.jd.b2b.msgcenter.presenter.MsgCenterPresenter;

@@ -21,6 +21,15 @@ public class SpanUtils {
     private int lastStart;
 
     /** An image, vertically aligned as ImageSpan's constant says (0 bottom, 1 baseline, 2 centre). */
+    /** A picture of the app's resources in the text; align as ImageSpan takes it. */
+    public SpanUtils appendImage(int resourceId, int align) {
+        int start = builder.length();
+        builder.append("<img>");
+        builder.setSpan(new ImageSpan(com.weltetia.common.MyApplication.getInstance(), resourceId, align), start, builder.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
     public SpanUtils appendImage(Drawable drawable, int align) {
         int start = builder.length();
         builder.append("<img>");

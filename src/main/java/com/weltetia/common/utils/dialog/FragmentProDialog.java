@@ -5,10 +5,13 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
 
-/** The loading dialog a screen shows while it waits for an answer; one at a time. */
+/**
+ * The loading dialog a screen shows while it waits for an answer; one at a time. Its caller is a
+ * platform DialogFragment, so it takes the platform FragmentManager.
+ */
 public class FragmentProDialog extends DialogFragment {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static FragmentProDialog showing;
@@ -16,9 +19,9 @@ public class FragmentProDialog extends DialogFragment {
     public static void showDilog(final FragmentManager manager) {
         MAIN.post(new Runnable() {
             public void run() {
-                if (showing == null && manager != null && !manager.isStateSaved()) {
+                if (showing == null && manager != null) {
                     showing = new FragmentProDialog();
-                    showing.show(manager, "FragmentProDialog");
+                    manager.beginTransaction().add(showing, "FragmentProDialog").commitAllowingStateLoss();
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.jd.b2b.component.util.FormatUtil;
 import com.jd.b2b.component.util.ScreenUtils;
 import com.jd.b2b.home.model.WareInfoList;
 import com.jd.b2b.modle.WareInfo;
-import com.jd.b2b.scan.DPIUtil;
+import com.weltetia.common.utils.DPIUtil;
 import com.jd.b2b.shoppingcart.entity.SkuLableEntity;
 import com.jd.b2b.shoppingcart.entity.WareInfoEntityNormal;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -56,7 +56,7 @@ public class DownLoadImageService extends Thread {
         Bitmap bitmap = null;
         boolean isSuccess = false;
         try {
-            bitmap = Glide.c(this.context).a(this.url).j().f(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            bitmap = Glide.with(this.context).load(this.url).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (bitmap != null) {
                 String name;
                 try {

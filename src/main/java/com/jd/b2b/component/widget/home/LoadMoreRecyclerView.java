@@ -98,6 +98,17 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
     }
 
+    public void removeHeaderView(View view) {
+        headerViews.remove(view);
+        if (wrapAdapter != null) {
+            wrapAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public int getHeadersCount() {
+        return headerViews.size();
+    }
+
     public void loadMoreComplete() {
         loading = false;
         showFooter();

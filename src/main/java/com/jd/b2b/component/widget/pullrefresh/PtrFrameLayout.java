@@ -10,9 +10,11 @@ import android.view.View;
  */
 public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
 
-    /** Told of each move of the pull while a finger is down, by how far it moved. */
+    /** Told of each move of the pull while a finger is down, by how far it moved, and when the finger lets go. */
     public interface setOnMoveYOffset {
         void moveYOffset(float dy);
+
+        void cancel();
     }
 
     private setOnMoveYOffset onMoveYOffset;
@@ -76,6 +78,15 @@ public class PtrFrameLayout extends in.srain.cube.views.ptr.PtrFrameLayout {
                 handler.onUIPositionChange(PtrFrameLayout.this, isUnderTouch, status, (PtrIndicator) indicator);
             }
         });
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent e) {
+        int action = e.getActionMasked();
+        if (onMoveYOffset != null && (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL)) {
+            onMoveYOffset.cancel();
+        }
+        return super.dispatchTouchEvent(e);
     }
 
     @Override

@@ -399,7 +399,7 @@ public class ShopResoureceFragment extends Fragment implements View.OnClickListe
             case CHOOSE_PICTURE:
                 try {
                     //获取用户选择的图片地址
-                    String strImage = CropFileUtils.a(getActivity(), data.getData());
+                    String strImage = CropFileUtils.getSmartFilePath(getActivity(), data.getData());
                     //校验图片有效性
                     if (TextUtils.isEmpty(strImage)) {
                         com.jd.b2b.lib.ui.dialog.DialogUtil.showTwoBtnDialog(getActivity(), "获取图片失败，请检查SD卡读写权限是否正常", new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class ShopResoureceFragment extends Fragment implements View.OnClickListe
                         return;
                     }
                     //上传图片
-                    presenter.uploadShopImageFile(CropFileUtils.a(getActivity(), data.getData()));
+                    presenter.uploadShopImageFile(CropFileUtils.getSmartFilePath(getActivity(), data.getData()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -32,6 +32,17 @@ public class DialogUtil {
         showTwoBtnDialog(activity, null, message, leftButton, rightButton, leftListener, rightListener);
     }
 
+    /** A message with one "确定" button, which closes the dialog and runs the listener (may be null). */
+    public static void showOneBtnDialog(Activity activity, String message, View.OnClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton("确定", null).create();
+        dialog.show();
+        bind(dialog, DialogInterface.BUTTON_POSITIVE, listener);
+    }
+
     /** A message to confirm: "取消" closes the dialog, "确定" closes it and runs the listener. */
     public static void showTwoBtnDialog(Activity activity, String message, View.OnClickListener confirmListener) {
         showTwoBtnDialog(activity, null, message, "取消", "确定", null, confirmListener);

@@ -306,8 +306,8 @@ public class AuthManageActivity extends MyActivity implements View.OnClickListen
      * Run for every handler outcome.
      */
     public void stopLoad() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     /**

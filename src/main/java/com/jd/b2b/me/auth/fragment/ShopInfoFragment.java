@@ -173,8 +173,8 @@ public class ShopInfoFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     public void stopLoad() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     private void loadMoreShopList(boolean reload, boolean load) {

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jd.b2b.R;
 import com.jd.b2b.component.util.ScreenUtils;
 import com.jd.b2b.modle.MapEntity;
-import com.jd.b2b.scan.DPIUtil;
+import com.weltetia.common.utils.DPIUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -175,7 +175,7 @@ public class ImageGroupListDialog extends Dialog implements
 	ImageView _imageView = (ImageView) _itemLayout
 		.findViewById(R.id.group_detail_item_image);
 
-	Glide.c(this.getContext()).a(_imageUrl).j().a(_imageView);
+	Glide.with(this.getContext()).load(_imageUrl).asBitmap().into(_imageView);
 
 	return _itemLayout;
     }

@@ -1,0 +1,91 @@
+package com.jd.b2b.libbluetooth;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jd.b2b.host.AppHost;
+import com.jd.psi.R;
+import com.jd.psi.ui.checkout.PSICheckoutActivity;
+import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
+import com.jd.psi.utils.ShoppingCart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.UUID;
+
+import static org.junit.Assert.assertTrue;
+
+/** A sale at the inventory checkout prints its receipt on the paired Bluetooth printer. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintReceiptJobTest {
+    @Test
+    public void checkoutPrintsTheSaleReceipt() throws Exception {
+        AppHost.backend();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Shadows.shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        Shadows.shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+
+        Activity open = AppHost.start("com.jd.psi.ui.PSIOpenActivity", "");
+        open.findViewById(R.id.psi_open_bottom_btn).performClick();
+        ShoppingCart.getCodeResultMap().clear();
+        PSIImportFromBarcodeActivity scan = Robolectric.buildActivity(PSIImportFromBarcodeActivity.class,
+                new Intent().putExtra("type", PSIImportFromBarcodeActivity.TYPE_CHECKOUT)).setup().get();
+        ((EditText) scan.findViewById(R.id.psi_search_et)).setText("6900000010011");
+        scan.findViewById(R.id.search_btn).performClick();
+        waitFor(scan::isFinishing);
+
+        PSICheckoutActivity checkout = Robolectric.buildActivity(PSICheckoutActivity.class, new Intent()).setup().get();
+        ((CompoundButton) checkout.findViewById(R.id.goods_checkout_counter_print_receipt_sc)).setChecked(true);
+        checkout.findViewById(R.id.goods_checkout_counter_confirm_btn).performClick();
+        // The sale is done and the printer list comes up: choose the paired printer.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog devices = ShadowDialog.getLatestDialog();
+        ListView list = devices.findViewById(com.jd.b2b.framework.R.id.lv_content);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream printed = Shadows.shadowOf(socket).getOutputStreamSink();
+        ByteArrayOutputStream receipt = new ByteArrayOutputStream();
+        for (int i = 0; i < 200 && !receipt.toString("GBK").contains("实付款"); i++) {
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            while (printed.available() > 0) {
+                receipt.write(printed.read());
+            }
+            Thread.sleep(20);
+        }
+        String text = new String(receipt.toByteArray(), Charset.forName("GBK"));
+        assertTrue(text, text.contains("Mineral water") && text.contains("实付款"));
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+}

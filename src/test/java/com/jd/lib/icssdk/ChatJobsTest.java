@@ -1,0 +1,141 @@
+package com.jd.lib.icssdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.jd.b2b.host.AppHost;
+import com.jd.lib.icssdk.ui.activity.ActivityChatList;
+import com.jd.lib.icssdk.ui.activity.ActivityChatting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import jd.cdyjy.jimcore.core.ipc_global.CoreState;
+import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
+import jd.cdyjy.jimcore.core.tcp.UserInfo;
+import jd.cdyjy.jimcore.db.DbHelper;
+import jd.cdyjy.jimcore.db.bean.Msg;
+import jd.cdyjy.jimcore.db.bean.MsgList;
+import jd.cdyjy.jimcore.db.dao.DaoMsg;
+import jd.cdyjy.jimcore.db.dao.DaoMsgList;
+import jd.cdyjy.jimcore.ics.IpcTransferObject;
+import jd.cdyjy.jimcore.tcp.NotificationService;
+import jd.cdyjy.jimcore.tcp.ServiceManager;
+import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
+import jd.cdyjy.jimcore.tcp.protocol.EnumMessageSendStatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The chat's jobs, run through the chat core against the chat server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    private static final String PIN = "shopowner01";
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppHost.chat();
+        DbHelper.close();
+        DbHelper.create(context);
+        CoreState.Disconnect();
+        ServiceManager.create(context);
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    private static Intent command(int cmd) {
+        return new Intent().putExtra("command.key", cmd);
+    }
+
+    /** Signs in, sends a message to a vender and gets the agent's answer stored and counted. */
+    @Test
+    public void chatMessageGoesOutAndAnswerComesBack() throws Exception {
+        UserInfo user = new UserInfo();
+        user.pin = PIN;
+        final NotificationService service = Robolectric.buildService(NotificationService.class,
+                command(8).putExtra("command.param", (android.os.Parcelable) user)).create().startCommand(0, 1).get();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return CoreState.currentState() == CoreState.AUTHENTICATED;
+            }
+        });
+
+        final BaseMessage msg = (BaseMessage) ServiceManager.getInstance().sendTextMsg(
+                MyInfo.mMy, "你好", "", "1", "", "", "sdk_recent", "im.customer");
+        service.onStartCommand(command(32).putExtra("command.param", (java.io.Serializable) msg), 0, 2);
+
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Msg sent = DaoMsg.findMsgByUUID(msg.id);
+                return sent != null && sent.state == EnumMessageSendStatus.MSG_SUCCESS.value()
+                        && JDIcsSdkWrapper.getUnReadMsgCount(PIN) == 1;
+            }
+        });
+        ArrayList<MsgList> sessions = DaoMsgList.findAll(PIN);
+        assertEquals(1, sessions.size());
+        assertEquals("1", sessions.get(0).venderId);
+        assertNotNull(sessions.get(0).content);
+        assertTrue(sessions.get(0).content.contains("已收到您的消息：你好"));
+
+        IpcTransferObject entry = new IpcTransferObject();
+        entry.pin = PIN;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("mIpcTransferObject", entry);
+        ActivityController<ActivityChatList> list = Robolectric.buildActivity(ActivityChatList.class,
+                new Intent().putExtra("bundle", bundle)).setup();
+        final TextView title = (TextView) list.get().findViewById(R.id.centerText);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "消息(1)".equals(title.getText().toString());
+            }
+        });
+        list.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    /** The contact-service entry (the JSON that JIMUtil sends) opens the chat with the vender. */
+    @Test
+    public void contactServiceOpensChat() throws Exception {
+        IpcTransferObject entry = new IpcTransferObject();
+        entry.pin = PIN;
+        entry.from = "com.jd.start.dd.entryask";
+        entry.body = new IpcTransferObject.UnifiedEntry();
+        entry.body.entry = "jd_m_andriod_zgb";
+        entry.body.venderId = "1";
+        Intent intent = new Intent().putExtra("action", new Gson().toJson(entry));
+        Robolectric.buildService(ServiceShadow.class, intent).create().startCommand(0, 1);
+        final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return app.peekNextStartedActivity() != null;
+            }
+        });
+        Intent chat = app.getNextStartedActivity();
+        assertEquals(ActivityChatting.class.getName(), chat.getComponent().getClassName());
+        ActivityController<ActivityChatting> controller = Robolectric.buildActivity(ActivityChatting.class, chat).setup();
+        assertEquals("1", controller.get().mVenderId);
+        controller.pause().stop().destroy();
+    }
+}

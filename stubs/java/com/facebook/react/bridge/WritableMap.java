@@ -1,0 +1,11 @@
+package com.facebook.react.bridge;
+
+/*
+ * Stand-in for React Native (com.facebook.react): its JavaScript engine and renderer are native
+ * code that cannot run on this host. Only the members the app calls; no JavaScript runs.
+ */
+public interface WritableMap extends ReadableMap {
+    void putString(String key, String value);
+
+    void putBoolean(String key, boolean value);
+}

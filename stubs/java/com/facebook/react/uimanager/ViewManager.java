@@ -1,0 +1,9 @@
+package com.facebook.react.uimanager;
+
+/*
+ * Stand-in for React Native (com.facebook.react): its JavaScript engine and renderer are native
+ * code that cannot run on this host. Only the members the app calls; no JavaScript runs.
+ */
+public abstract class ViewManager {
+    public abstract String getName();
+}

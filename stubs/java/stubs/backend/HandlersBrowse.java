@@ -1,0 +1,178 @@
+// Stand-in back end (see BackendServer): the functions of the browse screens (product detail,
+// similar and recommended goods, hot and suggested search words, followed goods), answered from
+// the catalogue in the data file and the followed goods the server keeps per user.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+final class HandlersBrowse {
+
+    /** The skuIds each user follows, kept beside each server's store. */
+    private static final Map<Store, Map<String, Set<String>>> FOLLOWED = new WeakHashMap<>();
+
+    private HandlersBrowse() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        server.register("one.skudetail", request -> skuDetail(store, request));
+        server.register("one.similarsku", request -> Handlers.ok(similar(store, request)));
+        server.register("one.recommendsku", request -> Handlers.ok(Handlers.goodsPage(store, request)));
+        server.register("one.searchHotWords", request -> Handlers.ok(hotWords(store)));
+        server.register("one.searchKeyword", request -> Handlers.ok(searchKeyword(store)));
+        server.register("one.userFav", request -> Handlers.ok(follow(store, request)));
+    }
+
+    static JsonObject sku(Store store, String skuId) {
+        for (JsonObject sku : store.goods) {
+            if (sku.get("skuId").getAsString().equals(skuId)) {
+                return sku;
+            }
+        }
+        return null;
+    }
+
+    private static String money(JsonObject sku) {
+        return String.format(Locale.ROOT, "%.2f", sku.get("price").getAsDouble());
+    }
+
+    /** A goods item as the product detail's WareInfo reads it, with its stock. */
+    private static JsonObject detailWare(JsonObject sku) {
+        boolean inStock = sku.get("stock").getAsInt() > 0;
+        JsonObject ware = Handlers.ware(sku);
+        ware.addProperty("status", 1);
+        ware.addProperty("sales", 0);
+        ware.addProperty("multBuyNum", 1);
+        ware.addProperty("saleUnit", "件");
+        ware.addProperty("stockType", inStock ? "现货" : "无货");
+        ware.addProperty("stockTips", inStock ? "库存" + sku.get("stock").getAsInt() + "件" : "暂时无货");
+        ware.addProperty("selectDesc", sku.get("name").getAsString());
+        ware.addProperty("zgbUpcCode", sku.get("barcode").getAsString());
+        ware.add("labelLists", new JsonArray());
+        return ware;
+    }
+
+    /**
+     * one.skudetail: the goods asked for by skuId, its stock, its shop, and as other choices the
+     * goods of the same category and brand.
+     */
+    private static JsonObject skuDetail(Store store, BackendServer.Request request) {
+        JsonObject sku = sku(store, request.text("skuId", request.text("skuid", "")));
+        if (sku == null) {
+            return Handlers.fail("1", "没有这个商品");
+        }
+        JsonObject data = new JsonObject();
+        data.add("wareInfo", detailWare(sku));
+        JsonArray choices = new JsonArray();
+        for (JsonObject other : store.goods) {
+            if (other.get("cid").getAsInt() == sku.get("cid").getAsInt()
+                    && other.get("brandId").getAsInt() == sku.get("brandId").getAsInt()) {
+                choices.add(detailWare(other));
+            }
+        }
+        JsonObject specs = new JsonObject();
+        specs.add("wareInfolist", choices);
+        JsonArray wareInfolist = new JsonArray();
+        wareInfolist.add(specs);
+        data.add("wareInfolist", wareInfolist);
+        JsonObject image = new JsonObject();
+        image.addProperty("path", "");
+        JsonArray images = new JsonArray();
+        images.add(image);
+        data.add("imageList", images);
+        JsonObject stock = new JsonObject();
+        stock.addProperty("stockType", sku.get("stock").getAsInt() > 0 ? "现货" : "无货");
+        stock.addProperty("isStock", sku.get("stock").getAsInt() > 0 ? "1" : "0");
+        data.add("stock", stock);
+        for (JsonElement element : store.shops) {
+            JsonObject shop = element.getAsJsonObject();
+            if (sku.has("shopId") && shop.get("shopId").getAsInt() == sku.get("shopId").getAsInt()) {
+                JsonObject shopInfo = new JsonObject();
+                shopInfo.addProperty("venderId", shop.get("venderId").getAsString());
+                shopInfo.addProperty("shopName", shop.get("name").getAsString());
+                shopInfo.addProperty("title", shop.get("name").getAsString());
+                data.add("shopInfo", shopInfo);
+                data.addProperty("type", 2);
+            }
+        }
+        data.addProperty("isFav", followed(store, request.user).contains(sku.get("skuId").getAsString()));
+        data.add("suitsProductBeanArrayList", new JsonArray());
+        data.add("activities", new JsonArray());
+        data.add("tipLists", new JsonArray());
+        data.addProperty("showDelivery", sku.get("stock").getAsInt() > 0 ? "现在下单，明天送达" : "");
+        data.addProperty("detailUrl", "http://" + request.host + "/detail/" + sku.get("skuId").getAsString());
+        return Handlers.ok(data);
+    }
+
+    /** one.similarsku: the other goods of the skuId's category, a page at a time. */
+    private static JsonObject similar(Store store, BackendServer.Request request) {
+        JsonObject sku = sku(store, request.text("skuId", ""));
+        JsonArray wares = new JsonArray();
+        for (JsonObject other : store.goods) {
+            if (sku != null && other != sku && other.get("cid").getAsInt() == sku.get("cid").getAsInt()) {
+                wares.add(Handlers.ware(other));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("wareInfoList", wares);
+        data.addProperty("page", 1);
+        data.addProperty("pageCount", 1);
+        data.addProperty("pageSize", wares.size());
+        return data;
+    }
+
+    /** one.searchHotWords: the names of the goods in stock, most stocked first, at most eight. */
+    private static JsonObject hotWords(Store store) {
+        JsonArray words = new JsonArray();
+        store.goods.stream()
+                .filter(sku -> sku.get("stock").getAsInt() > 0)
+                .sorted((a, b) -> b.get("stock").getAsInt() - a.get("stock").getAsInt())
+                .limit(8)
+                .forEach(sku -> words.add(sku.get("name").getAsString()));
+        JsonObject data = new JsonObject();
+        data.add("searchHotWords", words);
+        return data;
+    }
+
+    /** one.searchKeyword: the word the search box suggests, the first of the hot words. */
+    private static JsonObject searchKeyword(Store store) {
+        JsonObject data = new JsonObject();
+        JsonArray words = hotWords(store).getAsJsonArray("searchHotWords");
+        data.addProperty("keyword", words.size() > 0 ? words.get(0).getAsString() : "");
+        data.addProperty("type", 0);
+        return data;
+    }
+
+    private static Set<String> followed(Store store, String user) {
+        return FOLLOWED.computeIfAbsent(store, s -> new HashMap<>()).computeIfAbsent(String.valueOf(user), u -> new HashSet<>());
+    }
+
+    /** one.userFav: "add" follows and "del" unfollows the skus given; any answer counts the followed. */
+    private static JsonObject follow(Store store, BackendServer.Request request) {
+        Set<String> mine = followed(store, request.user);
+        String action = request.text("action", "");
+        if (request.body.has("skus") && request.body.get("skus").isJsonArray()) {
+            for (JsonElement item : request.body.getAsJsonArray("skus")) {
+                String skuId = item.getAsJsonObject().get("skuId").getAsString();
+                if ("add".equals(action)) {
+                    mine.add(skuId);
+                } else if ("del".equals(action)) {
+                    mine.remove(skuId);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", mine.size());
+        data.addProperty("showmsg", "add".equals(action) ? "收藏成功" : "del".equals(action) ? "已取消收藏" : "");
+        return data;
+    }
+}
