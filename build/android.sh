@@ -26,9 +26,11 @@ for aar in "$TARGET"/aars/*.aar; do
     [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
   fi
 done
+ASSET_ARGS=()
+[ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
-  -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
+  -S "$BASE/src/main/res" "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
   -I "$FRAMEWORK" \
   -J "$TARGET/generated-sources/r" \
   --extra-packages "$PACKAGES" \

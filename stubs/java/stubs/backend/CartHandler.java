@@ -114,6 +114,7 @@ final class CartHandler implements BackendServer.Handler {
             sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
             sku.addProperty("type", 1);
             sku.add("price", money(cent));
+            sku.add("promoPrice", money(cent));
             JsonObject item = new JsonObject();
             item.add("mainSku", sku);
             item.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);

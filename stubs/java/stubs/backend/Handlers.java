@@ -30,6 +30,7 @@ final class Handlers {
         HandlersBrowse.register(server);
         HandlersAccount.register(server);
         HandlersPsi.register(server);
+        HandlersLive.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }

@@ -193,6 +193,17 @@ final class HandlersBuy {
         params.addProperty("addressId", address == null ? 0 : address.get("id").getAsLong());
         params.addProperty("isUseBean", false);
         params.addProperty("useBeanCount", 0);
+        JsonObject normal = new JsonObject();
+        normal.addProperty("selectedTitle", "个人");
+        normal.addProperty("selectedTypeId", 1);
+        normal.addProperty("selectedContentId", 1);
+        normal.addProperty("selectedContent", "明细");
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("selectedInvoiceType", request.text("invoiceType", "1"));
+        invoice.addProperty("selectedInvoiceTypeName", "普通发票");
+        invoice.add("selectedNormalInvoice", normal);
+        params.add("invoice", invoice);
+        orderInfo.add("invoice", invoice);
         orderInfo.add("params", params);
         orderInfo.addProperty("isNeedPassword", false);
         JsonObject data = new JsonObject();
@@ -447,6 +458,7 @@ final class HandlersBuy {
         order.state = STATE_CANCELLED;
         order.cancelTime = System.currentTimeMillis();
         JsonObject data = new JsonObject();
+        data.addProperty("cancelOrder", true);
         data.addProperty("message", "订单已取消");
         return Handlers.ok(data);
     }

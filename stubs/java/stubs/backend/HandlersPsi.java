@@ -70,6 +70,8 @@ final class HandlersPsi {
                 goods.addProperty("saleAmount", 0);
                 goods.addProperty("pictureUrl", "");
                 goods.addProperty("canUnBoxing", false);
+        goods.addProperty("unBoxType", 0);
+                goods.addProperty("unBoxType", 0);
                 goods.addProperty("unboxed", false);
                 shop.goods.add(goods);
             }
@@ -279,6 +281,7 @@ final class HandlersPsi {
         goods.addProperty("saleQty", 0);
         goods.addProperty("saleAmount", 0);
         goods.addProperty("canUnBoxing", false);
+        goods.addProperty("unBoxType", 0);
         goods.addProperty("unboxed", false);
         copy(request.body, goods, EDITABLE);
         copy(request.body, goods, "stockQty");
@@ -300,11 +303,13 @@ final class HandlersPsi {
     private static JsonObject ibGoods(JsonObject goods) {
         JsonObject json = new JsonObject();
         copy(goods, json, "goodsNo", "goodsName", "barcode", "brand", "brandCode", "stockQty", "status",
-                "auditStatus", "isForbidSaleWords", "canUnBoxing", "unboxed");
+                "auditStatus", "isForbidSaleWords", "canUnBoxing", "unboxed", "unBoxType");
         json.add("goodsPrice", goods.get("retailPrice"));
         json.add("goodsSupplyPrice", goods.get("purchasePrice"));
         json.add("goodsPic", goods.get("pictureUrl"));
         json.add("qty", goods.get("stockQty"));
+        json.addProperty("receiveQty", -1);
+        json.addProperty("unReceiveQty", -1);
         return json;
     }
 
@@ -490,7 +495,8 @@ final class HandlersPsi {
 
     /**
      * jxc.findIbMainListNew: the receipts of a source (2 the platform's orders, 3 the others) in the
-     * time chosen (1 today, 2 yesterday, 3 seven days, 5 thirty days, 7 the given dates).
+     * time chosen (1 today, 2 yesterday, 3 seven days, 5 thirty days, 7 the given dates), with their
+     * totals; source 1, the platform's orders still to receive, is a plain list (none here).
      */
     private static JsonObject receipts(Shop shop, BackendServer.Request request) {
         int source = request.number("sources", 2);
@@ -529,8 +535,8 @@ final class HandlersPsi {
             }
         }
         JsonObject answer;
-        if (source == 2) {
-            answer = ok(list);
+        if (source == 1) {
+            answer = ok(new JsonArray());
         } else {
             JsonObject finish = new JsonObject();
             finish.addProperty("orderNum", list.size());

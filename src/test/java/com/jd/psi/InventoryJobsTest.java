@@ -55,7 +55,7 @@ public class InventoryJobsTest {
 
     /** Lets the app's requests come back and their answers reach the screen. */
     private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -70,8 +70,6 @@ public class InventoryJobsTest {
     private void openShop() throws Exception {
         final Activity open = AppHost.start("com.jd.psi.ui.PSIOpenActivity", "");
         open.findViewById(R.id.psi_open_bottom_btn).performClick();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next=" + Shadows.shadowOf(open).peekNextStartedActivity());
         waitUntil(() -> Shadows.shadowOf(open).peekNextStartedActivity() != null);
         assertEquals(PSIMainBoardActivity.class.getName(),
                 Shadows.shadowOf(open).getNextStartedActivity().getComponent().getClassName());

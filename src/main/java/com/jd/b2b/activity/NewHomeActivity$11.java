@@ -154,7 +154,7 @@ class NewHomeActivity$11 extends Handler {
 				spikeAllRightImage.setOnClickListener(new NewHomeActivity$11$2(this, obj));
 				SpikerViewPagerAdapter spikerViewPagerAdapter = new SpikerViewPagerAdapter(obj.getData().getWareInfoList(), module, activity, 1);
 				spikeViewPager.setAdapter(spikerViewPagerAdapter);
-				NewHomeActivity$ViewPagerScroller spikeViewPagerScroller = new NewHomeActivity$ViewPagerScroller(activity, activity.getApplicationContext());
+				NewHomeActivity.ViewPagerScroller spikeViewPagerScroller = new NewHomeActivity.ViewPagerScroller(activity, activity.getApplicationContext());
 				spikeViewPagerScroller.initViewPagerScroll(spikeViewPager);
 				// two wares per page
 				int pageSize = 0;

@@ -32,7 +32,7 @@ class NewHomeActivity$17$2 implements Runnable {
         }
         ProductViewPagerAdapter adapter = new ProductViewPagerAdapter(this.obj.getWareInfoList(), this.outer.activity, this.outer.module);
         this.outer.hot_sale_viewpager.setAdapter(adapter);
-        new NewHomeActivity$ViewPagerScroller(this.outer.activity, this.outer.activity.getApplicationContext()).initViewPagerScroll(this.outer.hot_sale_viewpager);
+        new NewHomeActivity.ViewPagerScroller(this.outer.activity, this.outer.activity.getApplicationContext()).initViewPagerScroll(this.outer.hot_sale_viewpager);
         final ImageView img_left = (ImageView) this.outer.sale.findViewById(R.id.img_left);
         final ImageView img_right = (ImageView) this.outer.sale.findViewById(R.id.img_right);
         // three wares per page

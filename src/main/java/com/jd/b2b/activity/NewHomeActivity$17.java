@@ -6,17 +6,14 @@ import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.JsonData;
 import com.jd.b2b.modle.WareInfoListEntity;
 import com.jd.b2b.component.view.DisallowParentTouchViewPager;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
  * Reply listener for one product carousel module. It keeps the section view, its module and its
  * pager, so the reply can either fill that section or drop it.
  */
-class NewHomeActivity$17 implements HttpGroup$OnCommonListener {
+class NewHomeActivity$17 implements HttpGroup.OnCommonListener {
     final NewHomeActivity activity;
     final DisallowParentTouchViewPager hot_sale_viewpager;
     final HomeObj.Modules module;
@@ -29,7 +26,7 @@ class NewHomeActivity$17 implements HttpGroup$OnCommonListener {
         this.hot_sale_viewpager = disallowParentTouchViewPager;
     }
 
-    public void onError(HttpGroup$HttpError httpError) {
+    public void onError(HttpGroup.HttpError httpError) {
         // A failed load drops the whole section. The removal goes through the activity handler, so
         // the container changes on that handler's thread.
         this.activity.handler.post(new Runnable() {
@@ -39,10 +36,10 @@ class NewHomeActivity$17 implements HttpGroup$OnCommonListener {
         });
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+    public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
     }
 
-    public void onEnd(HttpGroup$HttpResponse httpResponse) {
+    public void onEnd(HttpGroup.HttpResponse httpResponse) {
         JSONObjectProxy jSONObjectProxy = httpResponse.getJSONObject();
         if (jSONObjectProxy != null) {
             final WareInfoListEntity wareInfoListEntity = new WareInfoListEntity(new JsonData().getJsonData(jSONObjectProxy));

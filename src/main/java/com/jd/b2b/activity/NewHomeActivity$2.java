@@ -23,9 +23,9 @@ class NewHomeActivity$2 implements PtrHandler {
     }
 
     /**
-     * Requests the module data again, with NewHomeActivity$ModelDatalinstener handling the reply.
+     * Requests the module data again, with NewHomeActivity.ModelDatalinstener handling the reply.
      */
     public void onRefreshBegin(PtrFrameLayout frame) {
-        HttpUtil.getModeldata(new NewHomeActivity$ModelDatalinstener(this.activity), this.activity, true);
+        HttpUtil.getModeldata(new NewHomeActivity.ModelDatalinstener(this.activity), this.activity, true);
     }
 }

@@ -5,17 +5,14 @@ import android.os.Message;
 
 import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.SpikeObj;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
  * Reply listener for a module request. Results reach the activity handler as Messages carrying the
  * module in their Bundle: what 100 on data, 103 on error.
  */
-class NewHomeActivity$6 implements HttpGroup$OnCommonListener {
+class NewHomeActivity$6 implements HttpGroup.OnCommonListener {
     final NewHomeActivity activity;
     final HomeObj.Modules module;
 
@@ -24,10 +21,10 @@ class NewHomeActivity$6 implements HttpGroup$OnCommonListener {
         this.module = homeObj$Modules;
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+    public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
     }
 
-    public void onError(HttpGroup$HttpError httpError) {
+    public void onError(HttpGroup.HttpError httpError) {
         Message msg = new Message();
         msg.what = 103;
         Bundle bundle = new Bundle();
@@ -41,7 +38,7 @@ class NewHomeActivity$6 implements HttpGroup$OnCommonListener {
      * A null JSON body sends no message, so the handler receives neither success nor error for
      * this request.
      */
-    public void onEnd(HttpGroup$HttpResponse httpResponse) {
+    public void onEnd(HttpGroup.HttpResponse httpResponse) {
         JSONObjectProxy jSONObjectProxy = httpResponse.getJSONObject();
         if (jSONObjectProxy != null) {
             SpikeObj spikeObj = new SpikeObj(jSONObjectProxy);

@@ -5,17 +5,14 @@ import android.os.Message;
 
 import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.SpikeObj;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
  * Same pattern as $6 with its own codes: 104 with the module and SpikeObj on success, 105 on
  * error.
  */
-class NewHomeActivity$7 implements HttpGroup$OnCommonListener {
+class NewHomeActivity$7 implements HttpGroup.OnCommonListener {
     final NewHomeActivity activity;
     final HomeObj.Modules module;
 
@@ -24,10 +21,10 @@ class NewHomeActivity$7 implements HttpGroup$OnCommonListener {
         this.module = homeObj$Modules;
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+    public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
     }
 
-    public void onError(HttpGroup$HttpError httpError) {
+    public void onError(HttpGroup.HttpError httpError) {
         Message msg = new Message();
         msg.what = 105;
         Bundle bundle = new Bundle();
@@ -39,7 +36,7 @@ class NewHomeActivity$7 implements HttpGroup$OnCommonListener {
      * A null JSON body sends no message, so the handler receives neither success nor error for
      * this request.
      */
-    public void onEnd(HttpGroup$HttpResponse httpResponse) {
+    public void onEnd(HttpGroup.HttpResponse httpResponse) {
         JSONObjectProxy jSONObjectProxy = httpResponse.getJSONObject();
         if (jSONObjectProxy != null) {
             SpikeObj spikeObj = new SpikeObj(jSONObjectProxy);

@@ -3,13 +3,10 @@ package com.jd.b2b.activity;
 import android.text.TextUtils;
 
 import com.jd.b2b.app.B2bApp;
-import com.jd.b2b.modle.ServerConfig;
-import com.jd.b2b.modle.ServerConfig$ServerConfigs;
+import com.jd.b2b.component.businessmodel.ServerConfig;
+
 import com.jd.b2b.component.variable.CommonVariables;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cd;
 
@@ -19,19 +16,19 @@ import java.util.ArrayList;
  * Copies server settings into static fields of CommonVariables and B2bApp, matching entries by
  * name. Unknown names are ignored. An error or a null body leaves every value as it was.
  */
-public class NewHomeActivity$Configlinstener implements HttpGroup$OnCommonListener {
+public class NewHomeActivity$Configlinstener implements HttpGroup.OnCommonListener {
     final NewHomeActivity activity;
 
     public NewHomeActivity$Configlinstener(NewHomeActivity newHomeActivity) {
         this.activity = newHomeActivity;
     }
 
-    public void onEnd(HttpGroup$HttpResponse httpResponse) {
+    public void onEnd(HttpGroup.HttpResponse httpResponse) {
         JSONObjectProxy jSONObject = httpResponse.getJSONObject();
         if (jSONObject != null) {
             ServerConfig serverConfig = new ServerConfig(jSONObject);
             if (serverConfig.getData() != null && serverConfig.getData().getServerConfigslist() != null) {
-                ArrayList<ServerConfig$ServerConfigs> list = serverConfig.getData().getServerConfigslist();
+                ArrayList<ServerConfig.ServerConfigs> list = serverConfig.getData().getServerConfigslist();
                 // Entries apply in list order, so a name listed twice ends with its last value.
                 // Null entries are skipped.
                 for (int i = 0; i < list.size(); i++) {
@@ -74,9 +71,9 @@ public class NewHomeActivity$Configlinstener implements HttpGroup$OnCommonListen
         }
     }
 
-    public void onError(HttpGroup$HttpError httpError) {
+    public void onError(HttpGroup.HttpError httpError) {
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+    public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
     }
 }

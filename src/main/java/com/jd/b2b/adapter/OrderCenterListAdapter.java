@@ -18,8 +18,8 @@ import com.jd.b2b.activity.AppraiseActivity;
 import com.jd.b2b.activity.HisRealOrderDetailActivity;
 import com.jd.b2b.activity.LogisticsOrderDetail;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.modle.OrderListObj.CetusOrderList;
-import com.jd.b2b.modle.OrderListObj.CetusOrderWareList;
+import com.jd.b2b.modle.OrderListObj$CetusOrderList;
+import com.jd.b2b.modle.OrderListObj$CetusOrderWareList;
 import com.jd.b2b.request.OrderRequest;
 import com.jd.b2b.util.FormatUtil;
 import com.jd.b2b.util.HttpUtil;
@@ -41,16 +41,16 @@ import java.util.List;
  * getView has to be set on every path, or state from another order shows through.
  */
 public class OrderCenterListAdapter extends BaseAdapter {
-	private List<CetusOrderList> morderlist;
+	private List<OrderListObj$CetusOrderList> morderlist;
 	Context context;
 	private LayoutInflater inflater;
 
 	public OrderCenterListAdapter(Context context,
-			List<CetusOrderList> orderlist) {
+			List<OrderListObj$CetusOrderList> orderlist) {
 		this.context = context;
 		// A null list is swapped for an empty one, so getCount returns 0 instead of throwing.
 		if(orderlist == null){
-			morderlist = new ArrayList<CetusOrderList>();
+			morderlist = new ArrayList<OrderListObj$CetusOrderList>();
 		}else{
 			morderlist = orderlist;
 		}
@@ -61,7 +61,7 @@ public class OrderCenterListAdapter extends BaseAdapter {
      * Replaces the list read by getCount and getView. The rows refresh only after
      * notifyDataSetChanged is called.
      */
-    public void setData(List<CetusOrderList> orderlist){
+    public void setData(List<OrderListObj$CetusOrderList> orderlist){
     	morderlist = orderlist;
     }
 	public int getCount() {
@@ -121,7 +121,7 @@ public class OrderCenterListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final CetusOrderList order = morderlist.get(position);
+		final OrderListObj$CetusOrderList order = morderlist.get(position);
 
 		String ordertime = FormatUtil.getFormatedDateTimeNoS(order
 				.getDateSubmit());
@@ -182,7 +182,7 @@ public class OrderCenterListAdapter extends BaseAdapter {
 		// pile up across orders.
 		holder.order_layout.removeAllViews();
 
-		final ArrayList<CetusOrderWareList> defalutGoods = order
+		final ArrayList<OrderListObj$CetusOrderWareList> defalutGoods = order
 				.getCetusOrderWareList();
 
 		if (defalutGoods == null || defalutGoods.size() == 0) {

@@ -47,6 +47,8 @@ public class B2bApp extends MyApplication {
         // The libraries get the app's toasts, dialogs and context through these listeners.
         LibBluetoothSDK.initLibBluetoothSDK(new IBluetoothListenerLtmp());
         LibVedioSDK.init(new LibVedioSdkLtmp());
+        // A crash in the main process brings the main frame back.
+        CrashHandler.getInstance().init(this);
     }
 
     /** Work that needs the permissions the splash screen asks for: the device's report id. */

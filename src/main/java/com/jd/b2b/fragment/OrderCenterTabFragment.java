@@ -45,7 +45,7 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
     boolean isLoading = false;
     int currrentPage = 1;
     View layout_nodata;
-    private ArrayList<OrderListObj.CetusOrderList> cetuorderList;
+    private ArrayList<OrderListObj$CetusOrderList> cetuorderList;
     private Map<String, String> toParamsMap;
     private int pagesize = 10;
     private String orderStatus = "1";
@@ -192,7 +192,7 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
                         } else {
                             pullToRefreshListView.b(true);
                         }
-                        OrderListObj.OrderList order = orderList.getData().getOrderList();
+                        OrderListObj$OrderList order = orderList.getData().getOrderList();
                         String totalPrice = orderList.getData().getOrderTotalAmount();
                         // The total bar is shown only for a non-empty amount.
                         if (totalPrice != null && !totalPrice.equals("")) {
@@ -266,7 +266,7 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
 
     }
 
-    final void update(ArrayList<OrderListObj.CetusOrderList> cetusOrderList) {
+    final void update(ArrayList<OrderListObj$CetusOrderList> cetusOrderList) {
         if (cetusOrderList != null) {
             // Page 1 replaces the list; any other page appends to it.
             if (currrentPage == 1) {

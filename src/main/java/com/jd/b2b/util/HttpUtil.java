@@ -1,4 +1,5 @@
 package com.jd.b2b.util;
+import com.jd.b2b.component.util.ClientUtils;
 
 import com.jd.b2b.fragment.GoodsListFragment.GoodsListListener;
 import com.jd.b2b.fragment.TopNewsModelListFragment;

@@ -1,4 +1,5 @@
 package com.jd.b2b.util;
+import com.jd.b2b.component.util.DensityUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,5 @@
 package com.jd.b2b.util;
+import com.jd.b2b.component.util.Md5;
 
 import android.content.ContentValues;
 import android.database.Cursor;

@@ -1,4 +1,5 @@
 package com.jd.b2b.util;
+import com.jd.b2b.component.util.DensityUtil;
 
 import android.animation.Animator;
 import android.animation.Keyframe;

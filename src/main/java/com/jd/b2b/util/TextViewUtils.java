@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.ProductObject.NewAdWords;
-import com.jd.b2b.modle.ProductObject.ShowTexts;
+import com.jd.b2b.modle.ProductObject;
 import com.jd.b2b.modle.ShowTexts;
 
 import java.util.ArrayList;

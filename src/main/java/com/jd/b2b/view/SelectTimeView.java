@@ -1,4 +1,5 @@
 package com.jd.b2b.view;
+import com.jd.b2b.component.view.DoubleDatePickerDialog;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,4 +1,5 @@
 package com.jd.b2b.widget;
+import com.jd.b2b.component.widget.ProductBasePage;
 
 import android.view.Gravity;
 import android.view.View;

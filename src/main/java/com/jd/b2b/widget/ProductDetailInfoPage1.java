@@ -1,4 +1,5 @@
 package com.jd.b2b.widget;
+import com.jd.b2b.component.widget.ProductBasePage;
 
 import android.os.Build;
 import android.view.View;

@@ -1,19 +1,23 @@
 package com.jd.psi.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltetia.common.utils.HttpGroup;
 
 import java.lang.reflect.Type;
+import java.util.Date;
 
 /**
  * Reads the inventory server's answers: {"code":..,"data":{"success":..,"resultCode":..,
- * "message":..,"detail":..}}. The default key is data.detail.
+ * "message":..,"detail":..}}. The default key is data.detail. Times come as milliseconds.
  */
 public class HttpHelper {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(Date.class,
+            (JsonDeserializer<Date>) (json, type, context) -> new Date(json.getAsLong())).create();
 
     /** The whole answer as the given type. */
     public static <T> T parseOriginalData(String json, Type type) {

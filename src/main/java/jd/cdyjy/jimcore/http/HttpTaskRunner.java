@@ -14,15 +14,13 @@ import java.util.Map;
 import jd.cdyjy.jimcore.ics.utils.GsonFactory;
 
 /**
- * One HTTP request of the chat core (mUrl, mMethod), run on an executor. Subclasses add URL
- * parameters and form fields; the JSON answer is read into the given type and handed to the
- * listeners.
+ * One HTTP request of the chat core (mUrl, mMethod), run on an executor. Subclasses add form
+ * fields; the JSON answer is read into the given type and handed to the listeners.
  */
 public abstract class HttpTaskRunner<T> implements Runnable {
     protected String mUrl;
     protected String mMethod = "GET";
     private final Type mType;
-    private final Map<String, String> mUrlSubjoins = new LinkedHashMap<String, String>();
     private final Map<String, String> mPostBodies = new LinkedHashMap<String, String>();
     private OnEventListener<T> mListener;
     private OnTimeOutOrRedirectListener mTimeOutOrRedirectListener;
@@ -60,10 +58,6 @@ public abstract class HttpTaskRunner<T> implements Runnable {
     public void putBodies() {
     }
 
-    protected void putUrlSubjoin(String key, String value) {
-        mUrlSubjoins.put(key, value);
-    }
-
     protected void putPostBody(String key, String value) {
         mPostBodies.put(key, value);
     }
@@ -86,9 +80,6 @@ public abstract class HttpTaskRunner<T> implements Runnable {
         try {
             putUrlSubjoins();
             putBodies();
-            if (!mUrlSubjoins.isEmpty()) {
-                url += (url.contains("?") ? "&" : "?") + encode(mUrlSubjoins);
-            }
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
+import com.jd.b2b.component.util.JIMUtil;
 import com.jd.b2b.host.AppHost;
 import com.jd.lib.icssdk.ui.activity.ActivityChatList;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
@@ -115,18 +115,14 @@ public class ChatJobsTest {
         service.onDestroy();
     }
 
-    /** The contact-service entry (the JSON that JIMUtil sends) opens the chat with the vender. */
+    /** The contact-service entry of the help center opens the chat with the store's own service. */
     @Test
     public void contactServiceOpensChat() throws Exception {
-        IpcTransferObject entry = new IpcTransferObject();
-        entry.pin = PIN;
-        entry.from = "com.jd.start.dd.entryask";
-        entry.body = new IpcTransferObject.UnifiedEntry();
-        entry.body.entry = "jd_m_andriod_zgb";
-        entry.body.venderId = "1";
-        Intent intent = new Intent().putExtra("action", new Gson().toJson(entry));
-        Robolectric.buildService(ServiceShadow.class, intent).create().startCommand(0, 1);
         final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        JIMUtil.toDefaultNativeIM(RuntimeEnvironment.getApplication());
+        Intent intent = app.getNextStartedService();
+        assertEquals(ServiceShadow.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(ServiceShadow.class, intent).create().startCommand(0, 1);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return app.peekNextStartedActivity() != null;

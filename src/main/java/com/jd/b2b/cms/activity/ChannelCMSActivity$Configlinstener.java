@@ -3,19 +3,16 @@ package com.jd.b2b.cms.activity;
 import android.text.TextUtils;
 
 import com.jd.b2b.app.B2bApp;
-import com.jd.b2b.modle.ServerConfig;
-import com.jd.b2b.modle.ServerConfig$ServerConfigs;
+import com.jd.b2b.component.businessmodel.ServerConfig;
+
 import com.jd.b2b.component.variable.CommonVariables;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 import java.util.ArrayList;
 
 public class ChannelCMSActivity$Configlinstener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
 
@@ -28,14 +25,14 @@ public class ChannelCMSActivity$Configlinstener
      * taken as given; moneyurl is taken only when non-empty. Unknown names are ignored, and a
      * later entry with the same name overwrites an earlier one.
      */
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             ServerConfig serverconfig = new ServerConfig(jsonobjectproxy);
             if (serverconfig.getData() != null && serverconfig.getData().getServerConfigslist() != null) {
-                ArrayList<ServerConfig$ServerConfigs> arraylist = serverconfig.getData().getServerConfigslist();
+                ArrayList<ServerConfig.ServerConfigs> arraylist = serverconfig.getData().getServerConfigslist();
                 for (int i = 0; i < arraylist.size(); i++) {
-                    ServerConfig$ServerConfigs serverconfigs = arraylist.get(i);
+                    ServerConfig.ServerConfigs serverconfigs = arraylist.get(i);
                     if (serverconfigs != null) {
                         if ("registerAgreementUrl".equals(arraylist.get(i).getName())) {
                             String s = arraylist.get(i).getValue();
@@ -64,9 +61,9 @@ public class ChannelCMSActivity$Configlinstener
     /**
      * Errors are ignored, and the previously stored values stay.
      */
-    public void onError(HttpGroup$HttpError httperror1) {
+    public void onError(HttpGroup.HttpError httperror1) {
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 }

@@ -1,15 +1,12 @@
 package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.modle.GisLocation;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cd;
 
 public class ChannelCMSActivity$Gislinstener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
 
@@ -21,7 +18,7 @@ public class ChannelCMSActivity$Gislinstener
      * On a successful response, stores the four location ids under "cid", "ctid", "pid" and "tid"
      * through cd.a. A failed or missing response leaves the stored values untouched.
      */
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             GisLocation gislocation = new GisLocation(jsonobjectproxy);
@@ -34,9 +31,9 @@ public class ChannelCMSActivity$Gislinstener
         }
     }
 
-    public void onError(HttpGroup$HttpError httperror) {
+    public void onError(HttpGroup.HttpError httperror) {
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 }

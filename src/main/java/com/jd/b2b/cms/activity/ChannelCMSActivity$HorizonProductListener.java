@@ -2,10 +2,7 @@ package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.template.HorizontialProductListTemplate;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONArrayPoxy;
 import com.weltetia.common.utils.JSONObjectProxy;
 
@@ -15,7 +12,7 @@ import java.util.List;
 import org.json.JSONException;
 
 public class ChannelCMSActivity$HorizonProductListener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
     HorizontialProductListTemplate horizontialListTemplate;
@@ -24,7 +21,7 @@ public class ChannelCMSActivity$HorizonProductListener
      * Parses "data" into Elements and hands them to the template. A JSONException on any item
      * drops the whole update.
      */
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             try {
@@ -50,10 +47,10 @@ public class ChannelCMSActivity$HorizonProductListener
         }
     }
 
-    public void onError(HttpGroup$HttpError httperror) {
+    public void onError(HttpGroup.HttpError httperror) {
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 
     public ChannelCMSActivity$HorizonProductListener(ChannelCMSActivity channelcmsactivity, HorizontialProductListTemplate horizontialproductlisttemplate) {

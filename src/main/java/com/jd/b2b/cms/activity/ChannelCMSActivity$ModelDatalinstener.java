@@ -3,21 +3,18 @@ package com.jd.b2b.cms.activity;
 import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.frame.AddCarNumberlistener;
 import com.jd.b2b.util.HttpUtil;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 public class ChannelCMSActivity$ModelDatalinstener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
 
     /**
      * Receives the page data for both the first load and refreshes.
      */
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             String s = jsonobjectproxy.getStringOrNull("code");
@@ -37,10 +34,10 @@ public class ChannelCMSActivity$ModelDatalinstener
     /**
      * Errors do nothing, so the current views stay.
      */
-    public void onError(HttpGroup$HttpError httperror) {
+    public void onError(HttpGroup.HttpError httperror) {
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 
     public ChannelCMSActivity$ModelDatalinstener(ChannelCMSActivity channelcmsactivity) {

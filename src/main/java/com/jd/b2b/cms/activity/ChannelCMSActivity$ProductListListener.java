@@ -2,10 +2,7 @@ package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONArrayPoxy;
 import com.weltetia.common.utils.JSONObjectProxy;
 
@@ -15,14 +12,14 @@ import java.util.List;
 import org.json.JSONException;
 
 public class ChannelCMSActivity$ProductListListener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
 
     /**
      * data holds one array of products per pool id, in the order getPagerSlidingData sent them.
      */
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             try {
@@ -63,11 +60,11 @@ public class ChannelCMSActivity$ProductListListener
         }
     }
 
-    public void onError(HttpGroup$HttpError httperror) {
+    public void onError(HttpGroup.HttpError httperror) {
         System.out.println(httperror);
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 
     public ChannelCMSActivity$ProductListListener(ChannelCMSActivity channelcmsactivity) {

@@ -1,24 +1,21 @@
 package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.cms.modul.Elements;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONArrayPoxy;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 import org.json.JSONException;
 
 public class ChannelCMSActivity$ProductListener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
 
     /**
      * Appends every product in "data" to productList; nothing here clears it first.
      */
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             try {
@@ -44,10 +41,10 @@ public class ChannelCMSActivity$ProductListener
         }
     }
 
-    public void onError(HttpGroup$HttpError httperror) {
+    public void onError(HttpGroup.HttpError httperror) {
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 
     public ChannelCMSActivity$ProductListener(ChannelCMSActivity channelcmsactivity) {

@@ -4,10 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.jd.b2b.cms.modul.HomeObj;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
@@ -15,7 +12,7 @@ import com.weltetia.common.utils.JSONObjectProxy;
  * the bundle.
  */
 public class ChannelCMSActivity$SpikeListener
-    implements HttpGroup$OnCommonListener {
+    implements HttpGroup.OnCommonListener {
 
     final ChannelCMSActivity activity;
     private HomeObj.Modules modules;
@@ -25,7 +22,7 @@ public class ChannelCMSActivity$SpikeListener
         modules = modules1;
     }
 
-    public void onEnd(HttpGroup$HttpResponse httpresponse) {
+    public void onEnd(HttpGroup.HttpResponse httpresponse) {
         JSONObjectProxy jsonobjectproxy = httpresponse.getJSONObject();
         if (jsonobjectproxy != null) {
             // The response's "time" replaces serviceTime, which setSpikeViewData compares with the
@@ -41,7 +38,7 @@ public class ChannelCMSActivity$SpikeListener
         }
     }
 
-    public void onError(HttpGroup$HttpError httperror) {
+    public void onError(HttpGroup.HttpError httperror) {
         Message message = new Message();
         // Code 103 makes the handler remove this module's spike view.
         message.what = 103;
@@ -51,6 +48,6 @@ public class ChannelCMSActivity$SpikeListener
         activity.handler.sendMessage(message);
     }
 
-    public void onReady(HttpGroup$HttpSettingParams httpsettingparams) {
+    public void onReady(HttpGroup.HttpSettingParams httpsettingparams) {
     }
 }

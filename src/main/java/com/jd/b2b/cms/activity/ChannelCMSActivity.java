@@ -55,7 +55,7 @@ import com.jd.b2b.component.view.CountdownTextView;
 import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 import com.jd.b2b.component.widget.CountDownDigitalClock;
 import com.jd.b2b.widget.SGridView;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JDImageUtils;
 
 import java.util.ArrayList;
@@ -243,7 +243,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	 */
 
 	private void getSpikeViewData(HomeObj.Modules modules,
-			HttpGroup$OnCommonListener listener) {
+			HttpGroup.OnCommonListener listener) {
 		// No request is made here. A module with elements is rendered straight from them by
 		// setSpikeViewData; a module without any is left as is.
 		List<Elements> elementsList = modules.getElements();

@@ -21,7 +21,7 @@ public class ImageLoaderUtils {
         Glide.with(context).load(path).override(width, height).centerCrop().into(view);
     }
 
-    public static void displayCircleImage(Activity activity, String url, ImageView view, int placeholderId) {
+    public static void displayCircleImage(Activity activity, String url, ImageView view, int viewId) {
         Glide.with(activity).load(url).transform(new GlideCircleTransform(activity)).into(view);
     }
 

@@ -658,7 +658,7 @@ public class PSICheckoutActivity extends PSIBaseActivity implements AppBarLayout
                 // printing. Printing then relies on the orderVo field, not on the list.
                 if (orderVo != null) {
                     //支付
-                    clearCheckoutCounter();
+                    post(PSICheckoutActivity.this::clearCheckoutCounter);
 
                     // A scan-to-pay order (qCodePayType 1 with a non-empty URL) opens the in-app
                     // H5 page with returnUrl appended, and is not printed here.

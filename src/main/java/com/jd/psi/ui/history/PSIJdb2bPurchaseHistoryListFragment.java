@@ -587,7 +587,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                         ReceiveFinishVo resp = (ReceiveFinishVo) HttpHelper.parseDataWithDefaultKey(httpResponse, new TypeToken<ReceiveFinishVo>() {
                         }.getType());
                         if (resp != null) {
-                            updateReportData(resp.getOrderNum(), resp.getSkuNum(), resp.getReceiveTotalMoney());
+                            handler.post(() -> updateReportData(resp.getOrderNum(), resp.getSkuNum(), resp.getReceiveTotalMoney()));
                             ibMainInfoVoList = resp.getIbMainInfoVos();
                         } else {
                             ibMainInfoVoList = null;
@@ -602,8 +602,10 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                     if (ibMainInfoVoList != null) {
                         handler.sendEmptyMessage(HANDLER_MESSAGE_LOAD_DATA_SUCCESS);
                     } else {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        handleNoResult();
+                        handler.post(() -> {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            handleNoResult();
+                        });
                     }
                 } catch (Exception e) {
                     handler.post(new Runnable() {

@@ -283,7 +283,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
                     // A null parse result is treated the same as an empty response: no totals and
                     // no list.
                     if (null != receiveFinishVo) {
-                        updateReportData(receiveFinishVo.getOrderNum(), receiveFinishVo.getSkuNum(), receiveFinishVo.getReceiveTotalMoney());
+                        handler.post(() -> updateReportData(receiveFinishVo.getOrderNum(), receiveFinishVo.getSkuNum(), receiveFinishVo.getReceiveTotalMoney()));
                         ibMainInfoVoList = receiveFinishVo.getIbMainInfoVos();
                     } else {
                         ibMainInfoVoList = null;
@@ -293,8 +293,10 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
                         // handler runs.
                         handler.sendEmptyMessage(HANDLER_MESSAGE_LOAD_DATA_SUCCESS);
                     } else {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        handleNoResult();
+                        handler.post(() -> {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            handleNoResult();
+                        });
                     }
                 } catch (Exception exception) {
                     // Posting through the handler runs the toast on the handler's looper.

@@ -3,46 +3,30 @@ package jd.cdyjy.jimcore.core.tcp;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 import jd.cdyjy.jimcore.App;
 
 /**
- * Chat notifications that are up, by id, so they can be cancelled one by one or all at once.
+ * Cancels the chat's notifications, one by id or all of them.
  */
 public class NotifyUtils {
-    private static NotifyUtils sInst;
-    private final Set<Integer> mShown = new LinkedHashSet<Integer>();
+    private static final NotifyUtils sInst = new NotifyUtils();
 
-    public static synchronized NotifyUtils getInst() {
-        if (sInst == null) {
-            sInst = new NotifyUtils();
-        }
+    public static NotifyUtils getInst() {
         return sInst;
     }
 
-    public synchronized void shown(int id) {
-        mShown.add(id);
-    }
-
-    public synchronized void cancelForID(int id) {
-        mShown.remove(id);
+    public void cancelForID(int id) {
         NotificationManager nm = manager();
         if (nm != null) {
             nm.cancel(id);
         }
     }
 
-    public static synchronized void clear() {
-        NotifyUtils inst = getInst();
+    public static void clear() {
         NotificationManager nm = manager();
-        for (Integer id : inst.mShown) {
-            if (nm != null) {
-                nm.cancel(id);
-            }
+        if (nm != null) {
+            nm.cancelAll();
         }
-        inst.mShown.clear();
     }
 
     private static NotificationManager manager() {

@@ -2,8 +2,6 @@ package jd.cdyjy.jimcore.core.utils;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Type;
-
 /**
  * JSON of the packets and of the models handed to the chat page.
  */
@@ -21,9 +19,5 @@ public class JsonUtils {
 
     public <T> T fromJson(String json, Class<T> cls) {
         return mGson.fromJson(json, cls);
-    }
-
-    public <T> T fromJson(String json, Type type) {
-        return mGson.fromJson(json, type);
     }
 }

@@ -77,10 +77,6 @@ public abstract class AbstractCoreModel {
         mStartTimeStamp = System.currentTimeMillis();
     }
 
-    public long getStartTimeStamp() {
-        return mStartTimeStamp;
-    }
-
     public void addResendPacket(Packet packet) {
         if (packet != null && acceptResendPacket(packet) && !mResendPackets.contains(packet)) {
             mResendPackets.add(packet);

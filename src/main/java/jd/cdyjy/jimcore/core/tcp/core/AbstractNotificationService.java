@@ -415,7 +415,7 @@ public abstract class AbstractNotificationService extends Service implements IBi
      * @param task
      */
     public void executeTask(final Runnable task) {
-        // Once destroy() has shut the executor down, tasks are dropped without notice.
+        // Once destroyCore() has shut the executor down, tasks are dropped without notice.
         if (mSingleThreadExecutor.isShutdown()) {
 
         } else {

@@ -9,40 +9,66 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A picture is loaded into the view through the shared loader, replacing the placeholder. */
+/** A goods picture from the server is loaded into the view through the shared loader. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
 
     @Test
-    public void loadsPictureFileIntoView() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        File file = new File(activity.getCacheDir(), "goods.png");
+    public void loadsServerPictureIntoView() throws Exception {
         Bitmap source = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
-        FileOutputStream out = new FileOutputStream(file);
-        source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-
-        ImageView view = new ImageView(activity);
-        view.layout(0, 0, 40, 40);
-        ImageLoader.loadImage(view, file);
-
-        long end = System.currentTimeMillis() + 10000;
-        while (!isWidePicture(view.getDrawable()) && System.currentTimeMillis() < end) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        source.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) {
+                try {
+                    exchange.getResponseHeaders().add("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, bytes.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(bytes);
+                    out.close();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ImageView view = new ImageView(activity);
+            activity.setContentView(view, new ViewGroup.LayoutParams(40, 40));
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            ImageLoader.loadImage(view, "http://127.0.0.1:" + server.getAddress().getPort() + "/goods.png");
+
+            long end = System.currentTimeMillis() + 10000;
+            while (!isWidePicture(view.getDrawable()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(isWidePicture(view.getDrawable()));
+        } finally {
+            server.stop(0);
         }
-        assertTrue(isWidePicture(view.getDrawable()));
     }
 
     /** The loaded picture is twice as wide as high; the placeholder is square. */

@@ -1,0 +1,92 @@
+package com.jd.b2b.shoppingcart;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.jd.b2b.component.config.JdAuthConfig;
+import com.jd.b2b.component.util.ClientUtils;
+import com.jd.b2b.host.AppHost;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.TimeUnit;
+
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.model.FailResult;
+import jd.wjlogin_sdk.model.JumpResult;
+import jd.wjlogin_sdk.model.PicDataInfo;
+import jd.wjlogin_sdk.util.MD5;
+
+import static org.junit.Assert.assertTrue;
+
+/** Steps the buying tests share: the shop owner signed in at the back end, and waiting for the screen. */
+public final class BuySteps {
+    private static String host;
+
+    private BuySteps() {
+    }
+
+    /** Starts the back end, signs the data file's shop owner in through the sign-in SDK and picks the shop. */
+    public static String signIn() throws Exception {
+        host = AppHost.backend();
+        final boolean[] done = {false};
+        ClientUtils.getWJLoginHelper().JDLoginWithPassword("shopowner", MD5.encrypt32("secret123"), null, true, new OnLoginCallback() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onError(String message) {
+            }
+
+            public void onFail(FailResult failResult, PicDataInfo picDataInfo) {
+            }
+
+            public void onFail(FailResult failResult, JumpResult jumpResult, PicDataInfo picDataInfo) {
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            idle();
+        }
+        assertTrue("signed in", done[0]);
+        JdAuthConfig.setCurBpin("shopowner");
+        return host;
+    }
+
+    /** Calls a function of the back end as the signed-in user; returns its answer. */
+    public static String call(String functionId, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + host + "/" + functionId).openConnection();
+        conn.setRequestProperty("Cookie", "wsKey=" + ClientUtils.getWJLoginHelper().getA2());
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("body=" + URLEncoder.encode(body, "UTF-8")).getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                bytes.write(buf, 0, n);
+            }
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    public static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** Waits until the text view shows expected. */
+    public static void waitForText(Activity activity, int id, String expected) throws Exception {
+        TextView view = activity.findViewById(id);
+        for (int i = 0; i < 100 && !String.valueOf(view.getText()).contains(expected); i++) {
+            idle();
+        }
+        assertTrue(view.getText() + " should show " + expected, String.valueOf(view.getText()).contains(expected));
+    }
+}

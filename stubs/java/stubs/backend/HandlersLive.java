@@ -1,0 +1,144 @@
+// Part of the back-end stand-in (see BackendServer): the live and video functions, from
+// stubs/data/lives.json. one.trainingvideo lists the training videos (operate 100, by label and
+// page) and gives one (operate 200); one.liveActivity gives a live room (operate 10) and its
+// shopping bag (operate 20). Stream and video addresses point back at this server.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.IOException;
+
+final class HandlersLive {
+    private HandlersLive() {
+    }
+
+    static void register(BackendServer server) {
+        final JsonObject data;
+        try {
+            data = BackendServer.readJson(new File("stubs/data/lives.json"));
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/data/lives.json", e);
+        }
+        server.register("one.trainingvideo", request -> "200".equals(request.text("operate", ""))
+                ? video(data, request) : videoList(data, request));
+        server.register("one.liveActivity", request -> {
+            JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
+            if (live == null) {
+                return Handlers.fail("1", "没有找到直播");
+            }
+            switch (request.text("operate", "")) {
+                case "10":
+                    return Handlers.ok(liveDetail(server.store, live, request.host));
+                case "20":
+                    return Handlers.ok(bag(server.store, live));
+                default:
+                    return Handlers.ok(new JsonObject());
+            }
+        });
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A training video as the list and the detail show it. */
+    private static JsonObject videoEntry(JsonObject video, String host) {
+        JsonObject entry = video.deepCopy();
+        entry.remove("labelId");
+        entry.addProperty("imgUrl", "http://" + host + "/img/video" + video.get("id").getAsString() + ".png");
+        entry.addProperty("defImgUrl", entry.get("imgUrl").getAsString());
+        entry.addProperty("mqVideoUrl", "http://" + host + "/video/" + video.get("id").getAsString() + ".mp4");
+        return entry;
+    }
+
+    private static JsonObject videoList(JsonObject data, BackendServer.Request request) {
+        String label = request.text("videoLableId", "");
+        int page = Math.max(1, request.number("page", 1));
+        int pageSize = Math.max(1, request.number("pageSize", 20));
+        JsonArray matching = new JsonArray();
+        JsonArray banner = new JsonArray();
+        for (JsonElement item : data.getAsJsonArray("videos")) {
+            JsonObject video = item.getAsJsonObject();
+            if ("1".equals(video.get("isBanner").getAsString())) {
+                banner.add(videoEntry(video, request.host));
+            }
+            if (label.isEmpty() || label.equals(video.get("labelId").getAsString())) {
+                matching.add(videoEntry(video, request.host));
+            }
+        }
+        JsonArray pageItems = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(matching.size(), page * pageSize); i++) {
+            pageItems.add(matching.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("trainingVideoCount", matching.size());
+        answer.add("allVideoLableList", data.getAsJsonArray("labels"));
+        answer.add("topBanner", banner);
+        answer.add("trainingVideos", pageItems);
+        return Handlers.ok(answer);
+    }
+
+    private static JsonObject video(JsonObject data, BackendServer.Request request) {
+        JsonObject video = find(data.getAsJsonArray("videos"), "id", request.text("videoId", ""));
+        if (video == null) {
+            return Handlers.fail("1", "未找到视频资源");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("trainingVideo", videoEntry(video, request.host));
+        return Handlers.ok(answer);
+    }
+
+    private static JsonObject liveDetail(Store store, JsonObject live, String host) {
+        JsonObject activity = new JsonObject();
+        for (String key : new String[]{"id", "roomId", "title", "content", "skus"}) {
+            activity.addProperty(key, live.get(key).getAsString());
+        }
+        activity.addProperty("activityStatus", live.get("activityStatus").getAsInt());
+        activity.addProperty("screen", live.get("screen").getAsInt());
+        activity.addProperty("skusNum", live.get("skus").getAsString().split(",").length);
+        activity.addProperty("mainImg", "http://" + host + "/img/live" + live.get("roomId").getAsString() + ".png");
+        activity.addProperty("pullAddress", "http://" + host + "/live/" + live.get("roomId").getAsString() + ".m3u8");
+        activity.addProperty("timeBegin", System.currentTimeMillis());
+        JsonObject liveHost = new JsonObject();
+        liveHost.addProperty("hostType", 1);
+        liveHost.addProperty("nickname", live.get("host").getAsString());
+        liveHost.addProperty("userImgUrl", "http://" + host + "/img/host.png");
+        JsonObject company = new JsonObject();
+        company.addProperty("name", live.get("company").getAsString());
+        JsonObject share = new JsonObject();
+        share.addProperty("shareTitle", live.get("title").getAsString());
+        share.addProperty("shareInfo", live.get("content").getAsString());
+        share.addProperty("shareLink", "http://" + host + "/live/" + live.get("id").getAsString());
+        JsonObject answer = new JsonObject();
+        answer.add("liveActivity", activity);
+        answer.add("liveHost", liveHost);
+        answer.add("companyInfo", company);
+        answer.add("liveShareInfo", share);
+        return answer;
+    }
+
+    /** The goods of the live room, from the catalogue. */
+    private static JsonObject bag(Store store, JsonObject live) {
+        JsonArray goods = new JsonArray();
+        for (String skuId : live.get("skus").getAsString().split(",")) {
+            JsonObject sku = store.sku(Long.parseLong(skuId.trim()));
+            if (sku != null) {
+                JsonObject ware = Handlers.ware(sku);
+                ware.addProperty("index", goods.size());
+                goods.add(ware);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("wareInfoList", goods);
+        answer.add("items", new JsonArray());
+        return answer;
+    }
+}
