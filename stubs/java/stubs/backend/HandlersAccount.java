@@ -2,8 +2,8 @@
 // (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, and the app's
 // account check one.login. Users come from the data file's "users" (account, password, pin,
 // mobile); a login hands out a ticket (A2) that the app then sends as the wsKey cookie, which the
-// server turns back into the user. Message codes "sent" to a phone are kept in sentCodes, the
-// server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and
+// server turns back into the user. Message codes "sent" to a phone are kept in the store's
+// sentCodes, the server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and
 // message, as the wjlogin stand-in reads them.
 package stubs.backend;
 
@@ -22,8 +22,6 @@ import java.util.UUID;
 public final class HandlersAccount {
     private final Store store;
     private final Random random = new Random();
-    /** mobile -> the last message code sent to it */
-    public final Map<String, String> sentCodes = new HashMap<>();
     /** mobiles whose message code was checked, so a password may be set for them */
     private final Map<String, Boolean> checkedMobiles = new HashMap<>();
     /** one-time tokens (reqJumpToken) -> pin */
@@ -134,7 +132,7 @@ public final class HandlersAccount {
             return reply(31, "手机号格式不正确");
         }
         String code = String.format("%06d", random.nextInt(1000000));
-        sentCodes.put(mobile, code);
+        store.sentCodes.put(mobile, code);
         checkedMobiles.remove(mobile);
         JsonObject o = reply(0, "");
         o.addProperty("expireTime", 60);
@@ -143,11 +141,11 @@ public final class HandlersAccount {
 
     private JsonElement checkCode(BackendServer.Request r) {
         String mobile = r.text("mobile", "");
-        String code = sentCodes.get(mobile);
+        String code = store.sentCodes.get(mobile);
         if (code == null || !code.equals(r.text("code", ""))) {
             return reply(14, "短信验证码错误");
         }
-        sentCodes.remove(mobile);
+        store.sentCodes.remove(mobile);
         checkedMobiles.put(mobile, true);
         return reply(0, "");
     }
@@ -184,11 +182,11 @@ public final class HandlersAccount {
     /** Logs in, and registers a new phone, with the password that a message brought to the phone. */
     private JsonElement registerByPhone(BackendServer.Request r) {
         String mobile = r.text("mobile", "");
-        String code = sentCodes.get(mobile);
+        String code = store.sentCodes.get(mobile);
         if (code == null || !code.equals(r.text("password", ""))) {
             return reply(27, "短信密码错误");
         }
-        sentCodes.remove(mobile);
+        store.sentCodes.remove(mobile);
         JsonObject user = user("mobile", mobile);
         return session(user == null ? newUser(mobile, code) : user);
     }

@@ -24,6 +24,8 @@ public class Store {
     public final JsonArray users;
     /** sign-in tickets (the app's wsKey cookie) -> pin */
     public final Map<String, String> tickets = new HashMap<>();
+    /** the sign-in service's outbox: mobile -> the last message code sent to it */
+    public final Map<String, String> sentCodes = new HashMap<>();
     /** A cart line: how many of a sku, and whether it is ticked for settling. */
     public static class Line {
         public int num;

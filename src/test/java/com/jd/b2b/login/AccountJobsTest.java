@@ -1,0 +1,123 @@
+package com.jd.b2b.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jd.b2b.R;
+import com.jd.b2b.component.util.ClientUtils;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import jd.wjlogin_sdk.common.WJLoginHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.BackendServer;
+
+/** The account's jobs: log in with a password or a message code, register, unbind and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(new File("stubs/data/backend.json"));
+        String host = server.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
+                .putString("addressURL", host).putBoolean("isHttp", true).commit();
+        Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
+                .invoke(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the requests come back and their answers reach the screen. */
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static WJLoginHelper helper() {
+        return ClientUtils.getWJLoginHelper();
+    }
+
+    @Test
+    public void passwordLoginSignsInTheAccountAndAWrongPasswordDoesNot() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.name, "shopowner");
+        type(login, R.id.pswd, "wrong-password");
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> login.findViewById(R.id.login).isEnabled());
+        assertFalse(helper().isExistsA2());
+
+        type(login, R.id.pswd, "secret123");
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> helper().isExistsA2());
+        assertEquals("shopowner", helper().getPin());
+        assertTrue(server.store.tickets.containsKey(helper().getA2()));
+    }
+
+    @Test
+    public void messagePasswordLogsInThePhonesAccount() throws Exception {
+        final InputMobileActivity mobile = Robolectric.buildActivity(InputMobileActivity.class).setup().get();
+        type(mobile, R.id.mobile, "13800000001");
+        mobile.findViewById(R.id.send_code_txt).performClick();
+        waitUntil(() -> server.store.sentCodes.containsKey("13800000001"));
+        mobile.findViewById(R.id.next).performClick();
+        Intent next = Shadows.shadowOf(mobile).getNextStartedActivity();
+        InputPasswordActivity password = Robolectric.buildActivity(InputPasswordActivity.class, next).setup().get();
+        type(password, R.id.inputpassword_edit, server.store.sentCodes.get("13800000001"));
+        password.findViewById(R.id.inputpassword_register).performClick();
+        waitUntil(() -> helper().isExistsA2() && "shopowner".equals(helper().getPin()));
+    }
+
+    @Test
+    public void registeringANewPhoneSetsItsPasswordAndSignsIn() throws Exception {
+        final RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        ((android.widget.CheckBox) regist.findViewById(R.id.agree)).setChecked(true);
+        type(regist, R.id.regist_editText1, "13900000002");
+        regist.findViewById(R.id.sendcode).performClick();
+        waitUntil(() -> server.store.sentCodes.containsKey("13900000002"));
+        type(regist, R.id.msgcode, server.store.sentCodes.get("13900000002"));
+        regist.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> Shadows.shadowOf(regist).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(regist).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+
+        SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        type(set, R.id.set_editText1, "newpass1");
+        set.findViewById(R.id.complete).performClick();
+        waitUntil(() -> helper().isExistsA2() && "u13900000002".equals(helper().getPin()));
+    }
+
+    @Test
+    public void unbindFreesThePhoneAndClosesTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnbindActivity.class).putExtra("phoneNum", "13800000001");
+        final UnbindActivity unbind = Robolectric.buildActivity(UnbindActivity.class, intent).setup().get();
+        unbind.findViewById(R.id.tounbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.unbind).performClick();
+        waitUntil(unbind::isFinishing);
+        assertFalse(server.store.users.get(0).getAsJsonObject().has("mobile"));
+    }
+}

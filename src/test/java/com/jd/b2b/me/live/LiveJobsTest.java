@@ -1,0 +1,54 @@
+package com.jd.b2b.me.live;
+
+import android.content.Intent;
+
+import com.jd.b2b.R;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.me.live.liblive.pages.liveloading.LiveLoadingActivity;
+import com.jd.b2b.me.live.liblive.pages.livepage.LivePlayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.Callable;
+
+import tv.sydedex.media.example.widget.media.SydeDexVideoView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The live jobs, run in the app against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void loadingALiveOpensItsRoomAndPlaysTheStream() throws Exception {
+        String host = AppHost.backend();
+        String stream = "http://" + host + "/live/9001.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
+
+        LiveLoadingActivity loading = Robolectric.buildActivity(LiveLoadingActivity.class,
+                new Intent().putExtra("activityId", "301")).setup().get();
+        waitUntil(loading::isFinishing);
+        Intent room = Shadows.shadowOf(loading).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(stream, room.getStringExtra("pullUrl"));
+
+        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, room).setup().get();
+        SydeDexVideoView video = play.findViewById(R.id.live_video_view);
+        waitUntil(video::isPlaying);
+    }
+}
