@@ -174,7 +174,7 @@ public class MoneyChildFragment extends Fragment implements XListView.IXListView
 	}
 	private void onLoad() {
 		isLoading = false;
-		containerListView.a();
-		containerListView.b();
+		containerListView.stopRefresh();
+		containerListView.stopLoadMore();
 	}
 }

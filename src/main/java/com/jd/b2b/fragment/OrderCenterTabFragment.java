@@ -300,8 +300,8 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
     }
 
     final void onLoad() {
-        pullToRefreshListView.a();
-        pullToRefreshListView.b();
+        pullToRefreshListView.stopRefresh();
+        pullToRefreshListView.stopLoadMore();
     }
 
     /**

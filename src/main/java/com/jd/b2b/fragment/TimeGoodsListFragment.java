@@ -213,8 +213,8 @@ public class TimeGoodsListFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	private void onLoad() {
-		list_goods.a();
-		list_goods.b();
+		list_goods.stopRefresh();
+		list_goods.stopLoadMore();
 	}
 
 }

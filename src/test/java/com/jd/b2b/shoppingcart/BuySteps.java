@@ -32,7 +32,7 @@ public final class BuySteps {
     private BuySteps() {
     }
 
-    /** Starts the back end, signs the data file's shop owner in through the sign-in SDK and picks the shop. */
+    /** Starts the back end, signs the data file's shop owner in through the sign-in SDK, picks the shop and empties the cart. */
     public static String signIn() throws Exception {
         host = AppHost.backend();
         final boolean[] done = {false};
@@ -55,6 +55,11 @@ public final class BuySteps {
         }
         assertTrue("signed in", done[0]);
         JdAuthConfig.setCurBpin("shopowner");
+        StringBuilder all = new StringBuilder();
+        for (int sku = 1001; sku <= 1009; sku++) {
+            all.append(all.length() == 0 ? "" : ",").append("{\"id\":\"").append(sku).append("\"}");
+        }
+        call("one.cart", "{\"operate\":4,\"skus\":[" + all + "]}");
         return host;
     }
 

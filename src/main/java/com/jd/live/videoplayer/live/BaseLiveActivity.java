@@ -214,13 +214,14 @@ public abstract class BaseLiveActivity extends FragmentActivity {
         uiMainHandler.sendEmptyMessageDelayed(MSG_CHECK_PLAYING, checkTimerLen);
     }
 
-    /** Joins the room's message channel on the app's server. */
+    /** Joins the room's message channel: on the "message_host" of the "live" settings, else the app's server. */
     private void connectRoom() {
         if (TextUtils.isEmpty(mLiveRoomId)) {
             return;
         }
         try {
-            socket.a(java.net.URI.create("ws://" + Configuration.TUAN_URL + "/live/room?roomId=" + Uri.encode(mLiveRoomId)
+            String host = getSharedPreferences("live", MODE_PRIVATE).getString("message_host", Configuration.TUAN_URL);
+            socket.a(java.net.URI.create("ws://" + host + "/live/room?roomId=" + Uri.encode(mLiveRoomId)
                     + "&pin=" + Uri.encode(mPin == null ? "" : mPin)), new WebSocketConnectionHandler() {
                 @Override
                 public void onTextMessage(String payload) {

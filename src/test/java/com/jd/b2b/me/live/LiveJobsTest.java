@@ -1,5 +1,6 @@
 package com.jd.b2b.me.live;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.jd.b2b.R;
@@ -11,12 +12,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import stubs.live.LiveMessageServer;
 
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 
@@ -35,8 +46,11 @@ public class LiveJobsTest {
     }
 
     @Test
-    public void loadingALiveOpensItsRoomAndPlaysTheStream() throws Exception {
+    public void liveRoomPlaysTheStreamAndSharesComments() throws Exception {
         String host = AppHost.backend();
+        LiveMessageServer messages = LiveMessageServer.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("live", Context.MODE_PRIVATE).edit()
+                .putString("message_host", "127.0.0.1:" + messages.getPort()).commit();
         String stream = "http://" + host + "/live/9001.m3u8";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
 
@@ -50,5 +64,21 @@ public class LiveJobsTest {
         LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, room).setup().get();
         SydeDexVideoView video = play.findViewById(R.id.live_video_view);
         waitUntil(video::isPlaying);
+
+        // Another viewer in the room sees the comment that this viewer sends.
+        BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url("http://127.0.0.1:" + messages.getPort() + "/live/room?roomId=9001").build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                seen.add(text);
+            }
+        });
+        Thread.sleep(300);
+        play.getUIMainHandler().obtainMessage(LivePlayActivity.Msg.MSG_MOVE_COMMENTS, "好喝吗").sendToTarget();
+        ShadowLooper.idleMainLooper();
+        String comment = seen.poll(5, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(comment), comment != null && comment.contains("好喝吗"));
+        other.close(1000, "bye");
     }
 }

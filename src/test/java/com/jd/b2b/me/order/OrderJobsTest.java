@@ -1,0 +1,66 @@
+package com.jd.b2b.me.order;
+
+import android.app.Activity;
+
+import com.jd.b2b.R;
+import com.jd.b2b.activity.Payget;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Writing and paying an order, and an order's detail and cancelling it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @After
+    public void unpaid() {
+        Payget.setPaysForTest(false);
+    }
+
+    /** The order-write page of the ticked cart lines, loaded. */
+    private static Activity writeOrder() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"2\"}]}");
+        Activity write = AppHost.start("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", "");
+        BuySteps.waitForText(write, R.id.tv_real_order_detail_total_fee, "90.00");
+        return write;
+    }
+
+    private static String submit(Activity write) throws Exception {
+        write.findViewById(R.id.btn_real_order_detail_submit_trade).performClick();
+        String orders = "";
+        for (int i = 0; i < 100 && !orders.contains("90.00"); i++) {
+            BuySteps.idle();
+            orders = BuySteps.call("one.order", "{\"operate\":83,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"2\"}");
+        }
+        for (int i = 0; i < 20; i++) {
+            BuySteps.idle();
+        }
+        return orders;
+    }
+
+    @Test
+    public void submittedOrderWaitsForPayment() throws Exception {
+        String orders = submit(writeOrder());
+        assertTrue(orders, orders.contains("\"shouldPayStr\":\"¥90.00\"") && orders.contains("等待付款"));
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidOrderShowsPaySuccess() throws Exception {
+        Payget.setPaysForTest(true);
+        Activity write = writeOrder();
+        submit(write);
+        assertEquals("com.jd.b2b.activity.PaySuccessActivity",
+                Shadows.shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+}
