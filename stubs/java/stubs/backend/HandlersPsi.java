@@ -101,6 +101,10 @@ final class HandlersPsi {
         server.register("jxc.receiveSubmit", request -> receive(shop(store, request.user), request));
         server.register("jxc.findIbMainListNew", request -> receipts(shop(store, request.user), request));
         server.register("jxc.supplier", request -> suppliers(shop(store, request.user), request));
+        server.register("jxc.querySiteGoodsDetail", request -> goodsDetail(store, shop(store, request.user), request));
+        server.register("jxc.findIbDetailList", request -> receipt(shop(store, request.user), request.text("ibNo", "")));
+        server.register("jxc.storage", request -> storage(shop(store, request.user), request));
+        server.register("jxc.smartUnBoxGoods", request -> unbox(store, shop(store, request.user), request));
         server.register("jxc.category", request -> ok(categories(store, "")));
         server.register("jxc.smartCategory", request -> ok(categoryGroups(store, request.text("queryParam", ""))));
         server.register("jxc.smartBrand", request -> ok(brands(store, request.text("queryParam", ""))));
@@ -168,19 +172,19 @@ final class HandlersPsi {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsBigDecimal() : BigDecimal.ZERO;
     }
 
-    /** jxc.siteGoods by operate: 201 list, 208 goods to replenish, 202/204 one goods, 205 edit, 210 units, 211/212 online. */
+    /** jxc.siteGoods by operate: 201 list, 208 goods to replenish, 202/204 one goods, 205 edit (or add, without goodsNo), 210 units, 211/212 online. */
     private static JsonObject siteGoods(Store store, Shop shop, BackendServer.Request request) {
         String operate = request.text("operate", "");
-        JsonObject goods = goods(shop, request.text("goodsNo", ""));
+        JsonObject goods = goods(shop, request.text("goodsNo", request.text("siteGoodsNo", "")));
         switch (operate) {
             case "201":
             case "208":
                 return ok(goodsPage(shop, request, "208".equals(operate)));
             case "202":
             case "204":
-                return goods == null ? fail("商品不存在") : ok(detail(store, goods));
+                return goodsDetail(store, shop, request);
             case "205":
-                return updateGoods(shop, request);
+                return goods == null && request.text("goodsNo", "").isEmpty() ? addGoods(shop, request) : updateGoods(shop, request);
             case "210":
                 JsonArray units = new JsonArray();
                 for (String unit : new String[]{"个", "瓶", "箱", "袋", "包"}) {
@@ -235,14 +239,23 @@ final class HandlersPsi {
             }
         }
         BigDecimal stock = number(goods, "stockQty");
+        BigDecimal retail = number(goods, "retailPrice");
         detail.addProperty("stockAmount", stock.multiply(number(goods, "purchasePrice")));
+        detail.addProperty("profitRate", retail.signum() == 0 ? BigDecimal.ZERO
+                : retail.subtract(number(goods, "purchasePrice")).divide(retail, 4, RoundingMode.HALF_UP));
+        detail.addProperty("stockQtyNew", stock);
+        detail.add("saleQtyNew", goods.get("saleQty"));
+        detail.add("saleNetNum", goods.get("saleQty"));
+        detail.add("saleNetAmount", goods.get("saleAmount"));
+        detail.addProperty("returnNumNew", 0);
+        detail.addProperty("returnSaleAmount", 0);
         JsonObject supply = new JsonObject();
         supply.add("purchasePrice", goods.get("purchasePrice"));
         supply.addProperty("supplyName", "零散供应商");
         JsonArray supplies = new JsonArray();
         supplies.add(supply);
         detail.add("goodsSupplyPriceList", supplies);
-        detail.add("receiveDetailList", new JsonArray());
+        detail.add("receiveDetailList", records(goods.deepCopy()));
         return detail;
     }
 
@@ -256,6 +269,123 @@ final class HandlersPsi {
 
     private static final String[] EDITABLE = {"goodsName", "barcode", "brand", "brandCode", "retailPrice",
             "purchasePrice", "pictureUrl", "salesUnit", "categoryNo", "color"};
+
+    /** One goods with its stock records, by goodsNo or siteGoodsNo. */
+    private static JsonObject goodsDetail(Store store, Shop shop, BackendServer.Request request) {
+        JsonObject goods = goods(shop, request.text("goodsNo", request.text("siteGoodsNo", "")));
+        return goods == null ? fail("商品不存在") : ok(detail(store, goods));
+    }
+
+    /** jxc.findIbDetailList: one receipt by its number or waybill. */
+    private static JsonObject receipt(Shop shop, String ibNo) {
+        for (JsonObject receipt : shop.receipts) {
+            if (receipt.get("ibNo").getAsString().equals(ibNo) || receipt.get("waybillCode").getAsString().equals(ibNo)) {
+                return ok(receipt);
+            }
+        }
+        return fail("收货单不存在");
+    }
+
+    private static JsonArray records(JsonObject goods) {
+        if (!goods.has("records")) {
+            goods.add("records", new JsonArray());
+        }
+        return goods.getAsJsonArray("records");
+    }
+
+    /**
+     * jxc.storage: 101 records goods put into stock, 103 changes such a record, 102 deletes one (its
+     * goods leave stock again), 104 records a stock count, which sets the stock.
+     */
+    private static JsonObject storage(Shop shop, BackendServer.Request request) {
+        String operate = request.text("operate", "");
+        if ("102".equals(operate)) {
+            long id = request.number("id", -1);
+            for (JsonObject goods : shop.goods) {
+                JsonArray records = records(goods);
+                for (int i = 0; i < records.size(); i++) {
+                    JsonObject record = records.get(i).getAsJsonObject();
+                    if (record.get("id").getAsLong() == id) {
+                        goods.addProperty("stockQty", goods.get("stockQty").getAsInt() - number(record, "receiveQty").intValue());
+                        records.remove(i);
+                        return ok(null);
+                    }
+                }
+            }
+            return fail("记录不存在");
+        }
+        JsonObject goods = goods(shop, request.text("goodsNo", ""));
+        if (goods == null) {
+            return fail("商品不存在");
+        }
+        int stock = goods.get("stockQty").getAsInt();
+        JsonObject record = null;
+        if ("103".equals(operate)) {
+            for (JsonElement element : records(goods)) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(request.text("id", ""))) {
+                    record = element.getAsJsonObject();
+                }
+            }
+        }
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("id", shop.serial++);
+            record.addProperty("goodsNo", goods.get("goodsNo").getAsString());
+            record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date()));
+            records(goods).add(record);
+        }
+        if ("104".equals(operate)) {
+            int target = number(request.body, "itemSpec").intValue();
+            record.addProperty("stockType", 2);
+            record.addProperty("currentStockNum", stock);
+            record.addProperty("targetStockNum", target);
+            record.addProperty("changeStock", target - stock);
+            copy(request.body, record, "remark", "salesUnit", "standard");
+            goods.addProperty("stockQty", target);
+        } else {
+            int qty = number(request.body, "receiveQty").intValue();
+            goods.addProperty("stockQty", stock + qty - number(record, "receiveQty").intValue());
+            record.addProperty("stockType", 1);
+            copy(request.body, record, "receiveQty", "goodPrice", "produceDate", "supplierName", "supplierNo");
+            if (request.body.has("goodPrice")) {
+                goods.add("purchasePrice", request.body.get("goodPrice"));
+            }
+        }
+        return ok(null);
+    }
+
+    /**
+     * jxc.smartUnBoxGoods: 206 a goods with the goods its box opens into; 203 opens a box goods into
+     * unboxNum pieces of another, moving its stock over.
+     */
+    private static JsonObject unbox(Store store, Shop shop, BackendServer.Request request) {
+        JsonObject goods = goods(shop, request.text("goodsNo", ""));
+        if (goods == null) {
+            return fail("商品不存在");
+        }
+        if ("203".equals(request.text("operate", ""))) {
+            JsonObject piece = goods(shop, request.text("unboxGoodNo", ""));
+            int num = request.number("unboxNum", 0);
+            if (piece == null || num <= 0) {
+                return fail("拆箱失败");
+            }
+            goods.addProperty("canUnBoxing", true);
+            goods.addProperty("unboxed", true);
+            goods.addProperty("unBoxType", 1);
+            goods.addProperty("unBoxSkuId", piece.get("goodsNo").getAsString());
+            goods.addProperty("unBoxSkuNum", num);
+            piece.addProperty("stockQty", piece.get("stockQty").getAsInt() + goods.get("stockQty").getAsInt() * num);
+            goods.addProperty("stockQty", 0);
+            return ok(null);
+        }
+        JsonArray list = new JsonArray();
+        list.add(detail(store, goods));
+        JsonObject piece = goods.has("unBoxSkuId") ? goods(shop, goods.get("unBoxSkuId").getAsString()) : null;
+        if (piece != null) {
+            list.add(detail(store, piece));
+        }
+        return ok(list);
+    }
 
     /** jxc.addNewSiteGoods: a new goods of the shop, its barcode not yet taken. */
     private static JsonObject addGoods(Shop shop, BackendServer.Request request) {

@@ -187,7 +187,7 @@ public class ChatServer {
             JsonObject vender = new JsonObject();
             vender.addProperty("id", venderId);
             vender.addProperty("name", venderName(venderId));
-            vender.addProperty("appId", str(body, "appId"));
+            vender.addProperty("appId", str(body, "appId") != null ? str(body, "appId") : "waiter." + venderId);
             vender.addProperty("type", 1);
             cache.add("vender", vender);
             JsonObject waiter = new JsonObject();

@@ -7,11 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.psi.ui.PSIMainBoardActivity;
 import com.jd.psi.ui.checkout.PSICheckoutActivity;
+import com.jd.psi.ui.goods.PSIAddNewGoodsActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
 import com.jd.psi.ui.history.PSIPurchaseHistoryListActivity;
 import com.jd.psi.ui.history.PSISalesHistoryActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -186,4 +190,51 @@ public class InventoryJobsTest {
         purchase.findViewById(R.id.goods_purchase_confirm_btn).performClick();
         waitUntil(() -> stockOf("DP1005") == before + 1);
     }
+
+    /** The texts under the view, for screens that repeat a view in each page. */
+    private static void texts(android.view.View view, int id, java.util.List<String> out) {
+        if (view.getId() == id && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    @Test
+    public void mainBoardShowsTodaysSales() throws Exception {
+        openShop();
+        call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1008\","
+                + "\"num\":1,\"price\":3.5,\"totalPrice\":3.5}]}");
+        Matcher today = Pattern.compile("\"todayData\":\\{\"salesAmount\":([0-9.]+)").matcher(call("jxc.loadHomePageData", "{}"));
+        assertTrue(today.find());
+        final String expected = new java.math.BigDecimal(today.group(1)).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+        final PSIMainBoardActivity board = launch(PSIMainBoardActivity.class, new Intent());
+        waitUntil(() -> {
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            texts(board.getWindow().getDecorView(), R.id.psi_sales_amount, shown);
+            return shown.contains(expected);
+        });
+    }
+
+    @Test
+    public void addingAGoodsMakesItsBarcodeKnown() throws Exception {
+        openShop();
+        final String barcode = "69" + (System.currentTimeMillis() % 100000000000L);
+        final PSIAddNewGoodsActivity add = launch(PSIAddNewGoodsActivity.class, new Intent().putExtra("barcode", barcode));
+        ((EditText) add.findViewById(R.id.add_new_goods_name_et)).setText("Green tea 500ml");
+        ((EditText) add.findViewById(R.id.add_new_goods_detail_price_et)).setText("4.50");
+        waitUntil(() -> {
+            add.findViewById(R.id.product_unit_tv).performClick();
+            PopupWindow units = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return units != null && units.isShowing();
+        });
+        ListView units = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        units.performItemClick(units, 0, 0);
+        add.findViewById(R.id.change_account).performClick();
+        waitUntil(() -> call("jxc.checkCode", "{\"scanNo\":\"" + barcode + "\"}").contains("\"type\":2"));
+    }
 }
+

@@ -21,7 +21,7 @@ import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.OrderListObj$CetusOrderList;
 import com.jd.b2b.modle.OrderListObj$CetusOrderWareList;
 import com.jd.b2b.request.OrderRequest;
-import com.jd.b2b.util.FormatUtil;
+import com.jd.b2b.component.util.FormatUtil;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.MaindianUtil;
 import com.weltetia.common.utils.HttpGroup;

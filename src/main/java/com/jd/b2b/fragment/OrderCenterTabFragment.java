@@ -1,4 +1,6 @@
 package com.jd.b2b.fragment;
+import com.jd.b2b.modle.OrderListObj$CetusOrderList;
+import com.jd.b2b.modle.OrderListObj$OrderList;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;

@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A day that an order can be delivered on: its date ("yyyy-MM-dd"), its weekday and its time
+ * A day that an order can be delivered on: its date ("yyyy-MM-dd"), its weekday (1 Monday to 7 Sunday) and its time
  * windows.
  */
 public class CalendarDay implements Serializable {
     private String dateStr;
-    private String week;
+    private int week;
     private List<TimeRange> timeRangeList;
 
     public String getDateStr() {
         return dateStr;
     }
 
-    public String getWeek() {
+    public int getWeek() {
         return week;
     }
 

@@ -1,10 +1,12 @@
 package com.jd.b2b.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +21,9 @@ import com.jd.b2b.category.pages.categorys.NewMenulistActivity;
 import com.jd.b2b.home.activity.HomeActivity;
 import com.jd.b2b.shoppingcart.ShoppingCartActivity;
 
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,23 @@ public class LaunchTest {
             assertEquals(screens[i], frame.getLocalActivityManager().getCurrentActivity().getClass());
             assertTrue(tabs.get(i).isChecked());
         }
+    }
+
+    @Test
+    public void backClosesScreensOpenedInTheFrameThenGoesHomeThenLeaves() {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        LocalActivityManager manager = frame.getLocalActivityManager();
+        frame.showTab(1);
+        Activity categoryRoot = manager.getCurrentActivity();
+        frame.startSubActivity(new Intent(frame, GuideActivity.class));
+        Activity opened = manager.getCurrentActivity();
+        assertTrue(opened instanceof GuideActivity);
+        frame.finishFromChild(opened);
+        assertSame(categoryRoot, manager.getCurrentActivity());
+        frame.onBackPressed();
+        assertTrue(manager.getCurrentActivity() instanceof HomeActivity);
+        assertTrue(!frame.isFinishing());
+        frame.onBackPressed();
+        assertTrue(frame.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.psi.R;
@@ -51,7 +52,9 @@ public class PrintReceiptJobTest {
 
         Activity open = AppHost.start("com.jd.psi.ui.PSIOpenActivity", "");
         open.findViewById(R.id.psi_open_bottom_btn).performClick();
+        waitFor(() -> Shadows.shadowOf(open).peekNextStartedActivity() != null);
         ShoppingCart.getCodeResultMap().clear();
+        ShoppingCart.persistedCodeResult();
         PSIImportFromBarcodeActivity scan = Robolectric.buildActivity(PSIImportFromBarcodeActivity.class,
                 new Intent().putExtra("type", PSIImportFromBarcodeActivity.TYPE_CHECKOUT)).setup().get();
         ((EditText) scan.findViewById(R.id.psi_search_et)).setText("6900000010011");
@@ -61,6 +64,8 @@ public class PrintReceiptJobTest {
         PSICheckoutActivity checkout = Robolectric.buildActivity(PSICheckoutActivity.class, new Intent()).setup().get();
         ((CompoundButton) checkout.findViewById(R.id.goods_checkout_counter_print_receipt_sc)).setChecked(true);
         checkout.findViewById(R.id.goods_checkout_counter_confirm_btn).performClick();
+        TextView total = checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv);
+        waitFor(() -> "¥0.00".equals(total.getText().toString()));
         // The sale is done and the printer list comes up: choose the paired printer.
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog devices = ShadowDialog.getLatestDialog();

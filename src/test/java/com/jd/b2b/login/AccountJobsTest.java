@@ -14,10 +14,13 @@ import com.jd.b2b.R;
 import com.jd.b2b.component.util.ClientUtils;
 
 import java.io.File;
+import java.net.URL;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +42,21 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = new BackendServer(new File("stubs/data/backend.json"));
         String host = server.start(0);
+        // The server's first answer loads its classes; the app should not wait for that.
+        new URL("http://" + host + "/wjlogin.checkAppSign").openStream().close();
         RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
                 .putString("addressURL", host).putBoolean("isHttp", true).commit();
         Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
+        // The app keeps one sign-in helper for its life; each test is a new app.
+        Field helper = ClientUtils.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** Lets the requests come back and their answers reach the screen. */
@@ -70,6 +84,7 @@ public class AccountJobsTest {
         login.findViewById(R.id.login).performClick();
         waitUntil(() -> login.findViewById(R.id.login).isEnabled());
         assertFalse(helper().isExistsA2());
+        assertTrue(server.store.tickets.isEmpty());
 
         type(login, R.id.pswd, "secret123");
         login.findViewById(R.id.login).performClick();

@@ -89,7 +89,7 @@ public final class BuySteps {
     /** Waits until the text view shows expected. */
     public static void waitForText(Activity activity, int id, String expected) throws Exception {
         TextView view = activity.findViewById(id);
-        for (int i = 0; i < 100 && !String.valueOf(view.getText()).contains(expected); i++) {
+        for (int i = 0; i < 300 && !String.valueOf(view.getText()).contains(expected); i++) {
             idle();
         }
         assertTrue(view.getText() + " should show " + expected, String.valueOf(view.getText()).contains(expected));

@@ -36,9 +36,6 @@ public class ShoppingCartActivityTest {
         }
         assertNotNull("a line with +", add);
         add.performClick();
-        for (int i = 0; i < 20; i++) { BuySteps.idle(); }
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " total=" + ((android.widget.TextView) cart.findViewById(R.id.text_totalprice)).getText());
-        System.out.println("DBG enabled=" + add.isEnabled() + " cart=" + BuySteps.call("one.cart", "{\"operate\":1}").substring(0, 400));
         BuySteps.waitForText(cart, R.id.text_totalprice, "146.30");
         assertEquals(View.VISIBLE, cart.findViewById(R.id.jiesuan).getVisibility());
     }

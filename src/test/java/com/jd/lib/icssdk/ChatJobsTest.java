@@ -37,9 +37,9 @@ import jd.cdyjy.jimcore.tcp.NotificationService;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.EnumMessageSendStatus;
+import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The chat's jobs, run through the chat core against the chat server stand-in. */
@@ -69,34 +69,36 @@ public class ChatJobsTest {
         return new Intent().putExtra("command.key", cmd);
     }
 
-    /** Signs in, sends a message to a vender and gets the agent's answer stored and counted. */
-    @Test
-    public void chatMessageGoesOutAndAnswerComesBack() throws Exception {
+    /** Starts the core service with the login command and waits until the server accepted it. */
+    private static NotificationService signIn() throws Exception {
         UserInfo user = new UserInfo();
         user.pin = PIN;
-        final NotificationService service = Robolectric.buildService(NotificationService.class,
+        NotificationService service = Robolectric.buildService(NotificationService.class,
                 command(8).putExtra("command.param", (android.os.Parcelable) user)).create().startCommand(0, 1).get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return CoreState.currentState() == CoreState.AUTHENTICATED;
-            }
-        });
+        waitUntil(() -> CoreState.currentState() == CoreState.AUTHENTICATED);
+        return service;
+    }
 
+    private static void send(NotificationService service, Object packet) {
+        service.onStartCommand(command(32).putExtra("command.param", (java.io.Serializable) packet), 0, 2);
+    }
+
+    /** Signs in, sends a message to a vender, and gets the agent's answer stored and counted. */
+    @Test
+    public void chatMessageGoesOutAndAnswerComesBack() throws Exception {
+        NotificationService service = signIn();
         final BaseMessage msg = (BaseMessage) ServiceManager.getInstance().sendTextMsg(
                 MyInfo.mMy, "你好", "", "1", "", "", "sdk_recent", "im.customer");
-        service.onStartCommand(command(32).putExtra("command.param", (java.io.Serializable) msg), 0, 2);
+        send(service, msg);
 
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                Msg sent = DaoMsg.findMsgByUUID(msg.id);
-                return sent != null && sent.state == EnumMessageSendStatus.MSG_SUCCESS.value()
-                        && JDIcsSdkWrapper.getUnReadMsgCount(PIN) == 1;
-            }
+        waitUntil(() -> {
+            Msg sent = DaoMsg.findMsgByUUID(msg.id);
+            return sent != null && sent.state == EnumMessageSendStatus.MSG_SUCCESS.value()
+                    && JDIcsSdkWrapper.getUnReadMsgCount(PIN) == 1;
         });
         ArrayList<MsgList> sessions = DaoMsgList.findAll(PIN);
         assertEquals(1, sessions.size());
         assertEquals("1", sessions.get(0).venderId);
-        assertNotNull(sessions.get(0).content);
         assertTrue(sessions.get(0).content.contains("已收到您的消息：你好"));
 
         IpcTransferObject entry = new IpcTransferObject();
@@ -106,12 +108,29 @@ public class ChatJobsTest {
         ActivityController<ActivityChatList> list = Robolectric.buildActivity(ActivityChatList.class,
                 new Intent().putExtra("bundle", bundle)).setup();
         final TextView title = (TextView) list.get().findViewById(R.id.centerText);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "消息(1)".equals(title.getText().toString());
-            }
-        });
+        waitUntil(() -> "消息(1)".equals(title.getText().toString()));
         list.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    /** The agent's invitation to rate the chat is kept until the user's rating is accepted. */
+    @Test
+    public void ratingTheChatClearsTheInvitation() throws Exception {
+        NotificationService service = signIn();
+        send(service, ServiceManager.getInstance().sendTextMsg(
+                MyInfo.mMy, "我要评价", "", "1", "", "", "sdk_recent", "im.customer"));
+        Callable<Boolean> invited = () -> {
+            for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
+                if ("chat_invite_evaluate".equals(m.type)) {
+                    return true;
+                }
+            }
+            return false;
+        };
+        waitUntil(invited);
+
+        send(service, MessageFactory.createTcpUpChatEvaluate(PIN, "im.customer", "", "1", "5", "很好", "1", "", "smart_android_4.0"));
+        waitUntil(() -> !invited.call());
         service.onDestroy();
     }
 
@@ -123,11 +142,7 @@ public class ChatJobsTest {
         Intent intent = app.getNextStartedService();
         assertEquals(ServiceShadow.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(ServiceShadow.class, intent).create().startCommand(0, 1);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return app.peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil(() -> app.peekNextStartedActivity() != null);
         Intent chat = app.getNextStartedActivity();
         assertEquals(ActivityChatting.class.getName(), chat.getComponent().getClassName());
         ActivityController<ActivityChatting> controller = Robolectric.buildActivity(ActivityChatting.class, chat).setup();

@@ -4,12 +4,24 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Date formatting and parsing, and the date rule of the date pickers (no day after today).
  */
 public class DateUtils {
+
+    /** The weekday names by number, 1 Monday to 7 Sunday. */
+    public static final Map<Integer, String> weekNameMapping = new HashMap<Integer, String>();
+
+    static {
+        String[] names = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        for (int i = 0; i < names.length; i++) {
+            weekNameMapping.put(i + 1, names[i]);
+        }
+    }
 
     /** The date in the given pattern, e.g. "yyyy-MM-dd HH:mm"; "" for none. */
     public static String parseDate(Date date, String pattern) {

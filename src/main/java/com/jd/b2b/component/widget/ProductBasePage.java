@@ -18,7 +18,7 @@ public abstract class ProductBasePage implements IFlipPage {
         this.mRootView = rootView;
     }
 
-    public abstract void initView();
+    protected abstract void initView();
 
     public void onStart() {
     }

@@ -3,7 +3,7 @@ package com.jd.psi.bean.importgoods;
 import java.math.BigDecimal;
 
 public class GoodsNum {
-    private Integer goodsNum;
+    private Integer goodsNum = 0;
     private BigDecimal totalPrice;
     private boolean choosed = true;
 

@@ -667,7 +667,7 @@ public class PSICheckoutActivity extends PSIBaseActivity implements AppBarLayout
                         H5ContainerHelper.getInstance().toMWithLogin(UrlUtils.addHtmlparameter(orderVo.getqCodeUrl(), "returnUrl", Constant.returnurl), "扫码支付", false, 1, false);
                     } else {
                         if (ifPrint) {
-                            excusePrint();
+                            post(PSICheckoutActivity.this::excusePrint);
                         } else {
                             toast("销售完成");
                         }

@@ -6,7 +6,7 @@ package jd.cdyjy.jimcore.core.tcp;
  */
 public class TcpConstant {
     public static String HTTP_DEFAULT = "";
-    public static String TCP_DEFAULT = "127.0.0.1";
+    public static String TCP_DEFAULT = "";
     public static int PORT_DEFAULT = 443;
     public static String CLIENT_TYPE = "smart_android";
     public static int CORE_MODE = 6;

@@ -28,9 +28,12 @@ public class OrderJobsTest {
 
     /** The order-write page of the ticked cart lines, loaded. */
     private static Activity writeOrder() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         BuySteps.signIn();
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"2\"}]}");
         Activity write = AppHost.start("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", "");
+        for (int i = 0; i < 40; i++) { BuySteps.idle(); }
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " preview=" + BuySteps.call("one.order", "{\"operate\":60}"));
         BuySteps.waitForText(write, R.id.tv_real_order_detail_total_fee, "90.00");
         return write;
     }

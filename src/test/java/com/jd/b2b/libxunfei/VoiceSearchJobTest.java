@@ -1,0 +1,46 @@
+package com.jd.b2b.libxunfei;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.iflytek.cloud.SpeechRecognizer;
+import com.jd.b2b.R;
+import com.jd.b2b.activity.SearchActivity;
+import com.jd.b2b.component.util.FeatureSwitch;
+import com.jd.b2b.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Holding the talk button and saying a word searches the goods for it. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchJobTest {
+    @Test
+    public void spokenWordIsSearched() throws Exception {
+        AppHost.backend();
+        FeatureSwitch.SEARCH_SPEECH_SWITCH = true; // the server's switch that turns voice search on
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View talk = search.findViewById(R.id.touchtalkview);
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        SpeechRecognizer.speak("矿泉水");
+        Thread.sleep(1200); // held a little over the shortest speech the helper accepts
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        Intent results = Shadows.shadowOf(search).getNextStartedActivity();
+        assertNotNull(results);
+        assertEquals("page=1,pagesize=10,keyWord=矿泉水", results.getStringExtra("toParams"));
+    }
+}
