@@ -5,6 +5,7 @@ set -e
 TARGET="$1"
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$TARGET/generated-sources/r"
 mkdir -p "$TARGET/classes" "$TARGET/aar" "$TARGET/generated-sources/r"
 RES_ARGS=()
 PACKAGES="com.jd.b2b.scan:com.jd.psi:com.bigkoo.pickerview:com.jd.live:jd.cdyjy.jimcore:com.laomao.libxf:com.jd.liveplaylib:com.jd.lib.icssdk:com.jd.framework.json:com.jd.b2b.framework:com.jd.b2b.shoppingcart:com.jd.b2b.msgcenter:com.jd.b2b.activity:com.jd.b2b.auth.widget:com.jd.b2b.helpcenter.activity:com.jd.b2b.helpcenter.adapter:com.jd.b2b.helpcenter.fragment:com.jd.b2b.login:com.jd.b2b.me:com.jd.b2b.me.auth.activity:com.jd.b2b.me.auth.adapter:com.jd.b2b.me.auth.fragment:com.jd.b2b.me.auth.view:com.jd.b2b.me.setting.changeip:com.jd.b2b.me.setting.changeip.adapter:com.jd.b2b.share:com.jd.b2b.thirdbuiness.beiquan.auth:com.jd.b2b.thirdbuiness.beiquan.auth.adapter:com.jd.b2b.thirdbuiness.beiquan.authlist:com.jd.b2b.thirdbuiness.beiquan.authlist.viewholder"

@@ -76,10 +76,18 @@ public class BackendServer {
         handlers.put(functionId, handler);
     }
 
+    /** The handler of a function, for answers made from another function's state. */
+    Handler handler(String functionId) {
+        return handlers.get(functionId);
+    }
+
     /** Starts listening on 127.0.0.1 (port 0 takes a free one) and returns "127.0.0.1:port". */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        // Each connection gets its own thread: one that is slow to send its request must not hold
+        // up the others. The handlers take turns on the store.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return "127.0.0.1:" + server.getAddress().getPort();
     }

@@ -31,6 +31,7 @@ final class Handlers {
         HandlersAccount.register(server);
         HandlersPsi.register(server);
         HandlersLive.register(server);
+        HandlersHome.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }
@@ -127,6 +128,18 @@ final class Handlers {
             }
         }
         modules.add(module(3, "headlines", headlines));
+        // the floors that load their own goods through the function their first element names
+        String[][] floors = {{"6", "每日秒杀", "one.secondkill"}, {"10", "热销排行", "one.localbestsale"},
+                {"14", "为你推荐", "one.recommendsku"}};
+        for (String[] floor : floors) {
+            JsonObject element = element(0, floor[1]);
+            element.addProperty("urlType", 3);
+            element.addProperty("toFunc", floor[2]);
+            element.addProperty("toParams", "page=1,pageSize=10");
+            JsonArray elements = new JsonArray();
+            elements.add(element);
+            modules.add(module(Integer.parseInt(floor[0]), floor[1], elements));
+        }
         JsonObject data = new JsonObject();
         data.add("moduleDatas", modules);
         return data;

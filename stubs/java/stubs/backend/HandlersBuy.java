@@ -186,6 +186,16 @@ final class HandlersBuy {
         fees.add(fee("商品金额", "¥" + yuan(cent)));
         fees.add(fee("运费", "¥0.00"));
         orderInfo.add("newFeeMsgs", fees);
+        JsonArray amounts = new JsonArray();
+        JsonObject goods = fee("商品金额", yuan(cent));
+        goods.addProperty("operator", "¥");
+        goods.addProperty("showType", "1");
+        amounts.add(goods);
+        JsonObject freight = fee("运费", "0.00");
+        freight.addProperty("operator", "+¥");
+        freight.addProperty("showType", "1");
+        amounts.add(freight);
+        orderInfo.add("virtualMoney", amounts);
         JsonObject params = new JsonObject();
         params.addProperty("isLastOrder", false);
         params.addProperty("paymentTypeId", request.text("paymentTypeId", "4"));

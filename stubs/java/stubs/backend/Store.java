@@ -22,6 +22,8 @@ public class Store {
     public final List<JsonObject> goods = new ArrayList<>();
     /** the accounts of the sign-in service: account, password, pin, mobile */
     public final JsonArray users;
+    /** the whole data file, for the sections only one group of functions reads */
+    public final JsonObject data;
     /** sign-in tickets (the app's wsKey cookie) -> pin */
     public final Map<String, String> tickets = new HashMap<>();
     /** the sign-in service's outbox: mobile -> the last message code sent to it */
@@ -36,7 +38,7 @@ public class Store {
     public final Map<String, Map<Long, Line>> carts = new HashMap<>();
 
     Store(File dataFile) throws IOException {
-        JsonObject data = BackendServer.readJson(dataFile);
+        data = BackendServer.readJson(dataFile);
         categories = data.getAsJsonArray("categories");
         shops = data.getAsJsonArray("shops");
         brands = data.getAsJsonArray("brands");

@@ -22,7 +22,13 @@ public class SpeechRecognizer {
     public static SpeechRecognizer createRecognizer(Context context, final InitListener initListener) {
         recognizer = new SpeechRecognizer();
         if (initListener != null) {
-            initListener.onInit(0);
+            // As with the engine, the caller hears that it is ready after this call returns.
+            recognizer.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initListener.onInit(0);
+                }
+            });
         }
         return recognizer;
     }

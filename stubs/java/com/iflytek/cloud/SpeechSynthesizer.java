@@ -9,9 +9,14 @@ import android.content.Context;
 public class SpeechSynthesizer {
     private boolean speaking;
 
-    public static SpeechSynthesizer createSynthesizer(Context context, InitListener initListener) {
+    public static SpeechSynthesizer createSynthesizer(Context context, final InitListener initListener) {
         if (initListener != null) {
-            initListener.onInit(0);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    initListener.onInit(0);
+                }
+            });
         }
         return new SpeechSynthesizer();
     }

@@ -63,9 +63,32 @@ public class JDMaInterface {
     public static void onPause() {
     }
 
-    /** The session the web pages join: id, and the union data they handed in. */
+    /**
+     * The session the web pages join, as the JSON object their user agent is built from: the
+     * device's session id (uid, psn), the sequence and page count, the system and app versions,
+     * and the keys of the union data the pages handed in (when that is a JSON object).
+     */
     public static String getSessionInfo(Context context) {
-        return sessionId + (mtaContent.length() > 0 ? "|" + mtaContent : "");
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            if (mtaContent.startsWith("{")) {
+                org.json.JSONObject union = new org.json.JSONObject(mtaContent);
+                for (java.util.Iterator<String> keys = union.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    info.put(key, union.opt(key));
+                }
+            }
+            info.put("uid", sessionId);
+            info.put("psn", sessionId);
+            info.put("psq", "1");
+            info.put("pv", "1");
+            info.put("osp", "android");
+            info.put("osv", android.os.Build.VERSION.RELEASE);
+            info.put("apv", context == null ? "" : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            // a union that is no JSON object, or an unknown package, leaves those keys out
+        }
+        return info.toString();
     }
 
     public static void setSessionInfo(Context context, String union) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.jd.psi.ui.PSIMainBoardActivity;
 import com.jd.psi.ui.checkout.PSICheckoutActivity;
 import com.jd.psi.ui.goods.PSIAddNewGoodsActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
+import com.jd.psi.ui.goods.PSIImportFromStockActivity;
 import com.jd.psi.ui.history.PSIPurchaseHistoryListActivity;
 import com.jd.psi.ui.history.PSISalesHistoryActivity;
 import com.jd.psi.ui.inventory.PSIInventoryActivity;
@@ -236,5 +238,26 @@ public class InventoryJobsTest {
         add.findViewById(R.id.change_account).performClick();
         waitUntil(() -> call("jxc.checkCode", "{\"scanNo\":\"" + barcode + "\"}").contains("\"type\":2"));
     }
-}
 
+    @Test
+    public void stockListPutsTheChosenGoodsIntoTheCheckout() throws Exception {
+        openShop();
+        emptyCart();
+        PSICheckoutActivity checkout = launch(PSICheckoutActivity.class, new Intent());
+        checkout.findViewById(R.id.goods_checkout_counter_select_from_stock_ll).performClick();
+        Intent toStock = Shadows.shadowOf(checkout).getNextStartedActivity();
+        final PSIImportFromStockActivity stock = launch(PSIImportFromStockActivity.class, toStock);
+        final RecyclerView list = stock.findViewById(R.id.import_goods_from_stock_detail_rv);
+        for (int i = 0; i < 40; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " rows=" + rows(stock, R.id.import_goods_from_stock_detail_rv) + " nodata=" + ((TextView) stock.findViewById(R.id.psi_no_data_tv)).getText() + " finishing=" + stock.isFinishing());
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().startsWith("pool")) { System.out.println("DBGT " + e.getKey().getName() + " " + e.getKey().getState()); for (int k = 0; k < Math.min(12, e.getValue().length); k++) System.out.println("DBGT    " + e.getValue()[k]); } }
+        waitUntil(() -> rows(stock, R.id.import_goods_from_stock_detail_rv) > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.psi_item_add_qty_ibt).performClick();
+        stock.findViewById(R.id.import_goods_from_stock_confirm_btn).performClick();
+        Shadows.shadowOf(checkout).receiveResult(toStock, Activity.RESULT_OK, Shadows.shadowOf(stock).getResultIntent());
+        assertEquals("¥28.80", ((TextView) checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv)).getText().toString());
+    }
+}

@@ -33,6 +33,8 @@ public class InputPasswordActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inputpassword);
         helper = ClientUtils.getWJLoginHelper();
+        // The number that InputMobileActivity hands on under "phoneNumber".
+        phoneNumber = (String) getIntent().getSerializableExtra("phoneNumber");
 
         // These raw ids must match the generated resource ids for this layout; they can shift
         // whenever resources change.

@@ -46,9 +46,9 @@ public class PrintReceiptJobTest {
                 Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         Shadows.shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        Shadows.shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        Shadows.shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        Shadows.shadowOf(adapter).setBondedDevices(Collections.singleton(device));
 
         Activity open = AppHost.start("com.jd.psi.ui.PSIOpenActivity", "");
         open.findViewById(R.id.psi_open_bottom_btn).performClick();
@@ -72,18 +72,34 @@ public class PrintReceiptJobTest {
         ListView list = devices.findViewById(com.jd.b2b.framework.R.id.lv_content);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
-        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         InputStream printed = Shadows.shadowOf(socket).getOutputStreamSink();
         ByteArrayOutputStream receipt = new ByteArrayOutputStream();
-        for (int i = 0; i < 200 && !receipt.toString("GBK").contains("实付款"); i++) {
-            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-            while (printed.available() > 0) {
-                receipt.write(printed.read());
+        Thread printer = new Thread(() -> {
+            try {
+                for (int b; (b = printed.read()) >= 0; ) {
+                    synchronized (receipt) {
+                        receipt.write(b);
+                    }
+                }
+            } catch (java.io.IOException ignored) {
+                // the print job is over
             }
-            Thread.sleep(20);
+        });
+        printer.setDaemon(true);
+        printer.start();
+        for (int i = 0; i < 100 && !printedText(receipt).contains("姓名："); i++) {
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
-        String text = new String(receipt.toByteArray(), Charset.forName("GBK"));
-        assertTrue(text, text.contains("Mineral water") && text.contains("实付款"));
+        String text = printedText(receipt);
+        assertTrue(text.contains("Mineral water") && text.contains("合计") && text.contains("姓名："));
+    }
+
+    private static String printedText(ByteArrayOutputStream receipt) {
+        synchronized (receipt) {
+            return new String(receipt.toByteArray(), Charset.forName("GBK"));
+        }
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

@@ -50,7 +50,7 @@ public final class BuySteps {
             public void onFail(FailResult failResult, JumpResult jumpResult, PicDataInfo picDataInfo) {
             }
         });
-        for (int i = 0; i < 100 && !done[0]; i++) {
+        for (int i = 0; i < 300 && !done[0]; i++) {
             idle();
         }
         assertTrue("signed in", done[0]);

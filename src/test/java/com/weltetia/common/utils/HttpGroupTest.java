@@ -9,6 +9,8 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.jd.b2b.activity.GuideActivity;
+import com.jd.b2b.login.LoginActivity;
 import com.weltetia.common.config.Configuration;
 
 import java.io.InputStream;
@@ -17,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -24,13 +27,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 /** HttpGroup sends a functionId request to the host the "addressURL" setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpGroupTest {
     private HttpServer server;
     private final AtomicReference<String> seen = new AtomicReference<String>();
+    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
@@ -42,7 +49,9 @@ public class HttpGroupTest {
                     String body = URLDecoder.decode(new String(IOUtil.readAsBytes(in, null), "UTF-8"), "UTF-8");
                     seen.set(exchange.getRequestURI().getPath() + " " + body);
                     boolean fail = exchange.getRequestURI().getPath().endsWith("broken");
-                    byte[] answer = "{\"code\":\"0\",\"data\":{\"total\":3,\"name\":null}}".getBytes("UTF-8");
+                    requests.incrementAndGet();
+                    byte[] answer = (exchange.getRequestURI().getPath().endsWith("signin") ? "{\"code\":\"3\"}"
+                            : "{\"code\":\"0\",\"data\":{\"total\":3,\"name\":null}}").getBytes("UTF-8");
                     exchange.sendResponseHeaders(fail ? 500 : 200, answer.length);
                     OutputStream out = exchange.getResponseBody();
                     out.write(answer);
@@ -86,12 +95,17 @@ public class HttpGroupTest {
     }
 
     private Listener send(String functionId) throws Exception {
+        return send(functionId, new HttpGroup.HttpGroupaAsynPool(new HttpGroup.HttpGroupSetting()), false);
+    }
+
+    private Listener send(String functionId, HttpGroup group, boolean notifyUser) throws Exception {
         Listener listener = new Listener();
         HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();
         setting.setFunctionId(functionId);
         setting.putJsonParam("skuId", "100");
+        setting.setNotifyUser(notifyUser);
         setting.setListener(listener);
-        new HttpGroup.HttpGroupaAsynPool(new HttpGroup.HttpGroupSetting()).add(setting);
+        group.add(setting);
         assertTrue(listener.done.await(10, TimeUnit.SECONDS));
         return listener;
     }
@@ -112,5 +126,19 @@ public class HttpGroupTest {
         assertNotNull(listener.error);
         assertEquals(HttpGroup.HttpError.RESPONSE_CODE, listener.error.getErrorCode());
         assertEquals(500, listener.error.getResponseCode());
+    }
+
+    @Test
+    public void signInAnswerOpensLoginAndTheRequestGoesAgainAfterSigningIn() throws Exception {
+        GuideActivity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        send("one.signin", screen.getHttpGroupaAsynPool(), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        int before = requests.get();
+        LoginActivity.httpRequest.needConnectionHandler();
+        for (int i = 0; i < 100 && requests.get() == before; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(before + 1, requests.get());
     }
 }

@@ -12,7 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.view.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,12 +32,9 @@ public class OrderJobsTest {
 
     /** The order-write page of the ticked cart lines, loaded. */
     private static Activity writeOrder() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BuySteps.signIn();
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"2\"}]}");
         Activity write = AppHost.start("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", "");
-        for (int i = 0; i < 40; i++) { BuySteps.idle(); }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " preview=" + BuySteps.call("one.order", "{\"operate\":60}"));
         BuySteps.waitForText(write, R.id.tv_real_order_detail_total_fee, "90.00");
         return write;
     }
@@ -65,5 +66,28 @@ public class OrderJobsTest {
         submit(write);
         assertEquals("com.jd.b2b.activity.PaySuccessActivity",
                 Shadows.shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void orderIsCancelledWithAReason() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String made = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        String orderId = made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+
+        Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        View cancel = detail.findViewById(R.id.btn_his_real_order_cancel);
+        for (int i = 0; i < 200 && cancel.getVisibility() != View.VISIBLE; i++) {
+            BuySteps.idle();
+        }
+        cancel.performClick();
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(reasons).clickOnItem(0);
+        String cancelled = "";
+        for (int i = 0; i < 200 && !cancelled.contains(orderId); i++) {
+            BuySteps.idle();
+            cancelled = BuySteps.call("one.order", "{\"operate\":71,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"5\"}");
+        }
+        assertTrue(cancelled, cancelled.contains("\"orderId\":\"" + orderId + "\"") && cancelled.contains("已取消"));
     }
 }
