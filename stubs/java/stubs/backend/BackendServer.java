@@ -85,6 +85,8 @@ public class BackendServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        // One thread an exchange, so a client that holds its connection open stalls no other.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // Each connection gets its own thread: one that is slow to send its request must not hold
         // up the others. The handlers take turns on the store.
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());

@@ -32,6 +32,9 @@ final class Handlers {
         HandlersPsi.register(server);
         HandlersLive.register(server);
         HandlersHome.register(server);
+        HandlersShop.register(server);
+        HandlersMessages.register(server);
+        HandlersLists.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }

@@ -152,7 +152,7 @@ final class HandlersBrowse {
         return data;
     }
 
-    private static Set<String> followed(Store store, String user) {
+    static Set<String> followed(Store store, String user) {
         return FOLLOWED.computeIfAbsent(store, s -> new HashMap<>()).computeIfAbsent(String.valueOf(user), u -> new HashSet<>());
     }
 

@@ -226,7 +226,7 @@ final class HandlersHome {
      * The skuIds of the user's orders with how many of each were bought, most recent orders first,
      * read from the order list that one.order keeps.
      */
-    Map<String, Integer> boughtSkus(String user) {
+    static Map<String, Integer> boughtSkus(BackendServer server, String user) {
         Map<String, Integer> bought = new LinkedHashMap<>();
         BackendServer.Handler orders = server.handler("one.order");
         if (orders == null) {
@@ -259,9 +259,18 @@ final class HandlersHome {
         }
     }
 
+    /** skuId -> how many all the users' orders hold of it (the users are those with a cart). */
+    static Map<String, Integer> sold(BackendServer server) {
+        Map<String, Integer> sold = new HashMap<>();
+        for (String user : server.store.carts.keySet()) {
+            boughtSkus(server, user).forEach((sku, num) -> sold.merge(sku, num, Integer::sum));
+        }
+        return sold;
+    }
+
     /** One page of the given goods as the goods list reads it. */
-    private static JsonObject page(List<JsonObject> skus, BackendServer.Request request) {
-        int pageSize = Math.max(1, request.number("pageSize", 10));
+    static JsonObject page(List<JsonObject> skus, BackendServer.Request request) {
+        int pageSize = Math.max(1, request.number("pageSize", request.number("pagesize", 10)));
         int page = Math.max(1, request.number("page", 1));
         JsonArray wares = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(skus.size(), page * pageSize); i++) {
@@ -278,10 +287,7 @@ final class HandlersHome {
 
     /** one.localbestsale: the goods in stock, those the users' orders hold most of first. */
     private JsonObject bestSale(BackendServer.Request request) {
-        Map<String, Integer> sold = new HashMap<>();
-        for (String user : store.carts.keySet()) {
-            boughtSkus(user).forEach((sku, num) -> sold.merge(sku, num, Integer::sum));
-        }
+        Map<String, Integer> sold = sold(server);
         List<JsonObject> skus = new ArrayList<>();
         for (JsonObject sku : store.goods) {
             if (sku.get("stock").getAsInt() > 0) {
@@ -296,7 +302,7 @@ final class HandlersHome {
     /** one.purchaseList: the goods the user has ordered before, the latest first. */
     private JsonObject purchased(BackendServer.Request request) {
         List<JsonObject> skus = new ArrayList<>();
-        for (String skuId : boughtSkus(request.user).keySet()) {
+        for (String skuId : boughtSkus(server, request.user).keySet()) {
             JsonObject sku = store.sku(Long.parseLong(skuId));
             if (sku != null) {
                 skus.add(sku);
@@ -310,7 +316,7 @@ final class HandlersHome {
      * the user has not ordered yet.
      */
     private JsonObject firstReduce(BackendServer.Request request) {
-        Map<String, Integer> bought = boughtSkus(request.user);
+        Map<String, Integer> bought = boughtSkus(server, request.user);
         List<JsonObject> skus = new ArrayList<>();
         for (JsonObject sku : store.goods) {
             if (sku.get("stock").getAsInt() > 0 && !bought.containsKey(sku.get("skuId").getAsString())) {

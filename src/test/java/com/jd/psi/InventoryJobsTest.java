@@ -18,6 +18,7 @@ import com.jd.psi.ui.checkout.PSICheckoutActivity;
 import com.jd.psi.ui.goods.PSIAddNewGoodsActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
 import com.jd.psi.ui.goods.PSIImportFromStockActivity;
+import com.jd.psi.ui.goods.PSIProductDetailActivity;
 import com.jd.psi.ui.history.PSIPurchaseHistoryListActivity;
 import com.jd.psi.ui.history.PSISalesHistoryActivity;
 import com.jd.psi.ui.inventory.PSIInventoryActivity;
@@ -248,9 +249,6 @@ public class InventoryJobsTest {
         Intent toStock = Shadows.shadowOf(checkout).getNextStartedActivity();
         final PSIImportFromStockActivity stock = launch(PSIImportFromStockActivity.class, toStock);
         final RecyclerView list = stock.findViewById(R.id.import_goods_from_stock_detail_rv);
-        for (int i = 0; i < 40; i++) { Thread.sleep(100); ShadowLooper.idleMainLooper(); }
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " rows=" + rows(stock, R.id.import_goods_from_stock_detail_rv) + " nodata=" + ((TextView) stock.findViewById(R.id.psi_no_data_tv)).getText() + " finishing=" + stock.isFinishing());
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getName().startsWith("pool")) { System.out.println("DBGT " + e.getKey().getName() + " " + e.getKey().getState()); for (int k = 0; k < Math.min(12, e.getValue().length); k++) System.out.println("DBGT    " + e.getValue()[k]); } }
         waitUntil(() -> rows(stock, R.id.import_goods_from_stock_detail_rv) > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -259,5 +257,16 @@ public class InventoryJobsTest {
         stock.findViewById(R.id.import_goods_from_stock_confirm_btn).performClick();
         Shadows.shadowOf(checkout).receiveResult(toStock, Activity.RESULT_OK, Shadows.shadowOf(stock).getResultIntent());
         assertEquals("¥28.80", ((TextView) checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv)).getText().toString());
+    }
+
+    @Test
+    public void goodsDetailSavesTheNewRetailPrice() throws Exception {
+        openShop();
+        final PSIProductDetailActivity detail = launch(PSIProductDetailActivity.class, new Intent().putExtra("goodsNo", "DP1007"));
+        final EditText name = detail.findViewById(R.id.product_detail_name_et);
+        waitUntil(() -> name.getText().length() > 0);
+        ((EditText) detail.findViewById(R.id.product_detail_price_et)).setText("9.90");
+        detail.findViewById(R.id.change_account).performClick();
+        waitUntil(() -> call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"DP1007\"}").contains("\"retailPrice\":9.9"));
     }
 }

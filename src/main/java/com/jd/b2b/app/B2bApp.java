@@ -5,11 +5,17 @@ import com.jd.b2b.me.live.libvedio.LibVedioSDK;
 import android.app.ActivityManager;
 import android.util.DisplayMetrics;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.newchannel.core.config.AppConfig;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.utils.StatisticsReportUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
@@ -43,12 +49,33 @@ public class B2bApp extends MyApplication {
         width = metrics.widthPixels;
         height = metrics.heightPixels;
         helper = ClientUtils.getWJLoginHelper();
+        addRoutes();
         ARouter.init(this);
         // The libraries get the app's toasts, dialogs and context through these listeners.
         LibBluetoothSDK.initLibBluetoothSDK(new IBluetoothListenerLtmp());
         LibVedioSDK.init(new LibVedioSdkLtmp());
         // A crash in the main process brings the main frame back.
         CrashHandler.getInstance().init(this);
+    }
+
+    /**
+     * Hands ARouter the route groups that the annotation processor made from the screens' @Route
+     * paths (ARouter$$Root$$app) and ARouter's own (its interceptor service), for a runtime where
+     * ARouter can't find them by scanning the APK. Runs before ARouter.init, which looks up the
+     * interceptor service.
+     */
+    private static void addRoutes() {
+        for (String module : new String[]{"app", "arouterapi"}) {
+            try {
+                Map<String, Class<? extends IRouteGroup>> groups = new HashMap<String, Class<? extends IRouteGroup>>();
+                ((IRouteRoot) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Root$$" + module).newInstance()).loadInto(groups);
+                for (Map.Entry<String, Class<? extends IRouteGroup>> group : groups.entrySet()) {
+                    LogisticsCenter.addRouteGroupDynamic(group.getKey(), group.getValue().newInstance());
+                }
+            } catch (Exception e) {
+                android.util.Log.e("B2bApp", "route table " + module, e);
+            }
+        }
     }
 
     /** Work that needs the permissions the splash screen asks for: the device's report id. */

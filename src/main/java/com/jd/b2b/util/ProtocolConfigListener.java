@@ -1,5 +1,6 @@
 package com.jd.b2b.util;
 
+import com.weltetia.common.utils.HttpGroup;
 import com.jd.b2b.modle.ProtocolConfig;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;

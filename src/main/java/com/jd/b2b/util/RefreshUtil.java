@@ -6,7 +6,7 @@ import com.jd.b2b.activity.TimeGoodsListActivity;
 import com.jd.b2b.cms.activity.HomeCMSActivity;
 import com.jd.b2b.fragment.GoodsListFragment;
 import com.jd.b2b.fragment.TopNewsModelListFragment;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.cd;
 
 public class RefreshUtil {

@@ -1,5 +1,6 @@
 package com.jd.b2b.util;
 
+import com.weltetia.common.utils.HttpGroup;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

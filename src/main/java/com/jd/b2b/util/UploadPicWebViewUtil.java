@@ -1,5 +1,6 @@
 package com.jd.b2b.util;
 
+import com.weltetia.common.utils.HttpGroup;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.HttpGroup.OnUploadProgressListener;

@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jd.b2b.R;
+import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
+import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.component.util.ClientUtils;
+import com.jd.b2b.modle.WoItemEntity;
 
 import java.io.File;
 import java.net.URL;
@@ -52,6 +55,7 @@ public class AccountJobsTest {
         Field helper = ClientUtils.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
+        B2bApp.helper = ClientUtils.getWJLoginHelper();
     }
 
     @After
@@ -74,6 +78,14 @@ public class AccountJobsTest {
 
     private static WJLoginHelper helper() {
         return ClientUtils.getWJLoginHelper();
+    }
+
+    private void login() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.name, "shopowner");
+        type(login, R.id.pswd, "secret123");
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> helper().isExistsA2());
     }
 
     @Test
@@ -134,5 +146,20 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.unbind).performClick();
         waitUntil(unbind::isFinishing);
         assertFalse(server.store.users.get(0).getAsJsonObject().has("mobile"));
+    }
+
+    @Test
+    public void logoutFromTheSettingsEndsTheSession() throws Exception {
+        login();
+        String ticket = helper().getA2();
+        WoItemEntity settings = new WoItemEntity();
+        settings.setClientFun("buildMySet");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsAndAccountManagerActivity.class)
+                .putExtra("WoSubItemEntity", settings);
+        Activity screen = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_del_yes).performClick();
+        waitUntil(() -> !helper().isExistsA2());
+        assertFalse(server.store.tickets.containsKey(ticket));
     }
 }

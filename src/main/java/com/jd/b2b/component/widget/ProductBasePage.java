@@ -9,6 +9,7 @@ import com.jd.b2b.frame.MyActivity;
  * its content in initView when it starts, and can be turned to in a FlipPageLayout.
  */
 public abstract class ProductBasePage implements IFlipPage {
+    protected static final String TAG = "ProductBasePage";
 
     protected final MyActivity mActivity;
     protected final View mRootView;

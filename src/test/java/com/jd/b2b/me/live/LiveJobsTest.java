@@ -2,9 +2,14 @@ package com.jd.b2b.me.live;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
+import com.jd.b2b.me.btblive.btdetail.LiveDetailActivity;
+import com.jd.b2b.me.btblive.btlist.LiveListActivity;
 import com.jd.b2b.me.live.liblive.pages.liveloading.LiveLoadingActivity;
 import com.jd.b2b.me.live.liblive.pages.livepage.LivePlayActivity;
 
@@ -80,5 +85,31 @@ public class LiveJobsTest {
         String comment = seen.poll(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(comment), comment != null && comment.contains("好喝吗"));
         other.close(1000, "bye");
+    }
+
+    @Test
+    public void liveListOpensTheVideoDetail() throws Exception {
+        AppHost.backend();
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
+                new Intent().putExtra("title", "直播")).setup().get();
+        waitUntil(() -> row(list, "Live: tasting the new tea") != null);
+        row(list, "Live: tasting the new tea").performClick();
+        Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
+        waitUntil(() -> "Live: tasting the new tea".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
+    }
+
+    /** The shown row of the video with this title, or null. */
+    private static View row(LiveListActivity list, String title) {
+        RecyclerView videos = list.findViewById(R.id.loadmore_recycler_view);
+        for (int i = 0; videos != null && i < videos.getChildCount(); i++) {
+            TextView shown = videos.getChildAt(i).findViewById(R.id.text_vedio_title);
+            if (shown != null && title.contentEquals(shown.getText())) {
+                return videos.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
