@@ -87,9 +87,6 @@ public class BackendServer {
         server.createContext("/", this::serve);
         // One thread an exchange, so a client that holds its connection open stalls no other.
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        // Each connection gets its own thread: one that is slow to send its request must not hold
-        // up the others. The handlers take turns on the store.
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         return "127.0.0.1:" + server.getAddress().getPort();
     }
@@ -100,8 +97,38 @@ public class BackendServer {
         }
     }
 
+    /** Pictures uploaded by the app (multipart "file" parts), by id; GET /img/ID gives one back. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Text parts become params; each file part is kept in uploads and its id put in "file". */
+    private void readParts(byte[] raw, String boundary, Map<String, String> params) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (part.substring(0, split).contains("filename=")) {
+                String id = String.valueOf(uploads.size() + 1);
+                uploads.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
+                params.put(name.group(1), id);
+            } else {
+                params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/img/") && uploads.containsKey(path.substring(5))) {
+            byte[] picture = uploads.get(path.substring(5));
+            exchange.sendResponseHeaders(200, picture.length);
+            exchange.getResponseBody().write(picture);
+            exchange.close();
+            return;
+        }
         String functionId = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
@@ -109,6 +136,8 @@ public class BackendServer {
             byte[] raw = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/json")) {
                 params.put("body", new String(raw, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                readParts(raw, type.substring(type.indexOf("boundary=") + 9), params);
             } else {
                 params.putAll(parseForm(new String(raw, StandardCharsets.UTF_8)));
             }

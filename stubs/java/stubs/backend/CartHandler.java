@@ -1,8 +1,8 @@
 // Stand-in back end (see BackendServer): one.cart, the cart kept per user. The "operate" code of the
 // request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
-// 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count. Every answer is the cart as
-// ShoppingCartDate reads it (its lines under cart.model), with totals in cents summed over the
-// ticked lines.
+// 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation.
+// Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
+// in cents summed over the ticked lines.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -61,6 +61,12 @@ final class CartHandler implements BackendServer.Handler {
                     if (skus.isEmpty() || contains(skus, entry.getKey())) {
                         entry.getValue().checked = operate == 5;
                     }
+                }
+                break;
+            case 300:
+                // a salesman's recommendation (btrId) goes into the cart whole, one of each goods
+                for (JsonObject goods : HandlersRecommend.skus(store, request.text("btrId", ""))) {
+                    cart.computeIfAbsent(goods.get("skuId").getAsLong(), id -> new Store.Line()).num += 1;
                 }
                 break;
             default:

@@ -35,6 +35,15 @@ final class Handlers {
         HandlersShop.register(server);
         HandlersMessages.register(server);
         HandlersLists.register(server);
+        HandlersInvoice.register(server);
+        HandlersConfig.register(server);
+        HandlersCatalog.register(server);
+        HandlersStores.register(server);
+        HandlersHelp.register(server);
+        HandlersPush.register(server);
+        HandlersRecommend.register(server);
+        HandlersReports.register(server);
+        HandlersUpload.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }

@@ -1,6 +1,8 @@
 // Stand-in back end (see BackendServer): the sign-in service that the wjlogin stand-in
-// (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, and the app's
-// account check one.login. Users come from the data file's "users" (account, password, pin,
+// (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, the app's
+// account check one.login, the bar-code look-up one.barcode of the scanner, and the message
+// centre (the data file's "messages", read state kept per user), and the help centre's
+// questions (the data file's "faqs"). Users come from the data file's "users" (account, password, pin,
 // mobile); a login hands out a ticket (A2) that the app then sends as the wsKey cookie, which the
 // server turns back into the user. Message codes "sent" to a phone are kept in the store's
 // sentCodes, the server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and
@@ -57,6 +59,12 @@ public final class HandlersAccount {
         server.register("wjlogin.checkAppSign", r -> reply(0, ""));
         server.register("wjlogin.login_report", r -> reply(0, ""));
         server.register("one.login", a::checkUserState);
+        server.register("one.barcode", a::barcode);
+        server.register("one.queryUnReadMsgesCount", a::unread);
+        server.register("one.readMsg", a::readMessage);
+        server.register("one.queryAllMsgs", a::messages);
+        server.register("one.searchFaqs", a::faqs);
+        server.register("one.recommendFaqs", a::faqs);
         return a;
     }
 
@@ -98,7 +106,10 @@ public final class HandlersAccount {
         return o;
     }
 
-    /** The password comes as the MD5 of what was typed; the account may also be the phone number. */
+    /**
+     * The password comes as the MD5 of what was typed; the account may also be the phone number.
+     * A login without a password (quickLogin) needs the user's ticket instead.
+     */
     private JsonElement login(BackendServer.Request r) {
         String account = r.text("account", "");
         JsonObject user = user("account", account);
@@ -107,6 +118,10 @@ public final class HandlersAccount {
         }
         if (user == null) {
             return reply(7, "账号不存在");
+        }
+        // Without a password, the ticket the app still holds for this user logs it in again.
+        if (r.text("password", "").isEmpty() && user.get("pin").getAsString().equals(store.tickets.get(r.text("a2", "")))) {
+            return session(user);
         }
         if (!md5(user.get("password").getAsString()).equals(r.text("password", ""))) {
             return reply(6, "账号或密码不正确");
@@ -234,6 +249,111 @@ public final class HandlersAccount {
         if (user != null && user.has("bpin")) {
             data.addProperty("zgb_bpin_key", user.get("bpin").getAsString());
         }
+        return Handlers.ok(data);
+    }
+
+    /**
+     * one.barcode: the goods with the scanned bar code. status 1 one sku (wareId), 2 several (the
+     * list as wareInfoList), 3 none.
+     */
+    private JsonElement barcode(BackendServer.Request r) {
+        String code = r.text("barcode", "");
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        for (JsonObject sku : store.goods) {
+            if (sku.has("barcode") && sku.get("barcode").getAsString().equals(code)) {
+                found.add(sku);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("barcode", code);
+        if (found.size() == 0) {
+            data.addProperty("status", 3);
+            data.addProperty("showmsg", "没有找到条码" + code + "对应的商品");
+        } else if (found.size() == 1) {
+            data.addProperty("status", 1);
+            data.addProperty("wareId", found.get(0).getAsJsonObject().get("skuId").getAsString());
+        } else {
+            data.addProperty("status", 2);
+            data.addProperty("skuName", found.get(0).getAsJsonObject().get("name").getAsString());
+            data.addProperty("showmsg", "条码" + code + "对应" + found.size() + "个商品");
+            data.addProperty("wareInfoList", found.toString());
+        }
+        return Handlers.ok(data);
+    }
+
+    private java.util.Set<Integer> read(String user) {
+        java.util.Set<Integer> read = store.readMessages.get(user);
+        if (read == null) {
+            read = new java.util.HashSet<>();
+            store.readMessages.put(user, read);
+        }
+        return read;
+    }
+
+    /** one.queryUnReadMsgesCount: how many messages the user has not read (readNum). */
+    private JsonElement unread(BackendServer.Request r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("readNum", store.messages.size() - read(r.user).size());
+        return Handlers.ok(data);
+    }
+
+    /** one.readMsg: marks the message msgId read for the user. */
+    private JsonElement readMessage(BackendServer.Request r) {
+        int id = r.number("msgId", 0);
+        for (JsonElement m : store.messages) {
+            if (m.getAsJsonObject().get("msgId").getAsInt() == id) {
+                read(r.user).add(id);
+                return Handlers.ok(new JsonObject());
+            }
+        }
+        return Handlers.fail("1", "no message " + id);
+    }
+
+    /** one.queryAllMsgs: one page (page from 1, pageSize) of the messages, newest first, with isRead. */
+    private JsonElement messages(BackendServer.Request r) {
+        int page = Math.max(1, r.number("page", 1));
+        int size = Math.max(1, r.number("pageSize", 10));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = store.messages.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
+            JsonObject m = store.messages.get(i).getAsJsonObject().deepCopy();
+            m.addProperty("isRead", read(r.user).contains(m.get("msgId").getAsInt()) ? 1 : 0);
+            list.add(m);
+        }
+        JsonObject data = new JsonObject();
+        data.add("msgList", list);
+        data.addProperty("totalCount", store.messages.size());
+        return Handlers.ok(data);
+    }
+
+    /**
+     * one.searchFaqs / one.recommendFaqs: a page (page from 1, pageSize) of the questions of the
+     * category cid, or else of those whose title holds keyWord (all of them for none), by sortno.
+     */
+    private JsonElement faqs(BackendServer.Request r) {
+        String cid = r.text("cid", "");
+        String word = r.text("keyWord", "").toLowerCase(java.util.Locale.ROOT);
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : store.faqs) {
+            JsonObject faq = e.getAsJsonObject();
+            boolean match = cid.isEmpty() ? faq.get("title").getAsString().toLowerCase(java.util.Locale.ROOT).contains(word)
+                    : faq.get("cid").getAsString().equals(cid);
+            if (match) {
+                found.add(faq);
+            }
+        }
+        found.sort((x, y) -> x.get("sortno").getAsInt() - y.get("sortno").getAsInt());
+        int page = Math.max(1, r.number("page", 1));
+        int size = Math.max(1, r.number("pageSize", 20));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (int i = (page - 1) * size; i < found.size() && list.size() < size; i++) {
+            list.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("faqs", list);
+        data.addProperty("total", found.size());
+        data.addProperty("page", page);
+        data.addProperty("pageSize", size);
+        data.addProperty("pageCount", (found.size() + size - 1) / size);
         return Handlers.ok(data);
     }
 }

@@ -30,6 +30,8 @@ final class HandlersBrowse {
         server.register("one.searchHotWords", request -> Handlers.ok(hotWords(store)));
         server.register("one.searchKeyword", request -> Handlers.ok(searchKeyword(store)));
         server.register("one.userFav", request -> Handlers.ok(follow(store, request)));
+        server.register("one.seckillActs", request -> Handlers.ok(seckillActs()));
+        server.register("one.seckillSkus", request -> Handlers.ok(seckillSkus(store, request)));
     }
 
     static JsonObject sku(Store store, String skuId) {
@@ -105,6 +107,22 @@ final class HandlersBrowse {
             }
         }
         data.addProperty("isFav", followed(store, request.user).contains(sku.get("skuId").getAsString()));
+        JsonObject packFee = new JsonObject();
+        packFee.addProperty("feeTip", "");
+        data.add("packFee", packFee);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("contactTel", "");
+        data.add("contact", contact);
+        JsonObject freightFee = new JsonObject();
+        freightFee.add("arrayList", new JsonArray());
+        data.add("freightFee", freightFee);
+        JsonObject address = new JsonObject();
+        address.addProperty("fullAddress", "");
+        data.add("address", address);
+        data.add("videos", new JsonArray());
+        data.add("taskCard", new JsonArray());
+        data.add("adWordarrayList", new JsonArray());
+        data.add("suitsMostSaveList", new JsonArray());
         data.add("suitsProductBeanArrayList", new JsonArray());
         data.add("activities", new JsonArray());
         data.add("tipLists", new JsonArray());
@@ -175,4 +193,63 @@ final class HandlersBrowse {
         data.addProperty("showmsg", "add".equals(action) ? "收藏成功" : "del".equals(action) ? "已取消收藏" : "");
         return data;
     }
+
+    /** The day's seckill sessions: one a session of two hours, from 10:00, 12:00 and 14:00 today. */
+    private static JsonObject seckillActs() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        JsonArray acts = new JsonArray();
+        for (int hour = 10; hour <= 14; hour += 2) {
+            JsonObject act = new JsonObject();
+            act.addProperty("actId", hour);
+            act.addProperty("showTime", hour + ":00");
+            long end = day.getTimeInMillis() + (hour + 2) * 3600000L;
+            act.addProperty("title", System.currentTimeMillis() < end ? "抢购中" : "已结束");
+            act.addProperty("timeEnd", end);
+            act.addProperty("type", String.valueOf(hour));
+            acts.add(act);
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("title", "每日秒杀");
+        share.addProperty("desc", "");
+        share.addProperty("link", "");
+        share.addProperty("imgUrl", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "每日秒杀");
+        data.add("shareInfo", share);
+        data.add("actInfoList", acts);
+        return data;
+    }
+
+    /** A session's seckill goods: the goods in stock, each at 90% of its price with how much is sold. */
+    private static JsonObject seckillSkus(Store store, BackendServer.Request request) {
+        int actId = request.number("actId", 10);
+        JsonArray wares = new JsonArray();
+        for (JsonObject sku : store.goods) {
+            if (sku.get("stock").getAsInt() <= 0) {
+                continue;
+            }
+            JsonObject ware = Handlers.ware(sku);
+            ware.addProperty("jdPrice", String.format(Locale.ROOT, "%.2f", sku.get("price").getAsDouble() * 0.9));
+            ware.addProperty("saleProcess", 100 - Math.min(100, sku.get("stock").getAsInt()));
+            ware.addProperty("stockTips", "仅剩" + sku.get("stock").getAsInt() + "件");
+            wares.add(ware);
+        }
+        JsonObject act = new JsonObject();
+        act.addProperty("actid", actId);
+        act.addProperty("status", 1);
+        act.addProperty("mdStrategyId", String.valueOf(actId));
+        act.addProperty("viewMoreUrl", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("page", 1);
+        data.addProperty("pageCount", 1);
+        data.addProperty("isNoStock", 0);
+        data.add("actInfo", act);
+        data.add("wareInfoList", wares);
+        return data;
+    }
+
 }

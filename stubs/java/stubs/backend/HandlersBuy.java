@@ -353,12 +353,23 @@ final class HandlersBuy {
             cetus.addProperty("shouldPayStr", "¥" + yuan(order.cent));
             cetus.addProperty("isCanPay", order.state == STATE_UNPAID);
             cetus.addProperty("paymentType", Integer.parseInt(order.paymentTypeId));
+            cetus.addProperty("evaluateStatus", 0);
+            cetus.addProperty("orderType", 0);
+            cetus.addProperty("refundStatus", 0);
+            cetus.addProperty("yn", 1);
+            cetus.addProperty("isConfirmReceipt", false);
+            cetus.addProperty("canPriceProtect", false);
             JsonArray wares = new JsonArray();
             for (JsonObject line : order.lines) {
                 JsonObject ware = new JsonObject();
                 ware.addProperty("skuId", line.get("skuId").getAsString());
                 ware.addProperty("skuName", line.get("name").getAsString());
+                ware.addProperty("name", line.get("name").getAsString());
                 ware.addProperty("num", line.get("num").getAsInt());
+                ware.addProperty("singlePriceStr", "¥" + yuan(line.get("cent").getAsLong()));
+                ware.addProperty("isGift", false);
+                ware.addProperty("isHuan", false);
+                ware.addProperty("wareType", 0);
                 wares.add(ware);
             }
             cetus.add("orderWareList", wares);
@@ -628,6 +639,8 @@ final class HandlersBuy {
         coupon.addProperty("key", "k" + coupon.get("id").getAsString());
         coupon.addProperty("beginTime", now);
         coupon.addProperty("endTime", now + 30 * DAY);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        coupon.addProperty("expiryDate", day.format(new java.util.Date(now)) + "-" + day.format(new java.util.Date(now + 30 * DAY)));
         coupon.addProperty("useState", COUPON_UNUSED);
         return coupon;
     }

@@ -223,40 +223,46 @@ final class HandlersHome {
     }
 
     /**
-     * The skuIds of the user's orders with how many of each were bought, most recent orders first,
-     * read from the order list that one.order keeps.
+     * The user's orders as one.order lists them (operate 71, all tabs), newest first: each
+     * order with its orderId, orderState, dateSubmit, shouldPayStr and orderWareList.
      */
-    static Map<String, Integer> boughtSkus(BackendServer server, String user) {
-        Map<String, Integer> bought = new LinkedHashMap<>();
-        BackendServer.Handler orders = server.handler("one.order");
-        if (orders == null) {
-            return bought;
+    static List<JsonObject> orders(BackendServer server, String user) {
+        List<JsonObject> orders = new ArrayList<>();
+        BackendServer.Handler handler = server.handler("one.order");
+        if (handler == null) {
+            return orders;
         }
         JsonObject body = new JsonObject();
         body.addProperty("operate", 71);
         body.addProperty("orderStatus", "1");
         body.addProperty("page", 1);
         body.addProperty("pagesize", 1000);
-        JsonElement answer = orders.handle(new BackendServer.Request("one.order", body, new HashMap<>(), user, ""));
-        collectSkus(answer, bought);
-        return bought;
-    }
-
-    private static void collectSkus(JsonElement element, Map<String, Integer> bought) {
-        if (element.isJsonArray()) {
-            for (JsonElement item : element.getAsJsonArray()) {
-                collectSkus(item, bought);
-            }
-        } else if (element.isJsonObject()) {
-            JsonObject object = element.getAsJsonObject();
-            if (object.has("skuId") && object.get("skuId").isJsonPrimitive()) {
-                int num = object.has("num") && object.get("num").isJsonPrimitive() ? object.get("num").getAsInt() : 1;
-                bought.merge(object.get("skuId").getAsString(), num, Integer::sum);
-            }
-            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-                collectSkus(entry.getValue(), bought);
+        JsonElement answer = handler.handle(new BackendServer.Request("one.order", body, new HashMap<>(), user, ""));
+        JsonObject data = answer.getAsJsonObject().getAsJsonObject("data");
+        if (data == null || !data.has("orderList")) {
+            return orders;
+        }
+        for (JsonElement parent : data.getAsJsonObject("orderList").getAsJsonArray("parentOrderList")) {
+            for (JsonElement order : parent.getAsJsonObject().getAsJsonArray("cetusOrderList")) {
+                orders.add(order.getAsJsonObject());
             }
         }
+        return orders;
+    }
+
+    /** The skuIds of the user's orders that are not cancelled, with how many were bought, latest first. */
+    static Map<String, Integer> boughtSkus(BackendServer server, String user) {
+        Map<String, Integer> bought = new LinkedHashMap<>();
+        for (JsonObject order : orders(server, user)) {
+            if (order.get("orderState").getAsInt() == HandlersBuy.STATE_CANCELLED) {
+                continue;
+            }
+            for (JsonElement ware : order.getAsJsonArray("orderWareList")) {
+                bought.merge(ware.getAsJsonObject().get("skuId").getAsString(),
+                        ware.getAsJsonObject().get("num").getAsInt(), Integer::sum);
+            }
+        }
+        return bought;
     }
 
     /** skuId -> how many all the users' orders hold of it (the users are those with a cart). */

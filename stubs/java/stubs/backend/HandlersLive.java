@@ -1,5 +1,5 @@
-// Part of the back-end stand-in (see BackendServer): the live and video functions, from
-// stubs/data/lives.json. one.trainingvideo lists the training videos (operate 100, by label and
+// Part of the back-end stand-in (see BackendServer): the analytics upload (jdma), and the live and
+// video functions from stubs/data/lives.json. one.trainingvideo lists the training videos (operate 100, by label and
 // page) and gives one (operate 200); one.liveActivity gives a live room (operate 10) and its
 // shopping bag (operate 20). Stream and video addresses point back at this server.
 package stubs.backend;
@@ -24,6 +24,14 @@ final class HandlersLive {
         }
         server.register("one.trainingvideo", request -> "200".equals(request.text("operate", ""))
                 ? video(data, request) : videoList(data, request));
+        // The app's analytics uploads (com.weltetia.jdma): a batch of records is taken ("c" 0).
+        server.register("jdma", request -> {
+            JsonArray records = request.body.has("data") ? request.body.getAsJsonArray("data") : new JsonArray();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("c", "0");
+            answer.addProperty("count", records.size());
+            return answer;
+        });
         server.register("one.liveActivity", request -> {
             JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
             if (live == null) {

@@ -222,6 +222,11 @@ final class HandlersPsi {
                 found.add(goods);
             }
         }
+        return page(found, request);
+    }
+
+    /** The page the request asks for (pageIndex from 1, pageSize), of a list. */
+    private static JsonArray page(List<JsonObject> found, BackendServer.Request request) {
         int size = Math.max(1, request.number("pageSize", 20));
         int from = (Math.max(1, request.number("pageIndex", 1)) - 1) * size;
         JsonArray page = new JsonArray();
@@ -294,8 +299,8 @@ final class HandlersPsi {
     }
 
     /**
-     * jxc.storage: 101 records goods put into stock, 103 changes such a record, 102 deletes one (its
-     * goods leave stock again), 104 records a stock count, which sets the stock.
+     * jxc.storage: 103 records goods put into stock, 101 changes such a record (by its id), 102
+     * deletes one (its goods leave stock again), 104 records a stock count, which sets the stock.
      */
     private static JsonObject storage(Shop shop, BackendServer.Request request) {
         String operate = request.text("operate", "");
@@ -320,7 +325,7 @@ final class HandlersPsi {
         }
         int stock = goods.get("stockQty").getAsInt();
         JsonObject record = null;
-        if ("103".equals(operate)) {
+        if (request.body.has("id")) {
             for (JsonElement element : records(goods)) {
                 if (element.getAsJsonObject().get("id").getAsString().equals(request.text("id", ""))) {
                     record = element.getAsJsonObject();
@@ -530,13 +535,7 @@ final class HandlersPsi {
                 found.add(order);
             }
         }
-        int size = Math.max(1, request.number("pageSize", 20));
-        int from = (Math.max(1, request.number("pageIndex", 1)) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < found.size() && i < from + size; i++) {
-            page.add(found.get(i));
-        }
-        return ok(page);
+        return ok(page(found, request));
     }
 
     /** jxc.refund 103: one sale. */

@@ -28,6 +28,12 @@ public class Store {
     public final Map<String, String> tickets = new HashMap<>();
     /** the sign-in service's outbox: mobile -> the last message code sent to it */
     public final Map<String, String> sentCodes = new HashMap<>();
+    /** the message centre's messages, the same for every user */
+    public final JsonArray messages;
+    /** the help centre's questions: id, cid (category), title, sortno */
+    public final JsonArray faqs;
+    /** user -> ids of the messages it has read */
+    public final Map<String, java.util.Set<Integer>> readMessages = new HashMap<>();
     /** A cart line: how many of a sku, and whether it is ticked for settling. */
     public static class Line {
         public int num;
@@ -45,6 +51,8 @@ public class Store {
         me = data.getAsJsonObject("me");
 
         users = data.has("users") ? data.getAsJsonArray("users") : new JsonArray();
+        messages = data.has("messages") ? data.getAsJsonArray("messages") : new JsonArray();
+        faqs = data.has("faqs") ? data.getAsJsonArray("faqs") : new JsonArray();
         for (JsonElement sku : data.getAsJsonArray("goods")) {
             goods.add(sku.getAsJsonObject());
         }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,18 +16,26 @@ import android.widget.TextView;
 import com.jd.b2b.host.AppHost;
 import com.jd.psi.ui.PSIMainBoardActivity;
 import com.jd.psi.ui.checkout.PSICheckoutActivity;
+import com.jd.psi.ui.checkout.PSIChoosePaymentTypeActivity;
 import com.jd.psi.ui.goods.PSIAddNewGoodsActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
+import com.jd.psi.bean.goods.CategoryMapVo;
+import com.jd.psi.ui.goods.GoodsSourceActivity;
+import com.jd.psi.ui.goods.PSIChooseCategoryActivity;
+import com.jd.psi.ui.goods.PSIGoodsReceiveDetailActivity;
 import com.jd.psi.ui.goods.PSIImportFromStockActivity;
 import com.jd.psi.ui.goods.PSIProductDetailActivity;
+import com.jd.psi.ui.goods.PSIUnBoxDetailActivity;
 import com.jd.psi.ui.history.PSIPurchaseHistoryListActivity;
 import com.jd.psi.ui.history.PSISalesHistoryActivity;
+import com.jd.psi.ui.history.PSIShopkeeperOrderDetailActivity;
 import com.jd.psi.ui.inventory.PSIInventoryActivity;
 import com.jd.psi.ui.purchase.PSIPurchaseActivity;
 import com.jd.psi.utils.ShoppingCart;
 import com.weltetia.common.utils.PreferenceUtil;
 
 import org.junit.Before;
+import org.parceler.Parcels;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +44,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -42,6 +52,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,11 +71,11 @@ public class InventoryJobsTest {
         host = AppHost.backend();
     }
 
-    /** Lets the app's requests come back and their answers reach the screen. */
+    /** Lets the app's requests come back and their answers reach the screen, as time goes by. */
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.call());
     }
@@ -209,8 +220,8 @@ public class InventoryJobsTest {
     @Test
     public void mainBoardShowsTodaysSales() throws Exception {
         openShop();
-        call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1008\","
-                + "\"num\":1,\"price\":3.5,\"totalPrice\":3.5}]}");
+        assertTrue(call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1007\","
+                + "\"num\":1,\"price\":3.5,\"totalPrice\":3.5}]}").contains("\"success\":true"));
         Matcher today = Pattern.compile("\"todayData\":\\{\"salesAmount\":([0-9.]+)").matcher(call("jxc.loadHomePageData", "{}"));
         assertTrue(today.find());
         final String expected = new java.math.BigDecimal(today.group(1)).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
@@ -268,5 +279,136 @@ public class InventoryJobsTest {
         ((EditText) detail.findViewById(R.id.product_detail_price_et)).setText("9.90");
         detail.findViewById(R.id.change_account).performClick();
         waitUntil(() -> call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"DP1007\"}").contains("\"retailPrice\":9.9"));
+    }
+
+    @Test
+    public void choosingACategoryHandsItBack() throws Exception {
+        openShop();
+        final PSIChooseCategoryActivity choose = launch(PSIChooseCategoryActivity.class, new Intent());
+        final ExpandableListView list = choose.findViewById(R.id.category_expandable_listview);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 0);
+        assertTrue(choose.isFinishing());
+        CategoryMapVo.SmartCategoryVo chosen = Parcels.unwrap(Shadows.shadowOf(choose).getResultIntent().getParcelableExtra("smartCategory"));
+        assertEquals(((CategoryMapVo.SmartCategoryVo) list.getExpandableListAdapter().getChild(0, 0)).getName(), chosen.getName());
+    }
+
+    @Test
+    public void goodsSourceAddsASupplier() throws Exception {
+        openShop();
+        final GoodsSourceActivity sources = launch(GoodsSourceActivity.class, new Intent());
+        final ListView list = sources.findViewById(R.id.source_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        sources.findViewById(R.id.btn_add).performClick();
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        ((EditText) row.findViewById(R.id.source_name)).setText("EastFarm");
+        row.findViewById(R.id.source_edit).performClick();
+        waitUntil(() -> call("jxc.supplier", "{\"operate\":\"405\"}").contains("EastFarm"));
+    }
+
+    @Test
+    public void stockRecordPutsTheGoodsIntoStock() throws Exception {
+        openShop();
+        int before = stockOf("DP1009");
+        final PSIGoodsReceiveDetailActivity records = launch(PSIGoodsReceiveDetailActivity.class, new Intent().putExtra("goodsNo", "DP1009"));
+        records.findViewById(R.id.psi_add_record).performClick();
+        final RecyclerView list = records.findViewById(R.id.goods_receive_list_rv);
+        waitUntil(() -> rows(records, R.id.goods_receive_list_rv) > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(0);
+        ((EditText) row.findViewById(R.id.record_purchase_qty)).setText("5");
+        ((EditText) row.findViewById(R.id.record_purchase_price)).setText("1.20");
+        row.findViewById(R.id.record_operate_button).performClick();
+        waitUntil(() -> stockOf("DP1009") == before + 5);
+    }
+
+    @Test
+    public void goodsWithoutPriceGetOneBeforeTheyAreSold() throws Exception {
+        openShop();
+        emptyCart();
+        call("jxc.updateSiteGoods", "{\"goodsNo\":\"DP1006\",\"retailPrice\":0}");
+        PSICheckoutActivity checkout = launch(PSICheckoutActivity.class, new Intent());
+        checkout.findViewById(R.id.goods_checkout_counter_select_from_stock_ll).performClick();
+        Intent toStock = Shadows.shadowOf(checkout).getNextStartedActivity();
+        final PSIImportFromStockActivity stock = launch(PSIImportFromStockActivity.class, toStock);
+        ((EditText) stock.findViewById(R.id.psi_search_et)).setText("Butter biscuits");
+        stock.findViewById(R.id.search_btn).performClick();
+        final RecyclerView list = stock.findViewById(R.id.import_goods_from_stock_detail_rv);
+        waitUntil(() -> rows(stock, R.id.import_goods_from_stock_detail_rv) == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.psi_item_add_qty_ibt).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.ed_price)).setText("6.60");
+        price.findViewById(R.id.text_ok).performClick();
+        waitUntil(() -> !price.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        stock.findViewById(R.id.import_goods_from_stock_confirm_btn).performClick();
+        Shadows.shadowOf(checkout).receiveResult(toStock, Activity.RESULT_OK, Shadows.shadowOf(stock).getResultIntent());
+        assertEquals("¥6.60", ((TextView) checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv)).getText().toString());
+    }
+
+    @Test
+    public void unboxDetailChangesThePiecesInABox() throws Exception {
+        openShop();
+        call("jxc.smartUnBoxGoods", "{\"operate\":\"203\",\"goodsNo\":\"DP1008\",\"unboxGoodNo\":\"DP1009\",\"unboxNum\":6}");
+        final PSIUnBoxDetailActivity unbox = launch(PSIUnBoxDetailActivity.class, new Intent().putExtra("goodsNo", "DP1008"));
+        final TextView pieceName = unbox.findViewById(R.id.tv_single_goods_name);
+        waitUntil(() -> pieceName.getText().length() > 0);
+        ((EditText) unbox.findViewById(R.id.edit_unbox_num)).setText("12");
+        unbox.findViewById(R.id.change_account).performClick();
+        waitUntil(() -> call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"DP1008\"}").contains("\"unBoxSkuNum\":12"));
+    }
+
+    @Test
+    public void cashCheckoutNeedsEnoughMoneyAndGivesChange() throws Exception {
+        openShop();
+        emptyCart();
+        scan(PSIImportFromBarcodeActivity.TYPE_CHECKOUT, WATER);
+        PSICheckoutActivity checkout = launch(PSICheckoutActivity.class, new Intent());
+        checkout.findViewById(R.id.goods_checkout_counter_select_pay_type_ll).performClick();
+        Intent toPayment = Shadows.shadowOf(checkout).getNextStartedActivity();
+        PSIChoosePaymentTypeActivity payment = launch(PSIChoosePaymentTypeActivity.class, toPayment);
+        RecyclerView ways = payment.findViewById(R.id.goods_checkout_counter_payment_type_rv);
+        ways.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        ways.layout(0, 0, 480, 800);
+        ways.getChildAt(0).performClick();
+        Shadows.shadowOf(checkout).receiveResult(toPayment, Activity.RESULT_OK, Shadows.shadowOf(payment).getResultIntent());
+        EditText paid = checkout.findViewById(R.id.goods_checkout_counter_payment_tv);
+        paid.setText("20");
+        checkout.findViewById(R.id.goods_checkout_counter_confirm_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("客户付款少于应收款", ShadowToast.getTextOfLatestToast());
+        paid.setText("30");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        checkout.findViewById(R.id.goods_checkout_counter_confirm_btn).performClick();
+        waitUntil(() -> call("jxc.jdsmartOrder", "{\"operate\":\"101\",\"pageSize\":1}").contains("\"zlAmount\":1.2"));
+    }
+
+    @Test
+    public void receiptOpensWithItsGoods() throws Exception {
+        openShop();
+        call("jxc.receiveSubmit", "{\"receiveSubmitList\":[{\"source\":\"2\",\"receiveWaybillParamList\":[{"
+                + "\"receiveGoodsParamList\":[{\"goodsNo\":\"DP1002\",\"qty\":2,\"supplyPrice\":3}]}]}]}");
+        final PSIPurchaseHistoryListActivity history = launch(PSIPurchaseHistoryListActivity.class, new Intent());
+        ((ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
+        final RecyclerView list = history.findViewById(R.id.activity_purchase_history_list_recv);
+        waitUntil(() -> rows(history, R.id.activity_purchase_history_list_recv) > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent toDetail = Shadows.shadowOf(history).getNextStartedActivity();
+        final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, toDetail);
+        waitUntil(() -> rows(detail, R.id.activity_shopkeeper_order_detail_recv) > 1);
     }
 }

@@ -29,6 +29,8 @@ public class ScrollableTabActivity extends ActivityGroup {
     static final String SINGLE_INSTANCE = "com.360buy:singleInstanceFlag";
     static final String NAVIGATION_DISPLAY = "com.360buy:navigationDisplayFlag";
 
+    /** The tab buttons' ids, in tab order. */
+    private static final int[] TAB_IDS = {R.id.main_tab_0, R.id.main_tab_1, R.id.main_tab_2, R.id.main_tab_3, R.id.main_tab_4};
     /** The tab shown; the subclass sets it before commit. */
     protected int mCurrentIndex;
     private final List<ButtonStyle> styles = new ArrayList<ButtonStyle>();
@@ -121,7 +123,7 @@ public class ScrollableTabActivity extends ActivityGroup {
             final int tab = i;
             ButtonStyle style = styles.get(i);
             TabBarButton button = new TabBarButton(this, style.label, style.normalRes, style.selectedRes);
-            button.setId(View.generateViewId());
+            button.setId(i < TAB_IDS.length ? TAB_IDS[i] : View.generateViewId());
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     showTab(tab);

@@ -33,6 +33,7 @@ public class HttpSender {
             for (Map.Entry<String, String> header : request.headers.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             connection.setDoOutput(true);
             OutputStream out = connection.getOutputStream();
             out.write(request.body.getBytes("UTF-8"));

@@ -20,7 +20,7 @@ public class RoutesTest {
 
     @Test
     public void routePathOpensItsScreen() {
-        ARouter.getInstance().build("/login/main").withInt("type", 3).navigation();
+        ARouter.getInstance().build("/login/main").withInt("type", 3).navigation(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.jd.b2b.activity.SplashActivity;
 import com.jd.b2b.category.pages.categorys.NewMenulistActivity;
 import com.jd.b2b.home.activity.HomeActivity;
 import com.jd.b2b.shoppingcart.ShoppingCartActivity;
+import com.jd.b2b.webview.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +67,8 @@ public class LaunchTest {
         assertEquals(5, tabs.size());
         assertEquals("首页", tabs.get(0).getText().toString());
         assertTrue(frame.getLocalActivityManager().getCurrentActivity() instanceof HomeActivity);
-        Class<?>[] screens = {HomeActivity.class, NewMenulistActivity.class, null, ShoppingCartActivity.class, MeActivity.class};
-        for (int i : new int[]{1, 3, 4, 0}) {
+        Class<?>[] screens = {HomeActivity.class, NewMenulistActivity.class, WebViewActivity.class, ShoppingCartActivity.class, MeActivity.class};
+        for (int i : new int[]{1, 2, 3, 4, 0}) {
             tabs.get(i).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(screens[i], frame.getLocalActivityManager().getCurrentActivity().getClass());

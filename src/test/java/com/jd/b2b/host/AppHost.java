@@ -76,10 +76,23 @@ public class AppHost {
         Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
         chat();
+        live();
         return backendHost;
     }
 
     private static stubs.chat.ChatServer chatServer;
+
+    private static stubs.live.LiveMessageServer liveServer;
+
+    /** Starts the live rooms' message server stand-in (once) and points the live pages' "message_host" setting at it. */
+    public static int live() throws Exception {
+        if (liveServer == null) {
+            liveServer = stubs.live.LiveMessageServer.start(0);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("live", Context.MODE_PRIVATE).edit()
+                .putString("message_host", "127.0.0.1:" + liveServer.getPort()).commit();
+        return liveServer.getPort();
+    }
 
     /** Starts the chat server stand-in (once) and points the chat core's host setting at it. */
     public static int chat() throws Exception {

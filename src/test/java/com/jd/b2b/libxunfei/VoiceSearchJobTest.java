@@ -11,6 +11,7 @@ import com.jd.b2b.activity.SearchActivity;
 import com.jd.b2b.component.util.FeatureSwitch;
 import com.jd.b2b.host.AppHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertNotNull;
 /** Holding the talk button and saying a word searches the goods for it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchJobTest {
+    @After
+    public void tearDown() {
+        FeatureSwitch.SEARCH_SPEECH_SWITCH = false;
+    }
+
     @Test
     public void spokenWordIsSearched() throws Exception {
         AppHost.backend();

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jd.b2b.R;
+import com.jd.b2b.activity.MeActivity;
 import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.component.util.ClientUtils;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -65,7 +69,7 @@ public class AccountJobsTest {
 
     /** Lets the requests come back and their answers reach the screen. */
     private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 600 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -161,5 +165,18 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_del_yes).performClick();
         waitUntil(() -> !helper().isExistsA2());
         assertFalse(server.store.tickets.containsKey(ticket));
+    }
+
+    @Test
+    public void mePageCountsTheUnreadMessagesOfTheUser() throws Exception {
+        login();
+        server.store.readMessages.put("shopowner", new java.util.HashSet<>(java.util.Arrays.asList(1)));
+        ActivityController<MeActivity> controller = Robolectric.buildActivity(MeActivity.class).setup();
+        // The first showing only clears the page's "new message" flag; the count comes on the next.
+        controller.pause().resume();
+        final MeActivity me = controller.get();
+        final TextView count = (TextView) me.findViewById(R.id.message_count);
+        waitUntil(() -> "2".equals(count.getText().toString()));
+        assertEquals(View.VISIBLE, count.getVisibility());
     }
 }

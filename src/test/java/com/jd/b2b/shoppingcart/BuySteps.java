@@ -35,6 +35,11 @@ public final class BuySteps {
     /** Starts the back end, signs the data file's shop owner in through the sign-in SDK, picks the shop and empties the cart. */
     public static String signIn() throws Exception {
         host = AppHost.backend();
+        // The app keeps one sign-in helper for its life; each test is a new app.
+        java.lang.reflect.Field helper = ClientUtils.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        com.jd.b2b.app.B2bApp.helper = ClientUtils.getWJLoginHelper();
         final boolean[] done = {false};
         ClientUtils.getWJLoginHelper().JDLoginWithPassword("shopowner", MD5.encrypt32("secret123"), null, true, new OnLoginCallback() {
             public void onSuccess() {

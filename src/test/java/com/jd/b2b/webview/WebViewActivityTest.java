@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.jd.b2b.R;
+import com.jd.b2b.host.AppHost;
 import com.weltetia.common.utils.PreferenceUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The web page screen opens its page and answers the page's script calls through its bridge. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebViewActivityTest {
 
     @Test
@@ -43,5 +58,44 @@ public class WebViewActivityTest {
         assertEquals("116.39", json.getString("lon"));
         assertEquals("39.91", json.getString("lat"));
         assertTrue(json.getString("address").contains("东城区"));
+    }
+
+    @Test
+    public void pictureChosenForThePageIsUploadedAndHandedBack() throws Exception {
+        String host = AppHost.backend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://" + host + "/shop/photo.html").putExtra("isAdd", false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        Object bridge = shadowOf(web).getJavascriptInterface("jsinterface");
+        bridge.getClass().getMethod("choosefile", int.class).invoke(bridge, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        File picture = new File(activity.getCacheDir(), "shop.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(picture);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        String prefix = "javascript:getImgPath('/img/";
+        for (int i = 0; i < 200 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith(prefix); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        String call = shadowOf(web).getLastLoadedUrl();
+        assertTrue(call, call.startsWith(prefix));
+        String path = call.substring("javascript:getImgPath('".length(), call.indexOf("');"));
+        InputStream in = new URL("http://" + host + path).openStream();
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            served.write(chunk, 0, n);
+        }
+        in.close();
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(picture.toPath()), served.toByteArray()));
     }
 }

@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * The one access point to the app's local database (message.db, made by DBHelper): queries,
- * inserts and deletes, each with its values passed as parameters. close() closes the
- * connection; the next call opens it again.
+ * inserts and deletes, each with its values passed as parameters. The page reports use it from
+ * several threads at once, so the one connection stays open for the app's life: close() ends a
+ * caller's use without closing it under another thread's cursor.
  */
 public class DataBaseManager {
     private static DataBaseManager instance;
@@ -67,7 +68,6 @@ public class DataBaseManager {
         return db().delete(table, whereClause, whereArgs);
     }
 
-    public synchronized void close() {
-        helper.close();
+    public void close() {
     }
 }

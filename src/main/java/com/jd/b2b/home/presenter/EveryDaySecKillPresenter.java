@@ -54,7 +54,10 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                     return;
                 }
                 // A body that cannot be parsed into a model is reported through view.onError.
-                EveryDayKillTabModel model = GsonUtil.GsonToBean(response.getString(), EveryDayKillTabModel.class);
+                final EveryDayKillTabModel model = GsonUtil.GsonToBean(response.getString(), EveryDayKillTabModel.class);
+                // HttpGroup calls back on its worker thread: the views and the timer's Handler
+                // need the main thread.
+                onMain(new Runnable() { public void run() {
                 if (model != null) {
                     // The view is refreshed before the timer starts and before shareInfo is
                     // replaced. So getShareInfo called inside onRefresh still returns the previous
@@ -67,6 +70,7 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                 else {
                     view.onError();
                 }
+                }});
             }
 
             @Override
@@ -74,7 +78,7 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 4523, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                view.onError();
+                onMain(new Runnable() { public void run() { view.onError(); } });
             }
         };
         // The tab list is requested under function id "one.seckillActs" with a null first
@@ -99,7 +103,8 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4524, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                EveryDayKillModel model = GsonUtil.GsonToBean(response.getString(), EveryDayKillModel.class);
+                final EveryDayKillModel model = GsonUtil.GsonToBean(response.getString(), EveryDayKillModel.class);
+                onMain(new Runnable() { public void run() {
                 // A model that cannot be parsed triggers neither onRefresh nor onError.
                 if (model != null) {
                     // The list is shown only when data, actInfo and wareInfoList are all present.
@@ -111,6 +116,7 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                         view.onError();
                     }
                 }
+                }});
             }
 
             @Override
@@ -118,7 +124,7 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 4525, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                view.onError();
+                onMain(new Runnable() { public void run() { view.onError(); } });
             }
         });
     }
@@ -200,5 +206,9 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    private static void onMain(Runnable r) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
     }
 }

@@ -39,4 +39,32 @@ public class StorageRecord extends AppParam {
     public void setSupplierNo(String supplierNo) {
         this.supplierNo = supplierNo;
     }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getGoodsNo() {
+        return goodsNo;
+    }
+
+    public BigDecimal getGoodPrice() {
+        return goodPrice;
+    }
+
+    public Integer getReceiveQty() {
+        return receiveQty;
+    }
+
+    public String getProduceDate() {
+        return produceDate;
+    }
+
+    public String getSupplierName() {
+        return supplierName;
+    }
+
+    public String getSupplierNo() {
+        return supplierNo;
+    }
 }

@@ -358,7 +358,7 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
                 // Edit and delete both require the returned item to carry a supplier number before
                 // the local list changes. After an edit, that number is stored on the row, so a
                 // new row becomes server-backed.
-                if (item != null && !TextUtils.isEmpty(item.getSupplierNo())) {
+                if (item != null && !TextUtils.isEmpty(item.getSupplierNo())) getActivity().runOnUiThread(() -> {
                     //返回成功
                     if (isEdit) {
                         // The row is marked non-editable and given the saved name. The views are
@@ -374,7 +374,7 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
                     }
                     adapter.notifyDataSetChanged();
 
-                }
+                });
             }
 
 

@@ -1,6 +1,5 @@
 package com.jd.b2b.me.live;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,7 +30,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import stubs.live.LiveMessageServer;
 
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 
@@ -53,9 +50,7 @@ public class LiveJobsTest {
     @Test
     public void liveRoomPlaysTheStreamAndSharesComments() throws Exception {
         String host = AppHost.backend();
-        LiveMessageServer messages = LiveMessageServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("live", Context.MODE_PRIVATE).edit()
-                .putString("message_host", "127.0.0.1:" + messages.getPort()).commit();
+        int messages = AppHost.live();
         String stream = "http://" + host + "/live/9001.m3u8";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
 
@@ -73,7 +68,7 @@ public class LiveJobsTest {
         // Another viewer in the room sees the comment that this viewer sends.
         BlockingQueue<String> seen = new LinkedBlockingQueue<>();
         WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
-                .url("http://127.0.0.1:" + messages.getPort() + "/live/room?roomId=9001").build(), new WebSocketListener() {
+                .url("http://127.0.0.1:" + messages + "/live/room?roomId=9001").build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 seen.add(text);
@@ -92,13 +87,13 @@ public class LiveJobsTest {
         AppHost.backend();
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
                 new Intent().putExtra("title", "直播")).setup().get();
-        waitUntil(() -> row(list, "Live: tasting the new tea") != null);
-        row(list, "Live: tasting the new tea").performClick();
+        waitUntil(() -> row(list, "How to lay out a shelf") != null);
+        row(list, "How to lay out a shelf").performClick();
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
-        waitUntil(() -> "Live: tasting the new tea".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
+        waitUntil(() -> "How to lay out a shelf".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
     }
 
     /** The shown row of the video with this title, or null. */

@@ -1,5 +1,6 @@
 package com.jd.psi.ui.goods.updategoods;
 
+import android.app.Dialog;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -17,7 +18,8 @@ import java.math.BigDecimal;
 
 /**
  * Edits a goods from the checkout and purchase lists: asks for the new values in a dialog, saves
- * them on the server and then on the goods itself.
+ * them on the server and then on the goods itself; the dialog closes once they are saved. The
+ * listener is told on the screen's thread.
  */
 public class UpdateGoodsHelper {
     private final IMyActivity activity;
@@ -32,27 +34,31 @@ public class UpdateGoodsHelper {
     }
 
     public void showUpdatePriceDialog(final IbGoods goods, final UpdateGoodsListener listener) {
-        new UpdatePriceDialog(activity.getThisActivity(), goods.getGoodsName(), new UpdatePriceDialog.OnUpdateClickListener() {
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = new UpdatePriceDialog(activity.getThisActivity(), goods.getGoodsName(), new UpdatePriceDialog.OnUpdateClickListener() {
             @Override
             public void onUpdatePrice(BigDecimal price) {
-                save(goods, goods.getBarcode(), price, goods.getSupplier(), goods.getSupplierNo(),
+                save(dialog[0], goods, goods.getBarcode(), price, goods.getSupplier(), goods.getSupplierNo(),
                         goods.getGoodsSupplyPrice(), goods.getProductionDate(), listener);
             }
-        }).show();
+        });
+        dialog[0].show();
     }
 
     public void showUpdateGoodsDialog(IMyActivity activity, final IbGoods goods, Byte type, int qty,
                                       final UpdateGoodsListener listener) {
-        new PurchaseUpdateGoodsDialog(activity, goods, type, qty, new PurchaseUpdateGoodsDialog.OnUpdateClickListener() {
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = new PurchaseUpdateGoodsDialog(activity, goods, type, qty, new PurchaseUpdateGoodsDialog.OnUpdateClickListener() {
             @Override
             public void onUpdatePrice(String barcode, String supplierName, String supplierNo, BigDecimal price,
                                       BigDecimal supplyPrice, String productionDate) {
-                save(goods, barcode, price, supplierName, supplierNo, supplyPrice, productionDate, listener);
+                save(dialog[0], goods, barcode, price, supplierName, supplierNo, supplyPrice, productionDate, listener);
             }
-        }).show();
+        });
+        dialog[0].show();
     }
 
-    private void save(final IbGoods goods, final String barcode, final BigDecimal price, final String supplierName,
+    private void save(final Dialog dialog, final IbGoods goods, final String barcode, final BigDecimal price, final String supplierName,
                       final String supplierNo, final BigDecimal supplyPrice, final String productionDate,
                       final UpdateGoodsListener listener) {
         SiteGoods siteGoods = new SiteGoods.Builder().goodsNo(goods.getGoodsNo()).goodsName(goods.getGoodsName())
@@ -60,9 +66,14 @@ public class UpdateGoodsHelper {
         PSIService.updateGoods(new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpGroup.HttpResponse response) {
-                PSIOutput output = HttpHelper.parseOriginalData(response.getString(), new TypeToken<PSIOutput>() {
+                final PSIOutput output = HttpHelper.parseOriginalData(response.getString(), new TypeToken<PSIOutput>() {
                 }.getType());
+                activity.post(() -> saved(output));
+            }
+
+            private void saved(PSIOutput output) {
                 if (output != null && output.isSucess()) {
+                    dialog.dismiss();
                     goods.setBarcode(barcode);
                     goods.setGoodsPrice(price);
                     goods.setSupplier(supplierName);
@@ -81,7 +92,7 @@ public class UpdateGoodsHelper {
             @Override
             public void onError(HttpGroup.HttpError error) {
                 ToastUtils.showToast("您的网络在开小差哦");
-                listener.onUpdateFail(goods);
+                activity.post(() -> listener.onUpdateFail(goods));
             }
 
             @Override

@@ -1,5 +1,7 @@
 package com.jd.b2b.me.btblive.btdetail.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -50,6 +52,11 @@ public class LiveDetailFragmentPresenter {
         httpSetting.setListener(new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
+                // The answer comes on a request thread; the list and the page are changed on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
+                    return;
+                }
                 if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 5795, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -76,6 +83,11 @@ public class LiveDetailFragmentPresenter {
 
             @Override
             public void onError(HttpGroup.HttpError httpError) {
+                // The answer comes on a request thread; the list and the page are changed on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
+                    return;
+                }
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 5796, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -1,5 +1,8 @@
 package com.jd.b2b.me.btblive.btlist.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 import com.jd.b2b.me.btblive.btlist.ILiveListFragmentView;
 import com.jd.b2b.me.btblive.btlist.bean.ResponseLiveList;
@@ -49,6 +52,11 @@ public class LiveListPreserter {
             httpSetting.setListener(new HttpGroup.OnCommonListener() {
                 @Override
                 public void onEnd(HttpGroup.HttpResponse response) {
+                // The answer comes on a request thread; the list and the page are changed on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(Looper.getMainLooper()).post(() -> onEnd(response));
+                    return;
+                }
                     // Both indicators stop whatever the outcome, so neither stays spinning.
                     iLiveFragmentView.refreshComplete();
                     iLiveFragmentView.loadMoreComplete();
@@ -82,6 +90,11 @@ public class LiveListPreserter {
 
                 @Override
                 public void onError(HttpGroup.HttpError httpError) {
+                // The answer comes on a request thread; the list and the page are changed on the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
+                    return;
+                }
                     iLiveFragmentView.refreshComplete();
                     Log.i("xx","error"+httpError);
                     iLiveFragmentView.refreshComplete();

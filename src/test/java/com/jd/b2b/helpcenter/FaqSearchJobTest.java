@@ -1,0 +1,61 @@
+package com.jd.b2b.helpcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jd.b2b.R;
+import com.jd.b2b.helpcenter.activity.FaqSearchActivity;
+import com.jd.b2b.host.AppHost;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The help centre's FAQ search finds the questions whose titles hold the words typed. */
+@RunWith(RobolectricTestRunner.class)
+public class FaqSearchJobTest {
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            if (i % 100 == 0) System.out.println("DEBUG " + i + " " + state);
+        }
+        assertTrue(done.call());
+    }
+
+    static String state = "";
+    private static RecyclerView results(FaqSearchActivity screen) {
+        state = screen.getSupportFragmentManager().getFragments().toString();
+        View result = screen.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView rv = (RecyclerView) result.findViewById(R.id.recyclerview_faq);
+        state += " " + rv.getAdapter() + " " + (rv.getAdapter() == null ? "" : ((BaseQuickAdapter) rv.getAdapter()).getData().size());
+        return rv;
+    }
+
+    @Test
+    public void searchingInvoiceListsTheInvoiceQuestions() throws Exception {
+        AppHost.backend();
+        final FaqSearchActivity screen = Robolectric.buildActivity(FaqSearchActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_search)).setText("invoice");
+        screen.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 1
+                && results(screen).getAdapter() != null && ((BaseQuickAdapter) results(screen).getAdapter()).getData().size() == 2);
+        RecyclerView list = results(screen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        TextView first = (TextView) list.getChildAt(0).findViewById(R.id.help_item_tv_faq_name);
+        assertEquals("How do I apply for an invoice?", first.getText().toString());
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+}

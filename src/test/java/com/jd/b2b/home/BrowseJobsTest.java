@@ -1,0 +1,138 @@
+package com.jd.b2b.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.jd.b2b.R;
+import com.jd.b2b.goodlist.GoodsListActivity;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The browse screens' jobs, run in the app against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.backend();
+    }
+
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.call());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static List<String> screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void homeShowsItsFloorsFromTheHomePage() throws Exception {
+        final Activity home = AppHost.start("com.jd.b2b.home.activity.HomeActivity", "");
+        waitUntil(() -> screen(home).contains("Drinks"));
+        assertTrue(screen(home).contains("Household"));
+    }
+
+    @Test
+    public void categoryTabShowsTheCategoryTree() throws Exception {
+        final Activity category = AppHost.start("com.jd.b2b.category.pages.categorys.NewMenulistActivity", "");
+        final ExpandableListView tree = category.findViewById(R.id.menu_list);
+        waitUntil(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 3);
+        assertTrue(screen(category).contains("Snacks"));
+    }
+
+    @Test
+    public void productDetailShowsTheWareWithItsPrice() throws Exception {
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        waitUntil(() -> screen(detail).contains("Mineral water 550ml x24"));
+        assertTrue(screen(detail).contains("28.80"));
+    }
+
+    @Test
+    public void addingTheWareFromItsDetailPutsItInTheCart() throws Exception {
+        BuySteps.signIn();
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1003");
+        waitUntil(() -> screen(detail).contains("Orange juice 1L x12"));
+        View buy = detail.findViewById(R.id.goumai);
+        long now = android.os.SystemClock.uptimeMillis();
+        buy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        buy.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));
+    }
+
+    @Test
+    public void followingTheWareFromItsDetailAndUnfollowingIt() throws Exception {
+        BuySteps.signIn();
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1005");
+        waitUntil(() -> screen(detail).contains("Green tea drink 500ml x15"));
+        detail.findViewById(R.id.img_like).performClick();
+        waitUntil(() -> BuySteps.call("one.userFav", "{}").contains("\"count\":1"));
+        final Activity again = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1005");
+        waitUntil(() -> screen(again).contains("Green tea drink 500ml x15"));
+        again.findViewById(R.id.img_like).performClick();
+        waitUntil(() -> BuySteps.call("one.userFav", "{}").contains("\"count\":0"));
+    }
+
+    @Test
+    public void searchingAWordOpensTheGoodsListForIt() throws Exception {
+        Activity search = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
+        ((AutoCompleteTextView) search.findViewById(R.id.homeActivity_autoComplete)).setText("water");
+        search.findViewById(R.id.search_btn).performClick();
+        Intent next = Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("toParams").contains("keyWord=water"));
+    }
+
+    @Test
+    public void goodsListShowsOnlyTheGoodsThatMatch() throws Exception {
+        final Activity list = AppHost.start("com.jd.b2b.goodlist.GoodsListActivity",
+                "toFunc=one.search;toParams=page=1,pagesize=10,keyWord=juice;catelogy=juice");
+        waitUntil(() -> goods(list) >= 0);
+        assertEquals(2, goods(list));
+    }
+
+    /** The wares in the goods list, without its footer; -1 before the list is up. */
+    private static int goods(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.loadmore_recycler_view);
+        return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2
+                ? -1 : list.getAdapter().getItemCount() - 1;
+    }
+}

@@ -1,0 +1,387 @@
+// Stand-in back end (see BackendServer): invoices after the order. one.vatQualification keeps the
+// user's VAT qualification (701 get, 702/706 submit, 703/707 change, 704/708 delete, 705 list);
+// a submitted one is approved (status 1) when its tax id is 15 to 20 digits or capitals, else
+// refused (2). one.invoiceApply lists the orders not yet invoiced, by month (10), applies for one
+// invoice over the orders chosen (20), lists the applications (30), gives one (40) and its
+// delivery track (50); the orders are those one.order keeps for the user. one.invoice gives and
+// checks the invoice chosen for the order being written.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+final class HandlersInvoice {
+    private final BackendServer server;
+    /** user -> the VAT qualification given */
+    private final Map<String, JsonObject> qualifications = new HashMap<>();
+    /** user -> the invoice applications made, oldest first */
+    private final Map<String, List<JsonObject>> applications = new HashMap<>();
+    private long nextApplyId = 900001L;
+    /** user -> the invoice chosen for the next order (operate, type and the chosen invoice) */
+    private final Map<String, JsonObject> chosen = new HashMap<>();
+    private static final Pattern TAX_ID = Pattern.compile("[0-9A-Z]{15,20}");
+    private static final int PERSONAL = 4;
+    private static final int COMPANY = 5;
+    private static final String[] CONTENTS = {"明细", "办公用品", "食品"};
+
+    private HandlersInvoice(BackendServer server) {
+        this.server = server;
+    }
+
+    static void register(BackendServer server) {
+        HandlersInvoice invoices = new HandlersInvoice(server);
+        server.register("one.vatQualification", invoices::qualification);
+        server.register("one.invoiceApply", invoices::apply);
+        server.register("one.invoice", invoices::orderInvoice);
+    }
+
+    /** The fields of the qualification form, as the app sends them and as it reads them back. */
+    private static final String[][] FORM = {{"company", "companyName"}, {"taxId", "taxId"},
+            {"address", "registerAddress"}, {"mobile", "registerMobile"}, {"bank", "bank"},
+            {"bankCard", "bankCard"}, {"receiveUserName", "receiverUserName"}, {"receiverMobile", "receiverMobile"},
+            {"receiverAddress", "receiverAddress"}, {"storeId", "storeId"}, {"storeName", "storeName"},
+            {"provinceId", "provinceId"}, {"provinceName", "provinceName"}, {"cityId", "cityId"},
+            {"cityName", "cityName"}, {"countyId", "countyId"}, {"countyName", "countyName"},
+            {"townId", "townId"}, {"townName", "townName"}};
+
+    private JsonElement qualification(BackendServer.Request request) {
+        String operate = request.text("operate", "701");
+        JsonObject mine = qualifications.get(request.user);
+        JsonObject data = new JsonObject();
+        switch (operate) {
+            case "701":
+                JsonObject vatQua = mine == null ? new JsonObject() : mine.deepCopy();
+                if (mine == null) {
+                    vatQua.addProperty("status", -1);
+                }
+                data.add("vatQua", vatQua);
+                data.add("address", new JsonArray());
+                return Handlers.ok(data);
+            case "705":
+                JsonArray list = new JsonArray();
+                if (mine != null) {
+                    list.add(mine.deepCopy());
+                }
+                data.add("qualificationInfo", list);
+                return Handlers.ok(data);
+            case "702":
+            case "706":
+            case "703":
+            case "707":
+                boolean change = "703".equals(operate) || "707".equals(operate);
+                if (change == (mine == null)) {
+                    return Handlers.fail("1", change ? "还没有增票资质" : "增票资质已提交");
+                }
+                if (request.text("company", "").isEmpty() || request.text("taxId", "").isEmpty()) {
+                    return Handlers.fail("1", "请填写单位名称和纳税人识别号");
+                }
+                JsonObject given = new JsonObject();
+                for (String[] field : FORM) {
+                    if (field[1].endsWith("Id") && !"taxId".equals(field[1])) {
+                        given.addProperty(field[1], request.number(field[0], 0));
+                    } else {
+                        given.addProperty(field[1], request.text(field[0], ""));
+                    }
+                }
+                given.addProperty("id", mine == null ? qualifications.size() + 1 : mine.get("id").getAsInt());
+                given.addProperty("vatId", given.get("id").getAsInt());
+                given.addProperty("bpin", request.user);
+                boolean valid = TAX_ID.matcher(given.get("taxId").getAsString()).matches();
+                given.addProperty("status", valid ? 1 : 2);
+                given.addProperty("auditMsg", valid ? "" : "纳税人识别号应为15到20位数字或大写字母");
+                given.addProperty("modified", System.currentTimeMillis());
+                qualifications.put(request.user, given);
+                data.addProperty("message", valid ? "审核通过" : "审核未通过");
+                return Handlers.ok(data);
+            case "704":
+            case "708":
+                if (qualifications.remove(request.user) == null) {
+                    return Handlers.fail("1", "还没有增票资质");
+                }
+                return Handlers.ok(data);
+            default:
+                return Handlers.fail("1", "unknown operate " + operate);
+        }
+    }
+
+    private boolean vatApproved(String user) {
+        JsonObject mine = qualifications.get(user);
+        return mine != null && mine.get("status").getAsInt() == 1;
+    }
+
+    /**
+     * one.invoice: the invoice of the order being written. operate 30 gives the kinds the user
+     * may choose (the VAT invoice once the qualification is approved), the contents and the
+     * choice made last; operate 35 checks a choice (a company needs its title and a tax id of
+     * 15 to 20 digits or capitals, an electronic invoice a mobile number) and keeps it.
+     */
+    private JsonElement orderInvoice(BackendServer.Request request) {
+        String operate = request.text("operate", "30");
+        JsonObject last = chosen.get(request.user);
+        if ("35".equals(operate)) {
+            JsonObject data = new JsonObject();
+            String problem = null;
+            JsonObject normal = request.body.has("selectedNormalInvoice") ? request.body.getAsJsonObject("selectedNormalInvoice")
+                    : request.body.has("selectedElectricInvoice") ? request.body.getAsJsonObject("selectedElectricInvoice") : null;
+            if (request.number("selectedInvoiceType", 1) == 2) {
+                problem = vatApproved(request.user) ? null : "增票资质未通过审核";
+            } else if (normal == null) {
+                problem = "请选择发票";
+            } else if (normal.has("selectedTypeId") && normal.get("selectedTypeId").getAsInt() == COMPANY
+                    && (!normal.has("companyTitle") || normal.get("companyTitle").getAsString().trim().isEmpty())) {
+                problem = "请填写单位名称";
+            } else if (normal.has("selectedTypeId") && normal.get("selectedTypeId").getAsInt() == COMPANY
+                    && !TAX_ID.matcher(normal.has("taxpayerIdentity") ? normal.get("taxpayerIdentity").getAsString() : "").matches()) {
+                problem = "纳税人识别号应为15到20位数字或大写字母";
+            } else if (request.body.has("selectedElectricInvoice")
+                    && !(normal.has("phone") && normal.get("phone").getAsString().matches("1[0-9]{10}"))) {
+                problem = "请填写正确的手机号";
+            }
+            data.addProperty("success", problem == null);
+            data.addProperty("message", problem == null ? "保存成功" : problem);
+            if (problem == null) {
+                chosen.put(request.user, request.body.deepCopy());
+            }
+            return Handlers.ok(data);
+        }
+        JsonArray types = new JsonArray();
+        String[][] kinds = vatApproved(request.user)
+                ? new String[][]{{"1", "普通发票"}, {"3", "电子普通发票"}, {"2", "增值税专用发票"}}
+                : new String[][]{{"1", "普通发票"}, {"3", "电子普通发票"}};
+        for (String[] kind : kinds) {
+            JsonObject type = new JsonObject();
+            type.addProperty("id", Integer.parseInt(kind[0]));
+            type.addProperty("name", kind[1]);
+            types.add(type);
+        }
+        JsonObject lastNormal = last != null && last.has("selectedNormalInvoice") ? last.getAsJsonObject("selectedNormalInvoice") : null;
+        JsonObject normal = new JsonObject();
+        boolean company = lastNormal != null && lastNormal.get("selectedTypeId").getAsInt() == COMPANY;
+        normal.addProperty("selectedTypeId", company ? COMPANY : PERSONAL);
+        normal.addProperty("personalTypeId", PERSONAL);
+        normal.addProperty("companyTypeId", COMPANY);
+        normal.addProperty("selectedTitle", company ? lastNormal.get("companyTitle").getAsString() : "个人");
+        normal.addProperty("companyTitle", company ? lastNormal.get("companyTitle").getAsString() : "");
+        normal.addProperty("taxpayerIdentity", company ? lastNormal.get("taxpayerIdentity").getAsString() : "");
+        int contentId = lastNormal != null && lastNormal.has("selectedContentId") ? lastNormal.get("selectedContentId").getAsInt() : 1;
+        normal.addProperty("selectedContentId", contentId);
+        normal.addProperty("selectedContent", CONTENTS[Math.max(0, Math.min(CONTENTS.length, contentId) - 1)]);
+        JsonArray contents = new JsonArray();
+        for (int i = 0; i < CONTENTS.length; i++) {
+            JsonObject content = new JsonObject();
+            content.addProperty("id", i + 1);
+            content.addProperty("content", CONTENTS[i]);
+            contents.add(content);
+        }
+        normal.add("invoiceContent", contents);
+        JsonObject data = new JsonObject();
+        data.addProperty("invoiceTypes", types.toString());
+        data.addProperty("isCanUseVat", vatApproved(request.user));
+        data.add("normalInvoice", normal);
+        if (vatApproved(request.user)) {
+            JsonObject mine = qualifications.get(request.user);
+            JsonObject vat = new JsonObject();
+            vat.addProperty("id", mine.get("id").getAsLong());
+            vat.addProperty("billingType", 2);
+            vat.addProperty("billingTypeName", "增值税专用发票");
+            data.addProperty("vatInvoice", vat.toString());
+        }
+        return Handlers.ok(data);
+    }
+
+    private List<JsonObject> applications(String user) {
+        return applications.computeIfAbsent(user, u -> new ArrayList<>());
+    }
+
+    /** Whether a time lies in the yyyy-MM-dd range given (either end may be empty). */
+    private static boolean inRange(long time, String start, String end) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        try {
+            return (start.isEmpty() || time >= day.parse(start).getTime())
+                    && (end.isEmpty() || time < day.parse(end).getTime() + 24 * 3600_000L);
+        } catch (ParseException e) {
+            return true;
+        }
+    }
+
+    private static String money(JsonObject order) {
+        return order.get("shouldPayStr").getAsString().replace("¥", "");
+    }
+
+    /**
+     * The user's orders that are not cancelled, and not in an application yet, newest first
+     * (orders may be paid on delivery, and the payment stand-in completes none).
+     */
+    private List<JsonObject> invoiceable(String user) {
+        Set<String> applied = new HashSet<>();
+        for (JsonObject application : applications(user)) {
+            for (JsonElement orderId : application.getAsJsonArray("orderIds")) {
+                applied.add(orderId.getAsString());
+            }
+        }
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonObject order : HandlersHome.orders(server, user)) {
+            if (order.get("orderState").getAsInt() != HandlersBuy.STATE_CANCELLED
+                    && !applied.contains(order.get("orderId").getAsString())) {
+                orders.add(order);
+            }
+        }
+        return orders;
+    }
+
+    private JsonElement apply(BackendServer.Request request) {
+        String operate = request.text("operate", "10");
+        String start = request.text("startDate", "");
+        String end = request.text("endDate", "");
+        int pageSize = Math.max(1, request.number("pageSize", 20));
+        int page = Math.max(1, request.number("page", 1));
+        JsonObject data = new JsonObject();
+        switch (operate) {
+            case "10": {
+                List<JsonObject> orders = invoiceable(request.user);
+                orders.removeIf(order -> !inRange(order.get("dateSubmit").getAsLong(), start, end));
+                JsonArray list = new JsonArray();
+                JsonArray months = new JsonArray();
+                SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
+                for (int i = (page - 1) * pageSize; i < Math.min(orders.size(), page * pageSize); i++) {
+                    JsonObject order = orders.get(i);
+                    JsonObject info = new JsonObject();
+                    info.addProperty("orderId", order.get("orderId").getAsString());
+                    info.addProperty("orderCompleteTime", order.get("dateSubmit").getAsLong());
+                    String inMonth = month.format(order.get("dateSubmit").getAsLong());
+                    info.addProperty("month", inMonth);
+                    if (!months.contains(new JsonPrimitive(inMonth))) {
+                        months.add(inMonth);
+                    }
+                    info.addProperty("actualPay", money(order));
+                    info.addProperty("actualPayStr", "¥" + money(order));
+                    JsonArray wares = new JsonArray();
+                    for (JsonElement line : order.getAsJsonArray("orderWareList")) {
+                        JsonObject ware = new JsonObject();
+                        ware.addProperty("skuId", line.getAsJsonObject().get("skuId").getAsString());
+                        ware.addProperty("name", line.getAsJsonObject().get("skuName").getAsString());
+                        wares.add(ware);
+                    }
+                    info.add("wareList", wares);
+                    list.add(info);
+                }
+                data.add("orders", list);
+                data.add("month", months);
+                data.addProperty("page", page);
+                data.addProperty("pageCount", (orders.size() + pageSize - 1) / pageSize);
+                data.addProperty("total", orders.size());
+                JsonObject mine = qualifications.get(request.user);
+                JsonObject invoice = new JsonObject();
+                invoice.addProperty("selectedInvoiceType", mine != null && mine.get("status").getAsInt() == 1 ? 2 : 1);
+                invoice.addProperty("selectedInvoiceTypeName", mine != null && mine.get("status").getAsInt() == 1 ? "增值税专用发票" : "普通发票");
+                if (mine != null) {
+                    JsonObject vat = new JsonObject();
+                    vat.addProperty("id", mine.get("id").getAsLong());
+                    vat.addProperty("company", mine.get("companyName").getAsString());
+                    vat.addProperty("taxId", mine.get("taxId").getAsString());
+                    vat.addProperty("isValid", mine.get("status").getAsInt() == 1 ? 1 : 0);
+                    invoice.add("selectedVatInvoice", vat);
+                }
+                data.add("invoice", invoice);
+                return Handlers.ok(data);
+            }
+            case "20": {
+                List<String> wanted = Arrays.asList(request.text("orderIds", "").split(","));
+                BigDecimal price = BigDecimal.ZERO;
+                JsonArray orderIds = new JsonArray();
+                for (JsonObject order : invoiceable(request.user)) {
+                    if (wanted.contains(order.get("orderId").getAsString())) {
+                        orderIds.add(order.get("orderId").getAsString());
+                        price = price.add(new BigDecimal(money(order)));
+                    }
+                }
+                if (orderIds.size() == 0 || orderIds.size() < wanted.size()) {
+                    data.addProperty("success", false);
+                    data.addProperty("message", "所选订单不能开票");
+                    return Handlers.ok(data);
+                }
+                JsonObject mine = qualifications.get(request.user);
+                JsonObject application = new JsonObject();
+                long id = nextApplyId++;
+                application.addProperty("id", String.valueOf(id));
+                application.addProperty("applyId", String.valueOf(id));
+                application.addProperty("applyNo", String.valueOf(id));
+                application.addProperty("financeNo", "F" + id);
+                application.addProperty("applyPrice", price.setScale(2).toPlainString());
+                application.addProperty("actualPrice", price.setScale(2).toPlainString());
+                application.addProperty("created", System.currentTimeMillis());
+                application.addProperty("applyState", 1);
+                application.addProperty("applyStateName", "待审核");
+                application.addProperty("invoiceState", 0);
+                application.addProperty("pin", request.user);
+                application.addProperty("orderTotalNum", orderIds.size());
+                application.addProperty("invoiceType", mine == null ? 1 : 2);
+                application.addProperty("invoiceTypeName", mine == null ? "普通发票" : "增值税专用发票");
+                if (mine != null) {
+                    application.addProperty("companyName", mine.get("companyName").getAsString());
+                    application.addProperty("taxNo", mine.get("taxId").getAsString());
+                    application.addProperty("invoiceTitle", mine.get("companyName").getAsString());
+                }
+                application.add("orderIds", orderIds);
+                applications(request.user).add(application);
+                data.addProperty("message", "申请已提交");
+                return Handlers.ok(data);
+            }
+            case "30": {
+                List<JsonObject> mine = new ArrayList<>();
+                for (JsonObject application : applications(request.user)) {
+                    if (inRange(application.get("created").getAsLong(), start, end)) {
+                        mine.add(0, application);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
+                    list.add(mine.get(i).deepCopy());
+                }
+                data.add("applyList", list);
+                data.addProperty("page", page);
+                data.addProperty("pageSize", pageSize);
+                data.addProperty("pageCount", (mine.size() + pageSize - 1) / pageSize);
+                data.addProperty("total", mine.size());
+                return Handlers.ok(data);
+            }
+            case "40":
+            case "50": {
+                String key = "40".equals(operate) ? "applyId" : "financeNo";
+                for (JsonObject application : applications(request.user)) {
+                    if (application.get(key).getAsString().equals(request.text(key, ""))) {
+                        if ("40".equals(operate)) {
+                            data.add("applyInfo", application.deepCopy());
+                        } else {
+                            JsonObject step = new JsonObject();
+                            step.addProperty("operationalDetails", "开票申请已提交，等待审核");
+                            step.addProperty("opratorTime", application.get("created").getAsLong());
+                            JsonArray track = new JsonArray();
+                            track.add(step);
+                            data.add("trackList", track);
+                        }
+                        return Handlers.ok(data);
+                    }
+                }
+                return Handlers.fail("1", "没有这个开票申请");
+            }
+            default:
+                return Handlers.fail("1", "unknown operate " + operate);
+        }
+    }
+}
