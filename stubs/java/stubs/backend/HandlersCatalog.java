@@ -3,15 +3,21 @@
 // goods of a sku's category and brand; one.skusNotic asks to be told when a sku is back in stock,
 // which the server keeps per user; one.brandCategory gives the brand hall's categories and brands;
 // one.identifyMenuPrivilege tells the goods lists whether to offer the promotion filter; one.fans
-// keeps who follows each brand; one.preSaleValidate checks a presale buy against the stock.
+// keeps who follows each brand; one.preSaleValidate checks a presale buy against the stock;
+// one.nearShop ranks the goods the shops order.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -27,12 +33,13 @@ final class HandlersCatalog {
         server.register("one.skusNotic", request -> notice(store, notices, request));
         server.register("one.brandCategory", request -> Handlers.ok(brandHall(store, request)));
         server.register("one.preSaleValidate", request -> Handlers.ok(preSale(store, request)));
+        server.register("one.nearShop", request -> Handlers.ok(nearShop(server, request)));
         Map<String, Set<String>> fans = new HashMap<>();
         server.register("one.fans", request -> Handlers.ok(follow(fans, request)));
         server.register("one.identifyMenuPrivilege", request -> {
-            // the goods lists offer the promotion filter while any goods are on promotion (seckill)
+            // the goods lists offer the promotion filter while a seckill runs
             JsonObject data = new JsonObject();
-            data.addProperty("promotionSearchFlag", store.data.getAsJsonObject("seckill").getAsJsonArray("skus").size() > 0);
+            data.addProperty("promotionSearchFlag", HandlersHome.seckillGoods(server).size() > 0);
             return Handlers.ok(data);
         });
     }
@@ -82,6 +89,33 @@ final class HandlersCatalog {
         data.addProperty("page", page);
         data.addProperty("pageCount", (brands.size() + pageSize - 1) / pageSize);
         return data;
+    }
+
+    /**
+     * one.nearShop: what sells near the shop. operate 10 gives the ranges to choose and the day the
+     * ranking is of; operate 20 a page of the goods the shops' orders hold, most ordered first. The
+     * shops here all count as near, whatever the range.
+     */
+    private static JsonObject nearShop(BackendServer server, BackendServer.Request request) {
+        JsonObject data = new JsonObject();
+        if ("10".equals(request.text("operate", "10"))) {
+            JsonArray ranges = new JsonArray();
+            ranges.add("1km");
+            ranges.add("3km");
+            ranges.add("5km");
+            data.add("rangeList", ranges);
+            data.addProperty("configDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+            return data;
+        }
+        Map<String, Integer> sold = HandlersHome.sold(server);
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonObject sku : server.store.goods) {
+            if (sold.containsKey(sku.get("skuId").getAsString())) {
+                goods.add(sku);
+            }
+        }
+        goods.sort((a, b) -> sold.get(b.get("skuId").getAsString()) - sold.get(a.get("skuId").getAsString()));
+        return HandlersHome.page(goods, request);
     }
 
     /** one.preSaleValidate: whether num of the presale sku may be bought now, within its stock. */

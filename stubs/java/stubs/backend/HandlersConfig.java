@@ -32,6 +32,12 @@ final class HandlersConfig {
         server.register("one.indexForword", request -> Handlers.ok(abTest()));
         server.register("one.commonEntry", request -> Handlers.ok(entries()));
         server.register("one.queryAdvInfo", request -> Handlers.ok(new JsonObject()));
+        server.register("one.confirmTaskCard", request -> {
+            // the Me page's task-card dot: "1" while task cards wait; this server hands out none
+            JsonObject data = new JsonObject();
+            data.addProperty("myRedNotice", "0");
+            return Handlers.ok(data);
+        });
         Map<String, String> signedOn = new HashMap<>();
         server.register("one.signin", request -> Handlers.ok(signIn(server.store, signedOn, request)));
     }

@@ -1,7 +1,7 @@
 // Stand-in back end (see BackendServer): the user's lists of goods. The favourites are the goods
 // the user follows (one.userFav), the purchase list the goods of the user's orders (one.order),
 // the browse history the skuIds the app sends. Each list filters by category, brand, stock and
-// promotion (the seckill goods), offers its categories and brands as filters, and recommends the
+// promotion (the goods of the running seckill), offers its categories and brands as filters, and recommends the
 // other goods in stock of the same categories.
 package stubs.backend;
 
@@ -58,8 +58,8 @@ final class HandlersLists {
         boolean inStock = "1".equals(request.text("stockFlag", "0"));
         boolean promoted = "1".equals(request.text("promotionFlag", "0"));
         Set<String> seckill = new LinkedHashSet<>();
-        for (JsonElement skuId : server.store.data.getAsJsonObject("seckill").getAsJsonArray("skus")) {
-            seckill.add(skuId.getAsString());
+        for (JsonElement ware : HandlersHome.seckillGoods(server)) {
+            seckill.add(ware.getAsJsonObject().get("skuId").getAsString());
         }
         List<JsonObject> goods = list(server, request.user, purchases);
         goods.removeIf(sku -> !chosen(cids, sku.get("cid").getAsString())

@@ -6,7 +6,8 @@
 // one.userAuthDelete forgets the store chosen. one.userIdentify certifies a store and
 // one.identifyInfo gives the certification; one.changeAccountManager gives a store another of the
 // data file's "salesmen"; one.validateCode sends and checks message codes; one.addressAssociate
-// offers the data file's places while an address is typed.
+// offers the data file's places while an address is typed; one.scanPopularizer names the salesman
+// of a scanned code.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,19 @@ final class HandlersStores {
         server.register("one.changeAccountManager", stores::changeManager);
         server.register("one.validateCode", stores::validateCode);
         server.register("one.addressAssociate", stores::associate);
+        server.register("one.scanPopularizer", request -> {
+            // the scanned code of a salesman names its erp as its last part ("...erp=wangfang")
+            String code = request.text("qrcode", "");
+            JsonObject manager = stores.salesman(code.substring(code.lastIndexOf('=') + 1).trim());
+            JsonObject data = new JsonObject();
+            data.addProperty("success", manager != null);
+            if (manager != null) {
+                data.addProperty("erp", manager.get("erp").getAsString());
+                data.addProperty("name", manager.get("name").getAsString());
+                data.addProperty("origin", "1");
+            }
+            return Handlers.ok(data);
+        });
         server.register("one.identifyInfo", request -> {
             JsonObject data = new JsonObject();
             JsonObject mine = stores.certified.get(request.user);

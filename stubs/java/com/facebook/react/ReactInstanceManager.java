@@ -37,10 +37,6 @@ public class ReactInstanceManager {
         return new ReactInstanceManagerBuilder();
     }
 
-    public String getJSBundleFile() {
-        return jsBundleFile;
-    }
-
     /** Makes the page's context and the packages' native modules (there is no JavaScript to run). */
     public void createReactContextInBackground() {
         if (reactContext == null) {
@@ -53,10 +49,6 @@ public class ReactInstanceManager {
 
     public ReactContext getCurrentReactContext() {
         return reactContext;
-    }
-
-    public List<NativeModule> getNativeModules() {
-        return nativeModules;
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
  */
 public class ReactRootView extends FrameLayout {
     private String jsModuleName;
-    private Bundle launchOptions;
 
     public ReactRootView(Context context) {
         super(context);
@@ -24,16 +23,11 @@ public class ReactRootView extends FrameLayout {
     /** Starts the page's JavaScript component; here only its context and modules are made. */
     public void startReactApplication(ReactInstanceManager manager, String moduleName, Bundle options) {
         jsModuleName = moduleName;
-        launchOptions = options;
         manager.createReactContextInBackground();
     }
 
     public String getJSModuleName() {
         return jsModuleName;
-    }
-
-    public Bundle getLaunchOptions() {
-        return launchOptions;
     }
 
     public void unmountReactApplication() {

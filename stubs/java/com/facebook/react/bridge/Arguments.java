@@ -13,11 +13,6 @@ public class Arguments {
             private final HashMap<String, Object> values = new HashMap<>();
 
             @Override
-            public boolean hasKey(String name) {
-                return values.containsKey(name);
-            }
-
-            @Override
             public String getString(String name) {
                 Object value = values.get(name);
                 return value == null ? null : value.toString();

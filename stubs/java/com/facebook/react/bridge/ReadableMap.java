@@ -5,7 +5,5 @@ package com.facebook.react.bridge;
  * code that cannot run on this host. Only the members the app calls; no JavaScript runs.
  */
 public interface ReadableMap {
-    boolean hasKey(String name);
-
     String getString(String name);
 }

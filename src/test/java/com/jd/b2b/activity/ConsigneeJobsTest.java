@@ -32,7 +32,7 @@ public class ConsigneeJobsTest {
         for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
             BuySteps.idle();
         }
-        String screen = String.join("\n", AppHost.report(list, "/work/b/C-mvn/consignee.png"));
+        String screen = BuySteps.screen(list);
         assertTrue(screen, screen.contains("建国路1号"));
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -29,25 +29,20 @@ public class FaqSearchJobTest {
         for (int i = 0; i < 600 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            if (i % 100 == 0) System.out.println("DEBUG " + i + " " + state);
         }
         assertTrue(done.call());
     }
 
-    static String state = "";
     private static RecyclerView results(FaqSearchActivity screen) {
-        state = screen.getSupportFragmentManager().getFragments().toString();
         View result = screen.getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView rv = (RecyclerView) result.findViewById(R.id.recyclerview_faq);
-        state += " " + rv.getAdapter() + " " + (rv.getAdapter() == null ? "" : ((BaseQuickAdapter) rv.getAdapter()).getData().size());
-        return rv;
+        return (RecyclerView) result.findViewById(R.id.recyclerview_faq);
     }
 
     @Test
-    public void searchingInvoiceListsTheInvoiceQuestions() throws Exception {
+    public void searchingAWordListsTheQuestionsThatHoldIt() throws Exception {
         AppHost.backend();
         final FaqSearchActivity screen = Robolectric.buildActivity(FaqSearchActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_search)).setText("invoice");
+        ((EditText) screen.findViewById(R.id.et_search)).setText("order");
         screen.findViewById(R.id.btn_search).performClick();
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 1
                 && results(screen).getAdapter() != null && ((BaseQuickAdapter) results(screen).getAdapter()).getData().size() == 2);
@@ -55,7 +50,7 @@ public class FaqSearchJobTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         TextView first = (TextView) list.getChildAt(0).findViewById(R.id.help_item_tv_faq_name);
-        assertEquals("How do I apply for an invoice?", first.getText().toString());
+        assertEquals("How do I cancel an order?", first.getText().toString());
         assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 }

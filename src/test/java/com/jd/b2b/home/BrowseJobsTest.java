@@ -135,4 +135,12 @@ public class BrowseJobsTest {
         return list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 2
                 ? -1 : list.getAdapter().getItemCount() - 1;
     }
+
+    @Test
+    public void dailySeckillShowsTheSessionsAndTheirGoodsAtTheSeckillPrice() throws Exception {
+        final Activity seckill = AppHost.start("com.jd.b2b.home.activity.EveryDaySecKillActivity", "");
+        waitUntil(() -> screen(seckill).contains("Mineral water 550ml x24"));
+        assertTrue(screen(seckill).contains("12:00"));
+        assertTrue(screen(seckill).contains("25.92"));
+    }
 }

@@ -10,14 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.b2b.R;
+import com.jd.b2b.activity.AccountInfoActivity;
 import com.jd.b2b.activity.MeActivity;
 import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.modle.WoItemEntity;
+import com.jd.b2b.msgcenter.MsgCenterActivity;
+import com.jd.b2b.component.businessmodel.JumpData;
 
 import java.io.File;
 import java.net.URL;
@@ -178,5 +182,37 @@ public class AccountJobsTest {
         final TextView count = (TextView) me.findViewById(R.id.message_count);
         waitUntil(() -> "2".equals(count.getText().toString()));
         assertEquals(View.VISIBLE, count.getVisibility());
+    }
+
+    @Test
+    public void messageCentreListsTheMessagesAndOpeningOneMarksItRead() throws Exception {
+        login();
+        final MsgCenterActivity centre = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+        final ListView list = (ListView) centre.findViewById(R.id.msg_list);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        JumpData newest = (JumpData) list.getAdapter().getItem(0);
+        assertEquals(3, newest.getMsgId());
+        assertEquals(0, newest.getIsRead());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitUntil(() -> server.store.readMessages.containsKey("shopowner")
+                && server.store.readMessages.get("shopowner").contains(3));
+        assertEquals(1, newest.getIsRead());
+    }
+
+    private static WoItemEntity row(String clientFun, String text) {
+        WoItemEntity row = new WoItemEntity();
+        row.setClientFun(clientFun);
+        row.setShowText(text);
+        return row;
+    }
+
+    @Test
+    public void accountInfoShowsTheAccountAndNicknameRowsItIsGiven() {
+        WoItemEntity account = new WoItemEntity();
+        account.getSubIndex().add(java.util.Arrays.asList(row("userPin", "shopowner"), row("nickname", "Shop Owner")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("WoSubItemEntity", account);
+        Activity info = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
+        assertEquals("shopowner", ((TextView) info.findViewById(R.id.account_username)).getText().toString());
+        assertEquals("Shop Owner", ((TextView) info.findViewById(R.id.account_nickname)).getText().toString());
     }
 }

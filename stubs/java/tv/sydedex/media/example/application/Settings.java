@@ -15,8 +15,4 @@ public class Settings {
     public void setUsingMediaCodec(boolean using) {
         usingMediaCodec = using;
     }
-
-    public boolean getUsingMediaCodec() {
-        return usingMediaCodec;
-    }
 }

@@ -1,6 +1,8 @@
 package com.jd.b2b.me.coupon;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jd.b2b.R;
@@ -18,15 +20,30 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 
-    /** The first row's view of that id once it shows expected. */
+    /** A row's view of that id showing expected, once there is one. */
     private static TextView rowText(Activity activity, int id, String expected) throws Exception {
-        TextView view = null;
-        for (int i = 0; i < 300 && (view == null || !String.valueOf(view.getText()).contains(expected)); i++) {
+        TextView found = null;
+        for (int i = 0; i < 300 && found == null; i++) {
             BuySteps.idle();
-            view = activity.findViewById(id);
+            found = find(activity.getWindow().getDecorView(), id, expected);
         }
-        assertTrue(expected + " should show", view != null && String.valueOf(view.getText()).contains(expected));
-        return view;
+        assertTrue(expected + " should show in\n" + BuySteps.screen(activity), found != null);
+        return found;
+    }
+
+    private static TextView find(View view, int id, String expected) {
+        if (view.getId() == id && view instanceof TextView && ((TextView) view).getText().toString().contains(expected)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id, expected);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int unusedCoupons() throws Exception {
@@ -38,6 +55,7 @@ public class CouponJobsTest {
     public void gettingACouponAddsItToMyCoupons() throws Exception {
         BuySteps.signIn();
         int before = unusedCoupons();
+        System.out.println("DBG " + BuySteps.call("one.activeCoupon", "{}") + " / " + BuySteps.call("one.coupon", "{\"operate\":\"50\"}"));
         Activity centre = AppHost.start("com.jd.b2b.me.coupon.activity.ActiveCouponsActivity", "");
         rowText(centre, R.id.text_right_btn, "立即获取").performClick();
         rowText(centre, R.id.text_right_btn, "已领取");
@@ -50,7 +68,7 @@ public class CouponJobsTest {
         int unused = unusedCoupons();
         Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
         rowText(mine, R.id.text_left_tips, "可用");
-        String screen = String.join("\n", AppHost.report(mine, "/work/b/C-mvn/coupons.png"));
+        String screen = BuySteps.screen(mine);
         assertTrue(screen, screen.contains("未使用 (" + unused + ")"));
     }
 }

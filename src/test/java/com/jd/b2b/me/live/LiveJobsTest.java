@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.BlockingQueue;
@@ -49,21 +50,8 @@ public class LiveJobsTest {
 
     @Test
     public void liveRoomPlaysTheStreamAndSharesComments() throws Exception {
-        String host = AppHost.backend();
         int messages = AppHost.live();
-        String stream = "http://" + host + "/live/9001.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
-
-        LiveLoadingActivity loading = Robolectric.buildActivity(LiveLoadingActivity.class,
-                new Intent().putExtra("activityId", "301")).setup().get();
-        waitUntil(loading::isFinishing);
-        Intent room = Shadows.shadowOf(loading).getNextStartedActivity();
-        assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(stream, room.getStringExtra("pullUrl"));
-
-        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, room).setup().get();
-        SydeDexVideoView video = play.findViewById(R.id.live_video_view);
-        waitUntil(video::isPlaying);
+        LivePlayActivity play = openRoom();
 
         // Another viewer in the room sees the comment that this viewer sends.
         BlockingQueue<String> seen = new LinkedBlockingQueue<>();
@@ -80,6 +68,31 @@ public class LiveJobsTest {
         String comment = seen.poll(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(comment), comment != null && comment.contains("好喝吗"));
         other.close(1000, "bye");
+    }
+
+    @Test
+    public void shoppingBagPutsTheLiveGoodsInTheCart() throws Exception {
+        LivePlayActivity play = openRoom();
+        View bag = play.findViewById(R.id.shoppingbag_fragment);
+        waitUntil(() -> bag.findViewById(R.id.im_add_to_shoppingcart) != null);
+        bag.findViewById(R.id.im_add_to_shoppingcart).performClick();
+        waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens live room 301 the way the app does (its loading page), and waits for its stream to play. */
+    private static LivePlayActivity openRoom() throws Exception {
+        String stream = "http://" + AppHost.backend() + "/live/9001.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        LiveLoadingActivity loading = Robolectric.buildActivity(LiveLoadingActivity.class,
+                new Intent().putExtra("activityId", "301")).setup().get();
+        waitUntil(loading::isFinishing);
+        Intent room = Shadows.shadowOf(loading).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(stream, room.getStringExtra("pullUrl"));
+        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, room).setup().get();
+        SydeDexVideoView video = play.findViewById(R.id.live_video_view);
+        waitUntil(video::isPlaying);
+        return play;
     }
 
     @Test

@@ -90,4 +90,20 @@ public class OrderJobsTest {
         }
         assertTrue(cancelled, cancelled.contains("\"orderId\":\"" + orderId + "\"") && cancelled.contains("已取消"));
     }
+
+    @Test
+    public void orderCentreListsAnUnpaidOrder() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String made = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        String orderId = made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+
+        Activity centre = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterTabActivity", "");
+        String screen = "";
+        for (int i = 0; i < 300 && !screen.contains(orderId); i++) {
+            BuySteps.idle();
+            screen = BuySteps.screen(centre);
+        }
+        assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付"));
+    }
 }

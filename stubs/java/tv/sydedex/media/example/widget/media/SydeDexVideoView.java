@@ -102,9 +102,6 @@ public class SydeDexVideoView extends FrameLayout implements IMediaPlayerControl
         this.aspectRatio = aspectRatio;
     }
 
-    public void setMediaController(Object controller) {
-    }
-
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
         onPreparedListener = listener;
     }
@@ -119,10 +116,6 @@ public class SydeDexVideoView extends FrameLayout implements IMediaPlayerControl
 
     public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
         onInfoListener = listener;
-    }
-
-    public void setVideoPath(String path) {
-        setVideoURI(Uri.parse(path));
     }
 
     /** Opens the medium; the prepared listener hears when it can play. */

@@ -150,7 +150,14 @@ public class ActiveCouponsFragment extends BaseListFragment<CouponEntity> implem
         // The adapter can be absent when no view exists. Only the claimed row is redrawn, so the
         // scroll position stays put.
         if (mBtListAdapter != null){
-            mBtListAdapter.notifyItemChanged(position);
+            // The answer arrives on a network thread; the row is redrawn on the main thread.
+            final int row = position;
+            loadmore_recycler_view.post(new Runnable() {
+                @Override
+                public void run() {
+                    mBtListAdapter.notifyItemChanged(row);
+                }
+            });
         }
         getCouponSuccess = true;
     }

@@ -1,5 +1,7 @@
 package com.jd.b2b.me.live.liblive.pages.shoppingbag;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -99,6 +101,11 @@ public class ShoppingbagPresenter {
 
         @Override
         public void onEnd(HttpGroup.HttpResponse httpResponse) {
+            // The answer comes on a request thread; the bag and the toasts are handled on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
+                return;
+            }
             LogUtils.c(TAG, "onEnd");
             String backString = httpResponse.getBackString();
             LogUtils.c(TAG, backString);
@@ -129,6 +136,11 @@ public class ShoppingbagPresenter {
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
+            // The answer comes on a request thread; the bag and the toasts are handled on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
+                return;
+            }
             LogUtils.c(TAG, "onError");
             shoppingbagView.onToast("领取优惠券失败");
         }
@@ -142,6 +154,11 @@ public class ShoppingbagPresenter {
     private class liveDataCommonListener implements HttpGroup.OnCommonListener {
         @Override
         public void onEnd(HttpGroup.HttpResponse httpResponse) {
+            // The answer comes on a request thread; the bag and the toasts are handled on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
+                return;
+            }
             LogUtils.c(TAG, "onEnd");
             String backString = httpResponse.getBackString();
             LogUtils.c(TAG, backString);
@@ -158,6 +175,11 @@ public class ShoppingbagPresenter {
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
+            // The answer comes on a request thread; the bag and the toasts are handled on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
+                return;
+            }
             LogUtils.c(TAG, "onError");
         }
 
@@ -223,6 +245,11 @@ public class ShoppingbagPresenter {
 
         @Override
         public void onEnd(HttpGroup.HttpResponse httpResponse) {
+            // The answer comes on a request thread; the bag and the toasts are handled on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
+                return;
+            }
             JSONObjectProxy jSONObject = httpResponse.getJSONObject();
             // A null JSON object, missing data, or success=false all fall through to the generic
             // failure toast. The return on success prevents that.
@@ -244,6 +271,11 @@ public class ShoppingbagPresenter {
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
+            // The answer comes on a request thread; the bag and the toasts are handled on the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
+                return;
+            }
             ToastUtils.showToast("商品无法放入购物车哦");
         }
 
