@@ -4,7 +4,8 @@
 // refused (2). one.invoiceApply lists the orders not yet invoiced, by month (10), applies for one
 // invoice over the orders chosen (20), lists the applications (30), gives one (40) and its
 // delivery track (50); the orders are those one.order keeps for the user. one.invoice gives and
-// checks the invoice chosen for the order being written.
+// checks the invoice chosen for the order being written; one.storeQualification keeps the store
+// papers a VAT qualification needs.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,8 @@ final class HandlersInvoice {
     /** user -> the invoice applications made, oldest first */
     private final Map<String, List<JsonObject>> applications = new HashMap<>();
     private long nextApplyId = 900001L;
+    /** user -> the store's papers (licence, company) given for VAT invoices */
+    private final Map<String, JsonObject> storePapers = new HashMap<>();
     /** user -> the invoice chosen for the next order (operate, type and the chosen invoice) */
     private final Map<String, JsonObject> chosen = new HashMap<>();
     private static final Pattern TAX_ID = Pattern.compile("[0-9A-Z]{15,20}");
@@ -48,6 +51,7 @@ final class HandlersInvoice {
         server.register("one.vatQualification", invoices::qualification);
         server.register("one.invoiceApply", invoices::apply);
         server.register("one.invoice", invoices::orderInvoice);
+        server.register("one.storeQualification", invoices::storeQualification);
     }
 
     /** The fields of the qualification form, as the app sends them and as it reads them back. */
@@ -117,6 +121,42 @@ final class HandlersInvoice {
             default:
                 return Handlers.fail("1", "unknown operate " + operate);
         }
+    }
+
+    /**
+     * one.storeQualification: the store's papers, which a VAT qualification needs first. 603 gives
+     * them; 601 (first time) and 602 (again) hand them in, and they are reviewed at once: approved
+     * (auditStatus 2, by the system, auditor "2") with the licence picture, the company and the
+     * legal person, else turned back.
+     */
+    private JsonElement storeQualification(BackendServer.Request request) {
+        JsonObject data = new JsonObject();
+        String operate = request.text("operate", "603");
+        if (!"601".equals(operate) && !"602".equals(operate)) {
+            JsonObject mine = storePapers.get(request.user);
+            if (mine != null) {
+                data.add("storeQualification", mine.deepCopy());
+            }
+            return Handlers.ok(data);
+        }
+        JsonObject papers = new JsonObject();
+        for (String field : new String[]{"storeId", "storeName", "appAreaId", "busiLicImg", "companyName",
+                "corporation", "authLetterImg"}) {
+            papers.addProperty(field, request.text(field, "").trim());
+        }
+        if (papers.get("busiLicImg").getAsString().isEmpty() || papers.get("companyName").getAsString().isEmpty()
+                || papers.get("corporation").getAsString().isEmpty()) {
+            data.addProperty("success", false);
+            data.addProperty("message", "请上传营业执照并填写公司名称和法人");
+            return Handlers.ok(data);
+        }
+        papers.addProperty("bpin", request.user);
+        papers.addProperty("auditStatus", 2);
+        papers.addProperty("auditor", "2");
+        storePapers.put(request.user, papers);
+        data.add("storeQualification", papers.deepCopy());
+        data.addProperty("message", "店铺资料认证通过");
+        return Handlers.ok(data);
     }
 
     private boolean vatApproved(String user) {

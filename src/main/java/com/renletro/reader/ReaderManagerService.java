@@ -505,7 +505,7 @@ public class ReaderManagerService {
                         .put("TERMINAL", Build.MANUFACTURER + " " + Build.MODEL)// 手机型号
                         .put("TERMINAL_VERSION",Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE)// 手机终端版本
                         .put("DRIVER_VERSION", managerInfo.getSdkVersion())// 阅读器驱动版本
-                        .put("APP_ID", managerInfo.getImei2());
+                        .put("APP_ID", managerInfo.getImei());
                 request.setCommand((byte) 0x02);
             
                 DriverLog.log(LOG_TAG, "正在连接后台服务器 "+managerInfo.getAlias()+":"+managerInfo.getTimeout());

@@ -12,6 +12,29 @@ public class SydeDexManager {
     private static final SydeDexManager INSTANCE = new SydeDexManager();
     private WeakReference<Activity> liveRoom;
     private boolean attentioned;
+    private CallBack callBack;
+
+    /** What the program hosting the live room hears from it: closing, the anchor's cover, follow, share, reconnect. */
+    public interface CallBack {
+        void onClose();
+
+        void onClickUserCover(long snoId, boolean attentioned);
+
+        void onClickAttentionTo(long snoId);
+
+        /** 1 WeChat, 2 WeChat moments, 3 WeChat favourites. */
+        void share(int channel);
+
+        void onClickReConnect(String liveId);
+    }
+
+    public CallBack getCallBack() {
+        return callBack;
+    }
+
+    public void setCallBack(CallBack callBack) {
+        this.callBack = callBack;
+    }
 
     public static SydeDexManager getInstance() {
         return INSTANCE;

@@ -25,7 +25,6 @@ public class ConsigneeJobsTest {
     @Test
     public void addressIsListedAndRenamed() throws Exception {
         BuySteps.signIn();
-        AppHost.start("", "");
         Intent manage = new Intent(RuntimeEnvironment.getApplication(), ConsigneeActivity.class).putExtra("getvalue", false);
         Activity list = Robolectric.buildActivity(ConsigneeActivity.class, manage).setup().get();
         ListView rows = list.findViewById(R.id.list_consingee);

@@ -143,4 +143,11 @@ public class BrowseJobsTest {
         assertTrue(screen(seckill).contains("12:00"));
         assertTrue(screen(seckill).contains("25.92"));
     }
+
+    @Test
+    public void shopPageShowsTheShopWithItsGoods() throws Exception {
+        final Activity shop = AppHost.start("com.jd.b2b.shop.pages.ShopActivity", "venderId=5001");
+        waitUntil(() -> screen(shop).contains("Mineral water 550ml x24"));
+        assertTrue(screen(shop).contains("North Wholesale"));
+    }
 }

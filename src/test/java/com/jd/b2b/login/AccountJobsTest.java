@@ -20,6 +20,8 @@ import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.modle.WoItemEntity;
+import com.jd.b2b.me.auth.activity.MyShopActivity;
+import com.jd.b2b.component.businessmodel.AddressInfo;
 import com.jd.b2b.msgcenter.MsgCenterActivity;
 import com.jd.b2b.component.businessmodel.JumpData;
 
@@ -214,5 +216,33 @@ public class AccountJobsTest {
         Activity info = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
         assertEquals("shopowner", ((TextView) info.findViewById(R.id.account_username)).getText().toString());
         assertEquals("Shop Owner", ((TextView) info.findViewById(R.id.account_nickname)).getText().toString());
+    }
+
+    @Test
+    public void clearingTheCacheFromTheSettingsEmptiesIt() throws Exception {
+        final File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.json");
+        new java.io.FileOutputStream(cached).close();
+        WoItemEntity clean = row("cleanCache", "");
+        clean.setUrlType("4");
+        clean.setTitle("清除缓存");
+        WoItemEntity settings = row("buildMySet", "");
+        settings.setDisplay(false);
+        settings.getSubIndex().add(java.util.Arrays.asList(clean));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsAndAccountManagerActivity.class)
+                .putExtra("WoSubItemEntity", settings);
+        Activity screen = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class, intent).setup().get();
+        ((android.view.ViewGroup) screen.findViewById(R.id.dynamic_layout_area)).getChildAt(0).performClick();
+        waitUntil(() -> !cached.exists());
+    }
+
+    @Test
+    public void myShopsListsTheAccountsShops() throws Exception {
+        login();
+        final MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        final ListView list = (ListView) shops.findViewById(R.id.shop_list);
+        waitUntil(() -> list.getAdapter() != null
+                && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        AddressInfo shop = (AddressInfo) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
+        assertTrue(shop.fullAddress.contains("建国路1号"));
     }
 }

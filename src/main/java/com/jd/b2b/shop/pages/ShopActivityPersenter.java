@@ -73,7 +73,16 @@ public class ShopActivityPersenter {
         public ShopInfoCommonListener() {
         }
 
-        public void onEnd(HttpGroup.HttpResponse brandRank) {
+        public void onEnd(final HttpGroup.HttpResponse brandRank) {
+            // HttpGroup calls back on its worker thread; the views and Glide need the main thread.
+            if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        onEnd(brandRank);
+                    }
+                });
+                return;
+            }
             if (!PatchProxy.proxy(new Object[]{brandRank}, this, changeQuickRedirect, false, 7646, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                 LogUtils.c(TAG, "onEnd");
                 LogUtils.c(TAG, brandRank.getBackString());

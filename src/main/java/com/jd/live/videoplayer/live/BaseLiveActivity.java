@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.jd.live.R;
 import com.jd.live.export.LiveSocketCallBack;
@@ -57,6 +58,9 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     protected long mLastStatisResult;
     protected int mMaxContinueThumbsCnt;
     protected boolean attentionStatus;
+    /** The page's root, over which overlays such as the loading layer go. */
+    protected ViewGroup mRootView;
+    protected int mStatusBarHeight;
 
     private final Handler uiMainHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -81,6 +85,9 @@ public abstract class BaseLiveActivity extends FragmentActivity {
         }
         SydeDexManager.getInstance().setActivity(this);
         setContentView(R.layout.base_live_layout);
+        mRootView = (ViewGroup) findViewById(android.R.id.content);
+        int barId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        mStatusBarHeight = barId > 0 ? getResources().getDimensionPixelSize(barId) : 0;
         handleIntent();
         initView();
         setUpListener();
@@ -90,7 +97,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     }
 
     /** Reads the room from the extras. */
-    public void handleIntent() {
+    protected void handleIntent() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mPin = extras.getString("pin");
@@ -101,7 +108,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     }
 
     /** Finds the video view and the pager; pages add their views to mViewList. */
-    public void initView() {
+    protected void initView() {
         mVideoView = (SydeDexVideoView) findViewById(R.id.live_video_view);
         mRootPager = (ViewPager) findViewById(R.id.live_root_pager);
         mPagerAdapter = new PagerAdapter() {
@@ -131,9 +138,9 @@ public abstract class BaseLiveActivity extends FragmentActivity {
         }
     }
 
-    public abstract void setUpListener();
+    protected abstract void setUpListener();
 
-    public abstract LiveSocketCallBack createExtraSocketCallback();
+    protected abstract LiveSocketCallBack createExtraSocketCallback();
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
@@ -144,7 +151,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     }
 
     /** Messages of getUIMainHandler(); here the check that the stream plays. */
-    public void handleMessage(Message msg) {
+    protected void handleMessage(Message msg) {
         if (msg.what == MSG_CHECK_PLAYING) {
             if (!videoStop && mVideoView != null && !mVideoView.isPlaying()) {
                 if (socketCallBack != null) {
@@ -178,10 +185,10 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     public void setLoadingLayoutVisibility(boolean visible) {
     }
 
-    public void showMsgDialog(String msg, String okbtn) {
+    protected void showMsgDialog(String msg, String okbtn) {
     }
 
-    public void closeMsgDialog() {
+    protected void closeMsgDialog() {
     }
 
     private void startPlay() {
@@ -329,6 +336,35 @@ public abstract class BaseLiveActivity extends FragmentActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public String getTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** Stops the stream for good: the playing check no longer opens it again. */
+    protected void closeAllVideoControl() {
+        setVideoStop(true);
+        uiMainHandler.removeMessages(MSG_CHECK_PLAYING);
+        if (mVideoView != null) {
+            mVideoView.stopPlayback();
+        }
+    }
+
+    public void setAttentionStatus(boolean attentioned) {
+        attentionStatus = attentioned;
+        changeAttentionStatus();
+    }
+
+    /** Shows attentionStatus; pages with a follow button override it. */
+    protected void changeAttentionStatus() {
+    }
+
+    public void toastShow(Context context, String content) {
+        Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+    }
+
+    public void toastCancel() {
     }
 
     @Override

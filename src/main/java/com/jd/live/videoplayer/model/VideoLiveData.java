@@ -7,4 +7,6 @@ package com.jd.live.videoplayer.model;
 public class VideoLiveData {
     public String mTalkStr = "";
     public String mPnShow = "";
+    public String mLiveTitle = "";
+    public String mHeadPicUrl = "";
 }

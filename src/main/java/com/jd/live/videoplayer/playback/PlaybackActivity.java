@@ -345,7 +345,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 				//播放完成
 				Log.i(TAG, "OnCompletionListener ....");
 				showUnavailable();
-				playerController.onPlaybackCompleted();
+				playerController.updatePauseButton();
 			}
 		});
 	}
@@ -375,7 +375,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 			videoView.setVideoURI(Uri.parse(url));
 		}
 		if (playerController != null) {
-			playerController.onActivityRestart();
+			playerController.startUpdates();
 		}
 	}
 
@@ -394,7 +394,7 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 		super.onStop();
 		dismissNetDialog();
 		if (playerController != null) {
-			playerController.onActivityStop();
+			playerController.stopUpdates();
 		}
 		if (videoView != null) {
 			// The position is only saved when it is non-zero, so a stop before playback has begun

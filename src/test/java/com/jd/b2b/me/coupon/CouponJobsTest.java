@@ -55,7 +55,6 @@ public class CouponJobsTest {
     public void gettingACouponAddsItToMyCoupons() throws Exception {
         BuySteps.signIn();
         int before = unusedCoupons();
-        System.out.println("DBG " + BuySteps.call("one.activeCoupon", "{}") + " / " + BuySteps.call("one.coupon", "{\"operate\":\"50\"}"));
         Activity centre = AppHost.start("com.jd.b2b.me.coupon.activity.ActiveCouponsActivity", "");
         rowText(centre, R.id.text_right_btn, "立即获取").performClick();
         rowText(centre, R.id.text_right_btn, "已领取");

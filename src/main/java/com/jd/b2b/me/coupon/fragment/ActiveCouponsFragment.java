@@ -150,14 +150,7 @@ public class ActiveCouponsFragment extends BaseListFragment<CouponEntity> implem
         // The adapter can be absent when no view exists. Only the claimed row is redrawn, so the
         // scroll position stays put.
         if (mBtListAdapter != null){
-            // The answer arrives on a network thread; the row is redrawn on the main thread.
-            final int row = position;
-            loadmore_recycler_view.post(new Runnable() {
-                @Override
-                public void run() {
-                    mBtListAdapter.notifyItemChanged(row);
-                }
-            });
+            mBtListAdapter.notifyItemChanged(position);
         }
         getCouponSuccess = true;
     }

@@ -1,5 +1,7 @@
 package com.jd.b2b.me.coupon.presenter;
 
+import android.os.Looper;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.jd.b2b.component.util.GsonUtil;
@@ -120,7 +122,17 @@ public class ActiveCouponsPresenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse httpResponse) {
+        public void onEnd(final HttpGroup.HttpResponse httpResponse) {
+            // The answer arrives on a network thread; the views are updated on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onEndOnMain(httpResponse);
+                }
+            });
+        }
+
+        private void onEndOnMain(HttpGroup.HttpResponse httpResponse) {
             if (PatchProxy.isSupport(new Object[]{httpResponse}, this, changeQuickRedirect, false, 5924, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE)) {
                 PatchProxy.accessDispatchVoid(new Object[]{httpResponse}, this, changeQuickRedirect, false, 5924, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE);
                 return;
@@ -175,7 +187,17 @@ public class ActiveCouponsPresenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse httpResponse) {
+        public void onEnd(final HttpGroup.HttpResponse httpResponse) {
+            // The answer arrives on a network thread; the views are updated on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onEndOnMain(httpResponse);
+                }
+            });
+        }
+
+        private void onEndOnMain(HttpGroup.HttpResponse httpResponse) {
             if (PatchProxy.isSupport(new Object[]{httpResponse}, this, changeQuickRedirect, false, 5926, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE)) {
                 PatchProxy.accessDispatchVoid(new Object[]{httpResponse}, this, changeQuickRedirect, false, 5926, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE);
                 return;

@@ -1,5 +1,7 @@
 package com.jd.b2b.me.coupon.presenter;
 
+import android.os.Looper;
+import android.os.Handler;
 import android.text.TextUtils;
 
 import com.jd.b2b.component.util.GsonUtil;
@@ -97,7 +99,17 @@ public class MyCouponListPresenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse response) {
+        public void onEnd(final HttpGroup.HttpResponse response) {
+            // The answer arrives on a network thread; the views are updated on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onEndOnMain(response);
+                }
+            });
+        }
+
+        private void onEndOnMain(HttpGroup.HttpResponse response) {
             try {
                 String jsonStr = response.getString();
                 CouponListResponse couponListResponse = GsonUtil.GsonToBean(jsonStr, CouponListResponse.class);

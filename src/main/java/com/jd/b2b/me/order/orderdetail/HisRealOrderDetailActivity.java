@@ -1686,17 +1686,22 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
                             isPOPOrder = true;
                         }
 
-                        if (!TextUtils.isEmpty(orderInfomation.getReceiptTypeStr())) {
-                            layoutChecklist.setVisibility(View.VISIBLE);
-                            checkListTv.setText(orderInfomation.getReceiptTypeStr());
-                        } else {
-                            layoutChecklist.setVisibility(View.GONE);
-                        }
-
                         jdzsLists = data.getOrderInfo().getJdzs();
-                        if (jdzsLists != null && jdzsLists.size() > 0) {
-                            product_source_layout.setVisibility(View.VISIBLE);
-                        }
+                        // The views are set on the main thread (this runs on a network thread).
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!TextUtils.isEmpty(orderInfomation.getReceiptTypeStr())) {
+                                    layoutChecklist.setVisibility(View.VISIBLE);
+                                    checkListTv.setText(orderInfomation.getReceiptTypeStr());
+                                } else {
+                                    layoutChecklist.setVisibility(View.GONE);
+                                }
+                                if (jdzsLists != null && jdzsLists.size() > 0) {
+                                    product_source_layout.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        });
                     }
                     // A response without company pay data keeps the previously stored one.
                     if (data.getCompanyPayResult() != null) {

@@ -24,4 +24,15 @@ public interface IMediaPlayerControl {
     boolean canSeekBackward();
 
     boolean canSeekForward();
+
+    /** Play options in setter form: hardware decoding and whether the source is live. */
+    class PlayerOptions extends VideoPlayerOptions {
+        public void setUsingMediaCodec(boolean on) {
+            MEDIACODEC = on ? 1 : 0;
+        }
+
+        public void setLive(boolean live) {
+            ISLIVE = live;
+        }
+    }
 }

@@ -1,0 +1,11 @@
+package com.renletro.service;
+
+import com.renletro.api.DeviceModule;
+
+/**
+ * The device-module capability that ServiceFactory hands out.
+ */
+public final class DeviceModuleImpl implements DeviceModule {
+    DeviceModuleImpl() {
+    }
+}

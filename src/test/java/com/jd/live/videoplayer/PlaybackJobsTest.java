@@ -1,0 +1,49 @@
+package com.jd.live.videoplayer;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.jd.b2b.host.AppHost;
+import com.jd.live.R;
+import com.jd.live.videoplayer.playback.PlaybackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.TimeUnit;
+
+import tv.sydedex.media.example.widget.media.SydeDexVideoView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The live player's playback screen, run in the app. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackJobsTest {
+
+    @Test
+    public void playbackPlaysTheVideoToItsEnd() throws Exception {
+        String video = "http://" + AppHost.backend() + "/playback/301.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(2000, 10));
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, new Intent()
+                .putExtra("url", video).putExtra("title", "Shelf tips").putExtra("anchorNick", "Ann")).setup().get();
+        SydeDexVideoView view = playback.findViewById(R.id.jdvideo_videoview);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(view.isPlaying());
+        assertEquals(View.VISIBLE, playback.findViewById(R.id.controlLayout).getVisibility());
+        assertEquals("Shelf tips", ((TextView) playback.findViewById(R.id.liveroom_title)).getText().toString());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(view.isPlaying());
+        assertEquals(1000, ((SeekBar) playback.findViewById(R.id.mediacontroller_progress)).getProgress());
+        assertEquals("00:00:02", ((TextView) playback.findViewById(R.id.time_current)).getText().toString());
+    }
+}
