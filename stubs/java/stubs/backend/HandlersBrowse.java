@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -252,4 +253,50 @@ final class HandlersBrowse {
         return data;
     }
 
+    /** The mail boxes the goods' quality files were sent to, with the skus sent. */
+    static final List<String> SENT_APTITUDE = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * one.order operate 90: the order's goods, each with its quality file; operate 91 sends the
+     * files of the chosen skus (skuIds) to a mail box (email).
+     */
+    static JsonElement aptitude(HandlersBuy.Order order, BackendServer.Request request) {
+        if (order == null) {
+            return Handlers.fail("1", "没有这个订单");
+        }
+        JsonObject data = new JsonObject();
+        if (request.number("operate", 90) == 91) {
+            String email = request.text("email", "").trim();
+            boolean ok = email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") && !request.text("skuIds", "").isEmpty();
+            data.addProperty("success", ok);
+            data.addProperty("message", ok ? "已发送至" + email : "邮箱或商品有误");
+            if (ok) {
+                SENT_APTITUDE.add(email + " " + request.text("skuIds", ""));
+            }
+            return Handlers.ok(data);
+        }
+        JsonArray wares = new JsonArray();
+        for (JsonObject line : order.lines) {
+            String skuId = line.get("skuId").getAsString();
+            JsonObject file = new JsonObject();
+            file.addProperty("fileKey", skuId);
+            file.addProperty("fileName", line.get("name").getAsString() + " 质检报告");
+            file.addProperty("fileType", "pdf");
+            file.addProperty("filePath", "/aptitude/" + skuId + ".pdf");
+            file.addProperty("fileSize", 1024);
+            file.addProperty("fileImage", "");
+            JsonArray files = new JsonArray();
+            files.add(file);
+            JsonObject ware = new JsonObject();
+            ware.addProperty("skuId", skuId);
+            ware.addProperty("skuName", line.get("name").getAsString());
+            ware.addProperty("num", line.get("num").getAsInt());
+            ware.addProperty("singlePriceStr", "¥" + HandlersBuy.yuan(line.get("cent").getAsLong()));
+            ware.add("qualifyFiles", files);
+            wares.add(ware);
+        }
+        data.addProperty("success", true);
+        data.add("wareInfos", wares);
+        return Handlers.ok(data);
+    }
 }

@@ -90,6 +90,9 @@ final class HandlersBuy {
                 return cancel(request);
             case 77:
                 return Handlers.ok(cancelReasons());
+            case 90:
+            case 91:
+                return HandlersBrowse.aptitude(find(request), request);
             default:
                 return Handlers.fail("1", "unknown operate " + request.text("operate", ""));
         }

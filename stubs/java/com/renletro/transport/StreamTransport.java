@@ -8,52 +8,62 @@ import com.renletro.apdu.ParamCommand;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.Socket;
 
 public class StreamTransport {
-    private final DataInputStream in;
-    private final DataOutputStream out;
+    protected DataInputStream input;
+    protected DataOutputStream output;
     private final Socket socket;
 
-    protected StreamTransport(Socket socket, InputStream in, OutputStream out) {
+    protected StreamTransport(Socket socket, TransportConfig config, TransportListener listener) {
         this.socket = socket;
-        this.in = new DataInputStream(in);
-        this.out = new DataOutputStream(out);
     }
 
-    public static StreamTransport fromSocket(Socket socket, Object config, Object listener) throws IOException {
-        return new StreamTransport(socket, socket.getInputStream(), socket.getOutputStream());
+    public static StreamTransport fromSocket(Socket socket, TransportConfig config, TransportListener listener) throws IOException {
+        StreamTransport transport = new StreamTransport(socket, config, listener);
+        transport.input = new DataInputStream(socket.getInputStream());
+        transport.output = new DataOutputStream(socket.getOutputStream());
+        return transport;
     }
 
-    public static StreamTransport fromStreams(InputStream in, OutputStream out) {
-        return new StreamTransport(null, in, out);
+    public static StreamTransport fromStreams(DataInputStream input, DataOutputStream output) {
+        StreamTransport transport = new StreamTransport(null, null, null);
+        transport.input = input;
+        transport.output = output;
+        return transport;
+    }
+
+    public void write(ApduCommand command) throws IOException {
+        send(command);
+    }
+
+    public ApduCommand read() throws IOException {
+        return receive();
     }
 
     public void send(ApduCommand command) throws IOException {
         byte[] data = command.getData();
-        out.writeByte(command.getCommand());
-        out.writeByte(command.getFlag());
-        out.writeByte(command.getStatus());
-        out.writeInt(data.length);
-        out.write(data);
-        out.flush();
+        output.writeByte(command.getCommand());
+        output.writeByte(command.getFlag());
+        output.writeByte(command.getStatus());
+        output.writeInt(data.length);
+        output.write(data);
+        output.flush();
     }
 
     public ApduCommand receive() throws IOException {
-        byte command = in.readByte();
-        byte flag = in.readByte();
-        byte status = in.readByte();
-        byte[] data = new byte[in.readInt()];
-        in.readFully(data);
+        byte command = input.readByte();
+        byte flag = input.readByte();
+        byte status = input.readByte();
+        byte[] data = new byte[input.readInt()];
+        input.readFully(data);
         ApduCommand reply = data.length > 0 && data[0] == '{' ? new ParamCommand() : new ApduCommand();
         return reply.setCommand(command).setFlag(flag).setStatus(status).setData(data);
     }
 
-    /** Closes the link; the socket stays open when keepSocket is true. */
-    public void close(boolean keepSocket) throws IOException {
-        if (socket != null && !keepSocket) {
+    /** Closes the link and its socket; graceful links first say goodbye (subclasses). */
+    public void close(boolean graceful) throws IOException {
+        if (socket != null) {
             socket.close();
         }
     }

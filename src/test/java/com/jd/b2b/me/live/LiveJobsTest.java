@@ -76,6 +76,8 @@ public class LiveJobsTest {
         View bag = play.findViewById(R.id.shoppingbag_fragment);
         waitUntil(() -> bag.findViewById(R.id.im_add_to_shoppingcart) != null);
         bag.findViewById(R.id.im_add_to_shoppingcart).performClick();
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " started=" + Shadows.shadowOf(play).peekNextStartedActivity() + " app=" + Shadows.shadowOf(play.getApplication()).peekNextStartedActivity());
         waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
