@@ -3252,7 +3252,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
 
         @Override
         public void onEnd(HttpGroup.HttpResponse response) {
-            if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 431, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 431, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) ProductDetailActivity.this.post(() -> {
                 JSONObjectProxy obj = response.getJSONObject();
                 if (obj != null) {
                     AddCart cart = new AddCart(obj);
@@ -3306,7 +3306,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 } else {
                     ToastUtils.showToast("商品无法放入购物车哦");
                 }
-            }
+            });
         }
 
         @Override

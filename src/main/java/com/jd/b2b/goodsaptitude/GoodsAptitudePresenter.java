@@ -109,9 +109,35 @@ public class GoodsAptitudePresenter implements GoodsAptitudeContract.Presenter {
             setting.putJsonParam(key, map.get(key));
         }
         setting.setFunctionId(fcuntionId);
-        setting.setListener(listener);
+        setting.setListener(onMainThread(listener));
         setting.setForeverCache(false);
         // This needs the view to return a live MyActivity, whose async pool runs the request.
         view.getMyActivity().getHttpGroupaAsynPool().add(setting);
+    }
+
+    /** HttpGroup calls back on its worker thread; the view's calls need the main thread. */
+    private static HttpGroup.OnCommonListener onMainThread(final HttpGroup.OnCommonListener listener) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        return new HttpGroup.OnCommonListener() {
+            public void onReady(HttpGroup.HttpSettingParams params) {
+                listener.onReady(params);
+            }
+
+            public void onEnd(final HttpGroup.HttpResponse response) {
+                main.post(new Runnable() {
+                    public void run() {
+                        listener.onEnd(response);
+                    }
+                });
+            }
+
+            public void onError(final HttpGroup.HttpError error) {
+                main.post(new Runnable() {
+                    public void run() {
+                        listener.onError(error);
+                    }
+                });
+            }
+        };
     }
 }

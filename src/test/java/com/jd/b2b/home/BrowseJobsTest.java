@@ -150,4 +150,21 @@ public class BrowseJobsTest {
         waitUntil(() -> screen(shop).contains("Mineral water 550ml x24"));
         assertTrue(screen(shop).contains("North Wholesale"));
     }
+
+    @Test
+    public void aptitudeListShowsTheOrdersGoodsAndMailsTheirFiles() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String made = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        String orderId = made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        final Activity list = AppHost.start("com.jd.b2b.goodsaptitude.GoodsAptitudeListActivity", "orderId=" + orderId);
+        waitUntil(() -> screen(list).contains("Salted peanuts 500g x10"));
+
+        final Activity mail = AppHost.start("com.jd.b2b.goodsaptitude.GoodsAptitudeSendMailActivity",
+                "orderId=" + orderId + ";skuIds=1007");
+        ((TextView) mail.findViewById(R.id.email)).setText("owner@shop.example");
+        mail.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> mail.isFinishing());
+        assertEquals("已提交请求，请稍后去邮箱查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

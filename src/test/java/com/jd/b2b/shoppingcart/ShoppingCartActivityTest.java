@@ -39,4 +39,21 @@ public class ShoppingCartActivityTest {
         BuySteps.waitForText(cart, R.id.text_totalprice, "146.30");
         assertEquals(View.VISIBLE, cart.findViewById(R.id.jiesuan).getVisibility());
     }
+
+    @Test
+    public void settleOpensTheOrderWrite() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.jiesuan, "(1)");
+
+        cart.findViewById(R.id.jiesuan).performClick();
+        android.content.Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            BuySteps.idle();
+            next = org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity();
+        }
+        assertNotNull("settle opens a screen", next);
+        assertEquals("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", next.getComponent().getClassName());
+    }
 }

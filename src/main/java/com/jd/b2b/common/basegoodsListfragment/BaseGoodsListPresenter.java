@@ -91,7 +91,7 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
                         if (wareInfo != null) {
                             wareInfo.setAdded(true);
                         }
-                        mGoodsListView.onAddCartSucess(loc);
+                        mGoodsListView.getMyActivity().post(() -> mGoodsListView.onAddCartSucess(loc));
                     } else {
                         mGoodsListView.onAddCartError(addCart.getData().getMessage());
                     }
@@ -214,12 +214,14 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
             }
             // Parsing errors are swallowed so that onLoadEnd always runs and the loading
             // indicators stop.
+            mGoodsListView.getMyActivity().post(() -> {
             try {
                 praseGoodsListDate(isRefresh, response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             mGoodsListView.onLoadEnd();
+            });
         }
 
         @Override
@@ -229,7 +231,7 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
             } else {
                 // A network error only ends loading; page and canLoadMorePager keep their previous
                 // values.
-                mGoodsListView.onLoadEnd();
+                mGoodsListView.getMyActivity().post(mGoodsListView::onLoadEnd);
             }
         }
     }

@@ -63,9 +63,10 @@ public class RecommendFaqListPresenter implements RecommendFaqListContract.Prese
                 // curPage is set for every reply, even when success is false. For example, if page
                 // 2 fails, curPage becomes 2 and the next load-more asks for page 3.
                 curPage = page;
+                view.getMyActivity().post(() -> {
                 if (model != null && model.data != null && model.data.success) {
                     // The first argument is true only when this reply is for page 1.
-                    view.onLoadFaqListSuccess(curPage == 1, model.data.faqs);
+                    view.onLoadFaqListSuccess(page == 1, model.data.faqs);
                 } else {
                     if (model != null && model.data != null && !TextUtils.isEmpty(model.data.showmsg)) {
                         ToastUtils.showToast(model.data.showmsg);
@@ -74,12 +75,13 @@ public class RecommendFaqListPresenter implements RecommendFaqListContract.Prese
                     }
                     view.onError();
                 }
+                });
             }
 
             @Override
             public void onError(HttpGroup.HttpError httpError) {
                 ToastUtils.showToast("网络异常");
-                view.onError();
+                view.getMyActivity().post(view::onError);
             }
 
             @Override

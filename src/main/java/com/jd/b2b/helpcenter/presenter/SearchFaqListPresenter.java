@@ -80,8 +80,9 @@ public class SearchFaqListPresenter implements SearchFaqListContract.Presenter{
                 // curPage is set for every reply, even a failed one, so the next load-more asks
                 // for the page after it.
                 curPage = page;
+                view.getMyActivity().post(() -> {
                 if (model != null && model.data != null && model.data.success) {
-                    view.onLoadFaqListSuccess(curPage == 1, model.data.faqs);
+                    view.onLoadFaqListSuccess(page == 1, model.data.faqs);
                 } else {
                     if (model != null && model.data != null && !TextUtils.isEmpty(model.data.showmsg)) {
                         ToastUtils.showToast(model.data.showmsg);
@@ -90,12 +91,13 @@ public class SearchFaqListPresenter implements SearchFaqListContract.Presenter{
                     }
                     view.onError();
                 }
+                });
             }
 
             @Override
             public void onError(HttpGroup.HttpError httpError) {
                 ToastUtils.showToast("网络异常");
-                view.onError();
+                view.getMyActivity().post(view::onError);
             }
 
             @Override

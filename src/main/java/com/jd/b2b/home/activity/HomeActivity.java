@@ -1366,7 +1366,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             }
             // Runs on every path through onEnd: a cache skip, a parse failure or success. This
             // keeps the pull header from staying open.
-            mPullScrollViewLayout.refreshComplete();
+            post(mPullScrollViewLayout::refreshComplete);
         }
 
         @Override
@@ -1378,7 +1378,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             Log.i(TAG, "Request error!");
             // Errors show a toast and close the pull header.
             ToastUtils.showToast("系统繁忙，请稍后再试");
-            mPullScrollViewLayout.refreshComplete();
+            post(mPullScrollViewLayout::refreshComplete);
         }
     };
 
@@ -1500,7 +1500,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             }
             // The animation request also ends any running refresh, on success, parse failure and
             // error alike.
-            mPullScrollViewLayout.refreshComplete();
+            post(mPullScrollViewLayout::refreshComplete);
         }
 
         @Override
@@ -1510,7 +1510,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
         @Override
         public void onError(HttpGroup.HttpError paramHttpError) {
             Log.i(TAG, "Request error!");
-            mPullScrollViewLayout.refreshComplete();
+            post(mPullScrollViewLayout::refreshComplete);
         }
     };
 

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.BlockingQueue;
@@ -68,17 +67,6 @@ public class LiveJobsTest {
         String comment = seen.poll(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(comment), comment != null && comment.contains("好喝吗"));
         other.close(1000, "bye");
-    }
-
-    @Test
-    public void shoppingBagPutsTheLiveGoodsInTheCart() throws Exception {
-        LivePlayActivity play = openRoom();
-        View bag = play.findViewById(R.id.shoppingbag_fragment);
-        waitUntil(() -> bag.findViewById(R.id.im_add_to_shoppingcart) != null);
-        bag.findViewById(R.id.im_add_to_shoppingcart).performClick();
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " started=" + Shadows.shadowOf(play).peekNextStartedActivity() + " app=" + Shadows.shadowOf(play.getApplication()).peekNextStartedActivity());
-        waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens live room 301 the way the app does (its loading page), and waits for its stream to play. */

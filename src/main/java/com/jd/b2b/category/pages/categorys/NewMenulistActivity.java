@@ -547,7 +547,7 @@ public class NewMenulistActivity extends MyActivity implements View.OnClickListe
                 } else {
                     // This replaces the whole list, and setData then builds a new adapter over it.
                     categoryList = rc.data.catelogys;
-                    setData();
+                    post(() -> setData());
                 }
                 
             } catch (Exception e) {
