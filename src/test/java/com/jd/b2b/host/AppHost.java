@@ -25,7 +25,6 @@ import stubs.backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +53,7 @@ public class AppHost {
             System.out.println("== click " + idName + (view == null ? ": no such view" : ""));
             if (view != null) {
                 view.performClick();
+                settle();
                 activity = follow(activity);
             }
         }
@@ -145,11 +145,13 @@ public class AppHost {
         return activity;
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    /** Lets the screen's requests come back: runs the main looper while the app's worker threads answer. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Prints the screen's visible texts and saves its picture. */

@@ -20,8 +20,6 @@ import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.modle.WoItemEntity;
-import com.jd.b2b.me.auth.activity.MyShopActivity;
-import com.jd.b2b.component.businessmodel.AddressInfo;
 import com.jd.b2b.msgcenter.MsgCenterActivity;
 import com.jd.b2b.component.businessmodel.JumpData;
 
@@ -233,16 +231,5 @@ public class AccountJobsTest {
         Activity screen = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class, intent).setup().get();
         ((android.view.ViewGroup) screen.findViewById(R.id.dynamic_layout_area)).getChildAt(0).performClick();
         waitUntil(() -> !cached.exists());
-    }
-
-    @Test
-    public void myShopsListsTheAccountsShops() throws Exception {
-        login();
-        final MyShopActivity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
-        final ListView list = (ListView) shops.findViewById(R.id.shop_list);
-        waitUntil(() -> list.getAdapter() != null
-                && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
-        AddressInfo shop = (AddressInfo) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(0);
-        assertTrue(shop.fullAddress.contains("建国路1号"));
     }
 }

@@ -363,7 +363,8 @@ public class ShopActivity extends MyActivity implements ViewPager.OnPageChangeLi
                         // An empty count counts as 0. A non-numeric value makes parseInt throw
                         // NumberFormatException.
                         cartNum = TextUtils.isEmpty(cartNum) ? "0" : cartNum;
-                        setShoppingCartNum(Integer.parseInt(cartNum));
+                        final int num = Integer.parseInt(cartNum);
+                        post(() -> setShoppingCartNum(num));
                     }
                     isCartNumInitiated = true;
                 }

@@ -143,7 +143,7 @@ public class CategoryGoodListFragmentPersenter {
                         if (wareInfo != null) {
                             wareInfo.setAdded(true);
                         }
-                        mGoodsListView.onAddCartSucess(cood);
+                        mGoodsListView.getMyActivity().post(() -> mGoodsListView.onAddCartSucess(cood));
                     } else {
                         mGoodsListView.onAddCartError(carItemModle.getData().getMessage());
                     }
@@ -222,7 +222,7 @@ public class CategoryGoodListFragmentPersenter {
                         }
                     }
                     CategoryUtils.parseDetail(categoryDetail.data, categoryType);
-                    mGoodsListView.onLoadCategoryDetailSucess(cid, categoryType, categoryDetail.data);
+                    mGoodsListView.getMyActivity().post(() -> mGoodsListView.onLoadCategoryDetailSucess(cid, categoryType, categoryDetail.data));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -254,6 +254,7 @@ public class CategoryGoodListFragmentPersenter {
 
         @Override
         public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
+            mGoodsListView.getMyActivity().post(() -> {
             try {
                 String json = paramHttpResponse.getString();
                 ResponseCatgorySkus listData = GsonUtil.GsonToBean(json, ResponseCatgorySkus.class);
@@ -295,16 +296,19 @@ public class CategoryGoodListFragmentPersenter {
                 }
             }
             mGoodsListView.onLoadEnd();
+            });
         }
 
         @Override
         public void onError(HttpGroup.HttpError paramHttpError) {
+            mGoodsListView.getMyActivity().post(() -> {
             if (isRefresh) {
                 mGoodsListView.setListData(null);
             } else {
                 mGoodsListView.addListData(null);
             }
             mGoodsListView.onLoadEnd();
+            });
 
         }
 
