@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.RadioButton;
 
 import com.jd.b2b.R;
 import com.jd.b2b.modle.InvoiceEntity;
@@ -48,14 +49,14 @@ public class InvoiceConTypeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        InvoiceConTypeAdapter$RadioHolder holder = null;
+        RadioHolder holder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.invoice_con_type_item, null);
-            holder = new InvoiceConTypeAdapter$RadioHolder(convertView);
+            holder = new RadioHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (InvoiceConTypeAdapter$RadioHolder) convertView.getTag();
+            holder = (RadioHolder) convertView.getTag();
         }
         // Set on every bind because recycled rows carry the checked state of the row they last
         // showed.
@@ -72,4 +73,12 @@ public class InvoiceConTypeAdapter extends BaseAdapter {
         this.selectedId = selectedId;
     }
 
+    /** Stored as the row's tag, so a recycled row skips findViewById. */
+    public static class RadioHolder {
+        public RadioButton radio_fee;
+
+        public RadioHolder(View parent) {
+            radio_fee = (RadioButton) parent.findViewById(R.id.radio_fee);
+        }
+    }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.activity.AccountInfoActivity;
+import com.jd.b2b.activity.AuthenticationActivity;
+import com.jd.b2b.fragment.AuthInputFragment;
 import com.jd.b2b.activity.MeActivity;
 import com.jd.b2b.activity.SettingsAndAccountManagerActivity;
 import com.jd.b2b.app.B2bApp;
@@ -231,5 +233,13 @@ public class AccountJobsTest {
         Activity screen = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class, intent).setup().get();
         ((android.view.ViewGroup) screen.findViewById(R.id.dynamic_layout_area)).getChildAt(0).performClick();
         waitUntil(() -> !cached.exists());
+    }
+
+    @Test
+    public void authenticatingAShopNotYetCertifiedOpensTheForm() throws Exception {
+        login();
+        final AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        waitUntil(() -> auth.getSupportFragmentManager().findFragmentById(R.id.content) != null);
+        assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AuthInputFragment);
     }
 }

@@ -62,9 +62,4 @@ public abstract class Request2<T> {
         if (errorListener != null) errorListener.onErrorResponse(error);
         if (extendedErrorListener != null) extendedErrorListener.onErrorResponse(this, error);
     }
-
-    @Override
-    public String toString() {
-        return (canceled ? "[X] " : "[ ] ") + url + " " + tag;
-    }
 }

@@ -1,0 +1,41 @@
+package com.jd.b2b.invoice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jd.b2b.R;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** The order's invoice page: a company paper invoice is chosen and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoicePageTest {
+
+    @Test
+    public void companyInvoiceIsSaved() throws Exception {
+        BuySteps.signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvoicePageActivity.class).putExtra("ordertype", 1);
+        Activity page = Robolectric.buildActivity(InvoicePageActivity.class, open).setup().get();
+        for (int i = 0; i < 300 && page.findViewById(R.id.common_invoice_company_tv) == null; i++) {
+            BuySteps.idle();
+        }
+        page.findViewById(R.id.common_invoice_company_tv).performClick();
+        ((EditText) page.findViewById(R.id.common_invoice_compay_name_et)).setText("朝阳便利店");
+        ((EditText) page.findViewById(R.id.common_invoice_compay_taxno_et)).setText("91110105MA01ABCDEF");
+        page.findViewById(R.id.btn_save).performClick();
+        String saved = "";
+        for (int i = 0; i < 200 && !saved.contains("朝阳便利店"); i++) {
+            BuySteps.idle();
+            saved = BuySteps.call("one.invoice", "{\"operate\":\"30\"}");
+        }
+        assertTrue(saved, saved.contains("朝阳便利店") && saved.contains("91110105MA01ABCDEF"));
+    }
+}
