@@ -27,6 +27,7 @@ public class InvoicePageTest {
         for (int i = 0; i < 300 && page.findViewById(R.id.common_invoice_company_tv) == null; i++) {
             BuySteps.idle();
         }
+        assertTrue(BuySteps.screen(page), page.findViewById(R.id.common_invoice_company_tv) != null);
         page.findViewById(R.id.common_invoice_company_tv).performClick();
         ((EditText) page.findViewById(R.id.common_invoice_compay_name_et)).setText("朝阳便利店");
         ((EditText) page.findViewById(R.id.common_invoice_compay_taxno_et)).setText("91110105MA01ABCDEF");

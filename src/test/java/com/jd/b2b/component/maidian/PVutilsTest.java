@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.jd.b2b.host.AppHost;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 /** Page reports are kept in the local database, and sent to the back end in batches by its rule. */
 @RunWith(RobolectricTestRunner.class)
 public class PVutilsTest {
+
+    /** The rule and the in-flight flag are static: a report left running by an earlier test would block this one. */
+    @Before
+    public void forgetTheRule() {
+        PVutils.pv = null;
+        PVutils.issendhttp = false;
+    }
 
     @Test
     public void savedPageReportIsStoredAndReadBack() throws Exception {
