@@ -67,6 +67,7 @@ public class AppHost {
      * setting, the "addressURL" preferences that the change-IP screen writes.
      */
     public static String backend() throws Exception {
+        freshStatics();
         if (backendHost == null) {
             backendHost = new BackendServer(new File("stubs/data/backend.json")).start(0);
         }
@@ -78,6 +79,22 @@ public class AppHost {
         chat();
         live();
         return backendHost;
+    }
+
+    private static Object lastApp;
+
+    /**
+     * Each test is a new app in the same JVM, but static state lives on: the default event bus
+     * keeps its main-thread poster marked busy when a test ends with a delivery queued, and then
+     * delivers nothing more. A new app gets a new bus.
+     */
+    private static void freshStatics() throws Exception {
+        if (lastApp != RuntimeEnvironment.getApplication()) {
+            lastApp = RuntimeEnvironment.getApplication();
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
     }
 
     private static stubs.chat.ChatServer chatServer;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jd.b2b.R;
+import com.jd.b2b.modle.InvoiceEntity;
 import com.jd.b2b.shoppingcart.BuySteps;
 
 import org.junit.Test;
@@ -22,7 +23,12 @@ public class InvoicePageTest {
     @Test
     public void companyInvoiceIsSaved() throws Exception {
         BuySteps.signIn();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvoicePageActivity.class).putExtra("ordertype", 1);
+        // the order-write page opens it with the order's current invoice: a paper one here
+        InvoiceEntity current = new InvoiceEntity();
+        current.setInvoiceType("1");
+        current.setIdInvoiceType(1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvoicePageActivity.class)
+                .putExtra("invoice", current).putExtra("ordertype", 1);
         Activity page = Robolectric.buildActivity(InvoicePageActivity.class, open).setup().get();
         for (int i = 0; i < 300 && page.findViewById(R.id.common_invoice_company_tv) == null; i++) {
             BuySteps.idle();
