@@ -33,6 +33,8 @@ final class HandlersBrowse {
         server.register("one.userFav", request -> Handlers.ok(follow(store, request)));
         server.register("one.seckillActs", request -> Handlers.ok(seckillActs()));
         server.register("one.seckillSkus", request -> Handlers.ok(seckillSkus(store, request)));
+        server.register("one.memberBrandCenter", request -> Handlers.ok(memberBrandCenter(store, request)));
+        server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
     }
 
     static JsonObject sku(Store store, String skuId) {
@@ -298,5 +300,67 @@ final class HandlersBrowse {
         data.addProperty("success", true);
         data.add("wareInfos", wares);
         return Handlers.ok(data);
+    }
+    /** A brand of the data file as an element of the brand guide's modules. */
+    private static JsonObject brandElement(JsonObject brand, int moduleId) {
+        JsonObject element = new JsonObject();
+        element.addProperty("id", brand.get("brandId").getAsInt());
+        element.addProperty("moduleId", moduleId);
+        element.addProperty("brandId", brand.get("brandId").getAsString());
+        element.addProperty("userGroupId", "1");
+        element.addProperty("showType", "1");
+        element.addProperty("rewardId", "");
+        element.addProperty("imgUrl", "");
+        element.addProperty("toUrl", "");
+        return element;
+    }
+
+    /**
+     * The brand guide's modules: 1 the banner of the brands, 2 the brands' member pages (its
+     * elements come from one.memberBrandElements), with the signed-in user.
+     */
+    private static JsonObject memberBrandCenter(Store store, BackendServer.Request request) {
+        JsonArray modules = new JsonArray();
+        String[] names = {"品牌推荐", "品牌会员"};
+        for (int id = 1; id <= 2; id++) {
+            JsonObject module = new JsonObject();
+            module.addProperty("id", id);
+            module.addProperty("moduleName", names[id - 1]);
+            JsonArray elements = new JsonArray();
+            for (JsonElement brand : store.brands) {
+                if (id == 1) {
+                    elements.add(brandElement(brand.getAsJsonObject(), id));
+                }
+            }
+            module.add("elementList", elements);
+            modules.add(module);
+        }
+        JsonObject data = new JsonObject();
+        if (request.user != null) {
+            JsonObject user = new JsonObject();
+            user.addProperty("pin", request.user);
+            user.addProperty("nickname", request.user);
+            data.add("userInfo", user);
+        }
+        data.addProperty("success", true);
+        data.addProperty("currentTime", System.currentTimeMillis());
+        data.add("memberBrandCenters", modules);
+        return data;
+    }
+
+    /** A page (9 a page) of a brand guide module's elements: the brands of the data file. */
+    private static JsonObject memberBrandElements(Store store, BackendServer.Request request) {
+        int page = Math.max(1, request.number("page", 1));
+        int moduleId = request.number("id", 2);
+        JsonArray elements = new JsonArray();
+        for (int i = (page - 1) * 9; i < Math.min(store.brands.size(), page * 9); i++) {
+            elements.add(brandElement(store.brands.get(i).getAsJsonObject(), moduleId));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("success", true);
+        data.addProperty("pageCount", Math.max(1, (store.brands.size() + 8) / 9));
+        data.addProperty("currentTime", System.currentTimeMillis());
+        data.add("memberBrandElemnts", elements);
+        return data;
     }
 }

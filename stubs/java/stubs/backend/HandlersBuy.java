@@ -70,6 +70,8 @@ final class HandlersBuy {
         server.register("one.validateCart", buy::validateCart);
         server.register("one.memberCenterInfo", buy::memberCenter);
         server.register("one.btrShowCart", request -> Handlers.ok(noRecommendations()));
+        server.register("one.rich", request -> Handlers.ok(richMenus()));
+        server.register("one.richNew", HandlersBuy::richArticles);
     }
 
     private JsonElement order(BackendServer.Request request) {
@@ -939,6 +941,42 @@ final class HandlersBuy {
         }
         JsonObject data = new JsonObject();
         data.add("Areas", list);
+        return Handlers.ok(data);
+    }
+
+    /** The tabs of the news ("rich") page. */
+    private static final String[] RICH_MENUS = {"行业资讯", "经营技巧"};
+
+    /** one.rich: the news page's tabs, ids from 1. */
+    private static JsonObject richMenus() {
+        JsonArray menus = new JsonArray();
+        for (int i = 0; i < RICH_MENUS.length; i++) {
+            JsonObject menu = new JsonObject();
+            menu.addProperty("id", i + 1);
+            menu.addProperty("name", RICH_MENUS[i]);
+            menus.add(menu);
+        }
+        JsonObject data = new JsonObject();
+        data.add("menus", menus);
+        return data;
+    }
+
+    /** one.richNew: a tab's articles (type is the tab id), a page at a time; two a tab here. */
+    private static JsonElement richArticles(BackendServer.Request request) {
+        int type = Math.max(1, Math.min(RICH_MENUS.length, request.number("type", 1)));
+        int page = Math.max(1, request.number("page", 1));
+        JsonArray riches = new JsonArray();
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 1; page == 1 && i <= 2; i++) {
+            JsonObject rich = new JsonObject();
+            rich.addProperty("title", RICH_MENUS[type - 1] + " 第" + i + "期");
+            rich.addProperty("demo", "本期" + RICH_MENUS[type - 1] + "摘要");
+            rich.addProperty("created", now - i * 86400L);
+            rich.addProperty("templateType", 0);
+            riches.add(rich);
+        }
+        JsonObject data = new JsonObject();
+        data.add("riches", riches);
         return Handlers.ok(data);
     }
 }

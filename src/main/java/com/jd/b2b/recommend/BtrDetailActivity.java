@@ -1,5 +1,6 @@
 package com.jd.b2b.recommend;
 
+import android.os.Looper;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -448,7 +449,12 @@ public class BtrDetailActivity extends MyActivity implements View.OnClickListene
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(HttpGroup.HttpError httpError) {
+            public void onError(final HttpGroup.HttpError httpError) {
+                // HttpGroup calls back on its worker thread; the list needs the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    post(() -> onError(httpError));
+                    return;
+                }
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 7458, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -464,7 +470,11 @@ public class BtrDetailActivity extends MyActivity implements View.OnClickListene
             }
 
             @Override
-            public void onEnd(HttpGroup.HttpResponse httpResponse) {
+            public void onEnd(final HttpGroup.HttpResponse httpResponse) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    post(() -> onEnd(httpResponse));
+                    return;
+                }
                 if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 7457, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.jd.b2b.recommend;
 
+import android.os.Looper;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -182,7 +183,12 @@ public class BtrHistoryListActivity extends MyActivity implements View.OnClickLi
         }
         HttpUtil.getBtrHistory(new HttpGroup.OnCommonListener() {
             @Override
-            public void onEnd(HttpGroup.HttpResponse httpResponse) {
+            public void onEnd(final HttpGroup.HttpResponse httpResponse) {
+                // HttpGroup calls back on its worker thread; the list needs the main thread.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    post(() -> onEnd(httpResponse));
+                    return;
+                }
                 if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 7472, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -219,7 +225,11 @@ public class BtrHistoryListActivity extends MyActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(HttpGroup.HttpError httpError) {
+            public void onError(final HttpGroup.HttpError httpError) {
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    post(() -> onError(httpError));
+                    return;
+                }
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 7473, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
                     return;
                 }

@@ -26,4 +26,13 @@ public class JDImageUtils {
     public static void setViewImage(IMyActivity activity, ImageView imageView, HttpGroup httpGroup, String url, ImageUtil.ImageLoadListener listener) {
         ImageUtil.setViewImage(activity, imageView, httpGroup, url, listener);
     }
+
+    /** For a view that is not an ImageView: only loads the URL; the listener shows the bitmap. */
+    public static void setViewImage(IMyActivity activity, android.view.View view, HttpGroup httpGroup, String url, ImageUtil.ImageLoadListener listener) {
+        if (view instanceof ImageView) {
+            setViewImage(activity, (ImageView) view, httpGroup, url, listener);
+        } else if (listener != null) {
+            ImageUtil.loadImageWithUrl(httpGroup, new GlobalImageCache.BitmapDigest(url), listener);
+        }
+    }
 }

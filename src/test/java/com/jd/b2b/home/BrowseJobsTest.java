@@ -60,6 +60,16 @@ public class BrowseJobsTest {
         return out;
     }
 
+    private static int count(View view, int id) {
+        int n = view.getId() == id && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += count(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return n;
+    }
+
     private static List<String> screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
@@ -77,6 +87,8 @@ public class BrowseJobsTest {
         final ExpandableListView tree = category.findViewById(R.id.menu_list);
         waitUntil(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() == 3);
         assertTrue(screen(category).contains("Snacks"));
+        // The first category's goods show beside the tree.
+        waitUntil(() -> screen(category).contains("Mineral water 550ml x24"));
     }
 
     @Test
@@ -166,5 +178,21 @@ public class BrowseJobsTest {
         mail.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> mail.isFinishing());
         assertEquals("已提交请求，请稍后去邮箱查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void brandGuideShowsTheBannerAndABlockForEachBrand() throws Exception {
+        final Activity guide = AppHost.start("com.jd.b2b.memberincentives.brandguide.BrandGuideActivity", "");
+        // The banner, the activities block, then a block for each of the four brands of the data file.
+        waitUntil(() -> count(guide.getWindow().getDecorView(), R.id.brand_icon) == 4);
+        assertEquals(1, count(guide.getWindow().getDecorView(), R.id.banner_view_pager));
+    }
+
+    @Test
+    public void recommendHistoryListsTheSalesmensLists() throws Exception {
+        final Activity history = AppHost.start("com.jd.b2b.recommend.BtrHistoryListActivity", "");
+        waitUntil(() -> screen(history).contains("Weekend drinks restock"));
+        assertTrue(screen(history).contains("Snacks and paper"));
+        assertTrue(screen(history).contains("共3件"));
     }
 }

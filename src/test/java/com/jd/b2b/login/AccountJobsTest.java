@@ -69,8 +69,13 @@ public class AccountJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // The next test's app starts signed out, with a helper of its own.
+        Field helper = ClientUtils.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        B2bApp.helper = null;
     }
 
     /** Lets the requests come back and their answers reach the screen. */

@@ -64,5 +64,6 @@ public class ShareJobTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).create().get();
         assertEquals("[complete weixin]", results.toString());
         assertTrue(entry.isFinishing());
+        api.set(null, null);
     }
 }

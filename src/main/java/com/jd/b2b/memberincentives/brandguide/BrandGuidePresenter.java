@@ -111,10 +111,36 @@ public class BrandGuidePresenter implements BrandGuideContract.Presenter {
             httpSetting.putJsonParam(key, map.get(key));
         }
         httpSetting.setFunctionId(actionName);
-        httpSetting.setListener(listener);
+        httpSetting.setListener(onMainThread(listener));
         httpSetting.setForeverCache(false);
         // The request runs on the view's activity pool, so the view must be attached to a live
         // activity.
         view.getMyActivity().getHttpGroupaAsynPool().add(httpSetting);
+    }
+
+    /** HttpGroup calls back on its worker thread; the view's calls need the main thread. */
+    private static HttpGroup.OnCommonListener onMainThread(final HttpGroup.OnCommonListener listener) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        return new HttpGroup.OnCommonListener() {
+            public void onReady(HttpGroup.HttpSettingParams params) {
+                listener.onReady(params);
+            }
+
+            public void onEnd(final HttpGroup.HttpResponse response) {
+                main.post(new Runnable() {
+                    public void run() {
+                        listener.onEnd(response);
+                    }
+                });
+            }
+
+            public void onError(final HttpGroup.HttpError error) {
+                main.post(new Runnable() {
+                    public void run() {
+                        listener.onError(error);
+                    }
+                });
+            }
+        };
     }
 }

@@ -1,0 +1,29 @@
+package com.jd.b2b.activity;
+
+import android.app.Activity;
+
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** The news page: its tabs from the back end, and the first tab's articles. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyActivityTest {
+
+    @Test
+    public void showsTabsAndArticles() throws Exception {
+        BuySteps.signIn();
+        Activity news = AppHost.start("com.jd.b2b.activity.MoneyActivity", "");
+        String screen = "";
+        for (int i = 0; i < 300 && !screen.contains("第1期"); i++) {
+            BuySteps.idle();
+            screen = BuySteps.screen(news);
+        }
+        assertTrue(screen, screen.contains("行业资讯") && screen.contains("经营技巧") && screen.contains("行业资讯 第1期"));
+    }
+}
