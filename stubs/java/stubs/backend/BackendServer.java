@@ -86,7 +86,12 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         // One thread an exchange, so a client that holds its connection open stalls no other.
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+            // Daemon threads: an idle pool must not keep the JVM of the tests alive.
+            Thread thread = new Thread(task, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return "127.0.0.1:" + server.getAddress().getPort();
     }

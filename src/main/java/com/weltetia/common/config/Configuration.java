@@ -12,10 +12,12 @@ import java.util.Properties;
  * inventory host, "isHttp" for plain http); init reads them when the app starts.
  */
 public class Configuration {
+    private static final String DEFAULT_HOST = "zgbgw.example";
+    private static final String DEFAULT_PSI_HOST = "jxcgw.example";
     /** The shop host, e.g. "zgbgw.example" or "127.0.0.1:8080". */
-    public static String TUAN_URL = "zgbgw.example";
+    public static String TUAN_URL = DEFAULT_HOST;
     /** The inventory host. */
-    public static String TUAN_URL_PSI = "jxcgw.example";
+    public static String TUAN_URL_PSI = DEFAULT_PSI_HOST;
     /** The head of the app's H5 page links. */
     public static String TUAN_URL_TO_M = "https://zgbgw.example/";
     /** The head of the page-view report links. */
@@ -33,8 +35,8 @@ public class Configuration {
     /** Reads the host choice saved in the "addressURL" preference file. */
     public static void init(Context context) {
         SharedPreferences sp = context.getSharedPreferences("addressURL", Context.MODE_PRIVATE);
-        TUAN_URL = sp.getString("addressURL", TUAN_URL);
-        TUAN_URL_PSI = sp.getString("addressURL_psi", TUAN_URL_PSI);
+        TUAN_URL = sp.getString("addressURL", DEFAULT_HOST);
+        TUAN_URL_PSI = sp.getString("addressURL_psi", DEFAULT_PSI_HOST);
         http = sp.getBoolean("isHttp", false);
         refresh();
     }

@@ -194,5 +194,11 @@ public class BrowseJobsTest {
         waitUntil(() -> screen(history).contains("Weekend drinks restock"));
         assertTrue(screen(history).contains("Snacks and paper"));
         assertTrue(screen(history).contains("共3件"));
+
+        // The newest list's count opens its detail with its goods.
+        history.findViewById(R.id.tv_btr_history_goods_num).performClick();
+        final Activity detail = AppHost.follow(history);
+        waitUntil(() -> screen(detail).contains("Salted peanuts 500g x10"));
+        assertTrue(screen(detail).contains("Snacks and paper"));
     }
 }

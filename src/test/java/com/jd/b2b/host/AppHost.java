@@ -86,7 +86,8 @@ public class AppHost {
     /**
      * Each test is a new app in the same JVM, but static state lives on: the default event bus
      * keeps its main-thread poster marked busy when a test ends with a delivery queued, and then
-     * delivers nothing more. A new app gets a new bus.
+     * delivers nothing more. A new app gets a new bus. ARouter initialises once per JVM and would
+     * start the screens that navigation() opens without a context from the first test's app.
      */
     private static void freshStatics() throws Exception {
         if (lastApp != RuntimeEnvironment.getApplication()) {
@@ -94,6 +95,9 @@ public class AppHost {
             java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            router.setAccessible(true);
+            router.set(null, lastApp);
         }
     }
 
