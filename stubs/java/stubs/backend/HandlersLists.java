@@ -73,6 +73,8 @@ final class HandlersLists {
             for (JsonElement ware : data.getAsJsonArray("wareInfoList")) {
                 JsonObject item = ware.getAsJsonObject();
                 item.addProperty("purchasedCount", String.valueOf(bought.get(item.get("skuId").getAsString())));
+                // The goods of the data file are all on the shelf (status 2 would be taken off it).
+                item.addProperty("status", 1);
             }
         }
         return data;
