@@ -62,14 +62,20 @@ public class AppHost {
 
     private static String backendHost;
 
+    private static BackendServer backendServer;
+
     /**
-     * Starts the back-end stand-in on 127.0.0.1 (once) and points the app at it through its own host
+     * Starts the back-end stand-in on 127.0.0.1 (once a test) and points the app at it through its own host
      * setting, the "addressURL" preferences that the change-IP screen writes.
      */
     public static String backend() throws Exception {
-        freshStatics();
-        if (backendHost == null) {
-            backendHost = new BackendServer(new File("stubs/data/backend.json")).start(0);
+        if (freshStatics() || backendHost == null) {
+            // A new app (a new test) gets a back end with the data file's state, as on a clean start.
+            if (backendServer != null) {
+                backendServer.stop();
+            }
+            backendServer = new BackendServer(new File("stubs/data/backend.json"));
+            backendHost = backendServer.start(0);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
                 .putString("addressURL", backendHost).putString("addressURL_psi", backendHost)
@@ -89,8 +95,9 @@ public class AppHost {
      * delivers nothing more. A new app gets a new bus. ARouter initialises once per JVM and would
      * start the screens that navigation() opens without a context from the first test's app.
      */
-    private static void freshStatics() throws Exception {
-        if (lastApp != RuntimeEnvironment.getApplication()) {
+    private static boolean freshStatics() throws Exception {
+        boolean fresh = lastApp != RuntimeEnvironment.getApplication();
+        if (fresh) {
             lastApp = RuntimeEnvironment.getApplication();
             java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -99,6 +106,7 @@ public class AppHost {
             router.setAccessible(true);
             router.set(null, lastApp);
         }
+        return fresh;
     }
 
     private static stubs.chat.ChatServer chatServer;

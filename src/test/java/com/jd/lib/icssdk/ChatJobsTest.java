@@ -94,7 +94,7 @@ public class ChatJobsTest {
         waitUntil(() -> {
             Msg sent = DaoMsg.findMsgByUUID(msg.id);
             return sent != null && sent.state == EnumMessageSendStatus.MSG_SUCCESS.value()
-                    && JDIcsSdkWrapper.getUnReadMsgCount(PIN) == 1;
+                    && JDIcsSdkWrapper.getUnReadMsgCount(PIN) == 1 && DaoMsgList.findAll(PIN).size() == 1;
         });
         ArrayList<MsgList> sessions = DaoMsgList.findAll(PIN);
         assertEquals(1, sessions.size());
