@@ -64,6 +64,11 @@ public class AppHost {
 
     private static BackendServer backendServer;
 
+    /** The back-end stand-in that backend() started for this app. */
+    public static BackendServer server() {
+        return backendServer;
+    }
+
     /**
      * Starts the back-end stand-in on 127.0.0.1 (once a test) and points the app at it through its own host
      * setting, the "addressURL" preferences that the change-IP screen writes.

@@ -44,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.jd.b2b.host.AppHost;
+
 import stubs.backend.BackendServer;
 
 /** The account's jobs: log in with a password or a message code, register, unbind and log out. */
@@ -53,14 +55,11 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(new File("stubs/data/backend.json"));
-        String host = server.start(0);
+        // A new app: fresh back end, event bus and router (the app host's resets).
+        String host = AppHost.backend();
+        server = AppHost.server();
         // The server's first answer loads its classes; the app should not wait for that.
         new URL("http://" + host + "/wjlogin.checkAppSign").openStream().close();
-        RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
-                .putString("addressURL", host).putBoolean("isHttp", true).commit();
-        Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
-                .invoke(null, RuntimeEnvironment.getApplication());
         // The app keeps one sign-in helper for its life; each test is a new app.
         Field helper = ClientUtils.class.getDeclaredField("helper");
         helper.setAccessible(true);
@@ -70,7 +69,6 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         // The next test's app starts signed out, with a helper of its own.
         Field helper = ClientUtils.class.getDeclaredField("helper");
         helper.setAccessible(true);
