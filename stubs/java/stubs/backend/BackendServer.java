@@ -38,6 +38,10 @@ public class BackendServer {
         public final String user;
         /** host:port the app reached this server at */
         public final String host;
+        /** set by a handler whose answer is a picture: sent as image/png in place of the JSON */
+        public byte[] picture;
+        /** the POST body as sent */
+        public byte[] raw = new byte[0];
 
         Request(String functionId, JsonObject body, Map<String, String> params, String user, String host) {
             this.host = host;
@@ -136,9 +140,10 @@ public class BackendServer {
         }
         String functionId = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        byte[] raw = new byte[0];
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            byte[] raw = readAll(exchange.getRequestBody());
+            raw = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/json")) {
                 params.put("body", new String(raw, StandardCharsets.UTF_8));
             } else if (type != null && type.startsWith("multipart/form-data")) {
@@ -160,20 +165,23 @@ public class BackendServer {
         if (user == null) {
             user = cookie(cookies, "pin");
         }
-        Handler handler = handlers.get(functionId);
+        // A function registered under its whole path (app_monitor/v1/report) goes before its last part.
+        Handler handler = handlers.getOrDefault(path.substring(1), handlers.get(functionId));
         JsonElement answer;
         int status = 200;
+        Request request = new Request(functionId, body, params, user == null ? "guest" : user,
+                exchange.getRequestHeaders().getFirst("Host"));
+        request.raw = raw;
         if (handler == null) {
             answer = Handlers.fail("1", "unknown function " + functionId);
             status = 404;
         } else {
             synchronized (store) {
-                answer = handler.handle(new Request(functionId, body, params, user == null ? "guest" : user,
-                        exchange.getRequestHeaders().getFirst("Host")));
+                answer = handler.handle(request);
             }
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] out = request.picture != null ? request.picture : answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", request.picture != null ? "image/png" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -72,7 +72,7 @@ final class CartHandler implements BackendServer.Handler {
             default:
                 break;
         }
-        return Handlers.ok(cartData(cart));
+        return Handlers.ok(cartData(cart, request.host));
     }
 
     private static boolean contains(List<long[]> skus, long skuId) {
@@ -100,7 +100,7 @@ final class CartHandler implements BackendServer.Handler {
         return out;
     }
 
-    private JsonObject cartData(Map<Long, Store.Line> cart) {
+    private JsonObject cartData(Map<Long, Store.Line> cart, String host) {
         Map<Integer, JsonArray> byShop = new LinkedHashMap<>();
         long total = 0;
         int count = 0;
@@ -150,6 +150,11 @@ final class CartHandler implements BackendServer.Handler {
             }
             group.addProperty("allChoose", groupChecked ? 1 : 0);
             group.add("productSets", shop.getValue());
+            JsonObject shopInfo = new JsonObject();
+            shopInfo.addProperty("shopId", shop.getKey());
+            shopInfo.addProperty("venderId", shop.getKey());
+            shopInfo.addProperty("shopName", shopName(shop.getKey()));
+            group.add("zgbShopInfo", shopInfo);
             groups.add(group);
         }
         JsonObject model = new JsonObject();
@@ -167,6 +172,7 @@ final class CartHandler implements BackendServer.Handler {
         data.addProperty("cartAllNum", kinds);
         data.addProperty("isCanSettlement", total > 0);
         data.add("cart", cartObject);
+        data.addProperty("imageDomain", "http://" + host + "/img/");
         return data;
     }
 

@@ -43,7 +43,10 @@ final class Handlers {
         HandlersPush.register(server);
         HandlersRecommend.register(server);
         HandlersReports.register(server);
+        HandlersMonitor.register(server);
         HandlersUpload.register(server);
+        HandlersMember.register(server);
+        HandlersEvaluate.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }
@@ -87,7 +90,7 @@ final class Handlers {
         return data;
     }
 
-    /** one.serverconfig: the named settings; the page links point at this server. */
+    /** one.serverconfig: the named settings (the page links point at this server) and the feature switches. */
     private static JsonObject serverConfig(BackendServer.Request request) {
         JsonArray configs = new JsonArray();
         String[][] pairs = {{"registerAgreementUrl", "/agreement.html"}, {"zgburl", "/"}};
@@ -99,6 +102,7 @@ final class Handlers {
         }
         JsonObject data = new JsonObject();
         data.add("serverConfigs", configs);
+        data.addProperty("searchSpeechSwitch", "1"); // iFlytek's stand-in is here, so voice search is on
         return data;
     }
 

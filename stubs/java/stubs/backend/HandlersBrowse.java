@@ -1,5 +1,6 @@
 // Stand-in back end (see BackendServer): the functions of the browse screens (product detail,
-// similar and recommended goods, hot and suggested search words, followed goods), answered from
+// similar and recommended goods, hot and suggested search words, followed goods, what a share of
+// the goods says), answered from
 // the catalogue in the data file and the followed goods the server keeps per user.
 package stubs.backend;
 
@@ -35,6 +36,25 @@ final class HandlersBrowse {
         server.register("one.seckillSkus", request -> Handlers.ok(seckillSkus(store, request)));
         server.register("one.memberBrandCenter", request -> Handlers.ok(memberBrandCenter(store, request)));
         server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
+        server.register("one.virtualBooking", request -> Handlers.ok(shareInfo(store, request)));
+    }
+
+    /** one.virtualBooking: what a share of the goods says (virtualSaleSkuVo); none for an unknown skuId. */
+    private static JsonObject shareInfo(Store store, BackendServer.Request request) {
+        JsonObject sku = sku(store, request.text("skuId", ""));
+        JsonObject data = new JsonObject();
+        if (sku != null) {
+            JsonObject share = new JsonObject();
+            share.addProperty("skuId", sku.get("skuId").getAsString());
+            share.addProperty("title", sku.get("name").getAsString());
+            share.addProperty("desc", "¥" + money(sku));
+            share.addProperty("url", "http://" + request.host + "/sku/" + sku.get("skuId").getAsString() + ".html");
+            JsonArray words = new JsonArray();
+            words.add(sku.get("name").getAsString() + " 只要¥" + money(sku));
+            share.add("shareWords", words);
+            data.add("virtualSaleSkuVo", share);
+        }
+        return data;
     }
 
     static JsonObject sku(Store store, String skuId) {

@@ -68,19 +68,19 @@ final class HandlersLists {
                 || promoted && !seckill.contains(sku.get("skuId").getAsString()));
         JsonObject data = HandlersHome.page(goods, request);
         data.addProperty("total", goods.size());
-        if (purchases) {
-            Map<String, Integer> bought = HandlersHome.boughtSkus(server, request.user);
-            for (JsonElement ware : data.getAsJsonArray("wareInfoList")) {
-                JsonObject item = ware.getAsJsonObject();
+        Map<String, Integer> bought = HandlersHome.boughtSkus(server, request.user);
+        for (JsonElement ware : data.getAsJsonArray("wareInfoList")) {
+            JsonObject item = ware.getAsJsonObject();
+            if (purchases) {
                 item.addProperty("purchasedCount", String.valueOf(bought.get(item.get("skuId").getAsString())));
-                // The goods of the data file are all on the shelf (status 2 would be taken off it).
-                item.addProperty("status", 1);
             }
+            // The goods of the data file are all on the shelf (status 2 would be taken off it).
+            item.addProperty("status", 1);
         }
         return data;
     }
 
-    private static String categoryName(Store store, int cid) {
+    static String categoryName(Store store, int cid) {
         for (JsonElement top : store.categories) {
             for (JsonElement child : top.getAsJsonObject().getAsJsonArray("children")) {
                 if (child.getAsJsonObject().get("cid").getAsInt() == cid) {

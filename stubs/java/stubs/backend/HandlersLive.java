@@ -1,7 +1,9 @@
 // Part of the back-end stand-in (see BackendServer): the analytics upload (jdma), and the live and
 // video functions from stubs/data/lives.json. one.trainingvideo lists the training videos (operate 100, by label and
 // page) and gives one (operate 200); one.liveActivity gives a live room (operate 10) and its
-// shopping bag (operate 20). Stream and video addresses point back at this server.
+// shopping bag (operate 20). live.parameter and live.info give the live SDK's room pages (liveId is
+// the room id) the stream and the room's status, for a viewer with a token. Stream and video
+// addresses point back at this server.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +34,8 @@ final class HandlersLive {
             answer.addProperty("count", records.size());
             return answer;
         });
+        server.register("live.parameter", request -> room(data, request, live -> roomParameters(live, request.host)));
+        server.register("live.info", request -> room(data, request, live -> roomInfo(live, request.host)));
         server.register("one.liveActivity", request -> {
             JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
             if (live == null) {
@@ -46,6 +50,38 @@ final class HandlersLive {
                     return Handlers.ok(new JsonObject());
             }
         });
+    }
+
+    /** The live room named by liveId, for a viewer with a token; else a refusal. */
+    private static JsonObject room(JsonObject data, BackendServer.Request request, java.util.function.Function<JsonObject, JsonObject> answer) {
+        JsonObject live = find(data.getAsJsonArray("liveActivities"), "roomId", request.text("liveId", ""));
+        if (request.text("token", "").isEmpty()) {
+            return Handlers.fail("3", "没有直播权限");
+        }
+        return live == null ? Handlers.fail("1", "没有找到直播") : Handlers.ok(answer.apply(live));
+    }
+
+    /** The room's stream and texts; its extra cameras, praise and double-tap pictures are none. */
+    private static JsonObject roomParameters(JsonObject live, String host) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("liveId", live.get("roomId").getAsString());
+        answer.addProperty("playUrl", "http://" + host + "/live/" + live.get("roomId").getAsString() + ".m3u8");
+        answer.add("scenes", new JsonArray());
+        answer.add("praiseImages", new JsonArray());
+        answer.add("doubleClicks", new JsonArray());
+        answer.addProperty("comeText", "来了");
+        return answer;
+    }
+
+    /** The room's status (0 not started, 1 live), title and anchor. */
+    private static JsonObject roomInfo(JsonObject live, String host) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", live.get("activityStatus").getAsString());
+        answer.addProperty("title", live.get("title").getAsString());
+        answer.addProperty("beginTime", String.valueOf(System.currentTimeMillis() + 3600000L));
+        answer.addProperty("isPrize", "0");
+        answer.addProperty("headPicUrl", "http://" + host + "/img/host.png");
+        return answer;
     }
 
     private static JsonObject find(JsonArray items, String key, String value) {

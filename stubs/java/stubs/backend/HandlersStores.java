@@ -1,7 +1,7 @@
 // Stand-in back end (see BackendServer): the shop owner's stores and the accounts allowed to buy
 // for them. The stores are the user's addresses that one.address keeps; one.storeAvailable lists
 // them (operate 2) and switches the one chosen (operate 1). A staff account that scans the
-// owner's code asks to be let in (one.qrcode operate 2); the owner lists the accounts
+// owner's code (one.qrcode operate 1 gives it as a PNG picture) asks to be let in (one.qrcode operate 2); the owner lists the accounts
 // (one.sonRoler operate 7), passes (2), rejects (3), cancels (4) or changes (5) them.
 // one.userAuthDelete forgets the store chosen. one.userIdentify certifies a store and
 // one.identifyInfo gives the certification; one.changeAccountManager gives a store another of the
@@ -243,10 +243,16 @@ final class HandlersStores {
 
     /** one.qrcode operate 2: the user scanned the code of owner bpin and asks to buy for it. */
     private JsonElement scan(BackendServer.Request request) {
-        if (!"2".equals(request.text("operate", ""))) {
-            return Handlers.fail("1", "二维码图片由此服务生成不了");
-        }
         String owner = request.text("bpin", "");
+        if ("1".equals(request.text("operate", ""))) {
+            // the owner's code as a PNG picture: the address the scanner reads bpin and parentCpin from
+            request.picture = qrPicture("http://" + request.host + "/storeAuth?bpin=" + owner + "&parentCpin="
+                    + request.user, request.number("width", 500));
+            return new JsonObject();
+        }
+        if (!"2".equals(request.text("operate", ""))) {
+            return Handlers.fail("1", "unknown operate " + request.text("operate", ""));
+        }
         JsonObject data = new JsonObject();
         JsonObject account = account(owner, request.user);
         if (owner.equals(request.user)) {
@@ -270,6 +276,25 @@ final class HandlersStores {
             data.addProperty("message", "申请已提交");
         }
         return Handlers.ok(data);
+    }
+
+    private static byte[] qrPicture(String text, int size) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < size; x++) {
+                for (int y = 0; y < size; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** one.sonRoler: the staff accounts of the owner bpin, which must be the user. */

@@ -21,5 +21,7 @@ final class HandlersUpload {
             }
             return Handlers.ok(data);
         });
+        // the business licence: kept the same way; no text is read from the picture here
+        server.register("one.aiRecQualification", server.handler("one.imageUpload"));
     }
 }

@@ -31,7 +31,7 @@ public class BtTransThread extends Thread {
         super();
         driver = conn;
         setName("Reader-Trans");
-        startTime = sc.getServerInfo().getDelay();
+        startTime = sc.getServerInfo().getTimeout();
         setDaemon(true);
         samReader = r;
         config = sc;
@@ -83,7 +83,7 @@ public class BtTransThread extends Thread {
             if (info <= 0) {
                 if (info < 0) {
                     result = -9;
-                    driver.readerManager.updateServerStatus(config.getServerInfo(), 0);
+                    driver.readerManager.updateServerPriority(config.getServerInfo(), 0);
                     return;
                 }
             } else {

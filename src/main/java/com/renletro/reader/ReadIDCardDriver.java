@@ -157,7 +157,7 @@ public class ReadIDCardDriver {
         return FORMAT.format(new Date());
     }
 
-    private void handleCardData(ApduCommand data) {
+    void handleCardData(ApduCommand data) {
         byte[] buf;
         if (data.getType() == -12) {
             key = CodecUtils.hexToBytes(managerInfo.getRegion());
@@ -238,7 +238,7 @@ public class ReadIDCardDriver {
                 identityCardZ.sex = data2.get("ID_GENDER_NAME");
                 identityCardZ.foreignValidFrom = data2.get("ID_VALID_FROM");
                 identityCardZ.foreignValidTo = data2.get("ID_VALID_TO");
-                identityCardZ.uuid = managerInfo.getUuid();
+                identityCardZ.uuid = managerInfo.getMode();
                 identityCardZ.timeTag = TimeTagProvider.INSTANCE.getTimeTag();
 
             } else {
@@ -259,7 +259,7 @@ public class ReadIDCardDriver {
                 identityCardZ.sex = data2.get("ID_GENDER_NAME");
                 identityCardZ.validFrom = data2.get("ID_VALID_FROM");
                 identityCardZ.validTo = data2.get("ID_VALID_TO");
-                identityCardZ.uuid = managerInfo.getUuid();
+                identityCardZ.uuid = managerInfo.getMode();
                 identityCardZ.timeTag = TimeTagProvider.INSTANCE.getTimeTag();
 
             }

@@ -14,18 +14,30 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
-import com.jd.b2b.modle.OrderDetailObj$CetusApiWareInfoList;
-import com.jd.b2b.modle.OrderDetailObj$Data;
-import com.jd.b2b.modle.OrderDetailObj$FeeList;
-import com.jd.b2b.modle.OrderDetailObj$OrderInfo;
+import com.jd.b2b.modle.OrderDetailObj.CetusApiWareInfoList;
+import com.jd.b2b.modle.OrderDetailObj.Data;
+import com.jd.b2b.modle.OrderDetailObj.FeeList;
+import com.jd.b2b.modle.OrderDetailObj.OrderInfo;
 import com.jd.b2b.request.OrderRequest;
-import com.jd.b2b.util.FormatUtil;
+import com.jd.b2b.component.util.FormatUtil;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.MaindianUtil;
 import com.weltetia.common.utils.JDImageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.jd.b2b.modle.OrderCancelType;
+import com.weltetia.common.utils.HttpGroup.HttpError;
+import com.weltetia.common.utils.HttpGroup.HttpResponse;
+import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
+import com.weltetia.common.utils.HttpGroup.OnCommonListener;
+import com.weltetia.common.utils.JSONObjectProxy;
+import com.jd.b2b.modle.OrderDetailObj;
+import com.jd.b2b.modle.OrderCancel;
+import com.weltetia.common.utils.cj;
+import org.json.JSONObject;
+import com.jd.b2b.modle.Contact;
+import android.content.DialogInterface;
 
 /**
  * 实物历史订单详情
@@ -197,23 +209,23 @@ public class HisRealOrderDetailActivity extends MyActivity implements
     }
 
     private void getOrderCancelType() {
-        HttpUtil.getCancelType(new HisRealOrderDetailActivity$CanceTypelinstener(this), this);
+        HttpUtil.getCancelType(new CanceTypelinstener(this), this);
 
     }
 
     private void getOrderDetail(String id) {
-        HttpUtil.getRealOrderDetail(new HisRealOrderDetailActivity$Datalinstener(this), this, id);
+        HttpUtil.getRealOrderDetail(new Datalinstener(this), this, id);
 
     }
 
-    private ArrayList<OrderDetailObj$CetusApiWareInfoList> cetusApiWareInfoarrayList;
+    private ArrayList<OrderDetailObj.CetusApiWareInfoList> cetusApiWareInfoarrayList;
 
     /**
      * If orderInfo or its consignee is missing, nothing is shown at all. Because of that early
      * return, the consignee null check further down is always true.
      */
-    final void setValues(OrderDetailObj$Data data) {
-        OrderDetailObj$OrderInfo orderInfo = data.getOrderInfo();
+    final void setValues(OrderDetailObj.Data data) {
+        OrderDetailObj.OrderInfo orderInfo = data.getOrderInfo();
         if (orderInfo == null
                 || orderInfo.getCetusOrderConsigneeVo() == null) {
             return;
@@ -335,10 +347,10 @@ public class HisRealOrderDetailActivity extends MyActivity implements
         }
 
 
-        ArrayList<OrderDetailObj$CetusApiWareInfoList> arrayList = orderInfo.getArrayList();
+        ArrayList<OrderDetailObj.CetusApiWareInfoList> arrayList = orderInfo.getWareList();
         // Keeps the full item list for the reorder button, while addView shows at most three items
         // at first.
-        cetusApiWareInfoarrayList = orderInfo.getArrayList();
+        cetusApiWareInfoarrayList = orderInfo.getWareList();
         addView(arrayList, false);
 
         addViewtext(orderInfo.getFeeArrayList());
@@ -349,14 +361,14 @@ public class HisRealOrderDetailActivity extends MyActivity implements
      * Clears old rows first so that a second call does not duplicate them. A null list leaves the
      * section empty, and null entries are skipped.
      */
-    private void addViewtext(ArrayList<OrderDetailObj$FeeList> feeList) {
+    private void addViewtext(ArrayList<OrderDetailObj.FeeList> feeList) {
 
         addfee.removeAllViews();
         if (feeList != null) {
             int count = feeList.size();
 
             for (int i = 0; i < count; i++) {
-                OrderDetailObj$FeeList fee = feeList.get(i);
+                OrderDetailObj.FeeList fee = feeList.get(i);
                 if (fee != null) {
 
                     View view = LayoutInflater.from(this).inflate(R.layout.fee_item_layout, null);
@@ -378,7 +390,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements
      * items it shows 3 and the row "更多2件". Tapping that row calls addView(list, true), which shows
      * all 5 and hides numlay.
      */
-    final void addView(final ArrayList<OrderDetailObj$CetusApiWareInfoList> arrayList, boolean isMin) {
+    final void addView(final ArrayList<OrderDetailObj.CetusApiWareInfoList> arrayList, boolean isMin) {
 
         // Must clear first, since expanding the list rebuilds every row from the start.
         shangpinlist.removeAllViews();
@@ -390,7 +402,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements
             }
 
             for (int i = 0; i < count; i++) {
-                final OrderDetailObj$CetusApiWareInfoList cetusApiWareInfoList = arrayList.get(i);
+                final OrderDetailObj.CetusApiWareInfoList cetusApiWareInfoList = arrayList.get(i);
 
                 View view = LayoutInflater.from(this).inflate(R.layout.base_shangpinlist_item, null);
                 TextView name = (TextView) view.findViewById(R.id.name);
@@ -495,13 +507,13 @@ public class HisRealOrderDetailActivity extends MyActivity implements
 
                         }
                     }
-                    HttpUtil.AddCart(new HisRealOrderDetailActivity$addCartListener(this), this, list1, list2);
+                    HttpUtil.AddCart(new addCartListener(this), this, list1, list2);
                 }
                 break;
 
             case R.id.btn_his_real_order_topay://支付
 
-                OrderRequest.getPayUrl(orderId, new HisRealOrderDetailActivity$PayUrllinstener(this), this);
+                OrderRequest.getPayUrl(orderId, new PayUrllinstener(this), this);
 
                 break;
 
@@ -563,8 +575,293 @@ public class HisRealOrderDetailActivity extends MyActivity implements
         AlertDialog.Builder ab = new AlertDialog.Builder(this);
         ab.setTitle("取消订单")
                 .setSingleChoiceItems(areas,
-                        0, new HisRealOrderDetailActivity$RadioOnClick(this, 0))
+                        0, new RadioOnClick(this, 0))
                 .create().show();
 
+    }
+
+    /**
+     * Turns the cancel reasons into the dialog's text list and the text-to-id map.
+     */
+    static class CanceTypelinstener implements OnCommonListener {
+        final HisRealOrderDetailActivity activity;
+        public CanceTypelinstener(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
+            if (jsonObject != null) {
+                final OrderCancelType.Data data = new OrderCancelType(jsonObject).getData();
+                if (data != null) {
+                    // An empty reason list leaves the previous areas array in place. Duplicate reason
+                    // texts appear twice in the dialog, but the map keeps only the last id for that
+                    // text.
+                    if (data.getArrayListren().size() > 0) {
+                        activity.areas = new String[data.getArrayListren().size()];
+                        for (int i = 0; i < data.getArrayListren().size(); i++) {
+                            OrderCancelType.Reason reason = (OrderCancelType.Reason) data.getArrayListren().get(i);
+                            activity.areas[i] = reason.getReason();
+                            activity.hashMap.put(reason.getReason(), reason.getId());
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Errors are ignored, so the cancel dialog stays empty.
+         */
+        @Override
+        public void onError(HttpError httpError) {
+
+        }
+
+        @Override
+        public void onReady(HttpSettingParams httpSettingParams) {
+
+        }
+    }
+
+    static class Datalinstener implements OnCommonListener {
+        final HisRealOrderDetailActivity activity;
+        public Datalinstener(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
+            if (jsonObject != null) {
+                // Parsing happens in the callback; setValues is handed to activity.post.
+                final OrderDetailObj.Data data = new OrderDetailObj(jsonObject).getData();
+                // If the JSON or its data is missing, or on onError, the page stays unfilled and
+                // nothing retries.
+                if (data != null) {
+                    activity.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.setValues(data);
+                        }
+                    });
+                }
+            }
+        }
+        @Override
+        public void onError(HttpError httpError) {
+
+        }
+
+        @Override
+        public void onReady(HttpSettingParams httpSettingParams) {
+
+        }
+    }
+
+    static class OrderCancelstener implements OnCommonListener {
+        final  HisRealOrderDetailActivity activity;
+        public OrderCancelstener(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
+            if (jsonObject != null) {
+                final OrderCancel.Data data = new OrderCancel(jsonObject).getData();
+                if (data != null) {
+
+                    // setResult(10) tells the caller that the order was cancelled. Only the three
+                    // buttons change here; cancel_lay keeps its visibility.
+                    if (data.getCancelOrder()) {
+                        activity.setResult(10);
+                        activity.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // An empty server message falls back to the fixed text.
+                                if (TextUtils.isEmpty(data.getMessage())) {
+                                    cj.a("掌柜的，订单已取消，要记得回来哟!");
+                                } else {
+                                    cj.a(data.getMessage());
+                                }
+                                activity.btn_his_real_order_cancel.setVisibility(View.GONE);
+                                activity.btn_his_real_order_angle.setVisibility(View.VISIBLE);
+                                activity.btn_his_real_order_topay.setVisibility(View.GONE);
+                            }
+                        });
+                    } else {
+                        // On failure, the fixed failure text appears only when the message is empty
+                        // and getSuccess() is false. A non-empty failure message is never shown.
+                        if (TextUtils.isEmpty(data.getMessage())) {
+                            if (!data.getSuccess()) {
+                                cj.a("掌柜的，订单取消失败啦，您再试试!");
+                            }
+                        }
+                    }
+
+
+                }
+
+            }
+        }
+
+        @Override
+        public void onError(HttpError httpError) {
+
+        }
+
+        @Override
+        public void onReady(HttpSettingParams httpSettingParams) {
+
+        }
+    }
+
+    static class PayUrllinstener implements OnCommonListener {
+        final HisRealOrderDetailActivity activity;
+        public PayUrllinstener(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
+            try {
+                // Only code "0" with a non-null data object goes on. A missing or empty payUrl opens
+                // nothing.
+                if (jsonObject != null) {
+
+                    String code = jsonObject.getString("code");
+                    JSONObject msg = jsonObject.isNull("data") ? null : jsonObject.getJSONObject("data");
+                    if ("0".equals(code) && msg != null) {
+                        String payUrl = msg.isNull("payUrl") ? "" : msg.getString("payUrl");
+                        if (!"".equals(payUrl)) {
+                            activity.toMPay(payUrl, "京东支付", false, 2, false);
+                        }
+                    }
+
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public void onError(HttpError httpError) {
+
+        }
+
+        @Override
+        public void onReady(HttpSettingParams httpSettingParams) {
+
+        }
+    }
+
+    static class PhoneListener implements OnCommonListener {
+        final  HisRealOrderDetailActivity activity;
+        public PhoneListener(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
+            if (jsonObject != null) {
+                // This only updates the displayed phone text. phoneurl is untouched, so taps still use
+                // the URL from the order detail.
+                final Contact contact = new Contact(jsonObject);
+                if (contact.getData() != null) {
+
+                    activity.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.tv_his_real_order_detail_phone.setText(contact.getData().getContactTel());
+                        }
+                    });
+                }
+
+            }
+        }
+
+        @Override
+        public void onError(HttpError httpError) {
+
+        }
+
+        @Override
+        public void onReady(HttpSettingParams httpSettingParams) {
+        }
+    }
+
+    static class RadioOnClick implements DialogInterface.OnClickListener {
+        final HisRealOrderDetailActivity activity;
+
+
+        private int index;    //记录用户选择的答案
+        public RadioOnClick(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+
+        public RadioOnClick(HisRealOrderDetailActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        public void setIndex(int index) {
+            this.index = index;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int whichButton) {
+            // whichButton is the tapped row index. It selects the reason text, and the text selects
+            // the id.
+            setIndex(whichButton);
+            String type = activity.areas[index];
+            // The request is sent only if the text has an id. The dialog closes after any tap, so a
+            // single tap commits the cancel.
+            if (activity.hashMap.containsKey(type)) {
+                HttpUtil.getOrderCancel(new OrderCancelstener(activity), activity, activity.orderId, activity.hashMap.get(type));
+            }
+
+            //让弹出框消失
+            dialog.dismiss();
+        }
+    }
+
+    static class addCartListener implements OnCommonListener {
+        final  HisRealOrderDetailActivity activity;
+        public addCartListener(HisRealOrderDetailActivity activity){
+            this.activity = activity;
+        }
+        /**
+         * The response body is not checked; the app goes to the shopping tab on success and on error
+         * alike.
+         */
+        @Override
+        public void onEnd(HttpResponse httpResponse) {
+
+            httpResponse.getJSONObject();
+            activity.toshopping();
+        }
+
+        @Override
+        public void onError(HttpError httpError) {
+
+            // Unlike onEnd, the error path goes through activity.post.
+            activity.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.toshopping();
+                }
+            });
+
+        }
+
+        @Override
+        public void onReady(HttpSettingParams httpSettingParams) {
+        }
     }
 }

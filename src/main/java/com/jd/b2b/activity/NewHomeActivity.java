@@ -42,22 +42,23 @@ import com.jd.b2b.adapter.ServiceProjectAdapter;
 import com.jd.b2b.adapter.SpikerViewPagerAdapter;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.widget.GunDongGallery;
+import com.jd.b2b.cms.activity.AssetScript;
 import com.jd.b2b.cms.widget.MyGridView;
 import com.jd.b2b.listener.ConfigLinsenter;
 import com.jd.b2b.listener.GisLinsenter;
 import com.jd.b2b.listener.ModelLinsenter;
 import com.jd.b2b.listener.ModelProductLinsenter;
 import com.jd.b2b.modle.BaseModle;
-import com.jd.b2b.modle.ConfigObj;
 import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.cms.modul.Elements;
-import com.jd.b2b.modle.Elements;
 import com.jd.b2b.modle.SpikeObj;
 import com.jd.b2b.modle.WareInfo;
 import com.jd.b2b.component.widget.pullrefresh.PtrClassicFrameLayout;
 import com.jd.b2b.component.widget.pullrefresh.PtrDefaultHandler;
 import com.jd.b2b.component.widget.pullrefresh.PtrFrameLayout;
 import com.jd.b2b.component.widget.pullrefresh.PtrHandler;
+import com.jd.b2b.component.businessmodel.ServerConfig;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.ImageSize;
 import com.jd.b2b.util.MaindianUtil;
@@ -151,19 +152,6 @@ public class NewHomeActivity extends HomeBasicActivity implements
 	public static boolean needRefresh = false;// 设置tab标识，是否需要刷新
 
 	final Handler autoGalleryHandler = new Handler();
-
-	// 处理列表项发来的点击事件
-	Handler handler = new Handler() {
-
-		@Override
-		public void handleMessage(Message msg) {
-			// Only EVENTCLICK messages carrying an Elements object are handled; all other messages
-			// are ignored.
-			if (msg.what == EVENTCLICK && msg.obj instanceof Elements) {
-				startPage(null, (Elements) msg.obj, "");
-			}
-		}
-	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -298,7 +286,7 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		pullScrollview.setPtrHandler(new PtrHandler() {
 
 			@Override
-			public void onRefresh(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				NewHomeActivity.this.onRefresh();
 			}
 
@@ -599,6 +587,19 @@ public class NewHomeActivity extends HomeBasicActivity implements
 			startActivity(it);
 		}
 	}
+
+	// 处理列表项发来的点击事件
+	Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			// Only EVENTCLICK messages carrying an Elements object are handled; all other messages
+			// are ignored.
+			if (msg.what == EVENTCLICK && msg.obj instanceof Elements) {
+				startPage(null, (Elements) msg.obj, "");
+			}
+		}
+	};
 
 	final void addContainerView() {
 
@@ -1324,8 +1325,8 @@ public class NewHomeActivity extends HomeBasicActivity implements
 			intent.putExtras(bundle);
 			startActivity(intent);
 			// The tracking event is saved only after an activity has actually been started.
-			MaindianUtil.saveMaidian("index_" + element.getElementId(),
-					element.getElementId());
+			MaindianUtil.saveMaidian("index_" + element.getId(),
+					element.getId());
 		}
 	}
 
@@ -1461,6 +1462,58 @@ public class NewHomeActivity extends HomeBasicActivity implements
 	}
 
 	/**
+	 * Copies the server settings into CommonVariables and B2bApp.catnum, matching entries by name;
+	 * a skuMaxNum of zero or less gives 200.
+	 */
+	final void initConfig(ServerConfig config) {
+		if (config == null || config.getData() == null
+				|| config.getData().getServerConfigslist() == null) {
+			return;
+		}
+		for (ServerConfig.ServerConfigs item : config.getData().getServerConfigslist()) {
+			if (item == null) {
+				continue;
+			}
+			String value = item.getValue();
+			if ("registerAgreementUrl".equals(item.getName())) {
+				CommonVariables.PROTOCOL_Url_JD = value;
+			} else if ("zgburl".equals(item.getName())) {
+				CommonVariables.PROTOCOL_Url_JD_ZGB = value;
+			} else if ("moneyurl".equals(item.getName()) && !TextUtils.isEmpty(value)) {
+				CommonVariables.moneyurl = value;
+			} else if ("zgbindex".equals(item.getName()) && !TextUtils.isEmpty(value)) {
+				int zgbindex = 0;
+				try {
+					zgbindex = Integer.parseInt(value);
+				} catch (NumberFormatException e) {
+				}
+				cd.a(CommonVariables.zgbindex, zgbindex);
+			} else if ("zgb_bbc_setting_url".equals(item.getName()) && !TextUtils.isEmpty(value)) {
+				CommonVariables.zgb_bbc_setting_url = value;
+			}
+		}
+		B2bApp.catnum = config.getData().getSkuMaxNum() > 0 ? config.getData().getSkuMaxNum() : 200;
+	}
+
+	/**
+	 * Runs each element's asset script in the page's engine, with the element registered as
+	 * "elements"; null elements and empty scripts are skipped.
+	 */
+	final void execJavaScript(HomeObj.Modules module) {
+		if (duktapeEngine == null || module.getElements() == null) {
+			return;
+		}
+		for (Elements element : module.getElements()) {
+			String script = element == null ? null
+					: AssetScript.toScript(getBaseContext(), element.getFilePath());
+			if (!TextUtils.isEmpty(script)) {
+				duktapeEngine.register("elements", element);
+				duktapeEngine.execute(script);
+			}
+		}
+	}
+
+	/**
 	 * 位置回调
 	 *
 	 */
@@ -1495,7 +1548,7 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		@Override
 		public void configData(BaseModle baseModle) {
 			if (baseModle.getCode() == 0) {
-				initConfig((ConfigObj) baseModle.getData());
+				initConfig((ServerConfig) baseModle.getData());
 			}
 		}
 	}

@@ -16,9 +16,11 @@ import com.jd.b2b.adapter.OrderCenterListAdapter;
 import com.jd.b2b.broadcast.ActFinishBroadCastReceiver;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.OrderListObj;
+import com.jd.b2b.modle.OrderListObj$CetusOrderList;
+import com.jd.b2b.modle.OrderListObj$OrderList;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.PVutils;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
@@ -45,7 +47,7 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 
 	boolean isLoading = false;
 
-	private ArrayList<OrderListObj.CetusOrderList> cetuorderList;
+	private ArrayList<OrderListObj$CetusOrderList> cetuorderList;
 
 	int currrentPage = 1;
 
@@ -191,7 +193,7 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 	/**
 	 * Page 1 replaces the held list and later pages append to it; a null list changes nothing.
 	 */
-	public void update(ArrayList<OrderListObj.CetusOrderList> cetuorderList) {
+	public void update(ArrayList<OrderListObj$CetusOrderList> cetuorderList) {
 		if (cetuorderList != null) {
 			if (currrentPage == 1) {
 				this.cetuorderList = cetuorderList;
@@ -333,7 +335,7 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 								pullToRefreshListView.b(false);
 							}
 							
-							OrderListObj.OrderList orderlists = orderList.getData().getOrderList();
+							OrderListObj$OrderList orderlists = orderList.getData().getOrderList();
 							if (orderlists != null
 									&& orderlists.getCetusOrderList() != null
 									&& orderlists.getCetusOrderList().size() > 0) {

@@ -26,10 +26,11 @@ import com.jd.b2b.fragment.OrderCenterTabFragment;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.JumpData;
 import com.jd.b2b.modle.OrderListObj;
+import com.jd.b2b.modle.OrderListObj$CetusOrderList;
 import com.jd.b2b.util.PVutils;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.jd.b2b.view.SelectTimeView;
-import com.jd.b2b.widget.PagerSlidingTabStrip;
+import com.jd.b2b.component.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class OrderCenterTabActivity extends MyActivity implements
 
 	private boolean isLoading = false;
 
-	private ArrayList<OrderListObj.CetusOrderList> cetuorderList;
+	private ArrayList<OrderListObj$CetusOrderList> cetuorderList;
 
 	private int currrentPage = 1;
 
@@ -238,7 +239,7 @@ public class OrderCenterTabActivity extends MyActivity implements
 		tabs.setNum(titleList.size());
 	}
 
-	public void update(ArrayList<OrderListObj.CetusOrderList> cetuorderList) {
+	public void update(ArrayList<OrderListObj$CetusOrderList> cetuorderList) {
 		if (cetuorderList != null) {
 			if (currrentPage == 1) {
 				this.cetuorderList = cetuorderList;

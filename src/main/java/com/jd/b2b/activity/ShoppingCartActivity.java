@@ -27,21 +27,22 @@ import com.jd.b2b.adapter.CartProductAdapter;
 import com.jd.b2b.adapter.SoldOutSkuAdapter;
 import com.jd.b2b.frame.MainFrameActivity;
 import com.jd.b2b.frame.MyActivity;
+import com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity;
 import com.jd.b2b.modle.CartInfoItem;
 import com.jd.b2b.modle.FeeEntity;
 import com.jd.b2b.modle.ManZengSuitVOs;
 import com.jd.b2b.modle.ShoppingCartEntity;
 import com.jd.b2b.modle.ShoppingCartEntity.ModelBean.CartGroupListBean;
 import com.jd.b2b.modle.ValidateCart;
-import com.jd.b2b.pullrefresh.view.PtrClassicFrameLayout;
-import com.jd.b2b.pullrefresh.view.PtrDefaultHandler;
-import com.jd.b2b.pullrefresh.view.PtrFrameLayout;
-import com.jd.b2b.pullrefresh.view.PtrHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrClassicFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrDefaultHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrHandler;
 import com.jd.b2b.request.CartRequest;
 import com.jd.b2b.component.util.DeviceUtils;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.ListHeightUtils;
-import com.jd.b2b.view.ShoppingCartHeaderView;
+import com.jd.b2b.component.view.ShoppingCartHeaderView;
 import com.jd.b2b.widget.SelectGiftsPopupWindow;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;
@@ -160,7 +161,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
                         // The popup gets this handler so its result can come back through the same
                         // message codes.
                         SelectGiftsPopupWindow selectGiftsPopupWindow = new SelectGiftsPopupWindow(ShoppingCartActivity.this, manzengSuitVOs, this);
-                        selectGiftsPopupWindow.showAtLocation(findViewById(R.id.liner_shopping_cart_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        selectGiftsPopupWindow.showAtLocation((View) findViewById(R.id.liner_shopping_cart_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                     break;
                 // Sends status 3 with the item to updateItemNum. Code 120 is posted by senders

@@ -6,27 +6,27 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jd.b2b.modle.JsonData;
 import com.jd.b2b.modle.MyConfigEntity;
-import com.weltetia.common.utils.HttpGroup$HttpError;
-import com.weltetia.common.utils.HttpGroup$HttpResponse;
-import com.weltetia.common.utils.HttpGroup$HttpSettingParams;
-import com.weltetia.common.utils.HttpGroup$OnCommonListener;
+import com.weltetia.common.utils.HttpGroup.HttpError;
+import com.weltetia.common.utils.HttpGroup.HttpResponse;
+import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
+import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
  * Turns the config response into a MyConfigEntity and sends it to myConfigHandler as what 1,
  * matching GET_MY_CONFIG_SUCCESS.
  */
-public class WoActivity$MyConfigListListener implements HttpGroup$OnCommonListener {
+public class WoActivity$MyConfigListListener implements OnCommonListener {
     final WoActivity this$0;
 	 public WoActivity$MyConfigListListener(WoActivity activity){
 	       this.this$0=activity;
 	      }
 	
-	public void onReady(HttpGroup$HttpSettingParams httpSettingParams) {
+	public void onReady(HttpSettingParams httpSettingParams) {
 
 	}
 
-	public void onEnd(HttpGroup$HttpResponse httpResponse) {
+	public void onEnd(HttpResponse httpResponse) {
 		JSONObjectProxy jsonObjectProxy = httpResponse.getJSONObject();
 		if (jsonObjectProxy != null) {
 			Gson gson = new Gson();
@@ -46,7 +46,7 @@ public class WoActivity$MyConfigListListener implements HttpGroup$OnCommonListen
 		}
 	}
 
-	public void onError(HttpGroup$HttpError httpError) {
+	public void onError(HttpError httpError) {
 		// Errors only close the refresh header. The list already shown is left as it was.
 		this$0.post(new Runnable() {
 			public void run() {

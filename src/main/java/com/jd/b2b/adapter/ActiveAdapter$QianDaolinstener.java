@@ -2,6 +2,7 @@ package com.jd.b2b.adapter;
 
 import android.widget.TextView;
 
+import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;

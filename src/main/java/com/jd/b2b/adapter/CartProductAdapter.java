@@ -43,7 +43,7 @@ import com.jd.b2b.modle.Promotion;
 import com.jd.b2b.modle.ShoppingCartEntity;
 import com.jd.b2b.modle.ShowTexts;
 import com.jd.b2b.component.util.DensityUtil;
-import com.jd.b2b.util.GradientDrawableUtils;
+import com.jd.b2b.component.util.GradientDrawableUtils;
 import com.jd.b2b.util.TextViewUtils;
 import com.jd.b2b.view.SelectGiftsViewLayout;
 import com.jd.b2b.widget.CustomTextViewNoEnterFirst;
@@ -64,7 +64,7 @@ import java.util.TimerTask;
  * come from the entry at the same index in cartInfoItems. It also receives the choice made in the
  * promotion dialog.
  */
-public class CartProductAdapter extends BaseExpandableListAdapter implements SelectPromotionDialogFragment.PomotionSelectlistener {
+public class CartProductAdapter extends BaseExpandableListAdapter implements com.jd.b2b.widget.SelectPromotionDialogFragment$PomotionSelectlistener {
 
 	ShoppingCartActivity context;
 	private LinkedList<ShoppingCartEntity.ModelBean.CartGroupListBean> cartGroupList;

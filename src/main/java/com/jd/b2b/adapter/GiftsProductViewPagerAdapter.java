@@ -22,6 +22,16 @@ import com.jd.b2b.modle.CartInfoItem;
 import com.jd.b2b.modle.ManZengSuitVOs;
 
 import java.util.List;
+import android.annotation.SuppressLint;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.jd.b2b.app.B2bApp;
+import com.weltetia.common.utils.JDImageUtils;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+import com.weltetia.common.utils.cj;
 
 /**
  * 商品赠品 viewpager
@@ -139,7 +149,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
         // count.
         CartInfoItem cartInfo = elements.get(position * 3);
 
-        new GiftsProductViewPagerAdapter$ViewItem(this, product_picture_layout, cartInfo);
+        new ViewItem(this, product_picture_layout, cartInfo);
 
         if (position * 3 + 1 < elements.size()) {
             View view2 = view1.findViewById(R.id.compare_product2);
@@ -149,7 +159,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
                 return;
             }
             cartInfo = elements.get(position * 3 + 1);
-            new GiftsProductViewPagerAdapter$ViewItem(this, view2, cartInfo);
+            new ViewItem(this, view2, cartInfo);
         } else {
             view1.findViewById(R.id.compare_product2).setVisibility(View.INVISIBLE);
             view1.findViewById(R.id.compare_product3).setVisibility(View.INVISIBLE);
@@ -164,7 +174,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
                 return;
             } else {
                 cartInfo = elements.get(position * 3 + 2);
-                new GiftsProductViewPagerAdapter$ViewItem(this, view3, cartInfo);
+                new ViewItem(this, view3, cartInfo);
             }
         } else {
             view1.findViewById(R.id.compare_product3).setVisibility(View.INVISIBLE);
@@ -276,4 +286,385 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
         mcontext.startActivity(intent);
     }
 
+    /**
+     * Binds one gift slot of a page. It is created only for its side effects, and the adapter keeps no
+     * reference to it.
+     */
+    static class ViewItem {
+        // 商品图片View
+        ImageView product_picture;
+        TextView gifts_title;
+
+        ImageView product_num_reduce;
+        TextView product_et_num;
+        ImageView product_num_add;
+
+        CheckBox checked;
+
+        LinearLayout gifts_select_num_layout;
+        TextView cover_layout;
+
+        ImageView product_picture_no_stock;
+        View mView;
+
+        TextView manzengmulti;
+        CartInfoItem element;
+
+        final GiftsProductViewPagerAdapter adapter;
+
+        public ViewItem(GiftsProductViewPagerAdapter adapter,
+                                                     View v, CartInfoItem cartInfoItem) {
+            this.adapter = adapter;
+            mView = v;
+            element = cartInfoItem;
+
+            // A missing slot view or gift leaves the slot unbound.
+            if (mView == null || element == null) {
+                return;
+            }
+
+            initView();
+            setEvent();
+        }
+
+        /**
+         * 初始化控件
+         */
+        private void initView() {
+
+            product_picture = (ImageView) mView.findViewById(R.id.product_picture);
+            gifts_title = (TextView) mView.findViewById(R.id.gifts_title);
+
+            product_num_reduce = (ImageView) mView.findViewById(R.id.product_num_reduce);
+            product_et_num = (TextView) mView.findViewById(R.id.product_et_num);
+            product_num_add = (ImageView) mView.findViewById(R.id.product_num_add);
+
+            checked = (CheckBox) mView.findViewById(R.id.checked);
+
+            gifts_select_num_layout = (LinearLayout) mView.findViewById(R.id.gifts_select_num_layout);
+            cover_layout = (TextView) mView.findViewById(R.id.cover_layout);
+
+            product_picture_no_stock = (ImageView) mView.findViewById(R.id.product_picture_no_stock);
+            manzengmulti = (TextView) mView.findViewById(R.id.manzengmulti);
+        }
+
+        /**
+         * 事件处理
+         */
+
+        @SuppressLint("SetTextI18n")
+        private void setEvent() {
+
+            // Without a suit, nothing is bound and the slot shows the layout defaults.
+            if (adapter.manzengsuitvos == null) {
+                return;
+            }
+
+            // Captured once at bind time, so a later updateGifts does not change how taps behave.
+            final boolean canManzeng = adapter.manzengsuitvos.getCanManzeng();
+
+            gifts_title.setText(element.getName());
+
+            // The initial state is set before the change listener is attached, so binding sends no
+            // handler messages.
+            if (element.getCheckType() == 1) {
+                checked.setChecked(true);
+            } else {
+                checked.setChecked(false);
+            }
+            // 设置商品图片
+            JDImageUtils.setViewImage(adapter.mcontext, product_picture, element.getImage(), 0, 0, true);
+
+            product_et_num.setText(String.valueOf(element.getNum()));
+
+            // 点击事件
+            mView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // A tap toggles the checkbox only when the suit allows gifts and this gift is
+                    // available. The toggle then runs through the checked-change listener. In every
+                    // other case the tap opens the detail page.
+                    if (canManzeng) {
+                        if (element.getAvailable() == 1) {
+                            boolean bool = !checked.isChecked();
+                            if (bool) {
+                                adapter.mcontext.saveJDClick("zgb_201609081|55", "", element.getSkuId(), null);
+                            }
+                            checked.setChecked(bool);
+                        } else {
+                            adapter.mcontext.saveJDClick("zgb_201609081|54", "", element.getSkuId(), null);
+                            adapter.startPage(element);
+                        }
+                    } else {
+                        adapter.mcontext.saveJDClick("zgb_201609081|54", "", element.getSkuId(), null);
+                        adapter.startPage(element);
+                    }
+
+                }
+            });
+
+            // Attached after the initial setChecked so that binding does not fire it.
+            checked.setOnCheckedChangeListener(new addOnCheckedChangeListener(adapter,
+                    product_num_reduce, product_num_add, product_et_num, element));
+            // The + and − buttons are usable only while the gift is checked.
+            if (checked.isChecked()) {
+                product_num_reduce.setEnabled(true);
+                product_num_add.setEnabled(true);
+            } else {
+                product_num_reduce.setEnabled(false);
+                product_num_add.setEnabled(false);
+            }
+            // One listener class serves both buttons and tells them apart by view id.
+            product_num_reduce.setOnClickListener(new addReduceListener(adapter, element, product_et_num));
+            product_num_add.setOnClickListener(new addReduceListener(adapter, element, product_et_num));
+
+            // An unavailable gift hides its checkbox, but the checkbox stays enabled if it is already
+            // checked.
+            if (canManzeng) {
+                if (element.getAvailable() == 1) {
+                    checked.setVisibility(View.VISIBLE);
+                    checked.setEnabled(true);
+                } else {
+                    checked.setVisibility(View.GONE);
+                    if (!checked.isChecked()) {
+                        checked.setEnabled(false);
+                    }
+                }
+            } else {
+                // INVISIBLE rather than GONE, so the checkbox keeps its space in the layout.
+                checked.setVisibility(View.INVISIBLE);
+            }
+
+            if (element.getAvailable() == 1) {
+                cover_layout.setVisibility(View.GONE);
+                gifts_title.setTextColor(B2bApp.getInstance().getResources().getColor(R.color.text_color_gray));
+
+                product_picture_no_stock.setVisibility(View.GONE);
+            } else {
+                cover_layout.setVisibility(View.GONE);
+                gifts_title.setTextColor(0xffc1c1c1);
+                product_picture_no_stock.setVisibility(View.VISIBLE);
+
+                // An availability of -1 gets the sold-out tag. Any other value except 1 gets the other
+                // tag.
+                if (element.getAvailable() == -1) {
+                    product_picture_no_stock.setBackgroundResource(R.drawable.productlist_tag_soldout_small);
+                } else {
+                    product_picture_no_stock.setBackgroundResource(R.drawable.shopcart_normal_addpro_promo_out_small);
+                }
+            }
+            gifts_title.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    adapter.startPage(element);
+                }
+            });
+
+            manzengmulti.setVisibility(View.VISIBLE);
+            // A multiplier of 1 hides the label. Otherwise it shows "x" plus the value, so 3 shows
+            // "x3".
+            if (adapter.manzengsuitvos.getManzengMulti() == 1) {
+                manzengmulti.setVisibility(View.GONE);
+                checked.setBackgroundResource(R.drawable.gifts_select_single);
+            } else {
+                manzengmulti.setVisibility(View.VISIBLE);
+                manzengmulti.setText("x" + adapter.manzengsuitvos.getManzengMulti());
+                checked.setBackgroundResource(R.drawable.gifts_select_multite);
+            }
+        }
+
+    }
+
+    /**
+     * Keeps the gift's checkType and num in step with its checkbox, and reports changes to the
+     * adapter's handler.
+     */
+    static class addOnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+        private ImageView product_num_reduce;
+        private ImageView product_num_add;
+        private CartInfoItem element;
+        private TextView product_et_num;
+
+        final GiftsProductViewPagerAdapter adapter;
+
+        public addOnCheckedChangeListener(GiftsProductViewPagerAdapter adapter, ImageView product_num_reduce, ImageView product_num_add, TextView product_et_num, CartInfoItem element) {
+            this.adapter = adapter;
+            this.product_num_reduce = product_num_reduce;
+            this.product_num_add = product_num_add;
+            this.element = element;
+            this.product_et_num = product_et_num;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton v, boolean isChecked) {
+            if (element == null) {
+                return;
+            }
+            boolean isNeedManZeng = false;
+            try {
+                // Checking an unavailable gift is undone at once. setChecked(false) re-enters this
+                // method with isChecked false.
+                if (isChecked) {
+                    // 获取商品可参与状态
+                    if (element.getAvailable() != 1) {//该商品不符合要求
+                        v.setChecked(false);
+                    } else {
+                        if (product_num_reduce != null) {
+                            product_num_reduce.setEnabled(true);
+                        }
+                        if (product_num_add != null) {
+                            product_num_add.setEnabled(true);
+                        }
+
+                        // Both checks run before this gift's checkType becomes 1, so the gift itself
+                        // is not counted yet. Undoing the check re-enters the unchecked branch, which
+                        // zeroes num, disables + and −, and posts 131.
+                        if (adapter.isRadioButton() || adapter.isOverMaxNum()) {
+                            cj.a("超出可领取数量哦");
+                            v.setChecked(false);
+                            if (element != null) {
+                                element.setCheckType(0);
+                            }
+                        } else {
+                            if (element != null) {
+                                if (!TextUtils.isEmpty(product_et_num.getText())) {
+                                    // Non-numeric text throws here and is swallowed by the outer
+                                    // catch. A shown 0 becomes 1, so a checked gift never has a
+                                    // quantity of 0.
+                                    int num = Integer.valueOf(product_et_num.getText().toString());
+                                    if (num == 0) {
+                                        num = num + 1;
+                                    }
+                                    element.setNum(num);
+                                    product_et_num.setText(String.valueOf(num));
+                                }
+                                element.setCheckType(1);
+                            }
+                            isNeedManZeng = true;
+                        }
+                    }
+
+                } else {
+                    if (product_num_reduce != null) {
+                        product_num_reduce.setEnabled(false);
+                    }
+                    if (product_num_add != null) {
+                        product_num_add.setEnabled(false);
+                    }
+                    if (element != null) {
+                        element.setNum(0);
+                        element.setCheckType(0);
+                    }
+
+                    if (element.getAvailable() != 1) {
+                        v.setEnabled(false);
+                    } else {
+                        isNeedManZeng = true;
+                    }
+
+                }
+                // Every change posts what=1 with arg1 holding the total quantity of checked gifts
+                // after this change.
+                if (element != null) {
+                    Message msg = new Message();
+                    msg.what = 1;
+                    msg.arg1 = adapter.getTotalSelecedNumber();
+                    adapter.handler.sendMessage(msg);
+
+                    if (isNeedManZeng) {
+                        Bundle bundle = new Bundle();
+
+                        if (adapter.manzengsuitvos != null && adapter.manzengsuitvos.getPromotion() != null
+                                && !TextUtils.isEmpty(adapter.manzengsuitvos.getPromotion().getPromoId())) {
+                            bundle.putString("promotionId", adapter.manzengsuitvos.getPromotion().getPromoId());
+                        }
+
+                        // Posts 130 for a checked gift and 131 for an unchecked one, each carrying the
+                        // gift as obj. The bundle holds promotionId only when the suit has a non-empty
+                        // promo id.
+                        if (element != null && element.getCheckType() == 1) {
+                            Message msg1 = new Message();
+                            msg1.obj = element;
+                            msg1.what = 130;//加
+                            msg1.setData(bundle);
+                            adapter.handler.sendMessage(msg1);
+                        } else if (element != null && element.getCheckType() == 0) {
+                            Message msg2 = new Message();
+                            msg2.obj = element;
+                            msg2.setData(bundle);
+                            msg2.what = 131;  //减
+                            adapter.handler.sendMessage(msg2);
+                        }
+
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+    }
+
+    /**
+     * Handles both + and −, chosen by the id of the clicked view.
+     */
+    static class addReduceListener implements View.OnClickListener {
+
+        private TextView product_et_num;
+        private CartInfoItem item;
+
+        final GiftsProductViewPagerAdapter adapter;
+
+        public addReduceListener(GiftsProductViewPagerAdapter adapter, CartInfoItem item, TextView product_et_num) {
+            this.adapter = adapter;
+            this.item = item;
+            this.product_et_num = product_et_num;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (item == null) {
+                return;
+            }
+            int num = item.getNum();
+            if (v.getId() == R.id.product_num_add) {// +
+                // The stock limit is checked before the selection limit, so at full stock only the
+                // stock message appears.
+                if (adapter.isOverMaxStockNum(num, item)) {//超出库存
+                    cj.a("库存不足");
+                    return;
+                }
+                // Adding is refused whenever the number of checked gifts has reached maxSelectGiftNum,
+                // and that count includes this gift.
+                if (!adapter.isOverMaxNum()) {
+                    num += 1;
+                } else {
+                    cj.a("超出可领取数量哦");
+                    return;
+                }
+            } else if (v.getId() == R.id.product_num_reduce) {// -
+                // On −, the stock message is shown but the decrease still goes ahead.
+                if (adapter.isOverMaxStockNum(num, item)) {//超出库存
+                    cj.a("库存不足");
+                }
+                // The quantity never goes below 1 through this button.
+                if (num <= 1) {
+                    cj.a("商品数量不能小于1哦");
+                    return;
+                } else {
+                    num -= 1;
+                }
+            }
+            // The item, the text and the handler are updated only when the quantity actually changed.
+            if (item.getNum() != num) {
+                item.setNum(num);
+                product_et_num.setText(String.valueOf(num));
+
+                Message msg = new Message();
+                msg.what = 1;
+                msg.arg1 = adapter.getTotalSelecedNumber();
+                adapter.handler.sendMessage(msg);
+            }
+        }
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.activity.NewHomeActivity;
-import com.jd.b2b.modle.HomeObj.Elements;
+import com.jd.b2b.cms.modul.Elements;
 import com.weltetia.common.utils.JDImageUtils;
 
 import java.util.List;

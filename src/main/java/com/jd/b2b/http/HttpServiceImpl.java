@@ -7,8 +7,10 @@ import com.jd.b2b.component.businessmodel.ServerConfig;
 import com.jd.b2b.component.util.FeatureSwitch;
 import com.jd.b2b.component.variable.CommonVariables;
 import com.jd.b2b.frame.MyActivity;
+import com.jd.b2b.modle.B2BAppResponse;
 import com.jd.b2b.modle.GisLocation;
 import com.jd.b2b.request.GisLocationRequest;
+import com.google.gson.Gson;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.HttpGroup.HttpError;
 import com.weltetia.common.utils.HttpGroup.HttpResponse;
@@ -321,6 +323,11 @@ public class HttpServiceImpl implements HttpService {
             }
             JSONObjectProxy jsonObject = response.getJSONObject();
             if (jsonObject != null) {
+                B2BAppResponse switches = new Gson().fromJson(jsonObject.toString(), B2BAppResponse.class);
+                FeatureSwitch.FINGER_PRINT_SWITCH = switches.fingerPrintSwitch();
+                FeatureSwitch.SEARCH_SPEECH_SWITCH = switches.searchSpeechSwitch();
+                FeatureSwitch.LIULV_SWITCH = switches.liulvSwitch();
+                FeatureSwitch.POP_DD_SWITCH = switches.popDdSwitch();
                 ServerConfig serverConfig = new ServerConfig(jsonObject);
                 if (serverConfig.getData() != null) {
                     if (serverConfig.getData().getServerConfigslist() != null) {

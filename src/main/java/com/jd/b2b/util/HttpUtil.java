@@ -485,7 +485,7 @@ public class HttpUtil
 		setting.setForeverCache(false);
 		setting.setListener(listener);
 		setting.setNetError(true);
-		setting.setJsonParams(new OrderListRequest().getjson(page, status, orderType, start, end));
+		setting.setJsonParams(new OrderListRequest().getjson(page, status, orderType, start, end, null));
 		activity.getHttpGroupaAsynPool().add(setting);
 	}
 	/**

@@ -127,7 +127,7 @@ public class OpenUrl {
                                 ((MyActivity) act).toMWithLogin(url, "", true, 0,false);
                             } else {
                                 if (B2bApp.getInstance().getCurrentMyActivity() != null)
-                                    B2bApp.getInstance().getCurrentMyActivity().toMWithLogin(url, "", true, 0,false);
+                                    ((MyActivity) B2bApp.getInstance().getCurrentMyActivity()).toMWithLogin(url, "", true, 0,false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

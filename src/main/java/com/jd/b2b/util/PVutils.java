@@ -7,8 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.jd.b2b.app.B2bApp;
-import com.jd.b2b.modle.Pv;
-import com.jd.b2b.sqlite.DataBaseManager;
+import com.jd.b2b.component.maidian.Pv;
+import com.jd.b2b.component.sqlite.DataBaseManager;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.config.Configuration;
 import com.weltetia.common.frame.IMyActivity;
@@ -458,7 +458,7 @@ public class PVutils {
                     }
 
                     @Override
-                    public void onProgress(int progress, int max) {
+                    public void onProgress(long progress, long max) {
                     }
 
                     @Override

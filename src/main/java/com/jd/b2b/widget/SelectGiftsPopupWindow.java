@@ -20,7 +20,7 @@ import com.jd.b2b.adapter.GiftsProductViewPagerAdapter;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.CartInfoItem;
 import com.jd.b2b.modle.ManZengSuitVOs;
-import com.jd.b2b.view.WrapContentHeightViewPager;
+import com.jd.b2b.component.view.WrapContentHeightViewPager;
 import com.weltetia.common.utils.cj;
 
 import java.util.ArrayList;

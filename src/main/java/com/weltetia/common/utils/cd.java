@@ -16,6 +16,10 @@ public class cd {
         PreferenceUtil.saveInt(key, value);
     }
 
+    public static void a(String key, long value) {
+        PreferenceUtil.saveLong(key, value);
+    }
+
     public static void a(String key, boolean value) {
         PreferenceUtil.saveBoolean(key, value);
     }

@@ -9,6 +9,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.jd.b2b.R;
 import com.jd.b2b.activity.SearchActivity;
 import com.jd.b2b.component.util.FeatureSwitch;
+import com.jd.b2b.home.activity.HomeActivity;
 import com.jd.b2b.host.AppHost;
 
 import org.junit.After;
@@ -23,8 +24,9 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** Holding the talk button and saying a word searches the goods for it. */
+/** With the server's voice switch on, holding the talk button and saying a word searches the goods for it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchJobTest {
     @After
@@ -34,8 +36,9 @@ public class VoiceSearchJobTest {
 
     @Test
     public void spokenWordIsSearched() throws Exception {
-        AppHost.backend();
-        FeatureSwitch.SEARCH_SPEECH_SWITCH = true; // the server's switch that turns voice search on
+        FeatureSwitch.SEARCH_SPEECH_SWITCH = false;
+        AppHost.start(HomeActivity.class.getName(), ""); // the home screen reads the server's switches
+        assertTrue(FeatureSwitch.SEARCH_SPEECH_SWITCH);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View talk = search.findViewById(R.id.touchtalkview);
 

@@ -83,8 +83,11 @@ public class HttpGroupTest {
             params.putJsonParam("ready", 1);
         }
 
+        boolean onMainThread;
+
         public void onEnd(HttpGroup.HttpResponse response) {
             this.response = response;
+            onMainThread = android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
             done.countDown();
         }
 
@@ -106,7 +109,12 @@ public class HttpGroupTest {
         setting.setNotifyUser(notifyUser);
         setting.setListener(listener);
         group.add(setting);
-        assertTrue(listener.done.await(10, TimeUnit.SECONDS));
+        // the answer is handed over on the main thread
+        for (int i = 0; i < 200 && listener.done.getCount() > 0; i++) {
+            listener.done.await(50, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(0, listener.done.getCount());
         return listener;
     }
 
@@ -118,6 +126,8 @@ public class HttpGroupTest {
         assertEquals(Integer.valueOf(3), data.getIntOrNull("total"));
         assertEquals(null, data.getStringOrNull("name"));
         assertEquals("none", data.getStringOrNull("missing", "none"));
+        // the screens' listeners change their views in onEnd
+        assertTrue(listener.onMainThread);
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.jd.b2b.cms.modul.HomeObj;
-import com.jd.b2b.widget.CountDownDigitalClock$DeadtimeListener;
+import com.jd.b2b.component.widget.CountDownDigitalClock;
 
-class ChannelCMSActivity$14 implements CountDownDigitalClock$DeadtimeListener {
+class ChannelCMSActivity$14 implements CountDownDigitalClock.DeadtimeListener {
 
     final ChannelCMSActivity activity;
     final HomeObj.Modules modules;

@@ -1,9 +1,9 @@
 package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.component.view.CountdownTextView;
-import com.jd.b2b.widget.CountDownDigitalClock$CountTimelistener;
+import com.jd.b2b.component.widget.CountDownDigitalClock;
 
-class ChannelCMSActivity$15 implements CountDownDigitalClock$CountTimelistener {
+class ChannelCMSActivity$15 implements CountDownDigitalClock.CountTimelistener {
 
     final ChannelCMSActivity activity;
     final CountdownTextView countText;

@@ -50,7 +50,7 @@ public class ChannelCMSActivity$Configlinstener
                 }
                 // A positive skuMaxNum becomes B2bApp.catnum; zero or a negative value falls back
                 // to 200.
-                if (serverconfig.getData().getSkuMaxNum().intValue() > 0)
+                if (serverconfig.getData().getSkuMaxNum() > 0)
                     B2bApp.catnum = serverconfig.getData().getSkuMaxNum();
                 else
                     B2bApp.catnum = 200;

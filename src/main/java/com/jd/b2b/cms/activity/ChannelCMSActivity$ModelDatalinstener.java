@@ -2,7 +2,7 @@ package com.jd.b2b.cms.activity;
 
 import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.frame.AddCarNumberlistener;
-import com.jd.b2b.util.HttpUtil;
+import com.jd.b2b.component.util.HttpUtil;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 

@@ -23,9 +23,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.jd.b2b.activity.GoodsListActivity;
-import com.jd.b2b.activity.NewMenulistActivity;
-import com.jd.b2b.activity.OrderCenterActivityNew;
+import com.jd.b2b.goodlist.GoodsListActivity;
+import com.jd.b2b.category.pages.categorys.NewMenulistActivity;
+import com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew;
 import com.jd.b2b.activity.ProductDetailActivity;
 import com.jd.b2b.activity.TopNewsActivity;
 import com.jd.b2b.app.B2bApp;

@@ -27,10 +27,10 @@ import android.widget.ViewFlipper;
 
 import com.furture.react.DuktapeEngine;
 import com.jd.b2b.R;
-import com.jd.b2b.activity.GoodsListActivity;
+import com.jd.b2b.goodlist.GoodsListActivity;
 import com.jd.b2b.activity.HomeBasicActivity;
-import com.jd.b2b.activity.NewMenulistActivity;
-import com.jd.b2b.activity.OrderCenterActivityNew;
+import com.jd.b2b.category.pages.categorys.NewMenulistActivity;
+import com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew;
 import com.jd.b2b.activity.ProductDetailActivity;
 import com.jd.b2b.activity.SearchActivity;
 import com.jd.b2b.activity.TopNewsActivity;
@@ -57,12 +57,13 @@ import com.jd.b2b.cms.template.NavigationTemplate;
 import com.jd.b2b.cms.template.PagerSlidingView;
 import com.jd.b2b.cms.template.TabPagerSlidingView;
 import com.jd.b2b.cms.template.TxtTemplate;
+import com.jd.b2b.cms.view.ViewPagerScroller;
 import com.jd.b2b.cms.widget.MyGridView;
 import com.jd.b2b.component.widget.pullrefresh.PtrClassicFrameLayout;
 import com.jd.b2b.component.widget.pullrefresh.PtrDefaultHandler;
 import com.jd.b2b.component.widget.pullrefresh.PtrFrameLayout;
-import com.jd.b2b.util.HttpUtil;
-import com.jd.b2b.util.PVutils;
+import com.jd.b2b.component.util.HttpUtil;
+import com.jd.b2b.component.maidian.PVutils;
 import com.jd.b2b.component.util.ScreenUtils;
 import com.jd.b2b.component.view.CountdownTextView;
 import com.jd.b2b.component.view.DisallowParentTouchViewPager;
@@ -71,6 +72,8 @@ import com.jd.b2b.widget.SGridView;
 import com.jd.zxing.client.android.CaptureActivity;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JDImageUtils;
+import com.weltetia.common.utils.JSONArrayPoxy;
+import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.cd;
 import com.weltetia.common.utils.cj;
 
@@ -1385,21 +1388,21 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 				container.removeView(view);
 				return;
 			}
-			countDownTimerView.setDeadtimeListener(new CountDownDigitalClock.OnDeadTimeListener()
+			countDownTimerView.setDeadtimeListener(new CountDownDigitalClock.DeadtimeListener()
 			{
 				@Override
-				public void onDeadTime()
+				public void onTimeEnd(String time)
 				{
 					currModules = modules;
 					handler.sendEmptyMessageDelayed(REFRESHSPICKDATA, 3000);
 				}
 			});
-			countDownTimerView.setCountDownListener(new CountDownDigitalClock.OnCountDownChangeListener()
+			countDownTimerView.setCountDownListener(new CountDownDigitalClock.CountTimelistener()
 			{
 				@Override
-				public void onTitleChangeListener(String title)
+				public void notifyUi(String title, String showTime)
 				{
-					sliding_SpikerView.setText(title);
+					sliding_SpikerView.settime(title, showTime);
 				}
 			});
 			final ImageView spikerUp = (ImageView) view.findViewById(R.id.spiker_img_up);
@@ -1484,4 +1487,127 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 		}
 	}
 
+
+	/** 位置回调: stores the location ids of a successful answer, as the channel page does. */
+	class Gislinstener implements HttpGroup.OnCommonListener {
+		public void onEnd(HttpGroup.HttpResponse response) {
+			new ChannelCMSActivity$Gislinstener(null).onEnd(response);
+		}
+
+		public void onError(HttpGroup.HttpError error) {
+		}
+
+		public void onReady(HttpGroup.HttpSettingParams params) {
+		}
+	}
+
+	/** Takes the server's settings, as the channel page does. */
+	class Configlinstener implements HttpGroup.OnCommonListener {
+		public void onEnd(HttpGroup.HttpResponse response) {
+			new ChannelCMSActivity$Configlinstener(null).onEnd(response);
+		}
+
+		public void onError(HttpGroup.HttpError error) {
+		}
+
+		public void onReady(HttpGroup.HttpSettingParams params) {
+		}
+	}
+
+	/** The page data: only a code of 0 replaces it; the pull-to-refresh header closes either way. */
+	class ModelDatalinstener implements HttpGroup.OnCommonListener {
+		public void onEnd(HttpGroup.HttpResponse response) {
+			final HomeNewCMSObj home = new HomeNewCMSObj(response.getJSONObject());
+			post(new Runnable() {
+				public void run() {
+					if (home.getCode() == 0) {
+						entity = home;
+						addContainerView();
+					}
+					loadComlete();
+				}
+			});
+		}
+
+		public void onError(HttpGroup.HttpError error) {
+			post(new Runnable() {
+				public void run() {
+					loadComlete();
+				}
+			});
+		}
+
+		public void onReady(HttpGroup.HttpSettingParams params) {
+		}
+	}
+
+	/** The goods of the tab pager's pools: data holds one array a pool, in the order they were asked for. */
+	class ProductListListener implements HttpGroup.OnCommonListener {
+		public void onEnd(HttpGroup.HttpResponse response) {
+			JSONObjectProxy json = response.getJSONObject();
+			JSONArrayPoxy data = json == null ? null : json.getJSONArrayOrNull("data");
+			if (data == null) {
+				return;
+			}
+			final List<List<Elements>> pools = new ArrayList<List<Elements>>();
+			for (int j = 0; j < data.length(); j++) {
+				JSONArrayPoxy goods = data.getJSONArrayOrNull(j);
+				List<Elements> list = new ArrayList<Elements>();
+				for (int k = 0; goods != null && k < goods.length(); k++) {
+					list.add(new Elements(goods.getJSONObjectOrNull(k)));
+				}
+				pools.add(list);
+			}
+			post(new Runnable() {
+				public void run() {
+					int j = 0;
+					for (List<HomeObj.Modules> pages : pagerSlidingMap.values()) {
+						for (HomeObj.Modules page : pages) {
+							if (j < pools.size() && page.getElements() != null) {
+								page.getElements().clear();
+								page.getElements().addAll(pools.get(j));
+							}
+							j++;
+						}
+					}
+					setSlidingPager(0);
+				}
+			});
+		}
+
+		public void onError(HttpGroup.HttpError error) {
+		}
+
+		public void onReady(HttpGroup.HttpSettingParams params) {
+		}
+	}
+
+	/** The goods of a horizontal list, handed to its template. */
+	class HorizonProductListener implements HttpGroup.OnCommonListener {
+		final HorizontialProductListTemplate template;
+
+		HorizonProductListener(HorizontialProductListTemplate template) {
+			this.template = template;
+		}
+
+		public void onEnd(HttpGroup.HttpResponse response) {
+			JSONObjectProxy json = response.getJSONObject();
+			JSONArrayPoxy data = json == null ? null : json.getJSONArrayOrNull("data");
+			final List<Elements> list = new ArrayList<Elements>();
+			for (int j = 0; data != null && j < data.length(); j++) {
+				list.add(new Elements(data.getJSONObjectOrNull(j)));
+			}
+			post(new Runnable() {
+				public void run() {
+					template.updateADList(list);
+				}
+			});
+		}
+
+		public void onError(HttpGroup.HttpError error) {
+		}
+
+		public void onReady(HttpGroup.HttpSettingParams params) {
+		}
+	}
 }

@@ -226,7 +226,11 @@ public class CommonUseListFragmentPresenter {
             }
 
             @Override
-            public void onEnd(HttpGroup.HttpResponse response) {
+            public void onEnd(final HttpGroup.HttpResponse response) {
+                viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
+            }
+
+            void onEndOnMain(HttpGroup.HttpResponse response) {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1387, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                     return;
                 }
@@ -301,7 +305,11 @@ public class CommonUseListFragmentPresenter {
             }
 
             @Override
-            public void onError(HttpGroup.HttpError httpError) {
+            public void onError(final HttpGroup.HttpError httpError) {
+                viewInterface.getMyActivity().post(new Runnable() { public void run() { onErrorOnMain(httpError); } });
+            }
+
+            void onErrorOnMain(HttpGroup.HttpError httpError) {
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 1388, new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                     return;
                 }
@@ -344,7 +352,11 @@ public class CommonUseListFragmentPresenter {
                 }
 
                 @Override
-                public void onEnd(HttpGroup.HttpResponse response) {
+                public void onEnd(final HttpGroup.HttpResponse response) {
+                    viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
+                }
+
+                void onEndOnMain(HttpGroup.HttpResponse response) {
                     if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1389, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                         return;
                     }
@@ -409,7 +421,11 @@ public class CommonUseListFragmentPresenter {
                 }
 
                 @Override
-                public void onError(HttpGroup.HttpError httpError) {
+                public void onError(final HttpGroup.HttpError httpError) {
+                    viewInterface.getMyActivity().post(new Runnable() { public void run() { onErrorOnMain(httpError); } });
+                }
+
+                void onErrorOnMain(HttpGroup.HttpError httpError) {
                     if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 1390, new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                         return;
                     }
@@ -643,7 +659,11 @@ public class CommonUseListFragmentPresenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse response) {
+        public void onEnd(final HttpGroup.HttpResponse response) {
+            viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
+        }
+
+        void onEndOnMain(HttpGroup.HttpResponse response) {
             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1394, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                 return;
             }
@@ -742,7 +762,11 @@ public class CommonUseListFragmentPresenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse response) {
+        public void onEnd(final HttpGroup.HttpResponse response) {
+            viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
+        }
+
+        void onEndOnMain(HttpGroup.HttpResponse response) {
             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1392, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                 return;
             }
@@ -788,7 +812,11 @@ public class CommonUseListFragmentPresenter {
         }
 
         @Override
-        public void onError(HttpGroup.HttpError httpError) {
+        public void onError(final HttpGroup.HttpError httpError) {
+            viewInterface.getMyActivity().post(new Runnable() { public void run() { onErrorOnMain(httpError); } });
+        }
+
+        void onErrorOnMain(HttpGroup.HttpError httpError) {
             if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 1393, new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                 return;
             }

@@ -42,6 +42,15 @@ public class ShoppingCartHeaderView extends LinearLayout {
 
     }
 
+    /** The older cart screen's fee, shown the same way. */
+    public void initView(com.jd.b2b.modle.FeeEntity fee) {
+        FeeEntity feeEntity = new FeeEntity();
+        feeEntity.tip = fee.getTip();
+        feeEntity.feeContent = fee.getFeeContent();
+        feeEntity.feeMsg = fee.getFeeMsg();
+        initView(feeEntity);
+    }
+
     public void initView(FeeEntity feeEntity) {
         if (PatchProxy.proxy(new Object[]{feeEntity}, this, changeQuickRedirect, false, 2620, new Class[]{FeeEntity.class}, Void.TYPE).isSupported) {
             return;

@@ -46,17 +46,17 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.live.R;
-import com.jd.live.socket.connection.WebSocketConnection;
+import de.tavendo.autobahn.WebSocketConnection;
 import com.jd.live.socket.message.client.LiveMessageClient;
 import com.jd.live.socket.message.client.LiveSocketCallback;
 import com.jd.live.socket.message.client.MessageConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.jd.live.videoplayer.api.ApiRequests;
+import com.jd.live.videoplayer.api.LiveRequestFactory;
 import com.jd.live.videoplayer.baseclass.RootActivity;
-import com.jd.live.videoplayer.errors.m;
-import com.jd.live.videoplayer.errors.t;
+import com.jd.live.videoplayer.errors.Request2;
+import com.jd.live.videoplayer.errors.VolleyError;
 import com.jd.live.videoplayer.log.AppLog;
 import com.jd.live.videoplayer.model.VideoLiveData;
 import com.jd.live.videoplayer.net.NetUpdateCallback;
@@ -64,10 +64,10 @@ import com.jd.live.videoplayer.net.NetworkUtils;
 import com.jd.live.videoplayer.praise.FavorLayout;
 import com.jd.live.videoplayer.redpacket.RedPacketDialog;
 import com.jd.live.videoplayer.util.CustomAlertDialog;
-import com.jd.live.videoplayer.util.InstallUtils;
+import com.jd.b2b.share.WeixinUtil;
 import com.jd.live.videoplayer.util.JDImageLoaderManager;
 import com.jd.live.videoplayer.util.StringUtilCommon;
-import com.jd.live.videoplayer.util.VDeviceAPI;
+import com.jd.b2b.util.SystemInfo;
 import com.jd.live.videoplayer.view.CircleImageView;
 import com.jd.live.videoplayer.view.CommentDisplayView;
 import com.jd.live.videoplayer.view.PraiseView;
@@ -86,7 +86,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.sydedex.media.example.widget.media.AndroidMediaController;
+import tv.sydedex.media.example.widget.media.CustomMediaController;
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 import tv.sydedex.media.player.IMediaPlayer;
 
@@ -95,7 +95,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	private static final String TAG = VideoLiveLandActivity.class.getSimpleName();
 	private Context mContext;
 	SydeDexVideoView mVideoView;
-	private AndroidMediaController mMediaController;
+	private CustomMediaController mMediaController;
 	private String mUri = ""; 
 	private boolean mIsLive = true; 
 	private BroadcastHandler mHandler;
@@ -288,7 +288,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 				int len = msg.arg1;
 				Spanned str = (Spanned) msg.obj;
 				activity.viewSendMsg(str.toString(),activity.mNickName);
-				activity.messsageInter.sendChat(str.toString());
+				activity.messsageInter.sendComment(str.toString());
 				break;
 			case MSG_MOVE_COMMENTS:
 				activity.dismissSendMessageView();	  
@@ -352,7 +352,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 				if(activity.mLeftThumbsCnt>=1)
 				{
 					activity.mLeftThumbsCnt --;
-					activity.mFavLayout.addPraiseHeart();	
+					activity.mFavLayout.addFavor();	
 					AppLog.i(TAG,"MSG_DRAW_PRAISE_NUM videolivelandH.mLeftThumbsCnt="+activity.mLeftThumbsCnt);
 				}
 				//延迟定时器
@@ -540,7 +540,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		// The callback must exist before the client is built, because it is passed to the
 		// constructor. Each call replaces messsageInter with a new client for the same room.
 		createMsgInter();
-		messsageInter = new LiveMessageClient(mLiveData.mPin,mNickName,mAuthInfo,"237",VDeviceAPI.getAppVersion(mContext),mCallback,"jd.live");	
+		messsageInter = new LiveMessageClient(mLiveData.mPin,mNickName,mAuthInfo,"237",SystemInfo.getVersionName(mContext),mCallback,"jd.live");	
 		messsageInter.joinRoom(mLiveRoomId);	
 	}
 	
@@ -561,7 +561,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	 */
 	private void sendWebSockctAuthInfo()
 	{
-		messsageInter.sendAuth(VDeviceAPI.getAppVersion(mContext),MessageConstants.Auth.TYPE);
+		messsageInter.sendAuth(SystemInfo.getVersionName(mContext),MessageConstants.MessageType.AUTH);
 	}
 
 	private void sendSelfDefType(String type,String content)
@@ -663,7 +663,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 											//发送点赞消息
 											if(mLocalThumbsCnt>0 && messsageInter!=null)
 											{
-												messsageInter.sendThumbs(mLocalThumbsCnt);
+												messsageInter.sendThumbsUp(mLocalThumbsCnt);
 											}
 											
 											// The first thumbs_up message only sets the baseline.
@@ -1083,7 +1083,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
 		// A media controller is attached only for non-live playback.
 		if(!mIsLive) {
-			mMediaController = new AndroidMediaController(this, false);
+			mMediaController = new CustomMediaController(this, false);
 			mVideoView.setMediaController(mMediaController);
 		}
 		//记录当前播放地址
@@ -1896,7 +1896,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	{	
 		// Platforms 0 and 1 need the messaging app that isWeixinInstalled checks; otherwise
 		// sharing stops with a toast.
-		if((platform==0 || platform==1) && !InstallUtils.isWeixinInstalled(getApplicationContext())){
+		if((platform==0 || platform==1) && !WeixinUtil.isWXInstalled()){
 			toastShow(mContext, "分享失败");
 			return;
 		}
@@ -2150,11 +2150,11 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	 * 继承统一错误处理
 	 */
 	@Override
-	protected void onVolleyError(m<?> request, t error) {
+	protected void onVolleyError(Request2<?> request, VolleyError error) {
 		super.onVolleyError(request, error);
 		// If the prize request fails, the dialog still plays its open animation and shows the
 		// no-win text, so the user is not left waiting.
-		if(POST_GET_START_PRIZE_TAG.equals(request.b())){
+		if(POST_GET_START_PRIZE_TAG.equals(request.getTag())){
 			showLoading(false);
 			if(mRedPgDialog != null) {
 				mRedPgDialog.playOpenAnimation();
@@ -2165,25 +2165,25 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	}
 	
 	@Override
-	protected void onVolleyResponse(m<JSONObject> request,
+	protected void onVolleyResponse(Request2<JSONObject> request,
 			JSONObject response) {
 		super.onVolleyResponse(request, response);
 		AppLog.e(getTag(), "request="+request+"11111 onVolleyResponse:" + response);
 		//使用TAG区分接口
-		if(POST_GET_LIVE_PARAMETER_TAG.equals(request.b())){
+		if(POST_GET_LIVE_PARAMETER_TAG.equals(request.getTag())){
 			onGetLiveParaRes(response);
-		}else if(POST_GET_YEAR_PARTY_TAG.equals(request.b())){
+		}else if(POST_GET_YEAR_PARTY_TAG.equals(request.getTag())){
 			onGetLiveInfoRes(response);
-		}else if(POST_GET_LATEST_PRIZE_TAG.equals(request.b())){
+		}else if(POST_GET_LATEST_PRIZE_TAG.equals(request.getTag())){
 			onGetLatestPrizeInfoRes(response);
-		}else if(POST_GET_START_PRIZE_TAG.equals(request.b())){
+		}else if(POST_GET_START_PRIZE_TAG.equals(request.getTag())){
 			onUserSendPrizeRes(response);
 		}
 	}
 
 	private void postGetLiveParaReq(){
 
-		String urlStr = ApiRequests.liveParaUrl(mLiveData.mLiveId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken);
+		String urlStr = LiveRequestFactory.buildLiveParameterReq(mLiveData.mLiveId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken);
 
 		addVolleyRequest(1, urlStr, null, POST_GET_LIVE_PARAMETER_TAG);
 	}
@@ -2202,7 +2202,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		// nothing is sent.
 		if(StringUtilCommon.isNotBlank(mLiveData.mToken))
 		{
-			String urlStr = ApiRequests.liveInfoUrl(mLiveRoomId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken);
+			String urlStr = LiveRequestFactory.buildLiveInfoReq(mLiveRoomId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken);
 			addVolleyRequest(1, urlStr, null, POST_GET_YEAR_PARTY_TAG);
 		}
 		else
@@ -2284,7 +2284,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	
 	private void postGetLatestPrizeInfoReq(){
 
-		String urlStr = ApiRequests.latestPrizeUrl(mLiveRoomId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken);
+		String urlStr = LiveRequestFactory.buildLatestPrizeReq(mLiveRoomId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken);
 		addVolleyRequest(1, urlStr, null, POST_GET_LATEST_PRIZE_TAG);
 	}
 
@@ -2301,7 +2301,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
 		if(mLiveData.mLotteryID!=null && !mLiveData.mLotteryID.equals(""))
 		{
-			String urlStr = ApiRequests.startPrizeUrl(mLiveRoomId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken,mLiveData.mPin,mLiveData.mLotteryID);
+			String urlStr = LiveRequestFactory.buildStartPrizeReq(mLiveRoomId,mLiveData.mErp,mLiveData.mTimestamp,mLiveData.mToken,mLiveData.mPin,mLiveData.mLotteryID);
 			addVolleyRequest(1, urlStr, null,POST_GET_START_PRIZE_TAG);
 		}
 		else
@@ -2418,7 +2418,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 						{
 							//图片更新
 							AppLog.i(TAG, "getBitmapFromUrlForPraise begin to update image ");
-							mFavLayout.setPraiseBitmaps(mUpateDraw);
+							mFavLayout.setFavorBitmaps(mUpateDraw);
 						}
 					}
 				}

@@ -40,14 +40,14 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jd.live.R;
-import com.jd.live.socket.client.api.MessageConstants;
-import com.jd.live.socket.client.api.LiveMessageClient;
-import com.jd.live.socket.client.api.LiveSocketCallback;
-import com.jd.live.socket.connection.SocketConnection;
+import com.jd.live.socket.message.client.MessageConstants;
+import com.jd.live.socket.message.client.LiveMessageClient;
+import com.jd.live.socket.message.client.LiveSocketCallback;
+import de.tavendo.autobahn.WebSocketConnection;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.jd.live.videoplayer.api.LiveRequestParams;
+import com.jd.live.videoplayer.api.LiveRequestFactory;
 import com.jd.live.videoplayer.baseclass.RootActivity;
 import com.jd.live.videoplayer.log.AppLog;
 import com.jd.live.videoplayer.redpacket.RedPacketDialog;
@@ -58,10 +58,10 @@ import com.jd.live.videoplayer.net.NetUpdateCallback;
 import com.jd.live.videoplayer.net.NetworkUtils;
 import com.jd.live.videoplayer.praise.FavorLayout;
 import com.jd.live.videoplayer.util.CustomAlertDialog;
-import com.jd.live.videoplayer.util.InstallUtils;
+import com.jd.b2b.share.WeixinUtil;
 import com.jd.live.videoplayer.util.JDImageLoaderManager;
 import com.jd.live.videoplayer.util.StringUtilCommon;
-import com.jd.live.videoplayer.util.VDeviceAPI;
+import com.jd.b2b.util.SystemInfo;
 import com.jd.live.videoplayer.view.CircleImageView;
 import com.jd.live.videoplayer.view.CommentDisplayView;
 import com.jd.live.videoplayer.view.PraiseView;
@@ -80,7 +80,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.sydedex.media.example.widget.media.AndroidMediaController;
+import tv.sydedex.media.example.widget.media.CustomMediaController;
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 import tv.sydedex.media.player.IMediaPlayer;
 
@@ -103,7 +103,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	private android.content.Context mContext;
     private  FrameLayout mContentLayout;
     private  TextView mViewerNumTxt,mLiveNameTxt,mEnterRoomTxt;
-    private  AndroidMediaController mMediaController;
+    private  CustomMediaController mMediaController;
     private  Button mChatBtn,mSettingNetBtn,mClostOwnerBc,mLiveingPaustBtn;
     private  ImageView   mPraiseBtn;
     private  LinearLayout mNoNetLayout,mTopLayout,mPraiseLay,mOwnerBroadcastLay,mLivingOverLay,mLivingBookingLay,mLivingPauseLay,mLivingErrorLay;
@@ -374,7 +374,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
     	//创建回调，创建消息 client 并加入房间
         createMsgInter();
         messageClient = new LiveMessageClient(mLiveData.mPin, mNickName, mAuthToken, "<APP_ID>",
-        		VDeviceAPI.getAppVersion(mContext),mCallback,"jd.live");
+        		SystemInfo.getVersionName(mContext),mCallback,"jd.live");
         messageClient.joinRoom(mLiveRoomId);
     }
     
@@ -390,7 +390,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
     }
 
     private void sendWebSockctAuthInfo(){
-        messageClient.sendAuth(VDeviceAPI.getAppVersion(mContext),MessageConstants.MessageType.AUTH);
+        messageClient.sendAuth(SystemInfo.getVersionName(mContext),MessageConstants.MessageType.AUTH);
     }
 
     private void sendSelfDefType(String type,String msgCont){
@@ -414,7 +414,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 			}
 			
 			@Override
-			public void onConnected(SocketConnection session) {
+			public void onConnected(WebSocketConnection session) {
 				super.onConnected(session);
 				AppLog.log(TAG,"onConnected success...");
 				//发送认证信息
@@ -805,7 +805,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 		
 		if(!mIsLive){
 			//为了支持进度条拖动使用功能
-			mMediaController = new AndroidMediaController(this, false);
+			mMediaController = new CustomMediaController(this, false);
 			mVideoView.setMediaController(mMediaController);
 		}
 
@@ -1580,7 +1580,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
      */
     private void share(int type){
 		if( type == 0 || type == 1 ){
-			if( !InstallUtils.isWeixinInstalled(getApplicationContext()) ){
+			if( !WeixinUtil.isWXInstalled() ){
 				toastShow(mContext, "分享失败");
 				return;
 			}
@@ -1802,7 +1802,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 
     	// 直播流请求
 		private void postGetLiveParaReq() {
-			Map<String,String>params = LiveRequestParams.getLiveParaParams(mLiveData.mLiveId, mLiveData.mErp, mLiveData.mTimestamp, mLiveData.mToken);
+			String params = LiveRequestFactory.buildLiveParameterReq(mLiveData.mLiveId, mLiveData.mErp, mLiveData.mTimestamp, mLiveData.mToken);
 			addVolleyRequest(1, params, null, POST_GET_LIVE_PARAMETER_TAG);
 		}
 		
@@ -1821,7 +1821,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 			// The room info request needs a token. Without one it only shows a toast, and the
 			// loading state stays as it was.
 			if(StringUtilCommon.isNotBlank(mLiveData.mToken)){
-			    Map<String,String>params = LiveRequestParams.getLiveInfoParams(mLiveRoomId, mLiveData.mErp, mLiveData.mTimestamp, mLiveData.mToken);
+			    String params = LiveRequestFactory.buildLiveInfoReq(mLiveRoomId, mLiveData.mErp, mLiveData.mTimestamp, mLiveData.mToken);
 				addVolleyRequest(1, params, null, POST_GET_YEAR_PARTY_TAG);
 			}else{
 				toastShow(mContext, "用户没有直播权限(token为空)");
@@ -1880,7 +1880,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 		
 		private void postGetLatestPrizeInfoReq() {
 			
-			Map<String,String>params = LiveRequestParams.getLatestPrizeParams(mLiveRoomId, mLiveData.mErp, mLiveData.mTimestamp, mLiveData.mToken);
+			String params = LiveRequestFactory.buildLatestPrizeReq(mLiveRoomId, mLiveData.mErp, mLiveData.mTimestamp, mLiveData.mToken);
 			addVolleyRequest(1, params, null, POST_GET_LATEST_PRIZE_TAG);
 		}
 		
@@ -1900,7 +1900,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 			// Without a lottery id no request is made and the consolation result is shown
 			// directly.
 			if (mLiveData.mLotteryID != null && !mLiveData.mLotteryID.equals("")) {
-				Map<String, String> params = LiveRequestParams.getUserSendPrizeParams(mLiveRoomId, mLiveData.mErp,
+				String params = LiveRequestFactory.buildStartPrizeReq(mLiveRoomId, mLiveData.mErp,
 						mLiveData.mTimestamp, mLiveData.mToken,mLiveData.mPin,mLiveData.mLotteryID);
 				addVolleyRequest(1, params, null, POST_GET_START_PRIZE_TAG);
 			} else {
@@ -2171,7 +2171,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
                 		     mCurPaiseIdx ++ ;
                 		     if(mCurPaiseIdx >= mLiveData.mMaxPaiseNum){
                 	           AppLog.log(TAG,"getBitmapFromUrlForPraise begin to update image ");
-                	           mFavLayout.updateFavorImages(mUpateDraw);
+                	           mFavLayout.setFavorBitmaps(mUpateDraw);
                 		     }
                 	  }
                   }

@@ -35,10 +35,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.live.R;
-import com.jd.live.message.core.SocketSession;
-import com.jd.live.message.websocket.client.LiveMessageClient;
-import com.jd.live.message.websocket.client.LiveSocketCallback;
-import com.jd.live.message.websocket.client.MessageConstants;
+import de.tavendo.autobahn.WebSocketConnection;
+import com.jd.live.socket.message.client.LiveMessageClient;
+import com.jd.live.socket.message.client.LiveSocketCallback;
+import com.jd.live.socket.message.client.MessageConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -55,7 +55,7 @@ import com.jd.live.videoplayer.redpacket.RedPacketDialog;
 import com.jd.live.videoplayer.util.CustomAlertDialog;
 import com.jd.live.videoplayer.util.JDImageLoaderManager;
 import com.jd.live.videoplayer.util.StringUtilCommon;
-import com.jd.live.videoplayer.util.VDeviceAPI;
+import com.jd.b2b.util.SystemInfo;
 import com.jd.live.videoplayer.view.CircleImageView;
 import com.jd.live.videoplayer.view.CommentDisplayView;
 import com.jd.live.videoplayer.view.PraiseView;
@@ -73,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.sydedex.media.example.widget.media.AndroidMediaController;
+import tv.sydedex.media.example.widget.media.CustomMediaController;
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 import tv.sydedex.media.player.IMediaPlayer;
 
@@ -89,7 +89,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
     private static int mRetryCountsInOneMinute = 0; // 一分钟内失败次数
     private VideoLiveData mLiveData = new VideoLiveData(); // 数据类
     SydeDexVideoView mVideoView;
-    private AndroidMediaController mMediaController;
+    private CustomMediaController mMediaController;
     private String mUri = "";
     private boolean mIsLive = true; // 直播
     private int retryTime = 0; // 重试次数
@@ -327,7 +327,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
         createMsgInter();
         // mCallback must already exist when the client is built, so createMsgInter runs first.
         // Each call builds a new client object and joins mLiveRoomId again.
-        messsageInter = new LiveMessageClient(mLiveData.mPin, mNickName, mAuthInfo, "237", VDeviceAPI.getAppVersion(mContext), mCallback,
+        messsageInter = new LiveMessageClient(mLiveData.mPin, mNickName, mAuthInfo, "237", SystemInfo.getVersionName(mContext), mCallback,
                 "jd.live");
         messsageInter.joinRoom(mLiveRoomId);
     }
@@ -347,11 +347,11 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
      * 发送固定格式认证包
      */
     private void sendWebSockctAuthInfo() {
-        messsageInter.sendAuth(VDeviceAPI.getAppVersion(mContext), MessageConstants.AuthType.CLIENT);
+        messsageInter.sendAuth(SystemInfo.getVersionName(mContext), MessageConstants.MessageType.AUTH);
     }
 
     private void sendSelfDefType(String content, String ext) {
-        messsageInter.sendSelfDefType(content, ext);
+        messsageInter.sendCustomMessage(content, ext);
     }
 
     private void viewSendMsg(String msg, String name) {
@@ -366,7 +366,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
     private void createMsgInter() {
         mCallback = new LiveSocketCallback() {
             @Override
-            public void onConnected(SocketSession session) {
+            public void onConnected(WebSocketConnection session) {
                 // On each connect the auth packet is sent, the liveness stamp is set and a status
                 // check is queued 60 s out.
                 super.onConnected(session);
@@ -393,7 +393,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                                 // restartWebSocket, which rejoins mLiveRoomId.
                                 if (str_1 != null && "auth".equals(str_1)) {
                                     if (messsageInter.isConnected()) {
-                                        messsageInter.close(false);
+                                        messsageInter.disconnect(false);
                                     }
                                     restartWebSocket();
                                     AppLog.debug(TAG, "$$$$ websocket 认证:" + "(" + body.optString("msg") + "),重连中...");
@@ -404,7 +404,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                             String str = data.optString("aid");
                             // The aid must be stored before onAuthResult is called on the client.
                             messsageInter.setAid(str);
-                            messsageInter.onAuthResult();
+                            messsageInter.subscribe();
                         }
                         // 消息处理
                         else if (!"shop_message_ack".equals(data.optString("type"))
@@ -790,7 +790,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
     private void initVideoView() {
         // 点播时使用自定义控制栏
         if (!mIsLive) {
-            mMediaController = new AndroidMediaController(this, false);
+            mMediaController = new CustomMediaController(this, false);
             mVideoView.setMediaController(mMediaController);
         }
         mUri = mLiveData.mLivePlayURL;
@@ -1294,7 +1294,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                 mVideoView.release(true);
             }
             if (messsageInter != null) {
-                messsageInter.close(true);
+                messsageInter.disconnect(true);
             }
 
             if (mHandler != null) {
@@ -2017,7 +2017,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                     // Shown locally before sending, since the echo from the server is filtered out
                     // by the pinmd5 check in onMessage.
                     instance.viewSendMsg(text, instance.mNickName);
-                    instance.messsageInter.sendMessage(text);
+                    instance.messsageInter.sendComment(text);
                 }
                 break;
                 case MSG_MOVE_COMMENTS:
@@ -2039,7 +2039,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                         instance.mHandler.removeMessages(MSG_CHECK_WEBSOCKER_STATUS_TIMER);
                         AppLog.debug(TAG, "$$$$ begin to disconnect websocket");
                         if (instance.messsageInter.isConnected()) {
-                            instance.messsageInter.close(false);
+                            instance.messsageInter.disconnect(false);
                         }
                         instance.restartWebSocket();
 
@@ -2051,7 +2051,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                     break;
                 case MSG_DISCONNECT_WEBSOCKER_TIMER:
                     AppLog.debug(TAG, "$$$$  websocket test disconnect");
-                    instance.messsageInter.close(false);
+                    instance.messsageInter.disconnect(false);
                     break;
                 // 飞赞
                 case MSG_DRAW_PRAISE_NUM:

@@ -103,6 +103,11 @@ public class NetUtils {
         return name;
     }
 
+    /** The kind of network as the strategy names it: wifi, 4g, 3g, 2g, or UNKNOW offline. */
+    public static String getNetworkType(Context context) {
+        return getNetworkTypeLabel(context);
+    }
+
     public static String getNetworkType2(Context context) {
         return getNetworkTypeLabel(context);
     }

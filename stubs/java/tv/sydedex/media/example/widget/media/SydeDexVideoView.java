@@ -98,6 +98,12 @@ public class SydeDexVideoView extends FrameLayout implements IMediaPlayerControl
         this.options = options;
     }
 
+    /** The controls that steer this view, shown over it. */
+    public void setMediaController(CustomMediaController controller) {
+        controller.setMediaPlayer(this);
+        controller.setAnchorView(this);
+    }
+
     public void setAspectRatio(int aspectRatio) {
         this.aspectRatio = aspectRatio;
     }

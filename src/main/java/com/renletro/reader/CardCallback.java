@@ -1,0 +1,17 @@
+package com.renletro.reader;
+
+import com.renletro.icardreader.model.IdentityCardZ;
+
+/**
+ * What a card reading hands back to its caller: the card's text block, its photo data, the
+ * parsed card, and when the reading is over, the decode server's round trip in milliseconds.
+ */
+public interface CardCallback {
+    void onRawData(byte[] rawInfo);
+
+    void onImage(byte[] picture);
+
+    void onCardInfo(IdentityCardZ card);
+
+    void onReadComplete(long serverDelay);
+}

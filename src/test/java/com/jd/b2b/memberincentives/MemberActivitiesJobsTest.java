@@ -1,0 +1,64 @@
+package com.jd.b2b.memberincentives;
+
+import android.app.Activity;
+
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The brand member activities: what the shop owner's orders reach, run in the app against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberActivitiesJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BuySteps.signIn();
+    }
+
+    private static void order(String skuId, int num) throws Exception {
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"" + skuId + "\",\"num\":\"" + num + "\"}]}");
+        BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+    }
+
+    private static void waitFor(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 200 && !BuySteps.screen(activity).contains(text); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(BuySteps.screen(activity), BuySteps.screen(activity).contains(text));
+    }
+
+    @Test
+    public void myActivitiesShowTheBrandsBoughtWithWhatIsLeftForTheNextReward() throws Exception {
+        order("1001", 6);
+        Activity activities = AppHost.start("com.jd.b2b.memberincentives.myactivities.MyActivitiesActivity", "");
+        waitFor(activities, "Clearspring");
+        // 6 goods reach the 5-goods reward; the 10-goods one needs 4 more.
+        assertTrue(BuySteps.screen(activities).contains("再进货4件可得下一个奖励"));
+        assertTrue(BuySteps.screen(activities).contains("172.80"));
+    }
+
+    @Test
+    public void historyListsTheActivitiesWhoseRewardsAreAllReached() throws Exception {
+        order("1003", 20);
+        order("1006", 2);
+        Activity history = AppHost.start("com.jd.b2b.memberincentives.history.MyHistoryActivitiesActivity", "");
+        waitFor(history, "Sunfield");
+        assertFalse(BuySteps.screen(history).contains("Crunchy"));
+    }
+
+    @Test
+    public void brandDetailShowsTheRewardsAndTheBrandsGoods() throws Exception {
+        order("1007", 5);
+        Activity detail = AppHost.start("com.jd.b2b.memberincentives.branddetail.BrandDetailActivity", "brandUid=3");
+        waitFor(detail, "Butter biscuits 200g x20");
+        assertTrue(BuySteps.screen(detail).contains("进货满10件"));
+        assertTrue(BuySteps.screen(detail).contains("¥ 330.00"));
+    }
+}

@@ -1,0 +1,115 @@
+package com.jd.live.videoplayer;
+
+import android.content.Intent;
+import android.text.SpannableString;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.jd.b2b.host.AppHost;
+import com.jd.live.R;
+import com.jd.live.videoplayer.live.LivePlayActivity;
+import com.jd.live.videoplayer.live.VideoLiveLandActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import tv.sydedex.media.example.widget.media.SydeDexVideoView;
+
+import static org.junit.Assert.assertTrue;
+
+/** The live SDK's room pages, run in the app against the back-end and room message stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSdkRoomJobsTest {
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Whether the room's comment list shows a line with this text. */
+    private static boolean shows(View room, String text) {
+        ViewGroup content = room.findViewById(R.id.jdvideo_content_layout);
+        ListView comments = content.findViewById(R.id.chat_list);
+        for (int i = 0; comments != null && i < comments.getAdapter().getCount(); i++) {
+            if (comments.getAdapter().getItem(i).toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void liveRoomPlaysItsStreamAndExchangesComments() throws Exception {
+        int messages = AppHost.live();
+        String stream = "http://" + AppHost.backend() + "/live/9001.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("liveId", "9001")
+                .putExtra("pullUrl", stream).putExtra("pin", "ann").putExtra("nickName", "Ann")).setup().get();
+        SydeDexVideoView video = room.findViewById(R.id.jdvideo_videoview);
+        waitUntil(video::isPlaying);
+
+        BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url("http://127.0.0.1:" + messages + "/live/room?roomId=9001").build(), new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                seen.add(text);
+            }
+        });
+        Thread.sleep(300);
+        other.send("{\"type\":\"chat_message\",\"from\":{\"pinmd5\":\"bob\"},\"body\":{\"groupid\":\"9001\","
+                + "\"type\":\"viewer_send_message\",\"nickName\":\"Bob\",\"content\":\"fresh?\"}}");
+        waitUntil(() -> shows(room.getWindow().getDecorView(), "fresh?"));
+
+        new LivePlayActivity.BroadcastHandler(room).obtainMessage(LivePlayActivity.BroadcastHandler.MSG_SEND_COMMENTS,
+                new SpannableString("very")).sendToTarget();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(room.getWindow().getDecorView(), "very"));
+        String sent = seen.poll(5, TimeUnit.SECONDS);
+        while (sent != null && !sent.contains("very")) {
+            sent = seen.poll(5, TimeUnit.SECONDS);
+        }
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("\"groupid\":\"9001\""));
+        other.close(1000, "bye");
+    }
+
+    @Test
+    public void signedInViewerGetsTheRoomFromTheServerAndItsStreamPlays() throws Exception {
+        AppHost.live();
+        String stream = "http://" + AppHost.backend() + "/live/9001.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        VideoLiveLandActivity room = Robolectric.buildActivity(VideoLiveLandActivity.class, new Intent()
+                .putExtra("token", "{\"pin\":\"ann\",\"timestamp\":\"1\",\"token\":\"t1\",\"realName\":\"Ann\"}")
+                .putExtra("param", "{\"liveId\":\"9001\"}")).setup().get();
+        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
+        java.lang.reflect.Field f = VideoLiveLandActivity.class.getDeclaredField("mLiveData"); f.setAccessible(true);
+        com.jd.live.videoplayer.model.VideoLiveData d = (com.jd.live.videoplayer.model.VideoLiveData) f.get(room);
+        System.out.println("DBG " + d.mLiveId + " url=" + d.mLivePlayURL + " st=" + d.mLiveStatus + " err=" + d.mErrorMsg + " tok=" + d.mToken
+            + " errlay=" + room.findViewById(R.id.jdvideo_live_error).getVisibility() + " nonet=" + room.findViewById(R.id.jdvideo_no_net).getVisibility()
+            + " vv=" + room.findViewById(R.id.jdvideo_videoview).getVisibility());
+        waitUntil(() -> room.findViewById(R.id.jdvideo_videoview).getVisibility() == View.VISIBLE
+                && ((SydeDexVideoView) room.findViewById(R.id.jdvideo_videoview)).isPlaying());
+
+        VideoLiveLandActivity upcoming = Robolectric.buildActivity(VideoLiveLandActivity.class, new Intent()
+                .putExtra("token", "{\"pin\":\"ann\",\"timestamp\":\"1\",\"token\":\"t1\"}")
+                .putExtra("param", "{\"liveId\":\"9002\"}")).setup().get();
+        waitUntil(() -> upcoming.findViewById(R.id.jdvideo_live_not_start).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,129 @@
+package com.renletro.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.renletro.command.ApduCommand;
+import com.renletro.icardreader.model.IdentityCardZ;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Bluetooth driver reads an ID card: the reader and the decode server pass the card's data back and forth until it is decoded. */
+@RunWith(RobolectricTestRunner.class)
+public class IdCardReadTest {
+    private static byte[] field(String text, int width) {
+        StringBuilder padded = new StringBuilder(text);
+        while (padded.length() * 2 < width) {
+            padded.append(' ');
+        }
+        return padded.toString().getBytes(StandardCharsets.UTF_16LE);
+    }
+
+    private static byte[] cardData() throws Exception {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(new byte[3]);
+        String[][] fields = {{"张三", "30"}, {"1", "2"}, {"01", "4"}, {"19900102", "16"}, {"北京市东城区", "70"},
+                {"110101199001021234", "36"}, {"东城分局", "30"}, {"20100101", "16"}, {"长期", "16"}, {"", "36"}};
+        for (String[] f : fields) {
+            data.write(field(f[0], Integer.parseInt(f[1])));
+        }
+        data.write(new byte[]{0, 4, 0, 9, 8, 7, 6});
+        return data.toByteArray();
+    }
+
+    /** The decode server on this machine: asks the reader to authenticate (A4), then to read (A5), then hands back the card (F2). */
+    private static ServerSocket decodeServer(final byte[] card) throws Exception {
+        final ServerSocket server = new ServerSocket(0);
+        new Thread() {
+            @Override
+            public void run() {
+                try (Socket socket = server.accept()) {
+                    DataInputStream in = new DataInputStream(socket.getInputStream());
+                    DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                    byte[][] replies = {{(byte) 0xA4}, {(byte) 0xA5}, {(byte) 0xF2}};
+                    for (byte[] reply : replies) {
+                        in.readFully(new byte[in.readUnsignedShort()]);
+                        byte[] packet = new ApduCommand().setCommand(reply[0]).setData(reply[0] == (byte) 0xF2 ? card : new byte[]{1}).toBytes();
+                        out.writeShort(packet.length);
+                        out.write(packet);
+                        out.flush();
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }.start();
+        return server;
+    }
+
+    @Test
+    public void cardIsDecodedThroughTheServer() throws Exception {
+        ReaderManagerService.getInstance(RuntimeEnvironment.getApplication());
+        ServerSocket server = decodeServer(cardData());
+        final IdentityCardZ[] read = new IdentityCardZ[1];
+        ReaderDevice reader = new ReaderDevice() {
+            @Override
+            public ApduCommand openCard() {
+                return new ApduCommand().setData(new byte[]{1});
+            }
+
+            @Override
+            public ApduCommand authenticate(ApduCommand request) {
+                return new ApduCommand().setCommand((byte) 0xA4).setData(new byte[]{2});
+            }
+
+            @Override
+            public ApduCommand readInfo(ApduCommand request) {
+                return new ApduCommand().setCommand((byte) 0xA5).setData(new byte[]{3});
+            }
+        };
+        ReaderStateListener states = new ReaderStateListener() {
+            public void onState(int state) {
+            }
+
+            public void onStateChanged(int step) {
+            }
+        };
+        CardCallback callback = new CardCallback() {
+            public void onRawData(byte[] rawInfo) {
+            }
+
+            public void onImage(byte[] picture) {
+            }
+
+            public void onCardInfo(IdentityCardZ card) {
+                read[0] = card;
+            }
+
+            public void onReadComplete(long serverDelay) {
+            }
+        };
+        ManagerInfo info = new ManagerInfo().setModel("bluetooth");
+        ReadIDCardDriver driver = new ReadIDCardDriver(callback, states, null, info, reader);
+        driver.setServers(Collections.singletonList(new ReaderServerInfo().setName("127.0.0.1").setPort(server.getLocalPort())));
+        assertEquals(0, driver.connectReader("reader"));
+
+        assertEquals(0, driver.readIdCard(10000));
+        server.close();
+
+        assertNotNull(read[0]);
+        assertEquals("张三", read[0].name);
+        assertEquals("男", read[0].sex);
+        assertEquals("汉", read[0].ethnicity);
+        assertEquals("110101199001021234", read[0].cardNo);
+        assertEquals("1990年01月02日", read[0].formattedBirthday);
+        assertEquals("2010.01.01-长期", read[0].formattedPeriod);
+        assertEquals(info.getMode(), read[0].uuid);
+        assertEquals(4, read[0].picture.length);
+    }
+}
