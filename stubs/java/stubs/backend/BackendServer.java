@@ -145,7 +145,9 @@ public class BackendServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             raw = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/json")) {
-                params.put("body", new String(raw, StandardCharsets.UTF_8));
+                if (raw.length > 0) {
+                    params.put("body", new String(raw, StandardCharsets.UTF_8));
+                }
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 readParts(raw, type.substring(type.indexOf("boundary=") + 9), params);
             } else {

@@ -47,6 +47,7 @@ final class Handlers {
         HandlersUpload.register(server);
         HandlersMember.register(server);
         HandlersEvaluate.register(server);
+        HandlersCms.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }
@@ -265,6 +266,8 @@ final class Handlers {
         data.addProperty("pageSize", pageSize);
         data.addProperty("pageCount", (found.size() + pageSize - 1) / pageSize);
         data.addProperty("totalCount", found.size());
+        // A list page has its share block; with no texts in it the page offers no sharing.
+        data.add("shareInfo", new JsonObject());
         return data;
     }
 

@@ -891,7 +891,7 @@ final class HandlersBuy {
         return Handlers.ok(data);
     }
 
-    /** one.userIdentifyAddress: 12 adds an address, 14 and 18 change the one with the given id. */
+    /** one.userIdentifyAddress: 12 (and 18 without an id) adds an address, 14 and 18 change the one with the given id. */
     private JsonElement saveAddress(BackendServer.Request request) {
         String name = request.text("name", "").trim();
         String mobile = request.text("mobile", "").trim();
@@ -903,7 +903,9 @@ final class HandlersBuy {
         List<JsonObject> list = addresses(request.user);
         boolean isDefault = Boolean.parseBoolean(request.text("addressDefault", "false"));
         int operate = request.number("operate", 12);
-        int id = operate == 12 ? nextAddressId++ : request.number("id", -1);
+        // 18 without an id adds a store (the my-shops screen); a masked mobile is not sent back
+        boolean adding = operate == 12 || request.text("id", "").isEmpty();
+        int id = adding ? nextAddressId++ : request.number("id", -1);
         JsonObject saved = address(id, name, mobile, area, detail, isDefault || list.isEmpty());
         boolean found = false;
         for (int i = 0; i < list.size(); i++) {
@@ -911,12 +913,15 @@ final class HandlersBuy {
                 list.get(i).addProperty("addressDefault", false);
             }
             if (list.get(i).get("id").getAsInt() == id) {
+                if (mobile.isEmpty()) {
+                    saved.add("mobile", list.get(i).get("mobile"));
+                }
                 list.set(i, saved);
                 found = true;
             }
         }
         if (!found) {
-            if (operate != 12) {
+            if (!adding) {
                 return Handlers.fail("0", "没有这个地址");
             }
             list.add(saved);

@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (see BackendServer): the analytics upload (jdma), and the live and
 // video functions from stubs/data/lives.json. one.trainingvideo lists the training videos (operate 100, by label and
-// page) and gives one (operate 200); one.liveActivity gives a live room (operate 10) and its
-// shopping bag (operate 20). live.parameter and live.info give the live SDK's room pages (liveId is
+// page) and gives one (operate 200); one.liveActivity gives a live room (operate 10, with the
+// viewer's booking of a room not yet started and the recording of a recorded one), its shopping
+// bag (operate 20), and books or cancels a viewer's booking (operate 50, appointFlag 1 or 0). live.parameter and live.info give the live SDK's room pages (liveId is
 // the room id) the stream and the room's status, for a viewer with a token. Stream and video
 // addresses point back at this server.
 package stubs.backend;
@@ -36,6 +37,7 @@ final class HandlersLive {
         });
         server.register("live.parameter", request -> room(data, request, live -> roomParameters(live, request.host)));
         server.register("live.info", request -> room(data, request, live -> roomInfo(live, request.host)));
+        java.util.Set<String> bookings = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
         server.register("one.liveActivity", request -> {
             JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
             if (live == null) {
@@ -43,7 +45,23 @@ final class HandlersLive {
             }
             switch (request.text("operate", "")) {
                 case "10":
-                    return Handlers.ok(liveDetail(server.store, live, request.host));
+                    JsonObject detail = liveDetail(server.store, live, request.host);
+                    if (live.get("activityStatus").getAsInt() == 0) {
+                        JsonObject booking = new JsonObject();
+                        booking.addProperty("activityId", live.get("id").getAsString());
+                        booking.addProperty("timeBegin", System.currentTimeMillis() + 3600000L);
+                        booking.addProperty("isHasRecord", bookings.contains(request.user + "/" + live.get("id").getAsString()) ? 1 : 0);
+                        detail.add("liveAppointmentInfo", booking);
+                    }
+                    return Handlers.ok(detail);
+                case "50":
+                    String booking = request.user + "/" + live.get("id").getAsString();
+                    if ("1".equals(request.text("appointFlag", ""))) {
+                        bookings.add(booking);
+                    } else {
+                        bookings.remove(booking);
+                    }
+                    return Handlers.ok(new JsonObject());
                 case "20":
                     return Handlers.ok(bag(server.store, live));
                 default:
@@ -150,6 +168,9 @@ final class HandlersLive {
         activity.addProperty("skusNum", live.get("skus").getAsString().split(",").length);
         activity.addProperty("mainImg", "http://" + host + "/img/live" + live.get("roomId").getAsString() + ".png");
         activity.addProperty("pullAddress", "http://" + host + "/live/" + live.get("roomId").getAsString() + ".m3u8");
+        if (live.has("recorded")) {
+            activity.addProperty("videoAddress", "http://" + host + "/video/live" + live.get("roomId").getAsString() + ".mp4");
+        }
         activity.addProperty("timeBegin", System.currentTimeMillis());
         JsonObject liveHost = new JsonObject();
         liveHost.addProperty("hostType", 1);

@@ -7,7 +7,7 @@
 // one.identifyInfo gives the certification; one.changeAccountManager gives a store another of the
 // data file's "salesmen"; one.validateCode sends and checks message codes; one.addressAssociate
 // offers the data file's places while an address is typed; one.scanPopularizer names the salesman
-// of a scanned code.
+// of a scanned code. one.address operate 21 to 23 lists the stores by their review state.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,23 @@ final class HandlersStores {
     static void register(BackendServer server) {
         HandlersStores stores = new HandlersStores(server);
         server.register("one.storeAvailable", stores::stores);
+        // The my-shops screen: one.address operate 23, 21 and 22 list the stores passed, in review
+        // and refused; operate 14 and 18 change a store as one.userIdentifyAddress does.
+        BackendServer.Handler addresses = server.handler("one.address");
+        BackendServer.Handler save = server.handler("one.userIdentifyAddress");
+        server.register("one.address", request -> {
+            switch (request.text("operate", "")) {
+                case "21":
+                case "22":
+                case "23":
+                    return stores.shops(request);
+                case "14":
+                case "18":
+                    return save.handle(request);
+                default:
+                    return addresses.handle(request);
+            }
+        });
         server.register("one.userAuthDelete", request -> {
             stores.chosen.remove(request.user);
             return Handlers.ok(new JsonObject());
@@ -225,6 +242,33 @@ final class HandlersStores {
         JsonObject data = new JsonObject();
         data.add("addressList", list);
         data.addProperty("totalCount", list.size());
+        return Handlers.ok(data);
+    }
+
+    /**
+     * The stores of one review state, a page at a time. A store is reviewed at once: it passes
+     * (23) when its contact number is a mobile number, else it is refused (22); none waits (21).
+     */
+    private JsonElement shops(BackendServer.Request request) {
+        String state = request.text("operate", "23");
+        int pageSize = Math.max(1, request.number("pageSize", 10));
+        int first = (Math.max(1, request.number("page", 1)) - 1) * pageSize;
+        int index = 0;
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : stores(request).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("addressList")) {
+            JsonObject shop = element.getAsJsonObject();
+            boolean passed = shop.get("mobile").getAsString().matches("1[0-9]{10}");
+            if (state.equals(passed ? "23" : "22") && index++ >= first && rows.size() < pageSize) {
+                shop.addProperty("statusStr", passed ? "已认证" : "认证失败：联系电话不是手机号");
+                shop.addProperty("isShowEditButton", true);
+                shop.addProperty("isShowQhdzButton", passed);
+                shop.addProperty("isShowFpButton", passed);
+                rows.add(shop);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("addressList", rows);
+        data.addProperty("totalCount", rows.size());
         return Handlers.ok(data);
     }
 

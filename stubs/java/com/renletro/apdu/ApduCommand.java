@@ -1,15 +1,14 @@
 /* Stand-in for com.renletro.apdu.ApduCommand (the card-reader SDK's command to its decode servers): not available here.
-   A command is a command byte, a flag, a status (the reply's result code) and data. */
+   A command is a command byte, a flag, a status (the reply's result code) and data; the same packet as
+   the Bluetooth version's com.renletro.command.ApduCommand, with the flag. */
 package com.renletro.apdu;
 
-public class ApduCommand {
-    private byte command;
+public class ApduCommand extends com.renletro.command.ApduCommand {
     private byte flag;
-    private byte status;
-    private byte[] data = new byte[0];
 
+    @Override
     public ApduCommand setCommand(byte command) {
-        this.command = command;
+        super.setCommand(command);
         return this;
     }
 
@@ -19,32 +18,21 @@ public class ApduCommand {
     }
 
     public ApduCommand setStatus(byte status) {
-        this.status = status;
+        super.setStatus(status);
         return this;
     }
 
+    @Override
     public ApduCommand setData(byte[] data) {
-        this.data = data;
+        super.setData(data);
         return this;
-    }
-
-    public byte getCommand() {
-        return command;
     }
 
     public byte getFlag() {
         return flag;
     }
 
-    public byte getStatus() {
-        return status;
-    }
-
     public int getResultCode() {
-        return status;
-    }
-
-    public byte[] getData() {
-        return data;
+        return getStatus();
     }
 }

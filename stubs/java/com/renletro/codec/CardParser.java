@@ -34,6 +34,11 @@ public class CardParser {
         return fields;
     }
 
+    /** The OTG driver's name for parseCard. */
+    public static Map<String, String> parse(byte[] text, Map<String, String> into) {
+        return parseCard(text, into);
+    }
+
     public static String genderName(String code) {
         if ("1".equals(code)) {
             return "男";

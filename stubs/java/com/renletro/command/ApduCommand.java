@@ -45,6 +45,31 @@ public class ApduCommand {
         return this;
     }
 
+    /** One byte of data. */
+    public ApduCommand setData(byte data) {
+        return setData(new byte[]{data});
+    }
+
+    /** The OTG reader's second parameter, carried where the Bluetooth reader carries le. */
+    public ApduCommand setP2(byte p2) {
+        return setLe(p2);
+    }
+
+    /** The checksum byte of the ReaderDriver version's packets; toBytes() does not write it. */
+    public ApduCommand setChecksum(byte checksum) {
+        return this;
+    }
+
+    /** The class bytes of a decode server's answer; they are not sent on. */
+    public ApduCommand setHeader(byte[] header) {
+        return this;
+    }
+
+    /** The length of the packet toBytes() writes. */
+    public int getPackageLength() {
+        return 8 + data.length;
+    }
+
     public byte getCommand() {
         return command;
     }
@@ -53,8 +78,8 @@ public class ApduCommand {
         return ins;
     }
 
-    public int getStatus() {
-        return status;
+    public byte getStatus() {
+        return (byte) status;
     }
 
     public int getType() {

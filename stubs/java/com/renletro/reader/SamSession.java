@@ -31,6 +31,14 @@ public class SamSession {
         return server;
     }
 
+    public ReaderServerInfo getServer() {
+        return server;
+    }
+
+    public ReaderServerInfo currentServer() {
+        return server;
+    }
+
     public String getServerName() {
         return server == null ? "" : server.getName();
     }
@@ -62,6 +70,10 @@ public class SamSession {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public void release() {
+        close();
     }
 
     public void close() {

@@ -1,9 +1,9 @@
 /* Stand-in for com.renletro.transport.StreamTransport (the card-reader SDK's link to its decode servers): not available here.
-   Each command goes as: command, flag, status, 4-byte big-endian length, data; data that is a JSON object comes back as a ParamCommand. */
+   Each command goes as: command, flag, status, 4-byte big-endian length, data; data that is a JSON object comes back as a KeyValueCommand. */
 package com.renletro.transport;
 
 import com.renletro.apdu.ApduCommand;
-import com.renletro.apdu.ParamCommand;
+import com.renletro.command.KeyValueCommand;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -57,8 +57,15 @@ public class StreamTransport {
         byte status = input.readByte();
         byte[] data = new byte[input.readInt()];
         input.readFully(data);
-        ApduCommand reply = data.length > 0 && data[0] == '{' ? new ParamCommand() : new ApduCommand();
+        ApduCommand reply = data.length > 0 && data[0] == '{' ? new KeyValueCommand() : new ApduCommand();
         return reply.setCommand(command).setFlag(flag).setStatus(status).setData(data);
+    }
+
+    private final java.util.Map<String, Object> attributes = new java.util.HashMap<>();
+
+    /** A value the link keeps for the session (the access id the server hands out). */
+    public void setAttribute(String key, Object value) {
+        attributes.put(key, value);
     }
 
     /** Closes the link and its socket; graceful links first say goodbye (subclasses). */

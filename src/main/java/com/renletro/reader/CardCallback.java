@@ -14,4 +14,30 @@ public interface CardCallback {
     void onCardInfo(IdentityCardZ card);
 
     void onReadComplete(long serverDelay);
+
+    // The names the OTG driver calls.
+    default void onPhotoData(byte[] photo) {
+        onImage(photo);
+    }
+
+    default void onReadCompleted(long serverDelay) {
+        onReadComplete(serverDelay);
+    }
+
+    // The names ReaderDriver calls.
+    default void onBaseInfo(byte[] rawInfo) {
+        onRawData(rawInfo);
+    }
+
+    default void onPicture(byte[] picture) {
+        onImage(picture);
+    }
+
+    default void onCardRead(IdentityCardZ card) {
+        onCardInfo(card);
+    }
+
+    default void onSessionTime(long serverDelay) {
+        onReadComplete(serverDelay);
+    }
 }

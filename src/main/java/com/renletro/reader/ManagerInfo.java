@@ -418,4 +418,33 @@ public class ManagerInfo implements Serializable
 	{
 		return macAddress;
 	}
+
+	/**
+	 * Registration is needed once there is an account (getModel) to register under.
+	 */
+	public boolean isRegisterRequired()
+	{
+		return model != null && model.length() > 0;
+	}
+
+	/** A registration field the app gives in the extras, under the request's key; "" when not given. */
+	private String extra( String key )
+	{
+		Object value = extras == null ? null : extras.get( key );
+		return value == null ? "" : value.toString();
+	}
+
+	public String getIdentity() { return extra( "IDENTITY" ); }
+	public String getDecryptPhoto() { return extra( "DECRYPT_PHOTO" ); }
+	public String getRedisServer() { return extra( "REDIS_SERVER" ); }
+	public String getFactoryName() { return extra( "FACTORY_NAME" ); }
+	public String getHardwareVersion() { return extra( "HARDWARE_VERSION" ); }
+	public String getHardwareModel() { return extra( "HARDWARE_MODEL" ); }
+	public String getProductionDate() { return extra( "PRODUCTION_DATE" ); }
+	public String getReaderSn() { return extra( "READER_SN" ); }
+	public String getSignRandom() { return extra( "SIGN_RANDOM" ); }
+	public String getSignature() { return extra( "SIGNATURE" ); }
+	public String getCrmSn() { return extra( "CRM_SN" ); }
+	public String getAuthCode() { return extra( "AUTH_CODE" ); }
+	public String getTerminalSn() { return extra( "TERMINAL_SN" ); }
 }

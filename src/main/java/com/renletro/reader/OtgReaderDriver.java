@@ -7,7 +7,7 @@ import android.hardware.usb.UsbManager;
 import android.util.Base64;
 import android.util.Log;
 
-import com.renletro.apdu.ApduCommand;
+import com.renletro.command.ApduCommand;
 import com.renletro.bluetooth.Reader;
 import com.renletro.cipher.CipherUtils;
 import com.renletro.codec.CardParser;
@@ -153,7 +153,7 @@ public class OtgReaderDriver {
      *
      * @param cmd 读卡器返回的数据
      */
-    private void parseIdCardData(ApduCommand cmd) {
+    void parseIdCardData(ApduCommand cmd) {
 
         byte[] data;
         if (cmd.getIns() == (byte) 0xf4) {
@@ -479,7 +479,7 @@ public class OtgReaderDriver {
             ReaderConfig.setBaud((byte) 0x06);
 
             String cardSerial = readCardSerial();
-            String deviceId = DeviceUtils.getDeviceId(context);
+            String deviceId = DeviceUtils.getTerminalId(context);
             if (deviceId.length() % 2 != 0) {
                 deviceId = deviceId + "0";
             }

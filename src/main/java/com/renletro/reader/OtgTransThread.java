@@ -102,7 +102,7 @@ public class OtgTransThread extends Thread {
             if (result <= 0) {
                 if (result < 0) {
                     driver.lastResult = -9;
-                    driver.readerService.updateServerStatus(config.getServerInfo(), 0);
+                    driver.readerService.updateServerPriority(config.getServerInfo(), 0);
                 } else {
                     // At most 21 rounds (k = 0 to 20). If no final command arrives in that time,
                     // lastResult keeps its earlier value.

@@ -13,7 +13,7 @@ import com.renletro.convert.BcdUtils;
 import com.renletro.convert.ByteUtils;
 import com.renletro.nfc.DigestUtils;
 import com.renletro.icardreader.model.IdentityCardZ;
-import com.renletro.packet.ApduCommand;
+import com.renletro.command.ApduCommand;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -38,7 +38,7 @@ public class ReaderDriver {
 
     public int maxAttempts = 3;
 
-    static final UUID serviceUuid = UUID.fromString("");
+    static final UUID serviceUuid = ReadIDCardDriver.SPP_UUID;
 
     private BluetoothReader connection = null; // 蓝牙读卡器连接
 
@@ -132,7 +132,7 @@ public class ReaderDriver {
      *
      * @param rawPackage 读卡返回的数据包
      */
-    private void parseCardData(ApduCommand rawPackage) {
+    void parseCardData(ApduCommand rawPackage) {
         byte[] cardData;
         if (rawPackage.getCommand() == -12) {
             key = CodecUtils.hexToBytes(managerInfo.getRegion());

@@ -45,7 +45,7 @@ public class RegisterCommand implements TransportCommand {
                 // The same guid is saved on managerInfo and sent as SEQUENCE, so both refer to
                 // this request.
                 String guid = GuidUtils.getInstance().getGuid();
-                managerInfo.setSequence(guid);
+                managerInfo.setMode(guid);
 
                 DataList list = new DataList();
 
@@ -57,8 +57,8 @@ public class RegisterCommand implements TransportCommand {
                 if (serverArray != null) {
                     for (ReaderServerInfo si : serverArray) {
                         DataMap item = new DataMap();
-                        item.set("IP", si.getIp());
-                        item.set("DELAY", si.getDelay());
+                        item.set("IP", si.getName());
+                        item.set("DELAY", si.getTimeout());
                         list.add(item);
                     }
                 }
@@ -67,30 +67,30 @@ public class RegisterCommand implements TransportCommand {
                 // spaces removed before decoding, so "0A 1B" becomes "0A1B", which is two bytes.
                 // The encrypted bytes are sent hex-encoded.
                 String password = "";
-                if (managerInfo.getPasswordKey() != null && !managerInfo.getPasswordKey().equals("")) {
+                if (managerInfo.getKey() != null && !managerInfo.getKey().equals("")) {
                     CryptoHelper aes = new CryptoHelper();
-                    String originPwd = managerInfo.getAccessPassword();
-                    String encryptPwd = managerInfo.getPasswordKey().replaceAll(" ", "");
+                    String originPwd = managerInfo.getSerial();
+                    String encryptPwd = managerInfo.getKey().replaceAll(" ", "");
                     byte[] pwd = aes.encrypt(originPwd.getBytes(), CodecUtils.hexToBytes(encryptPwd));
                     password = CodecUtils.bytesToHex(pwd, 0, 0, pwd.length);
                 }
                 // A null Android release string is sent as "" rather than null.
-                cmd.put("ACCESS_ACCOUNT", managerInfo.getAccessAccount())
+                cmd.put("ACCESS_ACCOUNT", managerInfo.getModel())
                         .put("ACCESS_PASSWORD", password)
-                        .put("DEVICE_SN", managerInfo.getDeviceSn())
-                        .put("DEVICE_CONNECT_METHOD", managerInfo.getConnectMethod())
-                        .put("BUSINESS_DATA", managerInfo.getBusinessData())
+                        .put("DEVICE_SN", managerInfo.getVendor())
+                        .put("DEVICE_CONNECT_METHOD", managerInfo.getRetryCount())
+                        .put("BUSINESS_DATA", managerInfo.getParams())
                         .put("SEQUENCE", guid)
                         .put("SERVER_NET_DELAY", list)
-                        .put("NET_DELAY", serverInfo.getDelay())
+                        .put("NET_DELAY", serverInfo.getTimeout())
                         .put("TERMINAL", Build.MANUFACTURER + " " + Build.MODEL)
                         .put("TERMINAL_VERSION", Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE)
-                        .put("DRIVER_VERSION", managerInfo.getDriverVersion())
+                        .put("DRIVER_VERSION", managerInfo.getSdkVersion())
                         .put("IDENTITY", managerInfo.getIdentity())
                         .put("DECRYPT_PHOTO", managerInfo.getDecryptPhoto())
                         .put("TOKEN", managerInfo.getToken())
                         .put("REDIS_SERVER", managerInfo.getRedisServer())
-                        .put("APP_ID", managerInfo.getAppId())
+                        .put("APP_ID", managerInfo.getImei())
                         .put("API_VERSION", managerInfo.getApiVersion())
                         .put("FACTORY_NAME", managerInfo.getFactoryName())
                         .put("HARDWARE_VERSION", managerInfo.getHardwareVersion())

@@ -37,22 +37,22 @@ import com.jd.b2b.app.Constant;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.Bean_Location;
 import com.jd.b2b.modle.UploadPicResult;
-import com.jd.b2b.pullrefresh.view.PtrClassicFrameLayout;
-import com.jd.b2b.pullrefresh.view.PtrDefaultHandler;
-import com.jd.b2b.pullrefresh.view.PtrFrameLayout;
-import com.jd.b2b.pullrefresh.view.PtrHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrClassicFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrDefaultHandler;
+import com.jd.b2b.component.widget.pullrefresh.PtrFrameLayout;
+import com.jd.b2b.component.widget.pullrefresh.PtrHandler;
 import com.jd.b2b.share.ShareInfo;
 import com.jd.b2b.share.ShareUtil;
-import com.jd.b2b.util.AndroidBug5497Workaround;
-import com.jd.b2b.util.BitmapUtil;
-import com.jd.b2b.util.ClientUtils;
+import com.jd.b2b.component.util.AndroidBug5497Workaround;
+import com.jd.b2b.component.util.BitmapUtil;
+import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.component.util.DeviceUtils;
-import com.jd.b2b.util.FileUtil;
-import com.jd.b2b.util.ImageTools;
+import com.jd.b2b.component.util.FileUtil;
+import com.jd.b2b.component.util.ImageTools;
 import com.jd.b2b.util.OpenUrl;
 import com.jd.b2b.util.UploadPicWebViewUtil;
 import com.jd.b2b.util.UrlUtils;
-import com.jd.b2b.variable.CommonVariables;
+import com.jd.b2b.component.variable.CommonVariables;
 import com.weltetia.common.MyApplication;
 import com.weltetia.common.config.CVBConfig;
 import com.weltetia.common.config.Configuration;
@@ -77,7 +77,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.common.listener.OnReqJumpTokenCallback;
 import jd.wjlogin_sdk.model.FailResult;
 
-import org.a.a.a.c;
+import org.hybridsquad.android.library.CropFileUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,7 +114,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		isNeedReload = false;
 		setContentView(R.layout.activity_webview);
-		AndroidBug5497Workaround.assistActivity(this);
+		AndroidBug5497Workaround.assistActivity(this, null, 0);
 		if (getIntent() != null) {
 			currentUrl = getIntent().getStringExtra("url");
 			title = getIntent().getStringExtra("title");
@@ -936,7 +936,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 		} else if (REQUEST_CODE == WebViewActivity.CHOOSE_PICTURE) {
 			try {
 				if (data != null && data.getData() != null) {
-					String filePath = c.a(this,
+					String filePath = CropFileUtils.getSmartFilePath(this,
 							data.getData());
 					if (!TextUtils.isEmpty(filePath)) {
 						uploadFile(filePath);

@@ -21,7 +21,7 @@ import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.util.ImageLoader;
 import com.jd.b2b.util.MsgJumpLogic;
-import com.jd.b2b.view.ShapedImageView;
+import com.jd.b2b.component.widget.home.RoundAngleImageView;
 
 public class MsgDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -76,7 +76,7 @@ public class MsgDialogFragment extends DialogFragment implements View.OnClickLis
             final TextView content = (TextView) view.findViewById(R.id.tv_content);
             final ImageView close = (ImageView) view.findViewById(R.id.iv_close);
             final TextView tvClick = (TextView) view.findViewById(R.id.tv_click_details);
-            final ShapedImageView shapedImageView = (ShapedImageView) view.findViewById(R.id.siv_img);
+            final RoundAngleImageView shapedImageView = (RoundAngleImageView) view.findViewById(R.id.siv_img);
             content.setMovementMethod(ScrollingMovementMethod.getInstance());
             close.setOnClickListener(this);
             tvClick.setOnClickListener(this);

@@ -45,6 +45,21 @@ public class IdentityCardZ {
     public String nfcSignature;
     public String timeTag;
     public String serialNumber;
+    // The names the OTG driver fills.
+    public String birth;
+    public String englishName;
+    public String foreignReserved;
+    public String signature;
+    public String uniqueCode;
+    public String deviceSerial;
+    public byte[] deviceSerialBytes;
+    // The names ReaderDriver fills.
+    public byte[] baseInfo;
+    public String birthdayText;
+    public String periodText;
+    public String cardTypeName;
+    public String deviceId;
+    public byte[] deviceIdBytes;
     public byte[] serialBytes;
 
     /** The UTF-16LE text of length bytes from offset, trimmed. */
@@ -54,6 +69,18 @@ public class IdentityCardZ {
         } catch (java.io.UnsupportedEncodingException e) {
             return "";
         }
+    }
+
+    public static String readText(byte[] data, int offset, int length) {
+        return readString(data, offset, length);
+    }
+
+    public static String readField(byte[] data, int offset, int length) {
+        return readString(data, offset, length);
+    }
+
+    public static java.util.Map<String, String> parseInfo(byte[] text, java.util.Map<String, String> into) {
+        return parseForeignCard(text, into);
     }
 
     /**
@@ -79,6 +106,10 @@ public class IdentityCardZ {
     public String formatBirthday(String date) {
         return date != null && date.matches("\\d{8}")
                 ? date.substring(0, 4) + "年" + date.substring(4, 6) + "月" + date.substring(6) + "日" : date;
+    }
+
+    public String formatDate(String date) {
+        return formatBirthday(date);
     }
 
     /** The validity as yyyy.MM.dd-yyyy.MM.dd; an end that is no date (长期) stays as it is. */

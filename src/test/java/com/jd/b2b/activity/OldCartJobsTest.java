@@ -1,6 +1,7 @@
 package com.jd.b2b.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -11,20 +12,68 @@ import com.jd.b2b.shoppingcart.BuySteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The older cart screen (com.jd.b2b.activity.ShoppingCartActivity) on the back end's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCartJobsTest {
 
-    @Test
-    public void showsLinesAndChangesCount() throws Exception {
+    private static Activity openCart() throws Exception {
         BuySteps.signIn();
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"2\"},{\"id\":\"1003\",\"num\":\"1\"}]}");
         Activity cart = AppHost.start("com.jd.b2b.activity.ShoppingCartActivity", "");
+        // the total is shown as the server's promoTotalPrice cent value
         BuySteps.waitForText(cart, R.id.total_price, "11750");
-        System.out.println(BuySteps.screen(cart));
+        return cart;
+    }
+
+    private static View firstInRows(Activity cart, int id) {
+        ExpandableListView list = cart.findViewById(R.id.expand_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void plusChangesCountAndTotal() throws Exception {
+        Activity cart = openCart();
+        View add = firstInRows(cart, R.id.product_num_add);
+        assertNotNull("a line with +", add);
+        add.performClick();
+        BuySteps.waitForText(cart, R.id.total_price, "14630");
+    }
+
+    @Test
+    public void checkAllOffLeavesNothingToPay() throws Exception {
+        Activity cart = openCart();
+        cart.findViewById(R.id.check).performClick();
+        BuySteps.waitForText(cart, R.id.total_price, "0");
+        assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"checkType\":0"));
+    }
+
+    @Test
+    public void editDeletesTheCheckedLines() throws Exception {
+        Activity cart = openCart();
+        // edit mode starts with the checked lines marked
+        cart.findViewById(R.id.edit).performClick();
+        cart.findViewById(R.id.delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getWindow().findViewById(R.id.dialog_cancel).performClick();
+        for (int i = 0; i < 300 && cart.findViewById(R.id.no_data_layout).getVisibility() != View.VISIBLE; i++) {
+            BuySteps.idle();
+        }
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.no_data_layout).getVisibility());
+        assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"cartGroupList\":[]"));
     }
 }

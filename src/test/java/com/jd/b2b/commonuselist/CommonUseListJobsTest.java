@@ -2,6 +2,8 @@ package com.jd.b2b.commonuselist;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jd.b2b.R;
 
@@ -11,9 +13,6 @@ import com.jd.b2b.shoppingcart.BuySteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 
@@ -28,19 +27,31 @@ public class CommonUseListJobsTest {
         // The list's answers come back on worker threads and its rows are built on the main one.
         Activity list = AppHost.start("com.jd.b2b.commonuselist.CommonUseListActivity", "params={\"useSource\":1}");
         for (int i = 0; i < 100 && !BuySteps.screen(list).contains("Green tea drink 500ml x15"); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            BuySteps.idle();
         }
         assertTrue(BuySteps.screen(list).contains("Green tea drink 500ml x15"));
         // Its row's cart button adds it; the answer redraws the rows on the main thread.
-        View add = null;
-        for (View row : list.getWindow().getDecorView().findViewById(R.id.loadmore_recycler_view).getTouchables()) {
-            add = row.getId() == R.id.im_add_to_shoppingcart && row.isShown() ? row : add;
+        View row = find(list.getWindow().getDecorView(), "Green tea drink 500ml x15");
+        while (row.findViewById(R.id.im_add_to_shoppingcart) == null) {
+            row = (View) row.getParent();
         }
-        add.performClick();System.out.println("DBG add " + add + " cart " + BuySteps.call("one.cart", "{\"operate\":1}"));
+        row.findViewById(R.id.im_add_to_shoppingcart).performClick();
         for (int i = 0; i < 100 && !BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1005\""); i++) {
             BuySteps.idle();
         }
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1005\""));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -38,6 +38,9 @@ public class MemberActivitiesJobsTest {
     public void myActivitiesShowTheBrandsBoughtWithWhatIsLeftForTheNextReward() throws Exception {
         order("1001", 6);
         Activity activities = AppHost.start("com.jd.b2b.memberincentives.myactivities.MyActivitiesActivity", "");
+        waitFor(activities, "6 件");
+        // the activity's row under the banner of the brands not bought from
+        ((android.support.v7.widget.RecyclerView) activities.findViewById(com.jd.b2b.R.id.recycler_view)).scrollToPosition(1);
         waitFor(activities, "Clearspring");
         // 6 goods reach the 5-goods reward; the 10-goods one needs 4 more.
         assertTrue(BuySteps.screen(activities).contains("再进货4件可得下一个奖励"));

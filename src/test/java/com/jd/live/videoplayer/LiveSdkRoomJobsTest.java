@@ -98,12 +98,6 @@ public class LiveSdkRoomJobsTest {
         VideoLiveLandActivity room = Robolectric.buildActivity(VideoLiveLandActivity.class, new Intent()
                 .putExtra("token", "{\"pin\":\"ann\",\"timestamp\":\"1\",\"token\":\"t1\",\"realName\":\"Ann\"}")
                 .putExtra("param", "{\"liveId\":\"9001\"}")).setup().get();
-        for (int i = 0; i < 40; i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); }
-        java.lang.reflect.Field f = VideoLiveLandActivity.class.getDeclaredField("mLiveData"); f.setAccessible(true);
-        com.jd.live.videoplayer.model.VideoLiveData d = (com.jd.live.videoplayer.model.VideoLiveData) f.get(room);
-        System.out.println("DBG " + d.mLiveId + " url=" + d.mLivePlayURL + " st=" + d.mLiveStatus + " err=" + d.mErrorMsg + " tok=" + d.mToken
-            + " errlay=" + room.findViewById(R.id.jdvideo_live_error).getVisibility() + " nonet=" + room.findViewById(R.id.jdvideo_no_net).getVisibility()
-            + " vv=" + room.findViewById(R.id.jdvideo_videoview).getVisibility());
         waitUntil(() -> room.findViewById(R.id.jdvideo_videoview).getVisibility() == View.VISIBLE
                 && ((SydeDexVideoView) room.findViewById(R.id.jdvideo_videoview)).isPlaying());
 

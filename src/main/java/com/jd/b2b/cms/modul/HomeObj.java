@@ -161,6 +161,10 @@ public class HomeObj implements Serializable  {
 			
 			try {
 				setModuleStyle(module.getStringOrNull("moduleStyle"));
+				setTag(module.getIntOrNull("tag"));
+				setModuleId(module.getIntOrNull("moduleId", 0));
+				setImgUrl(module.getStringOrNull("imgUrl"));
+				setTitle(module.getStringOrNull("title"));
 				
 				// Parsed only when non-blank, otherwise colums stays 0. Integer.valueOf throws on
 				// non-numeric text, which jumps to the catch and skips moduleName and the element

@@ -2,23 +2,34 @@ package com.jd.b2b.me.live;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.me.btblive.btdetail.LiveDetailActivity;
 import com.jd.b2b.me.btblive.btlist.LiveListActivity;
+import com.jd.b2b.me.live.liblive.pages.LiveOverActivity;
+import com.jd.b2b.me.live.liblive.pages.LiveReportActivity;
+import com.jd.b2b.me.live.liblive.pages.livehistory.LiveHistoryActivity;
 import com.jd.b2b.me.live.liblive.pages.liveloading.LiveLoadingActivity;
+import com.jd.b2b.me.live.liblive.pages.livenotice.LiveNoticeActivity;
 import com.jd.b2b.me.live.liblive.pages.livepage.LivePlayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.BlockingQueue;
@@ -97,6 +108,86 @@ public class LiveJobsTest {
 
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
         waitUntil(() -> "How to lay out a shelf".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
+    }
+
+    /** Opens live activity id the way the app does (its loading page) and builds the page it goes to. */
+    private static <T extends Activity> T open(String activityId, Class<T> page) throws Exception {
+        AppHost.backend();
+        LiveLoadingActivity loading = Robolectric.buildActivity(LiveLoadingActivity.class,
+                new Intent().putExtra("activityId", activityId)).setup().get();
+        waitUntil(loading::isFinishing);
+        Intent next = Shadows.shadowOf(loading).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(page, next).setup().get();
+    }
+
+    /** The first shown view of this class under root, or null. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shoppingBagOfTheLiveRoomAddsAGoodToTheCart() throws Exception {
+        AppHost.live();
+        LivePlayActivity play = openRoom();
+        play.findViewById(R.id.jm_live_bottom_live_bag).performClick();
+        waitUntil(() -> play.findViewById(R.id.im_add_to_shoppingcart) != null);
+        play.findViewById(R.id.im_add_to_shoppingcart).performClick();
+        waitUntil(() -> AppHost.server().store.carts.values().stream().anyMatch(cart -> cart.containsKey(1001L)));
+    }
+
+    @Test
+    public void reportOfTheShoppingBagOpensAndCloses() throws Exception {
+        AppHost.live();
+        LivePlayActivity play = openRoom();
+        play.findViewById(R.id.jm_live_bottom_live_bag).performClick();
+        waitUntil(() -> play.findViewById(R.id.text_report) != null);
+        play.findViewById(R.id.text_report).performClick();
+        Intent opened = Shadows.shadowOf(play).getNextStartedActivity();
+        assertEquals(LiveReportActivity.class.getName(), opened.getComponent().getClassName());
+        LiveReportActivity report = Robolectric.buildActivity(LiveReportActivity.class, opened).setup().get();
+        report.findViewById(R.id.ib_title_model_back).performClick();
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void noticeOfAComingLiveBooksItOnTheServer() throws Exception {
+        LiveNoticeActivity notice = open("302", LiveNoticeActivity.class);
+        ImageView book = notice.findViewById(R.id.yuyue_image);
+        assertEquals(R.drawable.live_dianwoyuyue, Shadows.shadowOf(book.getDrawable()).getCreatedFromResId());
+        book.performClick();
+        waitUntil(() -> Shadows.shadowOf(book.getDrawable()).getCreatedFromResId() == R.drawable.live_yiyuyue);
+
+        ImageView again = open("302", LiveNoticeActivity.class).findViewById(R.id.yuyue_image);
+        assertEquals(R.drawable.live_yiyuyue, Shadows.shadowOf(again.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void endedLiveShowsTheOverPage() throws Exception {
+        LiveOverActivity over = open("303", LiveOverActivity.class);
+        assertEquals("直播已结束", ((TextView) over.findViewById(R.id.text_live_desc)).getText().toString());
+    }
+
+    @Test
+    public void recordedLivePlaysItsRecording() throws Exception {
+        String recording = "http://" + AppHost.backend() + "/video/live9004.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        // On wifi, so the recording starts without the mobile-data question.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveHistoryActivity history = open("304", LiveHistoryActivity.class);
+        waitUntil(() -> find(history.getWindow().getDecorView(), SydeDexVideoView.class) != null
+                && find(history.getWindow().getDecorView(), SydeDexVideoView.class).isPlaying());
     }
 
     /** The shown row of the video with this title, or null. */

@@ -32,6 +32,12 @@ public class DialogUtil {
         showTwoBtnDialog(activity, null, message, leftButton, rightButton, leftListener, rightListener);
     }
 
+    /** A message with "确定" (left) and "取消" (right); each closes the dialog, then runs its listener. */
+    public static void showTwoBtnDialog(Activity activity, String message, View.OnClickListener leftListener,
+                                        View.OnClickListener rightListener) {
+        showTwoBtnDialog(activity, null, message, "确定", "取消", leftListener, rightListener);
+    }
+
     /** A message with one "确定" button, which closes the dialog and runs the listener (may be null). */
     public static void showOneBtnDialog(Activity activity, String message, View.OnClickListener listener) {
         if (activity == null || activity.isFinishing()) {

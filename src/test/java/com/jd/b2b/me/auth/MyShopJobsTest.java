@@ -1,0 +1,107 @@
+package com.jd.b2b.me.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jd.b2b.R;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.me.auth.activity.MyShopActivity;
+import com.jd.b2b.me.auth.activity.ShopAddOrEditActivity;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The owner's shops: listed by review state, one added, one changed. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShopJobsTest {
+
+    /** Waits until the screen shows the text, and returns the screen's texts. */
+    private static String shown(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 300 && !BuySteps.screen(activity).contains(text); i++) {
+            BuySteps.idle();
+        }
+        return BuySteps.screen(activity);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passedShopsAreListedAndARefusedOneIsNot() throws Exception {
+        BuySteps.signIn();
+        // a store whose contact number is no mobile number fails the review
+        BuySteps.call("one.userIdentifyAddress", "{\"operate\":12,\"name\":\"老店\",\"mobile\":\"01012345\","
+                + "\"provinceId\":1,\"cityId\":72,\"countyId\":2799,\"townId\":51034,\"addressDetail\":\"胡同2号\"}");
+        Activity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        String screen = shown(shops, "建国路1号");
+        assertTrue(screen, screen.contains("建国路1号") && screen.contains("已认证"));
+        assertFalse(screen, screen.contains("胡同2号"));
+        String refused = BuySteps.call("one.address", "{\"operate\":\"22\",\"page\":1,\"pageSize\":10}");
+        assertTrue(refused, refused.contains("胡同2号") && !refused.contains("建国路1号"));
+    }
+
+    @Test
+    public void shopIsAddedWithAVerifiedMobile() throws Exception {
+        BuySteps.signIn();
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), ShopAddOrEditActivity.class)
+                .putExtra("getvalue", true).putExtra("AddressType", 0);
+        Activity form = Robolectric.buildActivity(ShopAddOrEditActivity.class, add).setup().get();
+        type(form, R.id.et_consigness_edit_name, "李店主");
+        type(form, R.id.et_consigness_edit_phone, "13912345678");
+        form.findViewById(R.id.btn_get_verification_code).performClick();
+        for (int i = 0; i < 300 && !AppHost.server().store.sentCodes.containsKey("13912345678"); i++) {
+            BuySteps.idle();
+        }
+        type(form, R.id.et_enter_verification_code, AppHost.server().store.sentCodes.get("13912345678"));
+        form.findViewById(R.id.layout_consignee_area).performClick();
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("provinceName", "北京").putExtra("cityName", "朝阳区").putExtra("areaName", "三环以内")
+                .putExtra("Province_id", 1).putExtra("City_id", 72).putExtra("Area_id", 2799).putExtra("Town_id", 51034));
+        type(form, R.id.et_consigness_edit_detail_address, "望京街8号");
+        ((android.widget.CheckBox) form.findViewById(R.id.agree)).setChecked(true);
+        form.findViewById(R.id.btn_save_consignee).performClick();
+        String passed = "";
+        for (int i = 0; i < 300 && !passed.contains("望京街8号"); i++) {
+            BuySteps.idle();
+            passed = BuySteps.call("one.address", "{\"operate\":\"23\",\"page\":1,\"pageSize\":10}");
+        }
+        assertTrue(passed, passed.contains("望京街8号") && passed.contains("李店主"));
+    }
+
+    @Test
+    public void shopIsChangedFromItsRow() throws Exception {
+        BuySteps.signIn();
+        Activity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        shown(shops, "建国路1号");
+        ListView rows = shops.findViewById(R.id.shop_list);
+        android.view.View row = null;
+        for (int i = 0; i < rows.getChildCount() && row == null; i++) {
+            if (rows.getChildAt(i).findViewById(R.id.shop_edit) != null) {
+                row = rows.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.shop_edit).performClick();
+        Intent edit = Shadows.shadowOf(shops).getNextStartedActivity();
+        Activity form = Robolectric.buildActivity(ShopAddOrEditActivity.class, edit).setup().get();
+        type(form, R.id.et_consigness_edit_detail_address, "建国路99号");
+        type(form, R.id.et_enter_verification_code, "123456");
+        form.findViewById(R.id.btn_save_consignee).performClick();
+        String passed = "";
+        for (int i = 0; i < 300 && !passed.contains("建国路99号"); i++) {
+            BuySteps.idle();
+            passed = BuySteps.call("one.address", "{\"operate\":\"23\",\"page\":1,\"pageSize\":10}");
+        }
+        assertTrue(passed, passed.contains("建国路99号") && !passed.contains("建国路1号"));
+    }
+}
