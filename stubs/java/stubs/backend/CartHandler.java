@@ -1,6 +1,7 @@
 // Stand-in back end (see BackendServer): one.cart, the cart kept per user. The "operate" code of the
 // request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
-// 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation.
+// 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation,
+// 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions).
 // Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
 // in cents summed over the ticked lines.
 package stubs.backend;
@@ -17,6 +18,8 @@ import java.util.Map;
 
 final class CartHandler implements BackendServer.Handler {
     private final Store store;
+    /** user -> promotion id -> the gifts chosen, sku -> count */
+    private final Map<String, Map<String, Map<Long, Integer>>> gifts = new LinkedHashMap<>();
 
     CartHandler(Store store) {
         this.store = store;
@@ -63,6 +66,20 @@ final class CartHandler implements BackendServer.Handler {
                     }
                 }
                 break;
+            case 6:
+            case 24:
+                JsonObject promo = promotion(request.text("promotionId", ""));
+                if (promo == null || skus.isEmpty()) {
+                    return Handlers.fail("1", "no such gift promotion");
+                }
+                Map<Long, Integer> chosen = chosen(request.user, promo);
+                if (operate == 24) {
+                    chosen.remove(skus.get(0)[0]);
+                } else if (contains(promo.getAsJsonArray("gifts"), skus.get(0)[0])
+                        && chosen.size() < promo.get("maxSelectGiftNum").getAsInt()) {
+                    chosen.put(skus.get(0)[0], (int) Math.max(1, skus.get(0)[1]));
+                }
+                break;
             case 300:
                 // a salesman's recommendation (btrId) goes into the cart whole, one of each goods
                 for (JsonObject goods : HandlersRecommend.skus(store, request.text("btrId", ""))) {
@@ -72,7 +89,7 @@ final class CartHandler implements BackendServer.Handler {
             default:
                 break;
         }
-        return Handlers.ok(cartData(cart, request.host));
+        return Handlers.ok(cartData(cart, request.host, request.user));
     }
 
     private static boolean contains(List<long[]> skus, long skuId) {
@@ -100,7 +117,7 @@ final class CartHandler implements BackendServer.Handler {
         return out;
     }
 
-    private JsonObject cartData(Map<Long, Store.Line> cart, String host) {
+    private JsonObject cartData(Map<Long, Store.Line> cart, String host, String user) {
         Map<Integer, JsonArray> byShop = new LinkedHashMap<>();
         long total = 0;
         int count = 0;
@@ -149,6 +166,7 @@ final class CartHandler implements BackendServer.Handler {
                 groupChecked &= item.getAsJsonObject().getAsJsonObject("mainSku").get("checkType").getAsInt() == 1;
             }
             group.addProperty("allChoose", groupChecked ? 1 : 0);
+            group.add("manZengSuitVOs", suits(user, shop.getValue()));
             group.add("productSets", shop.getValue());
             JsonObject shopInfo = new JsonObject();
             shopInfo.addProperty("shopId", shop.getKey());
@@ -183,6 +201,83 @@ final class CartHandler implements BackendServer.Handler {
             }
         }
         return "";
+    }
+
+    private JsonObject promotion(String promoId) {
+        JsonArray promotions = store.data.getAsJsonArray("giftPromotions");
+        for (int i = 0; promotions != null && i < promotions.size(); i++) {
+            if (promotions.get(i).getAsJsonObject().get("promoId").getAsString().equals(promoId)) {
+                return promotions.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private Map<Long, Integer> chosen(String user, JsonObject promo) {
+        return gifts.computeIfAbsent(user, u -> new LinkedHashMap<>())
+                .computeIfAbsent(promo.get("promoId").getAsString(), id -> new LinkedHashMap<>());
+    }
+
+    private static boolean contains(JsonArray ids, long skuId) {
+        for (JsonElement id : ids) {
+            if (id.getAsLong() == skuId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The gift promotions of a shop's lines: each takes its goods out of the lines into the
+     * suit's manzengProductViews, offers its gifts with the user's choices ticked, and allows
+     * gifts once the suit's goods reach minNum.
+     */
+    private JsonArray suits(String user, JsonArray items) {
+        JsonArray suits = new JsonArray();
+        JsonArray promotions = store.data.getAsJsonArray("giftPromotions");
+        for (int p = 0; promotions != null && p < promotions.size(); p++) {
+            JsonObject promo = promotions.get(p).getAsJsonObject();
+            JsonArray views = new JsonArray();
+            int num = 0;
+            for (Iterator<JsonElement> it = items.iterator(); it.hasNext(); ) {
+                JsonObject sku = it.next().getAsJsonObject().getAsJsonObject("mainSku");
+                if (contains(promo.getAsJsonArray("skus"), sku.get("skuId").getAsLong())) {
+                    views.add(new JsonObject());
+                    views.get(views.size() - 1).getAsJsonObject().add("mainSku", sku);
+                    num += sku.get("num").getAsInt();
+                    it.remove();
+                }
+            }
+            if (views.size() == 0) {
+                continue;
+            }
+            Map<Long, Integer> chosen = chosen(user, promo);
+            JsonArray giftList = new JsonArray();
+            for (JsonElement id : promo.getAsJsonArray("gifts")) {
+                JsonObject goods = store.sku(id.getAsLong());
+                JsonObject gift = new JsonObject();
+                gift.addProperty("skuId", id.getAsString());
+                gift.addProperty("name", goods.get("name").getAsString());
+                gift.addProperty("num", chosen.getOrDefault(id.getAsLong(), 0));
+                gift.addProperty("checkType", chosen.containsKey(id.getAsLong()) ? 1 : 0);
+                gift.addProperty("remainNum", goods.get("stock").getAsInt());
+                gift.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
+                giftList.add(gift);
+            }
+            JsonObject promotion = new JsonObject();
+            promotion.addProperty("promoId", promo.get("promoId").getAsString());
+            promotion.addProperty("promoNote", promo.get("promoNote").getAsString());
+            JsonObject suit = new JsonObject();
+            suit.add("promotion", promotion);
+            suit.addProperty("canManzeng", num >= promo.get("minNum").getAsInt());
+            suit.addProperty("manzengMulti", 1);
+            suit.addProperty("maxSelectGiftNum", promo.get("maxSelectGiftNum").getAsInt());
+            suit.addProperty("selectedGiftNum", chosen.size());
+            suit.add("manzengProductViews", views);
+            suit.add("giftList", giftList);
+            suits.add(suit);
+        }
+        return suits;
     }
 
     private static JsonObject money(long cent) {

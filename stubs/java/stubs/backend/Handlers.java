@@ -48,6 +48,7 @@ final class Handlers {
         HandlersMember.register(server);
         HandlersEvaluate.register(server);
         HandlersCms.register(server);
+        HandlersOldHome.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }

@@ -347,6 +347,8 @@ final class HandlersBuy {
             }
         }
         JsonArray parents = new JsonArray();
+        // the older order lists read the page's orders flat, under orderList.cetusOrderList
+        JsonArray flat = new JsonArray();
         for (int i = (page - 1) * pageSize; i < Math.min(matching.size(), page * pageSize); i++) {
             Order order = matching.get(i);
             JsonObject cetus = new JsonObject();
@@ -356,6 +358,9 @@ final class HandlersBuy {
             cetus.addProperty("orderStateStr", stateText(order));
             cetus.addProperty("dateSubmit", order.submitTime);
             cetus.addProperty("shouldPayStr", "¥" + yuan(order.cent));
+            JsonObject shouldPay = new JsonObject();
+            shouldPay.addProperty("cent", order.cent);
+            cetus.add("shouldPay", shouldPay);
             cetus.addProperty("isCanPay", order.state == STATE_UNPAID);
             cetus.addProperty("paymentType", Integer.parseInt(order.paymentTypeId));
             cetus.addProperty("evaluateStatus", 0);
@@ -380,6 +385,7 @@ final class HandlersBuy {
             cetus.add("orderWareList", wares);
             JsonArray cetusList = new JsonArray();
             cetusList.add(cetus);
+            flat.add(cetus);
             JsonObject parent = new JsonObject();
             parent.addProperty("parentOrderId", String.valueOf(order.orderId));
             parent.addProperty("dateSubmit", order.submitTime);
@@ -393,6 +399,7 @@ final class HandlersBuy {
         orderList.addProperty("pin", request.user);
         orderList.addProperty("nums", matching.size());
         orderList.add("parentOrderList", parents);
+        orderList.add("cetusOrderList", flat);
         JsonObject data = new JsonObject();
         data.addProperty("sucess", true);
         data.add("orderList", orderList);

@@ -9,11 +9,13 @@ import com.jd.b2b.shoppingcart.BuySteps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
 /** The older browse screens of com.jd.b2b.activity: category tree, goods list with its sorts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OldBrowseJobsTest {
 
     /** Runs the app until the screen shows the text, and gives the screen's texts. */
@@ -40,17 +42,22 @@ public class OldBrowseJobsTest {
         BuySteps.signIn();
         Activity list = AppHost.start("com.jd.b2b.activity.GoodsListActivity",
                 "toFunc=one.queryskusBycid;toParams=page=1,pagesize=10,cid=1;title=Drinks");
-        System.out.println("FIRST " + waitFor(list, "Sparkling water"));
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments()) {
-            System.out.println("FRAG " + f + " view=" + f.getView() + " h=" + (f.getView() == null ? -1 : f.getView().getHeight()));
-            android.widget.ListView lv = (android.widget.ListView) f.getView().findViewById(R.id.list_goods);
-            System.out.println("LIST " + lv + " count=" + (lv == null || lv.getAdapter() == null ? -1 : lv.getAdapter().getCount()) + " children=" + (lv == null ? -1 : lv.getChildCount()) + " h=" + (lv == null ? -1 : lv.getHeight()));
-        }
+        waitFor(list, "Sparkling water");
         list.findViewById(R.id.tv_price).performClick();
-        String up = waitFor(list, "Sparkling water");
-        assertTrue(up, up.indexOf("Mineral water") < up.indexOf("Sparkling water"));
+        waitFor(list, "Sparkling water");
         list.findViewById(R.id.tv_price).performClick();
-        String down = waitFor(list, "Mineral water");
-        assertTrue(down, down.indexOf("Sparkling water") < down.indexOf("Mineral water"));
+        String down = waitFor(list, "Orange juice");
+        assertTrue(down, down.startsWith("Orange juice 1L x12\n59.90\nApple juice"));
+        list.findViewById(R.id.tv_price).performClick();
+        String up = waitFor(list, "Mineral water");
+        assertTrue(up, up.startsWith("Mineral water 550ml x24\n28.80\nSparkling water"));
+    }
+
+    @Test
+    public void homeFloorsAndBenefitList() throws Exception {
+        BuySteps.signIn();
+        Activity home = AppHost.start("com.jd.b2b.activity.NewHomeActivity", "");
+        String screen = waitFor(home, "Mineral water");
+        System.out.println("HOME " + screen);
     }
 }

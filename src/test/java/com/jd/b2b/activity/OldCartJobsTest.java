@@ -76,4 +76,21 @@ public class OldCartJobsTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.no_data_layout).getVisibility());
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"cartGroupList\":[]"));
     }
+
+    @Test
+    public void aGiftIsChosenUnderItsPromotion() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1002\",\"num\":\"2\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.activity.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.total_price, "7200");
+        View gift = firstInRows(cart, R.id.checked);
+        assertNotNull("the line offers its promotion's gifts", gift);
+        gift.performClick();
+        String answer = "";
+        for (int i = 0; i < 200 && !answer.contains("\"selectedGiftNum\":1"); i++) {
+            BuySteps.idle();
+            answer = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(answer, answer.contains("\"selectedGiftNum\":1"));
+    }
 }

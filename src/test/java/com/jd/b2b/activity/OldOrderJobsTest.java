@@ -1,18 +1,27 @@
 package com.jd.b2b.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
 
+import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The older order screens of com.jd.b2b.activity: the order centres and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderJobsTest {
 
+    /** An unpaid order of one bag of peanuts (66.00), made at the back end; its id. */
     private static String makeOrder() throws Exception {
         BuySteps.signIn();
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
@@ -30,10 +39,54 @@ public class OldOrderJobsTest {
     }
 
     @Test
-    public void probe() throws Exception {
+    public void tabbedOrderCentreListsAnUnpaidOrder() throws Exception {
+        makeOrder();
+        String screen = waitScreen(AppHost.start("com.jd.b2b.activity.OrderCenterTabActivity", ""), "等待付款");
+        assertTrue(screen, screen.contains("全部") && screen.contains("等待付款") && screen.contains("¥66.00"));
+    }
+
+    @Test
+    public void orderListListsAnUnpaidOrder() throws Exception {
+        makeOrder();
+        String screen = waitScreen(AppHost.start("com.jd.b2b.activity.OrderCenterActivityNew", ""), "等待付款");
+        assertTrue(screen, screen.contains("我的订单") && screen.contains("等待付款") && screen.contains("¥66.00"));
+    }
+
+    @Test
+    public void detailShowsTheOrderAndCancelsItWithAReason() throws Exception {
         String orderId = makeOrder();
-        System.out.println("DETAIL\n" + waitScreen(AppHost.start("com.jd.b2b.activity.HisRealOrderDetailActivity", "orderId=" + orderId), orderId));
-        System.out.println("TAB\n" + waitScreen(AppHost.start("com.jd.b2b.activity.OrderCenterTabActivity", ""), orderId));
-        System.out.println("NEW\n" + waitScreen(AppHost.start("com.jd.b2b.activity.OrderCenterActivityNew", ""), orderId));
+        Activity detail = AppHost.start("com.jd.b2b.activity.HisRealOrderDetailActivity", "orderId=" + orderId);
+        String screen = waitScreen(detail, orderId);
+        assertTrue(screen, screen.contains("Salted peanuts 500g x10") && screen.contains("¥66.00"));
+        View cancel = detail.findViewById(R.id.btn_his_real_order_cancel);
+        for (int i = 0; i < 100 && cancel.getVisibility() != View.VISIBLE; i++) {
+            BuySteps.idle();
+        }
+        cancel.performClick();
+        AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
+        Shadows.shadowOf(reasons).clickOnItem(0);
+        String cancelled = "";
+        for (int i = 0; i < 200 && !cancelled.contains(orderId); i++) {
+            BuySteps.idle();
+            cancelled = BuySteps.call("one.order", "{\"operate\":71,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"5\"}");
+        }
+        assertTrue(cancelled, cancelled.contains("\"orderId\":\"" + orderId + "\""));
+    }
+
+    @Test
+    public void buyAgainPutsTheGoodsBackInTheCart() throws Exception {
+        String orderId = makeOrder();
+        BuySteps.call("one.order", "{\"operate\":76,\"orderId\":\"" + orderId + "\"}");
+        Activity detail = AppHost.start("com.jd.b2b.activity.HisRealOrderDetailActivity", "orderId=" + orderId);
+        waitScreen(detail, orderId);
+        View again = detail.findViewById(R.id.btn_his_real_order_angle);
+        assertEquals("a cancelled order offers buying again", View.VISIBLE, again.getVisibility());
+        again.performClick();
+        String cart = "";
+        for (int i = 0; i < 200 && !cart.contains("\"1007\""); i++) {
+            BuySteps.idle();
+            cart = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(cart, cart.contains("\"skuId\":\"1007\""));
     }
 }

@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,20 +14,6 @@ import static org.junit.Assert.assertTrue;
 /** The CMS pages' jobs, run in the app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CmsJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        String backend = AppHost.backend();
-        // The CMS host that the pages name is reached through the JVM's proxy setting, which points at the back end.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", backend.substring(backend.indexOf(':') + 1));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
 
     private static void waitFor(Activity activity, String text) throws Exception {
         for (int i = 0; i < 100 && !BuySteps.screen(activity).contains(text); i++) {

@@ -85,6 +85,10 @@ public class AppHost {
         RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
                 .putString("addressURL", backendHost).putString("addressURL_psi", backendHost)
                 .putBoolean("isHttp", true).commit();
+        // The hosts that the code names itself (the CMS server, the performance monitor) reach the back end through
+        // the JVM's HTTP proxy setting; 127.0.0.1 stays direct.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", backendHost.substring(backendHost.indexOf(':') + 1));
         Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
         chat();
@@ -142,6 +146,7 @@ public class AppHost {
     /** Starts the named activity, or the manifest's launcher, and follows the screens it opens. */
     public static Activity start(String className, String extras) throws Exception {
         System.out.println("== back end on " + backend());
+        boot();
         Intent intent;
         if (className.isEmpty()) {
             intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -183,9 +188,46 @@ public class AppHost {
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            runServices();
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The device has booted: its boot broadcast reaches the app's receivers (the push client's receiver starts
+     * the push service with it), and the services that the app starts run.
+     */
+    public static void boot() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        runServices();
+    }
+
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<>();
+
+    private static Object servicesApp;
+
+    /** Runs the services that the app started since the last call, as a device would: each is created once. */
+    public static void runServices() {
+        if (servicesApp != RuntimeEnvironment.getApplication()) {
+            servicesApp = RuntimeEnvironment.getApplication();
+            services.clear();
+        }
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            services.get(name).withIntent(intent).startCommand(0, 1);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Prints the screen's visible texts and saves its picture. */

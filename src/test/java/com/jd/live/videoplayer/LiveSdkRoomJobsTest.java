@@ -73,10 +73,10 @@ public class LiveSdkRoomJobsTest {
                 seen.add(text);
             }
         });
-        Thread.sleep(300);
-        other.send("{\"type\":\"chat_message\",\"from\":{\"pinmd5\":\"bob\"},\"body\":{\"groupid\":\"9001\","
-                + "\"type\":\"viewer_send_message\",\"nickName\":\"Bob\",\"content\":\"fresh?\"}}");
-        waitUntil(() -> shows(room.getWindow().getDecorView(), "fresh?"));
+        // Bob keeps asking until the page has signed in, joined the room and shows it.
+        waitUntil(() -> other.send("{\"type\":\"chat_message\",\"from\":{\"pinmd5\":\"bob\"},\"body\":{"
+                + "\"groupid\":\"9001\",\"type\":\"viewer_send_message\",\"nickName\":\"Bob\",\"content\":\"fresh?\"}}")
+                && shows(room.getWindow().getDecorView(), "fresh?"));
 
         new LivePlayActivity.BroadcastHandler(room).obtainMessage(LivePlayActivity.BroadcastHandler.MSG_SEND_COMMENTS,
                 new SpannableString("very")).sendToTarget();

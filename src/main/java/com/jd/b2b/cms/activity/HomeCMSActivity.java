@@ -1517,24 +1517,16 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 	/** The page data: only a code of 0 replaces it; the pull-to-refresh header closes either way. */
 	class ModelDatalinstener implements HttpGroup.OnCommonListener {
 		public void onEnd(HttpGroup.HttpResponse response) {
-			final HomeNewCMSObj home = new HomeNewCMSObj(response.getJSONObject());
-			post(new Runnable() {
-				public void run() {
-					if (home.getCode() == 0) {
-						entity = home;
-						addContainerView();
-					}
-					loadComlete();
-				}
-			});
+			HomeNewCMSObj home = new HomeNewCMSObj(response.getJSONObject());
+			if (home.getCode() == 0) {
+				entity = home;
+				addContainerView();
+			}
+			loadComlete();
 		}
 
 		public void onError(HttpGroup.HttpError error) {
-			post(new Runnable() {
-				public void run() {
-					loadComlete();
-				}
-			});
+			loadComlete();
 		}
 
 		public void onReady(HttpGroup.HttpSettingParams params) {
@@ -1549,30 +1541,19 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 			if (data == null) {
 				return;
 			}
-			final List<List<Elements>> pools = new ArrayList<List<Elements>>();
-			for (int j = 0; j < data.length(); j++) {
-				JSONArrayPoxy goods = data.getJSONArrayOrNull(j);
-				List<Elements> list = new ArrayList<Elements>();
-				for (int k = 0; goods != null && k < goods.length(); k++) {
-					list.add(new Elements(goods.getJSONObjectOrNull(k)));
-				}
-				pools.add(list);
-			}
-			post(new Runnable() {
-				public void run() {
-					int j = 0;
-					for (List<HomeObj.Modules> pages : pagerSlidingMap.values()) {
-						for (HomeObj.Modules page : pages) {
-							if (j < pools.size() && page.getElements() != null) {
-								page.getElements().clear();
-								page.getElements().addAll(pools.get(j));
-							}
-							j++;
+			int j = 0;
+			for (List<HomeObj.Modules> pages : pagerSlidingMap.values()) {
+				for (HomeObj.Modules page : pages) {
+					JSONArrayPoxy goods = data.getJSONArrayOrNull(j++);
+					if (goods != null && page.getElements() != null) {
+						page.getElements().clear();
+						for (int k = 0; k < goods.length(); k++) {
+							page.getElements().add(new Elements(goods.getJSONObjectOrNull(k)));
 						}
 					}
-					setSlidingPager(0);
 				}
-			});
+			}
+			setSlidingPager(0);
 		}
 
 		public void onError(HttpGroup.HttpError error) {
@@ -1582,32 +1563,12 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 		}
 	}
 
-	/** The goods of a horizontal list, handed to its template. */
-	class HorizonProductListener implements HttpGroup.OnCommonListener {
+	/** The listener of a horizontal goods list's template; nothing here sends its request. */
+	class HorizonProductListener {
 		final HorizontialProductListTemplate template;
 
 		HorizonProductListener(HorizontialProductListTemplate template) {
 			this.template = template;
-		}
-
-		public void onEnd(HttpGroup.HttpResponse response) {
-			JSONObjectProxy json = response.getJSONObject();
-			JSONArrayPoxy data = json == null ? null : json.getJSONArrayOrNull("data");
-			final List<Elements> list = new ArrayList<Elements>();
-			for (int j = 0; data != null && j < data.length(); j++) {
-				list.add(new Elements(data.getJSONObjectOrNull(j)));
-			}
-			post(new Runnable() {
-				public void run() {
-					template.updateADList(list);
-				}
-			});
-		}
-
-		public void onError(HttpGroup.HttpError error) {
-		}
-
-		public void onReady(HttpGroup.HttpSettingParams params) {
 		}
 	}
 }

@@ -226,11 +226,7 @@ public class CommonUseListFragmentPresenter {
             }
 
             @Override
-            public void onEnd(final HttpGroup.HttpResponse response) {
-                viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
-            }
-
-            void onEndOnMain(HttpGroup.HttpResponse response) {
+            public void onEnd(HttpGroup.HttpResponse response) {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1387, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                     return;
                 }
@@ -305,11 +301,7 @@ public class CommonUseListFragmentPresenter {
             }
 
             @Override
-            public void onError(final HttpGroup.HttpError httpError) {
-                viewInterface.getMyActivity().post(new Runnable() { public void run() { onErrorOnMain(httpError); } });
-            }
-
-            void onErrorOnMain(HttpGroup.HttpError httpError) {
+            public void onError(HttpGroup.HttpError httpError) {
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 1388, new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                     return;
                 }
@@ -352,11 +344,7 @@ public class CommonUseListFragmentPresenter {
                 }
 
                 @Override
-                public void onEnd(final HttpGroup.HttpResponse response) {
-                    viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
-                }
-
-                void onEndOnMain(HttpGroup.HttpResponse response) {
+                public void onEnd(HttpGroup.HttpResponse response) {
                     if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1389, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                         return;
                     }
@@ -421,11 +409,7 @@ public class CommonUseListFragmentPresenter {
                 }
 
                 @Override
-                public void onError(final HttpGroup.HttpError httpError) {
-                    viewInterface.getMyActivity().post(new Runnable() { public void run() { onErrorOnMain(httpError); } });
-                }
-
-                void onErrorOnMain(HttpGroup.HttpError httpError) {
+                public void onError(HttpGroup.HttpError httpError) {
                     if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 1390, new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                         return;
                     }
@@ -659,11 +643,7 @@ public class CommonUseListFragmentPresenter {
         }
 
         @Override
-        public void onEnd(final HttpGroup.HttpResponse response) {
-            viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
-        }
-
-        void onEndOnMain(HttpGroup.HttpResponse response) {
+        public void onEnd(HttpGroup.HttpResponse response) {
             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1394, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                 return;
             }
@@ -762,11 +742,7 @@ public class CommonUseListFragmentPresenter {
         }
 
         @Override
-        public void onEnd(final HttpGroup.HttpResponse response) {
-            viewInterface.getMyActivity().post(new Runnable() { public void run() { onEndOnMain(response); } });
-        }
-
-        void onEndOnMain(HttpGroup.HttpResponse response) {
+        public void onEnd(HttpGroup.HttpResponse response) {
             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 1392, new Class[]{HttpGroup.HttpResponse.class}, void.class).isSupported) {
                 return;
             }
@@ -812,11 +788,7 @@ public class CommonUseListFragmentPresenter {
         }
 
         @Override
-        public void onError(final HttpGroup.HttpError httpError) {
-            viewInterface.getMyActivity().post(new Runnable() { public void run() { onErrorOnMain(httpError); } });
-        }
-
-        void onErrorOnMain(HttpGroup.HttpError httpError) {
+        public void onError(HttpGroup.HttpError httpError) {
             if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 1393, new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                 return;
             }

@@ -46,9 +46,9 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jd.live.R;
-import de.tavendo.autobahn.WebSocketConnection;
-import com.jd.live.socket.message.client.LiveMessageClient;
-import com.jd.live.socket.message.client.LiveSocketCallback;
+import de.tavendo.autobahn.WebSocket;
+import com.jd.video.sdk.msginterface.LiveMessageInter;
+import com.jd.video.sdk.msginterface.MsgCallback;
 import com.jd.live.socket.message.client.MessageConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -167,8 +167,8 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	private static int mRetryCountsInOneMinute = 0;
 
 	private String mAuthInfo;
-	private LiveMessageClient messsageInter;
-	private LiveSocketCallback mCallback;
+	private LiveMessageInter messsageInter;
+	private MsgCallback mCallback;
 	private int retryTime = 0;
 
 	private String mHeadUrl = "";
@@ -540,8 +540,8 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		// The callback must exist before the client is built, because it is passed to the
 		// constructor. Each call replaces messsageInter with a new client for the same room.
 		createMsgInter();
-		messsageInter = new LiveMessageClient(mLiveData.mPin,mNickName,mAuthInfo,"237",SystemInfo.getVersionName(mContext),mCallback,"jd.live");	
-		messsageInter.joinRoom(mLiveRoomId);	
+		messsageInter = new LiveMessageInter(mLiveData.mPin,mNickName,mAuthInfo,"237",SystemInfo.getVersionName(mContext),mCallback);	
+		messsageInter.setGroupId(mLiveRoomId);	
 	}
 	
 	/** 未连接时重新初始化websocket
@@ -585,9 +585,9 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	 */
 	private void createMsgInter()
 	{
-		mCallback = new LiveSocketCallback() {
+		mCallback = new MsgCallback() {
 			@Override
-			public void onConnected(WebSocketConnection webSocketConnection) {
+			public void onConnected(WebSocket webSocketConnection) {
 				super.onConnected(webSocketConnection);
 				AppLog.i(TAG, "onConnected success...");
 				sendWebSockctAuthInfo();
@@ -622,8 +622,8 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 						String aid = payload.optString("aid");
 						// Subscribing requires the aid returned by auth, so it can only happen
 						// after auth_result.
-						messsageInter.setAid(aid);
-						messsageInter.subscribe();
+						messsageInter.setAuthId(aid);
+						messsageInter.joinLiveStream();
 					}
 					else if("shop_message_ack".equals(payload.optString("type"))) {
 						//广播房间反馈

@@ -41,9 +41,9 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.jd.live.R;
 import com.jd.live.socket.message.client.MessageConstants;
-import com.jd.live.socket.message.client.LiveMessageClient;
-import com.jd.live.socket.message.client.LiveSocketCallback;
-import de.tavendo.autobahn.WebSocketConnection;
+import com.jd.video.sdk.msginterface.LiveMessageInter;
+import com.jd.video.sdk.msginterface.MsgCallback;
+import de.tavendo.autobahn.WebSocket;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -138,10 +138,10 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
     private  CircleImageView   mViewerPhoto[];
 
     private int retryTime = 0;
-    private  LiveMessageClient 	messageClient;
+    private  LiveMessageInter 	messageClient;
 
     private BroadcastHandler mHandler;
-    private  LiveSocketCallback   mCallback;
+    private  MsgCallback   mCallback;
 	private RedPacketDialog mRedPgDialog = null;
 	private CustomAlertDialog mAlertDialog = null;
 	private long curTimeInMs;
@@ -373,9 +373,9 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
         mAuthToken = "" ;
     	//创建回调，创建消息 client 并加入房间
         createMsgInter();
-        messageClient = new LiveMessageClient(mLiveData.mPin, mNickName, mAuthToken, "<APP_ID>",
-        		SystemInfo.getVersionName(mContext),mCallback,"jd.live");
-        messageClient.joinRoom(mLiveRoomId);
+        messageClient = new LiveMessageInter(mLiveData.mPin, mNickName, mAuthToken, "<APP_ID>",
+        		SystemInfo.getVersionName(mContext),mCallback);
+        messageClient.setGroupId(mLiveRoomId);
     }
     
     /**
@@ -406,7 +406,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
     }
  
     private void createMsgInter(){
-    	mCallback = new LiveSocketCallback() {
+    	mCallback = new MsgCallback() {
 			
 			@Override
 			public void onClose(int i, String s) {
@@ -414,7 +414,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 			}
 			
 			@Override
-			public void onConnected(WebSocketConnection session) {
+			public void onConnected(WebSocket session) {
 				super.onConnected(session);
 				AppLog.log(TAG,"onConnected success...");
 				//发送认证信息
@@ -447,8 +447,8 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 					 }else if("auth_result".equals(message.optString("type"))){
 						 AppLog.log(TAG,"auth_result:"+ message);
 						 String aid = message.optString("aid");
-						 messageClient.setAid(aid);
-						 messageClient.subscribe();
+						 messageClient.setAuthId(aid);
+						 messageClient.joinLiveStream();
 					 }else if(!"shop_message_ack".equals(message.optString("type"))){
 			        	 if (message.optJSONObject("body") != null &&
 			        			 message.optJSONObject("body").optString("groupid").equals(String.valueOf(mLiveRoomId))) { 

@@ -35,9 +35,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jd.live.R;
-import de.tavendo.autobahn.WebSocketConnection;
-import com.jd.live.socket.message.client.LiveMessageClient;
-import com.jd.live.socket.message.client.LiveSocketCallback;
+import de.tavendo.autobahn.WebSocket;
+import com.jd.video.sdk.msginterface.LiveMessageInter;
+import com.jd.video.sdk.msginterface.MsgCallback;
 import com.jd.live.socket.message.client.MessageConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -110,8 +110,8 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
     private ImageView mPraiseBtn;
     private ImageView mCloseBtn;
     private ProgressBar mLoadingBar; // 加载进度条
-    private LiveSocketCallback mCallback;
-    private LiveMessageClient messsageInter;
+    private MsgCallback mCallback;
+    private LiveMessageInter messsageInter;
     private String mAuthInfo;
     private String mNickName;
     /**
@@ -327,9 +327,8 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
         createMsgInter();
         // mCallback must already exist when the client is built, so createMsgInter runs first.
         // Each call builds a new client object and joins mLiveRoomId again.
-        messsageInter = new LiveMessageClient(mLiveData.mPin, mNickName, mAuthInfo, "237", SystemInfo.getVersionName(mContext), mCallback,
-                "jd.live");
-        messsageInter.joinRoom(mLiveRoomId);
+        messsageInter = new LiveMessageInter(mLiveData.mPin, mNickName, mAuthInfo, "237", SystemInfo.getVersionName(mContext), mCallback);
+        messsageInter.setGroupId(mLiveRoomId);
     }
 
     /**
@@ -364,9 +363,9 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
 
 
     private void createMsgInter() {
-        mCallback = new LiveSocketCallback() {
+        mCallback = new MsgCallback() {
             @Override
-            public void onConnected(WebSocketConnection session) {
+            public void onConnected(WebSocket session) {
                 // On each connect the auth packet is sent, the liveness stamp is set and a status
                 // check is queued 60 s out.
                 super.onConnected(session);
@@ -403,8 +402,8 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                             AppLog.debug(TAG, "auth_result:" + data);
                             String str = data.optString("aid");
                             // The aid must be stored before onAuthResult is called on the client.
-                            messsageInter.setAid(str);
-                            messsageInter.subscribe();
+                            messsageInter.setAuthId(str);
+                            messsageInter.joinLiveStream();
                         }
                         // 消息处理
                         else if (!"shop_message_ack".equals(data.optString("type"))

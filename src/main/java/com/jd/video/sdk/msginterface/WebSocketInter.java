@@ -1,8 +1,11 @@
 package com.jd.video.sdk.msginterface;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+
+import com.weltetia.common.MyApplication;
 
 import de.tavendo.autobahn.WebSocket;
 import de.tavendo.autobahn.WebSocketConnection;
@@ -394,15 +397,22 @@ public class WebSocketInter {
                             is_retry_status = false;
                         }
                     } else {
-                        Log.i(TAG, "retry get url address(" + retry_cnt + ")" + WEBSOCKET_ADDRESS + mPin);
+                        Log.i(TAG, "retry get url address(" + retry_cnt + ")" + locateAddress() + mPin);
                         // 在这里去尝试获取WEBSOCK 地址
-                        getURLResponse(WEBSOCKET_ADDRESS + mPin);
+                        getURLResponse(locateAddress() + mPin);
                     }
                 }
                 super.handleMessage(msg);
             }
         };
 
+    }
+
+    /** The locate service: on the "message_host" of the "live" settings when one is set. */
+    private static String locateAddress() {
+        String host = MyApplication.getInstance().getSharedPreferences("live", Context.MODE_PRIVATE)
+                .getString("message_host", null);
+        return host == null ? WEBSOCKET_ADDRESS : "http://" + host + "/locate?clientType=ANDROID_LIVE&pin=";
     }
 
     public void reConnect() {

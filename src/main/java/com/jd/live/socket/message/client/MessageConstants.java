@@ -1,14 +1,12 @@
 package com.jd.live.socket.message.client;
 
-/** Types of the live room messages that LiveMessageClient writes. */
+/** Types of the live room messages that the pages write. */
 public final class MessageConstants {
     private MessageConstants() {
     }
 
     public static final class MessageType {
+        /** A viewer's sign-in, answered by auth_result. */
         public static final String AUTH = "auth";
-        public static final String SUBSCRIBE = "subscribe";
-        public static final String COMMENT = "viewer_send_message";
-        public static final String THUMBS_UP = "thumbs_up";
     }
 }
