@@ -18,7 +18,8 @@ public class ShareInfo implements Serializable {
     private String wxcontent;
     private String wxMomentsContent;
     private String normalText;
-    private String channels;
+    /** The share channels to offer, comma separated: all of them unless the page names some. */
+    private String channels = "Wxfriends,Wxmoments,QQfriends,QQzone,CopyLink";
     private String eventFrom;
     private String transaction;
     private String picPath;
@@ -82,7 +83,6 @@ public class ShareInfo implements Serializable {
         this.normalText = normalText;
     }
 
-    /** The share channels to offer, comma separated; null offers them all. */
     public String getChannels() {
         return channels;
     }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** The older browse screens of com.jd.b2b.activity: category tree, goods list with its sorts. */
+/** The older browse screens of com.jd.b2b.activity: home floors, category tree, goods list with its sorts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OldBrowseJobsTest {
@@ -57,7 +57,13 @@ public class OldBrowseJobsTest {
     public void homeFloorsAndBenefitList() throws Exception {
         BuySteps.signIn();
         Activity home = AppHost.start("com.jd.b2b.activity.NewHomeActivity", "");
-        String screen = waitFor(home, "Mineral water");
-        System.out.println("HOME " + screen);
+        String screen = waitFor(home, "Butter biscuits");
+        assertTrue(screen, screen.contains("Drinks") && screen.contains("Snacks")
+                && screen.contains("Butter biscuits 200g x20") && screen.contains("更多"));
+        home.findViewById(R.id.more_text).performClick();
+        Activity benefit = AppHost.follow(home);
+        String list = waitFor(benefit, "Butter biscuits");
+        assertTrue(list, benefit instanceof BenefitRecomendActivity
+                && list.contains("Mineral water 550ml x24  ¥28.80") && list.contains("Butter biscuits 200g x20  ¥88.00"));
     }
 }

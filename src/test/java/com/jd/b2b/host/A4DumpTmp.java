@@ -19,7 +19,23 @@ public class A4DumpTmp {
     @Test
     public void run() throws Exception {
         Activity activity = AppHost.start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
-        if (System.getProperty("a4.login") != null) {
+        for (String idName : System.getProperty("app.click", "").split(",")) {
+        if (idName.startsWith("SCROLL")) {
+            View list = activity.findViewById(activity.getResources().getIdentifier(idName.substring(7), "id", activity.getPackageName()));
+            list.scrollBy(0, 900);
+            for (int i = 0; i < 10; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100); }
+            AppHost.report(activity, "/work/b/A4-" + idName + ".png");
+            continue;
+        }
+        if (idName.equals("CART")) {
+            for (int g = 0; g < 2; g++) {
+                stubs.backend.Store.Line line = new stubs.backend.Store.Line();
+                line.num = 2;
+                AppHost.server().store.cart("shopowner").put(AppHost.server().store.goods.get(g).get("skuId").getAsLong(), line);
+            }
+            continue;
+        }
+        if (idName.equals("LOGIN")) {
             com.jd.b2b.login.LoginActivity login = org.robolectric.Robolectric.buildActivity(com.jd.b2b.login.LoginActivity.class).setup().get();
             ((android.widget.EditText) login.findViewById(com.jd.b2b.R.id.name)).setText("shopowner");
             ((android.widget.EditText) login.findViewById(com.jd.b2b.R.id.pswd)).setText("secret123");
@@ -27,14 +43,14 @@ public class A4DumpTmp {
             for (int i = 0; i < 60; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS); AppHost.runServices(); Thread.sleep(100); }
             while (org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { }
             System.out.println("A4 signed in: " + com.jd.b2b.component.util.ClientUtils.getWJLoginHelper().isExistsA2());
+            continue;
         }
-        for (String idName : System.getProperty("app.click", "").split(",")) {
             if (idName.trim().isEmpty()) continue;
             int id = activity.getResources().getIdentifier(idName.trim(), "id", activity.getPackageName());
             View view = id == 0 ? null : activity.findViewById(id);
             if (view != null) {
                 view.performClick();
-                for (int i = 0; i < 20; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100); }
+                for (int i = 0; i < 20; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS); AppHost.runServices(); Thread.sleep(100); }
                 activity = AppHost.follow(activity);
                 if (idName.startsWith("main_tab")) {
                     AppHost.report(activity, "/work/b/A4-" + idName + ".png");
@@ -54,6 +70,15 @@ public class A4DumpTmp {
         v.getLocationInWindow(loc);
         System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " #" + id + " " + loc[0] + "," + loc[1] + " " + v.getWidth() + "x" + v.getHeight()
                 + (v.getVisibility() != View.VISIBLE ? " GONE/INV" : "") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getLayoutManager() != null) {
+            android.support.v7.widget.RecyclerView.LayoutManager lm = ((android.support.v7.widget.RecyclerView) v).getLayoutManager();
+            System.out.println("DUMP LM " + lm.getClass().getSimpleName() + " wmode=" + lm.getWidthMode() + " w=" + lm.getWidth());
+            if (((ViewGroup) v).getChildCount() > 0) {
+                View c = ((ViewGroup) v).getChildAt(0);
+                c.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                System.out.println("DUMP ATMOST child0 -> " + c.getMeasuredWidth() + " lp=" + c.getLayoutParams().width);
+            }
+        }
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }

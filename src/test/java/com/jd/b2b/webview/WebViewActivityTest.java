@@ -98,4 +98,29 @@ public class WebViewActivityTest {
         in.close();
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(picture.toPath()), served.toByteArray()));
     }
+
+    @Test
+    public void sharingAGoodsPageSharesTheGoodsAsTheBackEndDescribesIt() throws Exception {
+        String host = AppHost.backend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://" + host + "/sku/1003.html").putExtra("isAdd", false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        // the page goes on to the goods' sales page
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://item.shop.example/product/1003.html");
+        activity.findViewById(R.id.rl_share).performClick();
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        android.widget.Adapter channels = ((android.widget.GridView) shown.findViewById(R.id.share_layout_channels)).getAdapter();
+        String offered = "";
+        for (int i = 0; i < channels.getCount(); i++) {
+            offered += ((java.util.Map<?, ?>) channels.getItem(i)).get("channel") + ",";
+        }
+        // the goods' own share (one.virtualBooking) adds its picture with the code
+        assertTrue(offered, offered.contains("Qrcode"));
+    }
 }

@@ -58,16 +58,16 @@ public class LiveSdkRoomJobsTest {
     @Test
     public void liveRoomPlaysItsStreamAndExchangesComments() throws Exception {
         int messages = AppHost.live();
-        String stream = "http://" + AppHost.backend() + "/live/9001.m3u8";
+        String stream = "http://" + AppHost.backend() + "/live/9101.m3u8";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
-        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("liveId", "9001")
+        LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("liveId", "9101")
                 .putExtra("pullUrl", stream).putExtra("pin", "ann").putExtra("nickName", "Ann")).setup().get();
         SydeDexVideoView video = room.findViewById(R.id.jdvideo_videoview);
         waitUntil(video::isPlaying);
 
         BlockingQueue<String> seen = new LinkedBlockingQueue<>();
         WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder()
-                .url("http://127.0.0.1:" + messages + "/live/room?roomId=9001").build(), new WebSocketListener() {
+                .url("http://127.0.0.1:" + messages + "/live/room?roomId=9101").build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 seen.add(text);
@@ -75,7 +75,7 @@ public class LiveSdkRoomJobsTest {
         });
         // Bob keeps asking until the page has signed in, joined the room and shows it.
         waitUntil(() -> other.send("{\"type\":\"chat_message\",\"from\":{\"pinmd5\":\"bob\"},\"body\":{"
-                + "\"groupid\":\"9001\",\"type\":\"viewer_send_message\",\"nickName\":\"Bob\",\"content\":\"fresh?\"}}")
+                + "\"groupid\":\"9101\",\"type\":\"viewer_send_message\",\"nickName\":\"Bob\",\"content\":\"fresh?\"}}")
                 && shows(room.getWindow().getDecorView(), "fresh?"));
 
         new LivePlayActivity.BroadcastHandler(room).obtainMessage(LivePlayActivity.BroadcastHandler.MSG_SEND_COMMENTS,
@@ -86,8 +86,10 @@ public class LiveSdkRoomJobsTest {
         while (sent != null && !sent.contains("very")) {
             sent = seen.poll(5, TimeUnit.SECONDS);
         }
-        assertTrue(String.valueOf(sent), sent != null && sent.contains("\"groupid\":\"9001\""));
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("\"groupid\":\"9101\""));
         other.close(1000, "bye");
+        room.findViewById(R.id.jdvideo_close_img).performClick();
+        assertTrue(room.isFinishing());
     }
 
     @Test
@@ -105,5 +107,7 @@ public class LiveSdkRoomJobsTest {
                 .putExtra("token", "{\"pin\":\"ann\",\"timestamp\":\"1\",\"token\":\"t1\"}")
                 .putExtra("param", "{\"liveId\":\"9002\"}")).setup().get();
         waitUntil(() -> upcoming.findViewById(R.id.jdvideo_live_not_start).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.jdvideo_close_img).performClick();
+        upcoming.findViewById(R.id.jdvideo_close_img).performClick();
     }
 }

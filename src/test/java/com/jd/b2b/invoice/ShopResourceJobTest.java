@@ -1,0 +1,63 @@
+package com.jd.b2b.invoice;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
+
+import com.jd.b2b.R;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.invoice.vatinvoice.shopresource.ShopResoureceFragment;
+import com.jd.b2b.invoice.vatinvoice.shopresource.bean.BeanImageUpload;
+import com.jd.b2b.shoppingcart.BuySteps;
+import com.jd.b2b.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertTrue;
+
+/** The business licence photographed for the store's qualification goes up to the back end and is kept there. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShopResourceJobTest {
+
+    @Test
+    public void licencePhotoIsUploadedAndKept() throws Exception {
+        BuySteps.signIn();
+        Activity page = AppHost.start("com.jd.b2b.invoice.vatinvoice.shopresource.ShopResourceActivity", "");
+        ShopResoureceFragment form = (ShopResoureceFragment) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+        File photo = new File(page.getCacheDir(), "licence.png");
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WebViewActivity.mCameraFilePath = photo.getPath();
+        form.onActivityResult(ShopResoureceFragment.TAKE_PICTURE, Activity.RESULT_OK, null);
+        for (int i = 0; i < 200 && form.presenter.getBusinessLicenceImage() == null; i++) {
+            BuySteps.idle();
+        }
+        BeanImageUpload.EntityImage kept = form.presenter.getBusinessLicenceImage();
+        assertTrue(kept != null && kept.filePath.startsWith("/img/"));
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        try (InputStream in = new URL(kept.imageDomain + kept.filePath).openStream()) {
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                served.write(chunk, 0, n);
+            }
+        }
+        assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), served.toByteArray()));
+    }
+}
