@@ -229,8 +229,8 @@ final class Handlers {
 
     /**
      * A page of goods as WareInfoListEntity reads it: filtered by keyword (name or barcode),
-     * category (either level) and brands, sorted by sortType (2 price up, 3 price down, else as
-     * listed), then cut to the page asked for.
+     * category (either level), brands and price range (priceMin, priceMax), sorted by sortType
+     * (2 price up, 3 price down, else as listed), then cut to the page asked for.
      */
     static JsonObject goodsPage(Store store, BackendServer.Request request) {
         String keyWord = request.text("keyWord", request.text("keyword", "")).toLowerCase(Locale.ROOT);
@@ -239,6 +239,8 @@ final class Handlers {
         int sortType = request.number("sortType", 1);
         int pageSize = Math.max(1, request.number("pageSize", 10));
         int page = Math.max(1, request.number("page", 1));
+        int priceMin = request.number("priceMin", 0);
+        int priceMax = request.number("priceMax", Integer.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject sku : store.goods) {
             String name = sku.get("name").getAsString().toLowerCase(Locale.ROOT);
@@ -249,6 +251,9 @@ final class Handlers {
                 continue;
             }
             if (brandIds.length() > 2 && !brandIds.contains("," + sku.get("brandId").getAsString() + ",")) {
+                continue;
+            }
+            if (sku.get("price").getAsDouble() < priceMin || sku.get("price").getAsDouble() > priceMax) {
                 continue;
             }
             found.add(sku);

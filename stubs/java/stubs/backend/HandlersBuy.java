@@ -335,6 +335,20 @@ final class HandlersBuy {
         }
     }
 
+    /** Whether the order was submitted on a day from startDate to endDate ("2026-12-5"), when both are given. */
+    private static boolean inDates(Order order, BackendServer.Request request) {
+        try {
+            String[] start = request.text("startDate", "").trim().split("-");
+            String[] end = request.text("endDate", "").trim().split("-");
+            java.time.LocalDate day = java.time.Instant.ofEpochMilli(order.submitTime)
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            return !day.isBefore(java.time.LocalDate.of(Integer.parseInt(start[0]), Integer.parseInt(start[1]), Integer.parseInt(start[2])))
+                    && !day.isAfter(java.time.LocalDate.of(Integer.parseInt(end[0]), Integer.parseInt(end[1]), Integer.parseInt(end[2])));
+        } catch (RuntimeException noDates) {
+            return true;
+        }
+    }
+
     /** operate 71/83: the user's orders of a tab, newest first, a page at a time. */
     private JsonObject list(BackendServer.Request request) {
         String orderStatus = request.text("orderStatus", "1");
@@ -342,7 +356,7 @@ final class HandlersBuy {
         int pageSize = Math.max(1, request.number("pagesize", 10));
         List<Order> matching = new ArrayList<>();
         for (Order order : orders(request.user)) {
-            if (inTab(order, orderStatus)) {
+            if (inTab(order, orderStatus) && inDates(order, request)) {
                 matching.add(order);
             }
         }

@@ -66,4 +66,22 @@ public class OldBrowseJobsTest {
         assertTrue(list, benefit instanceof BenefitRecomendActivity
                 && list.contains("Mineral water 550ml x24  ¥28.80") && list.contains("Butter biscuits 200g x20  ¥88.00"));
     }
+
+    @Test
+    public void goodsListFilterByPriceRange() throws Exception {
+        BuySteps.signIn();
+        Activity list = AppHost.start("com.jd.b2b.activity.GoodsListActivity",
+                "toFunc=one.queryskusBycid;toParams=page=1,pagesize=10,cid=1;title=Drinks");
+        waitFor(list, "Sparkling water");
+        list.findViewById(R.id.tv_filter).performClick();
+        BuySteps.idle();
+        android.app.DialogFragment filter = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("FilterDialogFragment");
+        // a range typed the wrong way round is turned over
+        ((android.widget.EditText) filter.getView().findViewById(R.id.minprice)).setText("60");
+        ((android.widget.EditText) filter.getView().findViewById(R.id.maxprice)).setText("40");
+        filter.getView().findViewById(R.id.confirm_btn).performClick();
+        String screen = waitFor(list, "Orange juice");
+        assertTrue(screen, screen.startsWith("Orange juice 1L x12\n59.90\nApple juice 1L x12\n56.50")
+                && !screen.contains("Mineral water"));
+    }
 }

@@ -58,7 +58,11 @@ public class OldCartJobsTest {
     public void checkAllOffLeavesNothingToPay() throws Exception {
         Activity cart = openCart();
         cart.findViewById(R.id.check).performClick();
-        BuySteps.waitForText(cart, R.id.total_price, "0");
+        android.widget.TextView total = cart.findViewById(R.id.total_price);
+        for (int i = 0; i < 300 && !"0".contentEquals(total.getText()); i++) {
+            BuySteps.idle();
+        }
+        assertEquals("0", total.getText().toString());
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"checkType\":0"));
     }
 

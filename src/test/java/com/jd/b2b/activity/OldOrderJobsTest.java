@@ -89,4 +89,28 @@ public class OldOrderJobsTest {
         }
         assertTrue(cart, cart.contains("\"skuId\":\"1007\""));
     }
+
+    /** Picks a day in the time filter's date dialog, as its start or end. */
+    private static void pickDay(View filter, int id, int year, int month, int day) throws Exception {
+        filter.findViewById(id).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((android.widget.DatePicker) dialog.findViewById(R.id.datePickerStart)).updateDate(year, month, day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void timeFilterLeavesOutOrdersOfOtherDays() throws Exception {
+        makeOrder();
+        Activity centre = AppHost.start("com.jd.b2b.activity.OrderCenterTabActivity", "");
+        waitScreen(centre, "等待付款");
+        centre.findViewById(R.id.filter_txt).performClick();
+        View filter = Shadows.shadowOf(centre.getApplication()).getLatestPopupWindow().getContentView();
+        pickDay(filter, R.id.txt_start, 2020, 0, 1);
+        pickDay(filter, R.id.txt_end, 2020, 0, 2);
+        System.out.println("DBG start=" + ((android.widget.TextView) filter.findViewById(R.id.txt_start)).getText() + " end=" + ((android.widget.TextView) filter.findViewById(R.id.txt_end)).getText());
+        filter.findViewById(R.id.sure_btn).performClick();
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " start=" + com.jd.b2b.fragment.OrderCenterTabFragment.startDate);
+        String screen = waitScreen(centre, "暂无订单");
+        assertTrue(screen, screen.contains("暂无订单") && !screen.contains("等待付款"));
+    }
 }

@@ -21,7 +21,7 @@ public class A4DumpTmp {
         Activity activity = AppHost.start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
         for (String idName : System.getProperty("app.click", "").split(",")) {
         if (idName.startsWith("SCROLL")) {
-            View list = activity.findViewById(activity.getResources().getIdentifier(idName.substring(7), "id", activity.getPackageName()));
+            View list = find(activity.getWindow().getDecorView(), idName.substring(7));
             list.scrollBy(0, 900);
             for (int i = 0; i < 10; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS); Thread.sleep(100); }
             AppHost.report(activity, "/work/b/A4-" + idName + ".png");
@@ -61,6 +61,12 @@ public class A4DumpTmp {
         }
         AppHost.report(activity, System.getProperty("app.png", "/work/b/A4d.png"));
         dump(activity.getWindow().getDecorView(), "");
+    }
+
+    private View find(View v, String name) {
+        try { if (v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).equals(name)) return v; } catch (Exception e) { }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { View f = find(((ViewGroup) v).getChildAt(i), name); if (f != null) return f; }
+        return null;
     }
 
     private void dump(View v, String indent) {

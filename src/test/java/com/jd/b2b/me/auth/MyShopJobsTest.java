@@ -11,12 +11,16 @@ import com.jd.b2b.me.auth.activity.MyShopActivity;
 import com.jd.b2b.me.auth.activity.ShopAddOrEditActivity;
 import com.jd.b2b.shoppingcart.BuySteps;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +28,13 @@ import static org.junit.Assert.assertTrue;
 /** The owner's shops: listed by review state, one added, one changed. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopJobsTest {
+
+    @Before
+    public void frames() {
+        // The shop form lays itself out again from each layout pass (its keyboard watch), as on a
+        // device: frames come at a device's pace, not at once.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
 
     /** Waits until the screen shows the text, and returns the screen's texts. */
     private static String shown(Activity activity, String text) throws Exception {

@@ -41,11 +41,11 @@ public class QrcodeDisplayActivityTest {
             BuySteps.idle();
         }
         Bitmap picture = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        System.err.println("DBGQ " + picture.getWidth() + "x" + picture.getHeight() + " " + picture.getPixel(5, 5) + " " + picture.getPixel(250, 250));
         int[] pixels = new int[picture.getWidth() * picture.getHeight()];
         picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
         assertTrue(text, text.endsWith("?bpin=shopowner&parentCpin=shopowner"));
     }
 }
