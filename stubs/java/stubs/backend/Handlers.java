@@ -7,8 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 final class Handlers {
 
@@ -242,6 +246,7 @@ final class Handlers {
         int priceMin = request.number("priceMin", 0);
         int priceMax = request.number("priceMax", Integer.MAX_VALUE);
         List<JsonObject> found = new ArrayList<>();
+        Set<String> brandsFound = new HashSet<>();
         for (JsonObject sku : store.goods) {
             String name = sku.get("name").getAsString().toLowerCase(Locale.ROOT);
             if (!name.contains(keyWord) && !sku.get("barcode").getAsString().equals(keyWord)) {
@@ -250,6 +255,7 @@ final class Handlers {
             if (cid != 0 && sku.get("cid").getAsInt() != cid && sku.get("cid").getAsInt() / 10 != cid) {
                 continue;
             }
+            brandsFound.add(sku.get("brandId").getAsString());
             if (brandIds.length() > 2 && !brandIds.contains("," + sku.get("brandId").getAsString() + ",")) {
                 continue;
             }
@@ -274,7 +280,35 @@ final class Handlers {
         data.addProperty("totalCount", found.size());
         // A list page has its share block; with no texts in it the page offers no sharing.
         data.add("shareInfo", new JsonObject());
+        brandFilter(store, brandsFound, data);
         return data;
+    }
+
+    /**
+     * The brands a goods list can be filtered by, those of its goods before the brand and price
+     * filters: showBrandList, and sortBrandList grouped under their names' initials.
+     */
+    private static void brandFilter(Store store, Set<String> brandIds, JsonObject data) {
+        JsonArray show = new JsonArray();
+        TreeMap<String, JsonArray> byInitial = new TreeMap<>();
+        for (JsonElement item : store.brands) {
+            JsonObject brand = item.getAsJsonObject().deepCopy();
+            if (brandIds.contains(brand.get("brandId").getAsString())) {
+                String initial = brand.get("brandName").getAsString().substring(0, 1).toUpperCase(Locale.ROOT);
+                brand.addProperty("shortSpell", initial);
+                show.add(brand);
+                byInitial.computeIfAbsent(initial, key -> new JsonArray()).add(brand);
+            }
+        }
+        JsonArray sorted = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : byInitial.entrySet()) {
+            JsonObject letter = new JsonObject();
+            letter.addProperty("name", group.getKey());
+            letter.add("list", group.getValue());
+            sorted.add(letter);
+        }
+        data.add("showBrandList", show);
+        data.add("sortBrandList", sorted);
     }
 
     /** A goods item as WareInfo reads it. */

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -38,8 +37,7 @@ final class HandlersConfig {
             data.addProperty("myRedNotice", "0");
             return Handlers.ok(data);
         });
-        Map<String, String> signedOn = new HashMap<>();
-        server.register("one.signin", request -> Handlers.ok(signIn(server.store, signedOn, request)));
+        server.register("one.signin", request -> Handlers.ok(signIn(server.store, server.store.signedOn, request)));
     }
 
     /**

@@ -1,17 +1,13 @@
 package com.jd.b2b.listener;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jd.b2b.modle.GisLocation;
 import com.jd.b2b.modle.BaseModle;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
- * Hears the location reply (GisLocation),
- * parsed from the reply and handed over on the main thread. A reply with no body
- * and an error are not handed over.
+ * Hears the location reply (GisLocation), parsed from the reply. A reply with no body and an error are
+ * not handed over.
  */
 public interface GisLinsenter extends HttpGroup.OnCommonListener {
 
@@ -19,9 +15,9 @@ public interface GisLinsenter extends HttpGroup.OnCommonListener {
 
     @Override
     default void onEnd(HttpGroup.HttpResponse response) {
-        final JSONObjectProxy json = response.getJSONObject();
+        JSONObjectProxy json = response.getJSONObject();
         if (json != null) {
-            new Handler(Looper.getMainLooper()).post(() -> gisData(new BaseModle(json, new GisLocation(json))));
+            gisData(new BaseModle(json, new GisLocation(json)));
         }
     }
 

@@ -1,17 +1,13 @@
 package com.jd.b2b.listener;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jd.b2b.cms.modul.HomeObj;
 import com.jd.b2b.modle.BaseModle;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
- * Hears the home page's modules (HomeObj),
- * parsed from the reply and handed over on the main thread. A reply with no body
- * and an error are not handed over.
+ * Hears the home page's modules (HomeObj), parsed from the reply. A reply with no body and an error are
+ * not handed over.
  */
 public interface ModelLinsenter extends HttpGroup.OnCommonListener {
 
@@ -19,9 +15,9 @@ public interface ModelLinsenter extends HttpGroup.OnCommonListener {
 
     @Override
     default void onEnd(HttpGroup.HttpResponse response) {
-        final JSONObjectProxy json = response.getJSONObject();
+        JSONObjectProxy json = response.getJSONObject();
         if (json != null) {
-            new Handler(Looper.getMainLooper()).post(() -> modelData(new BaseModle(json, new HomeObj(json, 0))));
+            modelData(new BaseModle(json, new HomeObj(json, 0)));
         }
     }
 

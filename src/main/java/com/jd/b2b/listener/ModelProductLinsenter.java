@@ -1,16 +1,12 @@
 package com.jd.b2b.listener;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.jd.b2b.modle.SpikeObj;
 import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 
 /**
- * Hears a module's product list (SpikeObj),
- * parsed from the reply and handed over on the main thread. A reply with no body
- * and an error are not handed over.
+ * Hears a module's product list (SpikeObj), parsed from the reply. A reply with no body and an error are
+ * not handed over.
  */
 public interface ModelProductLinsenter extends HttpGroup.OnCommonListener {
 
@@ -18,9 +14,9 @@ public interface ModelProductLinsenter extends HttpGroup.OnCommonListener {
 
     @Override
     default void onEnd(HttpGroup.HttpResponse response) {
-        final JSONObjectProxy json = response.getJSONObject();
+        JSONObjectProxy json = response.getJSONObject();
         if (json != null) {
-            new Handler(Looper.getMainLooper()).post(() -> modelProductData(new SpikeObj(json)));
+            modelProductData(new SpikeObj(json));
         }
     }
 

@@ -84,4 +84,44 @@ public class OldBrowseJobsTest {
         assertTrue(screen, screen.startsWith("Orange juice 1L x12\n59.90\nApple juice 1L x12\n56.50")
                 && !screen.contains("Mineral water"));
     }
+
+    @Test
+    public void goodsListFilterByBrandFromTheWholeList() throws Exception {
+        BuySteps.signIn();
+        Activity list = AppHost.start("com.jd.b2b.activity.GoodsListActivity",
+                "toFunc=one.queryskusBycid;toParams=page=1,pagesize=10,cid=1;title=Drinks");
+        waitFor(list, "Sparkling water");
+        list.findViewById(R.id.tv_filter).performClick();
+        BuySteps.idle();
+        android.app.DialogFragment filter = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("FilterDialogFragment");
+        android.widget.GridView hot = (android.widget.GridView) filter.getView().findViewById(R.id.brand);
+        assertTrue(String.valueOf(hot.getCount()), hot.getCount() == 3);
+        // the last hot entry opens the whole brand list, sorted by initials; a tap right after
+        // another is taken as a double tap
+        Thread.sleep(600);
+        hot.performItemClick(null, 2, 2);
+        BuySteps.idle();
+        android.app.DialogFragment whole = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("WholeBrandDialogFragment");
+        android.widget.ListView brands = (android.widget.ListView) whole.getView().findViewById(R.id.brand_list);
+        brands.performItemClick(null, 1, 1);
+        whole.getView().findViewById(R.id.confirm_btn).performClick();
+        filter.getView().findViewById(R.id.confirm_btn).performClick();
+        String screen = waitFor(list, "Orange juice");
+        assertTrue(screen, screen.startsWith("Orange juice 1L x12\n59.90\nApple juice 1L x12\n56.50")
+                && !screen.contains("Mineral water"));
+    }
+
+    @Test
+    public void homeSignInCellSignsTheUserIn() throws Exception {
+        BuySteps.signIn();
+        Activity home = AppHost.start("com.jd.b2b.activity.NewHomeActivity", "");
+        waitFor(home, "签到领京豆");
+        android.widget.TextView label = (android.widget.TextView) home.getWindow().getDecorView().findViewWithTag("active1");
+        assertTrue(label.getText().toString(), label.getText().toString().equals("签到领京豆"));
+        ((android.view.View) label.getParent()).performClick();
+        for (int i = 0; i < 100 && !label.getText().toString().equals(home.getString(R.string.qiandao)); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(label.getText().toString(), label.getText().toString().equals(home.getString(R.string.qiandao)));
+    }
 }

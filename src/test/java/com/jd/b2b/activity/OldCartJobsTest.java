@@ -97,4 +97,17 @@ public class OldCartJobsTest {
         }
         assertTrue(answer, answer.contains("\"selectedGiftNum\":1"));
     }
+
+    @Test
+    public void settleOpensTheOrderWrite() throws Exception {
+        Activity cart = openCart();
+        cart.findViewById(R.id.jiesuan).performClick();
+        android.content.Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            BuySteps.idle();
+            next = org.robolectric.Shadows.shadowOf(cart).getNextStartedActivity();
+        }
+        assertNotNull("settle opens a screen", next);
+        assertEquals("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", next.getComponent().getClassName());
+    }
 }

@@ -8,6 +8,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,13 @@ import static org.junit.Assert.assertTrue;
 /** The older order screens of com.jd.b2b.activity: the order centres and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderJobsTest {
+
+    /** The order centre's date filter is kept for the app's life; each test is a new app. */
+    @Before
+    public void noDateFilter() {
+        com.jd.b2b.fragment.OrderCenterTabFragment.startDate = null;
+        com.jd.b2b.fragment.OrderCenterTabFragment.endDate = null;
+    }
 
     /** An unpaid order of one bag of peanuts (66.00), made at the back end; its id. */
     private static String makeOrder() throws Exception {
@@ -96,6 +104,7 @@ public class OldOrderJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((android.widget.DatePicker) dialog.findViewById(R.id.datePickerStart)).updateDate(year, month, day);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        BuySteps.idle();
     }
 
     @Test
@@ -107,10 +116,22 @@ public class OldOrderJobsTest {
         View filter = Shadows.shadowOf(centre.getApplication()).getLatestPopupWindow().getContentView();
         pickDay(filter, R.id.txt_start, 2020, 0, 1);
         pickDay(filter, R.id.txt_end, 2020, 0, 2);
-        System.out.println("DBG start=" + ((android.widget.TextView) filter.findViewById(R.id.txt_start)).getText() + " end=" + ((android.widget.TextView) filter.findViewById(R.id.txt_end)).getText());
         filter.findViewById(R.id.sure_btn).performClick();
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " start=" + com.jd.b2b.fragment.OrderCenterTabFragment.startDate);
         String screen = waitScreen(centre, "暂无订单");
         assertTrue(screen, screen.contains("暂无订单") && !screen.contains("等待付款"));
+    }
+
+    @Test
+    public void payOpensTheOrdersCashier() throws Exception {
+        String orderId = makeOrder();
+        Activity detail = AppHost.start("com.jd.b2b.activity.HisRealOrderDetailActivity", "orderId=" + orderId);
+        waitScreen(detail, orderId);
+        detail.findViewById(R.id.btn_his_real_order_topay).performClick();
+        android.content.Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            BuySteps.idle();
+            next = Shadows.shadowOf(detail).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(next), next != null && next.getStringExtra("url").endsWith("/cashier.html?orderId=" + orderId));
     }
 }

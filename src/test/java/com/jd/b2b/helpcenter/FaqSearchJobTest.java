@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jd.b2b.R;
 import com.jd.b2b.helpcenter.activity.FaqSearchActivity;
+import com.jd.b2b.helpcenter.activity.HelpCenterMainActivity;
 import com.jd.b2b.host.AppHost;
 
 import java.util.concurrent.Callable;
@@ -52,5 +53,15 @@ public class FaqSearchJobTest {
         TextView first = (TextView) list.getChildAt(0).findViewById(R.id.help_item_tv_faq_name);
         assertEquals("How do I cancel an order?", first.getText().toString());
         assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    /** The help centre's home pages its question categories from the server, one tab each. */
+    @Test
+    public void helpCentreShowsTheQuestionCategories() throws Exception {
+        AppHost.backend();
+        final HelpCenterMainActivity screen = Robolectric.buildActivity(HelpCenterMainActivity.class).setup().get();
+        final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.help_pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals("Payment", String.valueOf(pager.getAdapter().getPageTitle(1)));
     }
 }

@@ -45,4 +45,21 @@ public class InvoicePageTest {
         }
         assertTrue(saved, saved.contains("朝阳便利店") && saved.contains("91110105MA01ABCDEF"));
     }
+
+    /** The qualifications list shows the one handed in; adding another first asks for the shop's papers. */
+    @Test
+    public void qualificationListShowsTheOneHandedIn() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"朝阳便利店\",\"taxId\":\"91110105MA01ABCDEF\"}");
+        Activity page = Robolectric.buildActivity(com.jd.b2b.invoice.vatinvoice.aptitude.AptitudeListActivity.class).setup().get();
+        for (int i = 0; i < 300 && !BuySteps.screen(page).contains("纳税人识别码 91110105MA01ABCDEF"); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(BuySteps.screen(page), BuySteps.screen(page).contains("朝阳便利店"));
+        page.findViewById(R.id.btn_add).performClick();
+        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            BuySteps.idle();
+        }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+    }
 }

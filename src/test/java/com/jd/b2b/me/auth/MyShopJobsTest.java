@@ -11,16 +11,12 @@ import com.jd.b2b.me.auth.activity.MyShopActivity;
 import com.jd.b2b.me.auth.activity.ShopAddOrEditActivity;
 import com.jd.b2b.shoppingcart.BuySteps;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowChoreographer;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,19 +25,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MyShopJobsTest {
 
-    @Before
-    public void frames() {
-        // The shop form lays itself out again from each layout pass (its keyboard watch), as on a
-        // device: frames come at a device's pace, not at once.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
-
     /** Waits until the screen shows the text, and returns the screen's texts. */
     private static String shown(Activity activity, String text) throws Exception {
         for (int i = 0; i < 300 && !BuySteps.screen(activity).contains(text); i++) {
             BuySteps.idle();
         }
         return BuySteps.screen(activity);
+    }
+
+    /**
+     * Opens the shop form without showing its window: the form lays itself out again from each
+     * layout pass (its keyboard watch), which a test's looper would run without end.
+     */
+    private static Activity form(Intent intent) {
+        return Robolectric.buildActivity(ShopAddOrEditActivity.class, intent).create().start().postCreate(null).resume().get();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -67,7 +64,7 @@ public class MyShopJobsTest {
         BuySteps.signIn();
         Intent add = new Intent(RuntimeEnvironment.getApplication(), ShopAddOrEditActivity.class)
                 .putExtra("getvalue", true).putExtra("AddressType", 0);
-        Activity form = Robolectric.buildActivity(ShopAddOrEditActivity.class, add).setup().get();
+        Activity form = form(add);
         type(form, R.id.et_consigness_edit_name, "李店主");
         type(form, R.id.et_consigness_edit_phone, "13912345678");
         form.findViewById(R.id.btn_get_verification_code).performClick();
@@ -104,7 +101,7 @@ public class MyShopJobsTest {
         }
         row.findViewById(R.id.shop_edit).performClick();
         Intent edit = Shadows.shadowOf(shops).getNextStartedActivity();
-        Activity form = Robolectric.buildActivity(ShopAddOrEditActivity.class, edit).setup().get();
+        Activity form = form(edit);
         type(form, R.id.et_consigness_edit_detail_address, "建国路99号");
         type(form, R.id.et_enter_verification_code, "123456");
         form.findViewById(R.id.btn_save_consignee).performClick();
