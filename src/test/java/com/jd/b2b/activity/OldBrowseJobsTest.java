@@ -13,7 +13,10 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertTrue;
 
-/** The older browse screens of com.jd.b2b.activity: home floors, category tree, goods list with its sorts. */
+/**
+ * The older browse screens of com.jd.b2b.activity: home floors and sign-in, category tree, goods list
+ * with its sorts and filters.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OldBrowseJobsTest {
