@@ -53,6 +53,7 @@ final class Handlers {
         HandlersEvaluate.register(server);
         HandlersCms.register(server);
         HandlersOldHome.register(server);
+        HandlersAuthStore.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
     }

@@ -79,4 +79,19 @@ public class ScanJobTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("skuId"));
     }
+
+    /** A partner's store code, once the owner grants it, puts the partner in the list of stores authorized, where it can be taken back. */
+    @Test
+    public void grantingAPartnersStoreCodeListsTheGrant() throws Exception {
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
+        String code = com.jd.b2b.thirdbuiness.beiquan.BeiquanUtils.BAR_STARING_BEIQUAN
+                + "{\"storeId\":\"S1\",\"storeName\":\"朝阳便利店\",\"channel\":\"C9\",\"channelName\":\"Partner\"}";
+        final Activity auth = Robolectric.buildActivity(com.jd.b2b.thirdbuiness.beiquan.auth.BeiquanActivity.class,
+                new Intent().putExtra("resultString", code)).setup().get();
+        waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.screen(auth).contains("朝阳便利店"));
+        auth.findViewById(R.id.btn_ok).performClick();
+        waitUntil(auth::isFinishing);
+        final Activity list = Robolectric.buildActivity(com.jd.b2b.thirdbuiness.beiquan.authlist.BeiquanListActiity.class).setup().get();
+        waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.screen(list).contains("店铺ID：S1"));
+    }
 }

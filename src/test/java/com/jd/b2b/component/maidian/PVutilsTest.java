@@ -45,6 +45,9 @@ public class PVutilsTest {
 
     @Test
     public void storedReportsAreSentOnceTheRuleCountIsPassed() throws Exception {
+        // A new app has no report in flight (an earlier test's app may have ended mid-send).
+        PVutils.issendhttp = false;
+        PVutils.pv = null;
         AppHost.backend();
         AppHost.start("com.jd.b2b.activity.MeActivity", "");
         PVutils.sendPost(0, false);

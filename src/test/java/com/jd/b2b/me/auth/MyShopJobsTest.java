@@ -53,8 +53,6 @@ public class MyShopJobsTest {
                 + "\"provinceId\":1,\"cityId\":72,\"countyId\":2799,\"townId\":51034,\"addressDetail\":\"胡同2号\"}");
         Activity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         String screen = shown(shops, "建国路1号");
-        ListView dbg = shops.findViewById(R.id.shop_list);
-        System.out.println("DBG " + BuySteps.call("one.address", "{\"operate\":\"23\",\"page\":1,\"pageSize\":10}") + " count=" + (dbg.getAdapter() == null ? -1 : dbg.getAdapter().getCount()) + " children=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " vis=" + dbg.isShown());
         assertTrue(screen, screen.contains("建国路1号") && screen.contains("已认证"));
         assertFalse(screen, screen.contains("胡同2号"));
         String refused = BuySteps.call("one.address", "{\"operate\":\"22\",\"page\":1,\"pageSize\":10}");
