@@ -42,6 +42,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        backend();
+        chatCore();
         Activity activity = start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
         String clicks = System.getProperty("app.click", "");
         for (String idName : clicks.split(",")) {
@@ -144,6 +146,17 @@ public class AppHost {
         jd.cdyjy.jimcore.ics.utils.SharedPreferencesUtil.putString("chat_tcp_host", "127.0.0.1");
         jd.cdyjy.jimcore.ics.utils.SharedPreferencesUtil.putInt("chat_tcp_port", chatServer.getPort());
         return chatServer.getPort();
+    }
+
+    /**
+     * The chat screens bind the chat core's service (BIND_AUTO_CREATE), which a device creates for them;
+     * Robolectric hands a binding only the binder registered for its service, so the host creates the service.
+     */
+    private static void chatCore() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent core = new Intent(app, jd.cdyjy.jimcore.tcp.NotificationService.class);
+        android.app.Service service = Robolectric.buildService(jd.cdyjy.jimcore.tcp.NotificationService.class, core).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(core.getComponent(), service.onBind(core));
     }
 
     /** Starts the named activity, or the manifest's launcher, and follows the screens it opens. */
