@@ -40,6 +40,8 @@ public class BackendServer {
         public final String host;
         /** set by a handler whose answer is a picture: sent as image/png in place of the JSON */
         public byte[] picture;
+        /** the content type sent with picture, for a handler whose file is no picture (a PDF) */
+        public String pictureType = "image/png";
         /** the POST body as sent */
         public byte[] raw = new byte[0];
 
@@ -183,7 +185,7 @@ public class BackendServer {
             }
         }
         byte[] out = request.picture != null ? request.picture : answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", request.picture != null ? "image/png" : "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", request.picture != null ? request.pictureType : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -5,7 +5,9 @@
 // invoice over the orders chosen (20), lists the applications (30), gives one (40) and its
 // delivery track (50); the orders are those one.order keeps for the user. one.invoice gives and
 // checks the invoice chosen for the order being written; one.storeQualification keeps the store
-// papers a VAT qualification needs.
+// papers a VAT qualification needs. one.invoice 36 to 38 give the electronic invoice of an order:
+// a PDF (einvoice.pdf) and a picture (einvoice.png, a QR code of the invoice) made here from the
+// order, and a mail of the PDF link, kept in the store's outbox.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +54,8 @@ final class HandlersInvoice {
         server.register("one.invoiceApply", invoices::apply);
         server.register("one.invoice", invoices::orderInvoice);
         server.register("one.storeQualification", invoices::storeQualification);
+        server.register("einvoice.pdf", invoices::invoiceFile);
+        server.register("einvoice.png", invoices::invoiceFile);
     }
 
     /** The fields of the qualification form, as the app sends them and as it reads them back. */
@@ -173,6 +177,9 @@ final class HandlersInvoice {
     private JsonElement orderInvoice(BackendServer.Request request) {
         String operate = request.text("operate", "30");
         JsonObject last = chosen.get(request.user);
+        if (operate.matches("3[678]")) {
+            return electronicInvoice(request, operate);
+        }
         if ("35".equals(operate)) {
             JsonObject data = new JsonObject();
             String problem = null;
@@ -423,5 +430,92 @@ final class HandlersInvoice {
             default:
                 return Handlers.fail("1", "unknown operate " + operate);
         }
+    }
+
+    /** The order's detail as one.order gives it to the user, or null when there is none or it is cancelled. */
+    private JsonObject invoicedOrder(String user, String orderId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("operate", 72);
+        body.addProperty("orderId", orderId);
+        JsonObject answer = server.handler("one.order").handle(new BackendServer.Request("one.order", body,
+                new HashMap<>(), user, "")).getAsJsonObject().getAsJsonObject("data");
+        JsonObject order = answer.has("orderInfo") ? answer.getAsJsonObject("orderInfo") : null;
+        return order == null || order.get("orderState").getAsInt() == HandlersBuy.STATE_CANCELLED ? null : order;
+    }
+
+    /** The invoice's lines, as they stand in its PDF and its picture. */
+    private static List<String> invoiceLines(String user, JsonObject order) {
+        List<String> lines = new ArrayList<>();
+        lines.add("Electronic invoice");
+        lines.add("Order " + order.get("orderId").getAsString() + "  "
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(order.get("submitTime").getAsLong()));
+        lines.add("Buyer " + user);
+        for (JsonElement ware : order.getAsJsonArray("wareList")) {
+            JsonObject line = ware.getAsJsonObject();
+            lines.add("SKU " + line.get("skuId").getAsString() + " x " + line.get("num").getAsString() + "  "
+                    + line.get("singlePriceStr").getAsString().replace("¥", ""));
+        }
+        lines.add("Total " + order.get("actualPay").getAsString());
+        return lines;
+    }
+
+    /** operate 36 (the PDF link), 37 (the picture link) and 38 (mails the PDF link to "email"). */
+    private JsonElement electronicInvoice(BackendServer.Request request, String operate) {
+        String orderId = request.text("orderId", "").trim();
+        JsonObject order = invoicedOrder(request.user, orderId);
+        JsonObject data = new JsonObject();
+        String link = "http://" + request.host + "/einvoice.pdf?orderId=" + orderId;
+        String email = request.text("email", "").trim();
+        String problem = order == null ? "未找到相应电子发票!"
+                : "38".equals(operate) && !email.matches("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}") ? "邮箱格式不正确" : null;
+        data.addProperty("success", problem == null);
+        if (problem != null) {
+            data.addProperty("message", problem);
+        } else if ("38".equals(operate)) {
+            JsonObject mail = new JsonObject();
+            mail.addProperty("to", email);
+            mail.addProperty("orderId", orderId);
+            mail.addProperty("link", link);
+            server.store.sentMails.add(mail);
+            data.addProperty("message", "邮件发送成功");
+        } else {
+            data.addProperty("electricInvoice", link);
+            data.addProperty("electricInvoicePNG", link.replace(".pdf", ".png"));
+        }
+        return Handlers.ok(data);
+    }
+
+    /** GET einvoice.pdf / einvoice.png?orderId=: the file of the user's order, made from the order. */
+    private JsonElement invoiceFile(BackendServer.Request request) {
+        JsonObject order = invoicedOrder(request.user, request.text("orderId", "").trim());
+        if (order == null) {
+            return Handlers.fail("1", "未找到相应电子发票!");
+        }
+        List<String> lines = invoiceLines(request.user, order);
+        if (request.functionId.endsWith(".png")) {
+            request.picture = HandlersStores.qrPicture(String.join("\n", lines), 240);
+            return Handlers.ok(new JsonObject());
+        }
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 18 TL");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        request.picture = pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        request.pictureType = "application/pdf";
+        return Handlers.ok(new JsonObject());
     }
 }

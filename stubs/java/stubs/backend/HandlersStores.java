@@ -322,7 +322,7 @@ final class HandlersStores {
         return Handlers.ok(data);
     }
 
-    private static byte[] qrPicture(String text, int size) {
+    static byte[] qrPicture(String text, int size) {
         try {
             com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
                     .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size, size);

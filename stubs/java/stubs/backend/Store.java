@@ -28,6 +28,8 @@ public class Store {
     public final Map<String, String> tickets = new HashMap<>();
     /** the sign-in service's outbox: mobile -> the last message code sent to it */
     public final Map<String, String> sentCodes = new HashMap<>();
+    /** the mail outbox: each electronic invoice mailed (to, orderId, link) */
+    public final List<JsonObject> sentMails = new ArrayList<>();
     /** the message centre's messages, the same for every user */
     public final JsonArray messages;
     /** the help centre's questions: id, cid (category), title, sortno */

@@ -93,7 +93,7 @@ public class PDFView extends ScrollView {
                         }
                     }
                 });
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 e.printStackTrace();
             }
         }

@@ -106,7 +106,7 @@ public class AppHost {
     /**
      * Each test is a new app in the same JVM, but static state lives on: the default event bus
      * keeps its main-thread poster marked busy when a test ends with a delivery queued, and then
-     * delivers nothing more. A new app gets a new bus. ARouter initialises once per JVM and would
+     * delivers nothing more; the sign-in helper would keep the last app's user. A new app gets a new bus. ARouter initialises once per JVM and would
      * start the screens that navigation() opens without a context from the first test's app.
      */
     private static boolean freshStatics() throws Exception {
@@ -119,6 +119,11 @@ public class AppHost {
             java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             router.setAccessible(true);
             router.set(null, lastApp);
+            // The sign-in helper is the app's: a new app starts signed out, with a helper of its own.
+            java.lang.reflect.Field helper = com.jd.b2b.component.util.ClientUtils.class.getDeclaredField("helper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+            com.jd.b2b.app.B2bApp.helper = com.jd.b2b.component.util.ClientUtils.getWJLoginHelper();
         }
         return fresh;
     }

@@ -53,12 +53,6 @@ public class MyShopJobsTest {
                 + "\"provinceId\":1,\"cityId\":72,\"countyId\":2799,\"townId\":51034,\"addressDetail\":\"胡同2号\"}");
         Activity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         String screen = shown(shops, "建国路1号");
-        android.view.View pager = shops.findViewById(R.id.myshop_pager);
-        System.out.println("DBGP pager h=" + pager.getHeight() + " w=" + pager.getWidth() + " kids=" + ((android.view.ViewGroup) pager).getChildCount() + " root h=" + shops.getWindow().getDecorView().getHeight() + " tabs h=" + shops.findViewById(R.id.tabs).getHeight());
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) shops).getSupportFragmentManager().getFragments()) {
-            ListView l = f.getView().findViewById(R.id.shop_list);
-            System.out.println("DBGF view h=" + f.getView().getHeight() + " w=" + f.getView().getWidth() + " x=" + f.getView().getLeft() + " list h=" + l.getHeight() + " kids=" + l.getChildCount() + " count=" + l.getCount() + " layoutReq=" + l.isLayoutRequested());
-        }
         assertTrue(screen, screen.contains("建国路1号") && screen.contains("已认证"));
         assertFalse(screen, screen.contains("胡同2号"));
         String refused = BuySteps.call("one.address", "{\"operate\":\"22\",\"page\":1,\"pageSize\":10}");

@@ -1,0 +1,68 @@
+package com.jd.b2b.invoice;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jd.b2b.R;
+import com.jd.b2b.activity.PDFViewActivity;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertTrue;
+
+/** An order's electronic invoice: its PDF is shown, its picture saved and its link mailed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ElectronicInvoiceTest {
+
+    @Test
+    public void invoiceIsShownSavedAndMailed() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        // the order detail asks for the PDF link (operate 36) and opens the PDF screen with it
+        String link = BuySteps.call("one.invoice", "{\"operate\":36,\"orderId\":\"" + orderId + "\"}")
+                .replaceAll("(?s).*\"electricInvoice\":\"([^\"]+)\".*", "$1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class)
+                .putExtra("electricInvoiceUrl", link).putExtra("orderId", orderId);
+        Activity page = Robolectric.buildActivity(PDFViewActivity.class, open).setup().get();
+        File files = page.getExternalFilesDir(null);
+        File pdf = new File(files, orderId + ".pdf");
+        for (int i = 0; i < 200 && !pdf.exists(); i++) {
+            BuySteps.idle();
+        }
+        String text = new String(Files.readAllBytes(pdf.toPath()), "US-ASCII");
+        assertTrue(text, text.startsWith("%PDF") && text.contains("Order " + orderId) && text.contains("Total 66.00"));
+
+        page.findViewById(R.id.download_png).performClick();
+        File png = new File(files, orderId + ".png");
+        for (int i = 0; i < 200 && png.length() == 0; i++) {
+            BuySteps.idle();
+        }
+        assertTrue(android.graphics.BitmapFactory.decodeFile(png.getPath()) != null);
+
+        page.findViewById(R.id.mailto).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.email_address)).setText("shop@example.com");
+        dialog.findViewById(R.id.btn_dialog_send).performClick();
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            BuySteps.idle();
+        }
+        String mails = AppHost.server().store.sentMails.toString();
+        assertTrue(mails, !dialog.isShowing() && mails.contains("shop@example.com") && mails.contains(orderId));
+    }
+}
