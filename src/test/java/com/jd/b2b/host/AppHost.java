@@ -106,7 +106,8 @@ public class AppHost {
     /**
      * Each test is a new app in the same JVM, but static state lives on: the default event bus
      * keeps its main-thread poster marked busy when a test ends with a delivery queued, and then
-     * delivers nothing more; the sign-in helper would keep the last app's user. A new app gets a new bus. ARouter initialises once per JVM and would
+     * delivers nothing more; the sign-in helper would keep the last app's user,
+     * and the local database's manager the last app's database. A new app gets a new bus. ARouter initialises once per JVM and would
      * start the screens that navigation() opens without a context from the first test's app.
      */
     private static boolean freshStatics() throws Exception {
@@ -124,6 +125,10 @@ public class AppHost {
             helper.setAccessible(true);
             helper.set(null, null);
             com.jd.b2b.app.B2bApp.helper = com.jd.b2b.component.util.ClientUtils.getWJLoginHelper();
+            // The local database's manager keeps the connection to the app's own database file.
+            java.lang.reflect.Field database = com.jd.b2b.component.sqlite.DataBaseManager.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
         }
         return fresh;
     }
