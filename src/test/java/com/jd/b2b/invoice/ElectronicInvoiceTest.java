@@ -42,7 +42,8 @@ public class ElectronicInvoiceTest {
         Activity page = Robolectric.buildActivity(PDFViewActivity.class, open).setup().get();
         File files = page.getExternalFilesDir(null);
         File pdf = new File(files, orderId + ".pdf");
-        for (int i = 0; i < 200 && !pdf.exists(); i++) {
+        // the download writes the file as it comes: wait for the PDF's end marker
+        for (int i = 0; i < 200 && !(pdf.exists() && new String(Files.readAllBytes(pdf.toPath()), "US-ASCII").endsWith("%%EOF\n")); i++) {
             BuySteps.idle();
         }
         String text = new String(Files.readAllBytes(pdf.toPath()), "US-ASCII");
