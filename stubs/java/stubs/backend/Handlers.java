@@ -54,8 +54,11 @@ final class Handlers {
         HandlersCms.register(server);
         HandlersOldHome.register(server);
         HandlersAuthStore.register(server);
+        HandlersMore.register(server);
+        HandlersChat.register(server);
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
+        HandlersExchange.register(server);
     }
 
     static JsonObject ok(JsonObject data) {

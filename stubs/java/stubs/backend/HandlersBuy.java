@@ -109,6 +109,12 @@ final class HandlersBuy {
                 lines.add(line(goods, entry.getValue().num));
             }
         }
+        // the exchange goods picked in add-price promotions reached, at their added prices
+        for (long[] pick : HandlersExchange.picks(store, user)) {
+            JsonObject line = line(store.sku(pick[0]), (int) pick[1]);
+            line.addProperty("cent", pick[2]);
+            lines.add(line);
+        }
         return lines;
     }
 
@@ -182,6 +188,11 @@ final class HandlersBuy {
         orderInfo.addProperty("orderType", 1);
         orderInfo.add("skus", skus);
         JsonObject address = defaultAddress(request.user);
+        for (JsonObject chosen : addresses(request.user)) {
+            if (chosen.get("id").getAsString().equals(request.text("addressId", ""))) {
+                address = chosen;
+            }
+        }
         if (address != null) {
             orderInfo.add("address", address);
         }
@@ -284,6 +295,7 @@ final class HandlersBuy {
         order.cent -= useCoupons(request, order.cent);
         orders(request.user).add(0, order);
         if (request.text("skuId", "").isEmpty() || "null".equals(request.text("skuId", ""))) {
+            HandlersExchange.consume(store, request.user);
             for (Iterator<Store.Line> it = store.cart(request.user).values().iterator(); it.hasNext(); ) {
                 if (it.next().checked) {
                     it.remove();
@@ -886,7 +898,7 @@ final class HandlersBuy {
         address.addProperty("addressDetail", detail);
         address.addProperty("fullAddress", areaName(area[0]) + areaName(area[1]) + areaName(area[2]) + areaName(area[3]) + detail);
         address.addProperty("addressDefault", isDefault);
-        address.addProperty("status", 1);
+        address.addProperty("status", 3);
         address.addProperty("isCanUpdate", true);
         return address;
     }

@@ -47,6 +47,9 @@ public class Store {
     /** user -> (skuId -> line), in the order added */
     public final Map<String, Map<Long, Line>> carts = new HashMap<>();
 
+    /** user -> add-price (exchange) promotion id -> the exchange goods picked, sku -> count */
+    public final Map<String, Map<String, Map<Long, Integer>>> exchanges = new HashMap<>();
+
     Store(File dataFile) throws IOException {
         data = BackendServer.readJson(dataFile);
         categories = data.getAsJsonArray("categories");

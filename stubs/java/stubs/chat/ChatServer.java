@@ -26,7 +26,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * It answers auth with an aid, heartbeats, chat info and the session log; it confirms each chat
  * message (chat_message_result) and answers it as the vender's agent, quoting the user's text; a
  * user who asks for a person ("人工") gets a transfer notice, one who asks to rate ("评价") an
- * evaluation invitation, and a rating is confirmed. Sessions are kept per pin while it runs.
+ * evaluation invitation, and a rating is confirmed. The robot (jimi_message) answers a question
+ * about orders ("订单") with a template message, whose HTML the back end's template server holds.
+ * Sessions are kept per pin while it runs.
  * Run: java stubs.chat.ChatServer [port]
  */
 public class ChatServer {
@@ -255,12 +257,19 @@ public class ChatServer {
 
         String content = str(body, "content");
         String bodyType = str(body, "type");
-        JsonObject reply = packet(str(in, "type"), null, pin, agent(venderId));
+        boolean order = content != null && content.contains("订单");
+        JsonObject reply = packet(order ? "jimi_message" : str(in, "type"), null, pin, agent(venderId));
         JsonObject b = new JsonObject();
         b.addProperty("type", "text");
         b.addProperty("content", "image".equals(bodyType) ? "已收到您的图片" : "已收到您的消息：" + (content == null ? "" : content));
         if (chatinfo != null) {
             b.add("chatinfo", chatinfo);
+        }
+        if (order) {
+            // the robot answers an order question with its order card, a template of the back end
+            b.addProperty("type", "template");
+            b.addProperty("tid", "jimi_order_card");
+            b.addProperty("tversion", "1");
         }
         reply.add("body", b);
         out.add(reply);

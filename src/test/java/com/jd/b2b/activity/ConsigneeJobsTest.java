@@ -46,4 +46,56 @@ public class ConsigneeJobsTest {
         }
         assertTrue(addresses, addresses.contains("王店主") && addresses.contains("建国路1号"));
     }
+
+    /** Taps the first row of the list of that id once it has rows. */
+    private static void pick(Activity activity, int listId) throws Exception {
+        ListView rows = null;
+        for (int i = 0; i < 300 && (rows == null || rows.getAdapter() == null || rows.getAdapter().getCount() == 0); i++) {
+            BuySteps.idle();
+            rows = activity.findViewById(listId);
+        }
+        rows.performItemClick(null, 0, 0);
+        BuySteps.idle();
+    }
+
+    /** A new address: the mobile confirmed by its code, the place chosen level by level in the area picker. */
+    @Test
+    public void newAddressIsAddedWithTheAreaPicker() throws Exception {
+        BuySteps.signIn();
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), ConsigneeActivity.class).putExtra("getvalue", false);
+        Activity list = Robolectric.buildActivity(ConsigneeActivity.class, manage).setup().get();
+        list.findViewById(R.id.btn_new_consignee).performClick();
+        Activity editor = Robolectric.buildActivity(ConsigneeEditActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_consigness_edit_name)).setText("李店主");
+        ((EditText) editor.findViewById(R.id.et_consigness_edit_phone)).setText("13912340000");
+        ((EditText) editor.findViewById(R.id.et_consigness_edit_detail_address)).setText("北四环3号");
+        editor.findViewById(R.id.btn_get_verification_code).performClick();
+        for (int i = 0; i < 300 && !AppHost.server().store.sentCodes.containsKey("13912340000"); i++) {
+            BuySteps.idle();
+        }
+        ((EditText) editor.findViewById(R.id.et_enter_verification_code)).setText(AppHost.server().store.sentCodes.get("13912340000"));
+        editor.findViewById(R.id.btn_confirm_verification_code).performClick();
+        for (int i = 0; i < 20; i++) {
+            BuySteps.idle();
+        }
+
+        editor.findViewById(R.id.layout_consignee_area).performClick();
+        Intent openPicker = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ConsigneeAreaActivity.class, openPicker).setup().get();
+        pick(picker, R.id.list_province);
+        pick(picker, R.id.list_city);
+        pick(picker, R.id.list_area);
+        pick(picker, R.id.list_town);
+        Shadows.shadowOf(editor).receiveResult(openPicker, 0, Shadows.shadowOf(picker).getResultIntent());
+        BuySteps.waitForText(editor, R.id.tv_consigness_edit_area, "北京朝阳区三环以内建外街道");
+
+        editor.findViewById(R.id.btn_save_consignee).performClick();
+        String addresses = "";
+        for (int i = 0; i < 200 && !addresses.contains("李店主"); i++) {
+            BuySteps.idle();
+            addresses = BuySteps.call("one.address", "{\"operate\":10}");
+        }
+        assertTrue(addresses, addresses.matches("(?s).*\"name\":\"李店主\"[^}]*\"townId\":51034.*")
+                || addresses.matches("(?s).*\"townId\":51034[^}]*\"name\":\"李店主\".*"));
+    }
 }

@@ -94,6 +94,7 @@ public class AppHost {
         // the JVM's HTTP proxy setting; 127.0.0.1 stays direct.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", backendHost.substring(backendHost.indexOf(':') + 1));
+        tls();
         Class.forName("com.weltetia.common.config.Configuration").getMethod("init", Context.class)
                 .invoke(null, RuntimeEnvironment.getApplication());
         chat();
@@ -131,6 +132,27 @@ public class AppHost {
             database.set(null, null);
         }
         return fresh;
+    }
+
+    private static stubs.tls.TlsProxy tlsProxy;
+
+    /**
+     * The https hosts that the chat code names (templates, picture upload) reach the back end through the TLS
+     * stand-in, the JVM's proxy for http and https, whose certificate the JVM's trust store setting trusts.
+     */
+    private static void tls() throws Exception {
+        int port = Integer.parseInt(backendHost.substring(backendHost.indexOf(':') + 1));
+        if (tlsProxy == null) {
+            tlsProxy = stubs.tls.TlsProxy.start(port);
+            System.setProperty("javax.net.ssl.trustStore", tlsProxy.keyStore.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", stubs.tls.TlsProxy.PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        }
+        tlsProxy.backendPort = port;
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(tlsProxy.getPort()));
+        }
     }
 
     private static stubs.chat.ChatServer chatServer;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.jd.b2b.R;
+import com.jd.b2b.host.AppHost;
 import com.jd.b2b.modle.InvoiceEntity;
 import com.jd.b2b.shoppingcart.BuySteps;
 
@@ -61,5 +62,59 @@ public class InvoicePageTest {
             BuySteps.idle();
         }
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+    }
+
+    static void dump(android.view.View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    /** Lays the screen out and gives the first view of that id, once one shows. */
+    private static android.view.View shown(Activity activity, int id) throws Exception {
+        android.view.View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 300; i++) {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 4000);
+            android.view.View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+            BuySteps.idle();
+        }
+        dump(root, "");
+        throw new AssertionError("nothing of that id shows in\n" + BuySteps.screen(activity));
+    }
+
+    /** An order is chosen for a centralized invoice; the application is listed and its detail names the order. */
+    @Test
+    public void centralizedInvoiceIsAppliedForAndShown() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"朝阳便利店\",\"taxId\":\"91110105MA01ABCDEF\"}");
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        Activity list = AppHost.start("com.jd.b2b.invoice.CentralizedInvoiceListActivity", "");
+        shown(list, R.id.cb_check);
+        list.findViewById(R.id.cb_check_all).performClick();
+        list.findViewById(R.id.btn_submission).performClick();
+        BuySteps.idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("ApplyInvoiceDialog");
+        dialog.getView().findViewById(R.id.btn_sure).performClick();
+        String applied = "";
+        for (int i = 0; i < 200 && !applied.contains(orderId); i++) {
+            BuySteps.idle();
+            applied = BuySteps.call("one.invoiceApply", "{\"operate\":\"30\",\"page\":\"1\",\"pageSize\":\"10\"}");
+        }
+        list.findViewById(R.id.rb2).performClick();
+        shown(list, R.id.btn_detail).performClick();
+        Activity detail = Robolectric.buildActivity(InvoiceRecordDetailActivity.class,
+                org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        String screen = "";
+        for (int i = 0; i < 200 && !screen.contains(orderId); i++) {
+            BuySteps.idle();
+            screen = BuySteps.screen(detail);
+        }
+        assertTrue(screen, screen.contains(orderId) && screen.contains("朝阳便利店"));
     }
 }

@@ -102,8 +102,13 @@ public final class BuySteps {
 
     /** The texts the screen shows, one a line. */
     public static String screen(Activity activity) {
+        return screen(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a view shows, one a line. */
+    public static String screen(android.view.View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

@@ -1,6 +1,7 @@
 package com.jd.b2b.shoppingcart;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -10,9 +11,11 @@ import com.jd.b2b.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The cart tab: its lines and total from the back end, and a count changed with "+". */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,45 @@ public class ShoppingCartActivityTest {
         }
         assertNotNull("settle opens a screen", next);
         assertEquals("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", next.getComponent().getClassName());
+    }
+
+    /** A line ticked off leaves the total; in edit mode the marked line is deleted. */
+    @Test
+    public void untickAndDeleteALine() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"2\"},{\"id\":\"1003\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.text_totalprice, "117.50");
+        firstInRows(cart, R.id.cart_product_cb).performClick();
+        BuySteps.waitForText(cart, R.id.text_totalprice, "59.90");
+        assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"checkType\":0"));
+
+        cart.findViewById(R.id.change_account).performClick();
+        BuySteps.idle();
+        firstInRows(cart, R.id.cart_product_cb).performClick();
+        BuySteps.idle();
+        cart.findViewById(R.id.delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getWindow().findViewById(R.id.btn_dialog_del_yes).performClick();
+        String left = "";
+        for (int i = 0; i < 200 && !left.contains("\"cartNum\":\"1\""); i++) {
+            BuySteps.idle();
+            left = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(left, left.contains("\"skuId\":\"1003\"") && !left.contains("\"skuId\":\"1001\""));
+    }
+
+    private static View firstInRows(Activity cart, int id) {
+        ExpandableListView list = cart.findViewById(R.id.listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new AssertionError("no row holds the view");
     }
 }

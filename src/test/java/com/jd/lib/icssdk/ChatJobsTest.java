@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.component.util.JIMUtil;
 import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
 import com.jd.lib.icssdk.ui.activity.ActivityChatList;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
 
@@ -134,9 +135,8 @@ public class ChatJobsTest {
         service.onDestroy();
     }
 
-    /** The contact-service entry of the help center opens the chat with the store's own service. */
-    @Test
-    public void contactServiceOpensChat() throws Exception {
+    /** Opens the chat with the store's own service as the help center's contact-service entry does. */
+    private static ActivityController<ActivityChatting> openChat() throws Exception {
         final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         JIMUtil.toDefaultNativeIM(RuntimeEnvironment.getApplication());
         Intent intent = app.getNextStartedService();
@@ -145,7 +145,41 @@ public class ChatJobsTest {
         waitUntil(() -> app.peekNextStartedActivity() != null);
         Intent chat = app.getNextStartedActivity();
         assertEquals(ActivityChatting.class.getName(), chat.getComponent().getClassName());
-        ActivityController<ActivityChatting> controller = Robolectric.buildActivity(ActivityChatting.class, chat).setup();
+        return Robolectric.buildActivity(ActivityChatting.class, chat).setup();
+    }
+
+    /** Waits while the services that the app started run, as on a device. */
+    private static void running(Callable<Boolean> done) throws Exception {
+        waitUntil(() -> {
+            AppHost.runServices();
+            return done.call();
+        });
+    }
+
+    /** The robot's template answer gets its component HTML from the template server, kept with the message. */
+    @Test
+    public void templateAnswerGetsItsHtml() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BuySteps.signIn();
+        ActivityController<ActivityChatting> chat = openChat();
+        running(() -> CoreState.currentState() == CoreState.AUTHENTICATED);
+        ServiceManager.getInstance().sendPacket(ServiceManager.getInstance().sendTextMsg(
+                MyInfo.mMy, "查询订单", "", "1", "", "", "sdk_recent", "im.customer"));
+        running(() -> {
+            for (Msg m : DaoMsg.findMsgs(MyInfo.mMy.pin, "1", 10)) {
+                if ("template".equals(m.body_type) && String.valueOf(m.originalProtocol).contains("order-card")) {
+                    return m.state == EnumMessageSendStatus.MSG_SUCCESS.value();
+                }
+            }
+            return false;
+        });
+        chat.pause().stop().destroy();
+    }
+
+    /** The contact-service entry of the help center opens the chat with the store's own service. */
+    @Test
+    public void contactServiceOpensChat() throws Exception {
+        ActivityController<ActivityChatting> controller = openChat();
         assertEquals("1", controller.get().mVenderId);
         controller.pause().stop().destroy();
     }

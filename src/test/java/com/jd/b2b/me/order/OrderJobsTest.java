@@ -10,6 +10,7 @@ import com.jd.b2b.shoppingcart.BuySteps;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -105,5 +107,76 @@ public class OrderJobsTest {
             screen = BuySteps.screen(centre);
         }
         assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付"));
+    }
+
+    /** Another address chosen from the order write's address list is the one the order goes to. */
+    @Test
+    public void anotherAddressIsChosenForTheOrder() throws Exception {
+        Activity write = writeOrder();
+        BuySteps.call("one.userIdentifyAddress", "{\"operate\":12,\"name\":\"李店主\",\"mobile\":\"13912340000\",\"provinceId\":2,"
+                + "\"cityId\":78,\"countyId\":2813,\"townId\":0,\"addressDetail\":\"南京路9号\"}");
+        write.findViewById(R.id.layout_consignee).performClick();
+        Activity pick = Robolectric.buildActivity(com.jd.b2b.activity.ConsigneeActivity.class,
+                Shadows.shadowOf(write).getNextStartedActivity()).setup().get();
+        ListView rows = pick.findViewById(R.id.list_consingee);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() < 2; i++) {
+            BuySteps.idle();
+        }
+        rows.performItemClick(null, 1, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.btn_dialog_del_yes).performClick();
+        BuySteps.waitForText(write, R.id.tv_real_order_detail_connection_address, "南京路9号");
+        submit(write);
+        String orders = BuySteps.call("one.order", "{\"operate\":83,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"2\"}");
+        String orderId = orders.replaceAll("(?s).*?\"orderId\":\"?(\\d+).*", "$1");
+        String detail = BuySteps.call("one.order", "{\"operate\":72,\"orderId\":\"" + orderId + "\"}");
+        assertTrue(detail, detail.contains("南京路9号"));
+    }
+
+    /** The cancelled tab of the order centre lists the cancelled order and not the unpaid one. */
+    @Test
+    public void cancelledTabListsOnlyCancelledOrders() throws Exception {
+        BuySteps.signIn();
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+            ids[i] = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                    .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        }
+        BuySteps.call("one.order", "{\"operate\":76,\"orderId\":\"" + ids[0] + "\"}");
+        Activity centre = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterTabActivity", "");
+        ((android.support.v4.view.ViewPager) centre.findViewById(R.id.pager)).setCurrentItem(2);
+        String page = "";
+        for (int i = 0; i < 300 && !page.contains(ids[0]); i++) {
+            BuySteps.idle();
+            android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) centre).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.pager + ":2");
+            page = tab == null || tab.getView() == null ? "" : BuySteps.screen(tab.getView());
+        }
+        assertTrue(page, page.contains("订单号：" + ids[0]) && page.contains("已取消") && !page.contains(ids[1]));
+    }
+
+    /** The detail's tracking row opens the order's logistics, newest step first. */
+    @Test
+    public void trackingShowsTheOrdersSteps() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        BuySteps.call("one.order", "{\"operate\":76,\"orderId\":\"" + orderId + "\"}");
+        Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        View track = detail.findViewById(R.id.genzonglay);
+        for (int i = 0; i < 200 && !BuySteps.screen(detail).contains("订单已取消"); i++) {
+            BuySteps.idle();
+        }
+        track.performClick();
+        Activity logistics = Robolectric.buildActivity(com.jd.b2b.activity.LogisticsOrderDetail.class,
+                Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
+        String screen = "";
+        for (int i = 0; i < 200 && !screen.contains("请等待付款"); i++) {
+            BuySteps.idle();
+            screen = BuySteps.screen(logistics.findViewById(R.id.trace_list));
+        }
+        assertTrue(screen, screen.indexOf("订单已取消") >= 0 && screen.indexOf("订单已取消") < screen.indexOf("您提交了订单"));
+        assertTrue(BuySteps.screen(logistics).contains(orderId));
     }
 }

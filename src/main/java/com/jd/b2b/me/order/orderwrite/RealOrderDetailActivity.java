@@ -1627,8 +1627,9 @@ public class RealOrderDetailActivity extends MyActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// The receiver unregisters itself first because gotosetAddress registers it again on
 			// every tap. Each registration therefore serves one "consigneeinfochange" broadcast
-			// before the preview is fetched again with code 60.
+			// before the preview is fetched again with code 60 for the address it names.
 			uregStoreRecr();
+			addressId = ((com.jd.b2b.modle.ConsigneeEntity) intent.getSerializableExtra("ConsigneeEntity")).getId();
 			commitData(60, true);
 		}
 	}

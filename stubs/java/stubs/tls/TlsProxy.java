@@ -1,0 +1,138 @@
+// Stand-in for the https hosts that the chat code names (the template server, the picture upload),
+// which can't be had here: the JVM's proxy on 127.0.0.1. A CONNECT tunnel is answered and its TLS
+// ended here with a self-signed certificate, made at start with the JDK's keytool for the host names
+// the code names; the decrypted requests, and the plain-http requests sent to the proxy, go on to
+// the back-end stand-in, which answers them.
+package stubs.tls;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+public class TlsProxy {
+    /** The https hosts the chat code names: its certificate covers them. */
+    static final String[] HOSTS = {"cdn.example", "templates.example", "upload.example"};
+    public static final String PASSWORD = "stand-in";
+
+    private final ServerSocket server;
+    private final SSLSocketFactory tls;
+    /** The key store with the certificate, which a client trusts as its trust store. */
+    public final File keyStore;
+    /** The back end's port, where each request goes on. */
+    public volatile int backendPort;
+
+    private TlsProxy(int backendPort) throws Exception {
+        this.backendPort = backendPort;
+        keyStore = File.createTempFile("tls-stand-in", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keyalg", "RSA", "-keysize", "2048", "-alias", "stand-in", "-dname", "CN=stand-in",
+                "-ext", "SAN=dns:" + String.join(",dns:", HOSTS), "-validity", "30", "-storetype", "PKCS12",
+                "-keystore", keyStore.getPath(), "-storepass", PASSWORD)
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool made no certificate");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        tls = context.getSocketFactory();
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** Starts the proxy on a free port of 127.0.0.1, handing requests on to the back end's port. */
+    public static TlsProxy start(int backendPort) throws Exception {
+        final TlsProxy proxy = new TlsProxy(backendPort);
+        daemon(() -> {
+            while (true) {
+                try {
+                    final Socket client = proxy.server.accept();
+                    daemon(() -> proxy.serve(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return proxy;
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task, "tls-stand-in");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void serve(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) != -1) {
+                head.write(b);
+            }
+            Socket backend = new Socket("127.0.0.1", backendPort);
+            if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket server = (SSLSocket) tls.createSocket(client, "127.0.0.1", client.getPort(), true);
+                server.setUseClientMode(false);
+                client = server;
+            } else {
+                backend.getOutputStream().write(head.toByteArray());
+            }
+            final Socket from = client;
+            daemon(() -> pipe(from, backend));
+            pipe(backend, from);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies what one side sends to the other until it ends, then closes both. */
+    private static void pipe(Socket source, Socket target) {
+        try {
+            InputStream in = source.getInputStream();
+            OutputStream out = target.getOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the other side closed
+        }
+        close(source);
+        close(target);
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+}
