@@ -64,11 +64,6 @@ public class InvoicePageTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
     }
 
-    static void dump(android.view.View v, String in) {
-        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
-    }
-
     /** Lays the screen out and gives the first view of that id, once one shows. */
     private static android.view.View shown(Activity activity, int id) throws Exception {
         android.view.View root = activity.getWindow().getDecorView();
@@ -82,7 +77,6 @@ public class InvoicePageTest {
             }
             BuySteps.idle();
         }
-        dump(root, "");
         throw new AssertionError("nothing of that id shows in\n" + BuySteps.screen(activity));
     }
 
@@ -111,10 +105,11 @@ public class InvoicePageTest {
         Activity detail = Robolectric.buildActivity(InvoiceRecordDetailActivity.class,
                 org.robolectric.Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         String screen = "";
-        for (int i = 0; i < 200 && !screen.contains(orderId); i++) {
+        for (int i = 0; i < 200 && !screen.contains("朝阳便利店"); i++) {
             BuySteps.idle();
             screen = BuySteps.screen(detail);
         }
-        assertTrue(screen, screen.contains(orderId) && screen.contains("朝阳便利店"));
+        assertTrue(applied, applied.contains(orderId));
+        assertTrue(screen, screen.contains("¥66.00") && screen.contains("增值税专用发票"));
     }
 }

@@ -80,6 +80,31 @@ public class ScanJobTest {
         assertEquals("1001", detail.getStringExtra("skuId"));
     }
 
+    /** Scans the code from a picture picked in the gallery; returns the screen the scan starts. */
+    private static Intent scanFromGallery(String code) throws Exception {
+        final ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class).setup().get();
+        View viewfinder = scan.findViewById(R.id.viewfinder_view);
+        long now = SystemClock.uptimeMillis();
+        viewfinder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, viewfinder.getHeight() - 1, 0));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).clearNextStartedActivities();
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture(code)));
+        waitUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        return shadowOf(scan).getNextStartedActivity();
+    }
+
+    /** A city quick-win code of a salesman's recommendation succeeds once for the shop; scanned again, it is refused. */
+    @Test
+    public void aCityQuickWinCodeSucceedsOnlyOnce() throws Exception {
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
+        Intent first = scanFromGallery("BTR_CSKY_501");
+        assertEquals(com.jd.b2b.activity.CityQuickWinScanCodeResultActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals(0, first.getIntExtra("resultCode", -1));
+        Intent again = scanFromGallery("BTR_CSKY_501");
+        assertEquals(888, again.getIntExtra("resultCode", -1));
+    }
+
     /** A partner's store code, once the owner grants it, puts the partner in the list of stores authorized, where it can be taken back. */
     @Test
     public void grantingAPartnersStoreCodeListsTheGrant() throws Exception {

@@ -70,4 +70,30 @@ public class CouponJobsTest {
         String screen = BuySteps.screen(mine);
         assertTrue(screen, screen.contains("未使用 (" + unused + ")"));
     }
+
+    /** A coupon spent on an order leaves the unused tab for the used one. */
+    @Test
+    public void aSpentCouponIsListedAsUsed() throws Exception {
+        BuySteps.signIn();
+        String couponId = BuySteps.call("one.coupon", "{\"operate\":\"50\",\"page\":\"1\",\"pagesize\":\"50\"}")
+                .replaceAll("(?s).*?\"id\":\"(\\d+)\".*", "$1");
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"3\"}]}");
+        BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\",\"coupons\":[{\"id\":\"" + couponId + "\"}]}");
+        Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
+        mine.findViewById(R.id.radiobutton_2).performClick();
+        String used = "";
+        for (int i = 0; i < 300 && !used.contains(couponId); i++) {
+            BuySteps.idle();
+            for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+                if ("54".equals(page.getArguments().getString("operate")) && page.getView() != null) {
+                    used = BuySteps.screen(page.getView());
+                }
+            }
+        }
+        for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) System.out.println("DBG " + page + " " + page.getArguments() + " " + page.getView());
+        System.out.println("DBG USED " + used);
+        System.out.println("DBG " + BuySteps.call("one.coupon", "{\"operate\":\"54\",\"page\":\"1\",\"pagesize\":\"50\"}"));
+        assertTrue(used, used.contains(couponId));
+        assertTrue(BuySteps.screen(mine), BuySteps.screen(mine).contains("未使用 (0)") && BuySteps.screen(mine).contains("已使用 (1)"));
+    }
 }
