@@ -59,6 +59,7 @@ final class Handlers {
         server.register("one.myconfig", request -> ok(myConfig(store, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
         HandlersExchange.register(server);
+        HandlersPromotion.register(server);
     }
 
     static JsonObject ok(JsonObject data) {

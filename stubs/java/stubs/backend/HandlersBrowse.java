@@ -304,7 +304,7 @@ final class HandlersBrowse {
             file.addProperty("fileKey", skuId);
             file.addProperty("fileName", line.get("name").getAsString() + " 质检报告");
             file.addProperty("fileType", "pdf");
-            file.addProperty("filePath", "/aptitude/" + skuId + ".pdf");
+            file.addProperty("filePath", "http://" + request.host + "/aptitude.pdf?orderId=" + order.orderId + "&skuId=" + skuId);
             file.addProperty("fileSize", 1024);
             file.addProperty("fileImage", "");
             JsonArray files = new JsonArray();

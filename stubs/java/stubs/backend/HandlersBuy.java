@@ -291,7 +291,7 @@ final class HandlersBuy {
         order.address = address;
         order.paymentTypeId = request.text("paymentTypeId", "4");
         order.lines.addAll(lines);
-        order.cent = total(lines);
+        order.cent = total(lines) - HandlersPromotion.cut(store, request);
         order.cent -= useCoupons(request, order.cent);
         orders(request.user).add(0, order);
         if (request.text("skuId", "").isEmpty() || "null".equals(request.text("skuId", ""))) {
@@ -454,6 +454,7 @@ final class HandlersBuy {
         info.addProperty("actualPayStr", yuan(order.cent));
         info.addProperty("isCanCancel", order.state == STATE_UNPAID);
         info.addProperty("canPay", order.state == STATE_UNPAID);
+        info.addProperty("canQualify", true); // each goods of an order has its quality file (operate 90)
         JsonArray wares = new JsonArray();
         for (JsonObject line : order.lines) {
             JsonObject ware = new JsonObject();

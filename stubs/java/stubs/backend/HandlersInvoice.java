@@ -496,6 +496,13 @@ final class HandlersInvoice {
             request.picture = HandlersStores.qrPicture(String.join("\n", lines), 240);
             return Handlers.ok(new JsonObject());
         }
+        request.picture = pdf(lines);
+        request.pictureType = "application/pdf";
+        return Handlers.ok(new JsonObject());
+    }
+
+    /** A one-page PDF with the lines (their letters outside ASCII shown as '?'). */
+    static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 18 TL");
         for (String line : lines) {
             text.append(" (").append(line.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") '");
@@ -514,8 +521,6 @@ final class HandlersInvoice {
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(start).append("\n%%EOF\n");
-        request.picture = pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        request.pictureType = "application/pdf";
-        return Handlers.ok(new JsonObject());
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 }

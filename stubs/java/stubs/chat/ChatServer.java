@@ -182,7 +182,7 @@ public class ChatServer {
             String venderId = str(body, "venderId");
             JsonObject p = packet("get_chat_info", id, pin, "@im.jd.com");
             JsonObject b = new JsonObject();
-            b.addProperty("code", "1");
+            b.addProperty("code", "213001");
             b.addProperty("sessionType", "1");
             b.addProperty("requestType", "1");
             JsonObject cache = new JsonObject();

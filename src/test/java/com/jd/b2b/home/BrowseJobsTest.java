@@ -163,14 +163,26 @@ public class BrowseJobsTest {
         assertTrue(screen(shop).contains("North Wholesale"));
     }
 
+    /** The order detail leads to its goods' quality files: one is downloaded, all are mailed. */
     @Test
     public void aptitudeListShowsTheOrdersGoodsAndMailsTheirFiles() throws Exception {
         BuySteps.signIn();
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
         String made = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
         String orderId = made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
-        final Activity list = AppHost.start("com.jd.b2b.goodsaptitude.GoodsAptitudeListActivity", "orderId=" + orderId);
+        final Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        waitUntil(() -> detail.findViewById(R.id.goods_aptitude_layout).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.goods_aptitude_layout).performClick();
+        final Activity list = AppHost.follow(detail);
         waitUntil(() -> screen(list).contains("Salted peanuts 500g x10"));
+        list.findViewById(R.id.iv_check_all_layout).performClick();
+        list.findViewById(R.id.btn_download).performClick();
+        for (int i = 0; i < 30; i++) { BuySteps.idle(); }
+        System.out.println("KDEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " path=" + com.jd.b2b.component.util.FileUtil.getPath() + " screen=" + screen(list));
+        waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("资质文件下载至"));
+        String file = new String(java.nio.file.Files.readAllBytes(new java.io.File(
+                com.jd.b2b.component.util.FileUtil.getPath(), orderId + "-1007.pdf").toPath()), "US-ASCII");
+        assertTrue(file, file.startsWith("%PDF") && file.contains("Salted peanuts 500g x10"));
 
         final Activity mail = AppHost.start("com.jd.b2b.goodsaptitude.GoodsAptitudeSendMailActivity",
                 "orderId=" + orderId + ";skuIds=1007");

@@ -86,6 +86,22 @@ public class ShoppingCartActivityTest {
         assertTrue(left, left.contains("\"skuId\":\"1003\"") && !left.contains("\"skuId\":\"1001\""));
     }
 
+    /** Under its gift promotion, a line offers the gifts; ticking one chooses it at the back end. */
+    @Test
+    public void aGiftIsChosenUnderItsPromotion() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1002\",\"num\":\"2\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.text_totalprice, "72.00");
+        firstInRows(cart, R.id.checked).performClick();
+        String answer = "";
+        for (int i = 0; i < 200 && !answer.contains("\"selectedGiftNum\":1"); i++) {
+            BuySteps.idle();
+            answer = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(answer, answer.contains("\"selectedGiftNum\":1"));
+    }
+
     private static View firstInRows(Activity cart, int id) {
         ExpandableListView list = cart.findViewById(R.id.listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -1,15 +1,23 @@
 package com.jd.lib.icssdk;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jd.b2b.component.util.JIMUtil;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
+import com.jd.lib.icssdk.core.BinderProxyClient;
+import com.jd.lib.icssdk.core.MessageReceiverService;
+import com.jd.lib.icssdk.fragment.FragmentChatBottom;
 import com.jd.lib.icssdk.ui.activity.ActivityChatList;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
+import com.jd.lib.icssdk.utils.album.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -46,7 +57,8 @@ import static org.junit.Assert.assertTrue;
 /** The chat's jobs, run through the chat core against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-    private static final String PIN = "shopowner01";
+    /** the data file's shop owner, whom the app signs in */
+    private static final String PIN = "shopowner";
 
     @Before
     public void setUp() throws Exception {
@@ -74,8 +86,11 @@ public class ChatJobsTest {
     private static NotificationService signIn() throws Exception {
         UserInfo user = new UserInfo();
         user.pin = PIN;
-        NotificationService service = Robolectric.buildService(NotificationService.class,
-                command(8).putExtra("command.param", (android.os.Parcelable) user)).create().startCommand(0, 1).get();
+        Intent intent = command(8).putExtra("command.param", (android.os.Parcelable) user);
+        NotificationService service = Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1).get();
+        // the app's clients bind the running core
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), NotificationService.class), service.onBind(intent));
         waitUntil(() -> CoreState.currentState() == CoreState.AUTHENTICATED);
         return service;
     }
@@ -148,25 +163,16 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(ActivityChatting.class, chat).setup();
     }
 
-    /** Waits while the services that the app started run, as on a device. */
-    private static void running(Callable<Boolean> done) throws Exception {
-        waitUntil(() -> {
-            AppHost.runServices();
-            return done.call();
-        });
-    }
-
     /** The robot's template answer gets its component HTML from the template server, kept with the message. */
     @Test
     public void templateAnswerGetsItsHtml() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BuySteps.signIn();
+        NotificationService service = signIn();
         ActivityController<ActivityChatting> chat = openChat();
-        running(() -> CoreState.currentState() == CoreState.AUTHENTICATED);
-        ServiceManager.getInstance().sendPacket(ServiceManager.getInstance().sendTextMsg(
+        send(service, ServiceManager.getInstance().sendTextMsg(
                 MyInfo.mMy, "查询订单", "", "1", "", "", "sdk_recent", "im.customer"));
-        running(() -> {
-            for (Msg m : DaoMsg.findMsgs(MyInfo.mMy.pin, "1", 10)) {
+        waitUntil(() -> {
+            for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
                 if ("template".equals(m.body_type) && String.valueOf(m.originalProtocol).contains("order-card")) {
                     return m.state == EnumMessageSendStatus.MSG_SUCCESS.value();
                 }
@@ -174,6 +180,75 @@ public class ChatJobsTest {
             return false;
         });
         chat.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    private static ServiceController<MessageReceiverService> receiver;
+
+    /**
+     * Runs what the app starts as a device does: the commands to the chat core go to its running service, and
+     * the message receiver service (created once) runs its own.
+     */
+    private static void deliver(NotificationService service) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (NotificationService.class.getName().equals(name)) {
+                service.onStartCommand(intent, 0, 3);
+            } else if (MessageReceiverService.class.getName().equals(name)) {
+                if (receiver == null || receiver.get().getApplication() != RuntimeEnvironment.getApplication()) {
+                    receiver = Robolectric.buildService(MessageReceiverService.class, intent).create();
+                }
+                receiver.withIntent(intent).startCommand(0, 3);
+            }
+        }
+    }
+
+    /** Opens the chat, connects the app to the chat core through the message receiver, and loads the page. */
+    private static ActivityController<ActivityChatting> chatReady(final NotificationService service) throws Exception {
+        final ActivityController<ActivityChatting> chat = openChat();
+        waitUntil(() -> {
+            deliver(service);
+            return BinderProxyClient.serverPorxyer() != null;
+        });
+        WebView page = (WebView) chat.get().findViewById(R.id.webView);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, Shadows.shadowOf(page).getLastLoadedUrl());
+        waitUntil(() -> {
+            deliver(service);
+            return chat.get().mVenderAppId != null;
+        });
+        return chat;
+    }
+
+    /** A picture picked in the album is uploaded, and the message with its address goes to the agent. */
+    @Test
+    public void albumPictureIsUploadedAndSent() throws Exception {
+        BuySteps.signIn();
+        final NotificationService service = signIn();
+        final ActivityController<ActivityChatting> chat = chatReady(service);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Image image = new Image();
+        image.setImagePath(file.getPath());
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(image);
+        chat.get().onActivityResult(FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("imgInfo", picked));
+        waitUntil(() -> {
+            deliver(service);
+            for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
+                if ("已收到您的图片".equals(m.body_content)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Msg sent = DaoMsg.findMsgs(PIN, "1", 10).get(1);
+        assertTrue(sent.body_url, sent.body_url.startsWith("http://upload.example/img/"));
+        chat.pause().stop().destroy();
+        service.onDestroy();
     }
 
     /** The contact-service entry of the help center opens the chat with the store's own service. */

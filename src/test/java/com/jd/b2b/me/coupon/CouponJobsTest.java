@@ -90,9 +90,6 @@ public class CouponJobsTest {
                 }
             }
         }
-        for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) System.out.println("DBG " + page + " " + page.getArguments() + " " + page.getView());
-        System.out.println("DBG USED " + used);
-        System.out.println("DBG " + BuySteps.call("one.coupon", "{\"operate\":\"54\",\"page\":\"1\",\"pagesize\":\"50\"}"));
         assertTrue(used, used.contains(couponId));
         assertTrue(BuySteps.screen(mine), BuySteps.screen(mine).contains("未使用 (0)") && BuySteps.screen(mine).contains("已使用 (1)"));
     }

@@ -179,4 +179,26 @@ public class OrderJobsTest {
         assertTrue(screen, screen.indexOf("订单已取消") >= 0 && screen.indexOf("订单已取消") < screen.indexOf("您提交了订单"));
         assertTrue(BuySteps.screen(logistics).contains(orderId));
     }
+
+    /** A cancelled order's "buy again" puts its goods back in the cart. */
+    @Test
+    public void buyAgainPutsTheGoodsBackInTheCart() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"2\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        BuySteps.call("one.order", "{\"operate\":76,\"orderId\":\"" + orderId + "\"}");
+        Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        View again = detail.findViewById(R.id.btn_his_real_order_angle);
+        for (int i = 0; i < 200 && again.getVisibility() != View.VISIBLE; i++) {
+            BuySteps.idle();
+        }
+        again.performClick();
+        String cart = "";
+        for (int i = 0; i < 200 && !cart.contains("\"skuId\":\"1007\""); i++) {
+            BuySteps.idle();
+            cart = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(cart, cart.contains("\"skuId\":\"1007\"") && cart.contains("\"num\":2"));
+    }
 }
