@@ -10,7 +10,7 @@ import okhttp3.request.RequestCall;
  * tagged, cancellable calls), which can't be had here. It is written on the real okhttp3 client.
  */
 public class Http {
-    static final OkHttpClient CLIENT = new OkHttpClient();
+    static OkHttpClient CLIENT = new OkHttpClient();
 
     public static GetRequest get() {
         return new GetRequest();

@@ -37,6 +37,7 @@ final class HandlersBuy {
         long submitTime = System.currentTimeMillis();
         long cancelTime;
         JsonObject address;
+        JsonObject invoice;
         String paymentTypeId;
         final List<JsonObject> lines = new ArrayList<>();
         long cent;
@@ -228,6 +229,7 @@ final class HandlersBuy {
         invoice.addProperty("selectedInvoiceType", request.text("invoiceType", "1"));
         invoice.addProperty("selectedInvoiceTypeName", "普通发票");
         invoice.add("selectedNormalInvoice", normal);
+        chosenInvoice(request, invoice);
         params.add("invoice", invoice);
         orderInfo.add("invoice", invoice);
         orderInfo.add("params", params);
@@ -235,6 +237,28 @@ final class HandlersBuy {
         JsonObject data = new JsonObject();
         data.add("orderInfo", orderInfo);
         return data;
+    }
+
+    /** The paper invoice the order write sent, if any, taken into answer; its title is the company's or "个人". */
+    private static JsonObject chosenInvoice(BackendServer.Request request, JsonObject answer) {
+        JsonElement sent = request.body.get("invoice");
+        if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("selectedNormalInvoice")) {
+            JsonObject normal = sent.getAsJsonObject().getAsJsonObject("selectedNormalInvoice").deepCopy();
+            normal.addProperty("selectedTitle", title(sent.getAsJsonObject()));
+            normal.addProperty("selectedContent", "明细");
+            answer.add("selectedNormalInvoice", normal);
+        }
+        return answer;
+    }
+
+    private static String title(JsonObject invoice) {
+        JsonObject normal = invoice.has("selectedNormalInvoice") ? invoice.getAsJsonObject("selectedNormalInvoice") : new JsonObject();
+        for (String key : new String[]{"companyTitle", "selectedTitle"}) {
+            if (normal.has(key) && !normal.get(key).isJsonNull() && !normal.get(key).getAsString().isEmpty()) {
+                return normal.get(key).getAsString();
+            }
+        }
+        return "个人";
     }
 
     private static JsonArray idNames(String[][] pairs) {
@@ -290,6 +314,7 @@ final class HandlersBuy {
         order.orderId = nextOrderId++;
         order.address = address;
         order.paymentTypeId = request.text("paymentTypeId", "4");
+        order.invoice = chosenInvoice(request, new JsonObject());
         order.lines.addAll(lines);
         order.cent = total(lines) - HandlersPromotion.cut(store, request);
         order.cent -= useCoupons(request, order.cent);
@@ -476,6 +501,12 @@ final class HandlersBuy {
         consignee.addProperty("mobile", order.address.get("mobile").getAsString());
         consignee.addProperty("addressDetail", order.address.get("fullAddress").getAsString());
         info.add("cetusOrderConsigneeVo", consignee);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("idInvoiceType", 1);
+        invoice.addProperty("idInvoiceTypeName", "纸质发票");
+        invoice.addProperty("invoiceTitle", title(order.invoice));
+        invoice.addProperty("idInvoiceContentName", "明细");
+        info.add("cetusOrderInvoice", invoice);
         JsonObject data = new JsonObject();
         data.addProperty("isSucess", true);
         data.add("orderInfo", info);

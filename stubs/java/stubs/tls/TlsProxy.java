@@ -21,6 +21,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class TlsProxy {
     /** The https hosts the chat code names: its certificate covers them. */
@@ -36,16 +37,18 @@ public class TlsProxy {
 
     private TlsProxy(int backendPort) throws Exception {
         this.backendPort = backendPort;
-        keyStore = File.createTempFile("tls-stand-in", ".p12");
-        keyStore.delete();
+        // one certificate a JVM, which each proxy started in it (one a test class loader) shares
+        keyStore = new File(System.getProperty("java.io.tmpdir"), "tls-stand-in-" + ProcessHandle.current().pid() + ".p12");
         keyStore.deleteOnExit();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-                "-keyalg", "RSA", "-keysize", "2048", "-alias", "stand-in", "-dname", "CN=stand-in",
-                "-ext", "SAN=dns:" + String.join(",dns:", HOSTS), "-validity", "30", "-storetype", "PKCS12",
-                "-keystore", keyStore.getPath(), "-storepass", PASSWORD)
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool made no certificate");
+        if (!keyStore.exists()) {
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keyalg", "RSA", "-keysize", "2048", "-alias", "stand-in", "-dname", "CN=stand-in",
+                    "-ext", "SAN=dns:" + String.join(",dns:", HOSTS), "-validity", "30", "-storetype", "PKCS12",
+                    "-keystore", keyStore.getPath(), "-storepass", PASSWORD)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool made no certificate");
+            }
         }
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStore)) {
@@ -57,6 +60,19 @@ public class TlsProxy {
         context.init(keys.getKeyManagers(), null, null);
         tls = context.getSocketFactory();
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** A client's TLS context that trusts the certificate, for clients that don't read the trust store setting. */
+    public SSLContext trusting() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            store.load(in, PASSWORD.toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        return context;
     }
 
     /** Starts the proxy on a free port of 127.0.0.1, handing requests on to the back end's port. */

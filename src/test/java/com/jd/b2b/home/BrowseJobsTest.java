@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -175,11 +176,17 @@ public class BrowseJobsTest {
         detail.findViewById(R.id.goods_aptitude_layout).performClick();
         final Activity list = AppHost.follow(detail);
         waitUntil(() -> screen(list).contains("Salted peanuts 500g x10"));
-        list.findViewById(R.id.iv_check_all_layout).performClick();
+        // The device's storage, where downloads go; the one goods is chosen, so its file downloads and opens.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         list.findViewById(R.id.btn_download).performClick();
-        for (int i = 0; i < 30; i++) { BuySteps.idle(); }
-        System.out.println("KDEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " path=" + com.jd.b2b.component.util.FileUtil.getPath() + " screen=" + screen(list));
-        waitUntil(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("资质文件下载至"));
+        final Intent[] viewer = {null};
+        waitUntil(() -> {
+            Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            viewer[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : viewer[0];
+            return viewer[0] != null;
+        });
+        assertEquals("application/pdf", viewer[0].getType());
         String file = new String(java.nio.file.Files.readAllBytes(new java.io.File(
                 com.jd.b2b.component.util.FileUtil.getPath(), orderId + "-1007.pdf").toPath()), "US-ASCII");
         assertTrue(file, file.startsWith("%PDF") && file.contains("Salted peanuts 500g x10"));

@@ -147,6 +147,12 @@ public class AppHost {
             System.setProperty("javax.net.ssl.trustStore", tlsProxy.keyStore.getPath());
             System.setProperty("javax.net.ssl.trustStorePassword", stubs.tls.TlsProxy.PASSWORD);
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            // HttpsURLConnection's default context (Conscrypt's here) doesn't read the setting
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tlsProxy.trusting().getSocketFactory());
+            // the chat's HTTP helper keeps one client, which reads the trust store setting as it is made
+            java.lang.reflect.Field client = okhttp3.Http.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            client.set(null, new okhttp3.OkHttpClient());
         }
         tlsProxy.backendPort = port;
         for (String scheme : new String[]{"http", "https"}) {

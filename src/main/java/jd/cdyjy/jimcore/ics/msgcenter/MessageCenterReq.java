@@ -2,9 +2,13 @@ package jd.cdyjy.jimcore.ics.msgcenter;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
+import jd.cdyjy.jimcore.db.bean.Msg;
 import jd.cdyjy.jimcore.db.bean.MsgList;
+import jd.cdyjy.jimcore.db.dao.DaoMsg;
 import jd.cdyjy.jimcore.db.dao.DaoMsgList;
 import jd.cdyjy.jimcore.ics.utils.ActivityManagerUtil;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
@@ -24,13 +28,14 @@ public class MessageCenterReq {
 
     public static void updateChatListItem(String venderId) {
         MsgList msgList = DaoMsgList.findByVenderId(MyInfo.mMy.pin, venderId);
-        if (msgList == null) {
+        ArrayList<Msg> last = DaoMsg.findMsgs(MyInfo.mMy.pin, venderId, 1);
+        if (msgList == null || last.isEmpty()) {
             return;
         }
         try {
             JSONObject json = new JSONObject();
             json.put("cmd", MessageCenterCmdType.REQ_UPDATE_ITEM);
-            json.put("data", MessageCenterConvertUtils.convertChatListItemFromMsgAndMsgList(null, msgList));
+            json.put("data", MessageCenterConvertUtils.convertChatListItemFromMsgAndMsgList(last.get(0), msgList));
             MessageCenterConvertUtils.notifyMessageCenter(json);
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,8 +66,13 @@ public class OrderJobsTest {
         Payget.setPaysForTest(true);
         Activity write = writeOrder();
         submit(write);
-        assertEquals("com.jd.b2b.activity.PaySuccessActivity",
-                Shadows.shadowOf(write).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent next = Shadows.shadowOf(write).getNextStartedActivity();
+        assertEquals("com.jd.b2b.activity.PaySuccessActivity", next.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(com.jd.b2b.activity.PaySuccessActivity.class, next).setup().get();
+        assertTrue(BuySteps.screen(success), BuySteps.screen(success).contains("订单提交成功"));
+        success.findViewById(R.id.btn_go_order_detail).performClick();
+        BuySteps.idle();
+        assertEquals(next.getStringExtra("orderId"), Shadows.shadowOf(success).getNextStartedActivity().getStringExtra("orderId"));
     }
 
     @Test
@@ -200,5 +205,32 @@ public class OrderJobsTest {
             cart = BuySteps.call("one.cart", "{\"operate\":1}");
         }
         assertTrue(cart, cart.contains("\"skuId\":\"1007\"") && cart.contains("\"num\":2"));
+    }
+
+    /** A company paper invoice chosen from the order write is the one the submitted order keeps. */
+    @Test
+    public void chosenInvoiceGoesWithTheOrder() throws Exception {
+        Activity write = writeOrder();
+        write.findViewById(R.id.layout_invoice).performClick();
+        Activity page = Robolectric.buildActivity(com.jd.b2b.invoice.InvoicePageActivity.class,
+                Shadows.shadowOf(write).getNextStartedActivityForResult().intent).setup().get();
+        for (int i = 0; i < 300 && page.findViewById(R.id.common_invoice_company_tv) == null; i++) {
+            BuySteps.idle();
+        }
+        page.findViewById(R.id.common_invoice_company_tv).performClick();
+        ((android.widget.EditText) page.findViewById(R.id.common_invoice_compay_name_et)).setText("朝阳便利店");
+        ((android.widget.EditText) page.findViewById(R.id.common_invoice_compay_taxno_et)).setText("91110105MA01ABCDEF");
+        page.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+            BuySteps.idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            BuySteps.idle();
+        }
+        submit(write);
+        String orders = BuySteps.call("one.order", "{\"operate\":83,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"2\"}");
+        String orderId = orders.replaceAll("(?s).*?\"orderId\":\"?(\\d+).*", "$1");
+        String detail = BuySteps.call("one.order", "{\"operate\":72,\"orderId\":\"" + orderId + "\"}");
+        assertTrue(detail, detail.contains("\"invoiceTitle\":\"朝阳便利店\""));
     }
 }
