@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
 
-/** The user's delivery addresses: listed, and one changed in the address editor. */
+/** The user's delivery addresses: listed, one changed in the address editor, one added with the area picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsigneeJobsTest {
 

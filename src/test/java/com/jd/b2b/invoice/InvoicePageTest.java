@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** The order's invoice page: a company paper invoice is chosen and saved. */
+/** The order's invoice page, the VAT qualifications, and the centralized invoice list with its records. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicePageTest {
 

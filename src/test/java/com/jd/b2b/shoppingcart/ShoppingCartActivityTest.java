@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The cart tab: its lines and total from the back end, and a count changed with "+". */
+/** The cart tab: its lines and total from the back end, a count changed with "+", lines ticked off and deleted, gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 

@@ -1,12 +1,17 @@
 package com.jd.lib.icssdk;
 
-import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jd.b2b.component.util.JIMUtil;
@@ -16,8 +21,9 @@ import com.jd.lib.icssdk.core.BinderProxyClient;
 import com.jd.lib.icssdk.core.MessageReceiverService;
 import com.jd.lib.icssdk.fragment.FragmentChatBottom;
 import com.jd.lib.icssdk.ui.activity.ActivityChatList;
+import com.jd.lib.icssdk.ui.UIHelper;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
-import com.jd.lib.icssdk.utils.album.Image;
+import com.jd.lib.icssdk.ui.activity.ActivityPictureGallery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,13 +52,16 @@ import jd.cdyjy.jimcore.db.bean.MsgList;
 import jd.cdyjy.jimcore.db.dao.DaoMsg;
 import jd.cdyjy.jimcore.db.dao.DaoMsgList;
 import jd.cdyjy.jimcore.ics.IpcTransferObject;
+import jd.cdyjy.jimcore.ics.bridgejs.SCSSDK;
 import jd.cdyjy.jimcore.tcp.NotificationService;
 import jd.cdyjy.jimcore.tcp.ServiceManager;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.EnumMessageSendStatus;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
+import stubs.backend.HandlersChat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The chat's jobs, run through the chat core against the chat server stand-in. */
@@ -155,7 +164,8 @@ public class ChatJobsTest {
     private static ActivityController<ActivityChatting> openChat() throws Exception {
         final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         JIMUtil.toDefaultNativeIM(RuntimeEnvironment.getApplication());
-        Intent intent = app.getNextStartedService();
+        java.util.List<Intent> started = app.getAllStartedServices();
+        Intent intent = started.get(started.size() - 1);
         assertEquals(ServiceShadow.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(ServiceShadow.class, intent).create().startCommand(0, 1);
         waitUntil(() -> app.peekNextStartedActivity() != null);
@@ -164,24 +174,42 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(ActivityChatting.class, chat).setup();
     }
 
-    /** The robot's template answer gets its component HTML from the template server, kept with the message. */
-    @Test
-    public void templateAnswerGetsItsHtml() throws Exception {
+    /** Asks the robot about orders with the chat open; returns its template answer once the page has it. */
+    private static Msg askForOrders() throws Exception {
         BuySteps.signIn();
         NotificationService service = signIn();
         ActivityController<ActivityChatting> chat = openChat();
         send(service, ServiceManager.getInstance().sendTextMsg(
                 MyInfo.mMy, "查询订单", "", "1", "", "", "sdk_recent", "im.customer"));
+        final Msg[] answer = new Msg[1];
         waitUntil(() -> {
             for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
-                if ("template".equals(m.body_type) && String.valueOf(m.originalProtocol).contains("order-card")) {
-                    return m.state == EnumMessageSendStatus.MSG_SUCCESS.value();
+                if ("template".equals(m.body_type) && m.state == EnumMessageSendStatus.MSG_SUCCESS.value()) {
+                    answer[0] = m;
                 }
             }
-            return false;
+            return answer[0] != null;
         });
         chat.pause().stop().destroy();
         service.onDestroy();
+        return answer[0];
+    }
+
+    /** The robot's template answer gets its component HTML from the template server, kept with the message. */
+    @Test
+    public void templateAnswerGetsItsHtml() throws Exception {
+        assertTrue(askForOrders().originalProtocol.contains("order-card"));
+    }
+
+    /** A template the server has only in another version leaves the answer plain, yet delivered. */
+    @Test
+    public void templateOfAnotherVersionLeavesTheAnswerPlain() throws Exception {
+        String[] card = HandlersChat.TEMPLATES.put("jimi_order_card", new String[]{"2", "<div class=\"order-card\"></div>"});
+        try {
+            assertFalse(askForOrders().originalProtocol.contains("order-card"));
+        } finally {
+            HandlersChat.TEMPLATES.put("jimi_order_card", card);
+        }
     }
 
     private ServiceController<MessageReceiverService> receiver;
@@ -220,8 +248,7 @@ public class ChatJobsTest {
             deliver(service);
             return BinderProxyClient.serverPorxyer() != null;
         });
-        WebView page = (WebView) chat.get().findViewById(R.id.webView);
-        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, Shadows.shadowOf(page).getLastLoadedUrl());
+        pageLoaded(chat);
         waitUntil(() -> {
             deliver(service);
             return chat.get().mVenderAppId != null;
@@ -229,7 +256,79 @@ public class ChatJobsTest {
         return chat;
     }
 
-    /** A picture picked in the album is uploaded, and only then the message with its address goes to the agent. */
+    /** The chat's page has loaded, as its web view reports; returns the page. */
+    private static WebView pageLoaded(ActivityController<ActivityChatting> chat) {
+        WebView page = (WebView) chat.get().findViewById(R.id.webView);
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, Shadows.shadowOf(page).getLastLoadedUrl());
+        return page;
+    }
+
+    /** A transfer to a person is told on the chat's page. */
+    @Test
+    public void transferNoticeReachesThePage() throws Exception {
+        BuySteps.signIn();
+        final NotificationService service = signIn();
+        ActivityController<ActivityChatting> chat = chatReady(service);
+        send(service, ServiceManager.getInstance().sendTextMsg(
+                MyInfo.mMy, "转人工", "", "1", "", "", "sdk_recent", "im.customer"));
+        final WebView page = (WebView) chat.get().findViewById(R.id.webView);
+        waitUntil(() -> {
+            deliver(service);
+            return String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()).contains("正在为您转接人工客服");
+        });
+        chat.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    /** Away from the server, the page's history comes from the local database. */
+    @Test
+    public void historyComesFromTheLocalDatabase() throws Exception {
+        BuySteps.signIn();
+        NotificationService service = signIn();
+        send(service, ServiceManager.getInstance().sendTextMsg(
+                MyInfo.mMy, "你好", "", "1", "", "", "sdk_recent", "im.customer"));
+        waitUntil(() -> DaoMsg.findMsgs(PIN, "1", 10).size() == 2);
+        service.onDestroy();
+        ActivityController<ActivityChatting> chat = openChat();
+        final WebView page = pageLoaded(chat);
+        ((SCSSDK) Shadows.shadowOf(page).getJavascriptInterface("SCSSDKUI")).startSdkWork(
+                "{\"action\":\"getCacheMsgData\",\"callback\":\"history\",\"data\":{\"page\":1,\"count\":20}}");
+        waitUntil(() -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl()).contains("已收到您的消息：你好"));
+        chat.pause().stop().destroy();
+    }
+
+    /** The device's media store: one picture in its camera folder. */
+    public static class Media extends ContentProvider {
+        static String picture;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"1", picture, "camera", "Camera", 40, 30});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A picture picked in the album (the picture gallery) is uploaded, and only then the message with its address goes to the agent. */
     @Test
     public void albumPictureIsUploadedAndSent() throws Exception {
         BuySteps.signIn();
@@ -239,12 +338,21 @@ public class ChatJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Image image = new Image();
-        image.setImagePath(file.getPath());
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(image);
-        chat.get().onActivityResult(FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("imgInfo", picked));
+        Media.picture = file.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        UIHelper.showPic(chat.get(), new Bundle(), FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE);
+        final ActivityController<ActivityPictureGallery> gallery = Robolectric.buildActivity(ActivityPictureGallery.class,
+                Shadows.shadowOf(chat.get()).getNextStartedActivityForResult().intent).setup();
+        final GridView grid = (GridView) gallery.get().findViewById(R.id.picture_grid);
+        waitUntil(() -> {
+            grid.measure(480, 800);
+            grid.layout(0, 0, 480, 800);
+            return grid.getChildCount() > 0;
+        });
+        grid.getChildAt(0).findViewById(R.id.item_image_grid_photo).performClick();
+        gallery.get().findViewById(R.id.firstRightText).performClick();
+        chat.get().onActivityResult(FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE, Shadows.shadowOf(gallery.get()).getResultCode(),
+                Shadows.shadowOf(gallery.get()).getResultIntent());
         waitUntil(() -> {
             deliver(service);
             for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Getting a coupon on the coupon centre page, and the user's coupons list. */
+/** Getting a coupon on the coupon centre page, and the user's coupons by state. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 

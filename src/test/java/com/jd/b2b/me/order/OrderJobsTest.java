@@ -23,7 +23,7 @@ import android.widget.ListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Writing and paying an order, and an order's detail and cancelling it. */
+/** Writing an order (address and invoice chosen) and paying it; the order centre's tabs; an order's detail, cancelling, tracking and buying again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -72,7 +72,9 @@ public class OrderJobsTest {
         assertTrue(BuySteps.screen(success), BuySteps.screen(success).contains("订单提交成功"));
         success.findViewById(R.id.btn_go_order_detail).performClick();
         BuySteps.idle();
-        assertEquals(next.getStringExtra("orderId"), Shadows.shadowOf(success).getNextStartedActivity().getStringExtra("orderId"));
+        android.content.Intent detail = Shadows.shadowOf(success).getNextStartedActivity();
+        assertTrue(String.valueOf(next.getStringExtra("orderId")), next.getStringExtra("orderId").matches("\\d+"));
+        assertEquals(next.getStringExtra("orderId"), detail.getStringExtra("orderId"));
     }
 
     @Test
@@ -232,5 +234,26 @@ public class OrderJobsTest {
         String orderId = orders.replaceAll("(?s).*?\"orderId\":\"?(\\d+).*", "$1");
         String detail = BuySteps.call("one.order", "{\"operate\":72,\"orderId\":\"" + orderId + "\"}");
         assertTrue(detail, detail.contains("\"invoiceTitle\":\"朝阳便利店\""));
+    }
+
+    /** The order list of one state ("to pay") shows the unpaid order and not the cancelled one. */
+    @Test
+    public void toPayListLeavesOutCancelledOrders() throws Exception {
+        BuySteps.signIn();
+        String[] ids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+            ids[i] = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                    .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        }
+        BuySteps.call("one.order", "{\"operate\":76,\"orderId\":\"" + ids[0] + "\"}");
+        Activity list = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew",
+                "toFunc=one.order;toParams=operate=71,page=1,pageSize=20,orderStatus=2");
+        String screen = "";
+        for (int i = 0; i < 300 && !screen.contains(ids[1]); i++) {
+            BuySteps.idle();
+            screen = BuySteps.screen(list);
+        }
+        assertTrue(screen, screen.contains(ids[1]) && screen.contains("等待付款") && !screen.contains(ids[0]));
     }
 }
