@@ -241,7 +241,7 @@ final class CartHandler implements BackendServer.Handler {
             int num = 0;
             for (Iterator<JsonElement> it = items.iterator(); it.hasNext(); ) {
                 JsonObject sku = it.next().getAsJsonObject().getAsJsonObject("mainSku");
-                if (contains(promo.getAsJsonArray("skus"), sku.get("skuId").getAsLong())) {
+                if (HandlersPromotion.takesPart(store, user, promo, sku.get("skuId").getAsLong())) {
                     views.add(new JsonObject());
                     views.get(views.size() - 1).getAsJsonObject().add("mainSku", sku);
                     num += sku.get("num").getAsInt();

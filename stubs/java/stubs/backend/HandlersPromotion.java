@@ -4,7 +4,9 @@
 // ("giftPromotions"). This wraps one.skudetail (an activity of the promotion's activityType, 3 for a
 // gift promotion, leading to its goods list), one.cart (operate 9 with a promotionId: the promotion's
 // total and what it still needs; every cart answer: each promotion's lines gathered into a suit that
-// leads to its list, the cut taken off the totals), one.promotionSku (the goods of these promotions,
+// leads to its list, the cut taken off the totals; a line whose goods is in several promotions takes
+// part only in the one chosen with operate 25, by default the first, and offers them all to choose),
+// one.promotionSku (the goods of these promotions,
 // a page at a time) and one.order (the order preview shows the cut and takes it off; submit takes
 // off cut(), see HandlersBuy).
 package stubs.backend;
@@ -29,7 +31,7 @@ final class HandlersPromotion {
         BackendServer.Handler detail = server.handler("one.skudetail");
         BackendServer.Handler goods = server.handler(GOODS);
         BackendServer.Handler order = server.handler("one.order");
-        server.register("one.cart", request -> cart(store, request, cart.handle(request)));
+        server.register("one.cart", request -> cart(store, request, cart.handle(choose(store, request))));
         server.register("one.skudetail", request -> detail(store, detail.handle(request)));
         server.register(GOODS, request -> promotion(store, request.text("id", "")) == null
                 ? goods.handle(request) : Handlers.ok(goods(store, request)));
@@ -69,11 +71,59 @@ final class HandlersPromotion {
         return Math.round(yuan * 100);
     }
 
+    /** Whether the user's cart line of the goods takes part in the promotion: its chosen one, else the first it is in. */
+    static boolean takesPart(Store store, String user, JsonObject promo, long skuId) {
+        Store.Line line = store.cart(user).get(skuId);
+        for (JsonElement element : promotions(store)) {
+            String promoId = element.getAsJsonObject().get("promoId").getAsString();
+            if (contains(element.getAsJsonObject().getAsJsonArray("skus"), skuId)
+                    && (line == null || line.promoId == null || line.promoId.equals(promoId))) {
+                return promoId.equals(promo.get("promoId").getAsString());
+            }
+        }
+        return false;
+    }
+
+    /** operate 25: the request's lines take part in its promotionId from now on, where their goods is in it. */
+    private static BackendServer.Request choose(Store store, BackendServer.Request request) {
+        JsonObject promo = promotion(store, request.text("promotionId", ""));
+        JsonElement skus = request.body.get("skus");
+        for (int i = 0; request.number("operate", 1) == 25 && promo != null && skus != null && i < skus.getAsJsonArray().size(); i++) {
+            long skuId = Long.parseLong(skus.getAsJsonArray().get(i).getAsJsonObject().get("id").getAsString().trim());
+            Store.Line line = store.cart(request.user).get(skuId);
+            if (line != null && contains(promo.getAsJsonArray("skus"), skuId)) {
+                line.promoId = promo.get("promoId").getAsString();
+            }
+        }
+        return request;
+    }
+
+    /** A line whose goods is in several promotions offers them to choose, the one it takes part in checked. */
+    private static void choices(Store store, String user, JsonObject item) {
+        long skuId = item.getAsJsonObject("mainSku").get("skuId").getAsLong();
+        JsonArray choices = new JsonArray();
+        for (JsonElement element : promotions(store)) {
+            JsonObject promo = element.getAsJsonObject();
+            if (contains(promo.getAsJsonArray("skus"), skuId)) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("promoId", promo.get("promoId").getAsString());
+                choice.addProperty("promotionName", promo.has("title") ? promo.get("title").getAsString() : "满赠");
+                choice.addProperty("selectTitle", promo.get("promoNote").getAsString());
+                choice.addProperty("manChecked", takesPart(store, user, promo, skuId));
+                choices.add(choice);
+            }
+        }
+        if (choices.size() > 1) {
+            item.addProperty("manPromotionsTip", "促销");
+            item.add("totalZongJiaPromotions", choices);
+        }
+    }
+
     /** The ticked cart lines of the promotion's goods: {sum in cents, pieces}. */
     private static long[] ticked(Store store, String user, JsonObject promo) {
         long[] out = new long[2];
         for (Map.Entry<Long, Store.Line> line : store.cart(user).entrySet()) {
-            if (line.getValue().checked && contains(promo.getAsJsonArray("skus"), line.getKey())) {
+            if (line.getValue().checked && takesPart(store, user, promo, line.getKey())) {
                 out[0] += cents(store.sku(line.getKey()).get("price").getAsDouble()) * line.getValue().num;
                 out[1] += line.getValue().num;
             }
@@ -155,7 +205,7 @@ final class HandlersPromotion {
                 JsonArray views = new JsonArray();
                 for (Iterator<JsonElement> it = group.getAsJsonObject().getAsJsonArray("productSets").iterator(); it.hasNext(); ) {
                     JsonObject item = it.next().getAsJsonObject();
-                    if (promotion == null && contains(promo.getAsJsonArray("skus"), item.getAsJsonObject("mainSku").get("skuId").getAsLong())) {
+                    if (promotion == null && takesPart(store, user, promo, item.getAsJsonObject("mainSku").get("skuId").getAsLong())) {
                         views.add(item);
                         it.remove();
                     }
@@ -178,6 +228,16 @@ final class HandlersPromotion {
                 }
             }
             off += cut(promo, ticked(store, user, promo));
+        }
+        for (JsonElement group : model.getAsJsonArray("cartGroupList")) {
+            JsonArray lines = new JsonArray();
+            lines.addAll(group.getAsJsonObject().getAsJsonArray("productSets"));
+            for (JsonElement suit : group.getAsJsonObject().getAsJsonArray("manZengSuitVOs")) {
+                lines.addAll(suit.getAsJsonObject().getAsJsonArray("manzengProductViews"));
+            }
+            for (JsonElement line : lines) {
+                choices(store, user, line.getAsJsonObject());
+            }
         }
         JsonObject discount = model.getAsJsonObject("discountPrice");
         discount.addProperty("cent", discount.get("cent").getAsLong() + off);

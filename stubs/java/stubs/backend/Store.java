@@ -42,6 +42,8 @@ public class Store {
     public static class Line {
         public int num;
         public boolean checked = true;
+        /** the promotion chosen for the line when its goods is in several (one.cart operate 25); null: the first */
+        public String promoId;
     }
 
     /** user -> (skuId -> line), in the order added */

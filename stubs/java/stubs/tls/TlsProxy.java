@@ -112,9 +112,10 @@ public class TlsProxy {
             Socket backend = new Socket("127.0.0.1", backendPort);
             if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                SSLSocket server = (SSLSocket) tls.createSocket(client, "127.0.0.1", client.getPort(), true);
-                server.setUseClientMode(false);
-                client = server;
+                // the tunnel's far end: this side answers the handshake as the named host
+                SSLSocket secure = (SSLSocket) tls.createSocket(client, "127.0.0.1", client.getPort(), true);
+                secure.setUseClientMode(false);
+                client = secure;
             } else {
                 backend.getOutputStream().write(head.toByteArray());
             }

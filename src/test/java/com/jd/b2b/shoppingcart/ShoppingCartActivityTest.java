@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The cart tab: its lines and total from the back end, a count changed with "+", lines ticked off and deleted, gifts. */
+/** The cart tab: its lines and total from the back end, a count changed with "+", lines ticked off and deleted, gifts, the promotion a line takes part in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 
@@ -100,6 +100,23 @@ public class ShoppingCartActivityTest {
             answer = BuySteps.call("one.cart", "{\"operate\":1}");
         }
         assertTrue(answer, answer.contains("\"selectedGiftNum\":1"));
+    }
+
+    /** A line whose goods is in two promotions takes the other one picked in the promotion window; the total follows. */
+    @Test
+    public void aLineTakesThePromotionPicked() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1006\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.text_totalprice, "88.00");
+        firstInRows(cart, R.id.select_sale_layout).performClick();
+        BuySteps.idle();
+        android.app.DialogFragment window = (android.app.DialogFragment) cart.getFragmentManager().findFragmentByTag("SelectPromotionDialogFragment");
+        ((android.widget.ListView) window.getView().findViewById(R.id.list)).performItemClick(null, 1, 1);
+        window.getView().findViewById(R.id.comfig).performClick();
+        BuySteps.waitForText(cart, R.id.text_totalprice, "83.00");
+        String screen = BuySteps.screen(firstInRows(cart, R.id.select_sale_layout).getRootView());
+        assertTrue(screen, screen.contains("Biscuits over 80.00: 5.00 off") && !screen.contains("Biscuits over 150.00"));
     }
 
     private static View firstInRows(Activity cart, int id) {
