@@ -110,6 +110,17 @@ final class HandlersPromotion {
                 choice.addProperty("promotionName", promo.has("title") ? promo.get("title").getAsString() : "满赠");
                 choice.addProperty("selectTitle", promo.get("promoNote").getAsString());
                 choice.addProperty("manChecked", takesPart(store, user, promo, skuId));
+                // the older cart's ManPromotions reads each of these numbers and flags
+                choice.addProperty("promoType", promo.has("promoType") ? promo.get("promoType").getAsInt() : 0);
+                choice.addProperty("minAmount", promo.has("manAmount") ? promo.get("manAmount").getAsInt() : promo.get("minNum").getAsInt());
+                choice.addProperty("maxAmount", 0);
+                choice.addProperty("maxChooseNum", 0);
+                choice.addProperty("unitJbean", 0);
+                choice.addProperty("canSelectGiftNum", promo.has("maxSelectGiftNum") ? promo.get("maxSelectGiftNum").getAsInt() : 0);
+                choice.addProperty("hitPromotion", missing(promo, ticked(store, user, promo)) == 0);
+                choice.addProperty("gameOver", false);
+                choice.addProperty("giftsHaveStock", true);
+                choice.addProperty("selectable", true);
                 choices.add(choice);
             }
         }

@@ -98,6 +98,21 @@ public class OldCartJobsTest {
         assertTrue(answer, answer.contains("\"selectedGiftNum\":1"));
     }
 
+    /** A line whose goods is in two promotions takes the one picked in the older promotion window. */
+    @Test
+    public void aLineTakesThePromotionPicked() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1006\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.activity.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.total_price, "8800");
+        firstInRows(cart, R.id.select_sale_layout).performClick();
+        BuySteps.idle();
+        android.app.DialogFragment window = (android.app.DialogFragment) cart.getFragmentManager().findFragmentByTag("SelectPromotionDialogFragment");
+        ((android.widget.ListView) window.getView().findViewById(R.id.promotion_list)).performItemClick(null, 1, 1);
+        window.getView().findViewById(R.id.select_pic_confirm).performClick();
+        BuySteps.waitForText(cart, R.id.total_price, "8300");
+    }
+
     @Test
     public void settleOpensTheOrderWrite() throws Exception {
         Activity cart = openCart();
