@@ -687,30 +687,33 @@ final class HandlersBuy {
         return answer;
     }
 
-    /** The coupon batches one may fetch: batchId, ruleId, discount and the least total it needs (yuan). */
-    private static final String[][] BATCHES = {{"301", "9001", "10", "100"}, {"302", "9002", "30", "300"}, {"303", "9003", "5", "50"}};
+    /** The coupon batches one may fetch: batchId, ruleId, discount, the least total it needs (yuan) and the days a coupon lasts. */
+    private static final String[][] BATCHES = {{"301", "9001", "10", "100", "30"}, {"302", "9002", "30", "300", "30"}, {"303", "9003", "5", "50", "2"}};
+    /** A batch no longer given out: the user got one 31 days ago, so it has ended. */
+    private static final String[] ENDED_BATCH = {"300", "9000", "20", "200", "30"};
     private static final long DAY = 24L * 3600 * 1000;
 
-    /** The user's coupons: the first batch is given at the start; the others are fetched. */
+    /** The user's coupons: the first batch is given at the start, beside an ended one; the others are fetched. */
     private List<JsonObject> coupons(String user) {
         List<JsonObject> list = userCoupons.get(user);
         if (list == null) {
             list = new ArrayList<>();
             userCoupons.put(user, list);
-            list.add(newCoupon(BATCHES[0]));
+            list.add(newCoupon(BATCHES[0], System.currentTimeMillis()));
+            list.add(newCoupon(ENDED_BATCH, System.currentTimeMillis() - 31 * DAY));
         }
         return list;
     }
 
-    private JsonObject newCoupon(String[] batch) {
-        long now = System.currentTimeMillis();
+    private JsonObject newCoupon(String[] batch, long begin) {
+        long end = begin + Long.parseLong(batch[4]) * DAY;
         JsonObject coupon = batchCoupon(batch);
         coupon.addProperty("id", String.valueOf(nextCouponId++));
         coupon.addProperty("key", "k" + coupon.get("id").getAsString());
-        coupon.addProperty("beginTime", now);
-        coupon.addProperty("endTime", now + 30 * DAY);
+        coupon.addProperty("beginTime", begin);
+        coupon.addProperty("endTime", end);
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        coupon.addProperty("expiryDate", day.format(new java.util.Date(now)) + "-" + day.format(new java.util.Date(now + 30 * DAY)));
+        coupon.addProperty("expiryDate", day.format(new java.util.Date(begin)) + "-" + day.format(new java.util.Date(end)));
         coupon.addProperty("useState", COUPON_UNUSED);
         return coupon;
     }
@@ -727,6 +730,11 @@ final class HandlersBuy {
         coupon.addProperty("couponTypeStr", "东券");
         coupon.addProperty("couponLimitInfo", "全品类可用");
         return coupon;
+    }
+
+    /** Unused and not ended yet. */
+    private static boolean usable(JsonObject coupon) {
+        return COUPON_UNUSED.equals(coupon.get("useState").getAsString()) && coupon.get("endTime").getAsLong() >= System.currentTimeMillis();
     }
 
     private static boolean reaches(JsonObject coupon, long cent) {
@@ -747,6 +755,7 @@ final class HandlersBuy {
         int unused = 0;
         int used = 0;
         int expired = 0;
+        int ending = 0;
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject coupon : owned) {
             String state = coupon.get("useState").getAsString();
@@ -758,6 +767,9 @@ final class HandlersBuy {
             } else {
                 used++;
             }
+            boolean soon = COUPON_UNUSED.equals(state) && !isExpired && coupon.get("endTime").getAsLong() < now + 3 * DAY;
+            ending += soon ? 1 : 0;
+            coupon.addProperty("isWillExpire", soon);
             boolean show;
             switch (operate) {
                 case "54":
@@ -767,7 +779,7 @@ final class HandlersBuy {
                     show = isExpired;
                     break;
                 case "57":
-                    show = COUPON_UNUSED.equals(state) && !isExpired && coupon.get("endTime").getAsLong() < now + 3 * DAY;
+                    show = soon;
                     break;
                 default:
                     show = COUPON_UNUSED.equals(state) && !isExpired;
@@ -790,6 +802,9 @@ final class HandlersBuy {
         data.addProperty("unusedCount", unused);
         data.addProperty("usedCount", used);
         data.addProperty("oldCount", expired);
+        if ("50".equals(operate) && ending > 0) {
+            data.addProperty("tips", ending + "张优惠券3天内到期");
+        }
         data.addProperty("activeCoupons", fetchable(request.user).size());
         data.add("coupons", list);
         return Handlers.ok(data);
@@ -812,7 +827,7 @@ final class HandlersBuy {
         JsonArray available = new JsonArray();
         JsonArray unavailable = new JsonArray();
         for (JsonObject coupon : owned) {
-            if (!COUPON_UNUSED.equals(coupon.get("useState").getAsString())) {
+            if (!usable(coupon)) {
                 continue;
             }
             JsonObject item = coupon.deepCopy();
@@ -864,7 +879,7 @@ final class HandlersBuy {
         String batchId = request.text("batchId", "");
         for (String[] batch : fetchable(request.user)) {
             if (batch[0].equals(batchId)) {
-                coupons(request.user).add(newCoupon(batch));
+                coupons(request.user).add(newCoupon(batch, System.currentTimeMillis()));
                 JsonObject data = new JsonObject();
                 data.addProperty("message", "领取成功");
                 data.addProperty("isShowUse", 1);
@@ -885,8 +900,7 @@ final class HandlersBuy {
         for (JsonElement element : sent.getAsJsonArray()) {
             String id = element.getAsJsonObject().get("id").getAsString();
             for (JsonObject coupon : coupons(request.user)) {
-                if (coupon.get("id").getAsString().equals(id) && COUPON_UNUSED.equals(coupon.get("useState").getAsString())
-                        && reaches(coupon, cent)) {
+                if (coupon.get("id").getAsString().equals(id) && usable(coupon) && reaches(coupon, cent)) {
                     coupon.addProperty("useState", COUPON_USED);
                     off += Long.parseLong(coupon.get("discount").getAsString()) * 100;
                 }

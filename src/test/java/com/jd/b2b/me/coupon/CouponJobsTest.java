@@ -46,6 +46,21 @@ public class CouponJobsTest {
         return null;
     }
 
+    /** The texts of the coupon list page of that operate code, once it shows expected. */
+    private static String page(Activity mine, String operate, String expected) throws Exception {
+        String shown = "";
+        for (int i = 0; i < 300 && !shown.contains(expected); i++) {
+            BuySteps.idle();
+            for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
+                if (operate.equals(page.getArguments().getString("operate")) && page.getView() != null) {
+                    shown = BuySteps.screen(page.getView());
+                }
+            }
+        }
+        assertTrue(shown, shown.contains(expected));
+        return shown;
+    }
+
     private static int unusedCoupons() throws Exception {
         String answer = BuySteps.call("one.coupon", "{\"operate\":\"50\",\"page\":\"1\",\"pagesize\":\"50\"}");
         return answer.split("\"batchId\"").length - 1;
@@ -81,16 +96,30 @@ public class CouponJobsTest {
         BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\",\"coupons\":[{\"id\":\"" + couponId + "\"}]}");
         Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
         mine.findViewById(R.id.radiobutton_2).performClick();
-        String used = "";
-        for (int i = 0; i < 300 && !used.contains(couponId); i++) {
-            BuySteps.idle();
-            for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) mine).getSupportFragmentManager().getFragments()) {
-                if ("54".equals(page.getArguments().getString("operate")) && page.getView() != null) {
-                    used = BuySteps.screen(page.getView());
-                }
-            }
-        }
-        assertTrue(used, used.contains(couponId));
+        page(mine, "54", couponId);
         assertTrue(BuySteps.screen(mine), BuySteps.screen(mine).contains("未使用 (0)") && BuySteps.screen(mine).contains("已使用 (1)"));
+    }
+
+    /** A fetched coupon of a two-day batch is named in the unused list's tip, which leads to the quickly-expiring list. */
+    @Test
+    public void aCouponNearItsEndIsListedAsQuicklyExpiring() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.fetchCoupon", "{\"batchId\":\"303\"}");
+        Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
+        rowText(mine, R.id.tv_quickly_expire_tip, "1张优惠券3天内到期").performClick();
+        Activity expiring = AppHost.follow(mine);
+        rowText(expiring, R.id.text_left_tips, "满50可用");
+        assertTrue(BuySteps.screen(expiring), !BuySteps.screen(expiring).contains("满100可用"));
+    }
+
+    /** A coupon past its end shows in the expired tab, not among the unused ones. */
+    @Test
+    public void anEndedCouponIsListedAsExpired() throws Exception {
+        BuySteps.signIn();
+        Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
+        assertTrue(!page(mine, "50", "满100可用").contains("满200可用"));
+        mine.findViewById(R.id.radiobutton_3).performClick();
+        page(mine, "52", "满200可用");
+        assertTrue(BuySteps.screen(mine), BuySteps.screen(mine).contains("已过期 (1)"));
     }
 }
