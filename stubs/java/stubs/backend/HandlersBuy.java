@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): the buying functions. Orders are made from the ticked lines
 // of the user's cart and kept per user: one.order (the "operate" code picks the action as the app's
 // OrderRequest, OrderListRequest, OrderCancelRequest and CancelTypeRequest write it: 60 preview,
-// 70 submit, 71/83 list, 72 detail, 73 track, 76 cancel, 77 cancel reasons), one.pay, the user's
+// 70 submit, 71/83 list, 72 detail, 73 track, 76 cancel, 77 cancel reasons, 80 confirm receipt),
+// one.pay and its cashier page (cashier.html: paying ships the order), the user's
 // coupons (one.coupon by state and for an order, one.activeCoupon, one.fetchCoupon), addresses
 // (one.address, one.userIdentifyAddress: 12 add, 14/18 edit), the area picker (one.area: 20
 // provinces, 21 cities, 22 counties, 23 towns), the member centre (one.memberCenterInfo), and the
@@ -22,6 +23,10 @@ import java.util.Map;
 final class HandlersBuy {
     static final int STATE_UNPAID = 1;
     static final int STATE_CANCELLED = -100;
+    /** paid: at once with the carrier the tracking answer names, waiting for receipt (the app tells it by confirmReceipt) */
+    static final int STATE_SHIPPED = 2;
+    /** received: the app's completed state (rebuy, electronic invoice) */
+    static final int STATE_DONE = 18;
 
     /** id, name, parent id: provinces have parent 0. */
     private static final Object[][] AREAS = {
@@ -36,6 +41,8 @@ final class HandlersBuy {
         int state = STATE_UNPAID;
         long submitTime = System.currentTimeMillis();
         long cancelTime;
+        long paidTime;
+        long doneTime;
         JsonObject address;
         JsonObject invoice;
         String paymentTypeId;
@@ -62,6 +69,7 @@ final class HandlersBuy {
         HandlersBuy buy = new HandlersBuy(server.store);
         server.register("one.order", buy::order);
         server.register("one.pay", buy::pay);
+        server.register("cashier.html", buy::cashier);
         server.register("one.coupon", buy::coupon);
         server.register("one.activeCoupon", buy::activeCoupons);
         server.register("one.fetchCoupon", buy::fetchCoupon);
@@ -91,6 +99,8 @@ final class HandlersBuy {
                 return track(request);
             case 76:
                 return cancel(request);
+            case 80:
+                return confirmReceipt(request);
             case 77:
                 return Handlers.ok(cancelReasons());
             case 90:
@@ -355,18 +365,21 @@ final class HandlersBuy {
     }
 
     private static String stateText(Order order) {
-        return order.state == STATE_CANCELLED ? "已取消" : "等待付款";
+        return order.state == STATE_CANCELLED ? "已取消" : order.state == STATE_SHIPPED ? "等待收货"
+                : order.state == STATE_DONE ? "已完成" : "等待付款";
     }
 
-    /** Whether an order shows under a tab: 1 all, 2 to pay, 5 cancelled, 6 done. */
+    /** Whether an order shows under a tab: 1 all, 2 to pay, 3 to receive, 5 cancelled, 6 done. */
     private static boolean inTab(Order order, String orderStatus) {
         switch (orderStatus) {
             case "2":
                 return order.state == STATE_UNPAID;
+            case "3":
+                return order.state == STATE_SHIPPED;
             case "5":
                 return order.state == STATE_CANCELLED;
             case "6":
-                return false;
+                return order.state == STATE_DONE;
             default:
                 return true;
         }
@@ -418,7 +431,7 @@ final class HandlersBuy {
             cetus.addProperty("orderType", 0);
             cetus.addProperty("refundStatus", 0);
             cetus.addProperty("yn", 1);
-            cetus.addProperty("isConfirmReceipt", false);
+            cetus.addProperty("isConfirmReceipt", order.state == STATE_SHIPPED);
             cetus.addProperty("canPriceProtect", false);
             JsonArray wares = new JsonArray();
             for (JsonObject line : order.lines) {
@@ -479,6 +492,8 @@ final class HandlersBuy {
         info.addProperty("actualPayStr", yuan(order.cent));
         info.addProperty("isCanCancel", order.state == STATE_UNPAID);
         info.addProperty("canPay", order.state == STATE_UNPAID);
+        info.addProperty("confirmReceipt", order.state == STATE_SHIPPED);
+        info.addProperty("orderCompleteTime", order.doneTime);
         info.addProperty("canQualify", true); // each goods of an order has its quality file (operate 90)
         JsonArray wares = new JsonArray();
         for (JsonObject line : order.lines) {
@@ -523,6 +538,12 @@ final class HandlersBuy {
         if (order.state == STATE_CANCELLED) {
             steps.add(step("订单已取消", order.cancelTime));
         }
+        if (order.state == STATE_DONE) {
+            steps.add(step("您已确认收货，订单完成", order.doneTime));
+        }
+        if (order.paidTime > 0) {
+            steps.add(step("您的订单已付款，商品已发出", order.paidTime));
+        }
         steps.add(step("您提交了订单，请等待付款", order.submitTime));
         JsonObject info = new JsonObject();
         info.addProperty("payTypeStr", "4".equals(order.paymentTypeId) ? "在线支付" : "公司转账");
@@ -552,6 +573,17 @@ final class HandlersBuy {
         data.addProperty("cancelOrder", true);
         data.addProperty("message", "订单已取消");
         return Handlers.ok(data);
+    }
+
+    /** operate 80: the shop owner has received a shipped order, which is then done; the answer is its detail. */
+    private JsonElement confirmReceipt(BackendServer.Request request) {
+        Order order = find(request);
+        if (order == null || order.state != STATE_SHIPPED) {
+            return Handlers.fail("1", "订单不能确认收货");
+        }
+        order.state = STATE_DONE;
+        order.doneTime = System.currentTimeMillis();
+        return detail(request);
     }
 
     private static JsonObject cancelReasons() {
@@ -685,6 +717,20 @@ final class HandlersBuy {
         JsonObject answer = Handlers.ok(data);
         answer.addProperty("payUrl", payUrl);
         return answer;
+    }
+
+    /** cashier.html, the payUrl of one.pay: the cashier takes the payment for the unpaid order it names. */
+    private JsonElement cashier(BackendServer.Request request) {
+        for (List<Order> list : orders.values()) {
+            for (Order order : list) {
+                if (String.valueOf(order.orderId).equals(request.text("orderId", "")) && order.state == STATE_UNPAID) {
+                    order.state = STATE_SHIPPED;
+                    order.paidTime = System.currentTimeMillis();
+                    return Handlers.ok(new JsonObject());
+                }
+            }
+        }
+        return Handlers.fail("1", "订单不能支付");
     }
 
     /** The coupon batches one may fetch: batchId, ruleId, discount, the least total it needs (yuan) and the days a coupon lasts. */

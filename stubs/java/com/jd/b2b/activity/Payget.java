@@ -1,6 +1,7 @@
 /*
  * Stand-in for the payment provider's cashier (it can't be had here): it takes an order to pay and
- * answers unpaid, unless a test has set it to pay. A paid order opens the pay-success screen, as
+ * answers unpaid, unless a test has set it to pay. Paying opens the back end's cashier page (payUrl),
+ * which takes the payment; a paid order then opens the pay-success screen, as
  * the provider's success answer does.
  */
 package com.jd.b2b.activity;
@@ -23,6 +24,12 @@ public class Payget {
     /** Pays orderId at payUrl; returns whether it was paid. */
     public static boolean goPay(Activity activity, String orderId, String payUrl, BroadcastReceiver receiver) {
         if (!pays) {
+            ToastUtils.showToast("订单未支付");
+            return false;
+        }
+        try {
+            new java.net.URL(payUrl).openStream().close(); // the cashier page takes the payment
+        } catch (java.io.IOException e) {
             ToastUtils.showToast("订单未支付");
             return false;
         }

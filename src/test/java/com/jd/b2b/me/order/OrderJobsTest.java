@@ -46,7 +46,7 @@ public class OrderJobsTest {
         String orders = "";
         for (int i = 0; i < 100 && !orders.contains("90.00"); i++) {
             BuySteps.idle();
-            orders = BuySteps.call("one.order", "{\"operate\":83,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"2\"}");
+            orders = BuySteps.call("one.order", "{\"operate\":83,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"1\"}");
         }
         for (int i = 0; i < 20; i++) {
             BuySteps.idle();
@@ -75,6 +75,48 @@ public class OrderJobsTest {
         android.content.Intent detail = Shadows.shadowOf(success).getNextStartedActivity();
         assertTrue(String.valueOf(next.getStringExtra("orderId")), next.getStringExtra("orderId").matches("\\d+"));
         assertEquals(next.getStringExtra("orderId"), detail.getStringExtra("orderId"));
+    }
+
+    /** The to-receive list of a paid order that is shipped; its confirm button, "已收货" in the dialog, and the answer ("ok" or a refusal). */
+    private static String confirmFromToReceiveList(String orderId, boolean confirmedElsewhere) throws Exception {
+        Activity list = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew",
+                "toFunc=one.order;toParams=operate=71,page=1,pageSize=20,orderStatus=3");
+        for (int i = 0; i < 300 && !BuySteps.screen(list).contains(orderId); i++) {
+            BuySteps.idle();
+        }
+        View confirm = list.findViewById(R.id.btn_his_real_order_okrecept);
+        assertTrue(BuySteps.screen(list), BuySteps.screen(list).contains("等待收货") && confirm.getVisibility() == View.VISIBLE);
+        if (confirmedElsewhere) {
+            BuySteps.call("one.order", "{\"operate\":80,\"orderId\":\"" + orderId + "\"}");
+        }
+        confirm.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 200 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("确认收货"); i++) {
+            BuySteps.idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String paidOrder() throws Exception {
+        Payget.setPaysForTest(true);
+        Activity write = writeOrder();
+        submit(write);
+        return Shadows.shadowOf(write).getNextStartedActivity().getStringExtra("orderId");
+    }
+
+    /** A paid order is shipped: the to-receive list shows it with its confirm button, and confirming completes it. */
+    @Test
+    public void shippedOrderIsConfirmedReceived() throws Exception {
+        String orderId = paidOrder();
+        assertEquals("确认收货成功", confirmFromToReceiveList(orderId, false));
+        String done = BuySteps.call("one.order", "{\"operate\":71,\"page\":\"1\",\"pagesize\":\"10\",\"orderStatus\":\"6\"}");
+        assertTrue(done, done.contains("\"orderId\":\"" + orderId + "\"") && done.contains("已完成"));
+    }
+
+    /** A list row left showing after the order was confirmed elsewhere: the back end refuses and the app says so. */
+    @Test
+    public void confirmingAnOrderNotShippedIsRefused() throws Exception {
+        assertEquals("确认收货失败，请稍后再试！", confirmFromToReceiveList(paidOrder(), true));
     }
 
     @Test
