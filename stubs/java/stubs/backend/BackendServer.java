@@ -44,6 +44,8 @@ public class BackendServer {
         public String pictureType = "image/png";
         /** the POST body as sent */
         public byte[] raw = new byte[0];
+        /** set by a handler that sends the client on to another address (a redirect) */
+        public String location;
 
         Request(String functionId, JsonObject body, Map<String, String> params, String user, String host) {
             this.host = host;
@@ -183,6 +185,12 @@ public class BackendServer {
             synchronized (store) {
                 answer = handler.handle(request);
             }
+        }
+        if (request.location != null) {
+            exchange.getResponseHeaders().set("Location", request.location);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
         }
         byte[] out = request.picture != null ? request.picture : answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", request.picture != null ? request.pictureType : "application/json; charset=UTF-8");

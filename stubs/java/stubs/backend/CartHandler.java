@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): one.cart, the cart kept per user. The "operate" code of the
 // request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
 // 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation,
-// 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions).
+// 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions). Add refuses
+// goods out of stock; a suit's add (its subSkus) adds the suit's goods.
 // Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
 // in cents summed over the ticked lines.
 package stubs.backend;
@@ -36,6 +37,9 @@ final class CartHandler implements BackendServer.Handler {
                     JsonObject goods = store.sku(sku[0]);
                     if (goods == null) {
                         return Handlers.fail("1", "no such goods " + sku[0]);
+                    }
+                    if (goods.get("stock").getAsInt() <= 0) {
+                        return Handlers.fail("1", goods.get("name").getAsString() + " 暂时无货，不能加入购物车");
                     }
                     Store.Line line = cart.get(sku[0]);
                     if (line == null) {
@@ -103,15 +107,23 @@ final class CartHandler implements BackendServer.Handler {
 
     /** The request's skus as {id, num}; ids and counts come as strings or numbers. */
     private static List<long[]> skus(BackendServer.Request request) {
-        List<long[]> out = new ArrayList<>();
         JsonElement skus = request.body.get("skus");
-        if (skus == null || !skus.isJsonArray()) {
-            return out;
-        }
-        for (JsonElement element : skus.getAsJsonArray()) {
+        return skus == null || !skus.isJsonArray() ? new ArrayList<>() : skus(skus.getAsJsonArray());
+    }
+
+    private static List<long[]> skus(JsonArray skus) {
+        List<long[]> out = new ArrayList<>();
+        for (JsonElement element : skus) {
             JsonObject sku = element.getAsJsonObject();
             JsonElement id = sku.has("id") ? sku.get("id") : sku.get("skuId");
             long num = sku.has("num") ? Long.parseLong(sku.get("num").getAsString().trim()) : 1;
+            if (sku.has("subSkus")) {
+                // a suit (type 5): its goods, each as many times as the suit is taken
+                for (long[] sub : skus(sku.getAsJsonArray("subSkus"))) {
+                    out.add(new long[]{sub[0], sub[1] * num});
+                }
+                continue;
+            }
             out.add(new long[]{Long.parseLong(id.getAsString().trim()), num});
         }
         return out;

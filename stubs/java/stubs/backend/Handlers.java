@@ -104,7 +104,8 @@ final class Handlers {
     /** one.serverconfig: the named settings (the page links point at this server) and the feature switches. */
     private static JsonObject serverConfig(BackendServer.Request request) {
         JsonArray configs = new JsonArray();
-        String[][] pairs = {{"registerAgreementUrl", "/agreement.html"}, {"zgburl", "/"}};
+        String[][] pairs = {{"registerAgreementUrl", "/agreement.html"}, {"zgburl", "/"},
+                {"moneyurl", "/story.html"}};
         for (String[] pair : pairs) {
             JsonObject config = new JsonObject();
             config.addProperty("name", pair[0]);

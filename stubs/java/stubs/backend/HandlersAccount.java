@@ -53,6 +53,7 @@ public final class HandlersAccount {
         server.register("wjlogin.registerByPhone", a::registerByPhone);
         server.register("wjlogin.unBindPhoneNum", a::unbind);
         server.register("wjlogin.reqJumpToken", a::jumpToken);
+        server.register("jump", a::jump);
         server.register("wjlogin.bindAccountLogin", a::tokenLogin);
         server.register("wjlogin.h5BackToApp", a::tokenLogin);
         server.register("wjlogin.loginWithToken", a::tokenLogin);
@@ -229,6 +230,18 @@ public final class HandlersAccount {
         o.addProperty("url", "http://" + r.host + "/jump");
         o.addProperty("token", token);
         return o;
+    }
+
+    /**
+     * jump?wjmpkey=TOKEN&to=URL, the address reqJumpToken gives: the page opened with a token is
+     * sent on to "to", and the token is used up.
+     */
+    private JsonElement jump(BackendServer.Request r) {
+        if (jumpTokens.remove(r.text("wjmpkey", "")) == null || r.text("to", "").isEmpty()) {
+            return reply(12, "登录已失效，请重新登录");
+        }
+        r.location = r.text("to", "");
+        return new JsonObject();
     }
 
     private JsonElement tokenLogin(BackendServer.Request r) {

@@ -1,6 +1,6 @@
-// Stand-in back end (see BackendServer): the functions of the browse screens (product detail,
-// similar and recommended goods, hot and suggested search words, followed goods, what a share of
-// the goods says), answered from
+// Stand-in back end (see BackendServer): the functions of the browse screens (product detail with
+// its suits, videos and coupons, a shop's page, similar and recommended goods, hot and suggested
+// search words, followed goods, what a share of the goods says), answered from
 // the catalogue in the data file and the followed goods the server keeps per user.
 package stubs.backend;
 
@@ -26,7 +26,10 @@ final class HandlersBrowse {
 
     static void register(BackendServer server) {
         Store store = server.store;
-        server.register("one.skudetail", request -> skuDetail(store, request));
+        BackendServer.Handler owned = server.handler("one.coupon");
+        BackendServer.Handler fetchable = server.handler("one.activeCoupon");
+        server.register("one.skudetail", request -> withCoupons(skuDetail(store, request), request, owned, fetchable));
+        server.register("shop_home.html", request -> shopPage(store, request));
         server.register("one.similarsku", request -> Handlers.ok(similar(store, request)));
         server.register("one.recommendsku", request -> Handlers.ok(Handlers.goodsPage(store, request)));
         server.register("one.searchHotWords", request -> Handlers.ok(hotWords(store)));
@@ -125,6 +128,7 @@ final class HandlersBrowse {
                 shopInfo.addProperty("venderId", shop.get("venderId").getAsString());
                 shopInfo.addProperty("shopName", shop.get("name").getAsString());
                 shopInfo.addProperty("title", shop.get("name").getAsString());
+                shopInfo.addProperty("shopPagePath", "http://" + request.host + "/shop_home.html?venderId=" + shop.get("venderId").getAsString());
                 data.add("shopInfo", shopInfo);
                 data.addProperty("type", 2);
             }
@@ -142,16 +146,141 @@ final class HandlersBrowse {
         JsonObject address = new JsonObject();
         address.addProperty("fullAddress", "");
         data.add("address", address);
-        data.add("videos", new JsonArray());
+        JsonArray videos = videos(store, sku, request.host);
+        data.add("videos", videos);
+        data.addProperty("jdzs", videos.size() > 0 ? "1" : "0");
         data.add("taskCard", new JsonArray());
         data.add("adWordarrayList", new JsonArray());
         data.add("suitsMostSaveList", new JsonArray());
-        data.add("suitsProductBeanArrayList", new JsonArray());
+        data.add("suitsProductBeanArrayList", suits(store, sku));
+        data.addProperty("suitsTitle", "优惠套装");
         data.add("activities", new JsonArray());
         data.add("tipLists", new JsonArray());
         data.addProperty("showDelivery", sku.get("stock").getAsInt() > 0 ? "现在下单，明天送达" : "");
         data.addProperty("detailUrl", "http://" + request.host + "/detail/" + sku.get("skuId").getAsString());
         return Handlers.ok(data);
+    }
+
+    /** The goods' videos of the data file (goodsVideos): picture, cover and address on this server. */
+    private static JsonArray videos(Store store, JsonObject sku, String host) {
+        JsonArray videos = new JsonArray();
+        for (JsonElement element : store.data.getAsJsonArray("goodsVideos")) {
+            JsonObject video = element.getAsJsonObject();
+            if (video.get("skuId").getAsString().equals(sku.get("skuId").getAsString())) {
+                String name = "sku" + sku.get("skuId").getAsString() + "-" + video.get("name").getAsString();
+                JsonObject item = new JsonObject();
+                item.addProperty("thumbnail", "http://" + host + "/img/" + name + ".png");
+                item.addProperty("introduce", "http://" + host + "/img/" + name + ".png");
+                item.addProperty("address", "http://" + host + "/video/" + name + ".mp4");
+                item.addProperty("isalive", video.get("isalive").getAsString());
+                videos.add(item);
+            }
+        }
+        return videos;
+    }
+
+    /**
+     * The suits of the data file that hold the goods, as SuitsProductBean reads them: the suit's
+     * price, what it saves against its goods' prices, its goods, and whether all are in stock.
+     */
+    private static JsonArray suits(Store store, JsonObject sku) {
+        JsonArray suits = new JsonArray();
+        for (JsonElement element : store.data.getAsJsonArray("suits")) {
+            JsonObject suit = element.getAsJsonObject();
+            JsonArray skuList = new JsonArray();
+            long cents = 0;
+            boolean inStock = true;
+            boolean holds = false;
+            for (JsonElement part : suit.getAsJsonArray("skus")) {
+                JsonObject goods = sku(store, part.getAsJsonObject().get("skuId").getAsString());
+                int num = part.getAsJsonObject().get("num").getAsInt();
+                holds |= goods == sku;
+                inStock &= goods.get("stock").getAsInt() >= num;
+                cents += Math.round(goods.get("price").getAsDouble() * 100) * num;
+                JsonObject item = new JsonObject();
+                item.addProperty("skuId", goods.get("skuId").getAsString());
+                item.addProperty("skuName", goods.get("name").getAsString());
+                item.addProperty("skuNum", num);
+                item.addProperty("picUrl", "");
+                item.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
+                item.addProperty("status", 1);
+                skuList.add(item);
+            }
+            if (!holds) {
+                continue;
+            }
+            long price = Math.round(suit.get("price").getAsDouble() * 100);
+            JsonObject suitPrice = new JsonObject();
+            suitPrice.addProperty("cent", price);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("promotionId", suit.get("promotionId").getAsString());
+            bean.addProperty("promotionType", 10);
+            bean.addProperty("title", suit.get("title").getAsString());
+            bean.addProperty("jdPrice", HandlersBuy.yuan(price));
+            bean.addProperty("suitDiscount", HandlersBuy.yuan(cents - price));
+            bean.add("suitPrice", suitPrice);
+            bean.addProperty("addCart", inStock);
+            bean.add("skuList", skuList);
+            suits.add(bean);
+        }
+        return suits;
+    }
+
+    /**
+     * The product detail's coupons: the user's unused ones (one.coupon operate 50, all goods may use
+     * them) and the batches the user may still fetch (one.activeCoupon), each described by its rule.
+     */
+    private static JsonObject withCoupons(JsonObject answer, BackendServer.Request request,
+                                          BackendServer.Handler owned, BackendServer.Handler fetchable) {
+        JsonObject data = answer.getAsJsonObject("data");
+        if (!data.get("success").getAsBoolean()) {
+            return answer;
+        }
+        JsonArray usable = coupons(owned, request, "{\"operate\":\"50\",\"pagesize\":\"100\"}", "coupons");
+        JsonArray obtainable = coupons(fetchable, request, "{}", "couponList");
+        JsonArray descriptions = new JsonArray();
+        for (JsonElement coupon : obtainable) {
+            coupon.getAsJsonObject().addProperty("type", 1);
+        }
+        for (JsonArray list : new JsonArray[]{obtainable, usable}) {
+            for (JsonElement coupon : list) {
+                String rule = "满" + coupon.getAsJsonObject().get("quota").getAsString() + "减" + coupon.getAsJsonObject().get("discount").getAsString();
+                if (!descriptions.contains(new com.google.gson.JsonPrimitive(rule))) {
+                    descriptions.add(rule);
+                }
+            }
+        }
+        data.add("usableCoupons", usable);
+        data.add("obtainableCoupons", obtainable);
+        data.add("couponDescriptions", descriptions);
+        return answer;
+    }
+
+    private static JsonArray coupons(BackendServer.Handler handler, BackendServer.Request request, String body, String key) {
+        BackendServer.Request asked = new BackendServer.Request(request.functionId,
+                com.google.gson.JsonParser.parseString(body).getAsJsonObject(), new HashMap<>(), request.user, request.host);
+        return handler.handle(asked).getAsJsonObject().getAsJsonObject("data").getAsJsonArray(key);
+    }
+
+    /** shop_home.html, a shop's page (shopPagePath): the shop's goods, each linking to its detail. */
+    private static JsonObject shopPage(Store store, BackendServer.Request request) {
+        for (JsonElement element : store.shops) {
+            JsonObject shop = element.getAsJsonObject();
+            if (shop.get("venderId").getAsString().equals(request.text("venderId", ""))) {
+                StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                        .append(shop.get("name").getAsString()).append("</title></head><body><h1>").append(shop.get("name").getAsString()).append("</h1>");
+                for (JsonObject sku : store.goods) {
+                    if (sku.get("shopId").getAsInt() == shop.get("shopId").getAsInt()) {
+                        page.append("<p><a href=\"http://").append(request.host).append("/detail.html?id=").append(sku.get("skuId").getAsString())
+                                .append("\">").append(sku.get("name").getAsString()).append(" ¥").append(money(sku)).append("</a></p>");
+                    }
+                }
+                request.picture = page.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                request.pictureType = "text/html; charset=UTF-8";
+                return new JsonObject();
+            }
+        }
+        return Handlers.fail("1", "没有这个店铺");
     }
 
     /** one.similarsku: the other goods of the skuId's category, a page at a time. */

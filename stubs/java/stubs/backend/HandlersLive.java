@@ -4,7 +4,8 @@
 // viewer's booking of a room not yet started and the recording of a recorded one), its shopping
 // bag (operate 20), and books or cancels a viewer's booking (operate 50, appointFlag 1 or 0). live.parameter and live.info give the live SDK's room pages (liveId is
 // the room id) the stream and the room's status, for a viewer with a token. Stream and video
-// addresses point back at this server.
+// addresses point back at this server. story.html is the Story tab's page, with links to the
+// video list, the live rooms and the React page.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +38,7 @@ final class HandlersLive {
         });
         server.register("live.parameter", request -> room(data, request, live -> roomParameters(live, request.host)));
         server.register("live.info", request -> room(data, request, live -> roomInfo(live, request.host)));
+        server.register("story.html", request -> storyPage(data, request));
         java.util.Set<String> bookings = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
         server.register("one.liveActivity", request -> {
             JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
@@ -68,6 +70,25 @@ final class HandlersLive {
                     return Handlers.ok(new JsonObject());
             }
         });
+    }
+
+    /**
+     * story.html, the Story tab's page (the moneyurl of one.serverconfig): links to the training
+     * video list, to each live room of the data file and to the React page, which the tab's page
+     * client opens in the app.
+     */
+    private static JsonObject storyPage(JsonObject data, BackendServer.Request request) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>致富</title></head><body>"
+                + "<p><a href=\"http://" + request.host + "/video_list.html\">Training videos</a></p>");
+        for (JsonElement item : data.getAsJsonArray("liveActivities")) {
+            JsonObject live = item.getAsJsonObject();
+            page.append("<p><a href=\"http://").append(request.host).append("/live.html?activityId=").append(live.get("id").getAsString())
+                    .append("\">").append(live.get("title").getAsString()).append("</a></p>");
+        }
+        page.append("<p><a href=\"openapp.jdb2bmobile://virtual?params=%7B%22des%22%3A%22react%22%7D\">Shop tools</a></p></body></html>");
+        request.picture = page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        request.pictureType = "text/html; charset=UTF-8";
+        return new JsonObject();
     }
 
     /** The live room named by liveId, for a viewer with a token; else a refusal. */
@@ -118,6 +139,13 @@ final class HandlersLive {
         entry.addProperty("imgUrl", "http://" + host + "/img/video" + video.get("id").getAsString() + ".png");
         entry.addProperty("defImgUrl", entry.get("imgUrl").getAsString());
         entry.addProperty("mqVideoUrl", "http://" + host + "/video/" + video.get("id").getAsString() + ".mp4");
+        try {
+            // the data file's "yyyy-MM-dd HH:mm" start, sent as the epoch milliseconds the app formats
+            entry.addProperty("videoStartTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT)
+                    .parse(video.get("videoStartTime").getAsString()).getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("videoStartTime of video " + video.get("id"), e);
+        }
         return entry;
     }
 

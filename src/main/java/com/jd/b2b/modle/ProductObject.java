@@ -1,8 +1,12 @@
 package com.jd.b2b.modle;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 import com.jd.b2b.modle.productdetail.CouponEntity;
+import com.weltetia.common.utils.JSONObjectProxy;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -22,7 +26,15 @@ public class ProductObject implements Serializable {
     public ProductObject(JSONObject json) {
         JSONObject dataJson = json == null ? null : json.optJSONObject("data");
         if (dataJson != null) {
-            data = new Gson().fromJson(dataJson.toString(), Data.class);
+            // A suit is read by its own constructor, which takes the answer's names (skuList, status).
+            data = new GsonBuilder().registerTypeAdapter(SuitsProductBean.class,
+                    (JsonDeserializer<SuitsProductBean>) (element, type, context) -> {
+                        try {
+                            return new SuitsProductBean(new JSONObjectProxy(new JSONObject(element.toString())));
+                        } catch (JSONException e) {
+                            throw new JsonParseException(e);
+                        }
+                    }).create().fromJson(dataJson.toString(), Data.class);
         }
     }
 

@@ -112,6 +112,74 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void addingAWareOutOfStockIsRefusedAndTheRefusalShown() throws Exception {
+        BuySteps.signIn();
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1004");
+        waitUntil(() -> screen(detail).contains("Apple juice 1L x12"));
+        View buy = detail.findViewById(R.id.goumai);
+        long now = android.os.SystemClock.uptimeMillis();
+        buy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        buy.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitUntil(() -> "Apple juice 1L x12 暂时无货，不能加入购物车".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1004\""));
+    }
+
+    @Test
+    public void suitsOfTheWareOpenFromItsDetailAndASuitGoesIntoTheCart() throws Exception {
+        BuySteps.signIn();
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        waitUntil(() -> detail.findViewById(R.id.suit_lay).isShown());
+        assertTrue(screen(detail).contains("共2款"));
+        detail.findViewById(R.id.suit_lay).performClick();
+        final Activity suits = AppHost.follow(detail);
+        assertEquals("com.jd.b2b.activity.SuitActivity", suits.getClass().getName());
+        assertTrue(screen(suits).contains("Breakfast drinks set"));
+        assertTrue(screen(suits).contains("立省 ¥7.50"));
+        suits.findViewById(R.id.addcart_text).performClick();
+        waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").matches("(?s).*\"skuId\":\"1001\",[^}]*\"num\":2.*"));
+        assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));
+    }
+
+    @Test
+    public void videosOfTheWarePlayFromItsDetail() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1003");
+        final ViewGroup videos = detail.findViewById(R.id.product_source_video_layout).findViewById(R.id.video_list_layout);
+        waitUntil(() -> videos.getChildCount() == 3);
+        videos.getChildAt(0).performClick();
+        Intent play = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.jd.b2b.video.play.CommonPlayActivity", play.getComponent().getClassName());
+        assertTrue(((com.jd.b2b.video.play.VideoDataModel) play.getSerializableExtra("model")).videoUrl.endsWith("/video/sku1003-orchard.mp4"));
+    }
+
+    @Test
+    public void shopPanelOfTheDetailOpensTheShopsPage() throws Exception {
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        waitUntil(() -> detail.findViewById(R.id.pop_lay).isShown());
+        detail.findViewById(R.id.pop_lay).performClick();
+        Intent page = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.jd.b2b.webview.WebViewActivity", page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.contains("/shop_home.html?venderId=5001"));
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("North Wholesale") && html.contains("/detail.html?id=1001\">Mineral water 550ml x24"));
+    }
+
+    @Test
+    public void couponRowOfTheDetailOpensItsCoupons() throws Exception {
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        waitUntil(() -> detail.findViewById(R.id.layout_lingquan).isShown());
+        assertTrue(screen(detail).contains("满300减30"));
+        detail.findViewById(R.id.layout_lingquan).performClick();
+        final Activity coupons = AppHost.follow(detail);
+        assertEquals("com.jd.b2b.me.coupon.activity.CouponsActivity", coupons.getClass().getName());
+        waitUntil(() -> screen(coupons).contains("可领优惠券"));
+        assertTrue(screen(coupons).contains("满300可用"));
+    }
+
+    @Test
     public void followingTheWareFromItsDetailAndUnfollowingIt() throws Exception {
         BuySteps.signIn();
         final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1005");

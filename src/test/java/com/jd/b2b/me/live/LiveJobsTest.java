@@ -108,6 +108,50 @@ public class LiveJobsTest {
 
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
         waitUntil(() -> "How to lay out a shelf".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
+
+        // A replay shows when its course began.
+        RecyclerView videos = list.findViewById(R.id.loadmore_recycler_view);
+        videos.scrollToPosition(1);
+        waitUntil(() -> row(list, "Spring drinks") != null);
+        assertEquals("2025-04-18 19:30 开始", ((TextView) row(list, "Spring drinks").findViewById(R.id.text_des_third)).getText().toString());
+    }
+
+    @Test
+    public void recordedTrainingVideoPlaysInItsDetail() throws Exception {
+        String video = "http://" + AppHost.backend() + "/video/501.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class,
+                new Intent().putExtra("videoId", "501").putExtra("roomId", "")).setup().get();
+        waitUntil(() -> find(detail.getWindow().getDecorView(), SydeDexVideoView.class) != null
+                && find(detail.getWindow().getDecorView(), SydeDexVideoView.class).isPlaying());
+    }
+
+    /** The Story tab loads its page (the server's moneyurl) through the jump; its links open the lives and the React page. */
+    @Test
+    public void storyTabLoadsItsPageAndItsLinksOpenTheLivesAndTheReactPage() throws Exception {
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
+        com.jd.b2b.component.variable.CommonVariables.moneyurl = "";
+        com.jd.b2b.frame.MainFrameActivity frame = (com.jd.b2b.frame.MainFrameActivity) AppHost.start("com.jd.b2b.frame.MainFrameActivity", "");
+        waitUntil(() -> com.jd.b2b.component.variable.CommonVariables.moneyurl.endsWith("/story.html"));
+        frame.showTab(2);
+        android.webkit.WebView web = frame.getLocalActivityManager().getCurrentActivity().findViewById(R.id.webview);
+        waitUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).contains("/jump?wjmpkey="));
+        String page = new String(new java.net.URL(Shadows.shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        while (link.find()) {
+            assertTrue(link.group(1), Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+            for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                opened.add(next.getComponent().getClassName() + " " + next.getStringExtra("activityId"));
+            }
+        }
+        assertTrue(String.valueOf(opened), opened.contains(LiveListActivity.class.getName() + " null")
+                && opened.contains(LiveLoadingActivity.class.getName() + " 301")
+                && opened.contains(LiveLoadingActivity.class.getName() + " 304")
+                && opened.contains(com.jd.b2b.jdreact.client.JDReactMainActivity.class.getName() + " null"));
     }
 
     /** Opens live activity id the way the app does (its loading page) and builds the page it goes to. */
