@@ -114,6 +114,7 @@ final class Handlers {
         JsonObject data = new JsonObject();
         data.add("serverConfigs", configs);
         data.addProperty("searchSpeechSwitch", "1"); // iFlytek's stand-in is here, so voice search is on
+        data.addProperty("ddSdk2Switch", "1"); // the chat server's stand-in is here, so the service entries open the native chat
         return data;
     }
 

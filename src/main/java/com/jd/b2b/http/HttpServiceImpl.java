@@ -325,6 +325,7 @@ public class HttpServiceImpl implements HttpService {
             if (jsonObject != null) {
                 B2BAppResponse switches = new Gson().fromJson(jsonObject.toString(), B2BAppResponse.class);
                 FeatureSwitch.FINGER_PRINT_SWITCH = switches.fingerPrintSwitch();
+                FeatureSwitch.JIM_NATIVE_SWITCH = switches.ddSdk2Switch();
                 FeatureSwitch.SEARCH_SPEECH_SWITCH = switches.searchSpeechSwitch();
                 FeatureSwitch.LIULV_SWITCH = switches.liulvSwitch();
                 FeatureSwitch.POP_DD_SWITCH = switches.popDdSwitch();

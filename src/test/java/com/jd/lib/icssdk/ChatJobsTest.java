@@ -14,7 +14,10 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.jd.b2b.component.util.FeatureSwitch;
 import com.jd.b2b.component.util.JIMUtil;
+import com.jd.b2b.helpcenter.activity.HelpCenterMainActivity;
+import com.jd.b2b.home.activity.HomeActivity;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 import com.jd.lib.icssdk.core.BinderProxyClient;
@@ -23,7 +26,9 @@ import com.jd.lib.icssdk.fragment.FragmentChatBottom;
 import com.jd.lib.icssdk.ui.activity.ActivityChatList;
 import com.jd.lib.icssdk.ui.UIHelper;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
+import com.jd.lib.icssdk.ui.activity.ActivityImagePreview;
 import com.jd.lib.icssdk.ui.activity.ActivityPictureGallery;
+import com.jd.lib.icssdk.utils.album.Image;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +40,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
@@ -161,7 +174,7 @@ public class ChatJobsTest {
     }
 
     /** Opens the chat with the store's own service as the help center's contact-service entry does. */
-    private static ActivityController<ActivityChatting> openChat() throws Exception {
+    static ActivityController<ActivityChatting> openChat() throws Exception {
         final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         JIMUtil.toDefaultNativeIM(RuntimeEnvironment.getApplication());
         java.util.List<Intent> started = app.getAllStartedServices();
@@ -214,9 +227,10 @@ public class ChatJobsTest {
 
     private ServiceController<MessageReceiverService> receiver;
 
-    /** The app's connection to the core ends with its test. */
+    /** The app's connection to the core ends with its test, and the server's chat switch is read anew. */
     @After
     public void tearDown() {
+        FeatureSwitch.JIM_NATIVE_SWITCH = false;
         if (receiver != null) {
             receiver.destroy();
         }
@@ -364,6 +378,105 @@ public class ChatJobsTest {
         });
         chat.pause().stop().destroy();
         service.onDestroy();
+    }
+
+    /** The chat page's web view, keeping each script that the app runs in the page. */
+    @Implements(WebView.class)
+    public static class PageCalls extends ShadowWebView {
+        static final List<String> CALLS = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url) {
+            CALLS.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    /** Runs the page's script in node on the app's calls and taps the named elements; returns what it shows and calls. */
+    private static String page(String... taps) throws Exception {
+        File calls = new File("target/chat-page-calls.txt");
+        Files.write(calls.toPath(), PageCalls.CALLS);
+        List<String> command = new ArrayList<>(Arrays.asList("node", "src/test/js/chatpage.js", calls.getPath()));
+        command.addAll(Arrays.asList(taps));
+        Process node = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(node.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, node.waitFor());
+        return out;
+    }
+
+    private static void type(ActivityController<ActivityChatting> chat, String text) {
+        ((TextView) chat.get().findViewById(R.id.inputBox)).setText(text);
+        chat.get().findViewById(R.id.sendMessage).performClick();
+    }
+
+    /**
+     * The chat page, its script run on what the app hands it, shows the history, each message on its side, a
+     * picture, the template answer's HTML, the transfer notice and the rating invitation; its taps on the
+     * picture and on a score open the picture and rate the chat.
+     */
+    @Test
+    @Config(shadows = PageCalls.class)
+    public void pageShowsWhatTheAppHandsIt() throws Exception {
+        BuySteps.signIn();
+        final NotificationService service = signIn();
+        ActivityController<ActivityChatting> chat = chatReady(service);
+        type(chat, "你好");
+        waitUntil(() -> {
+            deliver(service);
+            return page().contains("agent: 已收到您的消息：你好");
+        });
+        chat.pause().stop().destroy();
+        PageCalls.CALLS.clear();
+        final ActivityController<ActivityChatting> again = chatReady(service);
+        // the screen hands the page the history a moment after the chat's info came
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        type(again, "查询订单，转人工，我要评价");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Image image = new Image();
+        image.setImagePath(file.getPath());
+        again.get().onActivityResult(FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("imgInfo", new ArrayList<>(Arrays.asList(image))));
+        waitUntil(() -> {
+            deliver(service);
+            String shown = page();
+            return shown.contains("agent: 已收到您的图片") && shown.contains("agent: <div class=\"order-card\">");
+        });
+        String shown = page("img", "button");
+        assertTrue(shown, shown.contains("me: [picture http://"));
+        // the history first, then the messages of this chat, each in the order it came
+        String[] lines = {"me: 你好", "agent: 已收到您的消息：你好", "me: 查询订单，转人工，我要评价",
+                "notice: 正在为您转接人工客服", "notice: 请对本次服务做出评价 [1] [2] [3] [4] [5]"};
+        for (int i = 1; i < lines.length; i++) {
+            assertTrue(shown, shown.indexOf(lines[i - 1]) >= 0 && shown.indexOf(lines[i - 1]) < shown.indexOf(lines[i]));
+        }
+        SCSSDK bridge = (SCSSDK) Shadows.shadowOf((WebView) again.get().findViewById(R.id.webView)).getJavascriptInterface("SCSSDKUI");
+        for (String call : shown.split("\n")) {
+            if (call.startsWith("app: ") && !call.contains("getCacheMsgData")) {
+                bridge.startSdkWork(call.substring(5));
+            }
+        }
+        waitUntil(() -> {
+            deliver(service);
+            Intent next = Shadows.shadowOf(again.get()).peekNextStartedActivity();
+            return next != null && ActivityImagePreview.class.getName().equals(next.getComponent().getClassName())
+                    && page().contains("notice: 感谢您的评价");
+        });
+        again.pause().stop().destroy();
+        service.onDestroy();
+    }
+
+    /** Signed in, Help's online service opens the native chat, as the server's settings that the home screen reads switch it on. */
+    @Test
+    public void helpOnlineServiceOpensNativeChat() throws Exception {
+        BuySteps.signIn();
+        AppHost.start(HomeActivity.class.getName(), "");
+        HelpCenterMainActivity help = Robolectric.buildActivity(HelpCenterMainActivity.class).setup().get();
+        help.findViewById(com.jd.b2b.R.id.layout_help_online).performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ServiceShadow.class.getName(), started.getComponent().getClassName());
     }
 
     /** The contact-service entry of the help center opens the chat with the store's own service. */

@@ -1,6 +1,9 @@
 package com.jd.lib.icssdk.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
+import android.widget.TextView;
 
 import com.jd.lib.icssdk.AppIcs;
 import com.jd.lib.icssdk.R;
@@ -75,8 +79,24 @@ public class SmileyPageAdapter extends PagerAdapter {
         final List<Map<String, ?>> page = mPages.get(position);
         GridView grid = new GridView(mActivity);
         grid.setNumColumns(7);
-        grid.setAdapter(new SimpleAdapter(mActivity, page, android.R.layout.simple_list_item_1,
-                new String[]{"text"}, new int[]{android.R.id.text1}));
+        SimpleAdapter adapter = new SimpleAdapter(mActivity, page, android.R.layout.simple_list_item_1,
+                new String[]{"icon"}, new int[]{android.R.id.text1});
+        // each smiley shows its picture, and the last key, which has none, the delete sign
+        adapter.setViewBinder(new SimpleAdapter.ViewBinder() {
+            @Override
+            public boolean setViewValue(View view, Object icon, String text) {
+                TextView key = (TextView) view;
+                key.setText("");
+                key.setBackgroundColor(icon instanceof Bitmap ? Color.TRANSPARENT : Color.GRAY);
+                if (icon instanceof Bitmap) {
+                    key.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(key.getResources(), (Bitmap) icon), null, null);
+                } else {
+                    key.setCompoundDrawablesWithIntrinsicBounds(0, android.R.drawable.ic_input_delete, 0, 0);
+                }
+                return true;
+            }
+        });
+        grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
