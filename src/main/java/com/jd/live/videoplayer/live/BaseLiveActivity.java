@@ -229,7 +229,8 @@ public abstract class BaseLiveActivity extends FragmentActivity {
         try {
             String host = getSharedPreferences("live", MODE_PRIVATE).getString("message_host", Configuration.TUAN_URL);
             socket.a(java.net.URI.create("ws://" + host + "/live/room?roomId=" + Uri.encode(mLiveRoomId)
-                    + "&pin=" + Uri.encode(mPin == null ? "" : mPin)), new WebSocketConnectionHandler() {
+                    + "&pin=" + Uri.encode(mPin == null ? "" : mPin) + "&nickName=" + Uri.encode(mNickName == null ? "" : mNickName)),
+                    new WebSocketConnectionHandler() {
                 @Override
                 public void onTextMessage(String payload) {
                     dispatch(payload);
@@ -249,6 +250,10 @@ public abstract class BaseLiveActivity extends FragmentActivity {
             JSONObject json = new JSONObject(payload);
             if ("get_statistics_result".equals(json.optString("type"))) {
                 socketCallBack.onBodyGetStatisticsResult(json.optString("count"));
+                return;
+            }
+            if (json.optJSONObject("custom") != null) {
+                socketCallBack.onCustomMsg(json.optJSONObject("custom"));
                 return;
             }
             JSONObject body = json.optJSONObject("body");
@@ -310,11 +315,20 @@ public abstract class BaseLiveActivity extends FragmentActivity {
 
     /** A message of the page's own type. */
     public void sendExtendMsg(String type, String content) {
-        sendBody(type, content);
+        try {
+            sendExtendObjMsg(new JSONObject().put("type", type).put("content", content));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
+    /** A message of the page's own: the room hands it, with the sender's name, to each viewer's onCustomMsg. */
     public void sendExtendObjMsg(JSONObject body) {
-        send(body);
+        try {
+            socket.a(new JSONObject().put("roomId", mLiveRoomId).put("custom", body).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** The viewer's praises since the last report. */

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.b2b.R;
@@ -20,6 +21,7 @@ import com.jd.b2b.me.live.liblive.pages.livehistory.LiveHistoryActivity;
 import com.jd.b2b.me.live.liblive.pages.liveloading.LiveLoadingActivity;
 import com.jd.b2b.me.live.liblive.pages.livenotice.LiveNoticeActivity;
 import com.jd.b2b.me.live.liblive.pages.livepage.LivePlayActivity;
+import com.jd.b2b.me.live.liblive.pages.livepage.widget.base.BaseComment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,30 @@ public class LiveJobsTest {
         ShadowLooper.idleMainLooper();
         String comment = seen.poll(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(comment), comment != null && comment.contains("好喝吗"));
+        other.close(1000, "bye");
+    }
+
+    @Test
+    public void commentsSentInTheRoomShowWithTheirSendersNames() throws Exception {
+        int messages = AppHost.live();
+        LivePlayActivity play = openRoom();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("http://127.0.0.1:" + messages
+                + "/live/room?roomId=9001&nickName=Bob").build(), new WebSocketListener() {
+        });
+        Thread.sleep(300);
+        other.send("{\"roomId\":\"9001\",\"custom\":{\"type\":\"viewer_send_message\",\"content\":\"fresh?\"}}");
+        View page = play.findViewById(R.id.live_root_pager);
+        page.findViewById(R.id.jm_live_bottom_edittext).performClick();
+        View input = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) input.findViewById(R.id.chat_content)).setText("好喝吗");
+        input.findViewById(R.id.post_button).performClick();
+
+        ListView comments = page.findViewById(R.id.jm_live_comment_layout).findViewById(R.id.chat_list);
+        waitUntil(() -> comments.getAdapter().getCount() == 2);
+        BaseComment others = (BaseComment) comments.getAdapter().getItem(0);
+        BaseComment own = (BaseComment) comments.getAdapter().getItem(1);
+        assertEquals("Bob fresh?", others.name + " " + others.content);
+        assertEquals(play.getIntent().getStringExtra("nickName") + " 好喝吗", own.name + " " + own.content);
         other.close(1000, "bye");
     }
 
