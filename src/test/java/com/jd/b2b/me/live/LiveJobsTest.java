@@ -1,6 +1,7 @@
 package com.jd.b2b.me.live;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.net.ConnectivityManager;
@@ -134,6 +135,21 @@ public class LiveJobsTest {
 
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
         waitUntil(() -> "How to lay out a shelf".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
+    }
+
+    @Test
+    public void liveListTabsFollowThePagesOfItsLabels() throws Exception {
+        AppHost.backend();
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, new Intent()).setup().get();
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tab_layout)).getChildAt(0);
+        assertTrue(tabs.getChildCount() > 1);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(pager.getAdapter().getPageTitle(i), ((TextView) tabs.getChildAt(i)).getText());
+        }
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** Opens live activity id the way the app does (its loading page) and builds the page it goes to. */

@@ -1,6 +1,7 @@
 package com.jd.b2b.component.widget.xtablayout;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -79,6 +80,7 @@ public class XTabLayout extends HorizontalScrollView {
         listeners.add(listener);
     }
 
+    /** Tabs follow the pager's adapter: the one it has now, one set later, and changes to either. */
     public void setupWithViewPager(ViewPager pager) {
         viewPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -87,6 +89,35 @@ public class XTabLayout extends HorizontalScrollView {
                 select(position);
             }
         });
+        pager.addOnAdapterChangeListener(new ViewPager.OnAdapterChangeListener() {
+            @Override
+            public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+                if (oldAdapter != null) {
+                    oldAdapter.unregisterDataSetObserver(adapterObserver);
+                }
+                watch(newAdapter);
+            }
+        });
+        watch(pager.getAdapter());
+    }
+
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            populate();
+        }
+    };
+
+    private void watch(PagerAdapter adapter) {
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
+        }
+        populate();
+    }
+
+    /** One tab for each page of the pager's adapter, titled with the page title. */
+    private void populate() {
+        ViewPager pager = viewPager;
         PagerAdapter adapter = pager.getAdapter();
         strip.removeAllViews();
         tabs.clear();
