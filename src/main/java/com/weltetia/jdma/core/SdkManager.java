@@ -2,13 +2,12 @@ package com.weltetia.jdma.core;
 
 import android.content.Context;
 
-import com.weltetia.common.config.Configuration;
 import com.weltetia.jdma.minterface.MaInitCommonInfo;
 import com.weltetia.jdma.report.QuickReporter;
 
 /**
  * Holds the reporting settings and starts the reporter on the first report. Reports go to the
- * app's own server (the host that the app's settings choose), at /jdma.
+ * analytics server's https host, at /jdma.
  */
 public class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
@@ -41,7 +40,7 @@ public class SdkManager {
     }
 
     public String getReportHost() {
-        return Configuration.TUAN_URL + "/jdma";
+        return "analytics.example/jdma";
     }
 
     public ReportConfig getReportConfig() {
