@@ -250,9 +250,11 @@ public class AppHost {
 
     /**
      * The device has booted: its boot broadcast reaches the app's receivers (the push client's receiver starts
-     * the push service with it), and the services that the app starts run.
+     * the push service with it), and the services that the app starts run. No POS terminal is attached, so the
+     * device has no Yifeng terminal service to bind.
      */
     public static void boot() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.yifeng.aidl");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         runServices();
