@@ -1,6 +1,7 @@
 package com.jd.b2b.me.live;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.net.ConnectivityManager;
@@ -8,6 +9,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.b2b.R;
@@ -20,6 +22,7 @@ import com.jd.b2b.me.live.liblive.pages.livehistory.LiveHistoryActivity;
 import com.jd.b2b.me.live.liblive.pages.liveloading.LiveLoadingActivity;
 import com.jd.b2b.me.live.liblive.pages.livenotice.LiveNoticeActivity;
 import com.jd.b2b.me.live.liblive.pages.livepage.LivePlayActivity;
+import com.jd.b2b.me.live.liblive.pages.livepage.widget.base.BaseComment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +80,30 @@ public class LiveJobsTest {
         ShadowLooper.idleMainLooper();
         String comment = seen.poll(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(comment), comment != null && comment.contains("好喝吗"));
+        other.close(1000, "bye");
+    }
+
+    @Test
+    public void commentsSentInTheRoomShowWithTheirSendersNames() throws Exception {
+        int messages = AppHost.live();
+        LivePlayActivity play = openRoom();
+        WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("http://127.0.0.1:" + messages
+                + "/live/room?roomId=9001&nickName=Bob").build(), new WebSocketListener() {
+        });
+        Thread.sleep(300);
+        other.send("{\"roomId\":\"9001\",\"custom\":{\"type\":\"viewer_send_message\",\"content\":\"fresh?\"}}");
+        View page = play.findViewById(R.id.live_root_pager);
+        page.findViewById(R.id.jm_live_bottom_edittext).performClick();
+        View input = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) input.findViewById(R.id.chat_content)).setText("好喝吗");
+        input.findViewById(R.id.post_button).performClick();
+
+        ListView comments = page.findViewById(R.id.jm_live_comment_layout).findViewById(R.id.chat_list);
+        waitUntil(() -> comments.getAdapter().getCount() == 2);
+        BaseComment others = (BaseComment) comments.getAdapter().getItem(0);
+        BaseComment own = (BaseComment) comments.getAdapter().getItem(1);
+        assertEquals("Bob fresh?", others.name + " " + others.content);
+        assertEquals(play.getIntent().getStringExtra("nickName") + " 好喝吗", own.name + " " + own.content);
         other.close(1000, "bye");
     }
 
@@ -152,6 +179,21 @@ public class LiveJobsTest {
                 && opened.contains(LiveLoadingActivity.class.getName() + " 301")
                 && opened.contains(LiveLoadingActivity.class.getName() + " 304")
                 && opened.contains(com.jd.b2b.jdreact.client.JDReactMainActivity.class.getName() + " null"));
+    }
+
+    @Test
+    public void liveListTabsFollowThePagesOfItsLabels() throws Exception {
+        AppHost.backend();
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class, new Intent()).setup().get();
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        waitUntil(() -> pager.getAdapter() != null);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tab_layout)).getChildAt(0);
+        assertTrue(tabs.getChildCount() > 1);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            assertEquals(pager.getAdapter().getPageTitle(i), ((TextView) tabs.getChildAt(i)).getText());
+        }
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** Opens live activity id the way the app does (its loading page) and builds the page it goes to. */
