@@ -60,6 +60,7 @@ final class Handlers {
         server.register("one.homepage", request -> ok(homeModules(store)));
         HandlersExchange.register(server);
         HandlersPromotion.register(server);
+        HandlersTrace.register(server);
     }
 
     static JsonObject ok(JsonObject data) {
@@ -131,19 +132,25 @@ final class Handlers {
     }
 
     /**
-     * one.homepage: the home floors HomeData reads, made from the catalogue: a banner per shop
-     * (moduleId 1), a shortcut per top category (2) and a headline per goods in stock (3).
+     * one.homepage: the home floors HomeData reads, made from the catalogue: the data file's
+     * homeBanners with their links (moduleId 1, skipType 1), a shortcut per top category opening
+     * it in the category tab (2, skipType 2), a headline per goods in stock listing it as top news
+     * (3, skipType 3) and the brand floor, a brand each with its goods list (11, skipType 4).
      */
     private static JsonObject homeModules(Store store) {
         JsonArray modules = new JsonArray();
         JsonArray banners = new JsonArray();
-        for (JsonElement shop : store.shops) {
-            banners.add(element(banners.size(), shop.getAsJsonObject().get("name").getAsString()));
+        for (JsonElement banner : store.data.getAsJsonArray("homeBanners")) {
+            JsonObject element = element(banners.size(), banner.getAsJsonObject().get("title").getAsString());
+            element.addProperty("skipType", 1);
+            element.addProperty("toUrl", banner.getAsJsonObject().get("toUrl").getAsString());
+            banners.add(element);
         }
         modules.add(module(1, "banner", banners));
         JsonArray shortcuts = new JsonArray();
         for (JsonElement category : store.categories) {
             JsonObject element = element(shortcuts.size(), category.getAsJsonObject().get("name").getAsString());
+            element.addProperty("skipType", 2);
             element.addProperty("categoryLever1", category.getAsJsonObject().get("cid").getAsInt());
             shortcuts.add(element);
         }
@@ -151,10 +158,29 @@ final class Handlers {
         JsonArray headlines = new JsonArray();
         for (JsonObject sku : store.goods) {
             if (sku.get("stock").getAsInt() > 0) {
-                headlines.add(element(headlines.size(), sku.get("name").getAsString() + " " + sku.get("price").getAsString()));
+                JsonObject element = element(headlines.size(), sku.get("name").getAsString() + " " + sku.get("price").getAsString());
+                element.addProperty("skipType", 3);
+                element.addProperty("toFunc", "one.search");
+                element.addProperty("toParams", "page=1,pageSize=10,keyWord=" + sku.get("name").getAsString());
+                headlines.add(element);
             }
         }
         modules.add(module(3, "headlines", headlines));
+        JsonArray brands = new JsonArray();
+        for (JsonElement item : store.brands) {
+            JsonObject brand = item.getAsJsonObject();
+            long count = store.goods.stream().filter(sku -> sku.get("brandId").equals(brand.get("brandId"))).count();
+            JsonObject element = element(brands.size(), brand.get("brandName").getAsString());
+            element.addProperty("brandId", brand.get("brandId").getAsInt());
+            element.addProperty("secondTitle", count + "款商品");
+            element.addProperty("skipType", 4);
+            element.addProperty("toFunc", "one.search");
+            element.addProperty("toParams", "page=1,pageSize=10,brandId=" + brand.get("brandId").getAsString());
+            brands.add(element);
+        }
+        JsonObject brandFloor = module(11, "品牌馆", brands);
+        brandFloor.addProperty("sortNo", 4); // a middle floor: under the shortcuts, over the seckill
+        modules.add(brandFloor);
         // the floors that load their own goods through the function their first element names
         String[][] floors = {{"6", "每日秒杀", "one.secondkill"}, {"10", "热销排行", "one.localbestsale"},
                 {"14", "为你推荐", "one.recommendsku"}};
@@ -238,7 +264,8 @@ final class Handlers {
 
     /**
      * A page of goods as WareInfoListEntity reads it: filtered by keyword (name or barcode),
-     * category (either level), brands and price range (priceMin, priceMax), sorted by sortType
+     * category (either level), brands, price range (priceMin, priceMax) and coupon batch (batchId:
+     * a batch's coupons hold for all goods, an unknown batch for none), sorted by sortType
      * (2 price up, 3 price down, else as listed), then cut to the page asked for.
      */
     static JsonObject goodsPage(Store store, BackendServer.Request request) {
@@ -250,6 +277,7 @@ final class Handlers {
         int page = Math.max(1, request.number("page", 1));
         int priceMin = request.number("priceMin", 0);
         int priceMax = request.number("priceMax", Integer.MAX_VALUE);
+        String batchId = request.text("batchId", "");
         List<JsonObject> found = new ArrayList<>();
         Set<String> brandsFound = new HashSet<>();
         for (JsonObject sku : store.goods) {
@@ -265,6 +293,9 @@ final class Handlers {
                 continue;
             }
             if (sku.get("price").getAsDouble() < priceMin || sku.get("price").getAsDouble() > priceMax) {
+                continue;
+            }
+            if (!batchId.isEmpty() && !HandlersBuy.isBatch(batchId)) {
                 continue;
             }
             found.add(sku);

@@ -78,7 +78,7 @@ final class HandlersBuy {
         server.register("one.area", HandlersBuy::areas);
         server.register("one.validateCart", buy::validateCart);
         server.register("one.memberCenterInfo", buy::memberCenter);
-        server.register("one.btrShowCart", request -> Handlers.ok(noRecommendations()));
+        server.register("one.btrShowCart", request -> Handlers.ok(cartRecommendation(server.store)));
         server.register("one.rich", request -> Handlers.ok(richMenus()));
         server.register("one.richNew", HandlersBuy::richArticles);
     }
@@ -505,6 +505,7 @@ final class HandlersBuy {
             wares.add(ware);
         }
         info.add("wareList", wares);
+        info.add("jdzs", HandlersTrace.jdzs(store, order.lines, request.host));
         JsonArray fees = new JsonArray();
         JsonObject goods = new JsonObject();
         goods.addProperty("key", "商品金额");
@@ -698,10 +699,17 @@ final class HandlersBuy {
         return Handlers.ok(data);
     }
 
-    /** one.btrShowCart: the cart's recommendations from a sales manager; there are none here. */
-    private static JsonObject noRecommendations() {
+    /** one.btrShowCart: the newest of the sales managers' recommendations (btrId) with its goods. */
+    private static JsonObject cartRecommendation(Store store) {
+        JsonArray all = store.data.getAsJsonArray("recommendations");
+        String btrId = all.get(all.size() - 1).getAsJsonObject().get("id").getAsString();
+        JsonArray wares = new JsonArray();
+        for (JsonObject sku : HandlersRecommend.skus(store, btrId)) {
+            wares.add(Handlers.ware(sku));
+        }
         JsonObject data = new JsonObject();
-        data.add("wareInfoList", new JsonArray());
+        data.addProperty("btrId", btrId);
+        data.add("wareInfoList", wares);
         return data;
     }
 
@@ -737,6 +745,16 @@ final class HandlersBuy {
     private static final String[][] BATCHES = {{"301", "9001", "10", "100", "30"}, {"302", "9002", "30", "300", "30"}, {"303", "9003", "5", "50", "2"}};
     /** A batch no longer given out: the user got one 31 days ago, so it has ended. */
     private static final String[] ENDED_BATCH = {"300", "9000", "20", "200", "30"};
+
+    /** Whether batchId is a coupon batch; each batch's coupons hold for all goods ("全品类可用"). */
+    static boolean isBatch(String batchId) {
+        for (String[] batch : BATCHES) {
+            if (batch[0].equals(batchId)) {
+                return true;
+            }
+        }
+        return ENDED_BATCH[0].equals(batchId);
+    }
     private static final long DAY = 24L * 3600 * 1000;
 
     /** The user's coupons: the first batch is given at the start, beside an ended one; the others are fetched. */

@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): catalogue pages beside the goods lists. one.categoryDetail
 // gives a category's sub-categories and the brands of its goods; one.queryRelativeWares the other
 // goods of a sku's category and brand; one.skusNotic asks to be told when a sku is back in stock,
-// which the server keeps per user; one.brandCategory gives the brand hall's categories and brands;
+// which the server keeps per user; one.brandCategory gives the brand hall's categories and brands
+// (each with its page, brand.html);
 // one.identifyMenuPrivilege tells the goods lists whether to offer the promotion filter; one.fans
 // keeps who follows each brand; one.preSaleValidate checks a presale buy against the stock;
 // one.nearShop ranks the goods the shops order.
@@ -11,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,6 +35,7 @@ final class HandlersCatalog {
         server.register("one.queryRelativeWares", request -> relatives(store, request));
         server.register("one.skusNotic", request -> notice(store, notices, request));
         server.register("one.brandCategory", request -> Handlers.ok(brandHall(store, request)));
+        server.register("brand.html", request -> brandPage(store, request));
         server.register("one.preSaleValidate", request -> Handlers.ok(preSale(store, request)));
         server.register("one.nearShop", request -> Handlers.ok(nearShop(server, request)));
         Map<String, Set<String>> fans = new HashMap<>();
@@ -46,7 +50,8 @@ final class HandlersCatalog {
 
     /**
      * one.brandCategory: the brand hall. operate 1 lists the top categories that have goods;
-     * operate 2 a page of the brands with goods in the category cid (all for "0" or none).
+     * operate 2 a page of the brands with goods in the category cid (all for "0" or none), each
+     * linking to its page (brand.html).
      */
     private static JsonObject brandHall(Store store, BackendServer.Request request) {
         JsonObject data = new JsonObject();
@@ -76,6 +81,7 @@ final class HandlersCatalog {
                 item.addProperty("brandName", brand.get("brandName").getAsString());
                 item.addProperty("brandDesc", count + "款商品");
                 item.addProperty("position", brands.size());
+                item.addProperty("toUrl", "http://" + request.host + "/brand.html?brandId=" + brand.get("brandId").getAsString());
                 brands.add(item);
             }
         }
@@ -92,7 +98,7 @@ final class HandlersCatalog {
     }
 
     /**
-     * one.nearShop: what sells near the shop. operate 10 gives the ranges to choose and the day the
+     * one.nearShop: what sells near the shop. operate 10 gives the ranges to choose (in km) and the day the
      * ranking is of; operate 20 a page of the goods the shops' orders hold, most ordered first. The
      * shops here all count as near, whatever the range.
      */
@@ -100,9 +106,10 @@ final class HandlersCatalog {
         JsonObject data = new JsonObject();
         if ("10".equals(request.text("operate", "10"))) {
             JsonArray ranges = new JsonArray();
-            ranges.add("1km");
-            ranges.add("3km");
-            ranges.add("5km");
+            // kilometres: the list shows a range as the number and "公里以内"
+            ranges.add("1");
+            ranges.add("3");
+            ranges.add("5");
             data.add("rangeList", ranges);
             data.addProperty("configDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
             return data;
@@ -116,6 +123,30 @@ final class HandlersCatalog {
         }
         goods.sort((a, b) -> sold.get(b.get("skuId").getAsString()) - sold.get(a.get("skuId").getAsString()));
         return HandlersHome.page(goods, request);
+    }
+
+    /** brand.html: a brand's page, its goods each linking to its detail (the app's openapp link). */
+    private static JsonElement brandPage(Store store, BackendServer.Request request) {
+        String brandId = request.text("brandId", "");
+        JsonObject brand = null;
+        for (JsonElement element : store.brands) {
+            brand = element.getAsJsonObject().get("brandId").getAsString().equals(brandId) ? element.getAsJsonObject() : brand;
+        }
+        if (brand == null) {
+            return Handlers.fail("1", "没有这个品牌");
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                .append(brand.get("brandName").getAsString()).append("</title></head><body><ul>");
+        for (JsonObject sku : store.goods) {
+            if (sku.get("brandId").getAsString().equals(brandId)) {
+                html.append("<li><a href=\"openapp.jdb2bmobile://virtual?params=")
+                        .append(URLEncoder.encode("{\"des\":\"productdetail\",\"skuId\":\"" + sku.get("skuId").getAsString() + "\"}", StandardCharsets.UTF_8))
+                        .append("\">").append(sku.get("name").getAsString()).append("</a></li>");
+            }
+        }
+        request.picture = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        request.pictureType = "text/html; charset=UTF-8";
+        return new JsonObject();
     }
 
     /** one.preSaleValidate: whether num of the presale sku may be bought now, within its stock. */

@@ -2,7 +2,10 @@ package com.jd.b2b.frame;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -15,6 +18,7 @@ import android.widget.RadioGroup;
 
 import com.jd.b2b.R;
 import com.jd.b2b.category.pages.categorys.NewMenulistActivity;
+import com.jd.b2b.component.config.ScrollableTabConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +89,14 @@ public class ScrollableTabActivity extends ActivityGroup {
         }
     }
 
+    /** The screens' NAVIGATION_ACTION broadcast (a home shortcut, an order's "go shopping") shows the tab at its "index". */
+    private final BroadcastReceiver navigation = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showTab(intent.getIntExtra("index", 0));
+        }
+    };
+
     public static boolean isSingleInstance(Intent intent) {
         return intent != null && intent.getBooleanExtra(SINGLE_INSTANCE, false);
     }
@@ -102,6 +114,13 @@ public class ScrollableTabActivity extends ActivityGroup {
         root.addView(tabBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.main_navigation_bottom_height)));
         setContentView(root);
+        registerReceiver(navigation, new IntentFilter(ScrollableTabConfig.NAVIGATION_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(navigation);
+        super.onDestroy();
     }
 
     public Handler getHandler() {

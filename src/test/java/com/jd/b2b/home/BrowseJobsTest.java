@@ -220,4 +220,89 @@ public class BrowseJobsTest {
         waitUntil(() -> screen(detail).contains("Salted peanuts 500g x10"));
         assertTrue(screen(detail).contains("Snacks and paper"));
     }
+
+    /** The view showing text (shown or not), or the nearest of its parents that takes clicks. */
+    private static View tappable(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String nextScreen() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? "" : next.getComponent().getClassName();
+    }
+
+    /** A shortcut opens its category in the category tab, a headline its goods as top news, a banner its screen. */
+    @Test
+    public void homeShortcutsHeadlinesAndBannersLeadToTheirScreens() throws Exception {
+        final com.jd.b2b.frame.MainFrameActivity frame = (com.jd.b2b.frame.MainFrameActivity) AppHost.start("com.jd.b2b.frame.MainFrameActivity", "");
+        waitUntil(() -> tappable(frame.getWindow().getDecorView(), "Snacks") != null);
+        tappable(frame.getWindow().getDecorView(), "Snacks").performClick();
+        waitUntil(() -> frame.getLocalActivityManager().getCurrentActivity() instanceof com.jd.b2b.category.pages.categorys.NewMenulistActivity
+                && screen(frame).contains("Butter biscuits 200g x20"));
+        frame.findViewById(R.id.main_tab_0).performClick(); // leaving the tab drops the category asked for
+        // the tab keeps the group it shows in statics, which would live on into the next test's app
+        com.jd.b2b.category.pages.categorys.NewMenulistActivity.groupPos = 0;
+        com.jd.b2b.category.pages.categorys.NewMenulistActivity.cid = "";
+
+        final Activity home = AppHost.start("com.jd.b2b.home.activity.HomeActivity", "");
+        waitUntil(() -> tappable(home.getWindow().getDecorView(), "Orange juice 1L x12") != null);
+        tappable(home.getWindow().getDecorView(), "Orange juice 1L x12").performClick();
+        final Activity news = AppHost.follow(home);
+        assertEquals(com.jd.b2b.activity.TopNewsActivity.class, news.getClass());
+        waitUntil(() -> screen(news).contains("Orange juice 1L x12") && !screen(news).contains("Apple juice 1L x12"));
+
+        com.jd.b2b.component.widget.autoscrollviewpager.AutoScrollViewPager banners = home.findViewById(R.id.banner_view_pager);
+        String[] screens = {"com.jd.b2b.lianhecang.LHCListActivity", "com.jd.b2b.memberincentives.brandguide.BrandGuideActivity",
+                "com.jd.b2b.memberincentives.myactivities.MyActivitiesActivity"};
+        for (int page = 0; page < screens.length; page++) {
+            banners.setCurrentItem(page, false);
+            long now = android.os.SystemClock.uptimeMillis();
+            banners.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            banners.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+            assertEquals(screens[page], nextScreen());
+        }
+    }
+
+    /** The brand floor: a brand opens its goods; its "more" opens the brand hall, whose brands open their pages. */
+    @Test
+    public void brandFloorLeadsToTheBrandsGoodsAndTheBrandHall() throws Exception {
+        final Activity home = AppHost.start("com.jd.b2b.home.activity.HomeActivity", "");
+        waitUntil(() -> tappable(home.getWindow().getDecorView(), "Sunfield") != null);
+        tappable(home.getWindow().getDecorView(), "Sunfield").performClick();
+        Intent goods = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
+        assertTrue(goods.getStringExtra("toParams").contains("brandId=2"));
+
+        home.findViewById(R.id.btn_more).performClick();
+        final Activity hall = AppHost.follow(home);
+        waitUntil(() -> tappable(hall.getWindow().getDecorView(), "Clearspring") != null);
+        tappable(hall.getWindow().getDecorView(), "Clearspring").performClick();
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/brand.html?brandId=1"));
+    }
+
+    /** After an order, the selling-near list ranks its goods within the first range, shown in km. */
+    @Test
+    public void sellingNearListsTheGoodsShopsOrdered() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"2\"},{\"id\":\"1002\",\"num\":\"1\"}]}");
+        BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        final Activity near = AppHost.start("com.jd.b2b.goodlist.sellingnear.SellingNearGoodsListActivity", "");
+        waitUntil(() -> screen(near).contains("Sparkling water 330ml x24"));
+        assertTrue(screen(near).toString(), screen(near).indexOf("Salted peanuts 500g x10") < screen(near).indexOf("Sparkling water 330ml x24")
+                && screen(near).contains("1公里以内"));
+    }
 }

@@ -132,4 +132,21 @@ public class ShoppingCartActivityTest {
         }
         throw new AssertionError("no row holds the view");
     }
+
+    /** The cart's recommendation row: the newest salesman's list, whose "more" opens its detail. */
+    @Test
+    public void recommendationRowLeadsToTheRecommendationsDetail() throws Exception {
+        BuySteps.signIn();
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        android.view.ViewGroup row = null;
+        for (int i = 0; i < 300 && (row == null || row.getChildCount() == 0); i++) {
+            BuySteps.idle();
+            row = cart.findViewById(R.id.recommend_sku_container);
+        }
+        assertTrue(BuySteps.screen(row), BuySteps.screen(row).contains("88.00") && BuySteps.screen(row).contains("查看更多"));
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.jd.b2b.recommend.BtrDetailActivity", next.getComponent().getClassName());
+        assertEquals("502", next.getStringExtra("btrId"));
+    }
 }

@@ -122,4 +122,20 @@ public class CouponJobsTest {
         page(mine, "52", "满200可用");
         assertTrue(BuySteps.screen(mine), BuySteps.screen(mine).contains("已过期 (1)"));
     }
+
+    /** A coupon's "use" lists the goods its batch holds for (all here); a batch there is not has none. */
+    @Test
+    public void usingACouponListsTheGoodsOfItsBatch() throws Exception {
+        BuySteps.signIn();
+        Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
+        rowText(mine, R.id.text_right_btn, "").performClick();
+        Activity goods = AppHost.follow(mine);
+        assertEquals("301", goods.getIntent().getStringExtra("batchId"));
+        for (int i = 0; i < 300 && !BuySteps.screen(goods).contains("Mineral water 550ml x24"); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(BuySteps.screen(goods), BuySteps.screen(goods).contains("Mineral water 550ml x24"));
+        Activity none = AppHost.start("com.jd.b2b.goodlist.coupongoodslist.CouponGoodsListActivity", "batchId=999");
+        rowText(none, R.id.tv_nodata_tip1, "没有找到相关商品");
+    }
 }

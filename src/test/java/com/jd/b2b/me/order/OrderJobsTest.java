@@ -298,4 +298,22 @@ public class OrderJobsTest {
         }
         assertTrue(screen, screen.contains(ids[1]) && screen.contains("等待付款") && !screen.contains(ids[0]));
     }
+
+    /** An order of goods with source records shows the trace row, which lists them. */
+    @Test
+    public void orderDetailLeadsToItsGoodsSourceRecords() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1003\",\"num\":\"1\"},{\"id\":\"1007\",\"num\":\"1\"},{\"id\":\"1001\",\"num\":\"1\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}").replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        View trace = detail.findViewById(R.id.product_source_layout);
+        for (int i = 0; i < 300 && trace.getVisibility() != View.VISIBLE; i++) {
+            BuySteps.idle();
+        }
+        trace.performClick();
+        android.content.Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(com.jd.b2b.productsource.ProductSourceListActivity.class, next).setup().get();
+        String screen = BuySteps.screen(list);
+        assertTrue(screen, screen.contains("Orange juice 1L x12") && screen.contains("Salted peanuts 500g x10") && !screen.contains("Mineral water"));
+    }
 }
