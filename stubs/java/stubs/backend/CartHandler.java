@@ -1,7 +1,8 @@
 // Stand-in back end (see BackendServer): one.cart, the cart kept per user. The "operate" code of the
 // request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
 // 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation,
-// 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions).
+// 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions), 27 the take-free
+// list's freight amounts (HandlersFreight).
 // Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
 // in cents summed over the ticked lines.
 package stubs.backend;
@@ -30,6 +31,9 @@ final class CartHandler implements BackendServer.Handler {
         Map<Long, Store.Line> cart = store.cart(request.user);
         int operate = request.number("operate", 1);
         List<long[]> skus = skus(request);
+        if (operate == 27) {
+            return Handlers.ok(HandlersFreight.takeFree(store, request.user));
+        }
         switch (operate) {
             case 2:
                 for (long[] sku : skus) {
@@ -158,7 +162,9 @@ final class CartHandler implements BackendServer.Handler {
         for (Map.Entry<Integer, JsonArray> shop : byShop.entrySet()) {
             JsonObject group = new JsonObject();
             group.addProperty("shopId", shop.getKey());
-            group.addProperty("groupId", shop.getKey());
+            // the platform's own shop is the cart's group 0, with its freight line
+            boolean selfRun = HandlersFreight.selfRun(store, shop.getKey());
+            group.addProperty("groupId", selfRun ? 0 : shop.getKey());
             group.addProperty("shopName", shopName(shop.getKey()));
             group.addProperty("groupName", shopName(shop.getKey()));
             boolean groupChecked = true;
@@ -172,6 +178,9 @@ final class CartHandler implements BackendServer.Handler {
             shopInfo.addProperty("shopId", shop.getKey());
             shopInfo.addProperty("venderId", shop.getKey());
             shopInfo.addProperty("shopName", shopName(shop.getKey()));
+            if (selfRun) {
+                shopInfo.add("freightFee", HandlersFreight.freightFee(store, user));
+            }
             group.add("zgbShopInfo", shopInfo);
             groups.add(group);
         }

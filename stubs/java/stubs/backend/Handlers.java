@@ -61,6 +61,7 @@ final class Handlers {
         HandlersExchange.register(server);
         HandlersPromotion.register(server);
         HandlersTrace.register(server);
+        HandlersFreight.register(server);
     }
 
     static JsonObject ok(JsonObject data) {

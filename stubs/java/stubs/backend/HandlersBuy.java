@@ -48,6 +48,8 @@ final class HandlersBuy {
         String paymentTypeId;
         final List<JsonObject> lines = new ArrayList<>();
         long cent;
+        /** the freight in cent, which cent holds */
+        long freight;
     }
 
     private final Store store;
@@ -179,6 +181,7 @@ final class HandlersBuy {
     private JsonObject preview(BackendServer.Request request) {
         List<JsonObject> lines = orderLines(request);
         long cent = total(lines);
+        long freight = HandlersFreight.freight(store, lines);
         JsonObject orderInfo = new JsonObject();
         int count = 0;
         JsonArray skus = new JsonArray();
@@ -195,7 +198,7 @@ final class HandlersBuy {
         }
         orderInfo.addProperty("totalNum", count);
         orderInfo.addProperty("totalTypeNum", lines.size());
-        orderInfo.addProperty("shouldPay", yuan(cent));
+        orderInfo.addProperty("shouldPay", yuan(cent + freight));
         orderInfo.addProperty("orderType", 1);
         orderInfo.add("skus", skus);
         JsonObject address = defaultAddress(request.user);
@@ -211,17 +214,17 @@ final class HandlersBuy {
         orderInfo.add("shipmentTypes", idNames(new String[][]{{"65", "京东配送"}}));
         JsonArray fees = new JsonArray();
         fees.add(fee("商品金额", "¥" + yuan(cent)));
-        fees.add(fee("运费", "¥0.00"));
+        fees.add(fee("运费", "¥" + yuan(freight)));
         orderInfo.add("newFeeMsgs", fees);
         JsonArray amounts = new JsonArray();
         JsonObject goods = fee("商品金额", yuan(cent));
         goods.addProperty("operator", "¥");
         goods.addProperty("showType", "1");
         amounts.add(goods);
-        JsonObject freight = fee("运费", "0.00");
-        freight.addProperty("operator", "+¥");
-        freight.addProperty("showType", "1");
-        amounts.add(freight);
+        JsonObject freightFee = fee("运费", yuan(freight));
+        freightFee.addProperty("operator", "+¥");
+        freightFee.addProperty("showType", "1");
+        amounts.add(freightFee);
         orderInfo.add("virtualMoney", amounts);
         JsonObject params = new JsonObject();
         params.addProperty("isLastOrder", false);
@@ -328,6 +331,8 @@ final class HandlersBuy {
         order.lines.addAll(lines);
         order.cent = total(lines) - HandlersPromotion.cut(store, request);
         order.cent -= useCoupons(request, order.cent);
+        order.freight = HandlersFreight.freight(store, lines);
+        order.cent += order.freight;
         orders(request.user).add(0, order);
         if (request.text("skuId", "").isEmpty() || "null".equals(request.text("skuId", ""))) {
             HandlersExchange.consume(store, request.user);
@@ -509,8 +514,14 @@ final class HandlersBuy {
         JsonArray fees = new JsonArray();
         JsonObject goods = new JsonObject();
         goods.addProperty("key", "商品金额");
-        goods.addProperty("value", "¥" + yuan(order.cent));
+        goods.addProperty("value", "¥" + yuan(order.cent - order.freight));
         fees.add(goods);
+        if (order.freight > 0) {
+            JsonObject freight = new JsonObject();
+            freight.addProperty("key", "运费");
+            freight.addProperty("value", "+¥" + yuan(order.freight));
+            fees.add(freight);
+        }
         info.add("feeList", fees);
         JsonObject consignee = new JsonObject();
         consignee.addProperty("name", order.address.get("name").getAsString());

@@ -149,4 +149,23 @@ public class ShoppingCartActivityTest {
         assertEquals("com.jd.b2b.recommend.BtrDetailActivity", next.getComponent().getClassName());
         assertEquals("502", next.getStringExtra("btrId"));
     }
+
+    /** Under the free-freight sum, the self-run group's freight line leads to the take-free list of goods to top up with. */
+    @Test
+    public void freightLineLeadsToTheTakeFreeList() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"1\"},{\"id\":\"1007\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.shop_yunfee, "还差¥59.20");
+        cart.findViewById(R.id.layout_yunfee).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("type", 0));
+        Activity list = org.robolectric.Robolectric.buildActivity(com.jd.b2b.goodlist.takefreegoodslist.TakeFreeGoodsListActivity.class, next).setup().get();
+        BuySteps.waitForText(list, R.id.text_jiajiagou_tips, "此单满88.00元免运费，当前还差59.20元");
+        for (int i = 0; i < 300 && !BuySteps.screen(list).contains("Dish soap 1.5kg x6"); i++) {
+            BuySteps.idle();
+        }
+        String screen = BuySteps.screen(list);
+        assertTrue(screen, screen.contains("Tissue paper 10 packs x6") && screen.contains("Dish soap 1.5kg x6") && !screen.contains("Sparkling water"));
+    }
 }

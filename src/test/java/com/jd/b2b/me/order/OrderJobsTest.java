@@ -316,4 +316,14 @@ public class OrderJobsTest {
         String screen = BuySteps.screen(list);
         assertTrue(screen, screen.contains("Orange juice 1L x12") && screen.contains("Salted peanuts 500g x10") && !screen.contains("Mineral water"));
     }
+
+    /** The self-run shop's goods under the free-freight sum pay its freight. */
+    @Test
+    public void orderUnderTheFreeFreightSumPaysFreight() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"1\"}]}");
+        Activity write = AppHost.start("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", "");
+        BuySteps.waitForText(write, R.id.tv_real_order_detail_total_fee, "34.80");
+        assertTrue(BuySteps.screen(write), BuySteps.screen(write).contains("6.00"));
+    }
 }
