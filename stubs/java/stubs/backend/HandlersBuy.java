@@ -48,6 +48,8 @@ final class HandlersBuy {
         String paymentTypeId;
         final List<JsonObject> lines = new ArrayList<>();
         long cent;
+        /** the freight in cent, which cent holds */
+        long freight;
     }
 
     private final Store store;
@@ -78,7 +80,7 @@ final class HandlersBuy {
         server.register("one.area", HandlersBuy::areas);
         server.register("one.validateCart", buy::validateCart);
         server.register("one.memberCenterInfo", buy::memberCenter);
-        server.register("one.btrShowCart", request -> Handlers.ok(noRecommendations()));
+        server.register("one.btrShowCart", request -> Handlers.ok(cartRecommendation(server.store)));
         server.register("one.rich", request -> Handlers.ok(richMenus()));
         server.register("one.richNew", HandlersBuy::richArticles);
     }
@@ -179,6 +181,7 @@ final class HandlersBuy {
     private JsonObject preview(BackendServer.Request request) {
         List<JsonObject> lines = orderLines(request);
         long cent = total(lines);
+        long freight = HandlersFreight.freight(store, lines);
         JsonObject orderInfo = new JsonObject();
         int count = 0;
         JsonArray skus = new JsonArray();
@@ -195,7 +198,7 @@ final class HandlersBuy {
         }
         orderInfo.addProperty("totalNum", count);
         orderInfo.addProperty("totalTypeNum", lines.size());
-        orderInfo.addProperty("shouldPay", yuan(cent));
+        orderInfo.addProperty("shouldPay", yuan(cent + freight));
         orderInfo.addProperty("orderType", 1);
         orderInfo.add("skus", skus);
         JsonObject address = defaultAddress(request.user);
@@ -211,17 +214,17 @@ final class HandlersBuy {
         orderInfo.add("shipmentTypes", idNames(new String[][]{{"65", "京东配送"}}));
         JsonArray fees = new JsonArray();
         fees.add(fee("商品金额", "¥" + yuan(cent)));
-        fees.add(fee("运费", "¥0.00"));
+        fees.add(fee("运费", "¥" + yuan(freight)));
         orderInfo.add("newFeeMsgs", fees);
         JsonArray amounts = new JsonArray();
         JsonObject goods = fee("商品金额", yuan(cent));
         goods.addProperty("operator", "¥");
         goods.addProperty("showType", "1");
         amounts.add(goods);
-        JsonObject freight = fee("运费", "0.00");
-        freight.addProperty("operator", "+¥");
-        freight.addProperty("showType", "1");
-        amounts.add(freight);
+        JsonObject freightFee = fee("运费", yuan(freight));
+        freightFee.addProperty("operator", "+¥");
+        freightFee.addProperty("showType", "1");
+        amounts.add(freightFee);
         orderInfo.add("virtualMoney", amounts);
         JsonObject params = new JsonObject();
         params.addProperty("isLastOrder", false);
@@ -328,6 +331,8 @@ final class HandlersBuy {
         order.lines.addAll(lines);
         order.cent = total(lines) - HandlersPromotion.cut(store, request);
         order.cent -= useCoupons(request, order.cent);
+        order.freight = HandlersFreight.freight(store, lines);
+        order.cent += order.freight;
         orders(request.user).add(0, order);
         if (request.text("skuId", "").isEmpty() || "null".equals(request.text("skuId", ""))) {
             HandlersExchange.consume(store, request.user);
@@ -505,11 +510,18 @@ final class HandlersBuy {
             wares.add(ware);
         }
         info.add("wareList", wares);
+        info.add("jdzs", HandlersTrace.jdzs(store, order.lines, request.host));
         JsonArray fees = new JsonArray();
         JsonObject goods = new JsonObject();
         goods.addProperty("key", "商品金额");
-        goods.addProperty("value", "¥" + yuan(order.cent));
+        goods.addProperty("value", "¥" + yuan(order.cent - order.freight));
         fees.add(goods);
+        if (order.freight > 0) {
+            JsonObject freight = new JsonObject();
+            freight.addProperty("key", "运费");
+            freight.addProperty("value", "+¥" + yuan(order.freight));
+            fees.add(freight);
+        }
         info.add("feeList", fees);
         JsonObject consignee = new JsonObject();
         consignee.addProperty("name", order.address.get("name").getAsString());
@@ -698,10 +710,17 @@ final class HandlersBuy {
         return Handlers.ok(data);
     }
 
-    /** one.btrShowCart: the cart's recommendations from a sales manager; there are none here. */
-    private static JsonObject noRecommendations() {
+    /** one.btrShowCart: the newest of the sales managers' recommendations (btrId) with its goods. */
+    private static JsonObject cartRecommendation(Store store) {
+        JsonArray all = store.data.getAsJsonArray("recommendations");
+        String btrId = all.get(all.size() - 1).getAsJsonObject().get("id").getAsString();
+        JsonArray wares = new JsonArray();
+        for (JsonObject sku : HandlersRecommend.skus(store, btrId)) {
+            wares.add(Handlers.ware(sku));
+        }
         JsonObject data = new JsonObject();
-        data.add("wareInfoList", new JsonArray());
+        data.addProperty("btrId", btrId);
+        data.add("wareInfoList", wares);
         return data;
     }
 
@@ -737,6 +756,16 @@ final class HandlersBuy {
     private static final String[][] BATCHES = {{"301", "9001", "10", "100", "30"}, {"302", "9002", "30", "300", "30"}, {"303", "9003", "5", "50", "2"}};
     /** A batch no longer given out: the user got one 31 days ago, so it has ended. */
     private static final String[] ENDED_BATCH = {"300", "9000", "20", "200", "30"};
+
+    /** Whether batchId is a coupon batch; each batch's coupons hold for all goods ("全品类可用"). */
+    static boolean isBatch(String batchId) {
+        for (String[] batch : BATCHES) {
+            if (batch[0].equals(batchId)) {
+                return true;
+            }
+        }
+        return ENDED_BATCH[0].equals(batchId);
+    }
     private static final long DAY = 24L * 3600 * 1000;
 
     /** The user's coupons: the first batch is given at the start, beside an ended one; the others are fetched. */
