@@ -3,7 +3,7 @@
 // 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation,
 // 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions).
 // Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
-// in cents summed over the ticked lines.
+// in cents and the count to settle (cartNum) summed over the ticked lines.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -134,6 +134,8 @@ final class CartHandler implements BackendServer.Handler {
             sku.addProperty("num", line.num);
             sku.addProperty("checkType", line.checked ? 1 : 0);
             sku.addProperty("remainNum", goods.get("stock").getAsInt());
+            // the most a line may come to: the goods in stock
+            sku.addProperty("limit24Num", goods.get("stock").getAsInt());
             sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
             sku.addProperty("type", 1);
             sku.add("price", money(cent));
@@ -147,8 +149,8 @@ final class CartHandler implements BackendServer.Handler {
             }
             byShop.get(shopId).add(item);
             kinds++;
-            count += line.num;
             if (line.checked) {
+                count += line.num;
                 total += cent * line.num;
             } else {
                 allChecked = false;

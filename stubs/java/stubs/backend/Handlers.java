@@ -56,7 +56,7 @@ final class Handlers {
         HandlersAuthStore.register(server);
         HandlersMore.register(server);
         HandlersChat.register(server);
-        server.register("one.myconfig", request -> ok(myConfig(store, request)));
+        server.register("one.myconfig", request -> ok(myConfig(server, request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
         HandlersExchange.register(server);
         HandlersPromotion.register(server);
@@ -117,17 +117,73 @@ final class Handlers {
         return data;
     }
 
-    /** one.myconfig: the Me page's menu groups from the data file, and the user and cart counts. */
-    private static JsonObject myConfig(Store store, BackendServer.Request request) {
+    /**
+     * one.myconfig: the Me page's menu groups from the data file, with the signed-in user's account rows
+     * (userPin, nickname) and the beans sign-in page (myBeansMine) filled in; the user, the shop certified
+     * for it (companyInfo: the store chosen among those passed, one.address operate 23), whether it signed
+     * in for beans today (signFlag) and the cart counts.
+     */
+    private static JsonObject myConfig(BackendServer server, BackendServer.Request request) {
+        Store store = server.store;
+        JsonObject account = null;
+        for (JsonElement each : store.users) {
+            if (each.getAsJsonObject().get("pin").getAsString().equals(request.user)) {
+                account = each.getAsJsonObject();
+            }
+        }
+        JsonObject menu = store.me.deepCopy();
+        for (Map.Entry<String, JsonElement> group : menu.entrySet()) {
+            fillMenu(group.getValue().getAsJsonArray(), account, request.host);
+        }
         JsonObject user = new JsonObject();
         user.addProperty("pin", request.user);
         user.addProperty("nickname", request.user);
         JsonObject data = new JsonObject();
-        data.add("myConfigMap", store.me.deepCopy());
+        data.add("myConfigMap", menu);
         data.add("userInfo", user);
         data.addProperty("isVerified", 0);
         data.addProperty("myTips", store.cart(request.user).size() + " goods in the cart");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
+        data.addProperty("signFlag", today.equals(store.signedOn.get(request.user)) ? 1 : 0);
+        if (account != null) {
+            JsonObject body = new JsonObject();
+            body.addProperty("operate", "23");
+            body.addProperty("pageSize", 100);
+            JsonObject passed = server.handler("one.address").handle(new BackendServer.Request("one.address", body,
+                    new java.util.HashMap<>(), request.user, request.host)).getAsJsonObject().getAsJsonObject("data");
+            for (JsonElement element : passed.getAsJsonArray("addressList")) {
+                JsonObject shop = element.getAsJsonObject();
+                if (shop.get("isSelectionStore").getAsBoolean()) {
+                    JsonObject company = new JsonObject();
+                    company.addProperty("bpin", shop.get("bpin").getAsString());
+                    company.addProperty("name", shop.get("storeName").getAsString());
+                    data.add("companyInfo", company);
+                }
+            }
+        }
         return data;
+    }
+
+    /** The user's account in its rows (userPin, nickname), and the beans sign-in page of this server (myBeansMine). */
+    private static void fillMenu(JsonArray items, JsonObject account, String host) {
+        for (JsonElement element : items) {
+            if (element.isJsonArray()) {
+                fillMenu(element.getAsJsonArray(), account, host);
+                continue;
+            }
+            JsonObject item = element.getAsJsonObject();
+            String clientFun = item.get("clientFun").getAsString();
+            if (account != null && "userPin".equals(clientFun)) {
+                item.addProperty("showText", account.get("pin").getAsString());
+            } else if (account != null && "nickname".equals(clientFun) && account.has("nickname")) {
+                item.addProperty("showText", account.get("nickname").getAsString());
+            } else if ("myBeansMine".equals(clientFun)) {
+                item.addProperty("toUrl", "http://" + host + "/signin.html");
+            }
+            if (item.has("subIndex")) {
+                fillMenu(item.getAsJsonArray("subIndex"), account, host);
+            }
+        }
     }
 
     /**

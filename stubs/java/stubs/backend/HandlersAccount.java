@@ -28,8 +28,6 @@ public final class HandlersAccount {
     private final Map<String, Boolean> checkedMobiles = new HashMap<>();
     /** one-time tokens (reqJumpToken) -> pin */
     private final Map<String, String> jumpTokens = new HashMap<>();
-    /** pins that have been checked by one.login */
-    private final java.util.Set<String> seen = new java.util.HashSet<>();
 
     private HandlersAccount(Store store) {
         this.store = store;
@@ -53,12 +51,13 @@ public final class HandlersAccount {
         server.register("wjlogin.registerByPhone", a::registerByPhone);
         server.register("wjlogin.unBindPhoneNum", a::unbind);
         server.register("wjlogin.reqJumpToken", a::jumpToken);
+        server.register("jump", r -> a.jump(server, r));
         server.register("wjlogin.bindAccountLogin", a::tokenLogin);
         server.register("wjlogin.h5BackToApp", a::tokenLogin);
         server.register("wjlogin.loginWithToken", a::tokenLogin);
         server.register("wjlogin.checkAppSign", r -> reply(0, ""));
         server.register("wjlogin.login_report", r -> reply(0, ""));
-        server.register("one.login", a::checkUserState);
+        server.register("one.login", r -> a.checkUserState(server, r));
         server.register("one.barcode", a::barcode);
         server.register("one.queryUnReadMsgesCount", a::unread);
         server.register("one.readMsg", a::readMessage);
@@ -231,6 +230,17 @@ public final class HandlersAccount {
         return o;
     }
 
+    /** The address a jump token opens (wjmpkey, once): the page of this server named by "to", as the token's user. */
+    private JsonElement jump(BackendServer server, BackendServer.Request r) {
+        String pin = jumpTokens.remove(r.text("wjmpkey", ""));
+        String page = r.text("to", "").replaceFirst("^https?://[^/]+/", "").replaceFirst("[?#].*$", "");
+        BackendServer.Handler handler = server.handler(page);
+        if (pin == null || handler == null) {
+            return reply(12, "登录已失效，请重新登录");
+        }
+        return handler.handle(new BackendServer.Request(page, r.body, r.params, pin, r.host));
+    }
+
     private JsonElement tokenLogin(BackendServer.Request r) {
         String pin = jumpTokens.remove(r.text("token", ""));
         JsonObject user = pin == null ? null : user("pin", pin);
@@ -239,13 +249,19 @@ public final class HandlersAccount {
 
     /**
      * one.login: whether the user of the ticket is signed in, the shop (bpin) it works in, and
-     * whether this is the user's first check since the server started.
+     * whether its shop has no papers yet (first: one.storeQualification 603 gives none), which the app
+     * asks for after a sign-in.
      */
-    private JsonElement checkUserState(BackendServer.Request r) {
+    private JsonElement checkUserState(BackendServer server, BackendServer.Request r) {
         JsonObject user = user("pin", r.user);
         JsonObject data = new JsonObject();
         data.addProperty("success", user != null);
-        data.addProperty("first", user != null && seen.add(r.user));
+        JsonObject papers = new JsonObject();
+        papers.addProperty("operate", "603");
+        boolean noPapers = user != null && !server.handler("one.storeQualification").handle(new BackendServer.Request(
+                "one.storeQualification", papers, new java.util.HashMap<>(), r.user, r.host))
+                .getAsJsonObject().getAsJsonObject("data").has("storeQualification");
+        data.addProperty("first", noPapers);
         if (user != null && user.has("bpin")) {
             data.addProperty("zgb_bpin_key", user.get("bpin").getAsString());
         }

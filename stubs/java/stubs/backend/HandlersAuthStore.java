@@ -85,7 +85,8 @@ final class HandlersAuthStore {
                     list.add(mine.get(i).deepCopy());
                 }
                 data.add("cooperationList", list);
-                data.addProperty("page", page);
+                // the page the list asks for next: it loads more until that passes pageCount
+                data.addProperty("page", page + 1);
                 data.addProperty("pageCount", Math.max(1, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE));
                 return Handlers.ok(data);
         }

@@ -427,7 +427,7 @@ final class HandlersBuy {
             cetus.add("shouldPay", shouldPay);
             cetus.addProperty("isCanPay", order.state == STATE_UNPAID);
             cetus.addProperty("paymentType", Integer.parseInt(order.paymentTypeId));
-            cetus.addProperty("evaluateStatus", 0);
+            cetus.addProperty("evaluateStatus", evaluateStatus(request.user, order));
             cetus.addProperty("orderType", 0);
             cetus.addProperty("refundStatus", 0);
             cetus.addProperty("yn", 1);
@@ -437,6 +437,7 @@ final class HandlersBuy {
             for (JsonObject line : order.lines) {
                 JsonObject ware = new JsonObject();
                 ware.addProperty("skuId", line.get("skuId").getAsString());
+                ware.addProperty("productId", line.get("skuId").getAsString()); // what buying again adds
                 ware.addProperty("skuName", line.get("name").getAsString());
                 ware.addProperty("name", line.get("name").getAsString());
                 ware.addProperty("num", line.get("num").getAsInt());
@@ -474,6 +475,11 @@ final class HandlersBuy {
         return data;
     }
 
+    /** The delivery rating of an order: 1 done and not rated yet (one.evaluate), 2 rated, 0 not done. */
+    private int evaluateStatus(String user, Order order) {
+        return store.ratings.containsKey(user + "/" + order.orderId) ? 2 : order.state == STATE_DONE ? 1 : 0;
+    }
+
     /** operate 72: the order with its goods, fees and address, as OrderDetailObj reads it. */
     private JsonElement detail(BackendServer.Request request) {
         Order order = find(request);
@@ -494,6 +500,7 @@ final class HandlersBuy {
         info.addProperty("canPay", order.state == STATE_UNPAID);
         info.addProperty("confirmReceipt", order.state == STATE_SHIPPED);
         info.addProperty("orderCompleteTime", order.doneTime);
+        info.addProperty("evaluateStatus", evaluateStatus(request.user, order));
         info.addProperty("canQualify", true); // each goods of an order has its quality file (operate 90)
         JsonArray wares = new JsonArray();
         for (JsonObject line : order.lines) {

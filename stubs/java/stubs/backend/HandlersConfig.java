@@ -4,7 +4,7 @@
 // there are no member upgrade awards, as member levels do not change here (one.memberCommon).
 // This server serves no H5 pages, so the A/B switch keeps the native screens and there are no
 // H5 entries (one.indexForword, one.commonEntry), and it places no ads (one.queryAdvInfo).
-// one.signin keeps the day each user last signed in.
+// one.signin (and the Me page's sign-in page, signin.html) keeps the day each user last signed in.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,8 @@ final class HandlersConfig {
             return Handlers.ok(data);
         });
         server.register("one.signin", request -> Handlers.ok(signIn(server.store, server.store.signedOn, request)));
+        // the Me page's beans sign-in page (its myBeansMine entry) signs the user in as one.signin does
+        server.register("signin.html", request -> Handlers.ok(signIn(server.store, server.store.signedOn, request)));
     }
 
     /**

@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.HashMap;
 import java.util.Map;
 
 final class HandlersEvaluate {
@@ -19,10 +18,11 @@ final class HandlersEvaluate {
 
     private final BackendServer server;
     /** user + "/" + orderId -> the answers given */
-    private final Map<String, JsonObject> ratings = new HashMap<>();
+    private final Map<String, JsonObject> ratings;
 
     private HandlersEvaluate(BackendServer server) {
         this.server = server;
+        this.ratings = server.store.ratings;
     }
 
     static void register(BackendServer server) {

@@ -24,6 +24,18 @@ import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.modle.WoItemEntity;
 import com.jd.b2b.msgcenter.MsgCenterActivity;
 import com.jd.b2b.component.businessmodel.JumpData;
+import com.jd.b2b.component.config.JdAuthConfig;
+import com.jd.b2b.frame.MainFrameActivity;
+import com.jd.b2b.goodlist.sellingnear.SellingNearGoodsListActivity;
+import com.jd.b2b.invoice.vatinvoice.aptitude.AptitudeListActivity;
+import com.jd.b2b.invoice.vatinvoice.shopresource.ShopResourceActivity;
+import com.jd.b2b.invoice.vatinvoice.shopresourcedialog.ShopResourceTipsDialog;
+import com.jd.b2b.me.btblive.btlist.LiveListActivity;
+import com.jd.b2b.me.coupon.activity.MyCouponsListActivity;
+import com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew;
+import com.jd.b2b.me.order.ordercenter.OrderCenterTabActivity;
+import com.jd.b2b.shoppingcart.BuySteps;
+import com.jd.b2b.thirdbuiness.beiquan.authlist.BeiquanListActiity;
 
 import java.io.File;
 import java.net.URL;
@@ -48,7 +60,7 @@ import com.jd.b2b.host.AppHost;
 
 import stubs.backend.BackendServer;
 
-/** The account's jobs: log in with a password or a message code, register, unbind and log out. */
+/** The account's jobs: log in with a password or a message code, register, unbind and log out; the Me page, its items and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private BackendServer server;
@@ -244,5 +256,107 @@ public class AccountJobsTest {
         final AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         waitUntil(() -> auth.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AuthInputFragment);
+    }
+
+    /** The signed-in user's Me page, its menu and header loaded. */
+    private static MeActivity mePage() throws Exception {
+        final MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitUntil(() -> BuySteps.screen(me).contains("建国路1号"));
+        return me;
+    }
+
+    /** Taps the row or item of the screen titled so; returns the screen it starts. */
+    private static Intent tap(Activity activity, String title) {
+        View view = find(activity.getWindow().getDecorView(), title);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View find(View view, String title) {
+        if (view instanceof TextView && title.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The Me page names the user's certified shop and keeps it as the shop worked in, so its items open their own screens. */
+    @Test
+    public void mePageNamesTheCertifiedShopWhoseItemsOpen() throws Exception {
+        login();
+        MeActivity me = mePage();
+        assertTrue(JdAuthConfig.isHasBpin());
+        assertEquals(MyCouponsListActivity.class.getName(), tap(me, "Coupons").getComponent().getClassName());
+    }
+
+    /** The settings from the Me page list their rows, which open their screens; the account header shows the user. */
+    @Test
+    public void settingsListTheirRowsAndTheAccount() throws Exception {
+        login();
+        MeActivity me = mePage();
+        me.findViewById(R.id.left_icon).performClick();
+        Activity settings = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class,
+                Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals(AptitudeListActivity.class.getName(), tap(settings, "VAT qualifications").getComponent().getClassName());
+        assertEquals(ShopResourceActivity.class.getName(), tap(settings, "Shop papers").getComponent().getClassName());
+        settings.findViewById(R.id.account_header).performClick();
+        Activity info = Robolectric.buildActivity(AccountInfoActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(BuySteps.screen(info), BuySteps.screen(info).contains("shopowner") && BuySteps.screen(info).contains("Shop Owner"));
+    }
+
+    /** The Me page's order items open the orders of their state: "To pay" the unpaid ones, "All orders" the tabbed order centre. */
+    @Test
+    public void meOrderItemsOpenTheOrdersOfTheirState() throws Exception {
+        login();
+        MeActivity me = mePage();
+        Intent toPay = tap(me, "To pay");
+        assertEquals(OrderCenterActivityNew.class.getName(), toPay.getComponent().getClassName());
+        assertTrue(toPay.getStringExtra("toParams"), toPay.getStringExtra("toParams").contains("orderStatus=2"));
+        assertEquals(OrderCenterTabActivity.class.getName(), tap(me, "All orders").getComponent().getClassName());
+    }
+
+    /** The Me page's service entries open what sells near the shop, the training videos and the partners authorized. */
+    @Test
+    public void meServiceEntriesOpenTheirLists() throws Exception {
+        login();
+        MeActivity me = mePage();
+        assertEquals(SellingNearGoodsListActivity.class.getName(), tap(me, "Selling near").getComponent().getClassName());
+        assertEquals(LiveListActivity.class.getName(), tap(me, "Training videos").getComponent().getClassName());
+        assertEquals(BeiquanListActiity.class.getName(), tap(me, "Authorized partners").getComponent().getClassName());
+    }
+
+    /** The Me page's "签到领京豆" opens this server's sign-in page, which signs the user in for today's beans. */
+    @Test
+    public void signingInForBeansFromTheMePage() throws Exception {
+        login();
+        final MeActivity me = mePage();
+        me.findViewById(R.id.sign_jdou_view).performClick();
+        waitUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null);
+        new URL(Shadows.shadowOf(me).getNextStartedActivity().getStringExtra("url")).openStream().close();
+        assertTrue(server.store.signedOn.containsKey("shopowner"));
+    }
+
+    /** Signed in while its shop has no papers yet, the main frame asks the user to hand them in. */
+    @Test
+    public void signingInWithoutShopPapersAsksForThem() throws Exception {
+        Activity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        login();
+        boolean asked = false;
+        for (int i = 0; i < 200 && !asked; i++) {
+            BuySteps.idle();
+            for (Intent next; (next = Shadows.shadowOf(frame).getNextStartedActivity()) != null; ) {
+                asked |= ShopResourceTipsDialog.class.getName().equals(next.getComponent().getClassName());
+            }
+        }
+        assertTrue(asked);
     }
 }

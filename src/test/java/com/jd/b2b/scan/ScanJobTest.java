@@ -118,5 +118,15 @@ public class ScanJobTest {
         waitUntil(auth::isFinishing);
         final Activity list = Robolectric.buildActivity(com.jd.b2b.thirdbuiness.beiquan.authlist.BeiquanListActiity.class).setup().get();
         waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.screen(list).contains("店铺ID：S1"));
+        String screen = com.jd.b2b.shoppingcart.BuySteps.screen(list);
+        assertEquals(screen, screen.indexOf("店铺ID：S1"), screen.lastIndexOf("店铺ID：S1"));
+    }
+
+    /** A store owner's code, scanned by another account, asks the owner to let it buy for the store. */
+    @Test
+    public void aStoreOwnersCodeAsksToBuyForTheStore() throws Exception {
+        String host = com.jd.b2b.shoppingcart.BuySteps.signIn();
+        Intent next = scanFromGallery("http://" + host + "/storeAuth?bpin=owner2&parentCpin=owner2");
+        assertEquals(com.jd.b2b.me.auth.activity.ScanCodeSuccessActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The cart tab: its lines and total from the back end, a count changed with "+", lines ticked off and deleted, gifts, the promotion a line takes part in. */
+/** The cart tab: its lines and total from the back end, a count changed with "+" or typed, lines ticked off and deleted, gifts, the promotion a line takes part in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartActivityTest {
 
@@ -69,6 +69,7 @@ public class ShoppingCartActivityTest {
         BuySteps.waitForText(cart, R.id.text_totalprice, "117.50");
         firstInRows(cart, R.id.cart_product_cb).performClick();
         BuySteps.waitForText(cart, R.id.text_totalprice, "59.90");
+        BuySteps.waitForText(cart, R.id.jiesuan, "结算(1)");
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"checkType\":0"));
 
         cart.findViewById(R.id.change_account).performClick();
@@ -84,6 +85,20 @@ public class ShoppingCartActivityTest {
             left = BuySteps.call("one.cart", "{\"operate\":1}");
         }
         assertTrue(left, left.contains("\"skuId\":\"1003\"") && !left.contains("\"skuId\":\"1001\""));
+    }
+
+    /** A count typed in the line's count window, within the goods in stock, becomes the line's count. */
+    @Test
+    public void aTypedCountWithinTheStockIsTaken() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.text_totalprice, "28.80");
+        firstInRows(cart, R.id.product_et_num).performClick();
+        android.app.Dialog window = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) window.findViewById(R.id.product_et_num)).setText("5");
+        window.findViewById(R.id.btn_dialog_del_yes).performClick();
+        BuySteps.waitForText(cart, R.id.text_totalprice, "144.00");
     }
 
     /** Under its gift promotion, a line offers the gifts; ticking one chooses it at the back end. */

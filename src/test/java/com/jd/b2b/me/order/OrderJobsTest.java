@@ -23,7 +23,7 @@ import android.widget.ListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Writing an order (address and invoice chosen) and paying it; the order centre's tabs; an order's detail, cancelling, tracking and buying again. */
+/** Writing an order (address and invoice chosen) and paying it; the order centre's tabs; an order's detail, cancelling, tracking, buying again and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -297,5 +297,50 @@ public class OrderJobsTest {
             screen = BuySteps.screen(list);
         }
         assertTrue(screen, screen.contains(ids[1]) && screen.contains("等待付款") && !screen.contains(ids[0]));
+    }
+
+    /** The order centre's first tab of the user's orders, once it shows the order. */
+    private static Activity orderCentre(String orderId) throws Exception {
+        Activity centre = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterTabActivity", "");
+        for (int i = 0; i < 300 && !BuySteps.screen(centre).contains(orderId); i++) {
+            BuySteps.idle();
+        }
+        return centre;
+    }
+
+    /** A completed order's row offers the delivery rating, which opens the rating page; once rated, its detail says so. */
+    @Test
+    public void completedOrderIsRatedFromTheList() throws Exception {
+        String orderId = paidOrder();
+        BuySteps.call("one.order", "{\"operate\":80,\"orderId\":\"" + orderId + "\"}");
+        Activity centre = orderCentre(orderId);
+        View rate = centre.findViewById(R.id.btn_his_real_order_appraise);
+        assertEquals(View.VISIBLE, rate.getVisibility());
+        rate.performClick();
+        assertEquals(com.jd.b2b.activity.AppraiseActivity.class.getName(),
+                Shadows.shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        BuySteps.call("one.evaluate", "{\"operate\":502,\"orderId\":\"" + orderId + "\",\"answers\":\"{\\\"1X1X1\\\":\\\"1-5\\\",\\\"1X1X2\\\":\\\"2-4\\\"}\"}");
+        Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        for (int i = 0; i < 200 && !BuySteps.screen(detail).contains("已评价"); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(BuySteps.screen(detail), BuySteps.screen(detail).contains("已评价"));
+    }
+
+    /** A cancelled order's "buy again" in the order list puts its goods back in the cart. */
+    @Test
+    public void buyAgainFromTheListPutsTheGoodsInTheCart() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"2\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        BuySteps.call("one.order", "{\"operate\":76,\"orderId\":\"" + orderId + "\"}");
+        orderCentre(orderId).findViewById(R.id.btn_his_real_order_angle).performClick();
+        String cart = "";
+        for (int i = 0; i < 200 && !cart.contains("\"skuId\":\"1007\""); i++) {
+            BuySteps.idle();
+            cart = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(cart, cart.contains("\"skuId\":\"1007\"") && cart.contains("\"num\":2"));
     }
 }
