@@ -5,7 +5,7 @@
 // list's freight amounts (HandlersFreight). Add refuses goods out of stock; a suit's add (its subSkus)
 // adds the suit's goods.
 // Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
-// in cents summed over the ticked lines.
+// in cents and the count to settle (cartNum) summed over the ticked lines.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -150,6 +150,8 @@ final class CartHandler implements BackendServer.Handler {
             sku.addProperty("num", line.num);
             sku.addProperty("checkType", line.checked ? 1 : 0);
             sku.addProperty("remainNum", goods.get("stock").getAsInt());
+            // the most a line may come to: the goods in stock
+            sku.addProperty("limit24Num", goods.get("stock").getAsInt());
             sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
             sku.addProperty("type", 1);
             sku.add("price", money(cent));
@@ -163,8 +165,8 @@ final class CartHandler implements BackendServer.Handler {
             }
             byShop.get(shopId).add(item);
             kinds++;
-            count += line.num;
             if (line.checked) {
+                count += line.num;
                 total += cent * line.num;
             } else {
                 allChecked = false;

@@ -28,8 +28,6 @@ public final class HandlersAccount {
     private final Map<String, Boolean> checkedMobiles = new HashMap<>();
     /** one-time tokens (reqJumpToken) -> pin */
     private final Map<String, String> jumpTokens = new HashMap<>();
-    /** pins that have been checked by one.login */
-    private final java.util.Set<String> seen = new java.util.HashSet<>();
 
     private HandlersAccount(Store store) {
         this.store = store;
@@ -53,13 +51,13 @@ public final class HandlersAccount {
         server.register("wjlogin.registerByPhone", a::registerByPhone);
         server.register("wjlogin.unBindPhoneNum", a::unbind);
         server.register("wjlogin.reqJumpToken", a::jumpToken);
-        server.register("jump", a::jump);
+        server.register("jump", r -> a.jump(server, r));
         server.register("wjlogin.bindAccountLogin", a::tokenLogin);
         server.register("wjlogin.h5BackToApp", a::tokenLogin);
         server.register("wjlogin.loginWithToken", a::tokenLogin);
         server.register("wjlogin.checkAppSign", r -> reply(0, ""));
         server.register("wjlogin.login_report", r -> reply(0, ""));
-        server.register("one.login", a::checkUserState);
+        server.register("one.login", r -> a.checkUserState(server, r));
         server.register("one.barcode", a::barcode);
         server.register("one.queryUnReadMsgesCount", a::unread);
         server.register("one.readMsg", a::readMessage);
@@ -233,15 +231,26 @@ public final class HandlersAccount {
     }
 
     /**
-     * jump?wjmpkey=TOKEN&to=URL, the address reqJumpToken gives: the page opened with a token is
-     * sent on to "to", and the token is used up.
+     * jump?wjmpkey=TOKEN&to=URL, the address reqJumpToken gives (the token is used up): a page of this server
+     * named by "to" is answered as the token's user; any other address is sent on to "to".
      */
-    private JsonElement jump(BackendServer.Request r) {
-        if (jumpTokens.remove(r.text("wjmpkey", "")) == null || r.text("to", "").isEmpty()) {
+    private JsonElement jump(BackendServer server, BackendServer.Request r) {
+        String pin = jumpTokens.remove(r.text("wjmpkey", ""));
+        String to = r.text("to", "");
+        if (pin == null || to.isEmpty()) {
             return reply(12, "登录已失效，请重新登录");
         }
-        r.location = r.text("to", "");
-        return new JsonObject();
+        String page = to.replaceFirst("^https?://[^/]+/", "").replaceFirst("[?#].*$", "");
+        BackendServer.Handler handler = server.handler(page);
+        if (handler == null) {
+            r.location = to;
+            return new JsonObject();
+        }
+        BackendServer.Request asUser = new BackendServer.Request(page, r.body, r.params, pin, r.host);
+        JsonElement answer = handler.handle(asUser);
+        r.picture = asUser.picture;
+        r.pictureType = asUser.pictureType;
+        return answer;
     }
 
     private JsonElement tokenLogin(BackendServer.Request r) {
@@ -252,13 +261,19 @@ public final class HandlersAccount {
 
     /**
      * one.login: whether the user of the ticket is signed in, the shop (bpin) it works in, and
-     * whether this is the user's first check since the server started.
+     * whether its shop has no papers yet (first: one.storeQualification 603 gives none), which the app
+     * asks for after a sign-in.
      */
-    private JsonElement checkUserState(BackendServer.Request r) {
+    private JsonElement checkUserState(BackendServer server, BackendServer.Request r) {
         JsonObject user = user("pin", r.user);
         JsonObject data = new JsonObject();
         data.addProperty("success", user != null);
-        data.addProperty("first", user != null && seen.add(r.user));
+        JsonObject papers = new JsonObject();
+        papers.addProperty("operate", "603");
+        boolean noPapers = user != null && !server.handler("one.storeQualification").handle(new BackendServer.Request(
+                "one.storeQualification", papers, new java.util.HashMap<>(), r.user, r.host))
+                .getAsJsonObject().getAsJsonObject("data").has("storeQualification");
+        data.addProperty("first", noPapers);
         if (user != null && user.has("bpin")) {
             data.addProperty("zgb_bpin_key", user.get("bpin").getAsString());
         }
