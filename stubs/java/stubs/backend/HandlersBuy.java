@@ -124,6 +124,7 @@ final class HandlersBuy {
         for (long[] pick : HandlersExchange.picks(store, user)) {
             JsonObject line = line(store.sku(pick[0]), (int) pick[1]);
             line.addProperty("cent", pick[2]);
+            line.addProperty("isHuan", true);
             lines.add(line);
         }
         return lines;
@@ -191,6 +192,7 @@ final class HandlersBuy {
             sku.addProperty("jdPrice", yuan(line.get("cent").getAsLong()));
             sku.addProperty("isGift", "false");
             sku.addProperty("isSuit", false);
+            sku.addProperty("isHuan", line.has("isHuan"));
             skus.add(sku);
         }
         orderInfo.addProperty("totalNum", count);

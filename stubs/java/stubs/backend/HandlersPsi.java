@@ -90,16 +90,17 @@ final class HandlersPsi {
         server.register("jxc.siteInfo", request -> siteInfo(shop(store, request.user), request));
         server.register("jxc.dbAuthorize", request -> ok(new JsonPrimitive("{\"role\":1,\"permission\":[0]}")));
         server.register("jxc.inventoryVersion", request -> ok(object("upgrade", 0)));
-        server.register("jxc.loadHomePageData", request -> ok(homePage(shop(store, request.user))));
+        server.register("jxc.loadHomePageData", request -> ok(homePage(shop(store, request.user), request.host)));
+        server.register("jxc.report", HandlersPsi::report);
         server.register("jxc.siteGoods", request -> siteGoods(store, shop(store, request.user), request));
-        server.register("jxc.checkCode", request -> checkCode(shop(store, request.user), request));
+        server.register("jxc.checkCode", request -> checkCode(storeOrders(server, request.user), shop(store, request.user), request));
         server.register("jxc.addNewSiteGoods", request -> addGoods(shop(store, request.user), request));
         server.register("jxc.updateSiteGoods", request -> updateGoods(shop(store, request.user), request));
         server.register("jxc.jdsmartOrder", request -> "103".equals(request.text("operate", ""))
                 ? sell(shop(store, request.user), request) : saleHistory(shop(store, request.user), request));
         server.register("jxc.refund", request -> order(shop(store, request.user), request.text("orderId", "")));
         server.register("jxc.receiveSubmit", request -> receive(shop(store, request.user), request));
-        server.register("jxc.findIbMainListNew", request -> receipts(shop(store, request.user), request));
+        server.register("jxc.findIbMainListNew", request -> receipts(storeOrders(server, request.user), shop(store, request.user), request));
         server.register("jxc.supplier", request -> suppliers(shop(store, request.user), request));
         server.register("jxc.querySiteGoodsDetail", request -> goodsDetail(store, shop(store, request.user), request));
         server.register("jxc.findIbDetailList", request -> receipt(shop(store, request.user), request.text("ibNo", "")));
@@ -448,9 +449,22 @@ final class HandlersPsi {
         return json;
     }
 
-    /** jxc.checkCode: type 2 with the goods when the barcode is the shop's, else type 3. */
-    private static JsonObject checkCode(Shop shop, BackendServer.Request request) {
+    /**
+     * jxc.checkCode: type 2 with the goods when the barcode is the shop's, type 1 with a store order's goods
+     * still to receive when it is that order's waybill (its package "-1-1"), else type 3.
+     */
+    private static JsonObject checkCode(List<JsonObject> storeOrders, Shop shop, BackendServer.Request request) {
         String code = request.text("scanNo", "");
+        for (JsonObject order : storeOrders) {
+            if (code.equals(order.get("waybillCode").getAsString() + "-1-1")) {
+                JsonObject result = new JsonObject();
+                result.addProperty("type", 1);
+                copy(order, result, "waybillCode", "ibGoodsList");
+                result.add("orderNo", order.get("id"));
+                result.add("orderMoney", order.get("totalMoney"));
+                return ok(result);
+            }
+        }
         JsonObject result = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonObject goods : shop.goods) {
@@ -623,11 +637,74 @@ final class HandlersPsi {
     }
 
     /**
+     * The user's store orders that have shipped and whose waybill ("ZGB" and the order id) the shop has not
+     * received, as receipts still to receive: their goods at the prices paid (ibDetailVoList), and as the
+     * scanned waybill gives them to the purchase screen (ibGoodsList).
+     */
+    private static List<JsonObject> storeOrders(BackendServer server, String user) {
+        Shop shop = SHOPS.get(user);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : HandlersHome.orders(server, user)) {
+            int state = order.get("orderState").getAsInt();
+            String waybill = "ZGB" + order.get("orderId").getAsString();
+            boolean received = shop == null || shop.receipts.stream().anyMatch(r -> r.get("waybillCode").getAsString().equals(waybill));
+            if (received || (state != HandlersBuy.STATE_SHIPPED && state != HandlersBuy.STATE_DONE)) {
+                continue;
+            }
+            JsonArray details = new JsonArray();
+            JsonArray ibGoods = new JsonArray();
+            BigDecimal money = BigDecimal.ZERO;
+            int qty = 0;
+            for (JsonElement element : order.getAsJsonArray("orderWareList")) {
+                JsonObject ware = element.getAsJsonObject();
+                JsonObject goods = goods(shop, "DP" + ware.get("skuId").getAsString());
+                if (goods == null) {
+                    continue;
+                }
+                int num = ware.get("num").getAsInt();
+                BigDecimal price = new BigDecimal(ware.get("singlePriceStr").getAsString().substring(1));
+                JsonObject detail = new JsonObject();
+                copy(goods, detail, "goodsNo", "goodsName", "brand", "salesUnit", "standard");
+                detail.add("imgUrl", goods.get("pictureUrl"));
+                detail.addProperty("qty", num);
+                detail.addProperty("receiveQty", 0);
+                detail.addProperty("unReceiveQty", num);
+                detail.addProperty("supplyPrice", price);
+                details.add(detail);
+                JsonObject scanned = ibGoods(goods);
+                scanned.addProperty("goodsSupplyPrice", price);
+                scanned.addProperty("qty", num);
+                scanned.addProperty("receiveQty", 0);
+                scanned.addProperty("unReceiveQty", num);
+                ibGoods.add(scanned);
+                money = money.add(price.multiply(new BigDecimal(num)));
+                qty += num;
+            }
+            JsonObject receipt = new JsonObject();
+            receipt.add("id", order.get("orderId"));
+            receipt.addProperty("waybillCode", waybill);
+            receipt.addProperty("orderStatus", 2);
+            receipt.addProperty("source", 2);
+            receipt.add("createTime", order.get("dateSubmit"));
+            receipt.addProperty("skuQty", details.size());
+            receipt.addProperty("goodsTotalQty", qty);
+            receipt.addProperty("totalReceiveQty", 0);
+            receipt.addProperty("totalUnreceiveQty", qty);
+            receipt.addProperty("totalMoney", money);
+            receipt.addProperty("totalReceiveMoney", 0);
+            receipt.add("ibDetailVoList", details);
+            receipt.add("ibGoodsList", ibGoods);
+            list.add(receipt);
+        }
+        return list;
+    }
+
+    /**
      * jxc.findIbMainListNew: the receipts of a source (2 the platform's orders, 3 the others) in the
      * time chosen (1 today, 2 yesterday, 3 seven days, 5 thirty days, 7 the given dates), with their
-     * totals; source 1, the platform's orders still to receive, is a plain list (none here).
+     * totals; source 1, the user's store orders still to receive, is a plain list.
      */
-    private static JsonObject receipts(Shop shop, BackendServer.Request request) {
+    private static JsonObject receipts(List<JsonObject> storeOrders, Shop shop, BackendServer.Request request) {
         int source = request.number("sources", 2);
         long from;
         long to = Long.MAX_VALUE;
@@ -665,7 +742,9 @@ final class HandlersPsi {
         }
         JsonObject answer;
         if (source == 1) {
-            answer = ok(new JsonArray());
+            JsonArray orders = new JsonArray();
+            storeOrders.forEach(orders::add);
+            answer = ok(orders);
         } else {
             JsonObject finish = new JsonObject();
             finish.addProperty("orderNum", list.size());
@@ -755,14 +834,14 @@ final class HandlersPsi {
     }
 
     /** jxc.loadHomePageData: sales, profit and purchases of today, yesterday and this month. */
-    private static JsonObject homePage(Shop shop) {
+    private static JsonObject homePage(Shop shop, String host) {
         Calendar month = Calendar.getInstance();
         month.setTimeInMillis(dayStart(0));
         month.set(Calendar.DAY_OF_MONTH, 1);
         JsonObject page = new JsonObject();
-        page.add("todayData", totals(shop, dayStart(0), Long.MAX_VALUE));
-        page.add("yesterdayData", totals(shop, dayStart(1), dayStart(0)));
-        page.add("curMonthData", totals(shop, month.getTimeInMillis(), Long.MAX_VALUE));
+        page.add("todayData", reports(totals(shop, dayStart(0), Long.MAX_VALUE), shop, host, dayStart(0), Long.MAX_VALUE));
+        page.add("yesterdayData", reports(totals(shop, dayStart(1), dayStart(0)), shop, host, dayStart(1), dayStart(0)));
+        page.add("curMonthData", reports(totals(shop, month.getTimeInMillis(), Long.MAX_VALUE), shop, host, month.getTimeInMillis(), Long.MAX_VALUE));
         return page;
     }
 
@@ -788,5 +867,57 @@ final class HandlersPsi {
         data.addProperty("profit", profit);
         data.addProperty("purchase", purchase);
         return data;
+    }
+
+    /** The totals with the addresses of their report pages (jxc.report) for the same shop and time. */
+    private static JsonObject reports(JsonObject totals, Shop shop, String host, long from, long to) {
+        String[][] urls = {{"saleUrl", "sale"}, {"profitUrl", "profit"}, {"purchaseUrl", "purchase"}, {"wechatSaleUrl", "all"}};
+        for (String[] url : urls) {
+            totals.addProperty(url[0], "http://" + host + "/jxc.report?type=" + url[1] + "&siteNo=" + shop.siteNo + "&from=" + from + "&to=" + to);
+        }
+        return totals;
+    }
+
+    /**
+     * jxc.report: a plain page of a shop's report in a time: its sales (sale), their profit (profit) or its
+     * receipts (purchase) one a row with their sum, or (all) the three sums.
+     */
+    private static JsonObject report(BackendServer.Request request) {
+        String type = request.text("type", "all");
+        long from = Long.parseLong(request.text("from", "0"));
+        long to = Long.parseLong(request.text("to", String.valueOf(Long.MAX_VALUE)));
+        StringBuilder rows = new StringBuilder();
+        for (Shop shop : SHOPS.values()) {
+            if (!shop.siteNo.equals(request.text("siteNo", ""))) {
+                continue;
+            }
+            JsonObject totals = totals(shop, from, to);
+            for (JsonObject order : "sale".equals(type) || "profit".equals(type) ? shop.orders : new ArrayList<JsonObject>()) {
+                long time = order.get("datetime").getAsLong();
+                if (time >= from && time < to) {
+                    rows.append(row(order.get("orderId").getAsString(), number(order, "sale".equals(type) ? "actualAmount" : "profit")));
+                }
+            }
+            for (JsonObject receipt : "purchase".equals(type) ? shop.receipts : new ArrayList<JsonObject>()) {
+                long time = receipt.get("createTime").getAsLong();
+                if (time >= from && time < to) {
+                    rows.append(row(receipt.get("ibNo").getAsString(), number(receipt, "totalReceiveMoney")));
+                }
+            }
+            String[][] sums = {{"sale", "salesAmount", "销售额"}, {"profit", "profit", "利润"}, {"purchase", "purchase", "采购额"}};
+            for (String[] sum : sums) {
+                if ("all".equals(type) || sum[0].equals(type)) {
+                    rows.append(row(sum[2], number(totals, sum[1])));
+                }
+            }
+        }
+        request.picture = ("<html><head><meta charset=\"utf-8\"><title>报表</title></head><body><table>" + rows
+                + "</table></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        request.pictureType = "text/html; charset=UTF-8";
+        return ok(null);
+    }
+
+    private static String row(String name, BigDecimal amount) {
+        return "<tr><td>" + name + "</td><td>" + amount.setScale(2, RoundingMode.HALF_UP) + "</td></tr>";
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in back end (see BackendServer): the push service's device registration, as the push
 // client (com.lorvidor) calls it: one.devicetoken gives the device (its uuid) a token;
-// one.binging ties the device to the signed-in user of the wsKey param and one.unbinging unties
+// one.binging ties the device to the signed-in user of the wsKey cookie and one.unbinging unties
 // it. The push socket itself is not rebuilt.
 package stubs.backend;
 
@@ -30,9 +30,9 @@ final class HandlersPush {
         server.register("one.unbinging", request -> bind(store, bound, request, false));
     }
 
-    /** Ties (or unties) the device uuid to the user whose ticket is the wsKey param. */
+    /** Ties (or unties) the device uuid to the user whose ticket is the wsKey cookie. */
     private static JsonElement bind(Store store, Map<String, String> bound, BackendServer.Request request, boolean tie) {
-        String user = store.tickets.get(request.text("wsKey", ""));
+        String user = store.tickets.containsValue(request.user) ? request.user : null;
         String uuid = request.text("uuid", "");
         if (user == null || uuid.isEmpty()) {
             return Handlers.fail("1", "未登录");

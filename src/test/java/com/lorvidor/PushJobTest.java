@@ -23,6 +23,16 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
+import com.jd.b2b.R;
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.login.LoginActivity;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /** A push message reaches the app's receiver, shows a notification, and the notification opens its target. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
@@ -48,5 +58,25 @@ public class PushJobTest {
         Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals("com.jd.b2b.activity.ProductDetailActivity", opened.getComponent().getClassName());
         assertEquals("100001", opened.getStringExtra("skuId"));
+    }
+
+    /** Signing in sends the push client's binding of the user to the back end. */
+    @Test
+    public void signingInBindsTheUserForPush() throws Exception {
+        AppHost.start("com.jd.b2b.frame.MainFrameActivity", "");
+        List<String> users = new CopyOnWriteArrayList<>();
+        AppHost.server().register("one.binging", request -> {
+            users.add(request.user);
+            return new com.google.gson.JsonObject();
+        });
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.name)).setText("shopowner");
+        ((EditText) login.findViewById(R.id.pswd)).setText("secret123");
+        login.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 300 && users.isEmpty(); i++) {
+            BuySteps.idle();
+            AppHost.runServices();
+        }
+        assertEquals("[shopowner]", users.toString());
     }
 }

@@ -247,6 +247,7 @@ public class AutoRunSerVice extends Service {
     private void handleUserAction(String action) {
         if (!TextUtils.isEmpty(action)) {
             HttpRequest httpRequest = new HttpRequest();
+            httpRequest.setBody("");
 
             if ("binging_user_action".equals(action)) {
                 //用户绑定
@@ -289,7 +290,6 @@ public class AutoRunSerVice extends Service {
                     }
                 }, wsKey);
             }
-            httpRequest.setBody("");
         }
     }
     // 重试connetSocket()

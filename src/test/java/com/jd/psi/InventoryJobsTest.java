@@ -26,11 +26,14 @@ import com.jd.psi.ui.goods.PSIGoodsReceiveDetailActivity;
 import com.jd.psi.ui.goods.PSIImportFromStockActivity;
 import com.jd.psi.ui.goods.PSIProductDetailActivity;
 import com.jd.psi.ui.goods.PSIUnBoxDetailActivity;
+import com.jd.psi.ui.goods.PSIZGBReciveListActivity;
 import com.jd.psi.ui.history.PSIPurchaseHistoryListActivity;
 import com.jd.psi.ui.history.PSISalesHistoryActivity;
 import com.jd.psi.ui.history.PSIShopkeeperOrderDetailActivity;
 import com.jd.psi.ui.inventory.PSIInventoryActivity;
 import com.jd.psi.ui.purchase.PSIPurchaseActivity;
+import com.jd.psi.ui.report.PSIReportFormActivity;
+import com.jd.b2b.shoppingcart.BuySteps;
 import com.jd.psi.utils.ShoppingCart;
 import com.weltetia.common.utils.PreferenceUtil;
 
@@ -217,20 +220,33 @@ public class InventoryJobsTest {
         }
     }
 
+    /** The board shows today's sales, and its report opens the back end's report page of them. */
     @Test
-    public void mainBoardShowsTodaysSales() throws Exception {
+    public void mainBoardShowsTodaysSalesAndTheirReport() throws Exception {
         openShop();
         assertTrue(call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1007\","
                 + "\"num\":1,\"price\":3.5,\"totalPrice\":3.5}]}").contains("\"success\":true"));
         Matcher today = Pattern.compile("\"todayData\":\\{\"salesAmount\":([0-9.]+)").matcher(call("jxc.loadHomePageData", "{}"));
         assertTrue(today.find());
-        final String expected = new java.math.BigDecimal(today.group(1)).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
+        final String sales = new java.math.BigDecimal(today.group(1)).setScale(2, java.math.BigDecimal.ROUND_HALF_UP).toString();
         final PSIMainBoardActivity board = launch(PSIMainBoardActivity.class, new Intent());
         waitUntil(() -> {
             java.util.List<String> shown = new java.util.ArrayList<>();
             texts(board.getWindow().getDecorView(), R.id.psi_sales_amount, shown);
-            return shown.contains(expected);
+            return shown.contains(sales);
         });
+        View report = withText(board.getWindow().getDecorView(), "报表");
+        while (!report.hasOnClickListeners()) {
+            report = (View) report.getParent();
+        }
+        report.performClick();
+        PSIReportFormActivity form = launch(PSIReportFormActivity.class, Shadows.shadowOf(board).getNextStartedActivity());
+        android.webkit.WebView page = form.findViewById(R.id.webview);
+        waitUntil(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl().replaceAll("^.*wjmpkey=[^&]*&to=", "");
+        try (InputStream in = new URL(java.net.URLDecoder.decode(url, "UTF-8")).openStream()) {
+            assertTrue(url, new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<td>销售额</td><td>" + sales + "</td>"));
+        }
     }
 
     @Test
@@ -410,5 +426,47 @@ public class InventoryJobsTest {
         Intent toDetail = Shadows.shadowOf(history).getNextStartedActivity();
         final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, toDetail);
         waitUntil(() -> rows(detail, R.id.activity_shopkeeper_order_detail_recv) > 1);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A store order that has shipped is listed to receive, and receiving it puts its goods into stock. */
+    @Test
+    public void shippedStoreOrderIsReceivedIntoStock() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"2\"}]}");
+        String made = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        BuySteps.call("cashier.html", "{\"orderId\":\"" + made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1") + "\"}");
+        openShop();
+        emptyCart();
+        Callable<String> stock = () -> BuySteps.call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"DP1005\"}")
+                .replaceAll("(?s).*\"stockQty\":(\\d+).*", "$1");
+        int before = Integer.parseInt(stock.call());
+        final PSIZGBReciveListActivity list = launch(PSIZGBReciveListActivity.class, new Intent());
+        final RecyclerView rows = list.findViewById(R.id.activity_shopkeeper_order_query_recv);
+        waitUntil(() -> rows(list, R.id.activity_shopkeeper_order_query_recv) > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).performClick();
+        final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+        final TextView receive = detail.findViewById(R.id.receiveGood_activity_shopkeeper_order_detail_btn);
+        waitUntil(() -> "收货".contentEquals(receive.getText()));
+        receive.performClick();
+        final PSIPurchaseActivity purchase = launch(PSIPurchaseActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+        waitUntil(() -> !ShoppingCart.getCodeResultMap().isEmpty());
+        purchase.findViewById(R.id.goods_purchase_confirm_btn).performClick();
+        waitUntil(() -> Integer.parseInt(stock.call()) == before + 2);
     }
 }

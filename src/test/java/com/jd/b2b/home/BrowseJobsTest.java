@@ -95,8 +95,10 @@ public class BrowseJobsTest {
     @Test
     public void productDetailShowsTheWareWithItsPrice() throws Exception {
         final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
-        waitUntil(() -> screen(detail).contains("Mineral water 550ml x24"));
+        waitUntil(() -> screen(detail).contains("Mineral water 550ml x24") && screen(detail).contains("Sparkling water 330ml x24"));
         assertTrue(screen(detail).contains("28.80"));
+        // the goods' own title comes first, the related goods (their price shown first) below it
+        assertTrue(screen(detail).toString(), screen(detail).indexOf("Mineral water 550ml x24") < screen(detail).indexOf("¥36.00"));
     }
 
     @Test

@@ -87,9 +87,6 @@ public class AppHost {
         RuntimeEnvironment.getApplication().getSharedPreferences("addressURL", Context.MODE_PRIVATE).edit()
                 .putString("addressURL", backendHost).putString("addressURL_psi", backendHost)
                 .putBoolean("isHttp", true).commit();
-        // The push client's own server setting (which the code otherwise fills with a host it names) points here too.
-        RuntimeEnvironment.getApplication().getSharedPreferences("jdpush", Context.MODE_PRIVATE).edit()
-                .putString("http_address_key", backendHost).commit();
         // The hosts that the code names itself (the CMS server, the performance monitor) reach the back end through
         // the JVM's HTTP proxy setting; 127.0.0.1 stays direct.
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -214,14 +214,12 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
             }
             // Parsing errors are swallowed so that onLoadEnd always runs and the loading
             // indicators stop.
-            mGoodsListView.getMyActivity().post(() -> {
             try {
                 praseGoodsListDate(isRefresh, response);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             mGoodsListView.onLoadEnd();
-            });
         }
 
         @Override

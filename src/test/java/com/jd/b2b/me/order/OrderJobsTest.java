@@ -77,6 +77,17 @@ public class OrderJobsTest {
         assertEquals(next.getStringExtra("orderId"), detail.getStringExtra("orderId"));
     }
 
+    /** The order write's goods row opens the list of its goods, one row each with its count. */
+    @Test
+    public void goodsRowListsTheOrdersGoods() throws Exception {
+        Activity write = writeOrder();
+        write.findViewById(R.id.good_layout).performClick();
+        Activity goods = Robolectric.buildActivity(com.jd.b2b.activity.GoodDetailActivity.class,
+                Shadows.shadowOf(write).getNextStartedActivity()).setup().get();
+        ListView list = goods.findViewById(R.id.list_good_detail);
+        assertEquals("x2", BuySteps.screen(list.getAdapter().getView(0, null, list)).replaceAll("(?s).*(x\\d+).*", "$1"));
+    }
+
     /** The to-receive list of a paid order that is shipped; its confirm button, "已收货" in the dialog, and the answer ("ok" or a refusal). */
     private static String confirmFromToReceiveList(String orderId, boolean confirmedElsewhere) throws Exception {
         Activity list = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew",

@@ -456,6 +456,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 									cartInfoItem.setName(shopName);
 									cartInfoItem.setIsGift(isGift);
 									cartInfoItem.setSuit(isSuit);
+									cartInfoItem.setIsHuan(skuJson.optBoolean("isHuan"));
 									cartInfoItems.add(cartInfoItem);
 								}
 							}
