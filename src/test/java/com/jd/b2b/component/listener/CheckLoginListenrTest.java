@@ -40,6 +40,8 @@ public class CheckLoginListenrTest {
     public void signInHandsTheUsersKeyToThePushClient() throws Exception {
         AppHost.start("", "");
         resetHelper();
+        // the push client's store outlives a test's app: an earlier sign-in's key may still be in it
+        TrayUtils.putString("wskey_action", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.name)).setText("shopowner");
         ((EditText) login.findViewById(R.id.pswd)).setText("secret123");
