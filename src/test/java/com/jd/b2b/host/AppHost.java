@@ -220,7 +220,12 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // setup(), with the bound on layouts set once the screen has its views
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+        bound(controller.get());
+        layouts = 0;
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        layouts = -1;
         settle();
         return controller.get();
     }
@@ -241,12 +246,34 @@ public class AppHost {
     /** Lets the screen's requests come back: runs the main looper while the app's worker threads answer. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            layouts = 0;
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            layouts = -1;
             runServices();
             Thread.sleep(100);
         }
+        layouts = 0;
         ShadowLooper.idleMainLooper();
+        layouts = -1;
     }
+
+    /** Layouts of the host's screens in one pass of the looper (-1: not counted outside the host's passes). */
+    private static int layouts = -1;
+
+    /**
+     * A screen that lays itself out again on every pass (ShopAddOrEditActivity's global-layout listener) never lets
+     * the looper idle, as Robolectric hands it the next frame at once; a device simply lays it out each frame. Past
+     * MAX_LAYOUTS layouts in one pass, the host's frames come only as its clock moves, so the settle ends.
+     */
+    private static void bound(Activity activity) {
+        activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            if (layouts >= 0 && ++layouts > MAX_LAYOUTS) {
+                org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            }
+        });
+    }
+
+    private static final int MAX_LAYOUTS = 200;
 
     /**
      * The device has booted: its boot broadcast reaches the app's receivers (the push client's receiver starts
