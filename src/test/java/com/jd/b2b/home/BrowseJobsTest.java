@@ -104,10 +104,15 @@ public class BrowseJobsTest {
         BuySteps.signIn();
         final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1003");
         waitUntil(() -> screen(detail).contains("Orange juice 1L x12"));
-        View buy = detail.findViewById(R.id.goumai);
+        // The buy button is on the screen with its word, and a tap there reaches it.
+        TextView buy = detail.findViewById(R.id.goumai);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(shown.toString(), buy.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertEquals("加入购物车", buy.getText().toString());
+        View window = detail.getWindow().getDecorView();
         long now = android.os.SystemClock.uptimeMillis();
-        buy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        buy.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
         waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));
     }
 
