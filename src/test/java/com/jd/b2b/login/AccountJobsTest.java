@@ -119,6 +119,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLoginScreensRegisterLinkIsShownAndOpensRegistration() throws Exception {
+        Activity login = AppHost.start(LoginActivity.class.getName(), "");
+        TextView register = (TextView) login.findViewById(R.id.tvRegister);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(shown.toString(), register.getGlobalVisibleRect(shown) && shown.width() > 0);
+        assertEquals("注册", register.getText().toString());
+        register.performClick();
+        assertEquals(RegistActivity.class, AppHost.follow(login).getClass());
+    }
+
+    @Test
     public void messagePasswordLogsInThePhonesAccount() throws Exception {
         final InputMobileActivity mobile = Robolectric.buildActivity(InputMobileActivity.class).setup().get();
         type(mobile, R.id.mobile, "13800000001");
