@@ -134,9 +134,23 @@ public class BrowseJobsTest {
         Activity search = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
         ((AutoCompleteTextView) search.findViewById(R.id.homeActivity_autoComplete)).setText("water");
         search.findViewById(R.id.search_btn).performClick();
-        Intent next = Shadows.shadowOf(search).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(search).peekNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("toParams").contains("keyWord=water"));
+        // The list shows the word in its search bar, and its sort bar.
+        Activity list = AppHost.follow(search);
+        assertTrue(onScreen(list.findViewById(R.id.search_tips_container)));
+        assertTrue(onScreen(list.findViewById(R.id.ll_query_mid).findViewById(R.id.tv_price)));
+        // The search page then lists the word in its history.
+        Activity again = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
+        TextView word = ((ViewGroup) again.findViewById(R.id.search_result_list)).getChildAt(0).findViewById(R.id.text);
+        assertTrue(onScreen(word));
+        assertEquals("water", word.getText().toString());
+    }
+
+    private static boolean onScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0;
     }
 
     @Test
