@@ -86,6 +86,20 @@ public class CouponJobsTest {
         assertTrue(screen, screen.contains("未使用 (" + unused + ")"));
     }
 
+    /** An unused coupon's button leads to the goods it can buy, shown under the list's sort bar. */
+    @Test
+    public void aCouponLeadsToItsGoods() throws Exception {
+        BuySteps.signIn();
+        Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
+        rowText(mine, R.id.text_left_tips, "可用");
+        mine.findViewById(R.id.text_right_btn).performClick();
+        Activity goods = AppHost.follow(mine);
+        assertEquals("com.jd.b2b.goodlist.coupongoodslist.CouponGoodsListActivity", goods.getClass().getName());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(rowText(goods, R.id.tv_goods_name, "Mineral water").getGlobalVisibleRect(shown));
+        assertTrue(goods.findViewById(R.id.tv_price).getGlobalVisibleRect(shown));
+    }
+
     /** A coupon spent on an order leaves the unused tab for the used one. */
     @Test
     public void aSpentCouponIsListedAsUsed() throws Exception {
