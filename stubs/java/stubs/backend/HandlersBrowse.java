@@ -36,6 +36,7 @@ final class HandlersBrowse {
         server.register("one.seckillSkus", request -> Handlers.ok(seckillSkus(store, request)));
         server.register("one.memberBrandCenter", request -> Handlers.ok(memberBrandCenter(store, request)));
         server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
+        server.register("brand.png", request -> brandPicture(store, request));
         server.register("one.virtualBooking", request -> Handlers.ok(shareInfo(store, request)));
     }
 
@@ -322,7 +323,7 @@ final class HandlersBrowse {
         return Handlers.ok(data);
     }
     /** A brand of the data file as an element of the brand guide's modules. */
-    private static JsonObject brandElement(JsonObject brand, int moduleId) {
+    private static JsonObject brandElement(JsonObject brand, int moduleId, String host) {
         JsonObject element = new JsonObject();
         element.addProperty("id", brand.get("brandId").getAsInt());
         element.addProperty("moduleId", moduleId);
@@ -330,7 +331,7 @@ final class HandlersBrowse {
         element.addProperty("userGroupId", "1");
         element.addProperty("showType", "1");
         element.addProperty("rewardId", "");
-        element.addProperty("imgUrl", "");
+        element.addProperty("imgUrl", "http://" + host + "/brand.png?brandId=" + brand.get("brandId").getAsString());
         element.addProperty("toUrl", "");
         return element;
     }
@@ -349,7 +350,7 @@ final class HandlersBrowse {
             JsonArray elements = new JsonArray();
             for (JsonElement brand : store.brands) {
                 if (id == 1) {
-                    elements.add(brandElement(brand.getAsJsonObject(), id));
+                    elements.add(brandElement(brand.getAsJsonObject(), id, request.host));
                 }
             }
             module.add("elementList", elements);
@@ -368,13 +369,40 @@ final class HandlersBrowse {
         return data;
     }
 
+    /** GET brand.png?brandId=: the brand's picture, which the brand guide shows alone: its name on a plain ground. */
+    private static JsonElement brandPicture(Store store, BackendServer.Request request) {
+        String name = "";
+        for (JsonElement brand : store.brands) {
+            if (brand.getAsJsonObject().get("brandId").getAsString().equals(request.text("brandId", ""))) {
+                name = brand.getAsJsonObject().get("brandName").getAsString();
+            }
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(376, 260, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new java.awt.Color(0xBBDEFB));
+        graphics.fillRect(0, 0, 376, 260);
+        graphics.setColor(new java.awt.Color(0x333333));
+        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 40));
+        java.awt.FontMetrics metrics = graphics.getFontMetrics();
+        graphics.drawString(name, (376 - metrics.stringWidth(name)) / 2, (260 + metrics.getAscent() - metrics.getDescent()) / 2);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        request.picture = png.toByteArray();
+        return Handlers.ok(new JsonObject());
+    }
+
     /** A page (9 a page) of a brand guide module's elements: the brands of the data file. */
     private static JsonObject memberBrandElements(Store store, BackendServer.Request request) {
         int page = Math.max(1, request.number("page", 1));
         int moduleId = request.number("id", 2);
         JsonArray elements = new JsonArray();
         for (int i = (page - 1) * 9; i < Math.min(store.brands.size(), page * 9); i++) {
-            elements.add(brandElement(store.brands.get(i).getAsJsonObject(), moduleId));
+            elements.add(brandElement(store.brands.get(i).getAsJsonObject(), moduleId, request.host));
         }
         JsonObject data = new JsonObject();
         data.addProperty("success", true);
