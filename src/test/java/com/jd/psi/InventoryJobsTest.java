@@ -206,8 +206,9 @@ public class InventoryJobsTest {
     }
 
     /** The texts under the view, for screens that repeat a view in each page. */
+    /** The texts of the views of that id that are on the screen. */
     private static void texts(android.view.View view, int id, java.util.List<String> out) {
-        if (view.getId() == id && view instanceof TextView) {
+        if (view.getId() == id && view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof android.view.ViewGroup) {
