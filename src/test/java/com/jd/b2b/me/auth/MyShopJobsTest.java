@@ -59,6 +59,17 @@ public class MyShopJobsTest {
         assertTrue(refused, refused.contains("胡同2号") && !refused.contains("建国路1号"));
     }
 
+    /** My Shop's add opens the shop form on screen, though the form lays itself out again on each pass. */
+    @Test
+    public void addOpensTheShopForm() throws Exception {
+        BuySteps.signIn();
+        Activity shops = AppHost.start(MyShopActivity.class.getName(), "");
+        shops.findViewById(R.id.btn_shop_add).performClick();
+        Activity form = AppHost.follow(shops);
+        assertTrue(form.getClass().getName(), form instanceof ShopAddOrEditActivity);
+        assertTrue(BuySteps.screen(form), BuySteps.screen(form).contains("获取验证码"));
+    }
+
     @Test
     public void shopIsAddedWithAVerifiedMobile() throws Exception {
         BuySteps.signIn();
