@@ -106,10 +106,15 @@ public class BrowseJobsTest {
         BuySteps.signIn();
         final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1003");
         waitUntil(() -> screen(detail).contains("Orange juice 1L x12"));
-        View buy = detail.findViewById(R.id.goumai);
+        // The buy button is on the screen with its word, and a tap there reaches it.
+        TextView buy = detail.findViewById(R.id.goumai);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(shown.toString(), buy.getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertEquals("加入购物车", buy.getText().toString());
+        View window = detail.getWindow().getDecorView();
         long now = android.os.SystemClock.uptimeMillis();
-        buy.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        buy.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
         waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));
     }
 
@@ -199,9 +204,23 @@ public class BrowseJobsTest {
         Activity search = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
         ((AutoCompleteTextView) search.findViewById(R.id.homeActivity_autoComplete)).setText("water");
         search.findViewById(R.id.search_btn).performClick();
-        Intent next = Shadows.shadowOf(search).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(search).peekNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("toParams").contains("keyWord=water"));
+        // The list shows the word in its search bar, and its sort bar.
+        Activity list = AppHost.follow(search);
+        assertTrue(onScreen(list.findViewById(R.id.search_tips_container)));
+        assertTrue(onScreen(list.findViewById(R.id.ll_query_mid).findViewById(R.id.tv_price)));
+        // The search page then lists the word in its history.
+        Activity again = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
+        TextView word = ((ViewGroup) again.findViewById(R.id.search_result_list)).getChildAt(0).findViewById(R.id.text);
+        assertTrue(onScreen(word));
+        assertEquals("water", word.getText().toString());
+    }
+
+    private static boolean onScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0;
     }
 
     @Test
