@@ -498,22 +498,21 @@ final class HandlersBrowse {
         return data;
     }
 
-    /** GET brand.png?brandId=: the brand's picture, which the brand guide shows alone: its name on a plain ground. */
+    /**
+     * GET brand.png?brandId=: the brand's picture, which the brand guide shows alone: a plain placeholder, one
+     * solid colour a brand, so that the brands are told apart.
+     */
     private static JsonElement brandPicture(Store store, BackendServer.Request request) {
-        String name = "";
-        for (JsonElement brand : store.brands) {
-            if (brand.getAsJsonObject().get("brandId").getAsString().equals(request.text("brandId", ""))) {
-                name = brand.getAsJsonObject().get("brandName").getAsString();
+        int index = 0;
+        for (int i = 0; i < store.brands.size(); i++) {
+            if (store.brands.get(i).getAsJsonObject().get("brandId").getAsString().equals(request.text("brandId", ""))) {
+                index = i;
             }
         }
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(376, 260, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new java.awt.Color(0xBBDEFB));
+        graphics.setColor(java.awt.Color.getHSBColor(index * 0.23f % 1f, 0.35f, 0.95f));
         graphics.fillRect(0, 0, 376, 260);
-        graphics.setColor(new java.awt.Color(0x333333));
-        graphics.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 40));
-        java.awt.FontMetrics metrics = graphics.getFontMetrics();
-        graphics.drawString(name, (376 - metrics.stringWidth(name)) / 2, (260 + metrics.getAscent() - metrics.getDescent()) / 2);
         graphics.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         try {

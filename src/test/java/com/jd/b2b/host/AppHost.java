@@ -32,7 +32,8 @@ import java.util.List;
  * The app's host: runs the app in Robolectric as a device would and shows what is on screen.
  * Started by README's start command (mvn test -Dtest=AppHost ...), not by the test suite.
  * System properties: app.activity (class name; default: the manifest's launcher), app.extras
- * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn),
+ * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn; "id=text" types
+ * the text into that field),
  * app.png (where the picture of the screen goes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +46,45 @@ public class AppHost {
         backend();
         chatCore();
         Activity activity = start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
+        List<Activity> shown = new ArrayList<>(java.util.Collections.singletonList(activity));
         String clicks = System.getProperty("app.click", "");
         for (String idName : clicks.split(",")) {
             if (idName.trim().isEmpty()) {
                 continue;
             }
-            int id = activity.getResources().getIdentifier(idName.trim(), "id", activity.getPackageName());
+            // "id=text" types the text into that field, as the user's keyboard would
+            String[] typed = idName.split("=", 2);
+            int id = activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
             View view = id == 0 ? null : activity.findViewById(id);
-            System.out.println("== click " + idName + (view == null ? ": no such view" : ""));
-            if (view != null) {
+            if (view == null && id != 0 && activity instanceof android.app.ActivityGroup
+                    && ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() != null) {
+                // a tab's screen, run inside the frame
+                view = ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity().findViewById(id);
+            }
+            System.out.println("== " + (typed.length > 1 ? "type " : "click ") + idName + (view == null ? ": no such view" : ""));
+            if (view instanceof TextView && typed.length > 1) {
+                ((TextView) view).setText(typed[1]);
+            } else if (view != null) {
                 view.performClick();
                 settle();
-                activity = follow(activity);
+                Activity next = follow(activity);
+                if (next != activity) {
+                    if (!activity.isFinishing()) {
+                        // the screen it covers pauses
+                        controllers.get(activity).pause();
+                    }
+                    shown.add(next);
+                }
+                // a screen that finished gives way to the one under it, which resumes
+                while (shown.size() > 1 && shown.get(shown.size() - 1).isFinishing()) {
+                    shown.remove(shown.size() - 1);
+                    Activity under = shown.get(shown.size() - 1);
+                    if (!under.isFinishing() && controllers.containsKey(under)) {
+                        controllers.get(under).resume();
+                        settle();
+                    }
+                }
+                activity = shown.get(shown.size() - 1);
             }
         }
         report(activity, System.getProperty("app.png", "target/screen.png"));
@@ -224,8 +252,11 @@ public class AppHost {
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         layouts = -1;
         settle();
+        controllers.put(controller.get(), controller);
         return controller.get();
     }
+
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
 
     /** While the screen up starts another one (splash, redirects), brings that one up. */
     public static Activity follow(Activity activity) throws Exception {
