@@ -85,7 +85,7 @@ public class BackendServer {
     }
 
     /** The handler of a function, for answers made from another function's state. */
-    Handler handler(String functionId) {
+    public Handler handler(String functionId) {
         return handlers.get(functionId);
     }
 

@@ -60,14 +60,16 @@ public class PushJobTest {
         assertEquals("100001", opened.getStringExtra("skuId"));
     }
 
-    /** Signing in sends the push client's binding of the user to the back end. */
+    /** Signing in sends the push client's binding of the user to the back end, which accepts it. */
     @Test
     public void signingInBindsTheUserForPush() throws Exception {
         AppHost.start("com.jd.b2b.frame.MainFrameActivity", "");
         List<String> users = new CopyOnWriteArrayList<>();
+        stubs.backend.BackendServer.Handler binging = AppHost.server().handler("one.binging");
         AppHost.server().register("one.binging", request -> {
-            users.add(request.user);
-            return new com.google.gson.JsonObject();
+            com.google.gson.JsonElement answer = binging.handle(request);
+            users.add(request.user + " " + answer.getAsJsonObject().get("code").getAsString());
+            return answer;
         });
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.name)).setText("shopowner");
@@ -77,6 +79,6 @@ public class PushJobTest {
             BuySteps.idle();
             AppHost.runServices();
         }
-        assertEquals("[shopowner]", users.toString());
+        assertEquals("[shopowner 0]", users.toString());
     }
 }
