@@ -14,7 +14,6 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -39,15 +38,13 @@ final class HandlersPsi {
         }
     }
 
-    private static final Map<String, Shop> SHOPS = new HashMap<>();
-
     private HandlersPsi() {
     }
 
     static Shop shop(Store store, String user) {
-        Shop shop = SHOPS.get(user);
+        Shop shop = store.psiShops.get(user);
         if (shop == null) {
-            shop = new Shop(String.valueOf(10000 + SHOPS.size() + 1));
+            shop = new Shop(String.valueOf(10000 + store.psiShops.size() + 1));
             for (JsonObject sku : store.goods) {
                 BigDecimal price = sku.get("price").getAsBigDecimal();
                 JsonObject goods = new JsonObject();
@@ -80,7 +77,7 @@ final class HandlersPsi {
             supplier.addProperty("supplierName", "零散供应商");
             supplier.addProperty("canEdit", false);
             shop.suppliers.add(supplier);
-            SHOPS.put(user, shop);
+            store.psiShops.put(user, shop);
         }
         return shop;
     }
@@ -91,7 +88,7 @@ final class HandlersPsi {
         server.register("jxc.dbAuthorize", request -> ok(new JsonPrimitive("{\"role\":1,\"permission\":[0]}")));
         server.register("jxc.inventoryVersion", request -> ok(object("upgrade", 0)));
         server.register("jxc.loadHomePageData", request -> ok(homePage(shop(store, request.user), request.host)));
-        server.register("jxc.report", HandlersPsi::report);
+        server.register("jxc.report", request -> report(store, request));
         server.register("jxc.siteGoods", request -> siteGoods(store, shop(store, request.user), request));
         server.register("jxc.checkCode", request -> checkCode(storeOrders(server, request.user), shop(store, request.user), request));
         server.register("jxc.addNewSiteGoods", request -> addGoods(shop(store, request.user), request));
@@ -642,7 +639,7 @@ final class HandlersPsi {
      * scanned waybill gives them to the purchase screen (ibGoodsList).
      */
     private static List<JsonObject> storeOrders(BackendServer server, String user) {
-        Shop shop = SHOPS.get(user);
+        Shop shop = server.store.psiShops.get(user);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : HandlersHome.orders(server, user)) {
             int state = order.get("orderState").getAsInt();
@@ -882,12 +879,12 @@ final class HandlersPsi {
      * jxc.report: a plain page of a shop's report in a time: its sales (sale), their profit (profit) or its
      * receipts (purchase) one a row with their sum, or (all) the three sums.
      */
-    private static JsonObject report(BackendServer.Request request) {
+    private static JsonObject report(Store store, BackendServer.Request request) {
         String type = request.text("type", "all");
         long from = Long.parseLong(request.text("from", "0"));
         long to = Long.parseLong(request.text("to", String.valueOf(Long.MAX_VALUE)));
         StringBuilder rows = new StringBuilder();
-        for (Shop shop : SHOPS.values()) {
+        for (Shop shop : store.psiShops.values()) {
             if (!shop.siteNo.equals(request.text("siteNo", ""))) {
                 continue;
             }

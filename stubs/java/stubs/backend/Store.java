@@ -54,6 +54,9 @@ public class Store {
     /** user -> add-price (exchange) promotion id -> the exchange goods picked, sku -> count */
     public final Map<String, Map<String, Map<Long, Integer>>> exchanges = new HashMap<>();
 
+    /** user -> the user's inventory shop (HandlersPsi) */
+    final Map<String, HandlersPsi.Shop> psiShops = new HashMap<>();
+
     Store(File dataFile) throws IOException {
         data = BackendServer.readJson(dataFile);
         categories = data.getAsJsonArray("categories");
