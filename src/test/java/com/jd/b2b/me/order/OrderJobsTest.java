@@ -153,6 +153,7 @@ public class OrderJobsTest {
         assertTrue(cancelled, cancelled.contains("\"orderId\":\"" + orderId + "\"") && cancelled.contains("已取消"));
     }
 
+    /** The order centre lists an unpaid order, and its row opens the order's detail. */
     @Test
     public void orderCentreListsAnUnpaidOrder() throws Exception {
         BuySteps.signIn();
@@ -167,6 +168,11 @@ public class OrderJobsTest {
             screen = BuySteps.screen(centre);
         }
         assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付"));
+        // tapping the order's row opens its detail
+        centre.findViewById(R.id.oerder_center).performClick();
+        android.content.Intent detail = Shadows.shadowOf(centre).getNextStartedActivity();
+        assertEquals(com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderId, detail.getStringExtra("orderId"));
     }
 
     /** Another address chosen from the order write's address list is the one the order goes to. */
