@@ -56,7 +56,7 @@ final class Handlers {
         HandlersAuthStore.register(server);
         HandlersMore.register(server);
         HandlersChat.register(server);
-        server.register("one.myconfig", request -> ok(myConfig(store, request)));
+        server.register("one.myconfig", request -> ok(company(myConfig(store, request), server.handler("one.storeAvailable"), request)));
         server.register("one.homepage", request -> ok(homeModules(store)));
         HandlersExchange.register(server);
         HandlersPromotion.register(server);
@@ -127,6 +127,23 @@ final class Handlers {
         data.add("userInfo", user);
         data.addProperty("isVerified", 0);
         data.addProperty("myTips", store.cart(request.user).size() + " goods in the cart");
+        return data;
+    }
+
+    /** The Me page's shop (companyInfo): the store the user works in, as the store list marks it chosen. */
+    private static JsonObject company(JsonObject data, BackendServer.Handler stores, BackendServer.Request request) {
+        if (request.user == null || stores == null) {
+            return data;
+        }
+        JsonObject list = stores.handle(request).getAsJsonObject().getAsJsonObject("data");
+        for (JsonElement store : list == null ? new JsonArray() : list.getAsJsonArray("addressList")) {
+            if (store.getAsJsonObject().get("isSelectionStore").getAsBoolean()) {
+                JsonObject company = new JsonObject();
+                company.addProperty("bpin", store.getAsJsonObject().get("bpin").getAsString());
+                company.addProperty("name", store.getAsJsonObject().get("storeName").getAsString());
+                data.add("companyInfo", company);
+            }
+        }
         return data;
     }
 

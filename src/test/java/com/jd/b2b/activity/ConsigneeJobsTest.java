@@ -66,6 +66,10 @@ public class ConsigneeJobsTest {
         Activity list = Robolectric.buildActivity(ConsigneeActivity.class, manage).setup().get();
         list.findViewById(R.id.btn_new_consignee).performClick();
         Activity editor = Robolectric.buildActivity(ConsigneeEditActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        BuySteps.idle();
+        String words = BuySteps.seen(list) + BuySteps.seen(editor);
+        assertTrue(words, words.contains("新增地址") && words.contains("收货人姓名") && words.contains("手机号码")
+                && words.contains("请选择所在地区") && words.contains("请填写详细地址") && words.contains("提交审核"));
         ((EditText) editor.findViewById(R.id.et_consigness_edit_name)).setText("李店主");
         ((EditText) editor.findViewById(R.id.et_consigness_edit_phone)).setText("13912340000");
         ((EditText) editor.findViewById(R.id.et_consigness_edit_detail_address)).setText("北四环3号");

@@ -36,6 +36,9 @@ public class InvoicePageTest {
         }
         assertTrue(BuySteps.screen(page), page.findViewById(R.id.common_invoice_company_tv) != null);
         page.findViewById(R.id.common_invoice_company_tv).performClick();
+        BuySteps.idle();
+        String seen = BuySteps.seen(page);
+        assertTrue(seen, seen.contains("普通发票") && seen.contains("请填写单位名称") && seen.contains("请填写纳税人识别号") && seen.contains("保存"));
         ((EditText) page.findViewById(R.id.common_invoice_compay_name_et)).setText("朝阳便利店");
         ((EditText) page.findViewById(R.id.common_invoice_compay_taxno_et)).setText("91110105MA01ABCDEF");
         page.findViewById(R.id.btn_save).performClick();
@@ -90,6 +93,8 @@ public class InvoicePageTest {
                 .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
         Activity list = AppHost.start("com.jd.b2b.invoice.CentralizedInvoiceListActivity", "");
         shown(list, R.id.cb_check);
+        String seen = BuySteps.seen(list);
+        assertTrue(seen, seen.contains("全选") && seen.contains("申请集中开票"));
         list.findViewById(R.id.cb_check_all).performClick();
         list.findViewById(R.id.btn_submission).performClick();
         BuySteps.idle();

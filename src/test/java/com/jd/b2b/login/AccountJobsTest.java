@@ -189,6 +189,38 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, count.getVisibility());
     }
 
+    /** The first view showing that text, or the first of its parents that takes a tap. */
+    private static View tappable(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The Me page names the shop the user works in, so its Settings row opens the settings and their rows. */
+    @Test
+    public void mePageNamesTheShopAndItsSettingsRowListsTheSettings() throws Exception {
+        login();
+        final MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.seen(me).contains("建国路1号"));
+        tappable(me.getWindow().getDecorView(), "Settings").performClick();
+        Intent next = Shadows.shadowOf(me).getNextStartedActivity();
+        assertEquals(SettingsAndAccountManagerActivity.class.getName(), next.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(settings);
+        assertTrue(seen, seen.contains("My shops") && seen.contains("VAT qualifications"));
+    }
+
     @Test
     public void messageCentreListsTheMessagesAndOpeningOneMarksItRead() throws Exception {
         login();

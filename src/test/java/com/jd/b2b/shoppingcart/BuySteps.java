@@ -112,6 +112,25 @@ public final class BuySteps {
         return out.toString();
     }
 
+    /** The words a user sees on the screen: the texts and hints of the text views that are shown with a size. */
+    public static String seen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        seen(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void seen(android.view.View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            TextView text = (TextView) view;
+            out.append(text.getText().length() > 0 ? text.getText() : String.valueOf(text.getHint())).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                seen(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     private static void collect(android.view.View view, StringBuilder out) {
         if (view.getVisibility() != android.view.View.VISIBLE) {
             return;

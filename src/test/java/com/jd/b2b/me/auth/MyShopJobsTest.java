@@ -54,6 +54,8 @@ public class MyShopJobsTest {
         Activity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
         String screen = shown(shops, "建国路1号");
         assertTrue(screen, screen.contains("建国路1号") && screen.contains("已认证"));
+        String seen = BuySteps.seen(shops);
+        assertTrue(seen, seen.contains("新增店铺") && seen.contains("授权管理") && seen.contains("编辑地址"));
         assertFalse(screen, screen.contains("胡同2号"));
         String refused = BuySteps.call("one.address", "{\"operate\":\"22\",\"page\":1,\"pageSize\":10}");
         assertTrue(refused, refused.contains("胡同2号") && !refused.contains("建国路1号"));

@@ -69,7 +69,9 @@ public class OrderJobsTest {
         android.content.Intent next = Shadows.shadowOf(write).getNextStartedActivity();
         assertEquals("com.jd.b2b.activity.PaySuccessActivity", next.getComponent().getClassName());
         Activity success = Robolectric.buildActivity(com.jd.b2b.activity.PaySuccessActivity.class, next).setup().get();
-        assertTrue(BuySteps.screen(success), BuySteps.screen(success).contains("订单提交成功"));
+        BuySteps.idle();
+        String seen = BuySteps.seen(success);
+        assertTrue(seen, seen.contains("订单提交成功") && seen.contains("订单详情") && seen.contains("返回首页"));
         success.findViewById(R.id.btn_go_order_detail).performClick();
         BuySteps.idle();
         android.content.Intent detail = Shadows.shadowOf(success).getNextStartedActivity();
