@@ -26,7 +26,9 @@ public class AppraiseActivityTest {
         for (int i = 0; i < 200 && !BuySteps.screen(appraise).contains("服务态度"); i++) {
             BuySteps.idle();
         }
-        org.junit.Assert.assertTrue(BuySteps.screen(appraise).contains("Green tea drink 500ml x15"));
+        BuySteps.idle();
+        String seen = BuySteps.seen(appraise);
+        org.junit.Assert.assertTrue(seen, seen.contains("Green tea drink 500ml x15") && seen.contains("服务态度") && seen.contains("提交"));
         ViewGroup questions = appraise.findViewById(R.id.start_lay);
         for (int i = 0; i < questions.getChildCount(); i++) {
             ((RatingBar) questions.getChildAt(i).findViewById(R.id.ratingbar)).setRating(5);

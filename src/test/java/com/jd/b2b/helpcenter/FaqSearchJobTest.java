@@ -43,6 +43,9 @@ public class FaqSearchJobTest {
     public void searchingAWordListsTheQuestionsThatHoldIt() throws Exception {
         AppHost.backend();
         final FaqSearchActivity screen = Robolectric.buildActivity(FaqSearchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(screen);
+        assertTrue(seen, seen.contains("搜索问题") && seen.contains("搜索\n"));
         ((EditText) screen.findViewById(R.id.et_search)).setText("order");
         screen.findViewById(R.id.btn_search).performClick();
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().size() > 1

@@ -133,6 +133,8 @@ public class OrderJobsTest {
         for (int i = 0; i < 200 && cancel.getVisibility() != View.VISIBLE; i++) {
             BuySteps.idle();
         }
+        String seen = BuySteps.seen(detail);
+        assertTrue(seen, seen.contains("订单号:" + orderId) && seen.contains("建国路1号") && seen.contains("取消订单"));
         cancel.performClick();
         AlertDialog reasons = ShadowAlertDialog.getLatestAlertDialog();
         Shadows.shadowOf(reasons).clickOnItem(0);
@@ -228,7 +230,7 @@ public class OrderJobsTest {
             screen = BuySteps.screen(logistics.findViewById(R.id.trace_list));
         }
         assertTrue(screen, screen.indexOf("订单已取消") >= 0 && screen.indexOf("订单已取消") < screen.indexOf("您提交了订单"));
-        assertTrue(BuySteps.screen(logistics).contains(orderId));
+        assertTrue(BuySteps.seen(logistics), BuySteps.seen(logistics).contains(orderId) && BuySteps.seen(logistics).contains("您提交了订单"));
     }
 
     /** A cancelled order's "buy again" puts its goods back in the cart. */
