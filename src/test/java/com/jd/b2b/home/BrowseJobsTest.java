@@ -193,10 +193,24 @@ public class BrowseJobsTest {
 
         final Activity mail = AppHost.start("com.jd.b2b.goodsaptitude.GoodsAptitudeSendMailActivity",
                 "orderId=" + orderId + ";skuIds=1007");
+        String seen = BuySteps.seen(mail);
+        assertTrue(seen, seen.contains("邮箱") && seen.contains("发送到邮箱"));
         ((TextView) mail.findViewById(R.id.email)).setText("owner@shop.example");
         mail.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> mail.isFinishing());
         assertEquals("已提交请求，请稍后去邮箱查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The nearby best sellers: the range, the sort bar and the goods under the title. */
+    @Test
+    public void nearbyBestSellersShowTheirSortBarAndGoods() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"1\"}]}");
+        BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        final Activity near = AppHost.start("com.jd.b2b.goodlist.sellingnear.SellingNearGoodsListActivity", "title=附近热卖");
+        waitUntil(() -> BuySteps.seen(near).contains("Green tea drink 500ml x15"));
+        String seen = BuySteps.seen(near);
+        assertTrue(seen, seen.contains("附近热卖") && seen.contains("公里以内") && seen.contains("综合") && seen.contains("销量"));
     }
 
     @Test
