@@ -276,5 +276,9 @@ public class AccountJobsTest {
         final AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         waitUntil(() -> auth.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AuthInputFragment);
+        ShadowLooper.idleMainLooper();
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(auth);
+        assertTrue(seen, seen.contains("请选择所在地区") && seen.contains("请填写详细地址") && seen.contains("验证码")
+                && seen.contains("关联客户经理") && seen.contains("提交"));
     }
 }

@@ -49,6 +49,8 @@ public class ChangeIpActivityTest {
     @Test
     public void savingThePickedHostsWritesThemAndRestartsTheApp() {
         ChangeIpActivity screen = Robolectric.buildActivity(ChangeIpActivity.class).setup().get();
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(screen);
+        assertTrue(seen, seen.contains("zgbgw.example") && seen.contains("确定"));
         pick(screen, R.id.text_address_zgb, 1);
         pick(screen, R.id.text_address_jxc, 1);
         assertEquals("预发环境 zgbgwb.example", ((TextView) screen.findViewById(R.id.text_address_zgb)).getText().toString());
