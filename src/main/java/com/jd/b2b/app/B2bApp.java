@@ -54,6 +54,8 @@ public class B2bApp extends MyApplication {
         // The libraries get the app's toasts, dialogs and context through these listeners.
         LibBluetoothSDK.initLibBluetoothSDK(new IBluetoothListenerLtmp());
         LibVedioSDK.init(new LibVedioSdkLtmp());
+        // The live rooms' screen sizes (LiveConstant), which the room's video and shopping bag are sized by.
+        com.jd.b2b.me.live.liblive.LibLiveSDK.initSDK(this);
         // The chat's smileys and receivers.
         com.jd.lib.icssdk.AppIcs.init(this, true);
         // A crash in the main process brings the main frame back.

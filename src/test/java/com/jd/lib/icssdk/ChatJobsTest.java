@@ -484,6 +484,9 @@ public class ChatJobsTest {
     public void contactServiceOpensChat() throws Exception {
         ActivityController<ActivityChatting> controller = openChat();
         assertEquals("1", controller.get().mVenderId);
+        // the input bar shows its field's word under the chat's page
+        ShadowLooper.idleMainLooper();
+        assertTrue(BuySteps.seen(controller.get()).contains("聊天内容"));
         controller.pause().stop().destroy();
     }
 }

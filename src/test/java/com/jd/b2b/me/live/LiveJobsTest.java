@@ -92,14 +92,15 @@ public class LiveJobsTest {
         });
         Thread.sleep(300);
         other.send("{\"roomId\":\"9001\",\"custom\":{\"type\":\"viewer_send_message\",\"content\":\"fresh?\"}}");
-        View page = play.findViewById(R.id.live_root_pager);
-        page.findViewById(R.id.jm_live_bottom_edittext).performClick();
+        // the room's page shows its comment button with its word over the video
+        assertTrue(com.jd.b2b.shoppingcart.BuySteps.seen(play).contains("说出你的掌柜金言吧~"));
+        play.findViewById(R.id.jm_live_bottom_edittext).performClick();
         View input = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) input.findViewById(R.id.chat_content)).setText("好喝吗");
         input.findViewById(R.id.post_button).performClick();
 
-        ListView comments = page.findViewById(R.id.jm_live_comment_layout).findViewById(R.id.chat_list);
-        waitUntil(() -> comments.getAdapter().getCount() == 2);
+        ListView comments = play.findViewById(R.id.jm_live_comment_layout).findViewById(R.id.chat_list);
+        waitUntil(() -> comments.getAdapter().getCount() == 2 && comments.getGlobalVisibleRect(new android.graphics.Rect()));
         BaseComment others = (BaseComment) comments.getAdapter().getItem(0);
         BaseComment own = (BaseComment) comments.getAdapter().getItem(1);
         assertEquals("Bob fresh?", others.name + " " + others.content);
@@ -226,7 +227,9 @@ public class LiveJobsTest {
         AppHost.live();
         LivePlayActivity play = openRoom();
         play.findViewById(R.id.jm_live_bottom_live_bag).performClick();
-        waitUntil(() -> play.findViewById(R.id.im_add_to_shoppingcart) != null);
+        // the video shrinks and the bag's list shows below it
+        waitUntil(() -> play.findViewById(R.id.im_add_to_shoppingcart) != null
+                && play.findViewById(R.id.im_add_to_shoppingcart).getGlobalVisibleRect(new android.graphics.Rect()));
         play.findViewById(R.id.im_add_to_shoppingcart).performClick();
         waitUntil(() -> AppHost.server().store.carts.values().stream().anyMatch(cart -> cart.containsKey(1001L)));
     }
