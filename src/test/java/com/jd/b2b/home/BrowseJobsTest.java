@@ -159,6 +159,11 @@ public class BrowseJobsTest {
         Intent play = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("com.jd.b2b.video.play.CommonPlayActivity", play.getComponent().getClassName());
         assertTrue(((com.jd.b2b.video.play.VideoDataModel) play.getSerializableExtra("model")).videoUrl.endsWith("/video/sku1003-orchard.mp4"));
+        // the player fills the screen, with its replay word over the picture
+        Activity player = org.robolectric.Robolectric.buildActivity(com.jd.b2b.video.play.CommonPlayActivity.class, play).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(player.getWindow().getDecorView().getWidth(), player.findViewById(R.id.layout_vedio).getWidth());
+        assertTrue(BuySteps.seen(player).contains("回放"));
     }
 
     @Test

@@ -155,6 +155,9 @@ public class LiveJobsTest {
                 new Intent().putExtra("videoId", "501").putExtra("roomId", "")).setup().get();
         waitUntil(() -> find(detail.getWindow().getDecorView(), SydeDexVideoView.class) != null
                 && find(detail.getWindow().getDecorView(), SydeDexVideoView.class).isPlaying());
+        // the course's player, its controls and the back button are on screen
+        waitUntil(() -> detail.findViewById(R.id.ib_title_model_back).getWidth() > 0
+                && com.jd.b2b.shoppingcart.BuySteps.seen(detail).contains("01:00\nHow to lay out a shelf"));
     }
 
     /** The Story tab loads its page (the server's moneyurl) through the jump; its links open the lives and the React page. */
@@ -264,6 +267,8 @@ public class LiveJobsTest {
     public void endedLiveShowsTheOverPage() throws Exception {
         LiveOverActivity over = open("303", LiveOverActivity.class);
         assertEquals("直播已结束", ((TextView) over.findViewById(R.id.text_live_desc)).getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertTrue(com.jd.b2b.shoppingcart.BuySteps.seen(over).contains("关闭"));
     }
 
     @Test
@@ -277,6 +282,9 @@ public class LiveJobsTest {
         LiveHistoryActivity history = open("304", LiveHistoryActivity.class);
         waitUntil(() -> find(history.getWindow().getDecorView(), SydeDexVideoView.class) != null
                 && find(history.getWindow().getDecorView(), SydeDexVideoView.class).isPlaying());
+        // the recording fills the screen under its title row and over its controls
+        waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.seen(history).contains("Baking bread\n分享\n关闭")
+                && com.jd.b2b.shoppingcart.BuySteps.seen(history).contains("01:00"));
     }
 
     /** The shown row of the video with this title, or null. */
