@@ -101,6 +101,10 @@ public class BackendServer {
             return thread;
         }));
         server.start();
+        // each goods' picture (goods.png), whose address the answers carry where their readers show the goods
+        for (JsonObject sku : store.goods) {
+            sku.addProperty("imageUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/goods.png?skuId=" + sku.get("skuId").getAsString());
+        }
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 

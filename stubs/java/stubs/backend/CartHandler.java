@@ -154,6 +154,9 @@ final class CartHandler implements BackendServer.Handler {
             sku.addProperty("limit24Num", goods.get("stock").getAsInt());
             sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
             sku.addProperty("type", 1);
+            if (goods.has("imageUrl")) {
+                sku.add("imageUrl", goods.get("imageUrl"));
+            }
             sku.add("price", money(cent));
             sku.add("promoPrice", money(cent));
             JsonObject item = new JsonObject();

@@ -416,6 +416,9 @@ final class Handlers {
         ware.addProperty("available", sku.get("stock").getAsInt() > 0 ? 1 : 0);
         ware.addProperty("addCart", sku.get("stock").getAsInt() > 0);
         ware.addProperty("type", 1);
+        if (sku.has("imageUrl")) {
+            ware.add("imageUrl", sku.get("imageUrl"));
+        }
         return ware;
     }
 }

@@ -40,6 +40,7 @@ final class HandlersBrowse {
         server.register("one.memberBrandCenter", request -> Handlers.ok(memberBrandCenter(store, request)));
         server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
         server.register("brand.png", request -> brandPicture(store, request));
+        server.register("goods.png", request -> goodsPicture(store, request));
         server.register("one.virtualBooking", request -> Handlers.ok(shareInfo(store, request)));
     }
 
@@ -114,7 +115,7 @@ final class HandlersBrowse {
         wareInfolist.add(specs);
         data.add("wareInfolist", wareInfolist);
         JsonObject image = new JsonObject();
-        image.addProperty("path", "");
+        image.addProperty("path", sku.has("imageUrl") ? sku.get("imageUrl").getAsString() : "");
         JsonArray images = new JsonArray();
         images.add(image);
         data.add("imageList", images);
@@ -509,10 +510,20 @@ final class HandlersBrowse {
                 index = i;
             }
         }
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(376, 260, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return solidPicture(request, index * 0.23f % 1f, 376, 260);
+    }
+
+    /** goods.png?skuId=: the goods' picture, a plain placeholder of one colour a goods. */
+    private static JsonElement goodsPicture(Store store, BackendServer.Request request) {
+        int index = store.goods.indexOf(sku(store, request.text("skuId", "")));
+        return solidPicture(request, (index + 1) * 0.37f % 1f, 300, 300);
+    }
+
+    private static JsonElement solidPicture(BackendServer.Request request, float hue, int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();
-        graphics.setColor(java.awt.Color.getHSBColor(index * 0.23f % 1f, 0.35f, 0.95f));
-        graphics.fillRect(0, 0, 376, 260);
+        graphics.setColor(java.awt.Color.getHSBColor(hue, 0.35f, 0.95f));
+        graphics.fillRect(0, 0, width, height);
         graphics.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         try {

@@ -63,12 +63,16 @@ final class HandlersBuy {
     private long nextOrderId = 80000001L;
     private int nextAddressId = 1;
 
+    /** the back end, whose one.invoice keeps the invoice kind the user chose last */
+    private BackendServer server;
+
     private HandlersBuy(Store store) {
         this.store = store;
     }
 
     static void register(BackendServer server) {
         HandlersBuy buy = new HandlersBuy(server.store);
+        buy.server = server;
         server.register("one.order", buy::order);
         server.register("one.pay", buy::pay);
         server.register("cashier.html", buy::cashier);
@@ -196,6 +200,7 @@ final class HandlersBuy {
             sku.addProperty("isGift", "false");
             sku.addProperty("isSuit", false);
             sku.addProperty("isHuan", line.has("isHuan"));
+            sku.addProperty("imageUrl", picture(line));
             skus.add(sku);
         }
         orderInfo.addProperty("totalNum", count);
@@ -254,8 +259,17 @@ final class HandlersBuy {
         return data;
     }
 
-    /** The paper invoice the order write sent, if any, taken into answer; its title is the company's or "个人". */
-    private static JsonObject chosenInvoice(BackendServer.Request request, JsonObject answer) {
+    /**
+     * The paper invoice the order write sent, if any, taken into answer; its title is the company's or "个人".
+     * The order write sends an electronic invoice in the same form: it is one when the user's last choice was.
+     */
+    private JsonObject chosenInvoice(BackendServer.Request request, JsonObject answer) {
+        JsonObject kind = server.handler("one.invoice").handle(new BackendServer.Request("one.invoice", new JsonObject(),
+                new HashMap<>(), request.user, "")).getAsJsonObject().getAsJsonObject("data");
+        if (kind.get("selectedInvoiceType").getAsInt() == 3) {
+            answer.addProperty("selectedInvoiceType", "3");
+            answer.addProperty("selectedInvoiceTypeName", kind.get("selectedInvoiceTypeName").getAsString());
+        }
         JsonElement sent = request.body.get("invoice");
         if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("selectedNormalInvoice")) {
             JsonObject normal = sent.getAsJsonObject().getAsJsonObject("selectedNormalInvoice").deepCopy();
@@ -274,6 +288,12 @@ final class HandlersBuy {
             }
         }
         return "个人";
+    }
+
+    /** The address of an order line's goods picture (goods.png), as the back end gave its goods. */
+    private String picture(JsonObject line) {
+        JsonObject goods = store.sku(line.get("skuId").getAsLong());
+        return goods != null && goods.has("imageUrl") ? goods.get("imageUrl").getAsString() : "";
     }
 
     private static JsonArray idNames(String[][] pairs) {
@@ -452,6 +472,7 @@ final class HandlersBuy {
                 ware.addProperty("isGift", false);
                 ware.addProperty("isHuan", false);
                 ware.addProperty("wareType", 0);
+                ware.addProperty("imgPath", picture(line));
                 wares.add(ware);
             }
             cetus.add("orderWareList", wares);
@@ -516,6 +537,7 @@ final class HandlersBuy {
             ware.addProperty("skuName", line.get("name").getAsString());
             ware.addProperty("num", line.get("num").getAsString());
             ware.addProperty("singlePriceStr", "¥" + yuan(line.get("cent").getAsLong()));
+            ware.addProperty("imgUrl", picture(line));
             wares.add(ware);
         }
         info.add("wareList", wares);
@@ -538,8 +560,9 @@ final class HandlersBuy {
         consignee.addProperty("addressDetail", order.address.get("fullAddress").getAsString());
         info.add("cetusOrderConsigneeVo", consignee);
         JsonObject invoice = new JsonObject();
-        invoice.addProperty("idInvoiceType", 1);
-        invoice.addProperty("idInvoiceTypeName", "纸质发票");
+        boolean electronic = order.invoice.has("selectedInvoiceType");
+        invoice.addProperty("idInvoiceType", electronic ? 3 : 1);
+        invoice.addProperty("idInvoiceTypeName", electronic ? "电子普票" : "纸质发票");
         invoice.addProperty("invoiceTitle", title(order.invoice));
         invoice.addProperty("idInvoiceContentName", "明细");
         info.add("cetusOrderInvoice", invoice);

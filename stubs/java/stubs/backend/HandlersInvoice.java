@@ -171,7 +171,7 @@ final class HandlersInvoice {
     /**
      * one.invoice: the invoice of the order being written. operate 30 gives the kinds the user
      * may choose (the VAT invoice once the qualification is approved), the contents and the
-     * choice made last; operate 35 checks a choice (a company needs its title and a tax id of
+     * choice made last (its kind, and the electronic invoice's form); operate 35 checks a choice (a company needs its title and a tax id of
      * 15 to 20 digits or capitals, an electronic invoice a mobile number) and keeps it.
      */
     private JsonElement orderInvoice(BackendServer.Request request) {
@@ -237,6 +237,10 @@ final class HandlersInvoice {
         }
         normal.add("invoiceContent", contents);
         JsonObject data = new JsonObject();
+        data.add("electricInvoice", electricInvoice(last));
+        boolean electronic = last != null && last.has("selectedElectricInvoice");
+        data.addProperty("selectedInvoiceType", electronic ? 3 : 1);
+        data.addProperty("selectedInvoiceTypeName", electronic ? "电子普票" : "普通发票");
         data.addProperty("invoiceTypes", types.toString());
         data.addProperty("isCanUseVat", vatApproved(request.user));
         data.add("normalInvoice", normal);
@@ -249,6 +253,24 @@ final class HandlersInvoice {
             data.addProperty("vatInvoice", vat.toString());
         }
         return Handlers.ok(data);
+    }
+
+    /** The electronic invoice the invoice page's tab fills its form from: the user's last one chosen, else a personal one. */
+    private static JsonObject electricInvoice(JsonObject last) {
+        JsonObject given = last != null && last.has("selectedElectricInvoice") ? last.getAsJsonObject("selectedElectricInvoice") : new JsonObject();
+        JsonObject electric = new JsonObject();
+        boolean company = given.has("selectedTypeId") && given.get("selectedTypeId").getAsInt() == COMPANY;
+        electric.addProperty("selectedTypeId", company ? COMPANY : PERSONAL);
+        electric.addProperty("personalTypeId", PERSONAL);
+        electric.addProperty("companyTypeId", COMPANY);
+        for (String field : new String[]{"companyTitle", "taxpayerIdentity", "phone", "email"}) {
+            electric.addProperty(field, given.has(field) && !given.get(field).isJsonNull() ? given.get(field).getAsString() : "");
+        }
+        electric.addProperty("selectedTitle", company ? electric.get("companyTitle").getAsString() : "个人");
+        int contentId = given.has("selectedContentId") ? given.get("selectedContentId").getAsInt() : 1;
+        electric.addProperty("selectedContentId", contentId);
+        electric.addProperty("selectedContent", CONTENTS[Math.max(0, Math.min(CONTENTS.length, contentId) - 1)]);
+        return electric;
     }
 
     private List<JsonObject> applications(String user) {

@@ -272,8 +272,19 @@ final class HandlersStores {
         return Handlers.ok(data);
     }
 
+    /** The owner's staff accounts, at first those the data file's "staff" gives it. */
     private List<JsonObject> staffOf(String owner) {
-        return staff.computeIfAbsent(owner, o -> new ArrayList<>());
+        return staff.computeIfAbsent(owner, o -> {
+            List<JsonObject> given = new ArrayList<>();
+            if (server.store.data.has("staff")) {
+                for (JsonElement each : server.store.data.getAsJsonArray("staff")) {
+                    if (each.getAsJsonObject().get("bossName").getAsString().equals(o)) {
+                        given.add(each.getAsJsonObject().deepCopy());
+                    }
+                }
+            }
+            return given;
+        });
     }
 
     private JsonObject account(String owner, String leafCpin) {

@@ -50,6 +50,31 @@ public class InvoicePageTest {
         assertTrue(saved, saved.contains("朝阳便利店") && saved.contains("91110105MA01ABCDEF"));
     }
 
+    /** The electronic invoice tab opens with its form; the one saved is the order's invoice kind from then on. */
+    @Test
+    public void electronicInvoiceIsChosen() throws Exception {
+        BuySteps.signIn();
+        InvoiceEntity current = new InvoiceEntity();
+        current.setInvoiceType("1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvoicePageActivity.class)
+                .putExtra("invoice", current).putExtra("ordertype", 1);
+        Activity page = Robolectric.buildActivity(InvoicePageActivity.class, open).setup().get();
+        for (int i = 0; i < 300 && page.findViewById(R.id.common_invoice_company_tv) == null; i++) {
+            BuySteps.idle();
+        }
+        page.findViewById(R.id.electronic_invoice_tv).performClick();
+        BuySteps.idle();
+        ((EditText) page.findViewById(R.id.electronic_invoice_tel_et)).setText("13800000001");
+        page.findViewById(R.id.btn_save).performClick();
+        String preview = "";
+        for (int i = 0; i < 200 && !preview.contains("电子普票"); i++) {
+            BuySteps.idle();
+            preview = BuySteps.call("one.order", "{\"operate\":60}");
+        }
+        assertTrue(preview, preview.contains("电子普票") && page.isFinishing());
+        assertTrue(BuySteps.call("one.invoice", "{\"operate\":\"30\"}").contains("\"phone\":\"13800000001\""));
+    }
+
     /** The qualifications list shows the one handed in; adding another first asks for the shop's papers. */
     @Test
     public void qualificationListShowsTheOneHandedIn() throws Exception {

@@ -61,6 +61,19 @@ public class MyShopJobsTest {
         assertTrue(refused, refused.contains("胡同2号") && !refused.contains("建国路1号"));
     }
 
+    /** A shop's 授权管理 lists the staff accounts asking to buy for it, with pass and reject. */
+    @Test
+    public void staffAskingToBuyAreListed() throws Exception {
+        BuySteps.signIn();
+        Activity shops = Robolectric.buildActivity(MyShopActivity.class).setup().get();
+        shown(shops, "建国路1号");
+        shops.findViewById(R.id.shop_manage).performClick();
+        Intent next = Shadows.shadowOf(shops).getNextStartedActivity();
+        Activity staff = Robolectric.buildActivity(com.jd.b2b.me.auth.activity.AuthManageActivity.class, next).setup().get();
+        String screen = shown(staff, "shopclerk");
+        assertTrue(screen, screen.contains("shopclerk") && screen.contains("Shop Clerk"));
+    }
+
     /** My Shop's add opens the shop form on screen, though the form lays itself out again on each pass. */
     @Test
     public void addOpensTheShopForm() throws Exception {

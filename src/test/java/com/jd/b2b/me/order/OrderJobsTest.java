@@ -179,6 +179,24 @@ public class OrderJobsTest {
         assertEquals(orderId, detail.getStringExtra("orderId"));
     }
 
+    /** An order row's goods strip shows each goods' picture, and tapping the strip opens the order. */
+    @Test
+    public void orderRowShowsItsGoodsPictures() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        Activity centre = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterTabActivity", "");
+        android.widget.ImageView picture = null;
+        for (int i = 0; i < 300 && (picture == null || !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)); i++) {
+            BuySteps.idle();
+            picture = centre.findViewById(R.id.order_img);
+        }
+        assertTrue(BuySteps.screen(centre), picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        centre.findViewById(R.id.order_layout).performClick();
+        assertEquals(com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity.class.getName(),
+                Shadows.shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Another address chosen from the order write's address list is the one the order goes to. */
     @Test
     public void anotherAddressIsChosenForTheOrder() throws Exception {
