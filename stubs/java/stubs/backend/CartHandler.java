@@ -154,9 +154,8 @@ final class CartHandler implements BackendServer.Handler {
             sku.addProperty("limit24Num", goods.get("stock").getAsInt());
             sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
             sku.addProperty("type", 1);
-            if (goods.has("imageUrl")) {
-                sku.add("imageUrl", goods.get("imageUrl"));
-            }
+            // the goods' picture, at the cart's imageDomain (its last part names the function)
+            sku.addProperty("imgUrl", "goods.png?skuId=" + entry.getKey());
             sku.add("price", money(cent));
             sku.add("promoPrice", money(cent));
             JsonObject item = new JsonObject();

@@ -41,6 +41,7 @@ final class HandlersBrowse {
         server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
         server.register("brand.png", request -> brandPicture(store, request));
         server.register("goods.png", request -> goodsPicture(store, request));
+        server.register("picture.png", request -> solidPicture(request, (request.text("name", "").hashCode() & 0xffff) / 65536f, 300, 300));
         server.register("one.virtualBooking", request -> Handlers.ok(shareInfo(store, request)));
     }
 
@@ -171,8 +172,8 @@ final class HandlersBrowse {
             if (video.get("skuId").getAsString().equals(sku.get("skuId").getAsString())) {
                 String name = "sku" + sku.get("skuId").getAsString() + "-" + video.get("name").getAsString();
                 JsonObject item = new JsonObject();
-                item.addProperty("thumbnail", "http://" + host + "/img/" + name + ".png");
-                item.addProperty("introduce", "http://" + host + "/img/" + name + ".png");
+                item.addProperty("thumbnail", "http://" + host + "/picture.png?name=" + name);
+                item.addProperty("introduce", "http://" + host + "/picture.png?name=" + name);
                 item.addProperty("address", "http://" + host + "/video/" + name + ".mp4");
                 item.addProperty("isalive", video.get("isalive").getAsString());
                 videos.add(item);
@@ -519,6 +520,7 @@ final class HandlersBrowse {
         return solidPicture(request, (index + 1) * 0.37f % 1f, 300, 300);
     }
 
+    /** A plain placeholder picture of one colour (picture.png?name= gives one a name for the pictures the answers name). */
     private static JsonElement solidPicture(BackendServer.Request request, float hue, int width, int height) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();

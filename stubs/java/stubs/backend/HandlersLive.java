@@ -119,7 +119,7 @@ final class HandlersLive {
         answer.addProperty("title", live.get("title").getAsString());
         answer.addProperty("beginTime", String.valueOf(System.currentTimeMillis() + 3600000L));
         answer.addProperty("isPrize", "0");
-        answer.addProperty("headPicUrl", "http://" + host + "/img/host.png");
+        answer.addProperty("headPicUrl", "http://" + host + "/picture.png?name=host");
         return answer;
     }
 
@@ -136,7 +136,7 @@ final class HandlersLive {
     private static JsonObject videoEntry(JsonObject video, String host) {
         JsonObject entry = video.deepCopy();
         entry.remove("labelId");
-        entry.addProperty("imgUrl", "http://" + host + "/img/video" + video.get("id").getAsString() + ".png");
+        entry.addProperty("imgUrl", "http://" + host + "/picture.png?name=video" + video.get("id").getAsString());
         entry.addProperty("defImgUrl", entry.get("imgUrl").getAsString());
         entry.addProperty("mqVideoUrl", "http://" + host + "/video/" + video.get("id").getAsString() + ".mp4");
         try {
@@ -194,7 +194,7 @@ final class HandlersLive {
         activity.addProperty("activityStatus", live.get("activityStatus").getAsInt());
         activity.addProperty("screen", live.get("screen").getAsInt());
         activity.addProperty("skusNum", live.get("skus").getAsString().split(",").length);
-        activity.addProperty("mainImg", "http://" + host + "/img/live" + live.get("roomId").getAsString() + ".png");
+        activity.addProperty("mainImg", "http://" + host + "/picture.png?name=live" + live.get("roomId").getAsString());
         activity.addProperty("pullAddress", "http://" + host + "/live/" + live.get("roomId").getAsString() + ".m3u8");
         if (live.has("recorded")) {
             activity.addProperty("videoAddress", "http://" + host + "/video/live" + live.get("roomId").getAsString() + ".mp4");
@@ -203,7 +203,7 @@ final class HandlersLive {
         JsonObject liveHost = new JsonObject();
         liveHost.addProperty("hostType", 1);
         liveHost.addProperty("nickname", live.get("host").getAsString());
-        liveHost.addProperty("userImgUrl", "http://" + host + "/img/host.png");
+        liveHost.addProperty("userImgUrl", "http://" + host + "/picture.png?name=host");
         JsonObject company = new JsonObject();
         company.addProperty("name", live.get("company").getAsString());
         JsonObject share = new JsonObject();

@@ -72,6 +72,18 @@ public class MyShopJobsTest {
         Activity staff = Robolectric.buildActivity(com.jd.b2b.me.auth.activity.AuthManageActivity.class, next).setup().get();
         String screen = shown(staff, "shopclerk");
         assertTrue(screen, screen.contains("shopclerk") && screen.contains("Shop Clerk"));
+        // passing it: the dialog's 确定 lets the clerk buy for the shop
+        staff.findViewById(R.id.item_auth_pass).performClick();
+        BuySteps.idle();
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) staff).getSupportFragmentManager().getFragments().get(0);
+        dialog.getView().findViewById(R.id.button2).performClick();
+        String listed = "";
+        for (int i = 0; i < 200 && !listed.contains("\"state\":1"); i++) {
+            BuySteps.idle();
+            listed = BuySteps.call("one.sonRoler", "{\"operate\":\"7\",\"bpin\":\"shopowner\"}");
+        }
+        assertTrue(listed, listed.contains("\"state\":1"));
     }
 
     /** My Shop's add opens the shop form on screen, though the form lays itself out again on each pass. */
