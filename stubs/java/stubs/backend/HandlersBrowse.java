@@ -40,6 +40,8 @@ final class HandlersBrowse {
         server.register("one.memberBrandCenter", request -> Handlers.ok(memberBrandCenter(store, request)));
         server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
         server.register("brand.png", request -> brandPicture(store, request));
+        server.register("goods.png", request -> goodsPicture(store, request));
+        server.register("picture.png", request -> solidPicture(request, (request.text("name", "").hashCode() & 0xffff) / 65536f, 300, 300));
         server.register("one.virtualBooking", request -> Handlers.ok(shareInfo(store, request)));
     }
 
@@ -114,7 +116,7 @@ final class HandlersBrowse {
         wareInfolist.add(specs);
         data.add("wareInfolist", wareInfolist);
         JsonObject image = new JsonObject();
-        image.addProperty("path", "");
+        image.addProperty("path", sku.has("imageUrl") ? sku.get("imageUrl").getAsString() : "");
         JsonArray images = new JsonArray();
         images.add(image);
         data.add("imageList", images);
@@ -170,8 +172,8 @@ final class HandlersBrowse {
             if (video.get("skuId").getAsString().equals(sku.get("skuId").getAsString())) {
                 String name = "sku" + sku.get("skuId").getAsString() + "-" + video.get("name").getAsString();
                 JsonObject item = new JsonObject();
-                item.addProperty("thumbnail", "http://" + host + "/img/" + name + ".png");
-                item.addProperty("introduce", "http://" + host + "/img/" + name + ".png");
+                item.addProperty("thumbnail", "http://" + host + "/picture.png?name=" + name);
+                item.addProperty("introduce", "http://" + host + "/picture.png?name=" + name);
                 item.addProperty("address", "http://" + host + "/video/" + name + ".mp4");
                 item.addProperty("isalive", video.get("isalive").getAsString());
                 videos.add(item);
@@ -509,10 +511,21 @@ final class HandlersBrowse {
                 index = i;
             }
         }
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(376, 260, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return solidPicture(request, index * 0.23f % 1f, 376, 260);
+    }
+
+    /** goods.png?skuId=: the goods' picture, a plain placeholder of one colour a goods. */
+    private static JsonElement goodsPicture(Store store, BackendServer.Request request) {
+        int index = store.goods.indexOf(sku(store, request.text("skuId", "")));
+        return solidPicture(request, (index + 1) * 0.37f % 1f, 300, 300);
+    }
+
+    /** A plain placeholder picture of one colour (picture.png?name= gives one a name for the pictures the answers name). */
+    private static JsonElement solidPicture(BackendServer.Request request, float hue, int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D graphics = image.createGraphics();
-        graphics.setColor(java.awt.Color.getHSBColor(index * 0.23f % 1f, 0.35f, 0.95f));
-        graphics.fillRect(0, 0, 376, 260);
+        graphics.setColor(java.awt.Color.getHSBColor(hue, 0.35f, 0.95f));
+        graphics.fillRect(0, 0, width, height);
         graphics.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         try {
