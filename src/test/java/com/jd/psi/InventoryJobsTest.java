@@ -236,6 +236,9 @@ public class InventoryJobsTest {
             texts(board.getWindow().getDecorView(), R.id.psi_sales_amount, shown);
             return shown.contains(sales);
         });
+        java.util.List<String> title = new java.util.ArrayList<>();
+        texts(board.getWindow().getDecorView(), R.id.tv_title_model_text, title);
+        assertTrue(title.toString(), title.contains("进销存管理"));
         View report = withText(board.getWindow().getDecorView(), "报表");
         while (!report.hasOnClickListeners()) {
             report = (View) report.getParent();

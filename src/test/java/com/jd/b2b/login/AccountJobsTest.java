@@ -150,6 +150,7 @@ public class AccountJobsTest {
         mobile.findViewById(R.id.next).performClick();
         Intent next = Shadows.shadowOf(mobile).getNextStartedActivity();
         InputPasswordActivity password = Robolectric.buildActivity(InputPasswordActivity.class, next).setup().get();
+        assertTrue(BuySteps.seen(password), BuySteps.seen(password).contains("密码\n注册"));
         type(password, R.id.inputpassword_edit, server.store.sentCodes.get("13800000001"));
         password.findViewById(R.id.inputpassword_register).performClick();
         waitUntil(() -> helper().isExistsA2() && "shopowner".equals(helper().getPin()));
@@ -169,6 +170,7 @@ public class AccountJobsTest {
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        assertTrue(BuySteps.seen(set), BuySteps.seen(set).contains("密码在此请填写\n完成\n登录\n找回密码"));
         type(set, R.id.set_editText1, "newpass1");
         set.findViewById(R.id.complete).performClick();
         waitUntil(() -> helper().isExistsA2() && "u13900000002".equals(helper().getPin()));
@@ -397,13 +399,16 @@ public class AccountJobsTest {
     public void signingInWithoutShopPapersAsksForThem() throws Exception {
         Activity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
         login();
-        boolean asked = false;
-        for (int i = 0; i < 200 && !asked; i++) {
+        Intent asked = null;
+        for (int i = 0; i < 200 && asked == null; i++) {
             BuySteps.idle();
             for (Intent next; (next = Shadows.shadowOf(frame).getNextStartedActivity()) != null; ) {
-                asked |= ShopResourceTipsDialog.class.getName().equals(next.getComponent().getClassName());
+                asked = ShopResourceTipsDialog.class.getName().equals(next.getComponent().getClassName()) ? next : asked;
             }
         }
-        assertTrue(asked);
+        assertTrue(asked != null);
+        // the prompt's title comes first, then its message and its two buttons
+        String seen = BuySteps.seen(Robolectric.buildActivity(ShopResourceTipsDialog.class, asked).setup().get());
+        assertTrue(seen, seen.startsWith("提示\n您好") && seen.endsWith("稍后再看\n完善店铺资料\n"));
     }
 }

@@ -103,6 +103,18 @@ public class ScanJobTest {
         assertEquals(0, first.getIntExtra("resultCode", -1));
         Intent again = scanFromGallery("BTR_CSKY_501");
         assertEquals(888, again.getIntExtra("resultCode", -1));
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(Robolectric.buildActivity(com.jd.b2b.activity.CityQuickWinScanCodeResultActivity.class, again).setup().get());
+        assertTrue(seen, seen.contains("扫码失败") && seen.contains("返回首页"));
+    }
+
+    /** A bar code of no goods says so, and offers the search. */
+    @Test
+    public void aBarCodeOfNoGoodsSaysSoAndOffersTheSearch() throws Exception {
+        AppHost.backend();
+        Intent none = scanFromGallery("6900000099999");
+        assertEquals(com.jd.b2b.activity.ScanNoResultActivity.class.getName(), none.getComponent().getClassName());
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(Robolectric.buildActivity(com.jd.b2b.activity.ScanNoResultActivity.class, none).setup().get());
+        assertTrue(seen, seen.contains("没有找到条码6900000099999对应的商品") && seen.contains("搜索"));
     }
 
     /** A partner's store code, once the owner grants it, puts the partner in the list of stores authorized, where it can be taken back. */

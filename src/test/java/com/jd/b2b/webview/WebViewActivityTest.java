@@ -122,5 +122,10 @@ public class WebViewActivityTest {
         }
         // the goods' own share (one.virtualBooking) adds its picture with the code
         assertTrue(offered, offered.contains("Qrcode"));
+        android.widget.GridView grid = (android.widget.GridView) shown.findViewById(R.id.share_layout_channels);
+        grid.performItemClick(null, java.util.Arrays.asList(offered.split(",")).indexOf("Qrcode"), 0);
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String seen = com.jd.b2b.shoppingcart.BuySteps.seen(Robolectric.buildActivity(com.jd.b2b.activity.EditShareActivity.class, edit).setup().get());
+        assertTrue(seen, seen.contains("编辑分享图片\n分享\nOrange juice 1L x12"));
     }
 }

@@ -69,7 +69,8 @@ public class MyShopJobsTest {
         shops.findViewById(R.id.btn_shop_add).performClick();
         Activity form = AppHost.follow(shops);
         assertTrue(form.getClass().getName(), form instanceof ShopAddOrEditActivity);
-        assertTrue(BuySteps.screen(form), BuySteps.screen(form).contains("获取验证码"));
+        String seen = BuySteps.seen(form);
+        assertTrue(seen, seen.contains("收货人姓名") && seen.contains("获取验证码") && seen.contains("请选择所在地区") && seen.contains("提交审核"));
     }
 
     @Test
