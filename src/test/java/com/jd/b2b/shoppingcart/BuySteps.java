@@ -114,8 +114,13 @@ public final class BuySteps {
 
     /** The words a user sees on the screen: the texts and hints of the text views that are shown with a size. */
     public static String seen(Activity activity) {
+        return seen(activity.getWindow().getDecorView());
+    }
+
+    /** The words a user sees in the view (a dialog's window, for one). */
+    public static String seen(android.view.View view) {
         StringBuilder out = new StringBuilder();
-        seen(activity.getWindow().getDecorView(), out);
+        seen(view, out);
         return out.toString();
     }
 

@@ -157,6 +157,23 @@ public class OrderJobsTest {
         assertTrue(cancelled, cancelled.contains("\"orderId\":\"" + orderId + "\"") && cancelled.contains("已取消"));
     }
 
+    /** An order of more goods than the stock holds is refused with the goods short listed. */
+    @Test
+    public void orderBeyondTheStockListsTheGoodsShort() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"900\"}]}");
+        Activity write = AppHost.start("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", "");
+        BuySteps.waitForText(write, R.id.tv_real_order_detail_total_fee, "40500.00");
+        write.findViewById(R.id.btn_real_order_detail_submit_trade).performClick();
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            BuySteps.idle();
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        String seen = BuySteps.seen(shown.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("部分商品库存不足\nGreen tea drink 500ml x15\n900\n取消\n确定"));
+    }
+
     /** The order centre lists an unpaid order, and its row opens the order's detail. */
     @Test
     public void orderCentreListsAnUnpaidOrder() throws Exception {
