@@ -189,6 +189,11 @@ public class OrderJobsTest {
             screen = BuySteps.screen(centre);
         }
         assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付"));
+        // the filter offers the order kinds and the dates
+        centre.findViewById(R.id.change_account).performClick();
+        BuySteps.idle();
+        String filter = BuySteps.seen(Shadows.shadowOf(centre.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(filter, filter.equals("全部订单\n普通订单\n活动订单\n开始日期\n至\n结束日期\n确定\n"));
         // tapping the order's row opens its detail
         centre.findViewById(R.id.oerder_center).performClick();
         android.content.Intent detail = Shadows.shadowOf(centre).getNextStartedActivity();
