@@ -84,6 +84,9 @@ public class CouponJobsTest {
         rowText(mine, R.id.text_left_tips, "可用");
         String screen = BuySteps.screen(mine);
         assertTrue(screen, screen.contains("未使用 (" + unused + ")"));
+        // the title over the tabs, and the coupon's row under them
+        String seen = BuySteps.seen(mine);
+        assertTrue(seen, seen.startsWith("优惠券\n未使用") && seen.contains("券编号:"));
     }
 
     /** An unused coupon's button leads to the goods it can buy, shown under the list's sort bar. */
