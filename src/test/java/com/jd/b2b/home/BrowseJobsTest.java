@@ -225,10 +225,13 @@ public class BrowseJobsTest {
 
     @Test
     public void goodsListShowsOnlyTheGoodsThatMatch() throws Exception {
+        BuySteps.signIn();
         final Activity list = AppHost.start("com.jd.b2b.goodlist.GoodsListActivity",
                 "toFunc=one.search;toParams=page=1,pagesize=10,keyWord=juice;catelogy=juice");
         waitUntil(() -> goods(list) >= 0);
         assertEquals(2, goods(list));
+        // the signed-in user's floating cart over the list, with its word
+        assertTrue(onScreen(list.findViewById(R.id.layout_shoppingcart)) && screen(list).contains("购物车"));
     }
 
     /** The wares in the goods list, without its footer; -1 before the list is up. */
