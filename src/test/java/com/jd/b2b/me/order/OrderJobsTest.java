@@ -157,6 +157,23 @@ public class OrderJobsTest {
         assertTrue(cancelled, cancelled.contains("\"orderId\":\"" + orderId + "\"") && cancelled.contains("已取消"));
     }
 
+    /** An order of more goods than the stock holds is refused with the goods short listed. */
+    @Test
+    public void orderBeyondTheStockListsTheGoodsShort() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1005\",\"num\":\"900\"}]}");
+        Activity write = AppHost.start("com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity", "");
+        BuySteps.waitForText(write, R.id.tv_real_order_detail_total_fee, "40500.00");
+        write.findViewById(R.id.btn_real_order_detail_submit_trade).performClick();
+        android.app.Dialog shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            BuySteps.idle();
+            shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        String seen = BuySteps.seen(shown.getWindow().getDecorView());
+        assertTrue(seen, seen.contains("部分商品库存不足\nGreen tea drink 500ml x15\n900\n取消\n确定"));
+    }
+
     /** The order centre lists an unpaid order, and its row opens the order's detail. */
     @Test
     public void orderCentreListsAnUnpaidOrder() throws Exception {
@@ -172,6 +189,11 @@ public class OrderJobsTest {
             screen = BuySteps.screen(centre);
         }
         assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付"));
+        // the filter offers the order kinds and the dates
+        centre.findViewById(R.id.change_account).performClick();
+        BuySteps.idle();
+        String filter = BuySteps.seen(Shadows.shadowOf(centre.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(filter, filter.equals("全部订单\n普通订单\n活动订单\n开始日期\n至\n结束日期\n确定\n"));
         // tapping the order's row opens its detail
         centre.findViewById(R.id.oerder_center).performClick();
         android.content.Intent detail = Shadows.shadowOf(centre).getNextStartedActivity();
