@@ -132,6 +132,12 @@ public class ScanJobTest {
         waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.screen(list).contains("店铺ID：S1"));
         String screen = com.jd.b2b.shoppingcart.BuySteps.screen(list);
         assertEquals(screen, screen.indexOf("店铺ID：S1"), screen.lastIndexOf("店铺ID：S1"));
+        // the row's word takes the grant back once the owner confirms
+        assertTrue(com.jd.b2b.shoppingcart.BuySteps.seen(list).contains("解除授权"));
+        list.findViewById(R.id.text_jiechu).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> com.jd.b2b.shoppingcart.BuySteps.screen(list).contains("暂无数据"));
     }
 
     /** A store owner's code, scanned by another account, asks the owner to let it buy for the store. */
