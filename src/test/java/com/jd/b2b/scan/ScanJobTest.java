@@ -146,5 +146,11 @@ public class ScanJobTest {
         String host = com.jd.b2b.shoppingcart.BuySteps.signIn();
         Intent next = scanFromGallery("http://" + host + "/storeAuth?bpin=owner2&parentCpin=owner2");
         assertEquals(com.jd.b2b.me.auth.activity.ScanCodeSuccessActivity.class.getName(), next.getComponent().getClassName());
+        // its word leads back to the user's shops
+        Activity success = Robolectric.buildActivity(com.jd.b2b.me.auth.activity.ScanCodeSuccessActivity.class, next).setup().get();
+        assertTrue(com.jd.b2b.shoppingcart.BuySteps.seen(success).contains("返回"));
+        success.findViewById(R.id.quit).performClick();
+        assertEquals(com.jd.b2b.me.auth.activity.MyShopActivity.class.getName(),
+                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 }
