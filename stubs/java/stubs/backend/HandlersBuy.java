@@ -819,10 +819,15 @@ final class HandlersBuy {
         coupon.addProperty("key", "k" + coupon.get("id").getAsString());
         coupon.addProperty("beginTime", begin);
         coupon.addProperty("endTime", end);
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
-        coupon.addProperty("expiryDate", day.format(new java.util.Date(begin)) + "-" + day.format(new java.util.Date(end)));
+        coupon.addProperty("expiryDate", expiryDate(batch, begin));
         coupon.addProperty("useState", COUPON_UNUSED);
         return coupon;
+    }
+
+    /** The days a coupon of the batch taken at begin holds, as the coupon rows show them. */
+    private static String expiryDate(String[] batch, long begin) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
+        return day.format(new java.util.Date(begin)) + "-" + day.format(new java.util.Date(begin + Long.parseLong(batch[4]) * DAY));
     }
 
     private static JsonObject batchCoupon(String[] batch) {
@@ -971,6 +976,7 @@ final class HandlersBuy {
             JsonObject coupon = batchCoupon(batch);
             coupon.addProperty("id", batch[0]);
             coupon.addProperty("state", 0);
+            coupon.addProperty("expiryDate", expiryDate(batch, System.currentTimeMillis()));
             list.add(coupon);
         }
         JsonObject data = new JsonObject();

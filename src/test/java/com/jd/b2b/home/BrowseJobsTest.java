@@ -189,6 +189,11 @@ public class BrowseJobsTest {
         assertEquals("com.jd.b2b.me.coupon.activity.CouponsActivity", coupons.getClass().getName());
         waitUntil(() -> screen(coupons).contains("可领优惠券"));
         assertTrue(screen(coupons).contains("满300可用"));
+        // each coupon, to take or taken, shows the days it holds
+        List<String> seen = screen(coupons);
+        for (int i = 0; i < seen.size() - 1; i++) {
+            assertTrue(seen.toString(), !seen.get(i).equals("有效期:") || seen.get(i + 1).matches("\\d{4}\\.\\d\\d\\.\\d\\d-\\d{4}\\.\\d\\d\\.\\d\\d"));
+        }
     }
 
     @Test
