@@ -158,7 +158,9 @@ final class HandlersLive {
         for (JsonElement item : data.getAsJsonArray("videos")) {
             JsonObject video = item.getAsJsonObject();
             if ("1".equals(video.get("isBanner").getAsString())) {
-                banner.add(videoEntry(video, request.host));
+                JsonObject entry = videoEntry(video, request.host);
+                entry.addProperty("bannerImgUrl", entry.get("imgUrl").getAsString());
+                banner.add(entry);
             }
             if (label.isEmpty() || label.equals(video.get("labelId").getAsString())) {
                 matching.add(videoEntry(video, request.host));

@@ -130,6 +130,9 @@ public class LiveJobsTest {
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
                 new Intent().putExtra("title", "直播")).setup().get();
         waitUntil(() -> row(list, "How to lay out a shelf") != null);
+        // the banner above the list shows its course's picture
+        ImageView banner = list.findViewById(R.id.banner_view_pager).findViewById(R.id.image_item);
+        waitUntil(() -> banner.getDrawable() != null && Shadows.shadowOf(banner.getDrawable()).getCreatedFromResId() != R.drawable.icon_default_goods);
         row(list, "How to lay out a shelf").performClick();
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), opened.getComponent().getClassName());
