@@ -303,14 +303,19 @@ final class HandlersBrowse {
         return data;
     }
 
-    /** one.searchHotWords: the names of the goods in stock, most stocked first, at most eight. */
+    /**
+     * one.searchHotWords: the words of the goods in stock, most stocked first, at most eight: each name before its
+     * sizes ("Mineral water"), as short as a search word, so that the search page's rows of three show them.
+     */
     private static JsonObject hotWords(Store store) {
         JsonArray words = new JsonArray();
         store.goods.stream()
                 .filter(sku -> sku.get("stock").getAsInt() > 0)
                 .sorted((a, b) -> b.get("stock").getAsInt() - a.get("stock").getAsInt())
+                .map(sku -> sku.get("name").getAsString().replaceAll("\\s+\\S*\\d.*$", ""))
+                .distinct()
                 .limit(8)
-                .forEach(sku -> words.add(sku.get("name").getAsString()));
+                .forEach(words::add);
         JsonObject data = new JsonObject();
         data.add("searchHotWords", words);
         return data;

@@ -223,6 +223,24 @@ public class BrowseJobsTest {
         assertEquals("water", word.getText().toString());
     }
 
+    @Test
+    public void hotWordsAllShowAndOneSearchesItsGoods() throws Exception {
+        Activity search = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
+        ViewGroup rows = search.findViewById(R.id.categorylayout);
+        waitUntil(() -> rows.getChildCount() == 3);
+        for (int row = 0; row < rows.getChildCount(); row++) {
+            ViewGroup tags = (ViewGroup) rows.getChildAt(row);
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                assertTrue(((TextView) tags.getChildAt(i)).getText().toString(), onScreen(tags.getChildAt(i)));
+            }
+        }
+        TextView third = (TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(2);
+        assertEquals("Green tea drink", third.getText().toString());
+        third.performClick();
+        Intent next = Shadows.shadowOf(search).peekNextStartedActivity();
+        assertTrue(next.getStringExtra("toParams").contains("keyWord=Green tea drink"));
+    }
+
     private static boolean onScreen(View view) {
         android.graphics.Rect shown = new android.graphics.Rect();
         return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0;
