@@ -324,7 +324,7 @@ final class Handlers {
     /**
      * A page of goods as WareInfoListEntity reads it: filtered by keyword (name or barcode),
      * category (either level), brands, price range (priceMin, priceMax) and coupon batch (batchId:
-     * a batch's coupons hold for all goods, an unknown batch for none), sorted by sortType
+     * a batch's coupons hold for all goods, an unknown batch for none; couponDesc says what its coupon gives), sorted by sortType
      * (2 price up, 3 price down, else as listed), then cut to the page asked for.
      */
     static JsonObject goodsPage(Store store, BackendServer.Request request) {
@@ -373,6 +373,7 @@ final class Handlers {
         data.addProperty("pageSize", pageSize);
         data.addProperty("pageCount", (found.size() + pageSize - 1) / pageSize);
         data.addProperty("totalCount", found.size());
+        data.addProperty("couponDesc", HandlersBuy.batchDescription(batchId));
         // A list page has its share block; with no texts in it the page offers no sharing.
         data.add("shareInfo", new JsonObject());
         brandFilter(store, brandsFound, data);

@@ -798,6 +798,16 @@ final class HandlersBuy {
         }
         return ENDED_BATCH[0].equals(batchId);
     }
+
+    /** What a batch's coupon gives, as the coupon goods list heads its goods with it ("满100减10 全品类可用"); "" for no batch. */
+    static String batchDescription(String batchId) {
+        for (String[] batch : BATCHES) {
+            if (batch[0].equals(batchId)) {
+                return "满" + batch[3] + "减" + batch[2] + " " + batchCoupon(batch).get("couponLimitInfo").getAsString();
+            }
+        }
+        return "";
+    }
     private static final long DAY = 24L * 3600 * 1000;
 
     /** The user's coupons: the first batch is given at the start, beside an ended one; the others are fetched. */

@@ -152,6 +152,7 @@ public class CouponJobsTest {
             BuySteps.idle();
         }
         assertTrue(BuySteps.screen(goods), BuySteps.screen(goods).contains("Mineral water 550ml x24"));
+        rowText(goods, R.id.tv_coupon_content, "满100减10 全品类可用");
         Activity none = AppHost.start("com.jd.b2b.goodlist.coupongoodslist.CouponGoodsListActivity", "batchId=999");
         rowText(none, R.id.tv_nodata_tip1, "没有找到相关商品");
     }
