@@ -82,6 +82,19 @@ public class BrowseJobsTest {
         assertTrue(screen(home).contains("Household"));
     }
 
+    /** The message not seen yet pops up over the home, in a box short of the screen; its detail word opens it, seen. */
+    @Test
+    public void homePopsUpTheUnseenMessageWhoseDetailOpensIt() throws Exception {
+        BuySteps.signIn();
+        final Activity home = AppHost.start("com.jd.b2b.home.activity.HomeActivity", "");
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && BuySteps.seen(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Daily seckill"));
+        final android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup.getWindow().getDecorView().getHeight() < home.getWindow().getDecorView().getHeight());
+        popup.findViewById(R.id.godetail).performClick();
+        waitUntil(() -> !popup.isShowing() && !BuySteps.call("one.queryBombBoxMsg", "{}").contains("Daily seckill"));
+    }
+
     @Test
     public void categoryTabShowsTheCategoryTree() throws Exception {
         final Activity category = AppHost.start("com.jd.b2b.category.pages.categorys.NewMenulistActivity", "");
