@@ -93,7 +93,7 @@ final class HandlersBrowse {
     }
 
     /**
-     * one.skudetail: the goods asked for by skuId, its stock, its shop, and as other choices the
+     * one.skudetail: the goods asked for by skuId, its stock, its shop, its share link, and as other choices the
      * goods of the same category and brand.
      */
     private static JsonObject skuDetail(Store store, BackendServer.Request request) {
@@ -137,6 +137,9 @@ final class HandlersBrowse {
             }
         }
         data.addProperty("isFav", followed(store, request.user).contains(sku.get("skuId").getAsString()));
+        JsonObject shareNode = new JsonObject(); // a share links to the goods' page, which the app opens as its detail
+        shareNode.addProperty("shareUrl", "http://" + request.host + "/detail.html?id=" + sku.get("skuId").getAsString());
+        data.add("shareNode", shareNode);
         JsonObject packFee = new JsonObject();
         packFee.addProperty("feeTip", "");
         data.add("packFee", packFee);

@@ -114,6 +114,18 @@ public class BrowseJobsTest {
         assertTrue(screen(detail).toString(), screen(detail).indexOf("Mineral water 550ml x24") < screen(detail).indexOf("¥36.00"));
     }
 
+    /** The share button offers the share channels for the goods' page. */
+    @Test
+    public void sharingTheWareFromItsDetailOffersTheChannels() throws Exception {
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        waitUntil(() -> screen(detail).contains("Mineral water 550ml x24"));
+        detail.findViewById(R.id.rl_product_share).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels) != null);
+        android.widget.GridView channels = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels);
+        assertTrue(channels.getAdapter().getCount() > 0);
+    }
+
     @Test
     public void addingTheWareFromItsDetailPutsItInTheCart() throws Exception {
         BuySteps.signIn();
