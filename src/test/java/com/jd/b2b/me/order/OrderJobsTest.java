@@ -61,6 +61,22 @@ public class OrderJobsTest {
         assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The payment row offers the payments in a worded popup; the one chosen goes with the order. */
+    @Test
+    public void chosenPaymentGoesWithTheOrder() throws Exception {
+        Activity write = writeOrder();
+        write.findViewById(R.id.layout_payment).performClick();
+        BuySteps.idle();
+        android.widget.PopupWindow popup = Shadows.shadowOf(write.getApplication()).getLatestPopupWindow();
+        String seen = BuySteps.seen(popup.getContentView());
+        assertTrue(seen, seen.contains("取消") && seen.contains("公司转账"));
+        ListView payments = popup.getContentView().findViewById(R.id.selectpayway_list_view);
+        payments.performItemClick(payments.getChildAt(1), 1, 1);
+        BuySteps.idle();
+        String orders = submit(write);
+        assertTrue(orders, orders.contains("\"paymentType\":5"));
+    }
+
     @Test
     public void paidOrderShowsPaySuccess() throws Exception {
         Payget.setPaysForTest(true);

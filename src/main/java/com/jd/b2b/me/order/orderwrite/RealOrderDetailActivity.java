@@ -1716,7 +1716,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 				break;
 			case PAYWAY:
 				if (msg.obj != null) {
-					paymentTypeId = (String) msg.obj;
+					paymentTypeId = ((Payment) msg.obj).getId();
 				}
 				break;
 			}
