@@ -49,7 +49,7 @@ final class HandlersCatalog {
     }
 
     /**
-     * one.brandCategory: the brand hall. operate 1 lists the top categories that have goods;
+     * one.brandCategory: the brand hall. operate 1 lists "全部" (cid 0) and the top categories that have goods;
      * operate 2 a page of the brands with goods in the category cid (all for "0" or none), each
      * linking to its page (brand.html).
      */
@@ -57,6 +57,10 @@ final class HandlersCatalog {
         JsonObject data = new JsonObject();
         if ("1".equals(request.text("operate", "1"))) {
             JsonArray list = new JsonArray();
+            JsonObject all = new JsonObject(); // the first page, which the hall's fixed "全部" opens: every brand
+            all.addProperty("cid", "0");
+            all.addProperty("name", "全部");
+            list.add(all);
             for (JsonElement element : store.categories) {
                 JsonObject top = element.getAsJsonObject();
                 if (store.goods.stream().anyMatch(sku -> sku.get("cid").getAsInt() / 10 == top.get("cid").getAsInt())) {

@@ -443,6 +443,8 @@ public class BrowseJobsTest {
         home.findViewById(R.id.btn_more).performClick();
         final Activity hall = AppHost.follow(home);
         waitUntil(() -> tappable(hall.getWindow().getDecorView(), "Clearspring") != null);
+        // it opens on its first page, "全部": every brand
+        waitUntil(() -> BuySteps.seen(hall).contains("Homely"));
         tappable(hall.getWindow().getDecorView(), "Clearspring").performClick();
         Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/brand.html?brandId=1"));
