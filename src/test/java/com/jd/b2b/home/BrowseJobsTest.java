@@ -250,6 +250,7 @@ public class BrowseJobsTest {
 
     @Test
     public void hotWordsAllShowAndOneSearchesItsGoods() throws Exception {
+        com.weltetia.common.database.table.SearchHistoryTable.deleteAllHistory(); // a search history, kept in the app's database, shows instead of the hot words
         Activity search = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
         ViewGroup rows = search.findViewById(R.id.categorylayout);
         waitUntil(() -> rows.getChildCount() == 3);
