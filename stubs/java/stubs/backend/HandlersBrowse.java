@@ -93,7 +93,7 @@ final class HandlersBrowse {
     }
 
     /**
-     * one.skudetail: the goods asked for by skuId, its stock, its shop, and as other choices the
+     * one.skudetail: the goods asked for by skuId, its stock, its shop, its share link, and as other choices the
      * goods of the same category and brand.
      */
     private static JsonObject skuDetail(Store store, BackendServer.Request request) {
@@ -137,6 +137,9 @@ final class HandlersBrowse {
             }
         }
         data.addProperty("isFav", followed(store, request.user).contains(sku.get("skuId").getAsString()));
+        JsonObject shareNode = new JsonObject(); // a share links to the goods' page, which the app opens as its detail
+        shareNode.addProperty("shareUrl", "http://" + request.host + "/detail.html?id=" + sku.get("skuId").getAsString());
+        data.add("shareNode", shareNode);
         JsonObject packFee = new JsonObject();
         packFee.addProperty("feeTip", "");
         data.add("packFee", packFee);
@@ -303,14 +306,19 @@ final class HandlersBrowse {
         return data;
     }
 
-    /** one.searchHotWords: the names of the goods in stock, most stocked first, at most eight. */
+    /**
+     * one.searchHotWords: the words of the goods in stock, most stocked first, at most eight: each name before its
+     * sizes ("Mineral water"), as short as a search word, so that the search page's rows of three show them.
+     */
     private static JsonObject hotWords(Store store) {
         JsonArray words = new JsonArray();
         store.goods.stream()
                 .filter(sku -> sku.get("stock").getAsInt() > 0)
                 .sorted((a, b) -> b.get("stock").getAsInt() - a.get("stock").getAsInt())
+                .map(sku -> sku.get("name").getAsString().replaceAll("\\s+\\S*\\d.*$", ""))
+                .distinct()
                 .limit(8)
-                .forEach(sku -> words.add(sku.get("name").getAsString()));
+                .forEach(words::add);
         JsonObject data = new JsonObject();
         data.add("searchHotWords", words);
         return data;

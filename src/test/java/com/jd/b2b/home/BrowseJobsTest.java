@@ -82,6 +82,19 @@ public class BrowseJobsTest {
         assertTrue(screen(home).contains("Household"));
     }
 
+    /** The message not seen yet pops up over the home, in a box short of the screen; its detail word opens it, seen. */
+    @Test
+    public void homePopsUpTheUnseenMessageWhoseDetailOpensIt() throws Exception {
+        BuySteps.signIn();
+        final Activity home = AppHost.start("com.jd.b2b.home.activity.HomeActivity", "");
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && BuySteps.seen(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Daily seckill"));
+        final android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup.getWindow().getDecorView().getHeight() < home.getWindow().getDecorView().getHeight());
+        popup.findViewById(R.id.godetail).performClick();
+        waitUntil(() -> !popup.isShowing() && !BuySteps.call("one.queryBombBoxMsg", "{}").contains("Daily seckill"));
+    }
+
     @Test
     public void categoryTabShowsTheCategoryTree() throws Exception {
         final Activity category = AppHost.start("com.jd.b2b.category.pages.categorys.NewMenulistActivity", "");
@@ -99,6 +112,18 @@ public class BrowseJobsTest {
         assertTrue(screen(detail).contains("28.80"));
         // the goods' own title comes first, the related goods (their price shown first) below it
         assertTrue(screen(detail).toString(), screen(detail).indexOf("Mineral water 550ml x24") < screen(detail).indexOf("¥36.00"));
+    }
+
+    /** The share button offers the share channels for the goods' page. */
+    @Test
+    public void sharingTheWareFromItsDetailOffersTheChannels() throws Exception {
+        final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        waitUntil(() -> screen(detail).contains("Mineral water 550ml x24"));
+        detail.findViewById(R.id.rl_product_share).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels) != null);
+        android.widget.GridView channels = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels);
+        assertTrue(channels.getAdapter().getCount() > 0);
     }
 
     @Test
@@ -226,6 +251,25 @@ public class BrowseJobsTest {
         TextView word = ((ViewGroup) again.findViewById(R.id.search_result_list)).getChildAt(0).findViewById(R.id.text);
         assertTrue(onScreen(word));
         assertEquals("water", word.getText().toString());
+    }
+
+    @Test
+    public void hotWordsAllShowAndOneSearchesItsGoods() throws Exception {
+        com.weltetia.common.database.table.SearchHistoryTable.deleteAllHistory(); // a search history, kept in the app's database, shows instead of the hot words
+        Activity search = AppHost.start("com.jd.b2b.activity.SearchActivity", "");
+        ViewGroup rows = search.findViewById(R.id.categorylayout);
+        waitUntil(() -> rows.getChildCount() == 3);
+        for (int row = 0; row < rows.getChildCount(); row++) {
+            ViewGroup tags = (ViewGroup) rows.getChildAt(row);
+            for (int i = 0; i < tags.getChildCount(); i++) {
+                assertTrue(((TextView) tags.getChildAt(i)).getText().toString(), onScreen(tags.getChildAt(i)));
+            }
+        }
+        TextView third = (TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(2);
+        assertEquals("Green tea drink", third.getText().toString());
+        third.performClick();
+        Intent next = Shadows.shadowOf(search).peekNextStartedActivity();
+        assertTrue(next.getStringExtra("toParams").contains("keyWord=Green tea drink"));
     }
 
     private static boolean onScreen(View view) {
@@ -405,6 +449,8 @@ public class BrowseJobsTest {
         home.findViewById(R.id.btn_more).performClick();
         final Activity hall = AppHost.follow(home);
         waitUntil(() -> tappable(hall.getWindow().getDecorView(), "Clearspring") != null);
+        // it opens on its first page, "全部": every brand
+        waitUntil(() -> BuySteps.seen(hall).contains("Homely"));
         tappable(hall.getWindow().getDecorView(), "Clearspring").performClick();
         Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/brand.html?brandId=1"));
