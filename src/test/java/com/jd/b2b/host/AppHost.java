@@ -354,6 +354,12 @@ public class AppHost {
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        // Robolectric's windows draw no frames, so their drawing clock stands still and a view's animation (the
+        // inventory lists' rows falling in) stays at its first frame: the picture shows it done, as a device does.
+        if (endAnimations(root)) {
+            bitmap.eraseColor(0);
+            root.draw(new Canvas(bitmap));
+        }
         File file = new File(png).getAbsoluteFile();
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -361,6 +367,21 @@ public class AppHost {
         }
         System.out.println("== picture " + file);
         return texts;
+    }
+
+    private static boolean endAnimations(View view) {
+        boolean running = false;
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null && !animation.getFillAfter() && animation.getRepeatCount() != android.view.animation.Animation.INFINITE) {
+            view.clearAnimation();
+            running = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                running |= endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return running;
     }
 
     private static void collect(View view, List<String> texts) {
