@@ -67,6 +67,9 @@ public class AppHost {
             } else if (view != null) {
                 view.performClick();
                 settle();
+                if (loadPages(activity.getWindow().getDecorView())) {
+                    settle();
+                }
                 Activity next = follow(activity);
                 if (next != activity) {
                     if (!activity.isFinishing()) {
@@ -218,7 +221,10 @@ public class AppHost {
     private static void chatCore() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent core = new Intent(app, jd.cdyjy.jimcore.tcp.NotificationService.class);
-        android.app.Service service = Robolectric.buildService(jd.cdyjy.jimcore.tcp.NotificationService.class, core).create().get();
+        // one core: the app's own start commands (sign-in) reach the service that its screens bind
+        runServices();
+        services.put(core.getComponent().getClassName(), Robolectric.buildService(jd.cdyjy.jimcore.tcp.NotificationService.class, core).create());
+        android.app.Service service = services.get(core.getComponent().getClassName()).get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(core.getComponent(), service.onBind(core));
     }
 
@@ -252,6 +258,9 @@ public class AppHost {
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         layouts = -1;
         settle();
+        if (loadPages(controller.get().getWindow().getDecorView())) {
+            settle();
+        }
         controllers.put(controller.get(), controller);
         return controller.get();
     }
@@ -283,6 +292,32 @@ public class AppHost {
         layouts = 0;
         ShadowLooper.idleMainLooper();
         layouts = -1;
+    }
+
+    private static final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+
+    /**
+     * A device's web view loads the page it is given and tells its client that it started and finished (the chat
+     * screen then asks for its chat); Robolectric's keeps only the address. Returns whether a page was loaded.
+     */
+    private static boolean loadPages(View view) {
+        boolean loaded = false;
+        if (view instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+            String url = web.getUrl();
+            if (client != null && url != null && !url.startsWith("javascript:") && !url.equals(pages.put(web, url))) {
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+                loaded = true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loaded |= loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return loaded;
     }
 
     /** Layouts of the host's screens in one pass of the looper (-1: not counted outside the host's passes). */
