@@ -295,6 +295,17 @@ public class AccountJobsTest {
         waitUntil(() -> !cached.exists());
     }
 
+    /** General settings: the auto-upgrade switch shows its word and keeps the user's choice. */
+    @Test
+    public void generalSettingsKeepTheAutoUpgradeChoice() {
+        Activity general = Robolectric.buildActivity(com.jd.b2b.activity.CommonSettingsActivity.class).setup().get();
+        android.widget.ToggleButton upgrade = general.findViewById(R.id.app_upgrade_switch);
+        assertEquals("自动升级：开", upgrade.getText().toString());
+        upgrade.performClick();
+        assertEquals("自动升级：关", upgrade.getText().toString());
+        assertFalse(com.weltetia.common.utils.PreferenceUtil.getBoolean("app_auto_upgrade"));
+    }
+
     @Test
     public void authenticatingAShopNotYetCertifiedOpensTheForm() throws Exception {
         login();
