@@ -2,7 +2,7 @@
 // (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, the app's
 // account check one.login, the bar-code look-up one.barcode of the scanner, and the message
 // centre (the data file's "messages", read state kept per user), and the help centre's
-// questions (the data file's "faqs"). Users come from the data file's "users" (account, password, pin,
+// questions (the data file's "faqs"), each with its answer's page (faq.html). Users come from the data file's "users" (account, password, pin,
 // mobile); a login hands out a ticket (A2) that the app then sends as the wsKey cookie, which the
 // server turns back into the user. Message codes "sent" to a phone are kept in the store's
 // sentCodes, the server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and
@@ -64,6 +64,7 @@ public final class HandlersAccount {
         server.register("one.queryAllMsgs", a::messages);
         server.register("one.searchFaqs", a::faqs);
         server.register("one.recommendFaqs", a::faqs);
+        server.register("faq.html", a::faqPage);
         return a;
     }
 
@@ -353,6 +354,20 @@ public final class HandlersAccount {
         return Handlers.ok(data);
     }
 
+    /** faq.html: a question's page, its title over its answer. */
+    private JsonElement faqPage(BackendServer.Request r) {
+        for (JsonElement e : store.faqs) {
+            JsonObject faq = e.getAsJsonObject();
+            if (faq.get("id").getAsString().equals(r.text("id", ""))) {
+                r.picture = ("<html><head><meta charset=\"utf-8\"><title>" + faq.get("title").getAsString() + "</title></head><body><h3>"
+                        + faq.get("title").getAsString() + "</h3><p>" + faq.get("answer").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                r.pictureType = "text/html; charset=UTF-8";
+                return new JsonObject();
+            }
+        }
+        return Handlers.fail("1", "没有这个问题");
+    }
+
     /**
      * one.searchFaqs / one.recommendFaqs: a page (page from 1, pageSize) of the questions of the
      * category cid, or else of those whose title holds keyWord (all of them for none), by sortno.
@@ -374,7 +389,10 @@ public final class HandlersAccount {
         int size = Math.max(1, r.number("pageSize", 20));
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (int i = (page - 1) * size; i < found.size() && list.size() < size; i++) {
-            list.add(found.get(i));
+            JsonObject faq = found.get(i).deepCopy();
+            faq.remove("answer");
+            faq.addProperty("wapUrl", "http://" + r.host + "/faq.html?id=" + faq.get("id").getAsString());
+            list.add(faq);
         }
         JsonObject data = new JsonObject();
         data.add("faqs", list);

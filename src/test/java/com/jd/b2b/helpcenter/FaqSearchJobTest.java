@@ -59,6 +59,22 @@ public class FaqSearchJobTest {
     }
 
     /** The help centre's home pages its question categories from the server, one tab each. */
+    /** A question tapped opens its answer's page. */
+    @Test
+    public void aQuestionOpensItsAnswer() throws Exception {
+        AppHost.backend();
+        final FaqSearchActivity screen = Robolectric.buildActivity(FaqSearchActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview_faq);
+        waitUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
+        BaseQuickAdapter questions = (BaseQuickAdapter) list.getAdapter();
+        questions.getOnItemClickListener().onItemClick(questions, list, 0);
+        String url = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            String answer = page.useDelimiter("\\A").next();
+            assertTrue(answer, answer.contains("How do I cancel an order?") && answer.contains("tap Cancel"));
+        }
+    }
+
     @Test
     public void helpCentreShowsTheQuestionCategories() throws Exception {
         AppHost.backend();
