@@ -138,6 +138,7 @@ final class HandlersLive {
         entry.remove("labelId");
         entry.addProperty("imgUrl", "http://" + host + "/picture.png?name=video" + video.get("id").getAsString());
         entry.addProperty("defImgUrl", entry.get("imgUrl").getAsString());
+        entry.addProperty("bannerImgUrl", entry.get("imgUrl").getAsString());
         entry.addProperty("mqVideoUrl", "http://" + host + "/video/" + video.get("id").getAsString() + ".mp4");
         try {
             // the data file's "yyyy-MM-dd HH:mm" start, sent as the epoch milliseconds the app formats

@@ -130,6 +130,8 @@ public class LiveJobsTest {
         LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class,
                 new Intent().putExtra("title", "直播")).setup().get();
         waitUntil(() -> row(list, "How to lay out a shelf") != null);
+        // the banner above the tabs shows its video's picture
+        waitUntil(() -> ((android.widget.ImageView) list.findViewById(R.id.image_item)).getDrawable() != null);
         row(list, "How to lay out a shelf").performClick();
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), opened.getComponent().getClassName());
