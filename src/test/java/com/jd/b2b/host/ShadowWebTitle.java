@@ -1,0 +1,36 @@
+package com.jd.b2b.host;
+
+import android.webkit.WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A device's web view gives the title of the page it loaded; Robolectric's gives the page's address. The pages of
+ * the back-end stand-in on 127.0.0.1 are read for their title. Registered in robolectric.properties.
+ */
+@Implements(WebView.class)
+public class ShadowWebTitle extends ShadowWebView {
+    @Implementation
+    @Override
+    protected String getTitle() {
+        String url = super.getTitle();
+        if (url != null && url.startsWith("http://127.0.0.1:")) {
+            try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(page.useDelimiter("\\A").next());
+                if (title.find()) {
+                    return title.group(1);
+                }
+            } catch (Exception e) {
+                // no page there: its address, as before
+            }
+        }
+        return url;
+    }
+}
