@@ -44,6 +44,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         backend();
+        // the device plays the streams and videos it is given (Robolectric's player plays none it is not told of)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         chatCore();
         Activity activity = start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
         List<Activity> shown = new ArrayList<>(java.util.Collections.singletonList(activity));
