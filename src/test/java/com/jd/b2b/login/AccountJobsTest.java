@@ -259,6 +259,9 @@ public class AccountJobsTest {
         waitUntil(() -> server.store.readMessages.containsKey("shopowner")
                 && server.store.readMessages.get("shopowner").contains(3));
         assertEquals(1, newest.getIsRead());
+        // the seckill message leads to the day's seckill
+        assertEquals(com.jd.b2b.home.activity.EveryDaySecKillActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static WoItemEntity row(String clientFun, String text) {
