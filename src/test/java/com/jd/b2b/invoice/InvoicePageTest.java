@@ -108,6 +108,17 @@ public class InvoicePageTest {
         throw new AssertionError("nothing of that id shows in\n" + BuySteps.screen(activity));
     }
 
+    /** The centralized invoices' filter drops down its two dates and its confirm word. */
+    @Test
+    public void centralizedInvoiceFilterShowsItsDates() throws Exception {
+        BuySteps.signIn();
+        CentralizedInvoiceListActivity list = (CentralizedInvoiceListActivity) AppHost.start(CentralizedInvoiceListActivity.class.getName(), "");
+        list.findViewById(R.id.change_account).performClick();
+        BuySteps.idle();
+        String seen = BuySteps.seen(list.selectTimeWin.getContentView());
+        assertTrue(seen, seen.contains("开始日期\n至\n结束日期\n确定"));
+    }
+
     /** An order is chosen for a centralized invoice; the application is listed and its detail names the order. */
     @Test
     public void centralizedInvoiceIsAppliedForAndShown() throws Exception {
