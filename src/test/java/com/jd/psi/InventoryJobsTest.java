@@ -285,6 +285,9 @@ public class InventoryJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(R.id.psi_item_add_qty_ibt).performClick();
+        // the bar under the list shows the total beside its confirm button
+        ShadowLooper.idleMainLooper();
+        assertTrue(stock.findViewById(R.id.import_goods_from_stock_confirm_btn).getWidth() > 0);
         stock.findViewById(R.id.import_goods_from_stock_confirm_btn).performClick();
         Shadows.shadowOf(checkout).receiveResult(toStock, Activity.RESULT_OK, Shadows.shadowOf(stock).getResultIntent());
         assertEquals("¥28.80", ((TextView) checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv)).getText().toString());
