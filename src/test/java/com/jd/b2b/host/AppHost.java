@@ -82,8 +82,14 @@ public class AppHost {
                 }
                 // a screen that finished gives way to the one under it, which resumes
                 while (shown.size() > 1 && shown.get(shown.size() - 1).isFinishing()) {
-                    shown.remove(shown.size() - 1);
+                    Activity done = shown.remove(shown.size() - 1);
                     Activity under = shown.get(shown.size() - 1);
+                    Integer request = requests.remove(done);
+                    if (request != null) {
+                        // it gets the result of the screen it started for one
+                        Shadows.shadowOf(under).callOnActivityResult(request, Shadows.shadowOf(done).getResultCode(),
+                                Shadows.shadowOf(done).getResultIntent());
+                    }
                     if (!under.isFinishing() && controllers.containsKey(under)) {
                         controllers.get(under).resume();
                         settle();
@@ -269,6 +275,9 @@ public class AppHost {
 
     private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
 
+    /** The request codes of the screens started for a result. */
+    private static final java.util.Map<Activity, Integer> requests = new java.util.WeakHashMap<>();
+
     /** While the screen up starts another one (splash, redirects), brings that one up. */
     public static Activity follow(Activity activity) throws Exception {
         for (int hops = 0; hops < 10; hops++) {
@@ -277,7 +286,11 @@ public class AppHost {
                 break;
             }
             System.out.println("== started " + next.getComponent().getClassName());
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             activity = launch(next);
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                requests.put(activity, forResult.requestCode);
+            }
         }
         return activity;
     }
