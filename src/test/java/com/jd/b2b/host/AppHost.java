@@ -66,6 +66,7 @@ public class AppHost {
             System.out.println("== " + (typed.length > 1 ? "type " : "click ") + idName + (view == null ? ": no such view" : ""));
             if (view instanceof TextView && typed.length > 1) {
                 ((TextView) view).setText(typed[1]);
+                settle();
             } else if (view != null) {
                 view.performClick();
                 settle();
