@@ -138,6 +138,7 @@ final class HandlersLive {
         entry.remove("labelId");
         entry.addProperty("imgUrl", "http://" + host + "/picture.png?name=video" + video.get("id").getAsString());
         entry.addProperty("defImgUrl", entry.get("imgUrl").getAsString());
+        entry.addProperty("bannerImgUrl", entry.get("imgUrl").getAsString());
         entry.addProperty("mqVideoUrl", "http://" + host + "/video/" + video.get("id").getAsString() + ".mp4");
         try {
             // the data file's "yyyy-MM-dd HH:mm" start, sent as the epoch milliseconds the app formats
@@ -158,9 +159,7 @@ final class HandlersLive {
         for (JsonElement item : data.getAsJsonArray("videos")) {
             JsonObject video = item.getAsJsonObject();
             if ("1".equals(video.get("isBanner").getAsString())) {
-                JsonObject entry = videoEntry(video, request.host);
-                entry.addProperty("bannerImgUrl", entry.get("imgUrl").getAsString());
-                banner.add(entry);
+                banner.add(videoEntry(video, request.host));
             }
             if (label.isEmpty() || label.equals(video.get("labelId").getAsString())) {
                 matching.add(videoEntry(video, request.host));

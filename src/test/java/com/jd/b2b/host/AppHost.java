@@ -44,6 +44,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         backend();
+        // the device plays the streams and videos it is given (Robolectric's player plays none it is not told of)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         chatCore();
         Activity activity = start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
         List<Activity> shown = new ArrayList<>(java.util.Collections.singletonList(activity));
@@ -64,9 +66,13 @@ public class AppHost {
             System.out.println("== " + (typed.length > 1 ? "type " : "click ") + idName + (view == null ? ": no such view" : ""));
             if (view instanceof TextView && typed.length > 1) {
                 ((TextView) view).setText(typed[1]);
+                settle();
             } else if (view != null) {
                 view.performClick();
                 settle();
+                if (loadPages(activity.getWindow().getDecorView())) {
+                    settle();
+                }
                 Activity next = follow(activity);
                 if (next != activity) {
                     if (!activity.isFinishing()) {
@@ -77,8 +83,14 @@ public class AppHost {
                 }
                 // a screen that finished gives way to the one under it, which resumes
                 while (shown.size() > 1 && shown.get(shown.size() - 1).isFinishing()) {
-                    shown.remove(shown.size() - 1);
+                    Activity done = shown.remove(shown.size() - 1);
                     Activity under = shown.get(shown.size() - 1);
+                    Integer request = requests.remove(done);
+                    if (request != null) {
+                        // it gets the result of the screen it started for one
+                        Shadows.shadowOf(under).callOnActivityResult(request, Shadows.shadowOf(done).getResultCode(),
+                                Shadows.shadowOf(done).getResultIntent());
+                    }
                     if (!under.isFinishing() && controllers.containsKey(under)) {
                         controllers.get(under).resume();
                         settle();
@@ -218,7 +230,10 @@ public class AppHost {
     private static void chatCore() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent core = new Intent(app, jd.cdyjy.jimcore.tcp.NotificationService.class);
-        android.app.Service service = Robolectric.buildService(jd.cdyjy.jimcore.tcp.NotificationService.class, core).create().get();
+        // one core: the app's own start commands (sign-in) reach the service that its screens bind
+        runServices();
+        services.put(core.getComponent().getClassName(), Robolectric.buildService(jd.cdyjy.jimcore.tcp.NotificationService.class, core).create());
+        android.app.Service service = services.get(core.getComponent().getClassName()).get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(core.getComponent(), service.onBind(core));
     }
 
@@ -252,11 +267,17 @@ public class AppHost {
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         layouts = -1;
         settle();
+        if (loadPages(controller.get().getWindow().getDecorView())) {
+            settle();
+        }
         controllers.put(controller.get(), controller);
         return controller.get();
     }
 
     private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
+
+    /** The request codes of the screens started for a result. */
+    private static final java.util.Map<Activity, Integer> requests = new java.util.WeakHashMap<>();
 
     /** While the screen up starts another one (splash, redirects), brings that one up. */
     public static Activity follow(Activity activity) throws Exception {
@@ -266,7 +287,11 @@ public class AppHost {
                 break;
             }
             System.out.println("== started " + next.getComponent().getClassName());
+            org.robolectric.shadows.ShadowActivity.IntentForResult forResult = Shadows.shadowOf(activity).getNextStartedActivityForResult();
             activity = launch(next);
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                requests.put(activity, forResult.requestCode);
+            }
         }
         return activity;
     }
@@ -283,6 +308,32 @@ public class AppHost {
         layouts = 0;
         ShadowLooper.idleMainLooper();
         layouts = -1;
+    }
+
+    private static final java.util.Map<android.webkit.WebView, String> pages = new java.util.WeakHashMap<>();
+
+    /**
+     * A device's web view loads the page it is given and tells its client that it started and finished (the chat
+     * screen then asks for its chat); Robolectric's keeps only the address. Returns whether a page was loaded.
+     */
+    private static boolean loadPages(View view) {
+        boolean loaded = false;
+        if (view instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+            String url = web.getUrl();
+            if (client != null && url != null && !url.startsWith("javascript:") && !url.equals(pages.put(web, url))) {
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+                loaded = true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loaded |= loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return loaded;
     }
 
     /** Layouts of the host's screens in one pass of the looper (-1: not counted outside the host's passes). */
@@ -354,6 +405,12 @@ public class AppHost {
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        // Robolectric's windows draw no frames, so their drawing clock stands still and a view's animation (the
+        // inventory lists' rows falling in) stays at its first frame: the picture shows it done, as a device does.
+        if (endAnimations(root)) {
+            bitmap.eraseColor(0);
+            root.draw(new Canvas(bitmap));
+        }
         File file = new File(png).getAbsoluteFile();
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -361,6 +418,21 @@ public class AppHost {
         }
         System.out.println("== picture " + file);
         return texts;
+    }
+
+    private static boolean endAnimations(View view) {
+        boolean running = false;
+        android.view.animation.Animation animation = view.getAnimation();
+        if (animation != null && !animation.getFillAfter() && animation.getRepeatCount() != android.view.animation.Animation.INFINITE) {
+            view.clearAnimation();
+            running = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                running |= endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return running;
     }
 
     private static void collect(View view, List<String> texts) {

@@ -259,6 +259,9 @@ public class AccountJobsTest {
         waitUntil(() -> server.store.readMessages.containsKey("shopowner")
                 && server.store.readMessages.get("shopowner").contains(3));
         assertEquals(1, newest.getIsRead());
+        // the seckill message leads to the day's seckill
+        assertEquals(com.jd.b2b.home.activity.EveryDaySecKillActivity.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static WoItemEntity row(String clientFun, String text) {
@@ -293,6 +296,17 @@ public class AccountJobsTest {
         Activity screen = Robolectric.buildActivity(SettingsAndAccountManagerActivity.class, intent).setup().get();
         ((android.view.ViewGroup) screen.findViewById(R.id.dynamic_layout_area)).getChildAt(0).performClick();
         waitUntil(() -> !cached.exists());
+    }
+
+    /** General settings: the auto-upgrade switch shows its word and keeps the user's choice. */
+    @Test
+    public void generalSettingsKeepTheAutoUpgradeChoice() {
+        Activity general = Robolectric.buildActivity(com.jd.b2b.activity.CommonSettingsActivity.class).setup().get();
+        android.widget.ToggleButton upgrade = general.findViewById(R.id.app_upgrade_switch);
+        assertEquals("自动升级：开", upgrade.getText().toString());
+        upgrade.performClick();
+        assertEquals("自动升级：关", upgrade.getText().toString());
+        assertFalse(com.weltetia.common.utils.PreferenceUtil.getBoolean("app_auto_upgrade"));
     }
 
     @Test
