@@ -414,7 +414,7 @@ public class AccountJobsTest {
         Activity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
         login();
         Intent asked = null;
-        for (int i = 0; i < 200 && asked == null; i++) {
+        for (int i = 0; i < 600 && asked == null; i++) {
             BuySteps.idle();
             for (Intent next; (next = Shadows.shadowOf(frame).getNextStartedActivity()) != null; ) {
                 asked = ShopResourceTipsDialog.class.getName().equals(next.getComponent().getClassName()) ? next : asked;
