@@ -48,6 +48,12 @@ final class HandlersLive {
             switch (request.text("operate", "")) {
                 case "10":
                     JsonObject detail = liveDetail(server.store, live, request.host);
+                    // the viewer's own certified shop (the Me page's), whose name its comments and bag carry
+                    JsonObject mine = server.handler("one.myconfig").handle(new BackendServer.Request("one.myconfig",
+                            new JsonObject(), new java.util.HashMap<>(), request.user, request.host)).getAsJsonObject().getAsJsonObject("data");
+                    if (mine.has("companyInfo")) {
+                        detail.add("companyInfo", mine.get("companyInfo"));
+                    }
                     if (live.get("activityStatus").getAsInt() == 0) {
                         JsonObject booking = new JsonObject();
                         booking.addProperty("activityId", live.get("id").getAsString());
@@ -204,8 +210,6 @@ final class HandlersLive {
         liveHost.addProperty("hostType", 1);
         liveHost.addProperty("nickname", live.get("host").getAsString());
         liveHost.addProperty("userImgUrl", "http://" + host + "/picture.png?name=host");
-        JsonObject company = new JsonObject();
-        company.addProperty("name", live.get("company").getAsString());
         JsonObject share = new JsonObject();
         share.addProperty("shareTitle", live.get("title").getAsString());
         share.addProperty("shareInfo", live.get("content").getAsString());
@@ -213,7 +217,6 @@ final class HandlersLive {
         JsonObject answer = new JsonObject();
         answer.add("liveActivity", activity);
         answer.add("liveHost", liveHost);
-        answer.add("companyInfo", company);
         answer.add("liveShareInfo", share);
         return answer;
     }

@@ -85,6 +85,8 @@ public class LiveJobsTest {
 
     @Test
     public void commentsSentInTheRoomShowWithTheirSendersNames() throws Exception {
+        // a viewer comments under its certified shop's name
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
         int messages = AppHost.live();
         LivePlayActivity play = openRoom();
         WebSocket other = new OkHttpClient().newWebSocket(new Request.Builder().url("http://127.0.0.1:" + messages
@@ -104,7 +106,7 @@ public class LiveJobsTest {
         BaseComment others = (BaseComment) comments.getAdapter().getItem(0);
         BaseComment own = (BaseComment) comments.getAdapter().getItem(1);
         assertEquals("Bob fresh?", others.name + " " + others.content);
-        assertEquals(play.getIntent().getStringExtra("nickName") + " 好喝吗", own.name + " " + own.content);
+        assertEquals("北京朝阳区三环以内建外街道建国路1号 好喝吗", own.name + " " + own.content);
         other.close(1000, "bye");
     }
 
