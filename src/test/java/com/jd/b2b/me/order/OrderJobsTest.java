@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,8 +87,10 @@ public class OrderJobsTest {
         write.findViewById(R.id.good_layout).performClick();
         Activity goods = Robolectric.buildActivity(com.jd.b2b.activity.GoodDetailActivity.class,
                 Shadows.shadowOf(write).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the list shows its rows under the title, each with its count
         ListView list = goods.findViewById(R.id.list_good_detail);
-        assertEquals("x2", BuySteps.screen(list.getAdapter().getView(0, null, list)).replaceAll("(?s).*(x\\d+).*", "$1"));
+        assertEquals("x2", BuySteps.seen(list.getChildAt(0)).replaceAll("(?s).*(x\\d+).*", "$1"));
     }
 
     /** The to-receive list of a paid order that is shipped; its confirm button, "已收货" in the dialog, and the answer ("ok" or a refusal). */
