@@ -125,7 +125,8 @@ final class Handlers {
      * one.myconfig: the Me page's menu groups from the data file, with the signed-in user's account rows
      * (userPin, nickname) and the beans sign-in page (myBeansMine) filled in; the user, the shop certified
      * for it (companyInfo: the store chosen among those passed, one.address operate 23), whether it signed
-     * in for beans today (signFlag) and the cart counts.
+     * in for beans today (signFlag), the cart counts, the orders to pay and to receive (readyPay, receiveGoods)
+     * and the member level (storeInfo, one.memberCenterInfo) that leads to the member centre.
      */
     private static JsonObject myConfig(BackendServer server, BackendServer.Request request) {
         Store store = server.store;
@@ -135,9 +136,17 @@ final class Handlers {
                 account = each.getAsJsonObject();
             }
         }
+        Map<String, String> counts = new java.util.HashMap<>();
+        String[][] tabs = {{"readyPay", "2"}, {"receiveGoods", "3"}};
+        for (String[] tab : tabs) {
+            JsonObject body = new JsonObject();
+            body.addProperty("operate", "71");
+            body.addProperty("orderStatus", tab[1]);
+            counts.put(tab[0], data(server, request, "one.order", body).get("total").getAsString());
+        }
         JsonObject menu = store.me.deepCopy();
         for (Map.Entry<String, JsonElement> group : menu.entrySet()) {
-            fillMenu(group.getValue().getAsJsonArray(), account, request.host);
+            fillMenu(group.getValue().getAsJsonArray(), account, request.host, counts);
         }
         JsonObject user = new JsonObject();
         user.addProperty("pin", request.user);
@@ -150,6 +159,7 @@ final class Handlers {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
         data.addProperty("signFlag", today.equals(store.signedOn.get(request.user)) ? 1 : 0);
         if (account != null) {
+            data.add("storeInfo", data(server, request, "one.memberCenterInfo", new JsonObject()).get("memberCenterInfo"));
             JsonObject body = new JsonObject();
             body.addProperty("operate", "23");
             body.addProperty("pageSize", 100);
@@ -168,11 +178,17 @@ final class Handlers {
         return data;
     }
 
-    /** The user's account in its rows (userPin, nickname), and the beans sign-in page of this server (myBeansMine). */
-    private static void fillMenu(JsonArray items, JsonObject account, String host) {
+    /** The data of another function's answer to the user of request. */
+    private static JsonObject data(BackendServer server, BackendServer.Request request, String functionId, JsonObject body) {
+        return server.handler(functionId).handle(new BackendServer.Request(functionId, body, new java.util.HashMap<>(),
+                request.user, request.host)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The user's account in its rows (userPin, nickname), the beans sign-in page of this server (myBeansMine) and the counts of rows. */
+    private static void fillMenu(JsonArray items, JsonObject account, String host, Map<String, String> counts) {
         for (JsonElement element : items) {
             if (element.isJsonArray()) {
-                fillMenu(element.getAsJsonArray(), account, host);
+                fillMenu(element.getAsJsonArray(), account, host, counts);
                 continue;
             }
             JsonObject item = element.getAsJsonObject();
@@ -183,9 +199,11 @@ final class Handlers {
                 item.addProperty("showText", account.get("nickname").getAsString());
             } else if ("myBeansMine".equals(clientFun)) {
                 item.addProperty("toUrl", "http://" + host + "/signin.html");
+            } else if (counts.containsKey(clientFun)) {
+                item.addProperty("showText", counts.get(clientFun));
             }
             if (item.has("subIndex")) {
-                fillMenu(item.getAsJsonArray("subIndex"), account, host);
+                fillMenu(item.getAsJsonArray("subIndex"), account, host, counts);
             }
         }
     }

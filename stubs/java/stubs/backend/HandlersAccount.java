@@ -233,7 +233,7 @@ public final class HandlersAccount {
 
     /**
      * jump?wjmpkey=TOKEN&to=URL, the address reqJumpToken gives (the token is used up): a page of this server
-     * named by "to" is answered as the token's user; any other address is sent on to "to".
+     * named by "to" is answered, with the query of that address, as the token's user; any other address is sent on to "to".
      */
     private JsonElement jump(BackendServer server, BackendServer.Request r) {
         String pin = jumpTokens.remove(r.text("wjmpkey", ""));
@@ -247,7 +247,8 @@ public final class HandlersAccount {
             r.location = to;
             return new JsonObject();
         }
-        BackendServer.Request asUser = new BackendServer.Request(page, r.body, r.params, pin, r.host);
+        BackendServer.Request asUser = new BackendServer.Request(page, r.body,
+                BackendServer.parseForm(to.replaceFirst("^[^?#]*\\??", "").replaceFirst("#.*$", "")), pin, r.host);
         JsonElement answer = handler.handle(asUser);
         r.picture = asUser.picture;
         r.pictureType = asUser.pictureType;

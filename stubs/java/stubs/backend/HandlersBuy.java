@@ -460,6 +460,11 @@ final class HandlersBuy {
             cetus.addProperty("yn", 1);
             cetus.addProperty("isConfirmReceipt", order.state == STATE_SHIPPED);
             cetus.addProperty("canPriceProtect", false);
+            JsonObject newest = steps(order).get(0).getAsJsonObject();
+            JsonObject orderTrack = new JsonObject();
+            orderTrack.add("content", newest.get("content"));
+            orderTrack.add("creationTime", newest.get("msgTime"));
+            cetus.add("orderTrack", orderTrack);
             JsonArray wares = new JsonArray();
             for (JsonObject line : order.lines) {
                 JsonObject ware = new JsonObject();
@@ -530,6 +535,7 @@ final class HandlersBuy {
         info.addProperty("orderCompleteTime", order.doneTime);
         info.addProperty("evaluateStatus", evaluateStatus(request.user, order));
         info.addProperty("canQualify", true); // each goods of an order has its quality file (operate 90)
+        info.add("orderTrack", steps(order).get(0));
         JsonArray wares = new JsonArray();
         for (JsonObject line : order.lines) {
             JsonObject ware = new JsonObject();
@@ -578,6 +584,17 @@ final class HandlersBuy {
         if (order == null) {
             return Handlers.fail("1", "没有这个订单");
         }
+        JsonObject info = new JsonObject();
+        info.addProperty("payTypeStr", "4".equals(order.paymentTypeId) ? "在线支付" : "公司转账");
+        info.addProperty("carrier", "京东配送");
+        JsonObject data = new JsonObject();
+        data.add("orderTrackList", steps(order));
+        data.add("orderInfo", info);
+        return Handlers.ok(data);
+    }
+
+    /** The steps of the order so far, newest first; the lists and the detail show the newest (orderTrack). */
+    private static JsonArray steps(Order order) {
         JsonArray steps = new JsonArray();
         if (order.state == STATE_CANCELLED) {
             steps.add(step("订单已取消", order.cancelTime));
@@ -589,13 +606,7 @@ final class HandlersBuy {
             steps.add(step("您的订单已付款，商品已发出", order.paidTime));
         }
         steps.add(step("您提交了订单，请等待付款", order.submitTime));
-        JsonObject info = new JsonObject();
-        info.addProperty("payTypeStr", "4".equals(order.paymentTypeId) ? "在线支付" : "公司转账");
-        info.addProperty("carrier", "京东配送");
-        JsonObject data = new JsonObject();
-        data.add("orderTrackList", steps);
-        data.add("orderInfo", info);
-        return Handlers.ok(data);
+        return steps;
     }
 
     private static JsonObject step(String content, long time) {
@@ -831,6 +842,8 @@ final class HandlersBuy {
         coupon.addProperty("endTime", end);
         coupon.addProperty("expiryDate", expiryDate(batch, begin));
         coupon.addProperty("useState", COUPON_UNUSED);
+        coupon.addProperty("isShowUse", 1); // 去使用 leads to the batch's goods (jumpType 1)
+        coupon.addProperty("jumpType", 1);
         return coupon;
     }
 

@@ -59,16 +59,19 @@ public class FaqSearchJobTest {
     }
 
     /** The help centre's home pages its question categories from the server, one tab each. */
-    /** A question tapped opens its answer's page. */
+    /** A question tapped opens its answer's page, for a user signed in through a jump token. */
     @Test
     public void aQuestionOpensItsAnswer() throws Exception {
-        AppHost.backend();
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
         final FaqSearchActivity screen = Robolectric.buildActivity(FaqSearchActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview_faq);
         waitUntil(() -> list.getAdapter() != null && ((BaseQuickAdapter) list.getAdapter()).getData().size() > 0);
         BaseQuickAdapter questions = (BaseQuickAdapter) list.getAdapter();
         questions.getOnItemClickListener().onItemClick(questions, list, 0);
-        String url = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        String url = app.getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("/jump?"));
         try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
             String answer = page.useDelimiter("\\A").next();
             assertTrue(answer, answer.contains("How do I cancel an order?") && answer.contains("tap Cancel"));

@@ -255,6 +255,7 @@ public class AccountJobsTest {
         JumpData newest = (JumpData) list.getAdapter().getItem(0);
         assertEquals(3, newest.getMsgId());
         assertEquals(0, newest.getIsRead());
+        assertEquals("2026-12-15 08:00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_time)).getText().toString());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitUntil(() -> server.store.readMessages.containsKey("shopowner")
                 && server.store.readMessages.get("shopowner").contains(3));
@@ -385,6 +386,21 @@ public class AccountJobsTest {
         assertEquals(OrderCenterActivityNew.class.getName(), toPay.getComponent().getClassName());
         assertTrue(toPay.getStringExtra("toParams"), toPay.getStringExtra("toParams").contains("orderStatus=2"));
         assertEquals(OrderCenterTabActivity.class.getName(), tap(me, "All orders").getComponent().getClassName());
+    }
+
+    /** The Me page counts the orders to pay, and its member level leads to the member centre. */
+    @Test
+    public void mePageCountsTheOrdersToPayAndLeadsToTheMemberCentre() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        MeActivity me = mePage();
+        TextView count = (TextView) ((View) find(me.getWindow().getDecorView(), "To pay").getParent().getParent()).findViewById(R.id.order_count);
+        assertEquals("1", count.getText().toString());
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.me_jd_level_container).getVisibility());
+        me.findViewById(R.id.me_jd_level_container).performClick();
+        assertEquals(com.jd.b2b.me.vip.MemberCenterActivity.class.getName(), Shadows.shadowOf(me).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The Me page's service entries open what sells near the shop, the training videos and the partners authorized. */

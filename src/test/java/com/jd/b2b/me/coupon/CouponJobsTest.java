@@ -95,6 +95,7 @@ public class CouponJobsTest {
         BuySteps.signIn();
         Activity mine = AppHost.start("com.jd.b2b.me.coupon.activity.MyCouponsListActivity", "");
         rowText(mine, R.id.text_left_tips, "可用");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.text_right_btn).getVisibility());
         mine.findViewById(R.id.text_right_btn).performClick();
         Activity goods = AppHost.follow(mine);
         assertEquals("com.jd.b2b.goodlist.coupongoodslist.CouponGoodsListActivity", goods.getClass().getName());

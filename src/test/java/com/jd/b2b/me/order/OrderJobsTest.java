@@ -207,7 +207,8 @@ public class OrderJobsTest {
             BuySteps.idle();
             screen = BuySteps.screen(centre);
         }
-        assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付"));
+        assertTrue(screen, screen.contains("订单号：" + orderId) && screen.contains("等待付款") && screen.contains("去支付")
+                && screen.contains("您提交了订单，请等待付款"));
         // the filter offers the order kinds and the dates
         centre.findViewById(R.id.change_account).performClick();
         BuySteps.idle();
@@ -297,6 +298,7 @@ public class OrderJobsTest {
         for (int i = 0; i < 200 && !BuySteps.screen(detail).contains("订单已取消"); i++) {
             BuySteps.idle();
         }
+        assertEquals(View.VISIBLE, track.getVisibility());
         track.performClick();
         Activity logistics = Robolectric.buildActivity(com.jd.b2b.activity.LogisticsOrderDetail.class,
                 Shadows.shadowOf(detail).getNextStartedActivity()).setup().get();
