@@ -260,6 +260,9 @@ public class InventoryJobsTest {
         final PSIAddNewGoodsActivity add = launch(PSIAddNewGoodsActivity.class, new Intent().putExtra("barcode", barcode));
         ((EditText) add.findViewById(R.id.add_new_goods_name_et)).setText("Green tea 500ml");
         ((EditText) add.findViewById(R.id.add_new_goods_detail_price_et)).setText("4.50");
+        // the purchase price's currency tag follows the typed price
+        add.findViewById(R.id.add_new_goods_purchase_price_et).requestFocus();
+        ((EditText) add.findViewById(R.id.add_new_goods_purchase_price_et)).setText("3.20");
         waitUntil(() -> {
             add.findViewById(R.id.product_unit_tv).performClick();
             PopupWindow units = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -269,6 +272,7 @@ public class InventoryJobsTest {
         units.performItemClick(units, 0, 0);
         add.findViewById(R.id.change_account).performClick();
         waitUntil(() -> call("jxc.checkCode", "{\"scanNo\":\"" + barcode + "\"}").contains("\"type\":2"));
+        assertTrue(call("jxc.checkCode", "{\"scanNo\":\"" + barcode + "\"}").contains("\"goodsSupplyPrice\":3.2"));
     }
 
     @Test

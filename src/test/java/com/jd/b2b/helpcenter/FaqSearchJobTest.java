@@ -82,5 +82,12 @@ public class FaqSearchJobTest {
         final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) screen.findViewById(R.id.help_pager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("Payment", String.valueOf(pager.getAdapter().getPageTitle(1)));
+        // every tab stands in the strip, the category's questions one row each, and a swipe chooses its page's tab
+        final RecyclerView tabs = (RecyclerView) screen.findViewById(R.id.recycleview_tabs);
+        final RecyclerView questions = (RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerview_faq);
+        waitUntil(() -> tabs.getChildCount() == 3 && questions.getChildCount() == 2);
+        pager.setCurrentItem(1);
+        waitUntil(() -> tabs.getChildAt(1).findViewById(R.id.item_faq_tab_tv_name).isActivated()
+                && !tabs.getChildAt(0).findViewById(R.id.item_faq_tab_tv_name).isActivated());
     }
 }

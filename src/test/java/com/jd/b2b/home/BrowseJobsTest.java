@@ -406,6 +406,7 @@ public class BrowseJobsTest {
 
     /** A shortcut opens its category in the category tab, a headline its goods as top news, a banner its screen. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeShortcutsHeadlinesAndBannersLeadToTheirScreens() throws Exception {
         final com.jd.b2b.frame.MainFrameActivity frame = (com.jd.b2b.frame.MainFrameActivity) AppHost.start("com.jd.b2b.frame.MainFrameActivity", "");
         waitUntil(() -> tappable(frame.getWindow().getDecorView(), "Snacks") != null);
@@ -423,6 +424,10 @@ public class BrowseJobsTest {
         final Activity news = AppHost.follow(home);
         assertEquals(com.jd.b2b.activity.TopNewsActivity.class, news.getClass());
         waitUntil(() -> screen(news).contains("Orange juice 1L x12") && !screen(news).contains("Apple juice 1L x12"));
+        // the goods' name stands whole under the title bar
+        View name = news.findViewById(R.id.tv_goods_name);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(name.getGlobalVisibleRect(shown) && shown.height() == name.getHeight() && shown.top >= news.findViewById(R.id.layout_titlebar_model).getBottom());
 
         com.jd.b2b.component.widget.autoscrollviewpager.AutoScrollViewPager banners = home.findViewById(R.id.banner_view_pager);
         String[] screens = {"com.jd.b2b.lianhecang.LHCListActivity", "com.jd.b2b.memberincentives.brandguide.BrandGuideActivity",

@@ -63,5 +63,9 @@ public class MemberActivitiesJobsTest {
         waitFor(detail, "Butter biscuits 200g x20");
         assertTrue(BuySteps.screen(detail).contains("进货满10件"));
         assertTrue(BuySteps.screen(detail).contains("¥ 330.00"));
+        // the amount bought and the goods are on the screen
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(detail.findViewById(com.jd.b2b.R.id.tv_purchase_amount).getGlobalVisibleRect(shown) && shown.height() > 0
+                && detail.findViewById(com.jd.b2b.R.id.iv_goods_icon).getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 }

@@ -165,6 +165,24 @@ public class ShoppingCartActivityTest {
         assertEquals("502", next.getStringExtra("btrId"));
     }
 
+    /** The recommendation's add-all button, floating on the screen over its list, puts the list's goods in the cart. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void recommendationsAddAllPutsItsGoodsInTheCart() throws Exception {
+        BuySteps.signIn();
+        Activity detail = AppHost.start("com.jd.b2b.recommend.BtrDetailActivity", "btrId=502");
+        View addAll = detail.findViewById(R.id.btn_add_cart);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(addAll.getGlobalVisibleRect(shown) && shown.height() == addAll.getHeight() && shown.width() == addAll.getWidth());
+        addAll.performClick();
+        String cart = "";
+        for (int i = 0; i < 200 && !cart.contains("\"cartNum\":\"3\""); i++) {
+            BuySteps.idle();
+            cart = BuySteps.call("one.cart", "{\"operate\":1}");
+        }
+        assertTrue(cart, cart.contains("Butter biscuits 200g x20") && cart.contains("Tissue paper 10 packs x6"));
+    }
+
     /** Under the free-freight sum, the self-run group's freight line leads to the take-free list of goods to top up with. */
     @Test
     public void freightLineLeadsToTheTakeFreeList() throws Exception {

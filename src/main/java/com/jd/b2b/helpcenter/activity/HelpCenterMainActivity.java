@@ -160,6 +160,17 @@ public class HelpCenterMainActivity extends CompatibleBaseActivity implements Vi
         layout_help_search = (RelativeLayout) findViewById(R.id.layout_help_search);//搜索部分
         recycleview_tabs = (RecyclerView) findViewById(R.id.recycleview_tabs);//分类标签合集
         help_pager = (ViewPager) findViewById(R.id.help_pager);//分类标签内容
+        // A swipe to another category chooses its tab and brings it into view, as a tap on the tab does.
+        help_pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                curFaqCategoryPos = position;
+                if (faqCategoryTabAdapter != null) {
+                    scrollCategoryTabToPos(position);
+                    faqCategoryTabAdapter.setSelectedPos(position);
+                }
+            }
+        });
         layout_help_call = (RelativeLayout) findViewById(R.id.layout_help_call);//底部电话
         layout_help_online = (RelativeLayout) findViewById(R.id.layout_help_online);//底部在线客服
         layout_help_manager = (RelativeLayout) findViewById(R.id.layout_help_manager);//底部客户经理
