@@ -277,8 +277,8 @@ public class AccountJobsTest {
         account.getSubIndex().add(java.util.Arrays.asList(row("userPin", "shopowner"), row("nickname", "Shop Owner")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("WoSubItemEntity", account);
         Activity info = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
-        assertEquals("shopowner", ((TextView) info.findViewById(R.id.account_username)).getText().toString());
-        assertEquals("Shop Owner", ((TextView) info.findViewById(R.id.account_nickname)).getText().toString());
+        String seen = BuySteps.seen(info);
+        assertTrue(seen, seen.contains("账号\nshopowner\n昵称\nShop Owner\n"));
     }
 
     @Test

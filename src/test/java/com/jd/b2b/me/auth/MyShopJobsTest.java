@@ -72,6 +72,7 @@ public class MyShopJobsTest {
         Activity staff = Robolectric.buildActivity(com.jd.b2b.me.auth.activity.AuthManageActivity.class, next).setup().get();
         String screen = shown(staff, "shopclerk");
         assertTrue(screen, screen.contains("shopclerk") && screen.contains("Shop Clerk"));
+        assertTrue(BuySteps.seen(staff), BuySteps.seen(staff).contains("通过\n驳回"));
         // passing it: the dialog's 确定 lets the clerk buy for the shop
         staff.findViewById(R.id.item_auth_pass).performClick();
         BuySteps.idle();
@@ -84,6 +85,9 @@ public class MyShopJobsTest {
             listed = BuySteps.call("one.sonRoler", "{\"operate\":\"7\",\"bpin\":\"shopowner\"}");
         }
         assertTrue(listed, listed.contains("\"state\":1"));
+        // the clerk's row now offers to end the link and to edit it
+        String linked = shown(staff, "取消关联");
+        assertTrue(BuySteps.seen(staff), BuySteps.seen(staff).contains("取消关联\n编辑") && !linked.contains("通过"));
     }
 
     /** My Shop's add opens the shop form on screen, though the form lays itself out again on each pass. */
