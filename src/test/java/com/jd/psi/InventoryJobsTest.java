@@ -253,6 +253,29 @@ public class InventoryJobsTest {
         }
     }
 
+    /** The board's switch reads 显示 while the amounts show, and the first tap hides them. */
+    @Test
+    public void boardSwitchHidesTheAmounts() throws Exception {
+        openShop();
+        final PSIMainBoardActivity board = launch(PSIMainBoardActivity.class, new Intent());
+        final java.util.List<String> sales = new java.util.ArrayList<>();
+        waitUntil(() -> {
+            sales.clear();
+            texts(board.getWindow().getDecorView(), R.id.psi_sales_amount, sales);
+            return sales.size() == 1 && sales.get(0).matches("[0-9.]+");
+        });
+        ViewPager pager = board.findViewById(R.id.psi_main_board_viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect()) ? pager.getChildAt(i) : page;
+        }
+        TextView toggle = page.findViewById(R.id.amount_display_switch);
+        assertEquals("显示", toggle.getText().toString());
+        toggle.performClick();
+        assertEquals("隐藏", toggle.getText().toString());
+        assertEquals(board.getString(R.string.hide_amount), ((TextView) page.findViewById(R.id.psi_sales_amount)).getText().toString());
+    }
+
     @Test
     public void addingAGoodsMakesItsBarcodeKnown() throws Exception {
         openShop();
