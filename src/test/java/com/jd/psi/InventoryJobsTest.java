@@ -197,6 +197,25 @@ public class InventoryJobsTest {
         });
     }
 
+    /** A tap on a column's 升序 picture picks that column to sort by, as a tap on the column does. */
+    @Test
+    public void tappingAColumnsSortPicturePicksThatColumn() throws Exception {
+        openShop();
+        final PSIInventoryActivity inventory = launch(PSIInventoryActivity.class, new Intent());
+        waitUntil(() -> rows(inventory, R.id.goods_stock_query_detail_rv) > 0);
+        final android.widget.RadioButton up = inventory.findViewById(R.id.arrow_up_stockQty_activity_goods_query_rb);
+        final android.widget.RadioButton salesUp = inventory.findViewById(R.id.arrow_up_salesQty_activity_goods_query_rb);
+        assertTrue(salesUp.isChecked() && !up.isChecked());
+        int[] at = new int[2];
+        up.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
+        }
+        waitUntil(() -> up.isChecked() && !salesUp.isChecked()
+                && ((TextView) inventory.findViewById(R.id.stockQty_activity_goods_query_tv)).getCurrentTextColor() == 0xffff3700);
+    }
+
     @Test
     public void receivingTheScannedGoodsPutsThemIntoStock() throws Exception {
         openShop();
