@@ -130,6 +130,19 @@ public class AccountJobsTest {
         assertTrue(server.store.tickets.containsKey(helper().getA2()));
     }
 
+    /** The show-password toggle shows the typed password as it is, and hides it again. */
+    @Test
+    public void showPasswordToggleShowsAndHidesThePassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = login.findViewById(R.id.pswd);
+        password.setText("secret123");
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        login.findViewById(R.id.showPswd).performClick();
+        assertFalse(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        login.findViewById(R.id.showPswd).performClick();
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
     @Test
     public void theLoginScreensRegisterLinkIsShownAndOpensRegistration() throws Exception {
         Activity login = AppHost.start(LoginActivity.class.getName(), "");
