@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.jd.b2b.R;
@@ -43,6 +44,9 @@ public class VoiceSearchJobTest {
         View talk = search.findViewById(R.id.touchtalkview);
 
         talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // while it is held, the tip tells how to cancel
+        TextView tip = search.findViewById(R.id.text_libxf_canclesearch);
+        assertTrue(tip.isShown() && "手指上滑，取消搜索".equals(tip.getText().toString()));
         SpeechRecognizer.speak("矿泉水");
         Thread.sleep(1200); // held a little over the shortest speech the helper accepts
         talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
