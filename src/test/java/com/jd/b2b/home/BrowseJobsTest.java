@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The browse screens' jobs, run in the app against the back-end stand-in. */
@@ -357,6 +358,7 @@ public class BrowseJobsTest {
         waitUntil(() -> BuySteps.seen(near).contains("Green tea drink 500ml x15"));
         String seen = BuySteps.seen(near);
         assertTrue(seen, seen.contains("附近热卖") && seen.contains("公里以内") && seen.contains("综合") && seen.contains("销量"));
+        assertFalse(seen, seen.contains("返回")); // the back button's picture carries its word; no second one lies over it
     }
 
     @Test
