@@ -197,6 +197,25 @@ public class InventoryJobsTest {
         });
     }
 
+    /** A tap on a column's 升序 picture picks that column to sort by, as a tap on the column does. */
+    @Test
+    public void tappingAColumnsSortPicturePicksThatColumn() throws Exception {
+        openShop();
+        final PSIInventoryActivity inventory = launch(PSIInventoryActivity.class, new Intent());
+        waitUntil(() -> rows(inventory, R.id.goods_stock_query_detail_rv) > 0);
+        final android.widget.RadioButton up = inventory.findViewById(R.id.arrow_up_stockQty_activity_goods_query_rb);
+        final android.widget.RadioButton salesUp = inventory.findViewById(R.id.arrow_up_salesQty_activity_goods_query_rb);
+        assertTrue(salesUp.isChecked() && !up.isChecked());
+        int[] at = new int[2];
+        up.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            inventory.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] + up.getWidth() / 2f, at[1] + up.getHeight() / 2f, 0));
+        }
+        waitUntil(() -> up.isChecked() && !salesUp.isChecked()
+                && ((TextView) inventory.findViewById(R.id.stockQty_activity_goods_query_tv)).getCurrentTextColor() == 0xffff3700);
+    }
+
     @Test
     public void receivingTheScannedGoodsPutsThemIntoStock() throws Exception {
         openShop();
@@ -251,6 +270,29 @@ public class InventoryJobsTest {
         try (InputStream in = new URL(java.net.URLDecoder.decode(url, "UTF-8")).openStream()) {
             assertTrue(url, new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<td>销售额</td><td>" + sales + "</td>"));
         }
+    }
+
+    /** The board's switch reads 显示 while the amounts show, and the first tap hides them. */
+    @Test
+    public void boardSwitchHidesTheAmounts() throws Exception {
+        openShop();
+        final PSIMainBoardActivity board = launch(PSIMainBoardActivity.class, new Intent());
+        final java.util.List<String> sales = new java.util.ArrayList<>();
+        waitUntil(() -> {
+            sales.clear();
+            texts(board.getWindow().getDecorView(), R.id.psi_sales_amount, sales);
+            return sales.size() == 1 && sales.get(0).matches("[0-9.]+");
+        });
+        ViewPager pager = board.findViewById(R.id.psi_main_board_viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect()) ? pager.getChildAt(i) : page;
+        }
+        TextView toggle = page.findViewById(R.id.amount_display_switch);
+        assertEquals("显示", toggle.getText().toString());
+        toggle.performClick();
+        assertEquals("隐藏", toggle.getText().toString());
+        assertEquals(board.getString(R.string.hide_amount), ((TextView) page.findViewById(R.id.psi_sales_amount)).getText().toString());
     }
 
     @Test

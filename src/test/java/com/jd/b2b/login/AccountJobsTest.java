@@ -130,6 +130,19 @@ public class AccountJobsTest {
         assertTrue(server.store.tickets.containsKey(helper().getA2()));
     }
 
+    /** The show-password toggle shows the typed password as it is, and hides it again. */
+    @Test
+    public void showPasswordToggleShowsAndHidesThePassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText password = login.findViewById(R.id.pswd);
+        password.setText("secret123");
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        login.findViewById(R.id.showPswd).performClick();
+        assertFalse(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        login.findViewById(R.id.showPswd).performClick();
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
     @Test
     public void theLoginScreensRegisterLinkIsShownAndOpensRegistration() throws Exception {
         Activity login = AppHost.start(LoginActivity.class.getName(), "");
@@ -278,8 +291,8 @@ public class AccountJobsTest {
         account.getSubIndex().add(java.util.Arrays.asList(row("userPin", "shopowner"), row("nickname", "Shop Owner")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("WoSubItemEntity", account);
         Activity info = Robolectric.buildActivity(AccountInfoActivity.class, intent).setup().get();
-        assertEquals("shopowner", ((TextView) info.findViewById(R.id.account_username)).getText().toString());
-        assertEquals("Shop Owner", ((TextView) info.findViewById(R.id.account_nickname)).getText().toString());
+        String seen = BuySteps.seen(info);
+        assertTrue(seen, seen.contains("账号\nshopowner\n昵称\nShop Owner\n"));
     }
 
     @Test
