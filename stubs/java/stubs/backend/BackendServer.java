@@ -114,7 +114,7 @@ public class BackendServer {
         }
     }
 
-    /** Pictures uploaded by the app (multipart "file" parts), by id; GET /img/ID gives one back. */
+    /** Pictures uploaded by the app (multipart "file" parts), by id (a number and the file's extension); GET /img/ID gives one back. */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Text parts become params; each file part is kept in uploads and its id put in "file". */
@@ -127,8 +127,10 @@ public class BackendServer {
                 continue;
             }
             String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            if (part.substring(0, split).contains("filename=")) {
-                String id = String.valueOf(uploads.size() + 1);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                // the id keeps the file's extension (.png), as the app checks a picture's path by it
+                String id = (uploads.size() + 1) + (file.group(1) == null ? "" : file.group(1));
                 uploads.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
                 params.put(name.group(1), id);
             } else {

@@ -65,6 +65,13 @@ public final class HandlersAccount {
         server.register("one.searchFaqs", a::faqs);
         server.register("one.recommendFaqs", a::faqs);
         server.register("faq.html", a::faqPage);
+        // the sign-in service's find-password page (mfindpwd, at the hosts the login screens name): a plain page
+        server.register("mfindpwd", r -> {
+            r.picture = "<html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body><h3>找回密码</h3><p>本登录服务不能在线找回密码。</p></body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            r.pictureType = "text/html; charset=UTF-8";
+            return new JsonObject();
+        });
         return a;
     }
 

@@ -30,6 +30,7 @@ final class HandlersBrowse {
         BackendServer.Handler fetchable = server.handler("one.activeCoupon");
         server.register("one.skudetail", request -> withCoupons(skuDetail(store, request), request, owned, fetchable));
         server.register("shop_home.html", request -> shopPage(store, request));
+        server.register("detail.html", request -> goodsPage(store, request));
         server.register("one.similarsku", request -> Handlers.ok(similar(store, request)));
         server.register("one.recommendsku", request -> Handlers.ok(Handlers.goodsPage(store, request)));
         server.register("one.searchHotWords", request -> Handlers.ok(hotWords(store)));
@@ -287,6 +288,19 @@ final class HandlersBrowse {
             }
         }
         return Handlers.fail("1", "没有这个店铺");
+    }
+
+    /** detail.html, the goods' page that a share links to: its picture, name and price. */
+    private static JsonObject goodsPage(Store store, BackendServer.Request request) {
+        JsonObject sku = sku(store, request.text("id", ""));
+        if (sku == null) {
+            return Handlers.fail("1", "没有这个商品");
+        }
+        request.picture = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + sku.get("name").getAsString()
+                + "</title></head><body><img src=\"http://" + request.host + "/goods.png?skuId=" + sku.get("skuId").getAsString()
+                + "\"><h1>" + sku.get("name").getAsString() + "</h1><p>¥" + money(sku) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        request.pictureType = "text/html; charset=UTF-8";
+        return new JsonObject();
     }
 
     /** one.similarsku: the other goods of the skuId's category, a page at a time. */

@@ -38,8 +38,15 @@ final class HandlersConfig {
             return Handlers.ok(data);
         });
         server.register("one.signin", request -> Handlers.ok(signIn(server.store, server.store.signedOn, request)));
-        // the Me page's beans sign-in page (its myBeansMine entry) signs the user in as one.signin does
-        server.register("signin.html", request -> Handlers.ok(signIn(server.store, server.store.signedOn, request)));
+        // the Me page's beans sign-in page (its myBeansMine entry) signs the user in as one.signin does, and says so
+        server.register("signin.html", request -> {
+            JsonObject done = signIn(server.store, server.store.signedOn, request);
+            int beans = done.get("sendBeanSize").getAsInt();
+            request.picture = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>签到</title></head><body><h1>" + done.get("msg").getAsString()
+                    + (beans > 0 ? " +" + beans + "京豆" : "") + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            request.pictureType = "text/html; charset=UTF-8";
+            return done;
+        });
     }
 
     /**

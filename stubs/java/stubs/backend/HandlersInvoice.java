@@ -141,6 +141,18 @@ final class HandlersInvoice {
             if (mine != null) {
                 data.add("storeQualification", mine.deepCopy());
             }
+            // the user's certified shops to choose from, the one the papers name (else the one worked in) first chosen
+            JsonObject body = new JsonObject();
+            body.addProperty("operate", "23");
+            body.addProperty("pageSize", 100);
+            JsonArray shops = server.handler("one.address").handle(new BackendServer.Request("one.address", body,
+                    new HashMap<>(), request.user, request.host)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("addressList");
+            for (JsonElement element : shops) {
+                JsonObject shop = element.getAsJsonObject();
+                shop.addProperty("addressDefault", mine == null ? shop.get("isSelectionStore").getAsBoolean()
+                        : shop.get("storeId").getAsString().equals(mine.get("storeId").getAsString()));
+            }
+            data.add("address", shops);
             return Handlers.ok(data);
         }
         JsonObject papers = new JsonObject();
@@ -326,7 +338,7 @@ final class HandlersInvoice {
                 orders.removeIf(order -> !inRange(order.get("dateSubmit").getAsLong(), start, end));
                 JsonArray list = new JsonArray();
                 JsonArray months = new JsonArray();
-                SimpleDateFormat month = new SimpleDateFormat("yyyy-MM", Locale.ROOT);
+                SimpleDateFormat month = new SimpleDateFormat("yyyyMM", Locale.ROOT);
                 for (int i = (page - 1) * pageSize; i < Math.min(orders.size(), page * pageSize); i++) {
                     JsonObject order = orders.get(i);
                     JsonObject info = new JsonObject();
@@ -338,7 +350,7 @@ final class HandlersInvoice {
                         months.add(inMonth);
                     }
                     info.addProperty("actualPay", money(order));
-                    info.addProperty("actualPayStr", "¥" + money(order));
+                    info.addProperty("actualPayStr", money(order));
                     JsonArray wares = new JsonArray();
                     for (JsonElement line : order.getAsJsonArray("orderWareList")) {
                         JsonObject ware = new JsonObject();

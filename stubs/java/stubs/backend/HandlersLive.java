@@ -39,6 +39,11 @@ final class HandlersLive {
         server.register("live.parameter", request -> room(data, request, live -> roomParameters(live, request.host)));
         server.register("live.info", request -> room(data, request, live -> roomInfo(live, request.host)));
         server.register("story.html", request -> storyPage(data, request));
+        // a room's share link (liveShareInfo's shareLink, /live/ID): its page, linking to the room in the app
+        for (JsonElement item : data.getAsJsonArray("liveActivities")) {
+            JsonObject live = item.getAsJsonObject();
+            server.register("live/" + live.get("id").getAsString(), request -> sharePage(live, request));
+        }
         java.util.Set<String> bookings = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
         server.register("one.liveActivity", request -> {
             JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
@@ -93,6 +98,16 @@ final class HandlersLive {
         }
         page.append("<p><a href=\"openapp.jdb2bmobile://virtual?params=%7B%22des%22%3A%22react%22%7D\">Shop tools</a></p></body></html>");
         request.picture = page.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        request.pictureType = "text/html; charset=UTF-8";
+        return new JsonObject();
+    }
+
+    /** A live room's shared page: its title, what it is about, its host and the link that opens it in the app. */
+    private static JsonObject sharePage(JsonObject live, BackendServer.Request request) {
+        request.picture = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + live.get("title").getAsString() + "</title></head><body><h1>"
+                + live.get("title").getAsString() + "</h1><p>" + live.get("content").getAsString() + "</p><p>" + live.get("host").getAsString()
+                + "</p><p><a href=\"http://" + request.host + "/live.html?activityId=" + live.get("id").getAsString() + "\">"
+                + live.get("title").getAsString() + "</a></p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         request.pictureType = "text/html; charset=UTF-8";
         return new JsonObject();
     }

@@ -574,7 +574,7 @@ final class HandlersPsi {
                 receipt.addProperty("waybillCode", waybill.has("waybillCode") && !waybill.get("waybillCode").isJsonNull()
                         ? waybill.get("waybillCode").getAsString() : "YS" + ibNo.substring(1));
                 receipt.addProperty("source", "1".equals(submit.has("source") ? submit.get("source").getAsString() : "") ? 2 : 3);
-                receipt.addProperty("orderStatus", 3);
+                receipt.addProperty("orderStatus", 19); // done
                 receipt.addProperty("createTime", System.currentTimeMillis());
                 BigDecimal money = BigDecimal.ZERO;
                 int qty = 0;
@@ -680,7 +680,7 @@ final class HandlersPsi {
             JsonObject receipt = new JsonObject();
             receipt.add("id", order.get("orderId"));
             receipt.addProperty("waybillCode", waybill);
-            receipt.addProperty("orderStatus", 2);
+            receipt.addProperty("orderStatus", 16); // waiting to be received
             receipt.addProperty("source", 2);
             receipt.add("createTime", order.get("dateSubmit"));
             receipt.addProperty("skuQty", details.size());

@@ -1,5 +1,5 @@
 // Stand-in for the https hosts that the chat code names (the template server, the picture upload), the push
-// client's gateway and the analytics reports' host, which can't be had here: the JVM's proxy on 127.0.0.1. A CONNECT tunnel is answered and its TLS
+// client's gateway, the analytics reports' host and the sign-in service's pages, which can't be had here: the JVM's proxy on 127.0.0.1. A CONNECT tunnel is answered and its TLS
 // ended here with a self-signed certificate, made at start with the JDK's keytool for the host names
 // the code names; the decrypted requests, and the plain-http requests sent to the proxy, go on to
 // the back-end stand-in, which answers them.
@@ -24,8 +24,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 public class TlsProxy {
-    /** The https hosts the chat, push and analytics code name: its certificate covers them. */
-    static final String[] HOSTS = {"cdn.example", "templates.example", "upload.example", "analytics.example", "gateway.example"};
+    /** The https hosts the chat, push, analytics and sign-in code name: its certificate covers them. */
+    static final String[] HOSTS = {"cdn.example", "templates.example", "upload.example", "analytics.example", "gateway.example",
+            "login.example", "passport.example"};
     public static final String PASSWORD = "stand-in";
 
     private final ServerSocket server;

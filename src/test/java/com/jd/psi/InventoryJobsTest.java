@@ -420,12 +420,12 @@ public class InventoryJobsTest {
     @Test
     public void receiptOpensWithItsGoods() throws Exception {
         openShop();
-        call("jxc.receiveSubmit", "{\"receiveSubmitList\":[{\"source\":\"2\",\"receiveWaybillParamList\":[{"
+        // a receipt of the platform's goods, listed on the first tab with its state
+        call("jxc.receiveSubmit", "{\"receiveSubmitList\":[{\"source\":\"1\",\"receiveWaybillParamList\":[{"
                 + "\"receiveGoodsParamList\":[{\"goodsNo\":\"DP1002\",\"qty\":2,\"supplyPrice\":3}]}]}]}");
         final PSIPurchaseHistoryListActivity history = launch(PSIPurchaseHistoryListActivity.class, new Intent());
-        ((ViewPager) history.findViewById(R.id.viewPager)).setCurrentItem(1);
-        final RecyclerView list = history.findViewById(R.id.activity_purchase_history_list_recv);
-        waitUntil(() -> rows(history, R.id.activity_purchase_history_list_recv) > 0);
+        final RecyclerView list = history.findViewById(R.id.activity_shopkeeper_order_query_recv);
+        waitUntil(() -> rows(history, R.id.activity_shopkeeper_order_query_recv) > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -433,6 +433,7 @@ public class InventoryJobsTest {
         Intent toDetail = Shadows.shadowOf(history).getNextStartedActivity();
         final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, toDetail);
         waitUntil(() -> rows(detail, R.id.activity_shopkeeper_order_detail_recv) > 1);
+        waitUntil(() -> BuySteps.seen(detail).contains("已完成"));
     }
 
     private static View withText(View view, String text) {
@@ -469,7 +470,7 @@ public class InventoryJobsTest {
         rows.getChildAt(0).performClick();
         final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
         final TextView receive = detail.findViewById(R.id.receiveGood_activity_shopkeeper_order_detail_btn);
-        waitUntil(() -> "收货".contentEquals(receive.getText()));
+        waitUntil(() -> "收货".contentEquals(receive.getText()) && BuySteps.seen(detail).contains("等待确认收货"));
         receive.performClick();
         final PSIPurchaseActivity purchase = launch(PSIPurchaseActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
         waitUntil(() -> !ShoppingCart.getCodeResultMap().isEmpty());

@@ -124,6 +124,13 @@ public class BrowseJobsTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels) != null);
         android.widget.GridView channels = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels);
         assertTrue(channels.getAdapter().getCount() > 0);
+        // shared to a chat, its link opens the goods' page
+        int sent = com.tencent.mm.sdk.openapi.WXAPIFactory.sent().size();
+        channels.performItemClick(null, 0, 0);
+        waitUntil(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.sent().size() > sent);
+        String url = ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) com.tencent.mm.sdk.openapi.WXAPIFactory.sent().get(sent).message.mediaObject).webpageUrl;
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("<h1>Mineral water 550ml x24</h1>") && page.contains("¥28.80"));
     }
 
     @Test

@@ -131,6 +131,8 @@ public class InvoicePageTest {
         shown(list, R.id.cb_check);
         String seen = BuySteps.seen(list);
         assertTrue(seen, seen.contains("全选") && seen.contains("申请集中开票"));
+        // the order's month heads its group, and its amount carries one ¥
+        assertTrue(seen, seen.contains(new java.text.SimpleDateFormat("yyyy年M月").format(new java.util.Date())) && seen.contains("\n¥66.00"));
         list.findViewById(R.id.cb_check_all).performClick();
         list.findViewById(R.id.btn_submission).performClick();
         BuySteps.idle();

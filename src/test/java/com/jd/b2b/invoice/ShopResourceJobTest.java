@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
 
-/** The business licence photographed for the store's qualification goes up to the back end and is kept there. */
+/** The business licence photographed for the store's qualification goes up to the back end and is kept there; handed in, the papers are certified. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopResourceJobTest {
@@ -59,5 +59,15 @@ public class ShopResourceJobTest {
             }
         }
         assertTrue(Arrays.equals(Files.readAllBytes(photo.toPath()), served.toByteArray()));
+        // handed in with the company, the papers name the shop chosen for the user
+        form.et_company_name.setText("朝阳便利店");
+        form.et_company_person.setText("张三");
+        page.findViewById(R.id.btn_upload).performClick();
+        String papers = "";
+        for (int i = 0; i < 200 && !papers.contains("\"auditStatus\":2"); i++) {
+            BuySteps.idle();
+            papers = BuySteps.call("one.storeQualification", "{\"operate\":\"603\"}");
+        }
+        assertTrue(papers, papers.contains("\"auditStatus\":2") && papers.replaceAll("\"address\".*", "").contains("建国路1号"));
     }
 }

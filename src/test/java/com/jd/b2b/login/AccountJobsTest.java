@@ -397,15 +397,25 @@ public class AccountJobsTest {
         assertEquals(BeiquanListActiity.class.getName(), tap(me, "Authorized partners").getComponent().getClassName());
     }
 
-    /** The Me page's "签到领京豆" opens this server's sign-in page, which signs the user in for today's beans. */
+    /** The Me page's "签到领京豆" opens this server's sign-in page, which signs the user in for today's beans and says so. */
     @Test
     public void signingInForBeansFromTheMePage() throws Exception {
         login();
         final MeActivity me = mePage();
         me.findViewById(R.id.sign_jdou_view).performClick();
         waitUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null);
-        new URL(Shadows.shadowOf(me).getNextStartedActivity().getStringExtra("url")).openStream().close();
-        assertTrue(server.store.signedOn.containsKey("shopowner"));
+        String page = new String(new URL(Shadows.shadowOf(me).getNextStartedActivity().getStringExtra("url")).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, server.store.signedOn.containsKey("shopowner") && page.contains("<h1>签到成功"));
+    }
+
+    /** The login screen's find-password link opens the sign-in service's page. */
+    @Test
+    public void theLoginScreensFindPasswordLinkOpensItsPage() throws Exception {
+        Activity login = AppHost.start(LoginActivity.class.getName(), "");
+        login.findViewById(R.id.dingdannum).performClick();
+        String url = AppHost.follow(login).getIntent().getStringExtra("url");
+        String page = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("<title>找回密码</title>"));
     }
 
     /** Signed in while its shop has no papers yet, the main frame asks the user to hand them in. */

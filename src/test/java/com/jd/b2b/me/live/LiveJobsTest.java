@@ -292,6 +292,22 @@ public class LiveJobsTest {
                 && com.jd.b2b.shoppingcart.BuySteps.seen(history).contains("01:00"));
     }
 
+    /** A live room shared to a chat: its link opens the room's page. */
+    @Test
+    public void sharedLiveRoomsLinkOpensItsPage() throws Exception {
+        LiveHistoryActivity history = open("304", LiveHistoryActivity.class);
+        int sent = com.tencent.mm.sdk.openapi.WXAPIFactory.sent().size();
+        waitUntil(() -> history.findViewById(R.id.jm_live_title_right_share).isShown());
+        history.findViewById(R.id.jm_live_title_right_share).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels) != null);
+        ((android.widget.GridView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.share_layout_channels)).performItemClick(null, 0, 0);
+        waitUntil(() -> com.tencent.mm.sdk.openapi.WXAPIFactory.sent().size() > sent);
+        String url = ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) com.tencent.mm.sdk.openapi.WXAPIFactory.sent().get(sent).message.mediaObject).webpageUrl;
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("<h1>Baking bread</h1>") && page.contains("live.html?activityId=304"));
+    }
+
     /** The shown row of the video with this title, or null. */
     private static View row(LiveListActivity list, String title) {
         RecyclerView videos = list.findViewById(R.id.loadmore_recycler_view);
