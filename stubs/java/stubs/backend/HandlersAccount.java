@@ -2,7 +2,7 @@
 // (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, the app's
 // account check one.login, the bar-code look-up one.barcode of the scanner, and the message
 // centre (the data file's "messages", read state kept per user), and the help centre's
-// questions (the data file's "faqs"), each with its answer's page (faq.html). Users come from the data file's "users" (account, password, pin,
+// questions (the data file's "faqs"), each with its answer's page (faq.html); its find-password page (mfindpwd) is plain. Users come from the data file's "users" (account, password, pin,
 // mobile); a login hands out a ticket (A2) that the app then sends as the wsKey cookie, which the
 // server turns back into the user. Message codes "sent" to a phone are kept in the store's
 // sentCodes, the server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and

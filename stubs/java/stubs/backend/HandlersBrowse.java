@@ -1,5 +1,5 @@
 // Stand-in back end (see BackendServer): the functions of the browse screens (product detail with
-// its suits, videos and coupons, a shop's page, similar and recommended goods, hot and suggested
+// its suits, videos and coupons, a shop's page, the goods' shared page (detail.html), similar and recommended goods, hot and suggested
 // search words, followed goods, what a share of the goods says), answered from
 // the catalogue in the data file and the followed goods the server keeps per user.
 package stubs.backend;

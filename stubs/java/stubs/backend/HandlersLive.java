@@ -5,7 +5,7 @@
 // bag (operate 20), and books or cancels a viewer's booking (operate 50, appointFlag 1 or 0). live.parameter and live.info give the live SDK's room pages (liveId is
 // the room id) the stream and the room's status, for a viewer with a token. Stream and video
 // addresses point back at this server. story.html is the Story tab's page, with links to the
-// video list, the live rooms and the React page.
+// video list, the live rooms and the React page; /live/ID is a room's shared page.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
