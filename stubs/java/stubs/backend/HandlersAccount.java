@@ -2,7 +2,7 @@
 // (jd.wjlogin_sdk.common.WJLoginHelper) talks to, as functions wjlogin.ACTION, the app's
 // account check one.login, the bar-code look-up one.barcode of the scanner, and the message
 // centre (the data file's "messages", read state kept per user), and the help centre's
-// questions (the data file's "faqs"), each with its answer's page (faq.html). Users come from the data file's "users" (account, password, pin,
+// questions (the data file's "faqs"), each with its answer's page (faq.html); its find-password page (mfindpwd) is plain. Users come from the data file's "users" (account, password, pin,
 // mobile); a login hands out a ticket (A2) that the app then sends as the wsKey cookie, which the
 // server turns back into the user. Message codes "sent" to a phone are kept in the store's
 // sentCodes, the server's outbox. Answers of the wjlogin functions: {"replyCode":0, ...} or a reply code and
@@ -65,6 +65,13 @@ public final class HandlersAccount {
         server.register("one.searchFaqs", a::faqs);
         server.register("one.recommendFaqs", a::faqs);
         server.register("faq.html", a::faqPage);
+        // the sign-in service's find-password page (mfindpwd, at the hosts the login screens name): a plain page
+        server.register("mfindpwd", r -> {
+            r.picture = "<html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body><h3>找回密码</h3><p>本登录服务不能在线找回密码。</p></body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            r.pictureType = "text/html; charset=UTF-8";
+            return new JsonObject();
+        });
         return a;
     }
 
