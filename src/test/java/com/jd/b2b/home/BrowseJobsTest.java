@@ -167,6 +167,7 @@ public class BrowseJobsTest {
         assertEquals("com.jd.b2b.activity.SuitActivity", suits.getClass().getName());
         assertTrue(screen(suits).contains("Breakfast drinks set"));
         assertTrue(screen(suits).contains("立省 ¥7.50"));
+        assertTrue(BuySteps.seen(suits).contains("加入购物车"));
         suits.findViewById(R.id.addcart_text).performClick();
         waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").matches("(?s).*\"skuId\":\"1001\",[^}]*\"num\":2.*"));
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));

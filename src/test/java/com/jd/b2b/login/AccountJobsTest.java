@@ -214,6 +214,19 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, count.getVisibility());
     }
 
+    @Test
+    public void homeMessageBoxShowsItsIconAndTheUnreadCount() throws Exception {
+        login();
+        ActivityController<com.jd.b2b.home.activity.HomeActivity> controller = Robolectric.buildActivity(com.jd.b2b.home.activity.HomeActivity.class).setup();
+        // as on the Me page, the count comes when the home shows again
+        controller.pause().resume();
+        final com.jd.b2b.home.activity.HomeActivity home = controller.get();
+        final TextView count = (TextView) home.findViewById(R.id.message_count);
+        // the back end's unread messages, and the chat's where another test left some
+        waitUntil(() -> count.getText().toString().matches("[1-9][0-9]*"));
+        assertTrue(((android.widget.ImageView) home.findViewById(R.id.newicon)).getDrawable().getIntrinsicWidth() > 0);
+    }
+
     /** The first view showing that text, or the first of its parents that takes a tap. */
     private static View tappable(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -240,6 +240,9 @@ public class LiveJobsTest {
                 && play.findViewById(R.id.im_add_to_shoppingcart).getGlobalVisibleRect(new android.graphics.Rect()));
         play.findViewById(R.id.im_add_to_shoppingcart).performClick();
         waitUntil(() -> AppHost.server().store.carts.values().stream().anyMatch(cart -> cart.containsKey(1001L)));
+        // the bag's cart entry shows its picture over the count
+        waitUntil(() -> play.findViewById(R.id.tv_goods_nums).isShown());
+        assertTrue(play.findViewById(R.id.img_list_shoppingcart).getHeight() > 0);
     }
 
     @Test
