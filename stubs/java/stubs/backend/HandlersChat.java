@@ -1,6 +1,7 @@
 // Stand-in back end (see BackendServer): the chat's https servers, reached through stubs.tls.TlsProxy.
 // getTemplate.action answers a message template's component HTML for its code and version from the
-// templates it keeps; uploadImg.action keeps a picture sent as the multipart "upload" part
+// templates it keeps (a {{name}} in one stands for that field of its message's data);
+// uploadImg.action keeps a picture sent as the multipart "upload" part
 // (BackendServer keeps it) and answers where it can be read back.
 package stubs.backend;
 
@@ -15,7 +16,7 @@ public final class HandlersChat {
 
     static {
         TEMPLATES.put("jimi_order_card", new String[]{"1",
-                "<div class=\"order-card\"><h4>订单查询</h4></div>"});
+                "<div class=\"order-card\"><h4>订单 {{orderId}}</h4><p>{{orderStateStr}} 应付{{shouldPayStr}}</p><p>{{wares}}</p></div>"});
     }
 
     private HandlersChat() {

@@ -27,7 +27,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * message (chat_message_result) and answers it as the vender's agent, quoting the user's text; a
  * user who asks for a person ("人工") gets a transfer notice, one who asks to rate ("评价") an
  * evaluation invitation, and a rating is confirmed. The robot (jimi_message) answers a question
- * about orders ("订单") with a template message, whose HTML the back end's template server holds.
+ * about orders ("订单") with a template message, whose HTML the back end's template server holds;
+ * its data (body.data) is the asker's order that the question names by its id, else the latest,
+ * from the order list of the back end (backend, with the asker's pin), or a text when there is none.
  * Sessions are kept per pin while it runs.
  * Run: java stubs.chat.ChatServer [port]
  */
@@ -37,6 +39,8 @@ public class ChatServer {
     private final Map<String, String> mAids = new ConcurrentHashMap<String, String>();
     /** pin -> vender id -> last message of the session (packet JSON). */
     private final Map<String, Map<String, JsonObject>> mSessions = new ConcurrentHashMap<String, Map<String, JsonObject>>();
+    /** The back end (host:port) whose orders the robot reads. */
+    public volatile String backend;
 
     public ChatServer(int port) throws IOException {
         mServer = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -223,6 +227,42 @@ public class ChatServer {
         return out;
     }
 
+    /** The order card's data: the asker's order whose id the question holds, else the latest; null with none. */
+    private JsonObject orderCard(String pin, String question) {
+        try {
+            java.net.HttpURLConnection list = (java.net.HttpURLConnection) new java.net.URL("http://" + backend + "/one.order?body="
+                    + java.net.URLEncoder.encode("{\"operate\":83,\"orderStatus\":\"1\",\"page\":1,\"pagesize\":1000}", "UTF-8"))
+                    .openConnection(java.net.Proxy.NO_PROXY);
+            list.setRequestProperty("Cookie", "pin=" + pin);
+            JsonArray orders = new JsonParser().parse(new java.io.InputStreamReader(list.getInputStream(), "UTF-8")).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("orderList").getAsJsonArray("cetusOrderList");
+            if (orders.size() == 0) {
+                return null;
+            }
+            JsonObject order = orders.get(0).getAsJsonObject();
+            for (com.google.gson.JsonElement each : orders) {
+                if (question.contains(each.getAsJsonObject().get("orderId").getAsString())) {
+                    order = each.getAsJsonObject();
+                    break;
+                }
+            }
+            JsonObject card = new JsonObject();
+            card.add("orderId", order.get("orderId"));
+            card.add("orderStateStr", order.get("orderStateStr"));
+            card.add("shouldPayStr", order.get("shouldPayStr"));
+            StringBuilder wares = new StringBuilder();
+            for (com.google.gson.JsonElement ware : order.getAsJsonArray("orderWareList")) {
+                wares.append(wares.length() == 0 ? "" : "、").append(ware.getAsJsonObject().get("name").getAsString())
+                        .append(" ×").append(ware.getAsJsonObject().get("num").getAsInt());
+            }
+            card.addProperty("wares", wares.toString());
+            return card;
+        } catch (IOException | RuntimeException e) {
+            // no back end to ask: no card
+            return null;
+        }
+    }
+
     private Map<String, JsonObject> sessions(String pin) {
         Map<String, JsonObject> map = mSessions.get(pin);
         if (map == null) {
@@ -265,11 +305,15 @@ public class ChatServer {
         if (chatinfo != null) {
             b.add("chatinfo", chatinfo);
         }
-        if (order) {
+        JsonObject card = order ? orderCard(pin, content) : null;
+        if (card != null) {
             // the robot answers an order question with its order card, a template of the back end
             b.addProperty("type", "template");
             b.addProperty("tid", "jimi_order_card");
             b.addProperty("tversion", "1");
+            b.add("data", card);
+        } else if (order) {
+            b.addProperty("content", "您还没有订单");
         }
         reply.add("body", b);
         out.add(reply);

@@ -68,7 +68,12 @@ public class AppHost {
                 ((TextView) view).setText(typed[1]);
                 settle();
             } else if (view != null) {
-                view.performClick();
+                if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
+                    // a list's id taps its first row
+                    ((android.widget.AdapterView<?>) view).performItemClick(((android.view.ViewGroup) view).getChildAt(0), 0, 0);
+                } else {
+                    view.performClick();
+                }
                 settle();
                 if (loadPages(activity.getWindow().getDecorView())) {
                     settle();
@@ -217,6 +222,7 @@ public class AppHost {
         if (chatServer == null) {
             chatServer = stubs.chat.ChatServer.start(0);
         }
+        chatServer.backend = backendHost;
         jd.cdyjy.jimcore.App.setAppContext(RuntimeEnvironment.getApplication());
         jd.cdyjy.jimcore.ics.utils.SharedPreferencesUtil.putString("chat_tcp_host", "127.0.0.1");
         jd.cdyjy.jimcore.ics.utils.SharedPreferencesUtil.putInt("chat_tcp_port", chatServer.getPort());

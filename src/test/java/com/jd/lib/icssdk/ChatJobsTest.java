@@ -27,6 +27,7 @@ import com.jd.lib.icssdk.ui.activity.ActivityChatList;
 import com.jd.lib.icssdk.ui.UIHelper;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
 import com.jd.lib.icssdk.ui.activity.ActivityImagePreview;
+import com.jd.lib.icssdk.ui.activity.ActivityImageSelect;
 import com.jd.lib.icssdk.ui.activity.ActivityPictureGallery;
 import com.jd.lib.icssdk.utils.album.Image;
 
@@ -187,13 +188,24 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(ActivityChatting.class, chat).setup();
     }
 
-    /** Asks the robot about orders with the chat open; returns its template answer once the page has it. */
+    /** Places an order of one goods for the signed-in user; gives its id. */
+    private static String placeOrder() throws Exception {
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        return BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+    }
+
+    /** the two orders that askForOrders placed, the older first */
+    private static String[] placed;
+
+    /** Asks the robot about the older of two orders with the chat open; returns its template answer once the page has it. */
     private static Msg askForOrders() throws Exception {
         BuySteps.signIn();
+        placed = new String[]{placeOrder(), placeOrder()};
         NotificationService service = signIn();
         ActivityController<ActivityChatting> chat = openChat();
         send(service, ServiceManager.getInstance().sendTextMsg(
-                MyInfo.mMy, "查询订单", "", "1", "", "", "sdk_recent", "im.customer"));
+                MyInfo.mMy, "查询订单" + placed[0], "", "1", "", "", "sdk_recent", "im.customer"));
         final Msg[] answer = new Msg[1];
         waitUntil(() -> {
             for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
@@ -208,10 +220,12 @@ public class ChatJobsTest {
         return answer[0];
     }
 
-    /** The robot's template answer gets its component HTML from the template server, kept with the message. */
+    /** The robot's template answer carries the order the question names, and gets its component HTML from the template server. */
     @Test
-    public void templateAnswerGetsItsHtml() throws Exception {
-        assertTrue(askForOrders().originalProtocol.contains("order-card"));
+    public void templateAnswerCarriesTheNamedOrderAndGetsItsHtml() throws Exception {
+        String answer = askForOrders().originalProtocol;
+        assertTrue(answer, answer.contains("order-card") && answer.contains("\"orderId\":\"" + placed[0] + "\"")
+                && !answer.contains(placed[1]));
     }
 
     /** A template the server has only in another version leaves the answer plain, yet delivered. */
@@ -380,6 +394,34 @@ public class ChatJobsTest {
         service.onDestroy();
     }
 
+    /** Back from the preview without sending leaves the gallery on its folder, which its second (full) load keeps. */
+    @Test
+    public void backFromThePreviewKeepsTheGallerysFolder() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Media.picture = file.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        final ActivityPictureGallery gallery = Robolectric.buildActivity(ActivityPictureGallery.class).setup().get();
+        final GridView grid = (GridView) gallery.findViewById(R.id.picture_grid);
+        waitUntil(() -> {
+            grid.measure(480, 800);
+            grid.layout(0, 0, 480, 800);
+            return grid.getChildCount() > 0;
+        });
+        // the second load, which the first asks for, runs off the main thread
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        grid.getChildAt(0).findViewById(R.id.item_image_grid_photo).performClick();
+        gallery.findViewById(R.id.picture_preview).performClick();
+        Intent open = Shadows.shadowOf(gallery).getNextStartedActivityForResult().intent;
+        ActivityImageSelect preview = Robolectric.buildActivity(ActivityImageSelect.class, open).setup().get();
+        preview.onBackPressed();
+        Shadows.shadowOf(gallery).receiveResult(open, Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
+        assertEquals("Camera", ((TextView) gallery.findViewById(R.id.picture_Thumbnails_switch_button)).getText().toString());
+    }
+
     /** The chat page's web view, keeping each script that the app runs in the page. */
     @Implements(WebView.class)
     public static class PageCalls extends ShadowWebView {
@@ -430,6 +472,8 @@ public class ChatJobsTest {
         final ActivityController<ActivityChatting> again = chatReady(service);
         // the screen hands the page the history a moment after the chat's info came
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        placeOrder();
+        String latest = placeOrder();
         type(again, "查询订单，转人工，我要评价");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -442,7 +486,7 @@ public class ChatJobsTest {
         waitUntil(() -> {
             deliver(service);
             String shown = page();
-            return shown.contains("agent: 已收到您的图片") && shown.contains("agent: <div class=\"order-card\">");
+            return shown.contains("agent: 已收到您的图片") && shown.contains("agent: <div class=\"order-card\"><h4>订单 " + latest + "</h4>");
         });
         String shown = page("img", "button");
         assertTrue(shown, shown.contains("me: [picture http://"));

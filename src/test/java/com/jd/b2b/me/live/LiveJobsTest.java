@@ -72,7 +72,10 @@ public class LiveJobsTest {
                 .url("http://127.0.0.1:" + messages + "/live/room?roomId=9001").build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
-                seen.add(text);
+                // the room's praise totals come too
+                if (!text.contains("thumbs_up")) {
+                    seen.add(text);
+                }
             }
         });
         Thread.sleep(300);
@@ -108,6 +111,18 @@ public class LiveJobsTest {
         assertEquals("Bob fresh?", others.name + " " + others.content);
         assertEquals("北京朝阳区三环以内建外街道建国路1号 好喝吗", own.name + " " + own.content);
         other.close(1000, "bye");
+    }
+
+    /** The viewer's praise taps go to the room, whose total then shows beside 点赞. */
+    @Test
+    public void praiseTapsAddUpToTheRoomsTotal() throws Exception {
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
+        AppHost.live();
+        LivePlayActivity play = openRoom();
+        play.findViewById(R.id.jm_live_bottom_right_botton).performClick();
+        play.findViewById(R.id.jm_live_bottom_right_botton).performClick();
+        TextView count = play.findViewById(R.id.jm_live_bottom_right_botton_count);
+        waitUntil(() -> count.isShown() && "2".contentEquals(count.getText()));
     }
 
     /** Opens live room 301 the way the app does (its loading page), and waits for its stream to play. */

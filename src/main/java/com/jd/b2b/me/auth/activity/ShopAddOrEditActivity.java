@@ -170,10 +170,13 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
                         finish();
                     } else {
                         // Listeners registered for action "consigneeinfochange" receive the
-                        // updated AddressInfo under "ConsigneeEntity".
+                        // saved address as a ConsigneeEntity under "ConsigneeEntity"; a new one
+                        // has id 0.
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("ConsigneeEntity", addressInfo);
+                        com.jd.b2b.modle.ConsigneeEntity saved = new com.jd.b2b.modle.ConsigneeEntity();
+                        saved.setId(TextUtils.isEmpty(addressInfo.getId()) ? 0 : Long.parseLong(addressInfo.getId()));
+                        bundle.putSerializable("ConsigneeEntity", saved);
                         intent.putExtras(bundle);
                         intent.setAction("consigneeinfochange");
                         sendBroadcast(intent);

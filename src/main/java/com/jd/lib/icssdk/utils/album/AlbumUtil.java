@@ -26,7 +26,7 @@ public class AlbumUtil {
         return getImageBucketList(refresh, Integer.MAX_VALUE);
     }
 
-    /** The folders with at most count pictures read in all. */
+    /** The folders with at most count pictures read in all; a count of 0 reads them all. */
     public synchronized List<ImageBucket> getImageBucketList(boolean refresh, int count) {
         if (refresh || mBuckets.isEmpty()) {
             mBuckets.clear();
@@ -39,7 +39,7 @@ public class AlbumUtil {
             if (c != null) {
                 try {
                     int read = 0;
-                    while (c.moveToNext() && read++ < count) {
+                    while (c.moveToNext() && (count <= 0 || read++ < count)) {
                         String bucketId = c.getString(2);
                         ImageBucket bucket = mBuckets.get(bucketId);
                         if (bucket == null) {
