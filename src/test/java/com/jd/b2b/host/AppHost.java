@@ -33,7 +33,7 @@ import java.util.List;
  * Started by README's start command (mvn test -Dtest=AppHost ...), not by the test suite.
  * System properties: app.activity (class name; default: the manifest's launcher), app.extras
  * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn; "id=text" types
- * the text into that field),
+ * the text into that field, or taps the link of that text on a web view's page; a list's id taps its first row),
  * app.png (where the picture of the screen goes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,9 @@ public class AppHost {
                 ((TextView) view).setText(typed[1]);
                 settle();
             } else if (view != null) {
-                if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
+                if (view instanceof android.webkit.WebView && typed.length > 1) {
+                    link((android.webkit.WebView) view, typed[1]);
+                } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
                     // a list's id taps its first row
                     ((android.widget.AdapterView<?>) view).performItemClick(((android.view.ViewGroup) view).getChildAt(0), 0, 0);
                 } else {
@@ -340,6 +342,15 @@ public class AppHost {
             }
         }
         return loaded;
+    }
+
+    /** A tap on the link of that text on the web view's page: its address goes to the page's client, as on a device. */
+    private static void link(android.webkit.WebView web, String text) throws Exception {
+        String page = ShadowWebTitle.PAGES.getOrDefault(pages.get(web), "");
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"[^>]*>" + java.util.regex.Pattern.quote(text) + "<").matcher(page);
+        if (link.find() && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
+            web.loadUrl(link.group(1));
+        }
     }
 
     /** Layouts of the host's screens in one pass of the looper (-1: not counted outside the host's passes). */

@@ -17,13 +17,21 @@ import java.util.regex.Pattern;
  */
 @Implements(WebView.class)
 public class ShadowWebTitle extends ShadowWebView {
+    /** The pages read, by address, as the web view shows them (a jump's token is used up by the first read). */
+    static final java.util.Map<String, String> PAGES = new java.util.concurrent.ConcurrentHashMap<>();
+
     @Implementation
     @Override
     protected String getTitle() {
         String url = super.getTitle();
         if (url != null && url.startsWith("http://127.0.0.1:")) {
-            try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
-                Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(page.useDelimiter("\\A").next());
+            try {
+                if (!PAGES.containsKey(url)) {
+                    try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                        PAGES.put(url, page.useDelimiter("\\A").next());
+                    }
+                }
+                Matcher title = Pattern.compile("<title>(.*?)</title>").matcher(PAGES.get(url));
                 if (title.find()) {
                     return title.group(1);
                 }
