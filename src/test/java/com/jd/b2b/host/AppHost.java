@@ -33,7 +33,8 @@ import java.util.List;
  * Started by README's start command (mvn test -Dtest=AppHost ...), not by the test suite.
  * System properties: app.activity (class name; default: the manifest's launcher), app.extras
  * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn; "id=text" types
- * the text into that field, or taps the link of that text on a web view's page; a list's id taps its first row),
+ * the text into that field, or taps the link of that text on a web view's page; a list's id taps its first row;
+ * "back" where the screen has no such view presses the device's back key),
  * app.png (where the picture of the screen goes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +64,15 @@ public class AppHost {
                 // a tab's screen, run inside the frame
                 view = ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity().findViewById(id);
             }
-            System.out.println("== " + (typed.length > 1 ? "type " : "click ") + idName + (view == null ? ": no such view" : ""));
+            System.out.println("== " + (typed.length > 1 ? "type " : "click ") + idName + (view != null ? "" : "back".equals(typed[0].trim()) ? ": the device's back key" : ": no such view"));
             if (view instanceof TextView && typed.length > 1) {
                 ((TextView) view).setText(typed[1]);
                 settle();
-            } else if (view != null) {
-                if (view instanceof android.webkit.WebView && typed.length > 1) {
+            } else if (view != null || "back".equals(typed[0].trim())) {
+                if (view == null) {
+                    // the device's back key, where the screen has no view of that name
+                    activity.onBackPressed();
+                } else if (view instanceof android.webkit.WebView && typed.length > 1) {
                     link((android.webkit.WebView) view, typed[1]);
                 } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
                     // a list's id taps its first row
@@ -77,6 +81,13 @@ public class AppHost {
                     view.performClick();
                 }
                 settle();
+                // the device's user allows what the app asks for
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+                if (asked != null && asked != answered.put(activity, asked)) {
+                    Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+                    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    settle();
+                }
                 if (loadPages(activity.getWindow().getDecorView())) {
                     settle();
                 }
@@ -110,6 +121,9 @@ public class AppHost {
     }
 
     private static String backendHost;
+
+    /** The last permission request of each screen that the device's user answered. */
+    private static final java.util.Map<Activity, Object> answered = new java.util.WeakHashMap<>();
 
     private static BackendServer backendServer;
 
@@ -371,12 +385,59 @@ public class AppHost {
 
     private static final int MAX_LAYOUTS = 200;
 
+    /** The device's media store: one picture in its camera folder. */
+    public static class Media extends android.content.ContentProvider {
+        static String picture;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            cursor.addRow(new Object[]{"1", picture, "camera", "Camera", 40, 30});
+            return cursor;
+        }
+
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's pictures: a photo (one colour) in its media store's camera folder. */
+    public static File pictures() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff4caf50);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        Media.picture = file.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        return file;
+    }
+
     /**
      * The device has booted: its boot broadcast reaches the app's receivers (the push client's receiver starts
      * the push service with it), and the services that the app starts run. No POS terminal is attached, so the
      * device has no Yifeng terminal service to bind.
      */
     public static void boot() {
+        pictures();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.yifeng.aidl");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();

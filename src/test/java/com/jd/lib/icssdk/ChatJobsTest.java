@@ -1,14 +1,9 @@
 package com.jd.lib.icssdk;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -325,49 +320,13 @@ public class ChatJobsTest {
         chat.pause().stop().destroy();
     }
 
-    /** The device's media store: one picture in its camera folder. */
-    public static class Media extends ContentProvider {
-        static String picture;
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{"1", picture, "camera", "Camera", 40, 30});
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A picture picked in the album (the picture gallery) is uploaded, and only then the message with its address goes to the agent. */
     @Test
     public void albumPictureIsUploadedAndSent() throws Exception {
         BuySteps.signIn();
         final NotificationService service = signIn();
         final ActivityController<ActivityChatting> chat = chatReady(service);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Media.picture = file.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
+        AppHost.pictures();
         UIHelper.showPic(chat.get(), new Bundle(), FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE);
         final ActivityController<ActivityPictureGallery> gallery = Robolectric.buildActivity(ActivityPictureGallery.class,
                 Shadows.shadowOf(chat.get()).getNextStartedActivityForResult().intent).setup();
@@ -397,12 +356,7 @@ public class ChatJobsTest {
     /** Back from the preview without sending leaves the gallery on its folder, which its second (full) load keeps. */
     @Test
     public void backFromThePreviewKeepsTheGallerysFolder() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Media.picture = file.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
+        AppHost.pictures();
         final ActivityPictureGallery gallery = Robolectric.buildActivity(ActivityPictureGallery.class).setup().get();
         final GridView grid = (GridView) gallery.findViewById(R.id.picture_grid);
         waitUntil(() -> {
@@ -420,6 +374,8 @@ public class ChatJobsTest {
         preview.onBackPressed();
         Shadows.shadowOf(gallery).receiveResult(open, Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
         assertEquals("Camera", ((TextView) gallery.findViewById(R.id.picture_Thumbnails_switch_button)).getText().toString());
+        // each load shows the folder's pictures once
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     /** The chat page's web view, keeping each script that the app runs in the page. */

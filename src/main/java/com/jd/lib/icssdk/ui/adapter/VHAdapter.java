@@ -27,7 +27,9 @@ public abstract class VHAdapter extends BaseAdapter {
 
     protected abstract VH createViewHolder(int viewType);
 
+    /** Shows these items in place of those shown: each load of the gallery hands its whole list. */
     public void addAllItems(Collection<?> items) {
+        mItems.clear();
         mItems.addAll(items);
         notifyDataSetChanged();
     }
