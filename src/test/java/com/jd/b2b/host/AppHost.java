@@ -360,7 +360,7 @@ public class AppHost {
 
     /** A tap on the link of that text on the web view's page: its address goes to the page's client, as on a device. */
     private static void link(android.webkit.WebView web, String text) throws Exception {
-        String page = ShadowWebTitle.PAGES.getOrDefault(pages.get(web), "");
+        String page = ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), "");
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"[^>]*>" + java.util.regex.Pattern.quote(text) + "<").matcher(page);
         if (link.find() && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
             web.loadUrl(link.group(1));
