@@ -1,14 +1,9 @@
 package com.jd.lib.icssdk;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -27,6 +22,7 @@ import com.jd.lib.icssdk.ui.activity.ActivityChatList;
 import com.jd.lib.icssdk.ui.UIHelper;
 import com.jd.lib.icssdk.ui.activity.ActivityChatting;
 import com.jd.lib.icssdk.ui.activity.ActivityImagePreview;
+import com.jd.lib.icssdk.ui.activity.ActivityImageSelect;
 import com.jd.lib.icssdk.ui.activity.ActivityPictureGallery;
 import com.jd.lib.icssdk.utils.album.Image;
 
@@ -187,13 +183,24 @@ public class ChatJobsTest {
         return Robolectric.buildActivity(ActivityChatting.class, chat).setup();
     }
 
-    /** Asks the robot about orders with the chat open; returns its template answer once the page has it. */
+    /** Places an order of one goods for the signed-in user; gives its id. */
+    private static String placeOrder() throws Exception {
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        return BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+    }
+
+    /** the two orders that askForOrders placed, the older first */
+    private static String[] placed;
+
+    /** Asks the robot about the older of two orders with the chat open; returns its template answer once the page has it. */
     private static Msg askForOrders() throws Exception {
         BuySteps.signIn();
+        placed = new String[]{placeOrder(), placeOrder()};
         NotificationService service = signIn();
         ActivityController<ActivityChatting> chat = openChat();
         send(service, ServiceManager.getInstance().sendTextMsg(
-                MyInfo.mMy, "查询订单", "", "1", "", "", "sdk_recent", "im.customer"));
+                MyInfo.mMy, "查询订单" + placed[0], "", "1", "", "", "sdk_recent", "im.customer"));
         final Msg[] answer = new Msg[1];
         waitUntil(() -> {
             for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
@@ -208,10 +215,12 @@ public class ChatJobsTest {
         return answer[0];
     }
 
-    /** The robot's template answer gets its component HTML from the template server, kept with the message. */
+    /** The robot's template answer carries the order the question names, and gets its component HTML from the template server. */
     @Test
-    public void templateAnswerGetsItsHtml() throws Exception {
-        assertTrue(askForOrders().originalProtocol.contains("order-card"));
+    public void templateAnswerCarriesTheNamedOrderAndGetsItsHtml() throws Exception {
+        String answer = askForOrders().originalProtocol;
+        assertTrue(answer, answer.contains("order-card") && answer.contains("\"orderId\":\"" + placed[0] + "\"")
+                && !answer.contains(placed[1]));
     }
 
     /** A template the server has only in another version leaves the answer plain, yet delivered. */
@@ -311,49 +320,13 @@ public class ChatJobsTest {
         chat.pause().stop().destroy();
     }
 
-    /** The device's media store: one picture in its camera folder. */
-    public static class Media extends ContentProvider {
-        static String picture;
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{"1", picture, "camera", "Camera", 40, 30});
-            return cursor;
-        }
-
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A picture picked in the album (the picture gallery) is uploaded, and only then the message with its address goes to the agent. */
     @Test
     public void albumPictureIsUploadedAndSent() throws Exception {
         BuySteps.signIn();
         final NotificationService service = signIn();
         final ActivityController<ActivityChatting> chat = chatReady(service);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Media.picture = file.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
+        AppHost.pictures();
         UIHelper.showPic(chat.get(), new Bundle(), FragmentChatBottom.OPEN_GALLERY_REQUEST_CODE);
         final ActivityController<ActivityPictureGallery> gallery = Robolectric.buildActivity(ActivityPictureGallery.class,
                 Shadows.shadowOf(chat.get()).getNextStartedActivityForResult().intent).setup();
@@ -378,6 +351,31 @@ public class ChatJobsTest {
         });
         chat.pause().stop().destroy();
         service.onDestroy();
+    }
+
+    /** Back from the preview without sending leaves the gallery on its folder, which its second (full) load keeps. */
+    @Test
+    public void backFromThePreviewKeepsTheGallerysFolder() throws Exception {
+        AppHost.pictures();
+        final ActivityPictureGallery gallery = Robolectric.buildActivity(ActivityPictureGallery.class).setup().get();
+        final GridView grid = (GridView) gallery.findViewById(R.id.picture_grid);
+        waitUntil(() -> {
+            grid.measure(480, 800);
+            grid.layout(0, 0, 480, 800);
+            return grid.getChildCount() > 0;
+        });
+        // the second load, which the first asks for, runs off the main thread
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        grid.getChildAt(0).findViewById(R.id.item_image_grid_photo).performClick();
+        gallery.findViewById(R.id.picture_preview).performClick();
+        Intent open = Shadows.shadowOf(gallery).getNextStartedActivityForResult().intent;
+        ActivityImageSelect preview = Robolectric.buildActivity(ActivityImageSelect.class, open).setup().get();
+        preview.onBackPressed();
+        Shadows.shadowOf(gallery).receiveResult(open, Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
+        assertEquals("Camera", ((TextView) gallery.findViewById(R.id.picture_Thumbnails_switch_button)).getText().toString());
+        // each load shows the folder's pictures once
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     /** The chat page's web view, keeping each script that the app runs in the page. */
@@ -430,6 +428,8 @@ public class ChatJobsTest {
         final ActivityController<ActivityChatting> again = chatReady(service);
         // the screen hands the page the history a moment after the chat's info came
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        placeOrder();
+        String latest = placeOrder();
         type(again, "查询订单，转人工，我要评价");
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -442,7 +442,7 @@ public class ChatJobsTest {
         waitUntil(() -> {
             deliver(service);
             String shown = page();
-            return shown.contains("agent: 已收到您的图片") && shown.contains("agent: <div class=\"order-card\">");
+            return shown.contains("agent: 已收到您的图片") && shown.contains("agent: <div class=\"order-card\"><h4>订单 " + latest + "</h4>");
         });
         String shown = page("img", "button");
         assertTrue(shown, shown.contains("me: [picture http://"));
