@@ -262,9 +262,9 @@ public class OrderJobsTest {
         assertTrue(detail, detail.contains("南京路9号"));
     }
 
-    /** A shop saved from a row's 编辑 of the order write's address list is the address the order write then shows. */
+    /** A row's 编辑 of the order write's address list opens that address; its save changes it, and the order write then shows it. */
     @Test
-    public void shopSavedFromTheAddressListIsTheOrdersAddress() throws Exception {
+    public void addressEditedFromTheAddressListIsTheOrdersAddress() throws Exception {
         Activity write = writeOrder();
         write.findViewById(R.id.layout_consignee).performClick();
         Activity pick = Robolectric.buildActivity(com.jd.b2b.activity.ConsigneeActivity.class,
@@ -276,17 +276,15 @@ public class OrderJobsTest {
         // built without its window, which lays itself out again on each pass (see MyShopJobsTest)
         Activity form = Robolectric.buildActivity(com.jd.b2b.me.auth.activity.ShopAddOrEditActivity.class,
                 Shadows.shadowOf(pick).getNextStartedActivity()).create().start().postCreate(null).resume().get();
-        ((android.widget.EditText) form.findViewById(R.id.et_consigness_edit_name)).setText("李店主");
-        ((android.widget.EditText) form.findViewById(R.id.et_consigness_edit_phone)).setText("13912345678");
+        String shown = BuySteps.screen(form);
+        assertTrue(shown, shown.contains("编辑地址") && shown.contains("建国路1号"));
+        assertEquals("店主", ((android.widget.EditText) form.findViewById(R.id.et_consigness_edit_name)).getText().toString());
         ((android.widget.EditText) form.findViewById(R.id.et_enter_verification_code)).setText("123456");
-        form.findViewById(R.id.layout_consignee_area).performClick();
-        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new android.content.Intent()
-                .putExtra("provinceName", "北京").putExtra("cityName", "朝阳区").putExtra("areaName", "三环以内")
-                .putExtra("Province_id", 1).putExtra("City_id", 72).putExtra("Area_id", 2799).putExtra("Town_id", 51034));
         ((android.widget.EditText) form.findViewById(R.id.et_consigness_edit_detail_address)).setText("望京街8号");
-        ((android.widget.CheckBox) form.findViewById(R.id.agree)).setChecked(true);
         form.findViewById(R.id.btn_save_consignee).performClick();
         BuySteps.waitForText(write, R.id.tv_real_order_detail_connection_address, "望京街8号");
+        String addresses = BuySteps.call("one.address", "{}");
+        assertTrue(addresses, addresses.contains("望京街8号") && !addresses.contains("建国路1号") && !addresses.contains("\"id\":2"));
     }
 
     /** The cancelled tab of the order centre lists the cancelled order and not the unpaid one. */

@@ -257,8 +257,8 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
             from = bundle.getInt("from", 0);
             getValue = bundle.getBoolean("getvalue", true);
             // addressType 0 adds a shop, 1 edits one, and anything else, 2 in practice, shows
-            // read-only details.
-            addressType = bundle.getInt("AddressType");
+            // read-only details; the address list's row (a ConsigneeEntity) comes to be edited.
+            addressType = bundle.getInt("AddressType", bundle.containsKey("ConsigneeEntity") ? 1 : 0);
             boolean isFirst = bundle.getBoolean("isF");
             String sonMessage = bundle.getString("sonMessage");
             // With from == 1 and isF false, only the no-permission view is shown, and the address
@@ -289,6 +289,9 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
                     tv_consignee_title.setText("店铺详情");
                 }
                 addressInfo = bundle.getParcelable("AddressInfo");
+                if (addressInfo == null && bundle.containsKey("ConsigneeEntity")) {
+                    addressInfo = toAddressInfo((com.jd.b2b.modle.ConsigneeEntity) bundle.getSerializable("ConsigneeEntity"));
+                }
                 if (addressInfo != null) {
                     editfourAddress = addressInfo.isHasChanged();
                     setValues();
@@ -307,6 +310,30 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
             }
 
         }
+    }
+
+    /** The address list's row as the form reads an address. */
+    private static AddressInfo toAddressInfo(com.jd.b2b.modle.ConsigneeEntity entity) {
+        AddressInfo a = new AddressInfo();
+        a.setId(String.valueOf(entity.getId()));
+        a.setName(entity.getName());
+        a.setMobile(entity.getMobile());
+        a.setProvinceId(entity.getIdProvince());
+        a.setProvinceName(entity.getProvinceName());
+        a.setCityId(entity.getIdCity());
+        a.setCityName(entity.getCityName());
+        a.setCountyId(entity.getIdArea());
+        a.setCountyName(entity.getCountryName());
+        a.setTownId(entity.getIdTown());
+        a.setTownName(entity.getTownName());
+        a.setAddressDetail(entity.getAddressDetail());
+        a.setStatus(entity.getStatus());
+        a.setTips(entity.getTips());
+        a.setHasChanged(entity.getHasChanged());
+        a.setSalesmanErp(entity.getSalesmanErp());
+        a.setSalesmanName(entity.getSalesmanName());
+        a.setSalesmanErpSource(entity.getSalesmanErpSource());
+        return a;
     }
 
     private void initView() {
