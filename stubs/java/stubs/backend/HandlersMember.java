@@ -3,7 +3,8 @@
 // that are not cancelled. one.memberBrandInfo sums them up, one.memberBrandPurchase pages the
 // activities under way (with the brands not yet bought from as recommendations),
 // one.memberBrandHistory those whose rewards are all reached, one.brandMemberHome gives a brand's
-// page with its rewards and its categories as tabs, one.brandTabSkus a page of its goods.
+// page with its rewards and its categories as tabs, one.brandTabSkus a page of its goods. All but
+// the goods ask a guest to sign in.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -29,11 +30,16 @@ final class HandlersMember {
 
     static void register(BackendServer server) {
         HandlersMember member = new HandlersMember(server);
-        server.register("one.memberBrandInfo", member::info);
-        server.register("one.memberBrandPurchase", request -> member.activities(request, false));
-        server.register("one.memberBrandHistory", request -> member.activities(request, true));
-        server.register("one.brandMemberHome", member::home);
+        server.register("one.memberBrandInfo", signedIn(member::info));
+        server.register("one.memberBrandPurchase", signedIn(request -> member.activities(request, false)));
+        server.register("one.memberBrandHistory", signedIn(request -> member.activities(request, true)));
+        server.register("one.brandMemberHome", signedIn(member::home));
         server.register("one.brandTabSkus", member::tabSkus);
+    }
+
+    /** The activities are the user's own: a guest is answered code 3, which the app reads as "sign in first". */
+    private static BackendServer.Handler signedIn(BackendServer.Handler handler) {
+        return request -> "guest".equals(request.user) ? Handlers.fail("3", "请先登录") : handler.handle(request);
     }
 
     /** How many goods of the brand the user's orders hold, and what they come to in cents. */

@@ -5,22 +5,17 @@ import android.app.Activity;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The brand member activities: what the shop owner's orders reach, run in the app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberActivitiesJobsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        BuySteps.signIn();
-    }
 
     private static void order(String skuId, int num) throws Exception {
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"" + skuId + "\",\"num\":\"" + num + "\"}]}");
@@ -36,6 +31,7 @@ public class MemberActivitiesJobsTest {
 
     @Test
     public void myActivitiesShowTheBrandsBoughtWithWhatIsLeftForTheNextReward() throws Exception {
+        BuySteps.signIn();
         order("1001", 6);
         Activity activities = AppHost.start("com.jd.b2b.memberincentives.myactivities.MyActivitiesActivity", "");
         waitFor(activities, "6 件");
@@ -49,6 +45,7 @@ public class MemberActivitiesJobsTest {
 
     @Test
     public void historyListsTheActivitiesWhoseRewardsAreAllReached() throws Exception {
+        BuySteps.signIn();
         order("1003", 20);
         order("1006", 2);
         Activity history = AppHost.start("com.jd.b2b.memberincentives.history.MyHistoryActivitiesActivity", "");
@@ -58,6 +55,7 @@ public class MemberActivitiesJobsTest {
 
     @Test
     public void brandDetailShowsTheRewardsAndTheBrandsGoods() throws Exception {
+        BuySteps.signIn();
         order("1007", 5);
         Activity detail = AppHost.start("com.jd.b2b.memberincentives.branddetail.BrandDetailActivity", "brandUid=3");
         waitFor(detail, "Butter biscuits 200g x20");
@@ -67,5 +65,34 @@ public class MemberActivitiesJobsTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(detail.findViewById(com.jd.b2b.R.id.tv_purchase_amount).getGlobalVisibleRect(shown) && shown.height() > 0
                 && detail.findViewById(com.jd.b2b.R.id.iv_goods_icon).getGlobalVisibleRect(shown) && shown.height() > 0);
+    }
+
+    /** A guest's tap on a brand of the brand guide asks for a sign-in; signed in there, the brand's page opens and 关注 follows it. */
+    @Test
+    public void guestSignsInBeforeTheBrandPageAndItsFollow() throws Exception {
+        Activity guide = AppHost.start("com.jd.b2b.memberincentives.brandguide.BrandGuideActivity", "");
+        android.view.View brand = guide.findViewById(com.jd.b2b.R.id.brand_icon);
+        while (!(brand.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            brand = (android.view.View) brand.getParent();
+        }
+        brand.performClick();
+        for (int i = 0; i < 50; i++) {
+            BuySteps.idle();
+        }
+        Activity login = AppHost.follow(guide);
+        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) login.findViewById(com.jd.b2b.R.id.name)).setText("shopowner");
+        ((android.widget.EditText) login.findViewById(com.jd.b2b.R.id.pswd)).setText("secret123");
+        login.findViewById(com.jd.b2b.R.id.login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            BuySteps.idle();
+        }
+        Activity detail = AppHost.follow(guide);
+        waitFor(detail, "Mineral water 550ml x24");
+        detail.findViewById(com.jd.b2b.R.id.btn_follow).performClick();
+        for (int i = 0; i < 100 && !"关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            BuySteps.idle();
+        }
+        assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
