@@ -14,6 +14,7 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -220,6 +221,12 @@ final class HandlersPsi {
                 found.add(goods);
             }
         }
+        // sortType: 1 sales, 2 stock, 4 sales amount, 5 time (the order goods were added); sortTax "asc" or "desc"
+        String key = new String[]{"", "saleQty", "stockQty", "", "saleAmount", ""}[Math.max(0, Math.min(5, request.number("sortType", 0)))];
+        boolean byTime = request.number("sortType", 0) == 5;
+        Comparator<JsonObject> order = Comparator.comparing(goods -> key.isEmpty()
+                ? BigDecimal.valueOf(byTime ? shop.goods.indexOf(goods) : 0) : number(goods, key));
+        found.sort("desc".equals(request.text("sortTax", "")) ? order.reversed() : order);
         return page(found, request);
     }
 

@@ -19,7 +19,9 @@ import com.jd.psi.ui.checkout.PSICheckoutActivity;
 import com.jd.psi.ui.checkout.PSIChoosePaymentTypeActivity;
 import com.jd.psi.ui.goods.PSIAddNewGoodsActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
+import com.jd.psi.adapter.base.BaseRecyclerAdapter;
 import com.jd.psi.bean.goods.CategoryMapVo;
+import com.jd.psi.bean.importgoods.SiteGoodsPageData;
 import com.jd.psi.ui.goods.GoodsSourceActivity;
 import com.jd.psi.ui.goods.PSIChooseCategoryActivity;
 import com.jd.psi.ui.goods.PSIGoodsReceiveDetailActivity;
@@ -53,6 +55,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -214,6 +217,29 @@ public class InventoryJobsTest {
         }
         waitUntil(() -> up.isChecked() && !salesUp.isChecked()
                 && ((TextView) inventory.findViewById(R.id.stockQty_activity_goods_query_tv)).getCurrentTextColor() == 0xffff3700);
+    }
+
+    /** The stock column's first tap lists the goods from the least stock (升序), its second from the most (降序). */
+    @Test
+    public void stockColumnSortsTheGoodsByStock() throws Exception {
+        openShop();
+        final PSIInventoryActivity inventory = launch(PSIInventoryActivity.class, new Intent());
+        waitUntil(() -> rows(inventory, R.id.goods_stock_query_detail_rv) > 0);
+        for (final int sign : new int[]{1, -1}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the columns take one tap a second
+            inventory.findViewById(R.id.stockQty_activity_goods_query_ll).performClick();
+            waitUntil(() -> {
+                @SuppressWarnings("unchecked")
+                List<SiteGoodsPageData> shown = ((BaseRecyclerAdapter<SiteGoodsPageData>) ((RecyclerView)
+                        inventory.findViewById(R.id.goods_stock_query_detail_rv)).getAdapter()).getData();
+                for (int i = 1; i < shown.size(); i++) {
+                    if (sign * (shown.get(i).getStockQty() - shown.get(i - 1).getStockQty()) < 0) {
+                        return false;
+                    }
+                }
+                return shown.size() > 1 && sign * (shown.get(shown.size() - 1).getStockQty() - shown.get(0).getStockQty()) > 0;
+            });
+        }
     }
 
     @Test
