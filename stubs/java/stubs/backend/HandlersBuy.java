@@ -737,6 +737,7 @@ final class HandlersBuy {
                 JsonObject ware = new JsonObject();
                 ware.addProperty("skuId", goods.get("skuId").getAsString());
                 ware.addProperty("name", goods.get("name").getAsString());
+                ware.add("imageUrl", goods.get("imageUrl"));
                 ware.addProperty("jdPrice", yuan(Math.round(goods.get("price").getAsDouble() * 100)));
                 ware.addProperty("price", yuan(Math.round(goods.get("price").getAsDouble() * 95)));
                 wares.add(ware);
