@@ -24,6 +24,7 @@ import com.jd.b2b.me.live.liblive.pages.livenotice.LiveNoticeActivity;
 import com.jd.b2b.me.live.liblive.pages.livepage.LivePlayActivity;
 import com.jd.b2b.me.live.liblive.pages.livepage.widget.base.BaseComment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,17 @@ import static org.junit.Assert.assertTrue;
 /** The live jobs, run in the app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
+    /** The rooms a test opened: closed after it, so the room's server messages reach no later test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> rooms = new java.util.ArrayList<>();
+
+    @After
+    public void closeRooms() {
+        for (org.robolectric.android.controller.ActivityController<?> room : rooms) {
+            room.pause().stop().destroy();
+        }
+        rooms.clear();
+    }
+
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
@@ -135,7 +147,9 @@ public class LiveJobsTest {
         Intent room = Shadows.shadowOf(loading).getNextStartedActivity();
         assertEquals(LivePlayActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(stream, room.getStringExtra("pullUrl"));
-        LivePlayActivity play = Robolectric.buildActivity(LivePlayActivity.class, room).setup().get();
+        org.robolectric.android.controller.ActivityController<LivePlayActivity> opened = Robolectric.buildActivity(LivePlayActivity.class, room).setup();
+        rooms.add(opened);
+        LivePlayActivity play = opened.get();
         SydeDexVideoView video = play.findViewById(R.id.live_video_view);
         waitUntil(video::isPlaying);
         return play;
@@ -228,7 +242,9 @@ public class LiveJobsTest {
         waitUntil(loading::isFinishing);
         Intent next = Shadows.shadowOf(loading).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(page, next).setup().get();
+        org.robolectric.android.controller.ActivityController<T> opened = Robolectric.buildActivity(page, next).setup();
+        rooms.add(opened);
+        return opened.get();
     }
 
     /** The first shown view of this class under root, or null. */
