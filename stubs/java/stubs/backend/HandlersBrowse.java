@@ -55,7 +55,8 @@ final class HandlersBrowse {
             share.addProperty("skuId", sku.get("skuId").getAsString());
             share.addProperty("title", sku.get("name").getAsString());
             share.addProperty("desc", "¥" + money(sku));
-            share.addProperty("url", "http://" + request.host + "/sku/" + sku.get("skuId").getAsString() + ".html");
+            share.addProperty("url", "http://" + request.host + "/detail.html?id=" + sku.get("skuId").getAsString());
+            share.addProperty("pic", sku.get("imageUrl").getAsString());
             JsonArray words = new JsonArray();
             words.add(sku.get("name").getAsString() + " 只要¥" + money(sku));
             share.add("shareWords", words);

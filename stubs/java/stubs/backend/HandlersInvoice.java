@@ -355,7 +355,8 @@ final class HandlersInvoice {
                     for (JsonElement line : order.getAsJsonArray("orderWareList")) {
                         JsonObject ware = new JsonObject();
                         ware.addProperty("skuId", line.getAsJsonObject().get("skuId").getAsString());
-                        ware.addProperty("name", line.getAsJsonObject().get("skuName").getAsString());
+                        ware.addProperty("skuName", line.getAsJsonObject().get("skuName").getAsString());
+                        ware.addProperty("imgUrl", line.getAsJsonObject().get("imgPath").getAsString());
                         wares.add(ware);
                     }
                     info.add("wareList", wares);

@@ -92,6 +92,12 @@ public class InvoicePageTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
     }
 
+    /** Whether the view shows a picture it was given, not the goods' placeholder. */
+    private static boolean goodsPicture(android.widget.ImageView view) {
+        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && org.robolectric.Shadows.shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.icon_default_goods;
+    }
+
     /** Lays the screen out and gives the first view of that id, once one shows. */
     private static android.view.View shown(Activity activity, int id) throws Exception {
         android.view.View root = activity.getWindow().getDecorView();
@@ -119,7 +125,7 @@ public class InvoicePageTest {
         assertTrue(seen, seen.contains("开始日期\n至\n结束日期\n确定"));
     }
 
-    /** An order is chosen for a centralized invoice; the application is listed and its detail names the order. */
+    /** An order, its goods' pictures shown, is chosen for a centralized invoice; the application is listed and its detail names the order. */
     @Test
     public void centralizedInvoiceIsAppliedForAndShown() throws Exception {
         BuySteps.signIn();
@@ -129,6 +135,12 @@ public class InvoicePageTest {
                 .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
         Activity list = AppHost.start("com.jd.b2b.invoice.CentralizedInvoiceListActivity", "");
         shown(list, R.id.cb_check);
+        // the order's goods show their pictures
+        android.widget.ImageView goods = (android.widget.ImageView) shown(list, R.id.iv_goods_icon1);
+        for (int i = 0; i < 300 && !goodsPicture(goods); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(goodsPicture(goods));
         String seen = BuySteps.seen(list);
         assertTrue(seen, seen.contains("全选") && seen.contains("申请集中开票"));
         // the order's month heads its group, and its amount carries one ¥

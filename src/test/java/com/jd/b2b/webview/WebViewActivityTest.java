@@ -127,5 +127,8 @@ public class WebViewActivityTest {
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String seen = com.jd.b2b.shoppingcart.BuySteps.seen(Robolectric.buildActivity(com.jd.b2b.activity.EditShareActivity.class, edit).setup().get());
         assertTrue(seen, seen.contains("编辑分享图片\n分享\nOrange juice 1L x12"));
+        // the address its code carries answers the goods' page
+        String shared = ((com.jd.b2b.modle.VirtualSaleSkuBean.VirtualSaleSku.VirtualSaleSkuVo) edit.getSerializableExtra("virtualSaleSkuVo")).getUrl();
+        assertTrue(shared, new String(new URL(shared).openStream().readAllBytes(), "UTF-8").contains("Orange juice 1L x12"));
     }
 }
