@@ -65,7 +65,7 @@ final class HandlersPsi {
                 goods.addProperty("srcPlatform", 0);
                 goods.addProperty("saleQty", 0);
                 goods.addProperty("saleAmount", 0);
-                goods.addProperty("pictureUrl", "");
+                goods.addProperty("pictureUrl", sku.get("imageUrl").getAsString());
                 goods.addProperty("canUnBoxing", false);
         goods.addProperty("unBoxType", 0);
                 goods.addProperty("unBoxType", 0);
@@ -344,6 +344,9 @@ final class HandlersPsi {
             record.addProperty("targetStockNum", target);
             record.addProperty("changeStock", target - stock);
             copy(request.body, record, "remark", "salesUnit", "standard");
+            if (request.body.has("avgPurchasePrice")) {
+                record.add("goodPrice", request.body.get("avgPurchasePrice"));
+            }
             goods.addProperty("stockQty", target);
         } else {
             int qty = number(request.body, "receiveQty").intValue();
@@ -518,7 +521,6 @@ final class HandlersPsi {
         }
         BigDecimal actual = request.body.has("actualAmount") ? number(request.body, "actualAmount") : total;
         order.addProperty("num", count);
-        order.addProperty("orderAmount", total);
         order.addProperty("actualAmount", actual);
         order.addProperty("profit", actual.subtract(cost));
         order.add("custAmount", request.body.get("custAmount"));
@@ -590,6 +592,17 @@ final class HandlersPsi {
                     BigDecimal price = number(line, "supplyPrice");
                     goods.addProperty("stockQty", goods.get("stockQty").getAsInt() + num);
                     goods.addProperty("purchasePrice", price);
+                    // the goods' stock records (its detail's receiveDetailList) show the receipt with its waybill
+                    JsonObject record = new JsonObject();
+                    record.addProperty("id", shop.serial++);
+                    record.addProperty("stockType", 1);
+                    record.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new java.util.Date()));
+                    record.addProperty("receiveQty", num);
+                    record.addProperty("goodPrice", price);
+                    record.add("waybillCode", receipt.get("waybillCode"));
+                    record.add("produceDate", line.get("productionDate"));
+                    copy(line, record, "goodsNo", "supplierName", "supplierNo");
+                    records(goods).add(record);
                     JsonObject detail = new JsonObject();
                     copy(goods, detail, "goodsNo", "goodsName", "brand", "salesUnit", "standard");
                     detail.add("imgUrl", goods.get("pictureUrl"));
@@ -673,6 +686,7 @@ final class HandlersPsi {
                 scanned.addProperty("qty", num);
                 scanned.addProperty("receiveQty", 0);
                 scanned.addProperty("unReceiveQty", num);
+                scanned.addProperty("supplier", "掌柜宝"); // the store's own goods, as the receipt's rows name them
                 ibGoods.add(scanned);
                 money = money.add(price.multiply(new BigDecimal(num)));
                 qty += num;

@@ -164,6 +164,37 @@ public class InventoryJobsTest {
         waitUntil(() -> rows(history, R.id.activity_sales_history_list_recv) == 0);
     }
 
+    /** A sale's detail shows what was taken, and no refund where none was made. */
+    @Test
+    public void saleDetailShowsNoRefundOfAnUnrefundedSale() throws Exception {
+        openShop();
+        String orderId = call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1003\","
+                + "\"num\":1,\"price\":1,\"totalPrice\":1}]}").replaceAll("(?s).*\"orderId\":\"(\\d+)\".*", "$1");
+        final Activity detail = launch(com.jd.psi.ui.history.PSISalesHistoryOrderDetailActivity.class, new Intent().putExtra("orderId", orderId));
+        waitUntil(() -> BuySteps.screen(detail).contains("实收"));
+        assertFalse(BuySteps.screen(detail), BuySteps.screen(detail).contains("退款金额"));
+    }
+
+    /** The texts of a goods' stock records, opened from its detail as the stock list does, laid out on the screen. */
+    private static String recordsShown(String goodsNo) throws Exception {
+        final PSIProductDetailActivity detail = launch(PSIProductDetailActivity.class, new Intent().putExtra("goodsNo", goodsNo));
+        waitUntil(() -> ((EditText) detail.findViewById(R.id.product_detail_name_et)).getText().length() > 0);
+        detail.findViewById(R.id.goods_detail_confirm_btn_stock).performClick();
+        RecyclerView list = launch(PSIGoodsReceiveDetailActivity.class, Shadows.shadowOf(detail).getNextStartedActivity()).findViewById(R.id.goods_receive_list_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return BuySteps.screen(list);
+    }
+
+    /** A stock count, as the records screen saves it, shows its average purchase price among the goods' records. */
+    @Test
+    public void stockCountShowsItsAveragePrice() throws Exception {
+        openShop();
+        call("jxc.storage", "{\"operate\":\"104\",\"goodsNo\":\"DP1004\",\"itemSpec\":7,\"avgPurchasePrice\":1.5}");
+        assertTrue(recordsShown("DP1004").contains("1.50"));
+    }
+
     @Test
     public void purchaseHistoryTimeFilterLeavesOutOtherDays() throws Exception {
         openShop();
@@ -185,6 +216,9 @@ public class InventoryJobsTest {
         openShop();
         final PSIInventoryActivity inventory = launch(PSIInventoryActivity.class, new Intent());
         waitUntil(() -> rows(inventory, R.id.goods_stock_query_detail_rv) > 0);
+        // the rows show their goods' pictures (a loaded picture fades in over the placeholder)
+        final android.widget.ImageView photo = inventory.findViewById(R.id.goods_query_item_photo_iv);
+        waitUntil(() -> photo.getDrawable() instanceof android.graphics.drawable.TransitionDrawable);
         final int all = rows(inventory, R.id.goods_stock_query_detail_rv);
         inventory.findViewById(R.id.btn_select).performClick();
         ShadowLooper.idleMainLooper();
@@ -495,7 +529,7 @@ public class InventoryJobsTest {
         return null;
     }
 
-    /** A store order that has shipped is listed to receive, and receiving it puts its goods into stock. */
+    /** A store order that has shipped is listed to receive, and receiving it puts its goods into stock and among their records. */
     @Test
     public void shippedStoreOrderIsReceivedIntoStock() throws Exception {
         BuySteps.signIn();
@@ -522,5 +556,8 @@ public class InventoryJobsTest {
         waitUntil(() -> !ShoppingCart.getCodeResultMap().isEmpty());
         purchase.findViewById(R.id.goods_purchase_confirm_btn).performClick();
         waitUntil(() -> Integer.parseInt(stock.call()) == before + 2);
+        // the goods' stock records show the receipt, its waybill and the store as its supplier
+        String records = recordsShown("DP1005");
+        assertTrue(records, records.contains("ZGB" + made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1")) && records.contains("掌柜宝"));
     }
 }
