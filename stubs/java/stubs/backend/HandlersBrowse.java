@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -352,7 +353,7 @@ final class HandlersBrowse {
         return FOLLOWED.computeIfAbsent(store, s -> new HashMap<>()).computeIfAbsent(String.valueOf(user), u -> new HashSet<>());
     }
 
-    /** one.userFav: "add" follows and "del" unfollows the skus given; any answer counts the followed. */
+    /** one.userFav: "add" follows and "del" unfollows the skus given, "query" lists them; any answer counts the followed. */
     private static JsonObject follow(Store store, BackendServer.Request request) {
         Set<String> mine = followed(store, request.user);
         String action = request.text("action", "");
@@ -366,7 +367,14 @@ final class HandlersBrowse {
                 }
             }
         }
-        JsonObject data = new JsonObject();
+        // "query" (the Me page's favourites list) gives a page of the goods followed
+        List<JsonObject> goods = new ArrayList<>();
+        for (String skuId : mine) {
+            if ("query".equals(action) && store.sku(Long.parseLong(skuId)) != null) {
+                goods.add(store.sku(Long.parseLong(skuId)));
+            }
+        }
+        JsonObject data = "query".equals(action) ? HandlersHome.page(goods, request) : new JsonObject();
         data.addProperty("count", mine.size());
         data.addProperty("showmsg", "add".equals(action) ? "收藏成功" : "del".equals(action) ? "已取消收藏" : "");
         return data;

@@ -259,6 +259,18 @@ public class AccountJobsTest {
         assertTrue(seen, seen.contains("My shops") && seen.contains("VAT qualifications"));
     }
 
+    /** The Me page's Favourites row lists the goods the user follows. */
+    @Test
+    public void favouritesRowListsTheGoodsFollowed() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.userFav", "{\"action\":\"add\",\"skus\":[{\"skuId\":\"1003\"}]}");
+        final MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitUntil(() -> tappable(me.getWindow().getDecorView(), "Favourites") != null);
+        tappable(me.getWindow().getDecorView(), "Favourites").performClick();
+        final Activity list = Robolectric.buildActivity(com.jd.b2b.goodlist.GoodsListActivity.class, Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
+        waitUntil(() -> BuySteps.screen(list).contains("Orange juice 1L x12"));
+    }
+
     @Test
     public void messageCentreListsTheMessagesAndOpeningOneMarksItRead() throws Exception {
         login();
