@@ -57,7 +57,7 @@ final class Handlers {
         HandlersMore.register(server);
         HandlersChat.register(server);
         server.register("one.myconfig", request -> ok(myConfig(server, request)));
-        server.register("one.homepage", request -> ok(homeModules(store)));
+        server.register("one.homepage", request -> ok(homeModules(store, request.host)));
         HandlersExchange.register(server);
         HandlersPromotion.register(server);
         HandlersTrace.register(server);
@@ -212,15 +212,16 @@ final class Handlers {
      * one.homepage: the home floors HomeData reads, made from the catalogue: the data file's
      * homeBanners with their links (moduleId 1, skipType 1), a shortcut per top category opening
      * it in the category tab (2, skipType 2), a headline per goods in stock listing it as top news
-     * (3, skipType 3) and the brand floor, a brand each with its goods list (11, skipType 4).
+     * (3, skipType 3) and the brand floor, a brand each with its goods list (11, skipType 4), with their pictures.
      */
-    private static JsonObject homeModules(Store store) {
+    private static JsonObject homeModules(Store store, String host) {
         JsonArray modules = new JsonArray();
         JsonArray banners = new JsonArray();
         for (JsonElement banner : store.data.getAsJsonArray("homeBanners")) {
             JsonObject element = element(banners.size(), banner.getAsJsonObject().get("title").getAsString());
             element.addProperty("skipType", 1);
             element.addProperty("toUrl", banner.getAsJsonObject().get("toUrl").getAsString());
+            element.addProperty("imgUrl", "http://" + host + "/picture.png?name=" + java.net.URLEncoder.encode(element.get("title").getAsString(), java.nio.charset.StandardCharsets.UTF_8));
             banners.add(element);
         }
         modules.add(module(1, "banner", banners));
@@ -229,6 +230,7 @@ final class Handlers {
             JsonObject element = element(shortcuts.size(), category.getAsJsonObject().get("name").getAsString());
             element.addProperty("skipType", 2);
             element.addProperty("categoryLever1", category.getAsJsonObject().get("cid").getAsInt());
+            element.addProperty("imgUrl", "http://" + host + "/picture.png?name=" + java.net.URLEncoder.encode(element.get("title").getAsString(), java.nio.charset.StandardCharsets.UTF_8));
             shortcuts.add(element);
         }
         modules.add(module(2, "shortcuts", shortcuts));
@@ -249,6 +251,7 @@ final class Handlers {
             long count = store.goods.stream().filter(sku -> sku.get("brandId").equals(brand.get("brandId"))).count();
             JsonObject element = element(brands.size(), brand.get("brandName").getAsString());
             element.addProperty("brandId", brand.get("brandId").getAsInt());
+            element.addProperty("imgUrl", "http://" + host + "/brand.png?brandId=" + brand.get("brandId").getAsInt());
             element.addProperty("secondTitle", count + "款商品");
             element.addProperty("skipType", 4);
             element.addProperty("toFunc", "one.search");

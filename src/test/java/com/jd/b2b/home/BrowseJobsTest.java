@@ -450,11 +450,14 @@ public class BrowseJobsTest {
         }
     }
 
-    /** The brand floor: a brand opens its goods; its "more" opens the brand hall, whose brands open their pages. */
+    /** The brand floor: a brand, shown with its picture, opens its goods; its "more" opens the brand hall, whose brands open their pages. */
     @Test
     public void brandFloorLeadsToTheBrandsGoodsAndTheBrandHall() throws Exception {
         final Activity home = AppHost.start("com.jd.b2b.home.activity.HomeActivity", "");
         waitUntil(() -> tappable(home.getWindow().getDecorView(), "Sunfield") != null);
+        // each brand shows its picture
+        final android.widget.ImageView picture = (android.widget.ImageView) tappable(home.getWindow().getDecorView(), "Sunfield").findViewWithTag("product_icon_1");
+        waitUntil(() -> picture.getDrawable() != null);
         tappable(home.getWindow().getDecorView(), "Sunfield").performClick();
         Intent goods = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
