@@ -210,7 +210,7 @@ final class HandlersBrowse {
                 item.addProperty("skuId", goods.get("skuId").getAsString());
                 item.addProperty("skuName", goods.get("name").getAsString());
                 item.addProperty("skuNum", num);
-                item.addProperty("picUrl", "");
+                item.addProperty("picUrl", goods.get("imageUrl").getAsString());
                 item.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
                 item.addProperty("status", 1);
                 skuList.add(item);

@@ -170,6 +170,8 @@ public class BrowseJobsTest {
         final Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
         waitUntil(() -> detail.findViewById(R.id.suit_lay).isShown());
         assertTrue(screen(detail).contains("共2款"));
+        // each suit shows its goods' pictures
+        waitUntil(() -> ((android.widget.ImageView) detail.findViewById(R.id.suititem_img)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         detail.findViewById(R.id.suit_lay).performClick();
         final Activity suits = AppHost.follow(detail);
         assertEquals("com.jd.b2b.activity.SuitActivity", suits.getClass().getName());
