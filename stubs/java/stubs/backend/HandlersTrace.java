@@ -37,7 +37,7 @@ final class HandlersTrace {
                 JsonObject item = new JsonObject();
                 item.addProperty("skuId", skuId);
                 item.addProperty("skuName", line.get("name").getAsString());
-                item.addProperty("imagUrl", "");
+                item.addProperty("imagUrl", store.sku(Long.parseLong(skuId)).get("imageUrl").getAsString());
                 item.addProperty("syUrl", "http://" + host + "/trace.html?skuId=" + skuId);
                 list.add(item);
             }

@@ -384,7 +384,7 @@ public class OrderJobsTest {
         assertTrue(screen, screen.contains(ids[1]) && screen.contains("等待付款") && !screen.contains(ids[0]));
     }
 
-    /** An order of goods with source records shows the trace row, which lists them. */
+    /** An order of goods with source records shows the trace row, which lists them with their pictures. */
     @Test
     public void orderDetailLeadsToItsGoodsSourceRecords() throws Exception {
         BuySteps.signIn();
@@ -400,6 +400,12 @@ public class OrderJobsTest {
         Activity list = Robolectric.buildActivity(com.jd.b2b.productsource.ProductSourceListActivity.class, next).setup().get();
         String screen = BuySteps.screen(list);
         assertTrue(screen, screen.contains("Orange juice 1L x12") && screen.contains("Salted peanuts 500g x10") && !screen.contains("Mineral water"));
+        // each goods shows its picture (a loaded picture fades in over the placeholder)
+        android.widget.ImageView picture = list.findViewById(R.id.product_icon);
+        for (int i = 0; i < 200 && !(picture.getDrawable() instanceof android.graphics.drawable.TransitionDrawable); i++) {
+            BuySteps.idle();
+        }
+        assertTrue(picture.getDrawable() instanceof android.graphics.drawable.TransitionDrawable);
     }
 
     /** The self-run shop's goods under the free-freight sum pay its freight. */
