@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -55,7 +56,8 @@ final class HandlersBrowse {
             share.addProperty("skuId", sku.get("skuId").getAsString());
             share.addProperty("title", sku.get("name").getAsString());
             share.addProperty("desc", "¥" + money(sku));
-            share.addProperty("url", "http://" + request.host + "/sku/" + sku.get("skuId").getAsString() + ".html");
+            share.addProperty("url", "http://" + request.host + "/detail.html?id=" + sku.get("skuId").getAsString());
+            share.addProperty("pic", sku.get("imageUrl").getAsString());
             JsonArray words = new JsonArray();
             words.add(sku.get("name").getAsString() + " 只要¥" + money(sku));
             share.add("shareWords", words);
@@ -208,7 +210,7 @@ final class HandlersBrowse {
                 item.addProperty("skuId", goods.get("skuId").getAsString());
                 item.addProperty("skuName", goods.get("name").getAsString());
                 item.addProperty("skuNum", num);
-                item.addProperty("picUrl", "");
+                item.addProperty("picUrl", goods.get("imageUrl").getAsString());
                 item.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
                 item.addProperty("status", 1);
                 skuList.add(item);
@@ -351,7 +353,7 @@ final class HandlersBrowse {
         return FOLLOWED.computeIfAbsent(store, s -> new HashMap<>()).computeIfAbsent(String.valueOf(user), u -> new HashSet<>());
     }
 
-    /** one.userFav: "add" follows and "del" unfollows the skus given; any answer counts the followed. */
+    /** one.userFav: "add" follows and "del" unfollows the skus given, "query" lists them; any answer counts the followed. */
     private static JsonObject follow(Store store, BackendServer.Request request) {
         Set<String> mine = followed(store, request.user);
         String action = request.text("action", "");
@@ -365,7 +367,14 @@ final class HandlersBrowse {
                 }
             }
         }
-        JsonObject data = new JsonObject();
+        // "query" (the Me page's favourites list) gives a page of the goods followed
+        List<JsonObject> goods = new ArrayList<>();
+        for (String skuId : mine) {
+            if ("query".equals(action) && store.sku(Long.parseLong(skuId)) != null) {
+                goods.add(store.sku(Long.parseLong(skuId)));
+            }
+        }
+        JsonObject data = "query".equals(action) ? HandlersHome.page(goods, request) : new JsonObject();
         data.addProperty("count", mine.size());
         data.addProperty("showmsg", "add".equals(action) ? "收藏成功" : "del".equals(action) ? "已取消收藏" : "");
         return data;
