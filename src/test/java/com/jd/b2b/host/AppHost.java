@@ -166,7 +166,7 @@ public class AppHost {
      * Each test is a new app in the same JVM, but static state lives on: the default event bus
      * keeps its main-thread poster marked busy when a test ends with a delivery queued, and then
      * delivers nothing more; the sign-in helper would keep the last app's user,
-     * and the local database's manager the last app's database. A new app gets a new bus. ARouter initialises once per JVM and would
+     * the local database's manager the last app's database, the shop list's request flag and the local broadcasts the last app's. A new app gets a new bus. ARouter initialises once per JVM and would
      * start the screens that navigation() opens without a context from the first test's app.
      */
     private static boolean freshStatics() throws Exception {
@@ -188,6 +188,14 @@ public class AppHost {
             java.lang.reflect.Field database = com.jd.b2b.component.sqlite.DataBaseManager.class.getDeclaredField("instance");
             database.setAccessible(true);
             database.set(null, null);
+            // The shop list's one-request-at-a-time flag stays raised when a test ends with a request in flight, and
+            // a process's local broadcasts keep the receivers of the last app's screens: a new app has neither.
+            for (Class<?> type : new Class<?>[]{com.jd.b2b.component.util.UnEnableShopManager.class,
+                    android.support.v4.content.LocalBroadcastManager.class}) {
+                java.lang.reflect.Field single = type.getDeclaredField(type == com.jd.b2b.component.util.UnEnableShopManager.class ? "instance" : "mInstance");
+                single.setAccessible(true);
+                single.set(null, null);
+            }
         }
         return fresh;
     }

@@ -478,13 +478,15 @@ public class AccountJobsTest {
         Activity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
         login();
         Intent asked = null;
+        String started = "";
         for (int i = 0; i < 600 && asked == null; i++) {
             BuySteps.idle();
             for (Intent next; (next = Shadows.shadowOf(frame).getNextStartedActivity()) != null; ) {
+                started += next.getComponent() + " ";
                 asked = ShopResourceTipsDialog.class.getName().equals(next.getComponent().getClassName()) ? next : asked;
             }
         }
-        assertTrue(asked != null);
+        assertTrue("started: " + started + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), asked != null);
         // the prompt's title comes first, then its message and its two buttons
         String seen = BuySteps.seen(Robolectric.buildActivity(ShopResourceTipsDialog.class, asked).setup().get());
         assertTrue(seen, seen.startsWith("提示\n您好") && seen.endsWith("稍后再看\n完善店铺资料\n"));
