@@ -34,6 +34,7 @@ import java.util.List;
  * System properties: app.activity (class name; default: the manifest's launcher), app.extras
  * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn; "id=text" types
  * the text into that field, or taps the link of that text on a web view's page; a list's id taps its first row;
+ * the views of a dialog that is showing come first, android:id/button1 for an AlertDialog's first button;
  * "back" where the screen has no such view presses the device's back key),
  * app.png (where the picture of the screen goes).
  */
@@ -58,7 +59,12 @@ public class AppHost {
             // "id=text" types the text into that field, as the user's keyboard would
             String[] typed = idName.split("=", 2);
             int id = activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
-            View view = id == 0 ? null : activity.findViewById(id);
+            View view = null;
+            // a dialog that is showing takes the taps (its own ids; an AlertDialog's buttons are android:id/button1, button2)
+            for (android.app.Dialog dialog : id == 0 ? new ArrayList<android.app.Dialog>() : dialogs(activity)) {
+                view = dialog.findViewById(id) != null ? dialog.findViewById(id) : view;
+            }
+            view = view != null || id == 0 ? view : activity.findViewById(id);
             if (view == null && id != 0 && activity instanceof android.app.ActivityGroup
                     && ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() != null) {
                 // a tab's screen, run inside the frame
@@ -479,15 +485,36 @@ public class AppHost {
         for (String text : texts) {
             System.out.println(text);
         }
+        List<android.app.Dialog> dialogs = dialogs(activity);
+        for (android.app.Dialog dialog : dialogs) {
+            List<String> said = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), said);
+            System.out.println("== dialog " + dialog.getClass().getName() + "\n" + String.join("\n", said));
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        // Robolectric's windows draw no frames, so their drawing clock stands still and a view's animation (the
-        // inventory lists' rows falling in) stays at its first frame: the picture shows it done, as a device does.
-        if (endAnimations(root)) {
-            bitmap.eraseColor(0);
-            root.draw(new Canvas(bitmap));
+        // Robolectric's windows draw no frames, so their drawing clock stands still: a view's animation (the
+        // inventory lists' rows falling in) stays at its first frame, and a picture that Glide crossfades in (a
+        // TransitionDrawable, timed from its first draw) shows its placeholder. The clock moves on as a device's
+        // would, and the picture shows them done.
+        endAnimations(root);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        bitmap.eraseColor(0);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (android.app.Dialog dialog : dialogs) {
+            // a dialog's window shows over the screen, placed by its gravity, dimming it
+            android.view.WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            View frame = dialog.getWindow().getDecorView();
+            canvas.drawColor((window.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0 ? (int) (window.dimAmount * 255) << 24 : 0);
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(window.gravity, frame.getWidth(), frame.getHeight(), new android.graphics.Rect(0, 0, width, height), place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            frame.draw(canvas);
+            canvas.restore();
         }
         File file = new File(png).getAbsoluteFile();
         file.getParentFile().mkdirs();
@@ -496,6 +523,21 @@ public class AppHost {
         }
         System.out.println("== picture " + file);
         return texts;
+    }
+
+    /** The dialogs showing over the screen (or over its tab's screen), the newest last. */
+    private static List<android.app.Dialog> dialogs(Activity activity) {
+        List<android.app.Dialog> showing = new ArrayList<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == activity || owner instanceof Activity && ((Activity) owner).getParent() == activity)) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
     }
 
     private static boolean endAnimations(View view) {

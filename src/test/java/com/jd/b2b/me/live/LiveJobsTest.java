@@ -194,6 +194,21 @@ public class LiveJobsTest {
                 && com.jd.b2b.shoppingcart.BuySteps.seen(detail).contains("01:00\nHow to lay out a shelf"));
     }
 
+    /** On mobile data the course asks first, and plays once the user goes on (继续). */
+    @Test
+    public void trainingVideoOnMobileDataPlaysOnceTheUserGoesOn() throws Exception {
+        String video = "http://" + AppHost.backend() + "/video/501.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class,
+                new Intent().putExtra("videoId", "501").putExtra("roomId", "")).setup().get();
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("继续", ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> find(detail.getWindow().getDecorView(), SydeDexVideoView.class) != null
+                && find(detail.getWindow().getDecorView(), SydeDexVideoView.class).isPlaying());
+    }
+
     /** The Story tab loads its page (the server's moneyurl) through the jump; its links open the lives and the React page. */
     @Test
     public void storyTabLoadsItsPageAndItsLinksOpenTheLivesAndTheReactPage() throws Exception {
