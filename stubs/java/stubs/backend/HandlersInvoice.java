@@ -76,6 +76,11 @@ final class HandlersInvoice {
                 JsonObject vatQua = mine == null ? new JsonObject() : mine.deepCopy();
                 if (mine == null) {
                     vatQua.addProperty("status", -1);
+                    // a new one is of the shop the papers certified: its store and company, which the form shows and sends
+                    JsonObject papers = storePapers.get(request.user);
+                    for (String field : papers == null ? new String[0] : new String[]{"storeId", "storeName", "appAreaId", "companyName", "bpin"}) {
+                        vatQua.add(field, papers.get(field));
+                    }
                 }
                 data.add("vatQua", vatQua);
                 data.add("address", new JsonArray());

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
+import com.jd.b2b.invoice.vatinvoice.aptitude.AptitudeFragment;
 import com.jd.b2b.invoice.vatinvoice.shopresource.ShopResoureceFragment;
 import com.jd.b2b.invoice.vatinvoice.shopresource.bean.BeanImageUpload;
 import com.jd.b2b.shoppingcart.BuySteps;
@@ -27,7 +28,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertTrue;
 
-/** The business licence photographed for the store's qualification goes up to the back end and is kept there; handed in, the papers are certified. */
+/** The business licence photographed for the store's qualification goes up to the back end and is kept there; handed in, the papers are certified, and the VAT qualification is added for the shop they name. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopResourceJobTest {
@@ -69,5 +70,36 @@ public class ShopResourceJobTest {
             papers = BuySteps.call("one.storeQualification", "{\"operate\":\"603\"}");
         }
         assertTrue(papers, papers.contains("\"auditStatus\":2") && papers.replaceAll("\"address\".*", "").contains("建国路1号"));
+    }
+
+    /** The VAT qualification form of a certified shop names its shop and company, and hands the qualification in. */
+    @Test
+    public void vatQualificationIsAddedForTheCertifiedShop() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.storeQualification", "{\"operate\":\"601\",\"storeId\":\"1\",\"storeName\":\"建国路店\","
+                + "\"busiLicImg\":\"/img/1.png\",\"companyName\":\"朝阳便利店\",\"corporation\":\"张三\"}");
+        Activity page = AppHost.start("com.jd.b2b.invoice.vatinvoice.aptitude.AptitudeActivity", "");
+        AptitudeFragment form = (AptitudeFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentById(R.id.fragment);
+        for (int i = 0; i < 200 && form.tv_buttom_compname.getText().length() == 0; i++) {
+            BuySteps.idle();
+        }
+        assertTrue("建国路店".contentEquals(form.tv_top_shopelect.getText()) && "朝阳便利店".contentEquals(form.tv_buttom_compname.getText()));
+        form.onActivityResult(0, Activity.RESULT_OK, new android.content.Intent().putExtra("provinceName", "北京")
+                .putExtra("cityName", "朝阳区").putExtra("areaName", "三环以内").putExtra("Province_id", 1).putExtra("City_id", 72).putExtra("Area_id", 2799));
+        form.tv_top_loc.setText("建国路1号");
+        form.tv_top_phone.setText("13800000000");
+        form.tv_top_personname.setText("张三");
+        form.tv_buttom_compnum.setText("91110105MA01ABCDEF");
+        form.tv_buttom_location.setText("建国路1号");
+        form.tv_buttom_phone.setText("01065000000");
+        form.tv_buttom_bank.setText("工商银行");
+        form.tv_buttom_bank_account.setText("6222000000000000");
+        page.findViewById(R.id.btn_upload).performClick();
+        String kept = "";
+        for (int i = 0; i < 200 && !kept.contains("\"status\":1"); i++) {
+            BuySteps.idle();
+            kept = BuySteps.call("one.vatQualification", "{\"operate\":\"705\"}");
+        }
+        assertTrue(kept, kept.contains("\"status\":1") && kept.contains("朝阳便利店") && kept.contains("建国路店"));
     }
 }
