@@ -365,6 +365,13 @@ final class HandlersInvoice {
                         wares.add(ware);
                     }
                     info.add("wareList", wares);
+                    // the shop that sells the order's goods issues its invoice
+                    JsonObject goods = server.store.sku(order.getAsJsonArray("orderWareList").get(0).getAsJsonObject().get("skuId").getAsLong());
+                    for (JsonElement shop : server.store.shops) {
+                        if (goods != null && shop.getAsJsonObject().get("shopId").equals(goods.get("shopId"))) {
+                            info.add("invoiceOrgName", shop.getAsJsonObject().get("name"));
+                        }
+                    }
                     list.add(info);
                 }
                 data.add("orders", list);

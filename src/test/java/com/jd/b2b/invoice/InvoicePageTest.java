@@ -143,8 +143,8 @@ public class InvoicePageTest {
         assertTrue(goodsPicture(goods));
         String seen = BuySteps.seen(list);
         assertTrue(seen, seen.contains("全选") && seen.contains("申请集中开票"));
-        // the order's month heads its group, and its amount carries one ¥
-        assertTrue(seen, seen.contains(new java.text.SimpleDateFormat("yyyy年M月").format(new java.util.Date())) && seen.contains("\n¥66.00"));
+        // the order's month heads its group, its row names the shop that issues the invoice, and its amount carries one ¥
+        assertTrue(seen, seen.contains(new java.text.SimpleDateFormat("yyyy年M月").format(new java.util.Date())) && seen.contains("River Foods") && seen.contains("\n¥66.00"));
         list.findViewById(R.id.cb_check_all).performClick();
         list.findViewById(R.id.btn_submission).performClick();
         BuySteps.idle();
