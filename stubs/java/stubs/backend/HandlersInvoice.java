@@ -2,7 +2,7 @@
 // user's VAT qualification (701 get, 702/706 submit, 703/707 change, 704/708 delete, 705 list);
 // a submitted one is approved (status 1) when its tax id is 15 to 20 digits or capitals, else
 // refused (2). one.invoiceApply lists the orders not yet invoiced, by month (10), applies for one
-// invoice over the orders chosen (20), lists the applications (30), gives one (40) and its
+// invoice over the orders chosen, mailed to the address chosen (20), lists the applications (30), gives one (40) and its
 // delivery track (50); the orders are those one.order keeps for the user. one.invoice gives and
 // checks the invoice chosen for the order being written; one.storeQualification keeps the store
 // papers a VAT qualification needs. one.invoice 36 to 38 give the electronic invoice of an order:
@@ -178,6 +178,15 @@ final class HandlersInvoice {
         data.add("storeQualification", papers.deepCopy());
         data.addProperty("message", "店铺资料认证通过");
         return Handlers.ok(data);
+    }
+
+    /** The user's addresses (one.address operate 23). */
+    private JsonArray addresses(BackendServer.Request request) {
+        JsonObject body = new JsonObject();
+        body.addProperty("operate", "23");
+        body.addProperty("pageSize", 100);
+        return server.handler("one.address").handle(new BackendServer.Request("one.address", body, new HashMap<>(), request.user,
+                request.host)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("addressList");
     }
 
     private boolean vatApproved(String user) {
@@ -391,6 +400,18 @@ final class HandlersInvoice {
                     vat.addProperty("isValid", mine.get("status").getAsInt() == 1 ? 1 : 0);
                     invoice.add("selectedVatInvoice", vat);
                 }
+                // the invoice goes by post to the user's default address
+                for (JsonElement each : addresses(request)) {
+                    JsonObject address = each.getAsJsonObject();
+                    if (address.get("addressDefault").getAsBoolean()) {
+                        JsonObject post = new JsonObject();
+                        for (String[] field : new String[][]{{"id", "id"}, {"username", "name"}, {"telephone", "mobile"}, {"province", "provinceName"},
+                                {"city", "cityName"}, {"county", "countyName"}, {"towns", "townName"}, {"address", "addressDetail"}}) {
+                            post.add(field[0], address.get(field[1]));
+                        }
+                        invoice.add("selectedInvoiceAddress", post);
+                    }
+                }
                 data.add("invoice", invoice);
                 return Handlers.ok(data);
             }
@@ -430,6 +451,16 @@ final class HandlersInvoice {
                     application.addProperty("companyName", mine.get("companyName").getAsString());
                     application.addProperty("taxNo", mine.get("taxId").getAsString());
                     application.addProperty("invoiceTitle", mine.get("companyName").getAsString());
+                }
+                for (JsonElement each : addresses(request)) {
+                    JsonObject address = each.getAsJsonObject();
+                    if (address.get("id").getAsString().equals(request.text("addressId", ""))) {
+                        application.add("receiver", address.get("name"));
+                        application.add("receiverTel", address.get("mobile"));
+                        application.addProperty("receiverAddrName", String.join(" ", address.get("provinceName").getAsString(),
+                                address.get("cityName").getAsString(), address.get("countyName").getAsString(), address.get("townName").getAsString()));
+                        application.add("receiverAddr", address.get("addressDetail"));
+                    }
                 }
                 application.add("orderIds", orderIds);
                 applications(request.user).add(application);

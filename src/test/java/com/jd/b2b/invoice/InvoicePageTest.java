@@ -125,7 +125,7 @@ public class InvoicePageTest {
         assertTrue(seen, seen.contains("开始日期\n至\n结束日期\n确定"));
     }
 
-    /** An order, its goods' pictures shown, is chosen for a centralized invoice; the application is listed and its detail names the order. */
+    /** An order, its goods' pictures shown, is chosen for a centralized invoice; the application is listed and its detail names the order and where the invoice is mailed. */
     @Test
     public void centralizedInvoiceIsAppliedForAndShown() throws Exception {
         BuySteps.signIn();
@@ -165,6 +165,7 @@ public class InvoicePageTest {
             screen = BuySteps.screen(detail);
         }
         assertTrue(applied, applied.contains(orderId));
-        assertTrue(screen, screen.contains("¥66.00") && screen.contains("增值税专用发票"));
+        // it is mailed to the address the apply dialog named, the user's default one
+        assertTrue(screen, screen.contains("¥66.00") && screen.contains("增值税专用发票") && screen.contains("13800000000") && screen.contains("建国路1号"));
     }
 }
