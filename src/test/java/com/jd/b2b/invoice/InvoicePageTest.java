@@ -125,7 +125,7 @@ public class InvoicePageTest {
         assertTrue(seen, seen.contains("开始日期\n至\n结束日期\n确定"));
     }
 
-    /** An order, its goods' pictures shown, is chosen for a centralized invoice; the application is listed and its detail names the order. */
+    /** An order, its goods' pictures shown, is chosen for a centralized invoice; the application is listed and its detail names the order and where the invoice is mailed. */
     @Test
     public void centralizedInvoiceIsAppliedForAndShown() throws Exception {
         BuySteps.signIn();
@@ -143,8 +143,8 @@ public class InvoicePageTest {
         assertTrue(goodsPicture(goods));
         String seen = BuySteps.seen(list);
         assertTrue(seen, seen.contains("全选") && seen.contains("申请集中开票"));
-        // the order's month heads its group, and its amount carries one ¥
-        assertTrue(seen, seen.contains(new java.text.SimpleDateFormat("yyyy年M月").format(new java.util.Date())) && seen.contains("\n¥66.00"));
+        // the order's month heads its group, its row names the shop that issues the invoice, and its amount carries one ¥
+        assertTrue(seen, seen.contains(new java.text.SimpleDateFormat("yyyy年M月").format(new java.util.Date())) && seen.contains("River Foods") && seen.contains("\n¥66.00"));
         list.findViewById(R.id.cb_check_all).performClick();
         list.findViewById(R.id.btn_submission).performClick();
         BuySteps.idle();
@@ -165,6 +165,7 @@ public class InvoicePageTest {
             screen = BuySteps.screen(detail);
         }
         assertTrue(applied, applied.contains(orderId));
-        assertTrue(screen, screen.contains("¥66.00") && screen.contains("增值税专用发票"));
+        // it is mailed to the address the apply dialog named, the user's default one
+        assertTrue(screen, screen.contains("¥66.00") && screen.contains("增值税专用发票") && screen.contains("13800000000") && screen.contains("建国路1号"));
     }
 }
