@@ -43,7 +43,7 @@ final class HandlersBrowse {
         server.register("one.memberBrandElements", request -> Handlers.ok(memberBrandElements(store, request)));
         server.register("brand.png", request -> brandPicture(store, request));
         server.register("goods.png", request -> goodsPicture(store, request));
-        server.register("picture.png", request -> solidPicture(request, (request.text("name", "").hashCode() & 0xffff) / 65536f, 300, 300));
+        server.register("picture.png", request -> solidPicture(request, (request.text("name", "").hashCode() * 0x9E3779B9 >>> 16) / 65536f, 300, 300));
         server.register("one.virtualBooking", request -> Handlers.ok(shareInfo(store, request)));
     }
 
