@@ -13,17 +13,37 @@ import java.util.regex.Pattern;
 
 /**
  * A device's web view gives the title of the page it loaded; Robolectric's gives the page's address. The pages of
- * the back-end stand-in on 127.0.0.1 are read for their title. Registered in robolectric.properties.
+ * the back-end stand-in on 127.0.0.1 are read for their title. A javascript: address runs on the page shown, whose
+ * address the view keeps giving (Robolectric's takes the script for the page). Registered in robolectric.properties.
  */
 @Implements(WebView.class)
 public class ShadowWebTitle extends ShadowWebView {
     /** The pages read, by address, as the web view shows them (a jump's token is used up by the first read). */
     static final java.util.Map<String, String> PAGES = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The page a javascript: address ran on: a device's web view keeps showing that page and gives its address. */
+    private String page;
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, java.util.Map<String, String> headers) {
+        if (url != null && url.startsWith("javascript:")) {
+            page = getUrl();
+        }
+        super.loadUrl(url, headers);
+    }
+
+    @Implementation
+    @Override
+    protected String getUrl() {
+        String url = super.getUrl();
+        return url != null && url.startsWith("javascript:") ? page : url;
+    }
+
     @Implementation
     @Override
     protected String getTitle() {
-        String url = super.getTitle();
+        String url = getUrl();
         if (url != null && url.startsWith("http://127.0.0.1:")) {
             try {
                 if (!PAGES.containsKey(url)) {

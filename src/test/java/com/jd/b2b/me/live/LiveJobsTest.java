@@ -234,6 +234,20 @@ public class LiveJobsTest {
                 && opened.contains(com.jd.b2b.jdreact.client.JDReactMainActivity.class.getName() + " null"));
     }
 
+    /** A guest's Story tab loads its page itself, without a jump, and names it once the page is done. */
+    @Test
+    public void storyTabShowsItsPageToAGuest() throws Exception {
+        com.jd.b2b.component.variable.CommonVariables.moneyurl = "";
+        com.jd.b2b.frame.MainFrameActivity frame = (com.jd.b2b.frame.MainFrameActivity) AppHost.start("com.jd.b2b.frame.MainFrameActivity", "");
+        waitUntil(() -> com.jd.b2b.component.variable.CommonVariables.moneyurl.endsWith("/story.html"));
+        frame.showTab(2);
+        Activity story = frame.getLocalActivityManager().getCurrentActivity();
+        android.webkit.WebView web = story.findViewById(R.id.webview);
+        waitUntil(() -> String.valueOf(web.getUrl()).endsWith("/story.html"));
+        Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertEquals("致富", ((TextView) story.findViewById(R.id.tv_title_model_text)).getText().toString());
+    }
+
     @Test
     public void liveListTabsFollowThePagesOfItsLabels() throws Exception {
         AppHost.backend();
