@@ -300,9 +300,13 @@ public class LiveJobsTest {
                 && play.findViewById(R.id.im_add_to_shoppingcart).getGlobalVisibleRect(new android.graphics.Rect()));
         play.findViewById(R.id.im_add_to_shoppingcart).performClick();
         waitUntil(() -> AppHost.server().store.carts.values().stream().anyMatch(cart -> cart.containsKey(1001L)));
-        // the bag's cart entry shows its picture over the count
+        // the bag's cart entry carries the count on its picture
         waitUntil(() -> play.findViewById(R.id.tv_goods_nums).isShown());
-        assertTrue(play.findViewById(R.id.img_list_shoppingcart).getHeight() > 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        android.graphics.Rect entry = new android.graphics.Rect(), count = new android.graphics.Rect();
+        play.findViewById(R.id.img_list_shoppingcart).getGlobalVisibleRect(entry);
+        play.findViewById(R.id.tv_goods_nums).getGlobalVisibleRect(count);
+        assertTrue(entry + " " + count, entry.height() > 0 && entry.contains(count.centerX(), count.centerY()));
     }
 
     @Test
