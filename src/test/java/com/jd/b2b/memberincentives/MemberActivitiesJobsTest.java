@@ -87,6 +87,10 @@ public class MemberActivitiesJobsTest {
         for (int i = 0; i < 100 && !login.isFinishing(); i++) {
             BuySteps.idle();
         }
+        // the request that asked for the sign-in goes again, and its answer opens the brand page
+        for (int i = 0; i < 100 && org.robolectric.Shadows.shadowOf(guide).peekNextStartedActivity() == null; i++) {
+            BuySteps.idle();
+        }
         Activity detail = AppHost.follow(guide);
         waitFor(detail, "Mineral water 550ml x24");
         detail.findViewById(com.jd.b2b.R.id.btn_follow).performClick();
