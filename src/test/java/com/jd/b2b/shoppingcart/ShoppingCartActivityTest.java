@@ -87,6 +87,30 @@ public class ShoppingCartActivityTest {
         assertTrue(left, left.contains("\"skuId\":\"1003\"") && !left.contains("\"skuId\":\"1001\""));
     }
 
+    /** The select-all box draws filled while every line is ticked, and empty once it clears them. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void selectAllBoxShowsItsState() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.jiesuan, "(1)");
+        android.widget.CheckBox all = cart.findViewById(R.id.check_all);
+        assertTrue(all.isChecked());
+        int ticked = boxCentre(all);
+        all.performClick();
+        BuySteps.waitForText(cart, R.id.jiesuan, "(0)");
+        assertTrue(Integer.toHexString(ticked), !all.isChecked() && ticked != boxCentre(all) && android.graphics.Color.alpha(ticked) == 255);
+    }
+
+    private static int boxCentre(android.widget.CheckBox box) {
+        android.graphics.drawable.Drawable button = box.getButtonDrawable();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(button.getIntrinsicWidth(), button.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        button.setBounds(0, 0, picture.getWidth(), picture.getHeight());
+        button.draw(new android.graphics.Canvas(picture));
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
     /** A count typed in the line's count window, within the goods in stock, becomes the line's count. */
     @Test
     public void aTypedCountWithinTheStockIsTaken() throws Exception {
