@@ -336,7 +336,7 @@ public class OrderJobsTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(((android.view.ViewGroup) logistics.findViewById(R.id.trace_list)).getChildAt(0).findViewById(R.id.guiji_line2).getHeight() > 0);
         assertTrue(screen, screen.indexOf("订单已取消") >= 0 && screen.indexOf("订单已取消") < screen.indexOf("您提交了订单"));
-        assertTrue(BuySteps.seen(logistics), BuySteps.seen(logistics).contains(orderId) && BuySteps.seen(logistics).contains("您提交了订单"));
+        assertTrue(BuySteps.seen(logistics), BuySteps.seen(logistics).contains("订单编号：\n" + orderId) && BuySteps.seen(logistics).contains("您提交了订单"));
     }
 
     /** A cancelled order's "buy again" puts its goods back in the cart. */
