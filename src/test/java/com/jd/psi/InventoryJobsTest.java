@@ -332,6 +332,26 @@ public class InventoryJobsTest {
         }
     }
 
+    /** The board's day choice draws the day chosen filled and the others empty. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void boardShowsTheDayChosen() throws Exception {
+        openShop();
+        PSIMainBoardActivity board = launch(PSIMainBoardActivity.class, new Intent());
+        android.widget.RadioButton today = board.findViewById(R.id.rb_today), yesterday = board.findViewById(R.id.rb_yesterday);
+        int chosen = centre(today);
+        yesterday.performClick();
+        assertTrue(Integer.toHexString(chosen), android.graphics.Color.alpha(chosen) == 255 && centre(yesterday) == chosen && centre(today) != chosen);
+    }
+
+    private static int centre(android.widget.CompoundButton button) {
+        android.graphics.drawable.Drawable mark = button.getButtonDrawable();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(mark.getIntrinsicWidth(), mark.getIntrinsicHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        mark.setBounds(0, 0, picture.getWidth(), picture.getHeight());
+        mark.draw(new android.graphics.Canvas(picture));
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
     /** The board's switch reads 显示 while the amounts show, and the first tap hides them. */
     @Test
     public void boardSwitchHidesTheAmounts() throws Exception {
