@@ -202,6 +202,14 @@ public class AppHost {
                 single.setAccessible(true);
                 single.set(null, null);
             }
+            // The shop worked in (bpin), its list and flags are the process's: a new app reads them again.
+            for (java.lang.reflect.Field field : com.jd.b2b.component.config.JdAuthConfig.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, field.getType() == boolean.class ? Boolean.FALSE
+                            : field.getType() == java.util.ArrayList.class ? new java.util.ArrayList<>() : null);
+                }
+            }
         }
         return fresh;
     }
