@@ -178,6 +178,10 @@ public class BrowseJobsTest {
         assertTrue(screen(suits).contains("Breakfast drinks set"));
         assertTrue(screen(suits).contains("立省 ¥7.50"));
         assertTrue(BuySteps.seen(suits).contains("加入购物车"));
+        // the suits' list fills the screen under its title bar
+        android.view.View list = suits.findViewById(R.id.list);
+        assertEquals(((android.view.View) list.getParent()).getHeight(), list.getBottom());
+        assertTrue(BuySteps.seen(suits).startsWith("优惠套装\nBreakfast drinks set\n"));
         suits.findViewById(R.id.addcart_text).performClick();
         waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").matches("(?s).*\"skuId\":\"1001\",[^}]*\"num\":2.*"));
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));

@@ -170,6 +170,10 @@ public class LiveJobsTest {
 
         LiveDetailActivity detail = Robolectric.buildActivity(LiveDetailActivity.class, opened).setup().get();
         waitUntil(() -> "How to lay out a shelf".equals(((TextView) detail.findViewById(R.id.text_title)).getText().toString()));
+        // on mobile data the course waits, paused, under its play button's word
+        ImageView play = detail.findViewById(R.id.vedio_pauseplay);
+        waitUntil(play::isShown);
+        assertTrue(play.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
         // A replay shows when its course began.
         RecyclerView videos = list.findViewById(R.id.loadmore_recycler_view);
