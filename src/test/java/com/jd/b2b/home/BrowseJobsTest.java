@@ -187,6 +187,20 @@ public class BrowseJobsTest {
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));
     }
 
+    /** 找相似: the goods shows under the page's title bar, over its similar goods. */
+    @Test
+    public void similarGoodsShowUnderTheGoods() throws Exception {
+        BuySteps.signIn();
+        com.jd.b2b.home.model.WareInfoList ware = new com.jd.b2b.home.model.WareInfoList();
+        ware.setSkuId("1001");
+        ware.setName("Mineral water 550ml x24");
+        ware.setJdPrice("28.80");
+        final Activity similar = org.robolectric.Robolectric.buildActivity(com.jd.b2b.activity.SimilarProductActivity.class,
+                com.jd.b2b.activity.SimilarProductActivity.getIntent(RuntimeEnvironment.getApplication(), ware)).setup().get();
+        waitUntil(() -> BuySteps.seen(similar).contains("Sparkling water 330ml x24"));
+        assertTrue(BuySteps.seen(similar), BuySteps.seen(similar).startsWith("相似商品\nMineral water 550ml x24\n¥28.80\n"));
+    }
+
     @Test
     public void videosOfTheWarePlayFromItsDetail() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class))
