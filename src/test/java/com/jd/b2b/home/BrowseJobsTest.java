@@ -178,9 +178,27 @@ public class BrowseJobsTest {
         assertTrue(screen(suits).contains("Breakfast drinks set"));
         assertTrue(screen(suits).contains("立省 ¥7.50"));
         assertTrue(BuySteps.seen(suits).contains("加入购物车"));
+        // the suits' list fills the screen under its title bar
+        android.view.View list = suits.findViewById(R.id.list);
+        assertEquals(((android.view.View) list.getParent()).getHeight(), list.getBottom());
+        assertTrue(BuySteps.seen(suits).startsWith("优惠套装\nBreakfast drinks set\n"));
         suits.findViewById(R.id.addcart_text).performClick();
         waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").matches("(?s).*\"skuId\":\"1001\",[^}]*\"num\":2.*"));
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));
+    }
+
+    /** 找相似: the goods shows under the page's title bar, over its similar goods. */
+    @Test
+    public void similarGoodsShowUnderTheGoods() throws Exception {
+        BuySteps.signIn();
+        com.jd.b2b.home.model.WareInfoList ware = new com.jd.b2b.home.model.WareInfoList();
+        ware.setSkuId("1001");
+        ware.setName("Mineral water 550ml x24");
+        ware.setJdPrice("28.80");
+        final Activity similar = org.robolectric.Robolectric.buildActivity(com.jd.b2b.activity.SimilarProductActivity.class,
+                com.jd.b2b.activity.SimilarProductActivity.getIntent(RuntimeEnvironment.getApplication(), ware)).setup().get();
+        waitUntil(() -> BuySteps.seen(similar).contains("Sparkling water 330ml x24"));
+        assertTrue(BuySteps.seen(similar), BuySteps.seen(similar).startsWith("相似商品\nMineral water 550ml x24\n¥28.80\n"));
     }
 
     @Test
