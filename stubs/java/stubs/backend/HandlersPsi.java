@@ -85,7 +85,7 @@ final class HandlersPsi {
 
     static void register(BackendServer server) {
         final Store store = server.store;
-        server.register("jxc.siteInfo", request -> siteInfo(shop(store, request.user), request));
+        server.register("jxc.siteInfo", request -> siteInfo(shop(store, request.user), workedIn(server, request), request));
         server.register("jxc.dbAuthorize", request -> ok(new JsonPrimitive("{\"role\":1,\"permission\":[0]}")));
         server.register("jxc.inventoryVersion", request -> ok(object("upgrade", 0)));
         server.register("jxc.loadHomePageData", request -> ok(homePage(shop(store, request.user), request.host)));
@@ -140,15 +140,29 @@ final class HandlersPsi {
         return "";
     }
 
-    /** jxc.siteInfo: 102 tells the shop (pin and siteNo only once it is open), 103 opens it. */
-    private static JsonObject siteInfo(Shop shop, BackendServer.Request request) {
+    /** The user's certified shop worked in (one.address operate 23, the one chosen), or null. */
+    private static JsonObject workedIn(BackendServer server, BackendServer.Request request) {
+        JsonObject body = new JsonObject();
+        body.addProperty("operate", "23");
+        body.addProperty("pageSize", 100);
+        for (JsonElement shop : server.handler("one.address").handle(new BackendServer.Request("one.address", body,
+                new java.util.HashMap<>(), request.user, request.host)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("addressList")) {
+            if (shop.getAsJsonObject().get("isSelectionStore").getAsBoolean()) {
+                return shop.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** jxc.siteInfo: 102 tells the shop (named, placed and reached as the certified shop worked in; pin and siteNo only once it is open), 103 opens it. */
+    private static JsonObject siteInfo(Shop shop, JsonObject site, BackendServer.Request request) {
         if ("103".equals(request.text("operate", ""))) {
             shop.open = true;
         }
         JsonObject detail = new JsonObject();
-        detail.addProperty("siteName", "我的小店");
-        detail.addProperty("siteAddress", "");
-        detail.addProperty("tel", "");
+        detail.addProperty("siteName", site == null ? "我的小店" : site.get("storeName").getAsString());
+        detail.addProperty("siteAddress", site == null ? "" : site.get("fullAddress").getAsString());
+        detail.addProperty("tel", site == null ? "" : site.get("mobile").getAsString());
         if (shop.open) {
             detail.addProperty("pin", request.user);
             detail.addProperty("siteNo", shop.siteNo);

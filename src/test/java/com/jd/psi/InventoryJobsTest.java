@@ -99,6 +99,26 @@ public class InventoryJobsTest {
                 Shadows.shadowOf(open).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Me's inventory row opens the shop to open as the user's certified shop worked in: its name, address and phone. */
+    @Test
+    public void openingScreenShowsTheCertifiedShop() throws Exception {
+        BuySteps.signIn();
+        final Activity me = AppHost.start("com.jd.b2b.activity.MeActivity", "");
+        waitUntil(() -> withText(me.getWindow().getDecorView(), "Inventory") != null);
+        View row = withText(me.getWindow().getDecorView(), "Inventory");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitUntil(() -> Shadows.shadowOf(me).peekNextStartedActivity() != null);
+        Activity open = AppHost.follow(me);
+        assertEquals("com.jd.psi.ui.PSIOpenActivity", open.getClass().getName());
+        String shop = "北京朝阳区三环以内建外街道建国路1号";
+        assertEquals(shop, ((TextView) open.findViewById(R.id.text_shop_name)).getText().toString());
+        assertEquals(shop, ((TextView) open.findViewById(R.id.text_shop_address)).getText().toString());
+        assertEquals("13800000000", ((TextView) open.findViewById(R.id.text_shop_phone)).getText().toString());
+    }
+
     /** Asks the back end directly, as a second device of the shop would. */
     private String call(String functionId, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + "/" + functionId + "?body="

@@ -182,6 +182,9 @@ public class BrowseJobsTest {
         android.view.View list = suits.findViewById(R.id.list);
         assertEquals(((android.view.View) list.getParent()).getHeight(), list.getBottom());
         assertTrue(BuySteps.seen(suits).startsWith("优惠套装\nBreakfast drinks set\n"));
+        // each goods of a suit reads on its own row, under the one before it
+        ViewGroup goods = suits.findViewById(R.id.suit_product_item);
+        assertTrue(goods.getChildAt(1).getTop() >= goods.getChildAt(0).getBottom());
         suits.findViewById(R.id.addcart_text).performClick();
         waitUntil(() -> BuySteps.call("one.cart", "{\"operate\":1}").matches("(?s).*\"skuId\":\"1001\",[^}]*\"num\":2.*"));
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1003\""));

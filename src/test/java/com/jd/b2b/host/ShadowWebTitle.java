@@ -14,7 +14,8 @@ import java.util.regex.Pattern;
 /**
  * A device's web view gives the title of the page it loaded; Robolectric's gives the page's address. The pages of
  * the back-end stand-in on 127.0.0.1 are read for their title. A javascript: address runs on the page shown, whose
- * address the view keeps giving (Robolectric's takes the script for the page). Registered in robolectric.properties.
+ * address the view keeps giving (Robolectric's takes the script for the page). Each other page loaded joins the view's
+ * back/forward list, as on a device (Robolectric's list stays empty). Registered in robolectric.properties.
  */
 @Implements(WebView.class)
 public class ShadowWebTitle extends ShadowWebView {
@@ -27,10 +28,14 @@ public class ShadowWebTitle extends ShadowWebView {
     @Implementation
     @Override
     protected void loadUrl(String url, java.util.Map<String, String> headers) {
+        String shown = getUrl();
         if (url != null && url.startsWith("javascript:")) {
-            page = getUrl();
+            page = shown;
         }
         super.loadUrl(url, headers);
+        if (url != null && !url.startsWith("javascript:") && !url.equals(shown)) {
+            pushEntryToHistory(url);
+        }
     }
 
     @Implementation

@@ -58,6 +58,9 @@ public class WebViewActivityTest {
         assertEquals("116.39", json.getString("lon"));
         assertEquals("39.91", json.getString("lat"));
         assertTrue(json.getString("address").contains("东城区"));
+        // back on its only page closes the screen
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
