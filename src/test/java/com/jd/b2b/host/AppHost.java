@@ -56,15 +56,17 @@ public class AppHost {
             if (idName.trim().isEmpty()) {
                 continue;
             }
-            // "id=text" types the text into that field, as the user's keyboard would
-            String[] typed = idName.split("=", 2);
-            int id = activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
+            // "id=text" types the text into that field, as the user's keyboard would; "TEXT" (quoted) names the view that shows it
+            boolean quoted = idName.trim().matches("\".+\"");
+            String[] typed = quoted ? new String[]{idName.trim()} : idName.split("=", 2);
+            int id = quoted ? 0 : activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
             View view = null;
             // a dialog that is showing takes the taps (its own ids; an AlertDialog's buttons are android:id/button1, button2)
             for (android.app.Dialog dialog : id == 0 ? new ArrayList<android.app.Dialog>() : dialogs(activity)) {
                 view = dialog.findViewById(id) != null ? dialog.findViewById(id) : view;
             }
             view = view != null || id == 0 ? view : activity.findViewById(id);
+            view = quoted ? showing(activity, idName.trim().substring(1, idName.trim().length() - 1)) : view;
             if (view == null && id != 0 && activity instanceof android.app.ActivityGroup
                     && ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() != null) {
                 // a tab's screen, run inside the frame
@@ -83,6 +85,9 @@ public class AppHost {
                 } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
                     // a list's id taps its first row
                     ((android.widget.AdapterView<?>) view).performItemClick(((android.view.ViewGroup) view).getChildAt(0), 0, 0);
+                } else if (view instanceof android.support.v7.widget.RecyclerView && ((ViewGroup) view).getChildCount() > 0) {
+                    // and a RecyclerView's first row takes the tap by its own click listener
+                    ((ViewGroup) view).getChildAt(0).performClick();
                 } else {
                     view.performClick();
                 }
@@ -531,6 +536,35 @@ public class AppHost {
         }
         System.out.println("== picture " + file);
         return texts;
+    }
+
+    /**
+     * The view that a user taps to tap the text they read: the view showing that text (in the dialog showing, else on the
+     * screen), or its nearest clickable parent.
+     */
+    private static View showing(Activity activity, String text) {
+        List<android.app.Dialog> dialogs = dialogs(activity);
+        View view = find(dialogs.isEmpty() ? activity.getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The dialogs showing over the screen (or over its tab's screen), the newest last. */
