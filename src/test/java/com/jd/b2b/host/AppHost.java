@@ -377,11 +377,20 @@ public class AppHost {
         return loaded;
     }
 
-    /** A tap on the link of that text on the web view's page: its address goes to the page's client, as on a device. */
+    /**
+     * A tap on the link of that text on the web view's page, once the page shows it, as a user waits for it (its address
+     * may still be on its way from the back end, a jump token's): its address goes to the page's client, as on a device.
+     */
     private static void link(android.webkit.WebView web, String text) throws Exception {
-        String page = ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), "");
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"[^>]*>" + java.util.regex.Pattern.quote(text) + "<").matcher(page);
-        if (link.find() && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
+        java.util.regex.Pattern href = java.util.regex.Pattern.compile("href=\"([^\"]+)\"[^>]*>" + java.util.regex.Pattern.quote(text) + "<");
+        java.util.regex.Matcher link = href.matcher(ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), ""));
+        for (int wait = 0; wait < 100 && !link.find(); wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            loadPages(web);
+            link = href.matcher(ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), ""));
+        }
+        if (link.reset().find() && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
             web.loadUrl(link.group(1));
         }
     }
