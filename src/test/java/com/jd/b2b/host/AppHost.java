@@ -362,7 +362,7 @@ public class AppHost {
         if (view instanceof android.webkit.WebView) {
             android.webkit.WebView web = (android.webkit.WebView) view;
             android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
-            String url = web.getUrl();
+            String url = Shadows.shadowOf(web) instanceof ShadowWebTitle ? ((ShadowWebTitle) Shadows.shadowOf(web)).page : web.getUrl();
             if (client != null && url != null && !url.startsWith("javascript:") && !url.equals(pages.put(web, url))) {
                 client.onPageStarted(web, url, null);
                 client.onPageFinished(web, url);

@@ -20,10 +20,20 @@ public class ShadowWebTitle extends ShadowWebView {
     /** The pages read, by address, as the web view shows them (a jump's token is used up by the first read). */
     static final java.util.Map<String, String> PAGES = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The address of the page shown: a javascript: call leaves a device's page where it is. */
+    String page;
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, java.util.Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        page = url == null || url.startsWith("javascript:") ? page : url;
+    }
+
     @Implementation
     @Override
     protected String getTitle() {
-        String url = super.getTitle();
+        String url = page != null ? page : super.getTitle();
         if (url != null && url.startsWith("http://127.0.0.1:")) {
             try {
                 if (!PAGES.containsKey(url)) {
