@@ -33,7 +33,9 @@ import java.util.List;
  * Started by README's start command (mvn test -Dtest=AppHost ...), not by the test suite.
  * System properties: app.activity (class name; default: the manifest's launcher), app.extras
  * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn; "id=text" types
- * the text into that field, or taps the link of that text on a web view's page; a list's id taps its first row;
+ * the text into that field, or taps the link of that text on a web view's page once the page shows it; "TEXT" in
+ * double quotes taps the view that shows that text, or its nearest clickable parent; a list's id (a RecyclerView's too)
+ * taps its first row;
  * the views of a dialog that is showing come first, android:id/button1 for an AlertDialog's first button;
  * "back" where the screen has no such view presses the device's back key),
  * app.png (where the picture of the screen goes).
