@@ -33,7 +33,9 @@ import java.util.List;
  * Started by README's start command (mvn test -Dtest=AppHost ...), not by the test suite.
  * System properties: app.activity (class name; default: the manifest's launcher), app.extras
  * ("key=value;key2=value2"), app.click (view id names, comma-separated, clicked in turn; "id=text" types
- * the text into that field, or taps the link of that text on a web view's page; a list's id taps its first row;
+ * the text into that field, or taps the link of that text on a web view's page once the page shows it; "TEXT" in
+ * double quotes taps the view that shows that text, or its nearest clickable parent; a list's id (a RecyclerView's too)
+ * taps its first row;
  * the views of a dialog that is showing come first, android:id/button1 for an AlertDialog's first button;
  * "back" where the screen has no such view presses the device's back key),
  * app.png (where the picture of the screen goes).
@@ -56,15 +58,17 @@ public class AppHost {
             if (idName.trim().isEmpty()) {
                 continue;
             }
-            // "id=text" types the text into that field, as the user's keyboard would
-            String[] typed = idName.split("=", 2);
-            int id = activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
+            // "id=text" types the text into that field, as the user's keyboard would; "TEXT" (quoted) names the view that shows it
+            boolean quoted = idName.trim().matches("\".+\"");
+            String[] typed = quoted ? new String[]{idName.trim()} : idName.split("=", 2);
+            int id = quoted ? 0 : activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
             View view = null;
             // a dialog that is showing takes the taps (its own ids; an AlertDialog's buttons are android:id/button1, button2)
             for (android.app.Dialog dialog : id == 0 ? new ArrayList<android.app.Dialog>() : dialogs(activity)) {
                 view = dialog.findViewById(id) != null ? dialog.findViewById(id) : view;
             }
             view = view != null || id == 0 ? view : activity.findViewById(id);
+            view = quoted ? showing(activity, idName.trim().substring(1, idName.trim().length() - 1)) : view;
             if (view == null && id != 0 && activity instanceof android.app.ActivityGroup
                     && ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() != null) {
                 // a tab's screen, run inside the frame
@@ -83,6 +87,9 @@ public class AppHost {
                 } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
                     // a list's id taps its first row
                     ((android.widget.AdapterView<?>) view).performItemClick(((android.view.ViewGroup) view).getChildAt(0), 0, 0);
+                } else if (view instanceof android.support.v7.widget.RecyclerView && ((ViewGroup) view).getChildCount() > 0) {
+                    // and a RecyclerView's first row takes the tap by its own click listener
+                    ((ViewGroup) view).getChildAt(0).performClick();
                 } else {
                     view.performClick();
                 }
@@ -380,11 +387,20 @@ public class AppHost {
         return loaded;
     }
 
-    /** A tap on the link of that text on the web view's page: its address goes to the page's client, as on a device. */
+    /**
+     * A tap on the link of that text on the web view's page, once the page shows it, as a user waits for it (its address
+     * may still be on its way from the back end, a jump token's): its address goes to the page's client, as on a device.
+     */
     private static void link(android.webkit.WebView web, String text) throws Exception {
-        String page = ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), "");
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\"[^>]*>" + java.util.regex.Pattern.quote(text) + "<").matcher(page);
-        if (link.find() && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
+        java.util.regex.Pattern href = java.util.regex.Pattern.compile("href=\"([^\"]+)\"[^>]*>" + java.util.regex.Pattern.quote(text) + "<");
+        java.util.regex.Matcher link = href.matcher(ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), ""));
+        for (int wait = 0; wait < 100 && !link.find(); wait++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            loadPages(web);
+            link = href.matcher(ShadowWebTitle.PAGES.getOrDefault(String.valueOf(pages.get(web)), ""));
+        }
+        if (link.reset().find() && !Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1))) {
             web.loadUrl(link.group(1));
         }
     }
@@ -539,6 +555,35 @@ public class AppHost {
         }
         System.out.println("== picture " + file);
         return texts;
+    }
+
+    /**
+     * The view that a user taps to tap the text they read: the view showing that text (in the dialog showing, else on the
+     * screen), or its nearest clickable parent.
+     */
+    private static View showing(Activity activity, String text) {
+        List<android.app.Dialog> dialogs = dialogs(activity);
+        View view = find(dialogs.isEmpty() ? activity.getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The dialogs showing over the screen (or over its tab's screen), the newest last. */
