@@ -5,7 +5,7 @@
 // bag (operate 20), and books or cancels a viewer's booking (operate 50, appointFlag 1 or 0). live.parameter and live.info give the live SDK's room pages (liveId is
 // the room id) the stream and the room's status, for a viewer with a token. Stream and video
 // addresses point back at this server. story.html is the Story tab's page, with links to the
-// video list, the live rooms and the React page; /live/ID is a room's shared page.
+// video list, the live rooms and the React page; /live/ID is a room's shared page, as is live.html?activityId=ID.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -44,6 +44,11 @@ final class HandlersLive {
             JsonObject live = item.getAsJsonObject();
             server.register("live/" + live.get("id").getAsString(), request -> sharePage(live, request));
         }
+        // the share page's link (live.html?activityId=ID), which the app catches, opened in a plain browser
+        server.register("live.html", request -> {
+            JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));
+            return live == null ? Handlers.fail("1", "没有找到直播") : sharePage(live, request);
+        });
         java.util.Set<String> bookings = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
         server.register("one.liveActivity", request -> {
             JsonObject live = find(data.getAsJsonArray("liveActivities"), "id", request.text("activityId", ""));

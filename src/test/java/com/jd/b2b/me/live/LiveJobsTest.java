@@ -377,6 +377,11 @@ public class LiveJobsTest {
         String url = ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) com.tencent.mm.sdk.openapi.WXAPIFactory.sent().get(sent).message.mediaObject).webpageUrl;
         String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
         assertTrue(page, page.contains("<h1>Baking bread</h1>") && page.contains("live.html?activityId=304"));
+        // followed in a plain browser, the link answers the room's page too
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]*live\\.html[^\"]*)\"").matcher(page);
+        assertTrue(page, link.find());
+        String followed = new String(new java.net.URL(link.group(1)).openStream().readAllBytes(), "UTF-8");
+        assertTrue(followed, followed.contains("<h1>Baking bread</h1>"));
     }
 
     /** The shown row of the video with this title, or null. */
