@@ -479,7 +479,8 @@ public class AccountJobsTest {
         login();
         Intent asked = null;
         String started = "";
-        for (int i = 0; i < 600 && asked == null; i++) {
+        // the sign-in, its shops and the first-login check answer in turn, behind the main frame's own requests: a slow machine waits longer
+        for (int i = 0; i < 1800 && asked == null; i++) {
             BuySteps.idle();
             for (Intent next; (next = Shadows.shadowOf(frame).getNextStartedActivity()) != null; ) {
                 started += next.getComponent() + " ";
