@@ -186,6 +186,22 @@ public class AppHost {
         boolean fresh = lastApp != RuntimeEnvironment.getApplication();
         if (fresh) {
             lastApp = RuntimeEnvironment.getApplication();
+            // The last app's requests still running end and their answers land now, before this app signs in or asks:
+            // on a device that app's process would be gone.
+            java.lang.reflect.Field pool = com.weltetia.common.utils.HttpGroup.class.getDeclaredField("POOL");
+            pool.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+            for (int i = 0; i < 400 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+                Thread.sleep(50);
+            }
+            for (int i = 0; i < 20; i++) {
+                try {
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                    break;
+                } catch (RuntimeException lastAppsAnswer) {
+                    // an answer for a screen of the last app, which is gone
+                }
+            }
             java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
