@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message centre that the Me page opens: the user's messages, newest first, unread ones
- * marked. Opening one marks it read and follows its link.
+ * The message centre that the Me page opens: the user's messages, newest first. Opening one
+ * marks it read on the server and follows its link.
  */
 @Route(path = "/msgcenter/main")
 public class MsgCenterActivity extends MyActivity {

@@ -263,6 +263,7 @@ public class AuthManageActivity extends MyActivity implements View.OnClickListen
                 // Every outcome ends the list's loading state the same way.
                 case NODATA:
                     stopLoad();
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
