@@ -128,6 +128,9 @@ public class AppHost {
                     }
                 }
                 activity = shown.get(shown.size() - 1);
+                Activity turned = turn(activity);
+                shown.set(shown.size() - 1, turned);
+                activity = turned;
             }
         }
         report(activity, System.getProperty("app.png", "target/screen.png"));
@@ -361,6 +364,27 @@ public class AppHost {
             }
         }
         return activity;
+    }
+
+    /**
+     * The device turns the screen to the orientation that the screen up asks for (Robolectric only records the request):
+     * a screen that declares the change in its configChanges is told of it, any other is built again. Returns the screen.
+     */
+    private static Activity turn(Activity activity) throws InterruptedException {
+        int asked = activity.getRequestedOrientation();
+        boolean land = asked == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        int orientation = land ? android.content.res.Configuration.ORIENTATION_LANDSCAPE : android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        if (!land && asked != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || activity.getResources().getConfiguration().orientation == orientation) {
+            return activity;
+        }
+        System.out.println("== the device turns the screen to " + (land ? "landscape" : "portrait"));
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        ActivityController<? extends Activity> controller = controllers.remove(activity);
+        controller.configurationChange();
+        settle();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Lets the screen's requests come back: runs the main looper while the app's worker threads answer. */
