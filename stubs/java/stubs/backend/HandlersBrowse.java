@@ -380,20 +380,24 @@ final class HandlersBrowse {
         return data;
     }
 
-    /** The day's seckill sessions: one a session of two hours, from 10:00, 12:00 and 14:00 today. */
+    /** The seckill sessions around the time of the request, one of two hours each: the one running now, the one before and the one after. */
     private static JsonObject seckillActs() {
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        day.set(java.util.Calendar.MINUTE, 0);
-        day.set(java.util.Calendar.SECOND, 0);
-        day.set(java.util.Calendar.MILLISECOND, 0);
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.set(java.util.Calendar.HOUR_OF_DAY, start.get(java.util.Calendar.HOUR_OF_DAY) / 2 * 2 - 2);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        start.set(java.util.Calendar.MILLISECOND, 0);
+        long now = System.currentTimeMillis();
         JsonArray acts = new JsonArray();
-        for (int hour = 10; hour <= 14; hour += 2) {
+        for (int session = 0; session < 3; session++) {
+            int hour = start.get(java.util.Calendar.HOUR_OF_DAY);
+            long begin = start.getTimeInMillis();
+            start.add(java.util.Calendar.HOUR_OF_DAY, 2);
+            long end = start.getTimeInMillis();
             JsonObject act = new JsonObject();
             act.addProperty("actId", hour);
             act.addProperty("showTime", hour + ":00");
-            long end = day.getTimeInMillis() + (hour + 2) * 3600000L;
-            act.addProperty("title", System.currentTimeMillis() < end ? "抢购中" : "已结束");
+            act.addProperty("title", now < begin ? "即将开始" : now < end ? "抢购中" : "已结束");
             act.addProperty("timeEnd", end);
             act.addProperty("type", String.valueOf(hour));
             acts.add(act);

@@ -181,6 +181,13 @@ final class HandlersPsi {
         return null;
     }
 
+    /** A goods' purchase price once qty come in at price onto stock at its price: the average over what is in stock. */
+    private static BigDecimal average(JsonObject goods, int stock, int qty, BigDecimal price) {
+        stock = Math.max(stock, 0);
+        return stock + qty <= 0 ? price : number(goods, "purchasePrice").multiply(new BigDecimal(stock))
+                .add(price.multiply(new BigDecimal(qty))).divide(new BigDecimal(stock + qty), 2, RoundingMode.HALF_UP);
+    }
+
     private static BigDecimal number(JsonObject object, String key) {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsBigDecimal() : BigDecimal.ZERO;
     }
@@ -371,11 +378,12 @@ final class HandlersPsi {
             goods.addProperty("stockQty", target);
         } else {
             int qty = number(request.body, "receiveQty").intValue();
-            goods.addProperty("stockQty", stock + qty - number(record, "receiveQty").intValue());
+            int rest = stock - number(record, "receiveQty").intValue();
+            goods.addProperty("stockQty", rest + qty);
             record.addProperty("stockType", 1);
             copy(request.body, record, "receiveQty", "goodPrice", "produceDate", "supplierName", "supplierNo");
             if (request.body.has("goodPrice")) {
-                goods.add("purchasePrice", request.body.get("goodPrice"));
+                goods.addProperty("purchasePrice", average(goods, rest, qty, number(request.body, "goodPrice")));
             }
         }
         return ok(null);
@@ -611,8 +619,8 @@ final class HandlersPsi {
                     }
                     int num = line.get("qty").getAsInt();
                     BigDecimal price = number(line, "supplyPrice");
+                    goods.addProperty("purchasePrice", average(goods, goods.get("stockQty").getAsInt(), num, price));
                     goods.addProperty("stockQty", goods.get("stockQty").getAsInt() + num);
-                    goods.addProperty("purchasePrice", price);
                     // the goods' stock records (its detail's receiveDetailList) show the receipt with its waybill
                     JsonObject record = new JsonObject();
                     record.addProperty("id", shop.serial++);

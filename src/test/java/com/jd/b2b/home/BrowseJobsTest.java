@@ -331,7 +331,7 @@ public class BrowseJobsTest {
     public void dailySeckillShowsTheSessionsAndTheirGoodsAtTheSeckillPrice() throws Exception {
         final Activity seckill = AppHost.start("com.jd.b2b.home.activity.EveryDaySecKillActivity", "");
         waitUntil(() -> screen(seckill).contains("Mineral water 550ml x24"));
-        assertTrue(screen(seckill).contains("12:00"));
+        assertTrue(screen(seckill).contains("抢购中"));
         assertTrue(screen(seckill).contains("25.92"));
     }
 
