@@ -117,6 +117,9 @@ public class BackendServer {
     /** Pictures uploaded by the app (multipart "file" parts), by id (a number and the file's extension); GET /img/ID gives one back. */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The number of the last upload: uploads answered at once on their own threads each take their own. */
+    private final java.util.concurrent.atomic.AtomicInteger uploaded = new java.util.concurrent.atomic.AtomicInteger();
+
     /** Text parts become params; each file part is kept in uploads and its id put in "file". */
     private void readParts(byte[] raw, String boundary, Map<String, String> params) {
         String text = new String(raw, StandardCharsets.ISO_8859_1);
@@ -130,7 +133,7 @@ public class BackendServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(part.substring(0, split));
             if (file.find()) {
                 // the id keeps the file's extension (.png), as the app checks a picture's path by it
-                String id = (uploads.size() + 1) + (file.group(1) == null ? "" : file.group(1));
+                String id = uploaded.incrementAndGet() + (file.group(1) == null ? "" : file.group(1));
                 uploads.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
                 params.put(name.group(1), id);
             } else {

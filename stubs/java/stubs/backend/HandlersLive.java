@@ -249,7 +249,7 @@ final class HandlersLive {
             JsonObject sku = store.sku(Long.parseLong(skuId.trim()));
             if (sku != null) {
                 JsonObject ware = Handlers.ware(sku);
-                ware.addProperty("index", goods.size());
+                ware.addProperty("index", goods.size() + 1);
                 goods.add(ware);
             }
         }

@@ -61,7 +61,9 @@ public class AppHost {
             // "id=text" types the text into that field, as the user's keyboard would; "TEXT" (quoted) names the view that shows it
             boolean quoted = idName.trim().matches("\".+\"");
             String[] typed = quoted ? new String[]{idName.trim()} : idName.split("=", 2);
-            int id = quoted ? 0 : activity.getResources().getIdentifier(typed[0].trim(), "id", activity.getPackageName());
+            // "id#N" taps the N-th view of that id shown (item_image_grid_photo#2: the gallery's second photo)
+            String[] nth = typed[0].trim().split("#", 2);
+            int id = quoted ? 0 : activity.getResources().getIdentifier(nth[0], "id", activity.getPackageName());
             View view = null;
             // a dialog that is showing takes the taps (its own ids; an AlertDialog's buttons are android:id/button1, button2)
             for (android.app.Dialog dialog : id == 0 ? new ArrayList<android.app.Dialog>() : dialogs(activity)) {
@@ -69,6 +71,11 @@ public class AppHost {
             }
             view = view != null || id == 0 ? view : activity.findViewById(id);
             view = quoted ? showing(activity, idName.trim().substring(1, idName.trim().length() - 1)) : view;
+            if (nth.length > 1 && !quoted) {
+                List<View> all = shown(activity.getWindow().getDecorView(), id, new ArrayList<>());
+                int n = Integer.parseInt(nth[1]);
+                view = n <= all.size() ? all.get(n - 1) : null;
+            }
             if (view == null && id != 0 && activity instanceof android.app.ActivityGroup
                     && ((android.app.ActivityGroup) activity).getLocalActivityManager().getCurrentActivity() != null) {
                 // a tab's screen, run inside the frame
@@ -439,9 +446,9 @@ public class AppHost {
 
     private static final int MAX_LAYOUTS = 200;
 
-    /** The device's media store: one picture in its camera folder. */
+    /** The device's media store: two pictures in its camera folder. */
     public static class Media extends android.content.ContentProvider {
-        static String picture;
+        static String[] pictures;
 
         public boolean onCreate() {
             return true;
@@ -449,7 +456,9 @@ public class AppHost {
 
         public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
-            cursor.addRow(new Object[]{"1", picture, "camera", "Camera", 40, 30});
+            for (int i = 0; i < pictures.length; i++) {
+                cursor.addRow(new Object[]{String.valueOf(i + 1), pictures[i], "camera", "Camera", 40, 30});
+            }
             return cursor;
         }
 
@@ -470,19 +479,26 @@ public class AppHost {
         }
     }
 
-    /** The device's pictures: a photo (one colour) in its media store's camera folder. */
+    /** The device's pictures: two photos (green and blue, one colour each) in its media store's camera folder; the first. */
     public static File pictures() {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff4caf50);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
+        int[] colours = {0xff4caf50, 0xff2196f3};
+        Media.pictures = new String[colours.length];
+        for (int i = 0; i < colours.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), i == 0 ? "photo.png" : "photo" + (i + 1) + ".png");
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            Media.pictures[i] = file.getPath();
         }
-        Media.picture = file.getPath();
         Robolectric.setupContentProvider(Media.class, "media");
-        return file;
+        // a device's decoder is ready before the app's threads decode at once (Robolectric's native one readies itself
+        // on its first decode, which two threads at once abort)
+        android.graphics.BitmapFactory.decodeFile(Media.pictures[0]);
+        return new File(Media.pictures[0]);
     }
 
     /**
@@ -584,6 +600,19 @@ public class AppHost {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The views of that id shown on the screen, in the order they are drawn. */
+    private static List<View> shown(View view, int id, List<View> found) {
+        if (view.isShown()) {
+            if (view.getId() == id) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+        return found;
     }
 
     private static View find(View view, String text) {

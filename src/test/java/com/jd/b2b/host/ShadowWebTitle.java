@@ -12,10 +12,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A device's web view gives the title of the page it loaded; Robolectric's gives the page's address. The pages of
- * the back-end stand-in on 127.0.0.1 are read for their title. A javascript: address runs on the page shown, whose
- * address the view keeps giving (Robolectric's takes the script for the page). Each other page loaded joins the view's
- * back/forward list, as on a device (Robolectric's list stays empty). Registered in robolectric.properties.
+ * A device's web view gives the title of the page it loaded; Robolectric's gives the page's address. Each http(s)
+ * page is read for its title (the hosts the code names, through the JVM's proxy). A javascript: address runs on the
+ * page shown, whose address the view keeps giving (Robolectric's takes the script for the page). Each other page
+ * loaded joins the view's back/forward list, as on a device (Robolectric's list stays empty). Registered in
+ * robolectric.properties.
  */
 @Implements(WebView.class)
 public class ShadowWebTitle extends ShadowWebView {
@@ -49,7 +50,7 @@ public class ShadowWebTitle extends ShadowWebView {
     @Override
     protected String getTitle() {
         String url = getUrl();
-        if (url != null && url.startsWith("http://127.0.0.1:")) {
+        if (url != null && url.startsWith("http")) {
             try {
                 if (!PAGES.containsKey(url)) {
                     try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {

@@ -375,7 +375,7 @@ public class ChatJobsTest {
         Shadows.shadowOf(gallery).receiveResult(open, Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
         assertEquals("Camera", ((TextView) gallery.findViewById(R.id.picture_Thumbnails_switch_button)).getText().toString());
         // each load shows the folder's pictures once
-        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     /** The chat page's web view, keeping each script that the app runs in the page. */
