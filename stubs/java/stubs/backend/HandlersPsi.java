@@ -797,7 +797,10 @@ final class HandlersPsi {
         return answer;
     }
 
-    /** jxc.supplier: 405/407 the list, 406 adds or renames, 408 deletes. */
+    /**
+     * jxc.supplier: 405 the shop's suppliers, 407 those to choose from (then 其它 and 掌柜宝, the
+     * store's own goods), 406 adds or renames, 408 deletes.
+     */
     private static JsonObject suppliers(Shop shop, BackendServer.Request request) {
         String operate = request.text("operate", "405");
         String supplierNo = request.text("supplierNo", "");
@@ -824,6 +827,14 @@ final class HandlersPsi {
         JsonArray list = new JsonArray();
         for (JsonObject item : shop.suppliers) {
             list.add(item);
+        }
+        if ("407".equals(operate)) {
+            JsonObject other = object("supplierNo", "-1");
+            other.addProperty("supplierName", "其它");
+            list.add(other);
+            JsonObject store = object("supplierNo", "ZGB" + shop.siteNo);
+            store.addProperty("supplierName", "掌柜宝");
+            list.add(store);
         }
         return ok(list);
     }

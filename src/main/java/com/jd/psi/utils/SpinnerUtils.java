@@ -23,7 +23,29 @@ public class SpinnerUtils {
     }
 
     public static void initSourceList(IMyActivity imyActivity, final RefreshListener listener) {
-        PSIService.getGoodsSource(true, new HttpGroup.OnCommonListener() {
+        loadSourceList(true, imyActivity, listener);
+    }
+
+    /**
+     * Loads the suppliers to choose from (operate 407: the shop's, then 其它 and 掌柜宝, the last of
+     * which the spinner keeps out of its drop-down) into sourceList, and shows them in the spinner
+     * with the named one chosen.
+     */
+    public static void initSpinner(final boolean enable, final List<JxcSupplierItem> sourceList, final IMyActivity imyActivity,
+                                   final Spinner spinner, final String curSource) {
+        loadSourceList(false, imyActivity, new RefreshListener() {
+            @Override
+            public void onRefresh(List<JxcSupplierItem> resultList) {
+                sourceList.addAll(resultList);
+                spinner.setAdapter(new CustomSpinnerAdapter(imyActivity.getThisActivity(), sourceList, enable));
+                spinner.setSelection(getCurIndex(curSource, sourceList), true);
+                spinner.setEnabled(enable);
+            }
+        });
+    }
+
+    private static void loadSourceList(boolean operateFlag, IMyActivity imyActivity, final RefreshListener listener) {
+        PSIService.getGoodsSource(operateFlag, new HttpGroup.OnCommonListener() {
             @Override
             public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
             }
@@ -46,14 +68,6 @@ public class SpinnerUtils {
                 }
             }
         }, imyActivity, CommonBase.getSiteNo(), false);
-    }
-
-    /** Shows the suppliers in the spinner with the named one chosen. */
-    public static void initSpinner(boolean enable, List<JxcSupplierItem> sourceList, IMyActivity imyActivity,
-                                   Spinner spinner, String curSource) {
-        spinner.setAdapter(new CustomSpinnerAdapter(imyActivity.getThisActivity(), sourceList, enable));
-        spinner.setSelection(getCurIndex(curSource, sourceList), true);
-        spinner.setEnabled(enable);
     }
 
     /** The index of the supplier of that name, or 0. */
