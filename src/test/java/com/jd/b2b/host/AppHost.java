@@ -83,7 +83,8 @@ public class AppHost {
             }
             System.out.println("== " + (typed.length > 1 ? "type " : "click ") + idName + (view != null ? "" : "back".equals(typed[0].trim()) ? ": the device's back key" : ": no such view"));
             if (view instanceof TextView && typed.length > 1) {
-                ((TextView) view).setText(typed[1]);
+                // "sms:PHONE" types the message code that the phone got, as its user reads it off the text message
+                ((TextView) view).setText(typed[1].startsWith("sms:") ? server().store.sentCodes.get(typed[1].substring(4)) : typed[1]);
                 settle();
             } else if (view != null || "back".equals(typed[0].trim())) {
                 if (view == null) {
