@@ -380,10 +380,10 @@ final class HandlersBrowse {
         return data;
     }
 
-    /** The seckill sessions around the time of the request, one of two hours each: the one running now, the one before and the one after. */
+    /** The seckill sessions from the time of the request, one of two hours each: the one running now and the two after. */
     private static JsonObject seckillActs() {
         java.util.Calendar start = java.util.Calendar.getInstance();
-        start.set(java.util.Calendar.HOUR_OF_DAY, start.get(java.util.Calendar.HOUR_OF_DAY) / 2 * 2 - 2);
+        start.set(java.util.Calendar.HOUR_OF_DAY, start.get(java.util.Calendar.HOUR_OF_DAY) / 2 * 2);
         start.set(java.util.Calendar.MINUTE, 0);
         start.set(java.util.Calendar.SECOND, 0);
         start.set(java.util.Calendar.MILLISECOND, 0);
@@ -397,7 +397,7 @@ final class HandlersBrowse {
             JsonObject act = new JsonObject();
             act.addProperty("actId", hour);
             act.addProperty("showTime", hour + ":00");
-            act.addProperty("title", now < begin ? "即将开始" : now < end ? "抢购中" : "已结束");
+            act.addProperty("title", now < begin ? "即将开始" : "抢购中");
             act.addProperty("timeEnd", end);
             act.addProperty("type", String.valueOf(hour));
             acts.add(act);
@@ -414,9 +414,20 @@ final class HandlersBrowse {
         return data;
     }
 
-    /** A session's seckill goods: the goods in stock, each at 90% of its price with how much is sold. */
+    /**
+     * A session's seckill goods: the goods in stock, each at 90% of its price with how much is sold
+     * and whether the user has asked to be reminded; status 1 while the session runs, 2 before it
+     * starts, 3 once it is no longer among the day's sessions (ended).
+     */
     private static JsonObject seckillSkus(Store store, BackendServer.Request request) {
         int actId = request.number("actId", 10);
+        int status = 3;
+        for (JsonElement session : seckillActs().getAsJsonArray("actInfoList")) {
+            if (session.getAsJsonObject().get("actId").getAsInt() == actId) {
+                status = "抢购中".equals(session.getAsJsonObject().get("title").getAsString()) ? 1 : 2;
+            }
+        }
+        Set<String> reminders = store.reminders.getOrDefault(request.user, java.util.Collections.emptySet());
         JsonArray wares = new JsonArray();
         for (JsonObject sku : store.goods) {
             if (sku.get("stock").getAsInt() <= 0) {
@@ -426,11 +437,12 @@ final class HandlersBrowse {
             ware.addProperty("jdPrice", String.format(Locale.ROOT, "%.2f", sku.get("price").getAsDouble() * 0.9));
             ware.addProperty("saleProcess", 100 - Math.min(100, sku.get("stock").getAsInt()));
             ware.addProperty("stockTips", "仅剩" + sku.get("stock").getAsInt() + "件");
+            ware.addProperty("isRemind", reminders.contains(actId + ":" + sku.get("skuId").getAsString()) ? 1 : 0);
             wares.add(ware);
         }
         JsonObject act = new JsonObject();
         act.addProperty("actid", actId);
-        act.addProperty("status", 1);
+        act.addProperty("status", status);
         act.addProperty("mdStrategyId", String.valueOf(actId));
         act.addProperty("viewMoreUrl", "");
         JsonObject data = new JsonObject();

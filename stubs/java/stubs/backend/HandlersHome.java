@@ -20,8 +20,6 @@ import java.util.Set;
 final class HandlersHome {
     private final BackendServer server;
     private final Store store;
-    /** user -> "actId:skuId" of the reminders set */
-    private final Map<String, Set<String>> reminders = new HashMap<>();
 
     private HandlersHome(BackendServer server) {
         this.server = server;
@@ -94,7 +92,7 @@ final class HandlersHome {
     }
 
     private Set<String> reminders(String user) {
-        return reminders.computeIfAbsent(user, u -> new HashSet<>());
+        return store.reminders.computeIfAbsent(user, u -> new HashSet<>());
     }
 
     /** one.seckillremind: "add" sets and "del" clears the user's reminders of a session's goods. */

@@ -67,7 +67,7 @@ final class HandlersLive {
                     if (live.get("activityStatus").getAsInt() == 0) {
                         JsonObject booking = new JsonObject();
                         booking.addProperty("activityId", live.get("id").getAsString());
-                        booking.addProperty("timeBegin", System.currentTimeMillis() + 3600000L);
+                        booking.add("timeBegin", detail.getAsJsonObject("liveActivity").get("timeBegin"));
                         booking.addProperty("isHasRecord", bookings.contains(request.user + "/" + live.get("id").getAsString()) ? 1 : 0);
                         detail.add("liveAppointmentInfo", booking);
                     }
@@ -226,7 +226,8 @@ final class HandlersLive {
         if (live.has("recorded")) {
             activity.addProperty("videoAddress", "http://" + host + "/video/live" + live.get("roomId").getAsString() + ".mp4");
         }
-        activity.addProperty("timeBegin", System.currentTimeMillis());
+        // a coming show (activityStatus 0) starts in an hour, when it is booked for
+        activity.addProperty("timeBegin", System.currentTimeMillis() + (live.get("activityStatus").getAsInt() == 0 ? 3600000L : 0));
         JsonObject liveHost = new JsonObject();
         liveHost.addProperty("hostType", 1);
         liveHost.addProperty("nickname", live.get("host").getAsString());

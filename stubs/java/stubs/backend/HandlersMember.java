@@ -130,6 +130,8 @@ final class HandlersMember {
                 item.addProperty("brandId", brandId);
                 item.addProperty("rewardId", brandId);
                 item.addProperty("isShow", "1");
+                item.addProperty("imgUrl", "http://" + request.host + "/brand.png?brandId=" + brandId);
+                item.addProperty("toUrl", "http://" + request.host + "/brand.html?brandId=" + brandId);
                 recommend.add(item);
                 continue;
             }

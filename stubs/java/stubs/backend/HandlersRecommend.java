@@ -2,7 +2,7 @@
 // come from the data file's "recommendations": one.btrOperate lists them (operate 2) and gives
 // one with its goods (operate 1); one.cart operate 300 puts a whole list in the cart. The cart's
 // own recommendation (one.cartRecommend) is the other goods in stock of the categories in the
-// user's cart.
+// user's cart, or all the goods in stock when the cart is empty.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -114,7 +114,7 @@ final class HandlersRecommend {
         return Handlers.ok(data);
     }
 
-    /** one.cartRecommend: the goods in stock of the cart's categories that are not in the cart. */
+    /** one.cartRecommend: the goods in stock of the cart's categories that are not in the cart; with an empty cart, all in stock. */
     private static JsonObject cartRecommend(Store store, BackendServer.Request request) {
         Set<Long> inCart = store.cart(request.user).keySet();
         Set<Integer> cids = new HashSet<>();
@@ -127,7 +127,7 @@ final class HandlersRecommend {
         List<JsonObject> skus = new ArrayList<>();
         for (JsonObject sku : store.goods) {
             if (sku.get("stock").getAsInt() > 0 && !inCart.contains(sku.get("skuId").getAsLong())
-                    && cids.contains(sku.get("cid").getAsInt() / 10)) {
+                    && (cids.isEmpty() || cids.contains(sku.get("cid").getAsInt() / 10))) {
                 skus.add(sku);
             }
         }

@@ -38,6 +38,8 @@ public class Store {
     public final Map<String, java.util.Set<Integer>> readMessages = new HashMap<>();
     /** user -> the day (yyyy-MM-dd) it last signed in for beans (one.signin) */
     public final Map<String, String> signedOn = new HashMap<>();
+    /** user -> "actId:skuId" of the seckill reminders set (one.seckillremind) */
+    public final Map<String, java.util.Set<String>> reminders = new HashMap<>();
     /** user + "/" + orderId -> the delivery rating given (one.evaluate) */
     public final Map<String, JsonObject> ratings = new HashMap<>();
     /** A cart line: how many of a sku, and whether it is ticked for settling. */

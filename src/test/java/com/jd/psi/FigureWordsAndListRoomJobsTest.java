@@ -122,7 +122,9 @@ public class FigureWordsAndListRoomJobsTest {
         }
         View lastGoods = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            lastGoods = list.getChildAt(i).findViewById(R.id.gliv_detail) != null ? list.getChildAt(i).findViewById(R.id.gliv_detail) : lastGoods;
+            // the salesman's goods, then the system's recommended goods in a grid
+            View row = list.getChildAt(i).findViewById(R.id.gliv_detail) != null ? list.getChildAt(i).findViewById(R.id.gliv_detail) : list.getChildAt(i).findViewById(R.id.item_root);
+            lastGoods = row != null ? row : lastGoods;
         }
         android.graphics.Rect goods = place(lastGoods);
         for (View floating : new View[]{detail.findViewById(R.id.btn_add_cart), ((com.jd.b2b.frame.MyActivity) detail).getCartView()}) {
