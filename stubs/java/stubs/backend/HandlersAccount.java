@@ -219,9 +219,8 @@ public final class HandlersAccount {
             return reply(23, "该手机号未绑定账号");
         }
         user.remove("mobile");
-        JsonObject o = reply(0, "");
-        o.addProperty("expireTime", 0);
-        return o;
+        // the freed phone gets its message code, which the register screen counts down to resend
+        return sendCode(r);
     }
 
     /** A one-time token that lets a web page of this server act as the signed-in user. */

@@ -782,18 +782,29 @@ final class HandlersBuy {
         return answer;
     }
 
-    /** cashier.html, the payUrl of one.pay: the cashier takes the payment for the unpaid order it names. */
+    /**
+     * cashier.html, the payUrl of one.pay: the cashier's page (收银台) of the unpaid order it names, its sum and state;
+     * a pay posted to it (the payment stand-in's, set to pay by a test) takes the payment.
+     */
     private JsonElement cashier(BackendServer.Request request) {
+        String shown = "订单不能支付";
+        JsonElement answer = Handlers.fail("1", shown);
         for (List<Order> list : orders.values()) {
             for (Order order : list) {
                 if (String.valueOf(order.orderId).equals(request.text("orderId", "")) && order.state == STATE_UNPAID) {
-                    order.state = STATE_SHIPPED;
-                    order.paidTime = System.currentTimeMillis();
-                    return Handlers.ok(new JsonObject());
+                    if (request.raw.length > 0) {
+                        order.state = STATE_SHIPPED;
+                        order.paidTime = System.currentTimeMillis();
+                    }
+                    shown = "订单号：" + order.orderId + "</p><p>应付：¥" + yuan(order.cent) + "</p><p>" + stateText(order);
+                    answer = Handlers.ok(new JsonObject());
                 }
             }
         }
-        return Handlers.fail("1", "订单不能支付");
+        request.picture = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>收银台</title></head><body><h1>收银台</h1><p>"
+                + shown + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        request.pictureType = "text/html; charset=UTF-8";
+        return answer;
     }
 
     /** The coupon batches one may fetch: batchId, ruleId, discount, the least total it needs (yuan) and the days a coupon lasts. */
@@ -1142,9 +1153,7 @@ final class HandlersBuy {
             }
             list.add(saved);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("message", "保存成功");
-        return Handlers.ok(data);
+        return Handlers.ok(new JsonObject());
     }
 
     /** one.area: the areas under areaId ("Areas": [{Id, Name, IsSupCOD}]); 20 lists the provinces. */

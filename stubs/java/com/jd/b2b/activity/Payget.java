@@ -1,7 +1,7 @@
 /*
  * Stand-in for the payment provider's cashier (it can't be had here): it takes an order to pay and
- * answers unpaid, unless a test has set it to pay. Paying opens the back end's cashier page (payUrl),
- * which takes the payment; a paid order then opens the pay-success screen, as
+ * answers unpaid, unless a test has set it to pay. Paying posts the pay to the back end's cashier page
+ * (payUrl), which takes the payment; a paid order then opens the pay-success screen, as
  * the provider's success answer does.
  */
 package com.jd.b2b.activity;
@@ -28,7 +28,11 @@ public class Payget {
             return false;
         }
         try {
-            new java.net.URL(payUrl).openStream().close(); // the cashier page takes the payment
+            // the pay posted to the cashier page takes the payment
+            java.net.HttpURLConnection pay = (java.net.HttpURLConnection) new java.net.URL(payUrl).openConnection();
+            pay.setDoOutput(true);
+            pay.getOutputStream().write(("orderId=" + orderId).getBytes("UTF-8"));
+            pay.getInputStream().close();
         } catch (java.io.IOException e) {
             ToastUtils.showToast("订单未支付");
             return false;

@@ -98,8 +98,8 @@ public class AppHost {
                 } else if (view instanceof android.support.v7.widget.RecyclerView && ((ViewGroup) view).getChildCount() > 0) {
                     // and a RecyclerView's first row takes the tap by its own click listener
                     ((ViewGroup) view).getChildAt(0).performClick();
-                } else if (!view.isClickable() && !view.hasOnClickListeners()) {
-                    // a view that takes taps by its touches (a banner's pager) gets a finger's down and up at its middle
+                } else if (!view.hasOnClickListeners() && (!view.isClickable() || Shadows.shadowOf(view).getOnTouchListener() != null)) {
+                    // a view that takes taps by its touches (a banner's pager, the detail's 加入购物车) gets a finger's down and up at its middle
                     long now = android.os.SystemClock.uptimeMillis();
                     view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                     view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
