@@ -2,8 +2,8 @@
 // request picks the action, as the app's CartRequest/AddCartRequest/CarNumRequest write it:
 // 1 list, 2 add, 3 set count, 4 delete, 5 tick, 7 untick, 9 count, 300 add a recommendation,
 // 6 choose and 24 drop a gift of a gift promotion (the data file's giftPromotions), 27 the take-free
-// list's freight amounts (HandlersFreight). Add refuses goods out of stock; a suit's add (its subSkus)
-// adds the suit's goods.
+// list's freight amounts (HandlersFreight). Add refuses goods out of stock; a suit's add (type 5, its
+// promotionId as id) puts the suit in as one line at its price (the data file's suits).
 // Every answer is the cart as ShoppingCartDate reads it (its lines under cart.model), with totals
 // in cents and the count to settle (cartNum) summed over the ticked lines.
 package stubs.backend;
@@ -38,7 +38,7 @@ final class CartHandler implements BackendServer.Handler {
         switch (operate) {
             case 2:
                 for (long[] sku : skus) {
-                    JsonObject goods = store.sku(sku[0]);
+                    JsonObject goods = store.sku(sku[0]) != null ? store.sku(sku[0]) : suit(store, sku[0]);
                     if (goods == null) {
                         return Handlers.fail("1", "no such goods " + sku[0]);
                     }
@@ -121,13 +121,6 @@ final class CartHandler implements BackendServer.Handler {
             JsonObject sku = element.getAsJsonObject();
             JsonElement id = sku.has("id") ? sku.get("id") : sku.get("skuId");
             long num = sku.has("num") ? Long.parseLong(sku.get("num").getAsString().trim()) : 1;
-            if (sku.has("subSkus")) {
-                // a suit (type 5): its goods, each as many times as the suit is taken
-                for (long[] sub : skus(sku.getAsJsonArray("subSkus"))) {
-                    out.add(new long[]{sub[0], sub[1] * num});
-                }
-                continue;
-            }
             out.add(new long[]{Long.parseLong(id.getAsString().trim()), num});
         }
         return out;
@@ -141,7 +134,8 @@ final class CartHandler implements BackendServer.Handler {
         boolean allChecked = !cart.isEmpty();
         for (Iterator<Map.Entry<Long, Store.Line>> it = cart.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<Long, Store.Line> entry = it.next();
-            JsonObject goods = store.sku(entry.getKey());
+            JsonObject suit = store.sku(entry.getKey()) == null ? suit(store, entry.getKey()) : null;
+            JsonObject goods = suit != null ? suit : store.sku(entry.getKey());
             Store.Line line = entry.getValue();
             long cent = Math.round(goods.get("price").getAsDouble() * 100);
             JsonObject sku = new JsonObject();
@@ -153,13 +147,17 @@ final class CartHandler implements BackendServer.Handler {
             // the most a line may come to: the goods in stock
             sku.addProperty("limit24Num", goods.get("stock").getAsInt());
             sku.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
-            sku.addProperty("type", 1);
+            sku.addProperty("type", suit != null ? 5 : 1);
             // the goods' picture, at the cart's imageDomain (its last part names the function)
             sku.addProperty("imgUrl", "goods.png?skuId=" + entry.getKey());
             sku.add("price", money(cent));
             sku.add("promoPrice", money(cent));
             JsonObject item = new JsonObject();
             item.add("mainSku", sku);
+            if (suit != null) {
+                sku.add("suitDiscount", money(suit.get("full").getAsLong() - cent));
+                item.add("suits", suit.get("parts"));
+            }
             item.addProperty("available", goods.get("stock").getAsInt() > 0 ? 1 : 0);
             int shopId = goods.get("shopId").getAsInt();
             if (!byShop.containsKey(shopId)) {
@@ -217,6 +215,50 @@ final class CartHandler implements BackendServer.Handler {
         data.add("cart", cartObject);
         data.addProperty("imageDomain", "http://" + host + "/img/");
         return data;
+    }
+
+    /**
+     * A suit of the data file (its promotionId) as the cart sells it: its title and price, as many
+     * as its goods in stock make, the shop of its first goods, what its goods come to at their own
+     * prices (full, in cents) and its goods as the cart's line lists them (parts).
+     */
+    static JsonObject suit(Store store, long id) {
+        for (JsonElement element : store.data.getAsJsonArray("suits")) {
+            if (element.getAsJsonObject().get("promotionId").getAsLong() != id) {
+                continue;
+            }
+            JsonObject suit = element.getAsJsonObject();
+            JsonObject goods = new JsonObject();
+            JsonArray parts = new JsonArray();
+            int stock = Integer.MAX_VALUE;
+            long full = 0;
+            for (JsonElement given : suit.getAsJsonArray("skus")) {
+                JsonObject sku = store.sku(given.getAsJsonObject().get("skuId").getAsLong());
+                int num = given.getAsJsonObject().get("num").getAsInt();
+                long cent = Math.round(sku.get("price").getAsDouble() * 100);
+                stock = Math.min(stock, sku.get("stock").getAsInt() / num);
+                full += cent * num;
+                if (!goods.has("shopId")) {
+                    goods.add("shopId", sku.get("shopId"));
+                }
+                JsonObject part = new JsonObject();
+                part.addProperty("skuId", sku.get("skuId").getAsString());
+                part.add("name", sku.get("name"));
+                part.addProperty("num", num);
+                part.addProperty("imgUrl", "goods.png?skuId=" + sku.get("skuId").getAsString());
+                part.add("price", money(cent));
+                part.add("promoPrice", money(cent));
+                part.addProperty("available", sku.get("stock").getAsInt() >= num ? 1 : 0);
+                parts.add(part);
+            }
+            goods.add("name", suit.get("title"));
+            goods.add("price", suit.get("price"));
+            goods.addProperty("stock", stock);
+            goods.addProperty("full", full);
+            goods.add("parts", parts);
+            return goods;
+        }
+        return null;
     }
 
     private String shopName(int shopId) {

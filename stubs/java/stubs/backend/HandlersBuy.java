@@ -121,9 +121,8 @@ final class HandlersBuy {
     private List<JsonObject> tickedLines(String user) {
         List<JsonObject> lines = new ArrayList<>();
         for (Map.Entry<Long, Store.Line> entry : store.cart(user).entrySet()) {
-            JsonObject goods = store.sku(entry.getKey());
-            if (goods != null && entry.getValue().checked) {
-                lines.add(line(goods, entry.getValue().num));
+            if (entry.getValue().checked) {
+                lines.addAll(cartLines(store, entry.getKey(), entry.getValue().num));
             }
         }
         // the exchange goods picked in add-price promotions reached, at their added prices
@@ -131,6 +130,34 @@ final class HandlersBuy {
             JsonObject line = line(store.sku(pick[0]), (int) pick[1]);
             line.addProperty("cent", pick[2]);
             line.addProperty("isHuan", true);
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    /**
+     * The order lines of a cart line: its goods, or a suit's goods (isSuit), each at its share of the
+     * suit's price, the last at what is left of it.
+     */
+    static List<JsonObject> cartLines(Store store, long id, int num) {
+        List<JsonObject> lines = new ArrayList<>();
+        JsonObject goods = store.sku(id);
+        JsonObject suit = goods == null ? CartHandler.suit(store, id) : null;
+        if (goods != null) {
+            lines.add(line(goods, num));
+        }
+        long price = suit == null ? 0 : Math.round(suit.get("price").getAsDouble() * 100);
+        long left = price;
+        for (int i = 0; suit != null && i < suit.getAsJsonArray("parts").size(); i++) {
+            JsonObject part = suit.getAsJsonArray("parts").get(i).getAsJsonObject();
+            int each = part.get("num").getAsInt();
+            long own = part.getAsJsonObject("price").get("cent").getAsLong();
+            long cent = i == suit.getAsJsonArray("parts").size() - 1 ? left / each
+                    : Math.round((double) own * price / suit.get("full").getAsLong());
+            left -= cent * each;
+            JsonObject line = line(store.sku(part.get("skuId").getAsLong()), each * num);
+            line.addProperty("cent", cent);
+            line.addProperty("isSuit", true);
             lines.add(line);
         }
         return lines;
@@ -198,7 +225,7 @@ final class HandlersBuy {
             sku.addProperty("name", line.get("name").getAsString());
             sku.addProperty("jdPrice", yuan(line.get("cent").getAsLong()));
             sku.addProperty("isGift", "false");
-            sku.addProperty("isSuit", false);
+            sku.addProperty("isSuit", line.has("isSuit"));
             sku.addProperty("isHuan", line.has("isHuan"));
             sku.addProperty("imageUrl", picture(line));
             skus.add(sku);

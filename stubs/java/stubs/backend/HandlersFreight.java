@@ -49,13 +49,14 @@ final class HandlersFreight {
         return cent > 0 && cent < cents(store, "freeFrom") ? cents(store, "fee") : 0;
     }
 
-    /** The ticked cart lines of the self-run shop, in cents. */
+    /** The ticked cart lines of the self-run shop (a suit's goods at their shares of its price), in cents. */
     private static long cartCent(Store store, String user) {
         long cent = 0;
         for (Map.Entry<Long, Store.Line> entry : store.cart(user).entrySet()) {
-            JsonObject sku = store.sku(entry.getKey());
-            if (entry.getValue().checked && selfRun(store, sku.get("shopId").getAsInt())) {
-                cent += Math.round(sku.get("price").getAsDouble() * 100) * entry.getValue().num;
+            for (JsonObject line : HandlersBuy.cartLines(store, entry.getKey(), entry.getValue().num)) {
+                if (entry.getValue().checked && selfRun(store, store.sku(line.get("skuId").getAsLong()).get("shopId").getAsInt())) {
+                    cent += line.get("cent").getAsLong() * line.get("num").getAsInt();
+                }
             }
         }
         return cent;
