@@ -129,6 +129,7 @@ final class CartHandler implements BackendServer.Handler {
     private JsonObject cartData(Map<Long, Store.Line> cart, String host, String user) {
         Map<Integer, JsonArray> byShop = new LinkedHashMap<>();
         long total = 0;
+        long saved = 0;
         int count = 0;
         int kinds = 0;
         boolean allChecked = !cart.isEmpty();
@@ -168,6 +169,7 @@ final class CartHandler implements BackendServer.Handler {
             if (line.checked) {
                 count += line.num;
                 total += cent * line.num;
+                saved += suit != null ? (suit.get("full").getAsLong() - cent) * line.num : 0;
             } else {
                 allChecked = false;
             }
@@ -202,9 +204,9 @@ final class CartHandler implements BackendServer.Handler {
         model.addProperty("allChoose", allChecked ? 1 : 0);
         model.add("cartGroupList", groups);
         model.add("totalPrice", money(total));
-        model.add("promoPrice", money(total));
+        model.add("promoPrice", money(total + saved));
         model.add("promoTotalPrice", money(total));
-        model.add("discountPrice", money(0));
+        model.add("discountPrice", money(saved));
         JsonObject cartObject = new JsonObject();
         cartObject.addProperty("isSuccess", true);
         cartObject.add("model", model);

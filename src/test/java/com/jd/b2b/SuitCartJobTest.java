@@ -61,6 +61,8 @@ public class SuitCartJobTest {
 
         Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
         BuySteps.waitForText(cart, R.id.text_totalprice, "合计:¥180.00");
+        // the suits' savings (7.50 and 3.80) stand as the cart's cut off its goods' full prices
+        BuySteps.waitForText(cart, R.id.text_totalprice_bottom, "总额:¥191.30 立减:¥11.30");
         View row = suitRow(cart);
         assertEquals("110.00", ((TextView) row.findViewById(R.id.set_price)).getText().toString());
         String seen = BuySteps.seen(row);
