@@ -62,7 +62,7 @@ final class HandlersRecommend {
         return object.has(key) ? object.get(key).getAsString() : "";
     }
 
-    /** operate 2: a page of the recommendations, newest first. */
+    /** operate 2: a page of the recommendations, newest first, each with its goods' pictures. */
     private static JsonObject history(Store store, BackendServer.Request request) {
         JsonArray all = store.data.getAsJsonArray("recommendations");
         int pageSize = Math.max(1, request.number("pageSize", 10));
@@ -74,7 +74,13 @@ final class HandlersRecommend {
             JsonObject item = new JsonObject();
             item.addProperty("id", list.get("id").getAsString());
             item.addProperty("title", list.get("title").getAsString());
-            item.addProperty("num", skus(store, list.get("id").getAsString()).size());
+            List<JsonObject> skus = skus(store, list.get("id").getAsString());
+            item.addProperty("num", skus.size());
+            JsonArray pictures = new JsonArray();
+            for (JsonObject sku : skus) {
+                pictures.add(sku.get("imageUrl"));
+            }
+            item.add("imageUrls", pictures);
             item.addProperty("managerName", text(salesman, "name"));
             item.addProperty("phone", text(salesman, "mobile"));
             item.addProperty("time", list.get("time").getAsString());
@@ -82,7 +88,8 @@ final class HandlersRecommend {
         }
         JsonObject data = new JsonObject();
         data.add("recommendList", items);
-        data.addProperty("pageCount", (all.size() + pageSize - 1) / pageSize);
+        // the pages still to come after this one: the list stops asking for more once none are left
+        data.addProperty("pageCount", Math.max(0, (all.size() + pageSize - 1) / pageSize - page));
         return data;
     }
 
