@@ -97,6 +97,6 @@ public class OrderScreensIssue32Test {
             seen = BuySteps.seen(record);
         }
         assertTrue(applied + seen, seen.contains("发票类型：\n增值税专用发票\n单位名称：\n朝阳便利店\n纳税人识别号：\n91110105MA01ABCDEF\n开票金额：\n¥66.00\n订单数量：\n1个\n收票人：\n"));
-        assertTrue(seen, seen.contains("联系电话：\n13800000000\n") && seen.contains("详细地址：\n"));
+        assertTrue(seen, seen.contains("申请时间：\n") && seen.contains("联系电话：\n13800000000\n") && seen.contains("详细地址：\n"));
     }
 }
