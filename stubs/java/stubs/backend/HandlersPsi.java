@@ -454,13 +454,20 @@ final class HandlersPsi {
         return ok(object("goodsNo", goods.get("goodsNo").getAsString()));
     }
 
-    /** jxc.updateSiteGoods and jxc.siteGoods 205: the fields sent replace the goods' own. */
+    /**
+     * jxc.updateSiteGoods and jxc.siteGoods 205: the fields sent replace the goods' own, but for the purchase price
+     * that a receipt line's edit sends with jxc.updateSiteGoods: it is that line's, which the receipt averages in.
+     */
     private static JsonObject updateGoods(Shop shop, BackendServer.Request request) {
         JsonObject goods = goods(shop, request.text("goodsNo", ""));
         if (goods == null) {
             return fail("商品不存在");
         }
+        JsonElement purchasePrice = goods.get("purchasePrice");
         copy(request.body, goods, EDITABLE);
+        if ("jxc.updateSiteGoods".equals(request.functionId)) {
+            goods.add("purchasePrice", purchasePrice);
+        }
         return ok(object("goodsNo", goods.get("goodsNo").getAsString()));
     }
 
