@@ -90,6 +90,7 @@ public class PsiIssue32JobTest {
         beside(shown, R.id.text_qty, "库存");
         beside(shown, R.id.goods_purchase_item_qty_ll, "收货数量");
         beside(shown, R.id.goods_purchase_item_total_price_tv, "小计");
+        beside(shown, R.id.goods_purchase_total_bill_tv, "合计：");
     }
 
     /** A goods' stock records: a new receipt record and a new stock count, each field beside its word. */
