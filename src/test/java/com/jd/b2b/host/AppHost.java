@@ -92,6 +92,10 @@ public class AppHost {
                     activity.onBackPressed();
                 } else if (view instanceof android.webkit.WebView && typed.length > 1) {
                     link((android.webkit.WebView) view, typed[1]);
+                } else if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+                    // a list's row, tapped by its text (a dialog's choice: "从相册选择")
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), 0);
                 } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getCount() > 0) {
                     // a list's id taps its first row
                     ((android.widget.AdapterView<?>) view).performItemClick(((android.view.ViewGroup) view).getChildAt(0), 0, 0);
@@ -366,6 +370,9 @@ public class AppHost {
     public static Activity follow(Activity activity) throws Exception {
         for (int hops = 0; hops < 10; hops++) {
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                pick(activity, next, Shadows.shadowOf(activity).getNextStartedActivityForResult());
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -377,6 +384,32 @@ public class AppHost {
             }
         }
         return activity;
+    }
+
+    /**
+     * The device's gallery and camera answer the screen that asked them for a picture: the user picks the first photo of
+     * the Camera folder; the camera writes its photo (the green one, as a JPEG) to the file it is given.
+     */
+    private static void pick(Activity activity, Intent asked, org.robolectric.shadows.ShadowActivity.IntentForResult forResult) throws Exception {
+        boolean camera = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction());
+        android.net.Uri output = asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        boolean gallery = (Intent.ACTION_GET_CONTENT.equals(asked.getAction()) || Intent.ACTION_PICK.equals(asked.getAction()))
+                && (asked.getType() == null || asked.getType().startsWith("image/"));
+        if (forResult == null || !forResult.intent.filterEquals(asked) || !gallery && !(camera && output != null)) {
+            return;
+        }
+        Intent data = null;
+        if (camera) {
+            System.out.println("== the camera takes a photo to " + output);
+            try (java.io.OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                android.graphics.BitmapFactory.decodeFile(Media.pictures[0]).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        } else {
+            System.out.println("== the gallery: the user picks the first photo of the Camera folder");
+            data = new Intent().setData(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+        }
+        Shadows.shadowOf(activity).callOnActivityResult(forResult.requestCode, Activity.RESULT_OK, data);
+        settle();
     }
 
     /**
@@ -484,10 +517,20 @@ public class AppHost {
             return true;
         }
 
+        /** A photo's columns: its id, file, folder id and name, width and height; a picture's address names its id. */
         public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            List<String> names = java.util.Arrays.asList("_id", "_data", "bucket_id", "bucket_display_name", "width", "height");
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
             for (int i = 0; i < pictures.length; i++) {
-                cursor.addRow(new Object[]{String.valueOf(i + 1), pictures[i], "camera", "Camera", 40, 30});
+                Object[] photo = {String.valueOf(i + 1), pictures[i], "camera", "Camera", 40, 30};
+                if (uri.getLastPathSegment().matches("\\d+") && !uri.getLastPathSegment().equals(photo[0])) {
+                    continue;
+                }
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = names.contains(columns[c]) ? photo[names.indexOf(columns[c])] : null;
+                }
+                cursor.addRow(row);
             }
             return cursor;
         }
@@ -626,7 +669,7 @@ public class AppHost {
     private static View showing(Activity activity, String text) {
         List<android.app.Dialog> dialogs = dialogs(activity);
         View view = find(dialogs.isEmpty() ? activity.getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
         }
         return view;
