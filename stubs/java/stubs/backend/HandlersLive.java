@@ -26,6 +26,10 @@ final class HandlersLive {
         } catch (IOException e) {
             throw new IllegalStateException("stubs/data/lives.json", e);
         }
+        // a coming show (activityStatus 0) is booked for an hour after the server starts, and is live from then on
+        for (JsonElement item : data.getAsJsonArray("liveActivities")) {
+            item.getAsJsonObject().addProperty("booked", System.currentTimeMillis() + 3600000L);
+        }
         server.register("one.trainingvideo", request -> "200".equals(request.text("operate", ""))
                 ? video(data, request) : videoList(data, request));
         // The app's analytics uploads (com.weltetia.jdma): a batch of records is taken ("c" 0).
@@ -64,7 +68,7 @@ final class HandlersLive {
                     if (mine.has("companyInfo")) {
                         detail.add("companyInfo", mine.get("companyInfo"));
                     }
-                    if (live.get("activityStatus").getAsInt() == 0) {
+                    if (status(live) == 0) {
                         JsonObject booking = new JsonObject();
                         booking.addProperty("activityId", live.get("id").getAsString());
                         booking.add("timeBegin", detail.getAsJsonObject("liveActivity").get("timeBegin"));
@@ -138,12 +142,18 @@ final class HandlersLive {
         return answer;
     }
 
+    /** A show's status: a coming one (0) is live (1) once its booked time has come. */
+    private static int status(JsonObject live) {
+        int status = live.get("activityStatus").getAsInt();
+        return status == 0 && System.currentTimeMillis() >= live.get("booked").getAsLong() ? 1 : status;
+    }
+
     /** The room's status (0 not started, 1 live), title and anchor. */
     private static JsonObject roomInfo(JsonObject live, String host) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", live.get("activityStatus").getAsString());
+        answer.addProperty("status", String.valueOf(status(live)));
         answer.addProperty("title", live.get("title").getAsString());
-        answer.addProperty("beginTime", String.valueOf(System.currentTimeMillis() + 3600000L));
+        answer.addProperty("beginTime", live.get("booked").getAsString());
         answer.addProperty("isPrize", "0");
         answer.addProperty("headPicUrl", "http://" + host + "/picture.png?name=host");
         return answer;
@@ -218,7 +228,7 @@ final class HandlersLive {
         for (String key : new String[]{"id", "roomId", "title", "content", "skus"}) {
             activity.addProperty(key, live.get(key).getAsString());
         }
-        activity.addProperty("activityStatus", live.get("activityStatus").getAsInt());
+        activity.addProperty("activityStatus", status(live));
         activity.addProperty("screen", live.get("screen").getAsInt());
         activity.addProperty("skusNum", live.get("skus").getAsString().split(",").length);
         activity.addProperty("mainImg", "http://" + host + "/picture.png?name=live" + live.get("roomId").getAsString());
@@ -226,8 +236,7 @@ final class HandlersLive {
         if (live.has("recorded")) {
             activity.addProperty("videoAddress", "http://" + host + "/video/live" + live.get("roomId").getAsString() + ".mp4");
         }
-        // a coming show (activityStatus 0) starts in an hour, when it is booked for
-        activity.addProperty("timeBegin", System.currentTimeMillis() + (live.get("activityStatus").getAsInt() == 0 ? 3600000L : 0));
+        activity.addProperty("timeBegin", live.get("activityStatus").getAsInt() == 0 ? live.get("booked").getAsLong() : System.currentTimeMillis());
         JsonObject liveHost = new JsonObject();
         liveHost.addProperty("hostType", 1);
         liveHost.addProperty("nickname", live.get("host").getAsString());
