@@ -91,13 +91,21 @@ public class BrowseIssue33JobTest {
 
     @Test
     public void comingLiveShowStartsWhenItIsBookedFor() throws Exception {
+        // the show is booked an hour after the back end starts, so its time lies in the hour after one of these minutes
+        long before = System.currentTimeMillis();
         AppHost.backend();
         // the Story tab's room opens through the loading page
         Activity[] notice = {AppHost.start("com.jd.b2b.me.live.liblive.pages.liveloading.LiveLoadingActivity", "activityId=302")};
         waitUntil(() -> (notice[0] = AppHost.follow(notice[0])).getClass().getSimpleName().equals("LiveNoticeActivity"));
-        long hour = System.currentTimeMillis() + 3600000L;
-        String start = new java.text.SimpleDateFormat("MM月dd日 HH:mm开播").format(new java.util.Date(hour));
-        String startLate = new java.text.SimpleDateFormat("MM月dd日 HH:mm开播").format(new java.util.Date(hour + 60000L));
-        waitUntil(() -> BuySteps.screen(notice[0]).contains(start) || BuySteps.screen(notice[0]).contains(startLate));
+        long after = System.currentTimeMillis();
+        waitUntil(() -> {
+            for (long minute = before; minute < after + 60000L; minute += 60000L) {
+                String start = new java.text.SimpleDateFormat("MM月dd日 HH:mm开播").format(new java.util.Date(Math.min(minute, after) + 3600000L));
+                if (BuySteps.screen(notice[0]).contains(start)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
