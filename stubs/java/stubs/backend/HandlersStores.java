@@ -2,7 +2,8 @@
 // for them. The stores are the user's addresses that one.address keeps; one.storeAvailable lists
 // them (operate 2) and switches the one chosen (operate 1). A staff account that scans the
 // owner's code (one.qrcode operate 1 gives it as a PNG picture) asks to be let in (one.qrcode operate 2); the owner lists the accounts
-// (one.sonRoler operate 7), passes (2), rejects (3), cancels (4) or changes (5) them.
+// (one.sonRoler operate 7), passes (2), rejects (3), cancels (4) or changes (5) them; an account
+// passed or changed is named by its identity, right 1 店长 or 2 店员 (PermissionHelper's roles).
 // one.userAuthDelete forgets the store chosen. one.userIdentify certifies a store and
 // one.identifyInfo gives the certification; one.changeAccountManager gives a store another of the
 // data file's "salesmen"; one.validateCode sends and checks message codes; one.addressAssociate
@@ -383,9 +384,11 @@ final class HandlersStores {
                     return Handlers.fail("1", "该账号不在审核中");
                 }
                 account.addProperty("state", PASSED);
-                account.addProperty("right", request.number("right", 1));
+                int right = request.number("right", 1);
+                account.addProperty("right", right);
                 account.addProperty("remark", request.text("remark", ""));
-                account.addProperty("name", request.text("name", account.get("name").getAsString()));
+                // the row shows name as the account's level: the identity (身份) that right gives
+                account.addProperty("name", right == 1 ? "店长" : "店员");
                 break;
             case "3":
             case "4":

@@ -134,7 +134,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
             text = "加载中...";
         }
         loadMoreView.getmTvLoadMore().setText(text);
-        loadMoreView.setVisibility(loadMoreEnabled && text != null && text.length() > 0 ? VISIBLE : GONE);
+        boolean shown = loadMoreEnabled && text != null && text.length() > 0;
+        loadMoreView.setVisibility(shown ? VISIBLE : GONE);
+        // a RecyclerView lays a gone row out at its measured size, so the hidden footer is given none
+        loadMoreView.getLayoutParams().height = shown ? LayoutParams.WRAP_CONTENT : 0;
     }
 
     @Override
