@@ -93,6 +93,8 @@ public class LiveCornerPictureTest {
             }
         }
         ImageView close = window.image_close;
+        // over the video, inside the small window
+        assertTrue(close.getHeight() > 0 && close.getBottom() <= window.getHeight());
         assertEquals(R.drawable.live_close_button, Shadows.shadowOf(close.getDrawable()).getCreatedFromResId());
         close.performClick();
         ShadowLooper.idleMainLooper();
