@@ -80,6 +80,18 @@ public class LiveCornerPictureTest {
     }
 
     @Test
+    public void roomPointsAtItsBagsFirstGoodsWithTheHand() throws Exception {
+        LivePlayActivity play = open("301", LivePlayActivity.class);
+        ImageView hand = play.findViewById(R.id.view_stickview_hand);
+        for (int i = 0; i < 40 && hand.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        // the hand is a GIF, which Glide decodes as one
+        assertTrue(play.findViewById(R.id.view_stickview).isShown() && hand.isShown() && hand.getDrawable() != null);
+    }
+
+    @Test
     public void floatingLiveWindowsCloseCarriesItsWord() throws Exception {
         LivePlayActivity play = open("301", LivePlayActivity.class);
         // a goods tapped in the bag sends the video to the floating window over the goods' page
