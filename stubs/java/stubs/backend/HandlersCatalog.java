@@ -255,6 +255,7 @@ final class HandlersCatalog {
                 entry.addProperty("skuId", item.get("skuId").getAsString());
                 entry.addProperty("name", item.get("name").getAsString());
                 entry.addProperty("jdPrice", item.get("jdPrice").getAsString());
+                entry.add("addCart", item.get("addCart"));
                 skuList.add(entry);
             }
         }
