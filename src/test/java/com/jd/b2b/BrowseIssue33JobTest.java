@@ -43,6 +43,7 @@ public class BrowseIssue33JobTest {
     @Test
     public void seckillOpensOnTheRunningSessionAndASessionToComeTakesReminders() throws Exception {
         BuySteps.signIn();
+        BuySteps.awayFromTurn(2 * 3600000L);
         Activity seckill = AppHost.start("com.jd.b2b.home.activity.EveryDaySecKillActivity", "");
         ViewPager pager = seckill.findViewById(R.id.view_pager);
         ViewGroup tabs = seckill.findViewById(R.id.parent);

@@ -221,6 +221,7 @@ public class InventoryJobsTest {
     @Test
     public void purchaseHistoryTimeFilterLeavesOutOtherDays() throws Exception {
         openShop();
+        BuySteps.awayFromTurn(24 * 3600000L);
         call("jxc.receiveSubmit", "{\"receiveSubmitList\":[{\"source\":\"2\",\"receiveWaybillParamList\":[{"
                 + "\"receiveGoodsParamList\":[{\"goodsNo\":\"DP1004\",\"qty\":3,\"supplyPrice\":2}]}]}]}");
         final PSIPurchaseHistoryListActivity history = launch(PSIPurchaseHistoryListActivity.class, new Intent());
@@ -324,6 +325,7 @@ public class InventoryJobsTest {
     @Test
     public void mainBoardShowsTodaysSalesAndTheirReport() throws Exception {
         openShop();
+        BuySteps.awayFromTurn(24 * 3600000L);
         assertTrue(call("jxc.jdsmartOrder", "{\"operate\":\"103\",\"payWay\":2,\"goodsList\":[{\"goodsNo\":\"DP1007\","
                 + "\"num\":1,\"price\":3.5,\"totalPrice\":3.5}]}").contains("\"success\":true"));
         Matcher today = Pattern.compile("\"todayData\":\\{\"salesAmount\":([0-9.]+)").matcher(call("jxc.loadHomePageData", "{}"));

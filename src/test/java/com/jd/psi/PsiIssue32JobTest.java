@@ -180,6 +180,7 @@ public class PsiIssue32JobTest {
     @Test
     public void receiptLineEditedPriceIsAveragedIntoTheGoodsPurchasePrice() throws Exception {
         openShop();
+        BuySteps.awayFromTurn(24 * 3600000L);
         Activity purchase = receiptOf("6900000010011");
         purchase.findViewById(R.id.goods_purchase_item_price_edit_btn).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();

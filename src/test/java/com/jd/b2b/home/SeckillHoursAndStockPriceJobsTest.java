@@ -65,6 +65,7 @@ public class SeckillHoursAndStockPriceJobsTest {
     @Test
     public void receiptAveragesThePurchasePriceAndTheSaleProfitsOverIt() throws Exception {
         BuySteps.signIn();
+        BuySteps.awayFromTurn(24 * 3600000L);
         final Activity open = AppHost.start("com.jd.psi.ui.PSIOpenActivity", "");
         open.findViewById(R.id.psi_open_bottom_btn).performClick();
         waitUntil(() -> Shadows.shadowOf(open).peekNextStartedActivity() != null);

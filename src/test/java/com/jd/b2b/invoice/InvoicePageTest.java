@@ -129,6 +129,7 @@ public class InvoicePageTest {
     @Test
     public void centralizedInvoiceIsAppliedForAndShown() throws Exception {
         BuySteps.signIn();
+        BuySteps.awayFromTurn(24 * 3600000L);
         BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"朝阳便利店\",\"taxId\":\"91110105MA01ABCDEF\"}");
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
         String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")

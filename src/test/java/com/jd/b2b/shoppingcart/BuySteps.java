@@ -86,6 +86,16 @@ public final class BuySteps {
         return bytes.toString("UTF-8");
     }
 
+    /**
+     * Waits out the last minute before the device's clock turns to a new period of that length from its midnight (a day,
+     * the seckill's two hours), so that a test that reads back by the clock what it did finds it in the same period.
+     */
+    public static void awayFromTurn(long period) throws InterruptedException {
+        long now = System.currentTimeMillis();
+        long left = period - (now + java.util.TimeZone.getDefault().getOffset(now)) % period;
+        Thread.sleep(left < 60000L ? left + 1000L : 0L);
+    }
+
     public static void idle() throws InterruptedException {
         Thread.sleep(50);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
