@@ -710,8 +710,9 @@ final class HandlersBuy {
     private static final Object[][] LEVELS = {{"普通会员", 0}, {"银牌会员", 1000}, {"金牌会员", 5000}};
 
     /**
-     * one.memberCenterInfo: the member's level from what the orders not cancelled come to, the
-     * privileges of that level, the way up and goods for members (memberCenterInfo as MemberCenterVo reads it).
+     * one.memberCenterInfo: the member's shop (HandlersMember.shop), its level from what the orders not
+     * cancelled come to, the privileges of that level, the way up and goods for members (memberCenterInfo
+     * as MemberCenterVo reads it).
      */
     private JsonElement memberCenter(BackendServer.Request request) {
         long spent = 0;
@@ -732,7 +733,7 @@ final class HandlersBuy {
         info.addProperty("levelName", (String) LEVELS[level][0]);
         info.addProperty("settledScore", spent / 100);
         info.addProperty("settledMaxScore", next);
-        info.addProperty("storeName", request.user);
+        HandlersMember.shop(server, request, info);
         info.addProperty("nextLevelMessage", level + 1 < LEVELS.length
                 ? "再消费" + yuan(next * 100 - spent) + "元升级为" + LEVELS[level + 1][0] : "已是最高等级");
         JsonArray privileges = new JsonArray();

@@ -94,12 +94,24 @@ final class HandlersMember {
             cent += sum[1];
         }
         JsonObject info = new JsonObject();
-        info.addProperty("storeName", request.user);
+        shop(server, request, info);
         info.addProperty("skuNum", goods);
         info.addProperty("skuAmount", HandlersBuy.yuan(cent));
         JsonObject data = new JsonObject();
         data.add("memberBrandInfo", info);
         return Handlers.ok(data);
+    }
+
+    /**
+     * The shop that the user's headers name (storeName, storeImage): its certified shop worked in,
+     * the Me page's, else its account, with that name's picture.
+     */
+    static void shop(BackendServer server, BackendServer.Request request, JsonObject info) {
+        JsonObject shop = HandlersPsi.workedIn(server, request);
+        String name = shop == null ? request.user : shop.get("storeName").getAsString();
+        info.addProperty("storeName", name);
+        info.addProperty("storeImage", "http://" + request.host + "/picture.png?name="
+                + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The user's place among the users by goods of the brand bought, 1 the most. */

@@ -141,7 +141,7 @@ final class HandlersPsi {
     }
 
     /** The user's certified shop worked in (one.address operate 23, the one chosen), or null. */
-    private static JsonObject workedIn(BackendServer server, BackendServer.Request request) {
+    static JsonObject workedIn(BackendServer server, BackendServer.Request request) {
         JsonObject body = new JsonObject();
         body.addProperty("operate", "23");
         body.addProperty("pageSize", 100);

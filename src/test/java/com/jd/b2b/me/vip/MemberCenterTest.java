@@ -24,7 +24,7 @@ public class MemberCenterTest {
             BuySteps.idle();
             screen = BuySteps.screen(centre);
         }
-        assertTrue(screen, screen.contains("shopowner") && screen.contains("1  会员"));
+        assertTrue(screen, screen.contains("建国路1号") && screen.contains("1  会员"));
         assertTrue(screen, screen.contains("升级为银牌会员") && screen.contains("专属价") && screen.contains("免运费"));
     }
 }
