@@ -155,6 +155,7 @@ final class HandlersMember {
             activity.addProperty("brandId", brandId);
             activity.addProperty("rewardId", brandId);
             activity.addProperty("brandName", brand.get("brandName").getAsString());
+            activity.addProperty("brandImg", "http://" + request.host + "/brand.png?brandId=" + brandId);
             activity.addProperty("rewardName", brand.get("brandName").getAsString());
             activity.addProperty("totalSku", sum[0]);
             activity.addProperty("totaltGmv", HandlersBuy.yuan(sum[1]));
