@@ -293,9 +293,23 @@ final class HandlersBuy {
     private JsonObject chosenInvoice(BackendServer.Request request, JsonObject answer) {
         JsonObject kind = server.handler("one.invoice").handle(new BackendServer.Request("one.invoice", new JsonObject(),
                 new HashMap<>(), request.user, "")).getAsJsonObject().getAsJsonObject("data");
-        if (kind.get("selectedInvoiceType").getAsInt() == 3) {
-            answer.addProperty("selectedInvoiceType", "3");
+        int type = kind.get("selectedInvoiceType").getAsInt();
+        if (type == 3 || type == 2) {
+            answer.addProperty("selectedInvoiceType", String.valueOf(type));
             answer.addProperty("selectedInvoiceTypeName", kind.get("selectedInvoiceTypeName").getAsString());
+        }
+        if (type == 2) {
+            JsonObject body = new JsonObject();
+            body.addProperty("operate", "701");
+            JsonObject mine = server.handler("one.vatQualification").handle(new BackendServer.Request("one.vatQualification", body,
+                    new HashMap<>(), request.user, "")).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("vatQua");
+            JsonObject vat = new JsonObject();
+            vat.add("id", mine.get("id"));
+            for (String[] field : new String[][]{{"vatNo", "taxId"}, {"registeredAddress", "registerAddress"},
+                    {"registeredPhone", "registerMobile"}, {"depositBank", "bank"}, {"bankAccount", "bankCard"}}) {
+                vat.add(field[0], mine.get(field[1]));
+            }
+            answer.add("selectedVatInvoice", vat);
         }
         JsonElement sent = request.body.get("invoice");
         if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("selectedNormalInvoice")) {
@@ -593,9 +607,14 @@ final class HandlersBuy {
         consignee.addProperty("addressDetail", order.address.get("fullAddress").getAsString());
         info.add("cetusOrderConsigneeVo", consignee);
         JsonObject invoice = new JsonObject();
-        boolean electronic = order.invoice.has("selectedInvoiceType");
-        invoice.addProperty("idInvoiceType", electronic ? 3 : 1);
-        invoice.addProperty("idInvoiceTypeName", electronic ? "电子普票" : "纸质发票");
+        int type = order.invoice.has("selectedInvoiceType") ? order.invoice.get("selectedInvoiceType").getAsInt() : 1;
+        invoice.addProperty("idInvoiceType", type);
+        invoice.addProperty("idInvoiceTypeName", type == 3 ? "电子普票" : type == 2 ? "增值税专用发票" : "纸质发票");
+        if (type == 2) {
+            for (Map.Entry<String, JsonElement> field : order.invoice.getAsJsonObject("selectedVatInvoice").entrySet()) {
+                invoice.add(field.getKey(), field.getValue());
+            }
+        }
         invoice.addProperty("invoiceTitle", title(order.invoice));
         invoice.addProperty("idInvoiceContentName", "明细");
         info.add("cetusOrderInvoice", invoice);

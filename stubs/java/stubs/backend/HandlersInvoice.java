@@ -265,8 +265,10 @@ final class HandlersInvoice {
         JsonObject data = new JsonObject();
         data.add("electricInvoice", electricInvoice(last));
         boolean electronic = last != null && last.has("selectedElectricInvoice");
-        data.addProperty("selectedInvoiceType", electronic ? 3 : 1);
-        data.addProperty("selectedInvoiceTypeName", electronic ? "电子普票" : "普通发票");
+        boolean vatChosen = !electronic && last != null && last.has("selectedInvoiceType")
+                && last.get("selectedInvoiceType").getAsInt() == 2 && vatApproved(request.user);
+        data.addProperty("selectedInvoiceType", electronic ? 3 : vatChosen ? 2 : 1);
+        data.addProperty("selectedInvoiceTypeName", electronic ? "电子普票" : vatChosen ? "增值税专用发票" : "普通发票");
         data.addProperty("invoiceTypes", types.toString());
         data.addProperty("isCanUseVat", vatApproved(request.user));
         data.add("normalInvoice", normal);

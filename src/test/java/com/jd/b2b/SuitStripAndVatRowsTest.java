@@ -1,0 +1,63 @@
+package com.jd.b2b;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.jd.b2b.host.AppHost;
+import com.jd.b2b.shoppingcart.BuySteps;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A suit's goods show a plus between them; an order with a VAT invoice shows its qualification beside its words. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SuitStripAndVatRowsTest {
+
+    private static String seenOnceShows(Activity activity, String shows) throws Exception {
+        String seen = "";
+        for (int i = 0; i < 300 && !seen.contains(shows); i++) {
+            BuySteps.idle();
+            seen = BuySteps.seen(activity);
+        }
+        return seen;
+    }
+
+    /** Between a suit's goods stands a plus with a picture, none after its last goods. */
+    @Test
+    public void aSuitsGoodsShowAPlusBetweenThem() throws Exception {
+        Activity detail = AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        seenOnceShows(detail, "共2款");
+        ViewGroup strip = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.suit_images)).getChildAt(0);
+        ImageView first = (ImageView) strip.getChildAt(0).findViewById(R.id.add_icon);
+        ImageView last = (ImageView) strip.getChildAt(strip.getChildCount() - 1).findViewById(R.id.add_icon);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertNotNull(first.getDrawable());
+        assertEquals(View.GONE, last.getVisibility());
+    }
+
+    /** A VAT invoice chosen for the order write is the order's, its qualification's fields beside their words. */
+    @Test
+    public void anOrderWithAVatInvoiceShowsItsQualification() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"Sunrise Trading Co.\",\"taxId\":\"91110105MA01ABCDEF\","
+                + "\"address\":\"建国路1号\",\"mobile\":\"01065000000\",\"bank\":\"ICBC\",\"bankCard\":\"6222000000000000\"}");
+        BuySteps.call("one.invoice", "{\"operate\":\"35\",\"selectedInvoiceType\":2,\"selectedInvoiceTypeName\":\"增值发票\","
+                + "\"selectedVatInvoice\":{\"id\":1,\"addressId\":0,\"billingType\":1}}");
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
+                .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
+        String seen = seenOnceShows(detail, "6222000000000000");
+        assertTrue(seen, seen.contains("发票\n增值税专用发票\n纳税人识别码\n91110105MA01ABCDEF\n注册地址\n建国路1号\n"
+                + "注册电话\n01065000000\n开户银行\nICBC\n银行账号\n6222000000000000\n"));
+    }
+}
