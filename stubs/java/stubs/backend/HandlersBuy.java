@@ -288,7 +288,8 @@ final class HandlersBuy {
 
     /**
      * The paper invoice the order write sent, if any, taken into answer; its title is the company's or "个人".
-     * The order write sends an electronic invoice in the same form: it is one when the user's last choice was.
+     * The order write sends an electronic or VAT invoice in the same form: it is one when the user's last choice was;
+     * a VAT invoice carries the qualification's tax id, address, phone, bank and account.
      */
     private JsonObject chosenInvoice(BackendServer.Request request, JsonObject answer) {
         JsonObject kind = server.handler("one.invoice").handle(new BackendServer.Request("one.invoice", new JsonObject(),
