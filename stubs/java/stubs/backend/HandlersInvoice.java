@@ -189,6 +189,34 @@ final class HandlersInvoice {
                 request.host)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("addressList");
     }
 
+    /** One entry of these fields, each as its word (key) and value, under the entry's id. */
+    private static JsonArray lables(JsonObject from, String[][] fields) {
+        JsonArray lables = new JsonArray();
+        for (String[] field : fields) {
+            JsonObject lable = new JsonObject();
+            lable.addProperty("key", field[0]);
+            lable.add("value", from.get(field[1]));
+            lables.add(lable);
+        }
+        JsonObject entry = new JsonObject();
+        entry.add("id", from.get("id"));
+        entry.add("lables", lables);
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        return list;
+    }
+
+    private static JsonArray idNamesOf(String[][] pairs) {
+        JsonArray out = new JsonArray();
+        for (String[] pair : pairs) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", Integer.parseInt(pair[0]));
+            item.addProperty("name", pair[1]);
+            out.add(item);
+        }
+        return out;
+    }
+
     private boolean vatApproved(String user) {
         JsonObject mine = qualifications.get(user);
         return mine != null && mine.get("status").getAsInt() == 1;
@@ -278,6 +306,15 @@ final class HandlersInvoice {
             vat.addProperty("id", mine.get("id").getAsLong());
             vat.addProperty("billingType", 2);
             vat.addProperty("billingTypeName", "增值税专用发票");
+            vat.add("billingTypes", idNamesOf(new String[][]{{"1", "随单开票"}, {"2", "集中开票"}}));
+            // the VAT tab shows the qualification and where its invoice is posted, each field by its word
+            data.add("vatQuaList", lables(mine, new String[][]{{"单位名称", "companyName"}, {"纳税人识别码", "taxId"},
+                    {"注册地址", "registerAddress"}, {"注册电话", "registerMobile"}, {"开户银行", "bank"}, {"银行账号", "bankCard"}}));
+            JsonObject post = mine.deepCopy();
+            post.addProperty("area", mine.get("provinceName").getAsString() + mine.get("cityName").getAsString()
+                    + mine.get("countyName").getAsString() + mine.get("townName").getAsString());
+            data.add("addressList", lables(post, new String[][]{{"收票人", "receiverUserName"}, {"手机号", "receiverMobile"},
+                    {"所在地区", "area"}, {"详细地址", "receiverAddress"}}));
             data.addProperty("vatInvoice", vat.toString());
         }
         return Handlers.ok(data);

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jd.b2b.host.AppHost;
+import com.jd.b2b.invoice.InvoicePageActivity;
+import com.jd.b2b.modle.InvoiceEntity;
 import com.jd.b2b.shoppingcart.BuySteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** A suit's goods show a plus between them; an order with a VAT invoice shows its qualification beside its words. */
@@ -44,14 +49,27 @@ public class SuitStripAndVatRowsTest {
         assertEquals(View.GONE, last.getVisibility());
     }
 
-    /** A VAT invoice chosen for the order write is the order's, its qualification's fields beside their words. */
+    /** A VAT invoice chosen on the invoice page (its tab shows the qualification) is the order's, its qualification's fields beside their words. */
     @Test
     public void anOrderWithAVatInvoiceShowsItsQualification() throws Exception {
         BuySteps.signIn();
         BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"Sunrise Trading Co.\",\"taxId\":\"91110105MA01ABCDEF\","
                 + "\"address\":\"建国路1号\",\"mobile\":\"01065000000\",\"bank\":\"ICBC\",\"bankCard\":\"6222000000000000\"}");
-        BuySteps.call("one.invoice", "{\"operate\":\"35\",\"selectedInvoiceType\":2,\"selectedInvoiceTypeName\":\"增值发票\","
-                + "\"selectedVatInvoice\":{\"id\":1,\"addressId\":0,\"billingType\":1}}");
+        InvoiceEntity current = new InvoiceEntity();
+        current.setInvoiceType("1");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvoicePageActivity.class)
+                .putExtra("invoice", current).putExtra("ordertype", 1);
+        Activity page = Robolectric.buildActivity(InvoicePageActivity.class, open).setup().get();
+        for (int i = 0; i < 300 && page.findViewById(R.id.common_invoice_company_tv) == null; i++) {
+            BuySteps.idle();
+        }
+        page.findViewById(R.id.addtax).performClick();
+        String tab = seenOnceShows(page, "6222000000000000");
+        assertTrue(tab, tab.contains("Sunrise Trading Co.\n91110105MA01ABCDEF\n"));
+        page.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+            BuySteps.idle();
+        }
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
         String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
                 .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
