@@ -65,7 +65,7 @@ public class SuitStripAndVatRowsTest {
         }
         page.findViewById(R.id.addtax).performClick();
         String tab = seenOnceShows(page, "6222000000000000");
-        assertTrue(tab, tab.contains("Sunrise Trading Co.\n91110105MA01ABCDEF\n"));
+        assertTrue(tab, tab.contains("单位名称\nSunrise Trading Co.\n纳税人识别码\n91110105MA01ABCDEF\n"));
         page.findViewById(R.id.btn_save).performClick();
         for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             BuySteps.idle();
