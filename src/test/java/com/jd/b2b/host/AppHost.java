@@ -206,14 +206,8 @@ public class AppHost {
         boolean fresh = lastApp != RuntimeEnvironment.getApplication();
         if (fresh) {
             lastApp = RuntimeEnvironment.getApplication();
-            // The last app's requests still running end and their answers land now, before this app signs in or asks:
-            // on a device that app's process would be gone.
-            java.lang.reflect.Field pool = com.weltetia.common.utils.HttpGroup.class.getDeclaredField("POOL");
-            pool.setAccessible(true);
-            java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
-            for (int i = 0; i < 400 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
-                Thread.sleep(50);
-            }
+            // The last app's requests have ended before this app was made (LastAppRequestsEnd); an answer that another
+            // of its threads posted since lands now, before this app signs in or asks: on a device that process would be gone.
             for (int i = 0; i < 20; i++) {
                 try {
                     org.robolectric.shadows.ShadowLooper.idleMainLooper();
