@@ -12,6 +12,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -299,6 +300,7 @@ final class HandlersBuy {
             answer.addProperty("selectedInvoiceType", String.valueOf(type));
             answer.addProperty("selectedInvoiceTypeName", kind.get("selectedInvoiceTypeName").getAsString());
         }
+        JsonElement sent = request.body.get("invoice");
         if (type == 2) {
             JsonObject body = new JsonObject();
             body.addProperty("operate", "701");
@@ -310,9 +312,16 @@ final class HandlersBuy {
                     {"registeredPhone", "registerMobile"}, {"depositBank", "bank"}, {"bankAccount", "bankCard"}}) {
                 vat.add(field[0], mine.get(field[1]));
             }
+            // the way of billing: the one the order write sent, else the invoice page's last choice
+            JsonObject billing = JsonParser.parseString(kind.get("vatInvoice").getAsString()).getAsJsonObject();
+            if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("selectedVatInvoice")
+                    && sent.getAsJsonObject().getAsJsonObject("selectedVatInvoice").has("billingTypeName")) {
+                billing = sent.getAsJsonObject().getAsJsonObject("selectedVatInvoice");
+            }
+            vat.add("billingType", billing.get("billingType"));
+            vat.add("billingTypeName", billing.get("billingTypeName"));
             answer.add("selectedVatInvoice", vat);
         }
-        JsonElement sent = request.body.get("invoice");
         if (sent != null && sent.isJsonObject() && sent.getAsJsonObject().has("selectedNormalInvoice")) {
             JsonObject normal = sent.getAsJsonObject().getAsJsonObject("selectedNormalInvoice").deepCopy();
             normal.addProperty("selectedTitle", title(sent.getAsJsonObject()));
@@ -320,6 +329,23 @@ final class HandlersBuy {
             answer.add("selectedNormalInvoice", normal);
         }
         return answer;
+    }
+
+    /** A centrally billed order's invoice state: its application's, else 待处理 (none made yet). */
+    private String applyStateName(String user, long orderId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("operate", "30");
+        body.addProperty("pageSize", 1000);
+        JsonObject data = server.handler("one.invoiceApply").handle(new BackendServer.Request("one.invoiceApply", body,
+                new HashMap<>(), user, "")).getAsJsonObject().getAsJsonObject("data");
+        for (JsonElement application : data.getAsJsonArray("applyList")) {
+            for (JsonElement applied : application.getAsJsonObject().getAsJsonArray("orderIds")) {
+                if (applied.getAsString().equals(String.valueOf(orderId))) {
+                    return application.getAsJsonObject().get("applyStateName").getAsString();
+                }
+            }
+        }
+        return "待处理";
     }
 
     private static String title(JsonObject invoice) {
@@ -615,6 +641,7 @@ final class HandlersBuy {
             for (Map.Entry<String, JsonElement> field : order.invoice.getAsJsonObject("selectedVatInvoice").entrySet()) {
                 invoice.add(field.getKey(), field.getValue());
             }
+            invoice.addProperty("applyStateName", applyStateName(request.user, order.orderId));
         }
         invoice.addProperty("invoiceTitle", title(order.invoice));
         invoice.addProperty("idInvoiceContentName", "明细");

@@ -304,8 +304,11 @@ final class HandlersInvoice {
             JsonObject mine = qualifications.get(request.user);
             JsonObject vat = new JsonObject();
             vat.addProperty("id", mine.get("id").getAsLong());
-            vat.addProperty("billingType", 2);
-            vat.addProperty("billingTypeName", "增值税专用发票");
+            // the way of billing chosen last (1 随单开票, 2 集中开票), else centralized
+            JsonObject given = vatChosen && last.has("selectedVatInvoice") ? last.getAsJsonObject("selectedVatInvoice") : new JsonObject();
+            int billing = given.has("billingType") && given.get("billingType").getAsInt() == 1 ? 1 : 2;
+            vat.addProperty("billingType", billing);
+            vat.addProperty("billingTypeName", billing == 1 ? "随单开票" : "集中开票");
             vat.add("billingTypes", idNamesOf(new String[][]{{"1", "随单开票"}, {"2", "集中开票"}}));
             // the VAT tab shows the qualification and where its invoice is posted, each field by its word
             data.add("vatQuaList", lables(mine, new String[][]{{"单位名称", "companyName"}, {"纳税人识别码", "taxId"},

@@ -51,7 +51,7 @@ public class SuitStripAndVatRowsTest {
 
     /** A VAT invoice chosen on the invoice page (its tab shows the qualification) is the order's, its qualification's fields beside their words. */
     @Test
-    public void anOrderWithAVatInvoiceShowsItsQualification() throws Exception {
+    public void anOrderWithAVatInvoiceShowsItsQualificationAndBilling() throws Exception {
         BuySteps.signIn();
         BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"Sunrise Trading Co.\",\"taxId\":\"91110105MA01ABCDEF\","
                 + "\"address\":\"建国路1号\",\"mobile\":\"01065000000\",\"bank\":\"ICBC\",\"bankCard\":\"6222000000000000\"}");
@@ -66,6 +66,7 @@ public class SuitStripAndVatRowsTest {
         page.findViewById(R.id.addtax).performClick();
         String tab = seenOnceShows(page, "6222000000000000");
         assertTrue(tab, tab.contains("单位名称\nSunrise Trading Co.\n纳税人识别码\n91110105MA01ABCDEF\n"));
+        page.findViewById(R.id.layout_invoice_by_order).performClick();
         page.findViewById(R.id.btn_save).performClick();
         for (int i = 0; i < 200 && !page.isFinishing(); i++) {
             BuySteps.idle();
@@ -75,7 +76,7 @@ public class SuitStripAndVatRowsTest {
                 .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
         Activity detail = AppHost.start("com.jd.b2b.me.order.orderdetail.HisRealOrderDetailActivity", "orderId=" + orderId);
         String seen = seenOnceShows(detail, "6222000000000000");
-        assertTrue(seen, seen.contains("发票\n增值税专用发票\n纳税人识别码\n91110105MA01ABCDEF\n注册地址\n建国路1号\n"
+        assertTrue(seen, seen.contains("发票\n增值税专用发票(随单开票)\n纳税人识别码\n91110105MA01ABCDEF\n注册地址\n建国路1号\n"
                 + "注册电话\n01065000000\n开户银行\nICBC\n银行账号\n6222000000000000\n"));
     }
 }
