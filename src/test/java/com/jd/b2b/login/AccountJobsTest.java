@@ -172,7 +172,7 @@ public class AccountJobsTest {
     @Test
     public void registeringANewPhoneSetsItsPasswordAndSignsIn() throws Exception {
         final RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
-        ((android.widget.CheckBox) regist.findViewById(R.id.agree)).setChecked(true);
+        assertTrue(((android.widget.CheckBox) regist.findViewById(R.id.agree)).isChecked());
         type(regist, R.id.regist_editText1, "13900000002");
         regist.findViewById(R.id.sendcode).performClick();
         waitUntil(() -> server.store.sentCodes.containsKey("13900000002"));
