@@ -361,8 +361,8 @@ final class HandlersInvoice {
     }
 
     /**
-     * The user's orders that are not cancelled, and not in an application yet, newest first
-     * (orders may be paid on delivery, and the payment stand-in completes none).
+     * The user's orders that are not cancelled, not billed with the order (随单开票) and not in an
+     * application yet, newest first (orders may be paid on delivery, and the payment stand-in completes none).
      */
     private List<JsonObject> invoiceable(String user) {
         Set<String> applied = new HashSet<>();
@@ -374,11 +374,21 @@ final class HandlersInvoice {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : HandlersHome.orders(server, user)) {
             if (order.get("orderState").getAsInt() != HandlersBuy.STATE_CANCELLED
-                    && !applied.contains(order.get("orderId").getAsString())) {
+                    && !applied.contains(order.get("orderId").getAsString()) && !billedWithOrder(user, order)) {
                 orders.add(order);
             }
         }
         return orders;
+    }
+
+    /** Whether the order's VAT invoice is billed with it (billingType 1, 随单开票), as its detail (one.order 72) says. */
+    private boolean billedWithOrder(String user, JsonObject order) {
+        JsonObject body = new JsonObject();
+        body.addProperty("operate", 72);
+        body.add("orderId", order.get("orderId"));
+        JsonObject invoice = server.handler("one.order").handle(new BackendServer.Request("one.order", body, new HashMap<>(), user, ""))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("orderInfo").getAsJsonObject("cetusOrderInvoice");
+        return invoice.has("billingType") && invoice.get("billingType").getAsInt() == 1;
     }
 
     private JsonElement apply(BackendServer.Request request) {

@@ -131,9 +131,14 @@ public class InvoicePageTest {
         BuySteps.signIn();
         BuySteps.awayFromTurn(24 * 3600000L);
         BuySteps.call("one.vatQualification", "{\"operate\":\"702\",\"company\":\"朝阳便利店\",\"taxId\":\"91110105MA01ABCDEF\"}");
+        // a VAT invoice billed centrally (集中开票) is offered, one billed with its order (随单开票) is not
+        BuySteps.call("one.invoice", "{\"operate\":\"35\",\"selectedInvoiceType\":2,\"selectedVatInvoice\":{\"billingType\":2,\"billingTypeName\":\"集中开票\"}}");
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
         String orderId = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}")
                 .replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+        String billedWithIt = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\","
+                + "\"invoice\":{\"selectedVatInvoice\":{\"billingType\":1,\"billingTypeName\":\"随单开票\"}}}").replaceAll("(?s).*\"orderId\":(\\d+).*", "$1");
         Activity list = AppHost.start("com.jd.b2b.invoice.CentralizedInvoiceListActivity", "");
         shown(list, R.id.cb_check);
         // the order's goods show their pictures
@@ -165,7 +170,7 @@ public class InvoicePageTest {
             BuySteps.idle();
             screen = BuySteps.screen(detail);
         }
-        assertTrue(applied, applied.contains(orderId));
+        assertTrue(applied, applied.contains(orderId) && !applied.contains(billedWithIt));
         // it is mailed to the address the apply dialog named, the user's default one
         assertTrue(screen, screen.contains("¥66.00") && screen.contains("增值税专用发票") && screen.contains("13800000000") && screen.contains("建国路1号"));
     }
