@@ -183,6 +183,7 @@ public class LiveJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void recordedTrainingVideoPlaysInItsDetail() throws Exception {
         String video = "http://" + AppHost.backend() + "/video/501.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 10));
@@ -196,6 +197,13 @@ public class LiveJobsTest {
         // the course's player, its controls and the back button are on screen
         waitUntil(() -> detail.findViewById(R.id.ib_title_model_back).getWidth() > 0
                 && com.jd.b2b.shoppingcart.BuySteps.seen(detail).contains("01:00\nHow to lay out a shelf"));
+        // played to its end, the end tip stands clear of the play button shown with it
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        TextView tip = detail.findViewById(R.id.tv_vedioover_tips);
+        View play = detail.findViewById(R.id.vedio_pauseplay);
+        waitUntil(() -> tip.isShown() && play.isShown() && "视频播放已结束，请查看其它视频".contentEquals(tip.getText()) && !tip.isLayoutRequested());
+        android.graphics.Rect tipAt = new android.graphics.Rect(), playAt = new android.graphics.Rect();
+        assertTrue(tip.getGlobalVisibleRect(tipAt) && play.getGlobalVisibleRect(playAt) && !android.graphics.Rect.intersects(tipAt, playAt));
     }
 
     /** On mobile data the course asks first, and plays once the user goes on (继续). */
