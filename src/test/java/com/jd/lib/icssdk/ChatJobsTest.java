@@ -41,10 +41,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,6 +58,7 @@ import java.util.concurrent.Callable;
 import jd.cdyjy.jimcore.core.ipc_global.CoreState;
 import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.tcp.UserInfo;
+import jd.cdyjy.jimcore.core.utils.NetworkConstantEvn;
 import jd.cdyjy.jimcore.db.DbHelper;
 import jd.cdyjy.jimcore.db.bean.Msg;
 import jd.cdyjy.jimcore.db.bean.MsgList;
@@ -308,9 +312,29 @@ public class ChatJobsTest {
     public void historyComesFromTheLocalDatabase() throws Exception {
         BuySteps.signIn();
         NotificationService service = signIn();
+        PrintStream log = ShadowLog.stream;
+        // the sending thread is slow where it starts the wait for the server's answer, which comes meanwhile
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("acceptTimeoutPacket") && line.contains("你好")) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        };
         send(service, ServiceManager.getInstance().sendTextMsg(
                 MyInfo.mMy, "你好", "", "1", "", "", "sdk_recent", "im.customer"));
         waitUntil(() -> DaoMsg.findMsgs(PIN, "1", 10).size() == 2);
+        Thread.sleep(1000);
+        ShadowLog.stream = log;
+        // once the time for an answer has passed, the answered message is not sent again
+        ShadowLooper.idleMainLooper(NetworkConstantEvn.SEND_PACKET_TIMEOUT, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(1000);
+        assertEquals(2, DaoMsg.findMsgs(PIN, "1", 10).size());
         service.onDestroy();
         ActivityController<ActivityChatting> chat = openChat();
         final WebView page = pageLoaded(chat);

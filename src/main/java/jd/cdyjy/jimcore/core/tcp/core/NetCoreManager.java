@@ -122,12 +122,14 @@ public class NetCoreManager {
             model.acceptProcessSendFailedPacket(packet);
             return false;
         }
+        // the wait for the answer starts first, so that an answer that comes at once ends it
+        model.addTimeoutHandleMessage(packet);
         try {
             conn.write(model.castToSocketStream(packet));
-            model.addTimeoutHandleMessage(packet);
             return true;
         } catch (Exception e) {
             LogUtils.e(TAG, "sendMessage: " + e);
+            model.removeTimeoutHandleMessage("client_heartbeat".equals(packet.type) ? AbstractCoreModel.HEARTBEAT_TIMEOUT_KEY : packet.id);
             model.addResendPacket(packet);
             model.acceptProcessSendFailedPacket(packet);
             return false;
