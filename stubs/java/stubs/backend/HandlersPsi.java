@@ -683,9 +683,10 @@ final class HandlersPsi {
     }
 
     /**
-     * The user's store orders that have shipped and whose waybill ("ZGB" and the order id) the shop has not
-     * received, as receipts still to receive: their goods at the prices paid (ibDetailVoList), and as the
-     * scanned waybill gives them to the purchase screen (ibGoodsList).
+     * The user's store orders that have shipped and whose goods the shop's receipts of their waybill ("ZGB" and
+     * the order id) have not all taken, as receipts still to receive: their goods at the prices paid, each with
+     * what is received and still to receive (ibDetailVoList), and as the scanned waybill gives them to the
+     * purchase screen (ibGoodsList).
      */
     private static List<JsonObject> storeOrders(BackendServer server, String user) {
         Shop shop = server.store.psiShops.get(user);
@@ -693,14 +694,17 @@ final class HandlersPsi {
         for (JsonObject order : HandlersHome.orders(server, user)) {
             int state = order.get("orderState").getAsInt();
             String waybill = "ZGB" + order.get("orderId").getAsString();
-            boolean received = shop == null || shop.receipts.stream().anyMatch(r -> r.get("waybillCode").getAsString().equals(waybill));
-            if (received || (state != HandlersBuy.STATE_SHIPPED && state != HandlersBuy.STATE_DONE)) {
+            if (shop == null || (state != HandlersBuy.STATE_SHIPPED && state != HandlersBuy.STATE_DONE)) {
                 continue;
             }
+            List<JsonObject> received = new ArrayList<>();
+            shop.receipts.stream().filter(r -> r.get("waybillCode").getAsString().equals(waybill)).forEach(received::add);
             JsonArray details = new JsonArray();
             JsonArray ibGoods = new JsonArray();
             BigDecimal money = BigDecimal.ZERO;
+            BigDecimal receivedMoney = BigDecimal.ZERO;
             int qty = 0;
+            int left = 0;
             for (JsonElement element : order.getAsJsonArray("orderWareList")) {
                 JsonObject ware = element.getAsJsonObject();
                 JsonObject goods = goods(shop, "DP" + ware.get("skuId").getAsString());
@@ -709,23 +713,37 @@ final class HandlersPsi {
                 }
                 int num = ware.get("num").getAsInt();
                 BigDecimal price = new BigDecimal(ware.get("singlePriceStr").getAsString().substring(1));
+                // what the receipts of this waybill have taken of the goods so far
+                int taken = 0;
+                for (JsonObject receipt : received) {
+                    for (JsonElement line : receipt.getAsJsonArray("ibDetailVoList")) {
+                        if (line.getAsJsonObject().get("goodsNo").getAsString().equals(goods.get("goodsNo").getAsString())) {
+                            taken += line.getAsJsonObject().get("qty").getAsInt();
+                        }
+                    }
+                }
                 JsonObject detail = new JsonObject();
                 copy(goods, detail, "goodsNo", "goodsName", "brand", "salesUnit", "standard");
                 detail.add("imgUrl", goods.get("pictureUrl"));
                 detail.addProperty("qty", num);
-                detail.addProperty("receiveQty", 0);
-                detail.addProperty("unReceiveQty", num);
+                detail.addProperty("receiveQty", taken);
+                detail.addProperty("unReceiveQty", num - taken);
                 detail.addProperty("supplyPrice", price);
                 details.add(detail);
                 JsonObject scanned = ibGoods(goods);
                 scanned.addProperty("goodsSupplyPrice", price);
                 scanned.addProperty("qty", num);
-                scanned.addProperty("receiveQty", 0);
-                scanned.addProperty("unReceiveQty", num);
+                scanned.addProperty("receiveQty", taken);
+                scanned.addProperty("unReceiveQty", num - taken);
                 scanned.addProperty("supplier", "掌柜宝"); // the store's own goods, as the receipt's rows name them
                 ibGoods.add(scanned);
                 money = money.add(price.multiply(new BigDecimal(num)));
+                receivedMoney = receivedMoney.add(price.multiply(new BigDecimal(taken)));
                 qty += num;
+                left += num - taken;
+            }
+            if (!received.isEmpty() && left == 0) {
+                continue; // all its goods are in
             }
             JsonObject receipt = new JsonObject();
             receipt.add("id", order.get("orderId"));
@@ -735,10 +753,10 @@ final class HandlersPsi {
             receipt.add("createTime", order.get("dateSubmit"));
             receipt.addProperty("skuQty", details.size());
             receipt.addProperty("goodsTotalQty", qty);
-            receipt.addProperty("totalReceiveQty", 0);
-            receipt.addProperty("totalUnreceiveQty", qty);
+            receipt.addProperty("totalReceiveQty", qty - left);
+            receipt.addProperty("totalUnreceiveQty", left);
             receipt.addProperty("totalMoney", money);
-            receipt.addProperty("totalReceiveMoney", 0);
+            receipt.addProperty("totalReceiveMoney", receivedMoney);
             receipt.add("ibDetailVoList", details);
             receipt.add("ibGoodsList", ibGoods);
             list.add(receipt);

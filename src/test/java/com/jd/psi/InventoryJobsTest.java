@@ -597,7 +597,10 @@ public class InventoryJobsTest {
         return null;
     }
 
-    /** A store order that has shipped is listed to receive, and receiving it puts its goods into stock and among their records. */
+    /**
+     * A store order that has shipped is listed to receive until all its goods are in: received in two steps, its
+     * goods start at what is still to receive, and it goes into stock and among the goods' records.
+     */
     @Test
     public void shippedStoreOrderIsReceivedIntoStock() throws Exception {
         BuySteps.signIn();
@@ -605,25 +608,40 @@ public class InventoryJobsTest {
         String made = BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
         BuySteps.call("cashier.html", "{\"orderId\":\"" + made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1") + "\"}");
         openShop();
-        emptyCart();
         Callable<String> stock = () -> BuySteps.call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"DP1005\"}")
                 .replaceAll("(?s).*\"stockQty\":(\\d+).*", "$1");
         int before = Integer.parseInt(stock.call());
+        for (int left = 2; left > 0; left--) {
+            emptyCart();
+            final PSIZGBReciveListActivity list = launch(PSIZGBReciveListActivity.class, new Intent());
+            final RecyclerView rows = list.findViewById(R.id.activity_shopkeeper_order_query_recv);
+            waitUntil(() -> rows(list, R.id.activity_shopkeeper_order_query_recv) > 0);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 480, 800);
+            rows.getChildAt(0).performClick();
+            final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
+            final TextView receive = detail.findViewById(R.id.receiveGood_activity_shopkeeper_order_detail_btn);
+            waitUntil(() -> "收货".contentEquals(receive.getText()) && BuySteps.seen(detail).contains("等待确认收货"));
+            receive.performClick();
+            final PSIPurchaseActivity purchase = launch(PSIPurchaseActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
+            waitUntil(() -> !ShoppingCart.getCodeResultMap().isEmpty());
+            RecyclerView goods = purchase.findViewById(R.id.goods_purchase_detail_rv);
+            for (int pass = 0; pass < 2; pass++) { // the goods' list lies in its waybill's row
+                goods.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                goods.layout(0, 0, 480, 800);
+            }
+            assertEquals(String.valueOf(left), ((TextView) goods.findViewById(R.id.psi_item_qty_num_et)).getText().toString());
+            if (left == 2) { // one of the two first
+                goods.findViewById(R.id.psi_item_minus_qty_ibt).performClick();
+            }
+            purchase.findViewById(R.id.goods_purchase_confirm_btn).performClick();
+            int received = before + 3 - left;
+            waitUntil(() -> Integer.parseInt(stock.call()) == received);
+        }
         final PSIZGBReciveListActivity list = launch(PSIZGBReciveListActivity.class, new Intent());
-        final RecyclerView rows = list.findViewById(R.id.activity_shopkeeper_order_query_recv);
-        waitUntil(() -> rows(list, R.id.activity_shopkeeper_order_query_recv) > 0);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        rows.getChildAt(0).performClick();
-        final PSIShopkeeperOrderDetailActivity detail = launch(PSIShopkeeperOrderDetailActivity.class, Shadows.shadowOf(list).getNextStartedActivity());
-        final TextView receive = detail.findViewById(R.id.receiveGood_activity_shopkeeper_order_detail_btn);
-        waitUntil(() -> "收货".contentEquals(receive.getText()) && BuySteps.seen(detail).contains("等待确认收货"));
-        receive.performClick();
-        final PSIPurchaseActivity purchase = launch(PSIPurchaseActivity.class, Shadows.shadowOf(detail).getNextStartedActivity());
-        waitUntil(() -> !ShoppingCart.getCodeResultMap().isEmpty());
-        purchase.findViewById(R.id.goods_purchase_confirm_btn).performClick();
-        waitUntil(() -> Integer.parseInt(stock.call()) == before + 2);
+        waitUntil(() -> BuySteps.seen(list).contains("暂无收货信息"));
         // the goods' stock records show the receipt, its waybill and the store as its supplier
         String records = recordsShown("DP1005");
         assertTrue(records, records.contains("ZGB" + made.replaceAll("(?s).*\"orderId\":(\\d+).*", "$1")) && records.contains("掌柜宝"));
