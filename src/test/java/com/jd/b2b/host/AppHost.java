@@ -52,7 +52,7 @@ public class AppHost {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
         chatCore();
         Activity activity = start(System.getProperty("app.activity", ""), System.getProperty("app.extras", ""));
-        List<Activity> shown = new ArrayList<>(java.util.Collections.singletonList(activity));
+        shown = new ArrayList<>(java.util.Collections.singletonList(activity));
         String clicks = System.getProperty("app.click", "");
         for (String idName : clicks.split(",")) {
             if (idName.trim().isEmpty()) {
@@ -122,27 +122,33 @@ public class AppHost {
                     settle();
                 }
                 Activity next = follow(activity);
-                if (next != activity) {
+                if (next != activity && !shown.contains(next)) {
                     if (!activity.isFinishing()) {
                         // the screen it covers pauses
                         controllers.get(activity).pause();
                     }
                     shown.add(next);
                 }
-                // a screen that finished gives way to the one under it, which resumes
-                while (shown.size() > 1 && shown.get(shown.size() - 1).isFinishing()) {
-                    Activity done = shown.remove(shown.size() - 1);
-                    Activity under = shown.get(shown.size() - 1);
+                // a screen that finished gives way to the one under it, which resumes (once it is up); the device
+                // destroys it, and one that finished while covered
+                for (int i = shown.size() - 1; i > 0; i--) {
+                    if (!shown.get(i).isFinishing()) {
+                        continue;
+                    }
+                    Activity done = shown.remove(i);
+                    Activity under = shown.get(i - 1);
                     Integer request = requests.remove(done);
+                    pause(done);
                     if (request != null) {
                         // it gets the result of the screen it started for one
                         Shadows.shadowOf(under).callOnActivityResult(request, Shadows.shadowOf(done).getResultCode(),
                                 Shadows.shadowOf(done).getResultIntent());
                     }
-                    if (!under.isFinishing() && controllers.containsKey(under)) {
+                    if (i == shown.size() && !under.isFinishing() && controllers.containsKey(under)) {
                         controllers.get(under).resume();
                         settle();
                     }
+                    destroy(done);
                 }
                 activity = shown.get(shown.size() - 1);
                 Activity turned = turn(activity);
@@ -152,6 +158,9 @@ public class AppHost {
         }
         report(activity, System.getProperty("app.png", "target/screen.png"));
     }
+
+    /** The screens of the app's task, the one up last (null outside run()). */
+    private static List<Activity> shown;
 
     private static String backendHost;
 
@@ -320,6 +329,7 @@ public class AppHost {
 
     /** Starts the named activity, or the manifest's launcher, and follows the screens it opens. */
     public static Activity start(String className, String extras) throws Exception {
+        shown = null;
         System.out.println("== back end on " + backend());
         boot();
         Intent intent;
@@ -372,12 +382,61 @@ public class AppHost {
             }
             System.out.println("== started " + next.getComponent().getClassName());
             org.robolectric.shadows.ShadowActivity.IntentForResult forResult = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-            activity = launch(next);
-            if (forResult != null && forResult.intent.filterEquals(next)) {
+            Activity up = clearTop(next);
+            activity = up != null ? up : launch(next);
+            if (up == null && forResult != null && forResult.intent.filterEquals(next)) {
                 requests.put(activity, forResult.requestCode);
             }
         }
         return activity;
+    }
+
+    /**
+     * A screen started with CLEAR_TOP where one of its class is in the task: the screens above that one finish; with
+     * SINGLE_TOP (or the manifest's singleTop) it takes the intent and resumes, else it finishes too and a new one is
+     * made. Returns the screen brought forward, or null.
+     */
+    private static Activity clearTop(Intent intent) throws Exception {
+        int at = -1;
+        for (int i = 0; shown != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < shown.size(); i++) {
+            at = shown.get(i).getClass().getName().equals(intent.getComponent().getClassName()) && !shown.get(i).isFinishing() ? i : at;
+        }
+        if (at < 0) {
+            return null;
+        }
+        Activity found = shown.get(at);
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || found.getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP;
+        while (shown.size() > (singleTop ? at + 1 : at)) {
+            Activity done = shown.remove(shown.size() - 1);
+            done.finish();
+            destroy(done);
+        }
+        if (!singleTop) {
+            return null;
+        }
+        pause(found);
+        controllers.get(found).newIntent(intent).resume();
+        settle();
+        return found;
+    }
+
+    /** Pauses the screen if it is resumed (Robolectric's controller would pause it again). Returns its controller. */
+    private static ActivityController<? extends Activity> pause(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        if (controller != null && (boolean) org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity, "isResumed")) {
+            controller.pause();
+        }
+        return controller;
+    }
+
+    /** A screen that finished is paused, stopped and destroyed, as on a device (its receivers unregister in its onDestroy). */
+    private static void destroy(Activity done) {
+        ActivityController<? extends Activity> controller = pause(done);
+        if (controller != null) {
+            controllers.remove(done);
+            controller.stop().destroy();
+        }
     }
 
     /**
