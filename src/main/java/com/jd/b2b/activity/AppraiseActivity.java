@@ -278,7 +278,7 @@ public class AppraiseActivity extends MyActivity implements ScrollViewListener {
     }
 
     /**
-     * The back key goes through goback before the event is passed on to super.
+     * The back key is handled by goback and is not passed on to super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, 11, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
@@ -287,6 +287,7 @@ public class AppraiseActivity extends MyActivity implements ScrollViewListener {
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goback();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -808,7 +809,7 @@ public class AppraiseActivity extends MyActivity implements ScrollViewListener {
                         return;
                     }
                     JSONObjectProxy jo = httpResponse.getJSONObject();
-                    JSONObjectProxy data = jo.getJSONObjectOrNull("data");
+                    JSONObjectProxy data = null == jo ? null : jo.getJSONObjectOrNull("data");
                     if (null != data) {
                         Boolean b = data.getBooleanOrNull("success");
                         String message = data.getStringOrNull("message");
