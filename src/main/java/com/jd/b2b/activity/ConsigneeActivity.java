@@ -81,7 +81,7 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
                     layout_consingee_nodata.setVisibility(View.GONE);
                     break;
                 case 3:
-                    layout_consingee_nodata.setVisibility(View.GONE);
+                    layout_consingee_nodata.setVisibility(View.VISIBLE);
                     break;
             }
 
