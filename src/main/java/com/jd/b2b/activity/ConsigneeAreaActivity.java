@@ -150,7 +150,6 @@ public class ConsigneeAreaActivity extends MyActivity implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onBackPressed();
         backAction();
     }
 
