@@ -1103,7 +1103,7 @@ public class ConsigneeEditActivity extends MyActivity implements View.OnClickLis
                 if (json != null) {
                     JSONObjectProxy data = json.getJSONObjectOrNull("data");
                     if (data != null) {
-                        boolean success = data.getBooleanOrNull("success");
+                        boolean success = Boolean.TRUE.equals(data.getBooleanOrNull("success"));
                         // On success the recommender fields are set first, and then message 3
                         // renders name.
                         if (success) {
