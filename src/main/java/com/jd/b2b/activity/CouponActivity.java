@@ -52,6 +52,14 @@ public class CouponActivity extends MyActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon);
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof CouponFragment && restored.getArguments() != null) {
+                    ((CouponFragment) restored).setHandler(handler);
+                    fragemaps.put("" + restored.getArguments().getInt("position"), restored);
+                }
+            }
+        }
         tabs = (PagerSlidingTabStripToCou) findViewById(R.id.tabs);
         pager = (ViewPager) findViewById(R.id.pager);
         TextView tv_title_model_text = (TextView) findViewById(R.id.tv_title_model_text);
