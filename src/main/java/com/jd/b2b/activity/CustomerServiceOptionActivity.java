@@ -205,6 +205,9 @@ public class CustomerServiceOptionActivity extends MyActivity implements View.On
                                 if (orderId != null && orderId.length() > 0) {
                                     intent.putExtra("orderId", orderId);
                                 }
+                                if (orderValue != null && orderValue.length() > 0) {
+                                    intent.putExtra("orderValue", orderValue);
+                                }
                                 if (orderTime != null && orderTime.length() > 0) {
                                     intent.putExtra("orderTime", orderTime);
                                 }
