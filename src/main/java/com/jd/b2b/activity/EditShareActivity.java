@@ -171,9 +171,12 @@ public class EditShareActivity extends MyActivity implements View.OnClickListene
                 false, 176, new Class[]{View.class}, Void.TYPE).isSupported) {
             if (view.getId() == R.id.share_publish) {
                 if (virtualSaleSkuVo != null) {
-                    // The keyboard is hidden and the editor swapped back to the label before
-                    // rendering, so the saved image shows the label text.
+                    // The keyboard is hidden and the editor text copied to the label before the
+                    // swap back and rendering, so the saved image shows the label text.
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                    if (shareWords.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(shareWords.getText().toString().trim())) {
+                        shareWordsTv.setText(shareWords.getText().toString().trim());
+                    }
                     canEdit(false);
                     String path = FileUtils.viewSaveToImage(qrcodeLayout, virtualSaleSkuVo.getSkuId());
                     // An empty path means saving the view failed.
