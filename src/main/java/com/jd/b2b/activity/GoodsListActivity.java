@@ -411,7 +411,8 @@ public class GoodsListActivity extends MyActivity implements OnClickListener, Fi
 			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			goodListFragment = new GoodsListFragment(addGoodsHandler, this);
 			Bundle bundle = getIntent().getExtras();
-			// The activity's own extras bundle is handed to the fragment, with the title added.
+			if (bundle == null) { bundle = new Bundle(); }
+			// The activity's own extras bundle, or an empty one, is handed to the fragment, with the title added.
 			bundle.putString("title", title);
 			goodListFragment.setArguments(bundle);
 			// Skips attaching the fragment once the page is already closing.
