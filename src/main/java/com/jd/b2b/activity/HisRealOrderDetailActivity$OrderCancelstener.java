@@ -45,11 +45,13 @@ public class HisRealOrderDetailActivity$OrderCancelstener implements HttpGroup$O
                     });
                 } else {
                     // On failure, the fixed failure text appears only when the message is empty
-                    // and getSuccess() is false. A non-empty failure message is never shown.
+                    // and getSuccess() is false. A non-empty failure message is shown as sent.
                     if (TextUtils.isEmpty(data.getMessage())) {
                         if (!data.getSuccess()) {
                             cj.a("掌柜的，订单取消失败啦，您再试试!");
                         }
+                    } else {
+                        cj.a(data.getMessage());
                     }
                 }
 
