@@ -691,11 +691,13 @@ public class HisRealOrderDetailActivity extends MyActivity implements
                         });
                     } else {
                         // On failure, the fixed failure text appears only when the message is empty
-                        // and getSuccess() is false. A non-empty failure message is never shown.
+                        // and getSuccess() is false. A non-empty failure message is shown as is.
                         if (TextUtils.isEmpty(data.getMessage())) {
                             if (!data.getSuccess()) {
                                 cj.a("掌柜的，订单取消失败啦，您再试试!");
                             }
+                        } else {
+                            cj.a(data.getMessage());
                         }
                     }
 
