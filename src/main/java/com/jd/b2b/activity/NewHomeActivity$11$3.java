@@ -18,7 +18,7 @@ class NewHomeActivity$11$3 implements CountdownView.OnCountdownEndListener {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("module", module);
 		msg.setData(bundle);
-		parent.activity.handler.sendMessageAtTime(msg, 1000L);
+		parent.activity.handler.sendMessageDelayed(msg, 1000L);
 	}
 
 	final NewHomeActivity$11 parent;
