@@ -29,6 +29,7 @@ class NewHomeActivity$7 implements HttpGroup.OnCommonListener {
         msg.what = 105;
         Bundle bundle = new Bundle();
         bundle.putSerializable("module", this.module);
+        msg.setData(bundle);
         this.activity.handler.sendMessage(msg);
     }
 
