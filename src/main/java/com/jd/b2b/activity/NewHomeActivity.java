@@ -247,6 +247,10 @@ public class NewHomeActivity extends HomeBasicActivity implements
 			duktapeEngine.destory();
 			duktapeEngine = null;
 		}
+		if (autoGallery != null) {
+			autoGallery.cancel();
+			autoGallery = null;
+		}
 		super.onDestroy();
 	}
 
@@ -612,6 +616,10 @@ public class NewHomeActivity extends HomeBasicActivity implements
 			// product callbacks look views up by module id and must not find views from the
 			// previous build.
 			container.removeAllViews();
+			if (autoGallery != null) {
+				autoGallery.cancel();
+				autoGallery = null;
+			}
 			spikeMap.clear();
 			spikePos.clear();
 			prouductMap.clear();
@@ -727,9 +735,14 @@ public class NewHomeActivity extends HomeBasicActivity implements
 							new Thread() {
 								@Override
 								public void run() {
-									// JS modules run on a new background thread; the module is
-									// final so the thread can capture it.
-									execJavaScript(module);
+									// JS modules are handed to the main thread, where the
+									// engine lives; the module is final so it can be captured.
+									autoGalleryHandler.post(new Runnable() {
+										@Override
+										public void run() {
+											execJavaScript(module);
+										}
+									});
 								}
 
 							}.start();
@@ -1335,11 +1348,10 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			exitBy2Click(); // 调用双击退出函数
-			break;
+			return true;
 		}
-		// Returning true consumes every key event, not only back, so no key reaches the default
-		// handling.
-		return true;
+		// Only back is consumed; every other key reaches the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
