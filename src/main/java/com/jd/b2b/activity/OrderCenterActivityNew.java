@@ -51,6 +51,8 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 
 	int currrentPage = 1;
 
+	private boolean loadingMore = false;
+
 	private int pagesize = 10;
 
 	private Map<String, String> toParamsMap;
@@ -195,7 +197,7 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 	 */
 	public void update(ArrayList<OrderListObj$CetusOrderList> cetuorderList) {
 		if (cetuorderList != null) {
-			if (currrentPage == 1) {
+			if (currrentPage == 1 || this.cetuorderList == null) {
 				this.cetuorderList = cetuorderList;
 			} else {
 				this.cetuorderList.addAll(cetuorderList);
@@ -291,6 +293,7 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 			// Page advances only when no request is out, so repeated scroll events do not skip
 			// pages.
 			currrentPage += 1;
+			loadingMore = true;
 			getHttp();
 			isLoading = true;
 		}
@@ -323,6 +326,7 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 				@Override
 				public void run() {
 					isLoading = false;
+					loadingMore = false;
 					onLoad();
 					
 					JSONObjectProxy myObj = response.getJSONObject();
@@ -333,6 +337,8 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 							// Compares the page just received with the reported page count.
 							if (orderList.getData().getPageCount().intValue() == orderList.getData().getPage().intValue()) {
 								pullToRefreshListView.b(false);
+							} else {
+								pullToRefreshListView.b(true);
 							}
 							
 							OrderListObj$OrderList orderlists = orderList.getData().getOrderList();
@@ -365,6 +371,10 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 				public void run() {
 					// Clears the loading flag so the next refresh or load-more can start.
 					isLoading = false;
+					if (loadingMore) {
+						currrentPage -= 1;
+						loadingMore = false;
+					}
 					onLoad();
 				}});
 		}
