@@ -90,9 +90,16 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
         @Override
         public void onEnd(HttpGroup.HttpResponse httpResponse) {
             String filePath = httpResponse.getSaveFile().getAbsolutePath();
+            int flag;
+            if(electricInvoiceUrl != null
+                    && getFileName(electricInvoiceUrl).equals(httpResponse.getSaveFile().getName())) {
+                flag = pdfPath == null ? INIT_DOWNLOAD_PDF : USER_DOWNLOAD_PDF;
+            }else {
+                flag = USER_DOWNLOAD_PNG;
+            }
             // USER_SEND_EMAIL has no branch here, because sending mail goes through
             // GetElectronicIoviceFileListener and never through this listener.
-            if(downloadFlag == INIT_DOWNLOAD_PDF) {
+            if(flag == INIT_DOWNLOAD_PDF) {
                 pdfPath = filePath;
                 // Same chain as the cached-file path in initView, so a cached file and a freshly
                 // downloaded one render alike.
@@ -104,11 +111,11 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
                         .load();
                 pdfView.useBestQuality(true);
 
-            }else if(USER_DOWNLOAD_PDF == downloadFlag) {
+            }else if(USER_DOWNLOAD_PDF == flag) {
                 pdfPath = filePath;
                 ToastUtils.showImageToast("PDF已保存至" + "/Android/data/com.jd.b2b/files/"
                         + getFileName(pdfPath), R.drawable.download_success);
-            }else if(USER_DOWNLOAD_PNG == downloadFlag) {
+            }else if(USER_DOWNLOAD_PNG == flag) {
                 pngPath = filePath;
                 ToastUtils.showImageToast("图片已保存至相册", R.drawable.download_success);
                 insertImageToSystem(pngPath);
@@ -313,7 +320,7 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
         if(pdfPath != null && new File(pdfPath).exists()) {
             ToastUtils.showImageToast("PDF已保存至" + "/Android/data/com.jd.b2b/files/"
                     + getFileName(pdfPath), R.drawable.download_success);
-        }else {
+        }else if(!TextUtils.isEmpty(electricInvoiceUrl)) {
             downloadFlag = USER_DOWNLOAD_PDF;
             download(getHttpGroupaAsynPool(), autoDownLoadListener, electricInvoiceUrl);
         }
@@ -383,7 +390,7 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
                                         ToastUtils.showImageToast("图片已保存至相册", R.drawable.download_success);
                                         insertImageToSystem(pngPath);
                                     }else {
-                                        // downloadFlag is still USER_DOWNLOAD_PNG, so
+                                        // The file is not the invoice PDF, so
                                         // autoDownLoadListener adds the finished file to the
                                         // gallery.
                                         download(getHttpGroupaAsynPool(), autoDownLoadListener, url);
@@ -407,6 +414,9 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
+            if(USER_SEND_EMAIL == downloadFlag) {
+                setEmailError("邮件发送失败，请稍后再试！");
+            }
         }
     }
 
