@@ -136,6 +136,8 @@ public class PayMentActivity extends MyActivity implements View.OnClickListener,
         if (addNewCard) {
             bindBankflag = true;
             addNewCard = false;
+        } else {
+            finish();
         }
     }
 
@@ -147,7 +149,7 @@ public class PayMentActivity extends MyActivity implements View.OnClickListener,
             backAction();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
