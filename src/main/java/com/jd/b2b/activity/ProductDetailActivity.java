@@ -702,7 +702,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         // alpha grows linearly with the scroll offset y, scaled by the distance
                         // between 250 dp and 64 dp, and is not clamped here. The three branches
                         // below map it to a transparent, a partial or a fully opaque bar.
-                        int alpha = y * 25555 / (DensityUtil.dip2px(ProductDetailActivity.this.getApplicationContext(), 250.0F) - DensityUtil.dip2px(ProductDetailActivity.this, 64.0F));
+                        int alpha = y * 255 / (DensityUtil.dip2px(ProductDetailActivity.this.getApplicationContext(), 250.0F) - DensityUtil.dip2px(ProductDetailActivity.this, 64.0F));
                         // Negative offsets keep the transparent bar and the dark icons.
                         if (alpha < 0) {
                             ProductDetailActivity.this.top_layout_titlebar.setBackgroundColor(ProductDetailActivity.this.setRedColor(0));
@@ -914,7 +914,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     this.skuid = (String) params.get("skuId");
                 }
 
-                this.fromType = this.getIntent().getExtras().getInt("PARAM_KEY_FROM_TYPE");
+                this.fromType = this.getIntent().getExtras().getInt(PARAM_KEY_FROM_TYPE);
             }
 
             MaindianUtil.productSaveMaidian(MaindianUtil.getProductMaidian(), this.skuid);
@@ -2173,6 +2173,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             }
 
             if (this.data.getAdWordarrayList() != null && this.data.getAdWordarrayList().size() > 0) {
+                this.productdetail_detail_more.setVisibility(View.VISIBLE);
                 TextViewUtils.setTextAndColor(this.productdetail_detail_more, this.data.getAdWordarrayList());
                 // Lets clickable spans in the ad text receive taps.
                 this.productdetail_detail_more.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2343,7 +2344,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 }
 
                 String stocktype = this.data.getWareInfo().getStockTips();
-                if (TextUtils.isEmpty(stockTxt)) {
+                if (TextUtils.isEmpty(stocktype)) {
                     this.productdetail_kucuntype_text.setVisibility(View.GONE);
                 } else {
                     this.productdetail_kucuntype_text.setVisibility(View.VISIBLE);
@@ -2723,6 +2724,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             this.contactTel = this.data.getContact().getContactTel();
             if (this.data.couponDescriptions != null && this.data.couponDescriptions.size() > 0) {
                 this.layout_lingquan.setVisibility(View.VISIBLE);
+                this.layout_quan_items.removeAllViews();
 
                 // At most three coupon descriptions are shown, each on a single line and
                 // ellipsised at the end.
@@ -2804,6 +2806,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             if (this.data.getWareInfo().getSales().intValue() <= 0) {
                 this.productdetail_yunbao.setVisibility(View.GONE);
             } else {
+                this.productdetail_yunbao.setVisibility(View.VISIBLE);
                 this.productdetail_yunbao.removeAllViews();
 
                 for (int i = 0; i < this.data.getWareInfo().getSales().intValue(); ++i) {
