@@ -137,6 +137,9 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
         if (from == 153 || from == 102) {
             if (text.startsWith("http")) {
                 scanAuthOrGroundService(text);
+            } else {
+                resetInactivityTimer();
+                restartPreviewAndDecode();
             }
         } else if (from == 222) {
             Intent intent = new Intent();
@@ -186,10 +189,10 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
         String[] split = param.split("&");
         for (String s : split) {
             if (s.startsWith("bpin")) {
-                pin[0] = s.split("=")[1];
+                pin[0] = s.split("=", -1)[1];
             }
             if (s.startsWith("parentCpin")) {
-                pin[1] = s.split("=")[1];
+                pin[1] = s.split("=", -1)[1];
             }
         }
         return pin;
@@ -228,6 +231,8 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resetInactivityTimer();
+                        restartPreviewAndDecode();
                     }
                 }
             }
@@ -319,6 +324,7 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
             }
             ToastUtils.showToast("未找到商品");
             resetInactivityTimer();
+            restartPreviewAndDecode();
         }
 
         @Override
