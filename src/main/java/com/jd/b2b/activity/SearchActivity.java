@@ -283,6 +283,10 @@ public class SearchActivity extends MyActivity implements View.OnClickListener {
      * Replaced by each suggestion response and read by the runnable that builds the panel.
      */
     private List<SearchKeyWordDropDownVO> dropDownWords = new ArrayList<>();
+    /**
+     * Text of the most recent suggestion request. Replies for any other text are ignored.
+     */
+    private volatile String latestKeyWord;
     private ClickListener listener;
 
     private String keyword;
@@ -614,8 +618,10 @@ public class SearchActivity extends MyActivity implements View.OnClickListener {
                 String.class
         }, void.class).isSupported) {
             if (TextUtils.isEmpty(keyWord)) {
+                latestKeyWord = null;
                 ll_relate_key.setVisibility(View.GONE);
             } else {
+                latestKeyWord = keyWord;
                 String functionId = "one.search";
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("keyWord", keyWord);
@@ -635,6 +641,10 @@ public class SearchActivity extends MyActivity implements View.OnClickListener {
                         if (!PatchProxy.proxy(new Object[] {httpResponse}, this, changeQuickRedirect, false, 496, new Class[] {
                                 HttpGroup.HttpResponse.class
                         }, void.class).isSupported) {
+                            if (!keyWord.equals(latestKeyWord)) {
+                                return;
+                            }
+                            boolean show = false;
                             JSONObjectProxy json = httpResponse.getJSONObject();
                             if (json != null) {
                                 try {
@@ -660,6 +670,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener {
                                                     if (keyWord != null) {
 
                                                         dropDownWords = keyWord.getDropDownWords();
+                                                        show = true;
 
                                                     }
 
@@ -687,10 +698,13 @@ public class SearchActivity extends MyActivity implements View.OnClickListener {
                                 handler.sendEmptyMessage(RELATE_KEYWORD_HIDE);
                             }
 
-                           // This runnable is queued on the same handler after any
-                           // RELATE_KEYWORD_HIDE sent above, so it runs last. It rebuilds the
+                           // This runnable is queued only when this reply set a non-empty
+                           // dropDownWords. It rebuilds the
                            // adapter from whatever dropDownWords holds at that moment and then
                            // makes the panel visible.
+                           if (!show || dropDownWords == null || dropDownWords.isEmpty()) {
+                               return;
+                           }
                            handler.post(new Runnable() {
                                public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -884,7 +898,7 @@ public class SearchActivity extends MyActivity implements View.OnClickListener {
             // A typed word equal to the bean's keyword opens its landing page instead of the goods
             // list, and no history is saved on that path.
             if (getSearchKeyWordBeen() != null && !TextUtils.isEmpty(getSearchKeyWordBeen().getLandingPage())
-                    && getSearchKeyWordBeen().getKeyword().equals(str)) {
+                    && str.equals(getSearchKeyWordBeen().getKeyword())) {
                 toMWithLogin(getSearchKeyWordBeen().getLandingPage(), "", true, 0, false);
             } else {
                 MaindianUtil.saveMaidian("search", str);
