@@ -124,6 +124,8 @@ public class SettingsAndAccountManagerActivity extends MyActivity {
         initData();
         addView(woItemEntity);
         initJdhotFix();
+        registerReceiver();
+        registerLoginBroadcast();
 
         // pin stays null when B2bApp.helper is null. It is kept for the push unbind at logout.
         if (B2bApp.helper != null)
@@ -463,7 +465,7 @@ public class SettingsAndAccountManagerActivity extends MyActivity {
                 } else {
                     layout_title_right_with_arrow.setVisibility(View.VISIBLE);
                     userSetting_contact_us = (TextView) convertView.findViewById(R.id.tv_title_right_2);
-                    String bulidFun = woSubItemEntity.getClientFun().trim();
+                    String bulidFun = woSubItemEntity.getClientFun() == null ? null : woSubItemEntity.getClientFun().trim();
                     ImageView right_auth_view = (ImageView) convertView.findViewById(R.id.right_auth_view);
                     // The auth icon views are kept in fields so that later results and broadcasts
                     // can update them. If several rows match, the last one added wins.
