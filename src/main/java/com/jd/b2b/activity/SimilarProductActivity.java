@@ -164,8 +164,8 @@ public class SimilarProductActivity extends MyActivity implements View.OnClickLi
             // once the last page has been reached. In both cases the "no more" footer is shown.
             if (mSimilarProductData != null && !hasNoMoreData()) {
                 if (mTargetProductInfo != null) {
-                    // Requests with the page value taken from the last response.
-                    loadProductData(mTargetProductInfo.getSkuId(), mSimilarProductData.getPage());
+                    // Requests the page after the one reported by the last response.
+                    loadProductData(mTargetProductInfo.getSkuId(), mSimilarProductData.getPage() + 1);
                 }
                 mNoMoreProductLayout.setVisibility(View.GONE);
             } else {
