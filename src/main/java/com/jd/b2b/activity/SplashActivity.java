@@ -107,13 +107,19 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
             return;
         }
         OutputStream outputStream = new FileOutputStream(outputFile);
-        byte buffer[] = new byte[1024];
-        int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
+        try {
+            byte buffer[] = new byte[1024];
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+            }
+        } finally {
+            try {
+                outputStream.close();
+            } finally {
+                inputStream.close();
+            }
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     @Override
@@ -593,28 +599,39 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
             InputStream is = entity.getContent();
             OutputStream os = null;
             if (is != null) {
-                File file = FileService.getExternalDirectory(SPLASHPATH);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                File SplashImgFile = new File(file, SPLASHIMAGENAME_TMP);
-                os = new FileOutputStream(SplashImgFile.getAbsolutePath());
-                byte[] buf = new byte[1024];
-                int ch = -1;
-                long count = 0;
-                while ((ch = is.read(buf)) != -1) {
-                    os.write(buf, 0, ch);
-                    count += ch;
-                    if (count == length) {
-                        os.flush();
-                        os.close();
+                try {
+                    File file = FileService.getExternalDirectory(SPLASHPATH);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    File SplashImgFile = new File(file, SPLASHIMAGENAME_TMP);
+                    os = new FileOutputStream(SplashImgFile.getAbsolutePath());
+                    byte[] buf = new byte[1024];
+                    int ch = -1;
+                    long count = 0;
+                    while ((ch = is.read(buf)) != -1) {
+                        os.write(buf, 0, ch);
+                        count += ch;
+                        if (count == length) {
+                            os.flush();
+                            os.close();
+                        }
+                    }
+                    os.close();
+
+                    // Store under a new timestamped name and remember it
+                    String fileName = "splash" + System.currentTimeMillis() + ".jpg";
+                    PreferenceUtil.saveString("zgb_splash", fileName);
+                    SplashImgFile.renameTo(new File(file, fileName));
+                } finally {
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                    } finally {
+                        is.close();
                     }
                 }
-
-                // Store under a new timestamped name and remember it
-                String fileName = "splash" + System.currentTimeMillis() + ".jpg";
-                PreferenceUtil.saveString("zgb_splash", fileName);
-                SplashImgFile.renameTo(new File(file, fileName));
             }
         } catch (Exception e) {
             ThrowableExtension.b(e);
