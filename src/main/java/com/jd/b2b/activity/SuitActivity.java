@@ -64,6 +64,9 @@ public class SuitActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suit);
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         list = (ArrayList<SuitsProductBean>) bundle.getSerializable("list");
         // The adapter always gets a non-null list, so an absent extra shows an empty list.
         if(list==null){
