@@ -467,6 +467,7 @@ public class TimeGoodsListActivity extends MyActivity implements View.OnClickLis
                 tiplist.clear();
                 pagetitlelist.clear();
                 timelay.setVisibility(View.GONE);
+                findViewById(R.id.nodata).setVisibility(View.GONE);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -515,6 +516,8 @@ public class TimeGoodsListActivity extends MyActivity implements View.OnClickLis
                                 // page.
                                 if (list.size() <= 1 && status == 1) {
                                     tabs.setVisibility(View.GONE);
+                                } else {
+                                    tabs.setVisibility(View.VISIBLE);
                                 }
                                 if (list.size() <= 0) {
                                     toFinish();
