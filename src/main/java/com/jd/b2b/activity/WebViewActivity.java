@@ -448,7 +448,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 					}
 					String status=mUri.getQueryParameter("status");
 					String safe_token=mUri.getQueryParameter("safe_token");
-					if(status!=null&&!"".equals("status")&&safe_token!=null&&!"".equals(safe_token)){
+					if(status!=null&&!"".equals(status)&&safe_token!=null&&!"".equals(safe_token)){
 						if(Boolean.valueOf(status)){//解除风控成功的话
 							ClientUtils.getWJLoginHelper().h5BackToApp(safe_token, new OnCommonCallback() {
 
@@ -925,7 +925,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (REQUEST_CODE == WebViewActivity.TAKE_PICTURE) {
+		if (requestCode == WebViewActivity.TAKE_PICTURE) {
 			try {
 				File file = new File(mCameraFilePath);
 				if (file.exists()) {
@@ -933,7 +933,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 				}
 			} catch (Exception ex) {
 			}
-		} else if (REQUEST_CODE == WebViewActivity.CHOOSE_PICTURE) {
+		} else if (requestCode == WebViewActivity.CHOOSE_PICTURE) {
 			try {
 				if (data != null && data.getData() != null) {
 					String filePath = CropFileUtils.getSmartFilePath(this,
