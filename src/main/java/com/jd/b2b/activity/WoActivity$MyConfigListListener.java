@@ -32,8 +32,8 @@ public class WoActivity$MyConfigListListener implements OnCommonListener {
 			Gson gson = new Gson();
 			JsonData jdata = new JsonData();
 			JSONObjectProxy dataObjectProxy = jdata.getJsonData(jsonObjectProxy);
-			// When the body or its data part is null, no message is sent and the refresh header
-			// stays open on this path.
+			// When the body or its data part is null, no message is sent and only the refresh
+			// header is closed.
 			if (dataObjectProxy != null) {
 				MyConfigEntity myConfigEntity = gson.fromJson(dataObjectProxy.toString(), new TypeToken<MyConfigEntity>() {
 				}.getType());
@@ -42,8 +42,14 @@ public class WoActivity$MyConfigListListener implements OnCommonListener {
 				message.obj = myConfigEntity;
 
 				this$0.myConfigHandler.sendMessage(message);
+				return;
 			}
 		}
+		this$0.post(new Runnable() {
+			public void run() {
+				this$0.pullScrollview.refreshComplete();
+			}
+		});
 	}
 
 	public void onError(HttpError httpError) {
