@@ -91,6 +91,7 @@ public class AddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.text.setText("");
         if (s1 != null) {
             if (!TextUtils.isEmpty(s1.getFullAddress())) {
                 holder.text.setText(s1.getFullAddress());
