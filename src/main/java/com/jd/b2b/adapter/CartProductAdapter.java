@@ -150,6 +150,8 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 				// group.
 				viewHolderGroup.cart_product_cb_group.setOnClickListener(new MyGroupItemCheckBoxListener(cartGroupListBean));
 				viewHolderGroup.group_name.setText(cartGroupListBean.getGroupName());
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
 				// Group id -1 marks the group of offline goods, which uses its own layout.
 				if(cartGroupListBean.getGroupId() == -1){
 					setOfflineGroupView( viewHolderGroup, cartGroupListBean );
@@ -841,6 +843,8 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 		if (null != context && vo.getisNeedShowGifts()) {
 			final ManZengSuitVOs manZengSuit = cartGroupListBean.getManZengSuitVOsMap().get(vo.getSkuId());
 			if (manZengSuit == null) {
+				viewHolder.full_of_gifts.setVisibility(View.GONE);
+				viewHolder.gifts_area.setVisibility(View.GONE);
 				return;
 			}
 			viewHolder.full_of_gifts.setVisibility(View.VISIBLE);
@@ -1141,8 +1145,8 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 
 	/**
 	 * Returns true only when skuId appears in some suit's gift list of two or more entries at a
-	 * position other than the last. The loop returns false as soon as it meets a suit whose gift
-	 * list is null or empty. Example with gifts [A, B, C]: A and B give true, and C gives false.
+	 * position other than the last. Suits whose gift list is null or empty are skipped.
+	 * Example with gifts [A, B, C]: A and B give true, and C gives false.
 	 */
 	private boolean isContainsGifts(String skuId, ShoppingCartEntity.ModelBean.CartGroupListBean cartGroupListBean) {
 		if (context == null || TextUtils.isEmpty(skuId) || cartGroupListBean == null || cartGroupListBean.getManZengSuitVOs() == null) {
@@ -1151,7 +1155,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 		for (ManZengSuitVOs vos : cartGroupListBean.getManZengSuitVOs()) {
 			ArrayList<CartInfoItem> gifts = vos.getManzengProductViews();
 			if (gifts == null || gifts.size() == 0) {
-				return false;
+				continue;
 			}
 			for (int i = 0; i < gifts.size(); i++) {
 				CartInfoItem item = gifts.get(i);
@@ -1394,9 +1398,14 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 					cj.a("商品数量不能为空哦");
 					return;
 				}
-				// Integer.valueOf throws NumberFormatException for text that isn't an int,
-				// including values beyond the int range.
-				Integer num = Integer.valueOf(numberStr);
+				// Text that isn't an int, such as a value beyond the int range, is treated as
+				// above the limit.
+				Integer num;
+				try {
+					num = Integer.valueOf(numberStr);
+				} catch (NumberFormatException e) {
+					num = Integer.MAX_VALUE;
+				}
 				int min = vo.getMinBuyNum();
 				int max = vo.getLimit24Num();
 				int baseNum = vo.getBaseNum();
@@ -1483,7 +1492,11 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 			// reaches the handler until the OK button accepts the value.
 			int num = 1;
 			if (!TextUtils.isEmpty(view.getText().toString())) {
-				num = Integer.valueOf(view.getText().toString());
+				try {
+					num = Integer.valueOf(view.getText().toString());
+				} catch (NumberFormatException e) {
+					num = Integer.MAX_VALUE;
+				}
 			}
 			int catnum = B2bApp.catnum;
 			int baseNum = vo.getBaseNum();
