@@ -98,9 +98,11 @@ public class ConsigneeListAdapter extends BaseAdapter {
             holder.consigneeAddressMarkIv.setVisibility(View.GONE);
         }
         holder.tv_consignee_name.setText(consigneeEntity.getName());
-        // When mobile is null, the phone view is left as it is.
+        // When mobile is null, the phone view is cleared.
         if (mobile != null) {
             holder.tv_consignee_phone.setText(mobile);
+        } else {
+            holder.tv_consignee_phone.setText("");
         }
         holder.status.setText(consigneeEntity.getStatusStr());
         //是否存在提示标志
