@@ -155,6 +155,9 @@ public class CouponAdapter extends BaseAdapter {
                         ToastUtils.showToast("请先取消已勾选优惠券在进行选择", BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.tip));
                     }
                 });
+            }else {
+                view.setOnClickListener(null);
+                view.setClickable(false);
             }
         }
 
