@@ -71,7 +71,7 @@ public class DeliveryDateAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // The row text is only set when a date string is present.
+        // The row text is cleared when no date string is present.
         if (!TextUtils.isEmpty(calendarDate.getDateStr())) {
             // Parsed as yyyy-MM-dd and shown as M月dd日, with the month unpadded and the day padded
             // to two digits. If parsing returns null, dateText stays empty.
@@ -88,6 +88,8 @@ public class DeliveryDateAdapter extends BaseAdapter {
             } else {
                 holder.textView.setText(dateText);
             }
+        } else {
+            holder.textView.setText("");
         }
         // Text colour and background are set in both branches, so a recycled row drops an earlier
         // highlight.
