@@ -26,7 +26,7 @@ public class GiftsAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     /**
      * Holds the type of the row bound most recently, which is not necessarily row i-1. The divider
-     * test below relies on getView being called in ascending position order.
+     * test below compares with row i-1 directly instead.
      */
     private int lasttype = 0;
 
@@ -110,9 +110,9 @@ public class GiftsAdapter extends BaseAdapter {
             viewHolder.zeng.setBackgroundResource(R.drawable.list_cart_round_bg);
         }
 
-        // Shows the divider when the type differs from the last bound row. It is never shown on
+        // Shows the divider when the type differs from the previous row. It is never shown on
         // row 0.
-        if (lasttype != skuList.getType() && i != 0) {
+        if (i != 0 && arrayList.get(i - 1).getType() != skuList.getType()) {
             viewHolder.my_share_line_0.setVisibility(View.VISIBLE);
         } else {
             viewHolder.my_share_line_0.setVisibility(View.GONE);
