@@ -50,8 +50,9 @@ public class GridGoodsListAdapter extends BaseAdapter {
 	 * 设置商品
 	 */
 	public void setGoodsEntitys(List<WareInfo> goodsEntities) {
-		// The list is stored as given and is read again on every getCount and getView call.
-		this.goodsEntities = goodsEntities;
+		// A null list is replaced by an empty one; any other list is stored as given and is read
+		// again on every getCount and getView call.
+		this.goodsEntities = goodsEntities == null ? new ArrayList<WareInfo>() : goodsEntities;
 	}
 
 	public int getCount() {
