@@ -167,10 +167,11 @@ public class MoneyAdapter extends BaseAdapter {
 					holder.text.setText(riches.getDemo());
 					// The created value is multiplied by 1000, so it is read as seconds and
 					// formatted as milliseconds.
-					holder.time.setText(FormatUtil.getFormatedDateTime(riches.getCreated().intValue() * 1000));
+					holder.time.setText(FormatUtil.getFormatedDateTime(riches.getCreated().longValue() * 1000));
 					// This cast requires the adapter's context to be a MyActivity. Any other
 					// context throws ClassCastException here.
 					final MyActivity myActivity = (MyActivity) mContext;
+					final ViewHolder rowHolder = holder;
 					// Each of the three image slots loads only when its own URL is non-empty. The
 					// bitmap becomes that SquareLayout's background rather than an image source.
 					if (!TextUtils.isEmpty(riches.getImgUrl())) {
@@ -191,7 +192,7 @@ public class MoneyAdapter extends BaseAdapter {
 											PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 711, new Class[0], Void.TYPE);
 											return;
 										}
-										holder.img.setBackgroundDrawable(new BitmapDrawable(myActivity.getResources(), bitmap));
+										rowHolder.img.setBackgroundDrawable(new BitmapDrawable(myActivity.getResources(), bitmap));
 									}
 								});
 							}
@@ -228,7 +229,7 @@ public class MoneyAdapter extends BaseAdapter {
 											PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 713, new Class[0], Void.TYPE);
 											return;
 										}
-										holder.img2.setBackgroundDrawable(new BitmapDrawable(myActivity.getResources(), bitmap));
+										rowHolder.img2.setBackgroundDrawable(new BitmapDrawable(myActivity.getResources(), bitmap));
 									}
 								});
 							}
@@ -265,7 +266,7 @@ public class MoneyAdapter extends BaseAdapter {
 											PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 715, new Class[0], Void.TYPE);
 											return;
 										}
-										holder.img3.setBackgroundDrawable(new BitmapDrawable(myActivity.getResources(), bitmap));
+										rowHolder.img3.setBackgroundDrawable(new BitmapDrawable(myActivity.getResources(), bitmap));
 									}
 								});
 							}
@@ -290,7 +291,7 @@ public class MoneyAdapter extends BaseAdapter {
 				case TYPE_TWO:
 					holder1.title.setText(riches.getTitle());
 					holder1.text.setText(riches.getDemo());
-					holder1.time.setText(FormatUtil.getFormatedDateTime(riches.getCreated().intValue() * 1000));
+					holder1.time.setText(FormatUtil.getFormatedDateTime(riches.getCreated().longValue() * 1000));
 					final MyActivity myActivity1 = (MyActivity) mContext;
 					// The single-image row uses the shorter loader overload and has no callback.
 					// An empty URL skips the load.
