@@ -278,6 +278,9 @@ public class OrderCenterListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						MyActivity activity = (MyActivity) context;
+						if (defalutGoods == null) {
+							return;
+						}
 						total = defalutGoods.size();
 						add = 0;
 
