@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
                 viewArray[position] = inflatedView;
                 ((ViewPager) container).addView(inflatedView);
             } catch (Exception e) {
+                Log.e(TAG, "instantiateItem failed at position " + position, e);
             }
         }
         return inflatedView;
