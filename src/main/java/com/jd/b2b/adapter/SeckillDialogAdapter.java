@@ -117,7 +117,9 @@ public class SeckillDialogAdapter extends BaseAdapter {
                 holder.my_share_line_1.setVisibility(View.VISIBLE);
             }
 
-            JDImageUtils.setViewImage(context, holder.product_picture, arrayList.get(position).getImageUrl(), 0, 0, true);
+            if (item != null) {
+                JDImageUtils.setViewImage(context, holder.product_picture, item.getImageUrl(), 0, 0, true);
+            }
         }
         return convertView;
     }
