@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,7 @@ public class SpikerViewPagerAdapter extends PagerAdapter{
                 ((ViewPager) container).addView(v);
             }
         } catch (Exception e) {
+            Log.e(TAG, "instantiateItem failed at position " + position, e);
         }
         return v;
     }
