@@ -195,6 +195,8 @@ public class TopNewModelListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(wareInfo.getJdPrice())) {
             holder.tvJdPrice.setText(wareInfo
                     .getJdPrice());
+        } else {
+            holder.tvJdPrice.setText("");
         }
         GoodListItemUtils.showPrice(wareInfo.getPrice(), wareInfo.getJdPrice(), holder.old_goods_price, true);
 
@@ -241,7 +243,7 @@ public class TopNewModelListAdapter extends BaseAdapter {
                     holder.tvBeishu.setVisibility(View.VISIBLE);
                     holder.tvBeishu.setText(wareInfo.getLabelList().get(1).getText());
                     holder.tvBeishu.setTextColor(Color.parseColor(wareInfo.getLabelList().get(1).getColor()));
-                    GradientDrawableUtils.setGradientDrawable(holder.tvBeishu, Color.parseColor(wareInfo.getLabelList().get(1).getColor()), Color.parseColor(wareInfo.getLabelList().get(0).getBackColor()));
+                    GradientDrawableUtils.setGradientDrawable(holder.tvBeishu, Color.parseColor(wareInfo.getLabelList().get(1).getColor()), Color.parseColor(wareInfo.getLabelList().get(1).getBackColor()));
                 }
             }
         } else {
