@@ -216,6 +216,11 @@ public class AuthInputEditWithVerificationCodeLayout extends AuthInputEditLayout
 
             @Override
             public void onError(HttpGroup.HttpError paramHttpError) {
+                Message message = mHandler.obtainMessage();
+                message.what = VALIDATE_CODE_FAILURE;
+                message.obj = "验证码获取失败，请重试";
+                message.arg1 = VALIDATE_SEND;
+                mHandler.sendMessage(message);
             }
 
             @Override
