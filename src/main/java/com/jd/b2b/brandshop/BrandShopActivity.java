@@ -137,8 +137,8 @@ public class BrandShopActivity extends CompatibleBaseActivity implements BrandSh
                 }
                 // categoryAdapter exists only when there are more than five tabs.
                 if (categoryAdapter != null) {
-                    // Pager positions index fragmentList. They match categoryList indices only
-                    // when initTabs skipped no null entries.
+                    // Pager positions index fragmentList. The grid holds the same non-null
+                    // categories in the same order, so its indices match.
                     categoryAdapter.refreshSparseBooleanArray(position);
                     categoryAdapter.notifyDataSetChanged();
                 }
@@ -172,17 +172,19 @@ public class BrandShopActivity extends CompatibleBaseActivity implements BrandSh
         // category.
         fragmentList = new ArrayList<>();
         titleList = new ArrayList<>();
+        List<BrandShopCategoryModel.CategoryListBean> shownList = new ArrayList<>();
         for (int i = 0; i < categoryList.size(); i++) {
             BrandShopCategoryModel.CategoryListBean model = categoryList.get(i);
             if (model != null) {
                 fragmentList.add(BrandShopFragment.newInstance(model.cid));
                 titleList.add(model.name);
+                shownList.add(model);
             }
         }
         // More than five tabs shows the expand control and a four-column grid of all categories.
         if (titleList.size() > 5) {
             viewExpend.setVisibility(View.VISIBLE);
-            categoryAdapter = new BrandShopCategoryAdapter(categoryList, new BrandShopCategoryAdapter.CategorySelectedListener() {
+            categoryAdapter = new BrandShopCategoryAdapter(shownList, new BrandShopCategoryAdapter.CategorySelectedListener() {
                 @Override
                 public void onSelected(int position) {
                     viewPager.setCurrentItem(position);
