@@ -263,9 +263,12 @@ public class NewMenulistActivity extends MyActivity implements View.OnClickListe
         try {
             if (groupPos < adapter.getGroupCount()) {
                 // Only a closed group is expanded. Expanding one runs onGroupExpand, which resets
-                // childPos to -99 and calls this method again for the group itself.
+                // childPos to -99 and calls this method again for the group itself; the caller's
+                // childPos is put back afterwards.
                 if (!listViewCategory.isGroupExpanded(groupPos)) {
+                    int pendingChildPos = childPos;
                     listViewCategory.expandGroup(groupPos);
+                    childPos = pendingChildPos;
                 }
             }
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
