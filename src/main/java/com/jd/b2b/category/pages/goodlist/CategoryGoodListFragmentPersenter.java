@@ -145,11 +145,11 @@ public class CategoryGoodListFragmentPersenter {
                         }
                         mGoodsListView.getMyActivity().post(() -> mGoodsListView.onAddCartSucess(cood));
                     } else {
-                        mGoodsListView.onAddCartError(carItemModle.getData().getMessage());
+                        mGoodsListView.getMyActivity().post(() -> mGoodsListView.onAddCartError(carItemModle.getData().getMessage()));
                     }
                 } catch (Exception e) {//服务异常
                     e.printStackTrace();
-                    mGoodsListView.onAddCartError("商品无法添加到购物车");
+                    mGoodsListView.getMyActivity().post(() -> mGoodsListView.onAddCartError("商品无法添加到购物车"));
                 }
 
             }
@@ -280,8 +280,9 @@ public class CategoryGoodListFragmentPersenter {
                     }
                 } else {
                     mGoodsListView.onLoadError(listData.getMessage());
-                    // A non-success reply only reports its message. It returns before onLoadEnd
-                    // and leaves the list as it was.
+                    // A non-success reply only reports its message. It calls onLoadEnd before
+                    // returning and leaves the list as it was.
+                    mGoodsListView.onLoadEnd();
                     return;
                 }
             } catch (Exception e) {
