@@ -77,11 +77,12 @@ public class CategoryDBannderViewHolder extends BaseListViewHolder<MultipleCateg
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1088, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    // The listener is never removed and fires on every layout pass. A width of 0
+                    // The listener is removed once data is set. A width of 0
                     // skips the pass, and hasAdd keeps setData to exactly one call.
                     if(bannerViewPager.getWidth()>0&&!hasAdd) {
                         bannerViewPager.setData(arrayList);
                         hasAdd=true;
+                        bannerViewPager.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                 }
 
