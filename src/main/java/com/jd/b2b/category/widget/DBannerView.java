@@ -137,10 +137,13 @@ public class DBannerView extends FrameLayout implements View.OnTouchListener {
             listViews.add(imageView);
         }
         root.removeAllViews();
-        // Adds current, current+1 and current+2 with no wrap-around, so fewer than three views are
-        // added near the end of the list. currentPosition is not reset by setData.
-        for (int i = currentPosition; i < listData.size() && i < currentPosition + 3; i++) {
-            root.addView(listViews.get(i));
+        // Adds current, current+1 and current+2 with wrap-around. currentPosition is kept by
+        // setData unless it lies beyond the new list.
+        if (currentPosition >= listData.size()) {
+            currentPosition = 0;
+        }
+        for (int i = 0; i < listData.size() && i < 3; i++) {
+            root.addView(listViews.get((currentPosition + i) % listViews.size()));
         }
         listPoint.clear();
         point.removeAllViews();
@@ -463,7 +466,7 @@ public class DBannerView extends FrameLayout implements View.OnTouchListener {
                 trans1X = (1 - value) * trans1X_all;
                 scan1Y = scan1Y_all + (1 - scan1Y_all) * value;
                 trans2X = trans2X_all - (trans2X_all - TRANS_RIGHT_SPACE) * value;
-                scan2Y = scan2Y_all + (1 - scan2Y_all) * value;
+                scan2Y = scan2Y_all + (SCAN_DEFALULT_1_Y - scan2Y_all) * value;
 
                 Log.i("xx", "value,trans0X:" + value + "," + trans0X + ",trans1X：" + trans1X + ",:" + scan1Y);
                 Log.i("xx", "trans2X：" + trans2X + ",scan2Y:" + scan2Y);
