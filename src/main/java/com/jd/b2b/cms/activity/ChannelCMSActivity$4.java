@@ -38,7 +38,7 @@ class ChannelCMSActivity$4 extends Handler {
                 JSONObjectProxy jsonObj = (JSONObjectProxy) message.obj;
                 if (jsonObj != null) {
                     JSONArrayPoxy dataArr = jsonObj.getJSONArrayOrNull("data");
-                    int length = dataArr.length();
+                    int length = dataArr == null ? 0 : dataArr.length();
                     for (int i = 0; i < length; i++) {
                         try {
                             JSONObjectProxy json = dataArr.getJSONObject(i);
