@@ -35,6 +35,8 @@ public class ChannelCMSActivity$SpikeListener
             message.setData(bundle);
             message.obj = jsonobjectproxy;
             activity.handler.sendMessage(message);
+        } else {
+            onError(null);
         }
     }
 
