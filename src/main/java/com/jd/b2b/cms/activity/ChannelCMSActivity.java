@@ -215,6 +215,7 @@ public class ChannelCMSActivity extends MyActivity implements
 		List<Elements> elementsList = modules.getElements();
 		if (elementsList == null || elementsList.size() == 0) {
 			container.removeView(view);
+			view.setVisibility(View.GONE);
 			return;
 		}
 		for (final Elements element : elementsList) {
@@ -338,7 +339,10 @@ public class ChannelCMSActivity extends MyActivity implements
 					} else {
 						String moduleStyle = modules.getModuleStyle();
 						if (MODULE_BINNER_TAG.equals(moduleStyle)) {
-							container.addView(getBinnerView(modules));
+							View binnerView = getBinnerView(modules);
+							if (binnerView != null) {
+								container.addView(binnerView);
+							}
 						}  else if (MODULE_NOTICE_TAG.equals(moduleStyle)) {
 							container.addView(getNewsView(modules));
 						} else if (MODULE_CATEGORY_TAG.equals(moduleStyle)) { 
@@ -355,11 +359,20 @@ public class ChannelCMSActivity extends MyActivity implements
 						 else if (MODULE_HORIZON_TAG.equals(moduleStyle)) {
 							container.addView(getHorizonListView(modules));
 						} else if (MODULE_TITLE_TAG.equals(moduleStyle)) {
-							container.addView(getTxtView(modules));
+							View txtView = getTxtView(modules);
+							if (txtView != null) {
+								container.addView(txtView);
+							}
 						} else if (MODULE_IMG_TAG.equals(moduleStyle)) {
-							container.addView(getImgGridView(modules,false,2130903152));
+							View imgView = getImgGridView(modules,false,2130903152);
+							if (imgView != null) {
+								container.addView(imgView);
+							}
 						} else if (MODULE_PAGERSLIDING.equals(moduleStyle)) {
-							container.addView(getImgGridView(modules,false,2130903152));
+							View slidingView = getImgGridView(modules,false,2130903152);
+							if (slidingView != null) {
+								container.addView(slidingView);
+							}
 						}else if (MODULE_GRIDVIEW_TAG_2.equals(moduleStyle)) {
 							View imgGridView = getImgGridView(modules,true,2130903152);
 							if (imgGridView!=null) {
@@ -1058,7 +1071,7 @@ public class ChannelCMSActivity extends MyActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// Server time in milliseconds, taken from the page and spike responses. 0 means not yet known,
@@ -1183,6 +1196,7 @@ public class ChannelCMSActivity extends MyActivity implements
 			clock.setDeadtime(end_time, serviceTime2);
 		}else{
 			container.removeView(view);
+			view.setVisibility(View.GONE);
 		}
 		clock.setCountDownListener(new ChannelCMSActivity$15(this, countText));
 		final ImageView previous_page = (ImageView) view
