@@ -27,6 +27,6 @@ class HomeCMSActivity$20 implements CountDownDigitalClock.DeadtimeListener {
         // The module goes in as a Serializable under "module"; case 102 does not read it.
         bundle.putSerializable("module",module);
         message.setData(bundle);
-        activity.handler.sendMessageAtTime(message,1000);
+        activity.handler.sendMessageDelayed(message,1000);
     }
 }
