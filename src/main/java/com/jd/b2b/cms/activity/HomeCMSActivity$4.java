@@ -41,7 +41,7 @@ class HomeCMSActivity$4 extends Handler {
                     if (jsonObject != null) {
 
                         JSONArrayPoxy jsonArray = jsonObject.getJSONArrayOrNull("data");
-                        int length = jsonArray.length();
+                        int length = jsonArray == null ? 0 : jsonArray.length();
                         for (int i = 0; i < length; i++) {
                             try {
                                 JSONObjectProxy json = jsonArray.getJSONObject(i);
