@@ -388,7 +388,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 
 			@Override
 			public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-				return false;
+				return mScrollView.getScrollY() <= 0;
 			}
 		});
 		
@@ -1112,9 +1112,11 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if(keyCode == KeyEvent.KEYCODE_BACK)
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			exitBy2Click();
-		return true;
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void exitBy2Click()
@@ -1122,13 +1124,14 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 		if(!isExit){
 			isExit = true;
 			cj.a(this, "再按一次退出程序");
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask()
 			{
 				@Override
 				public void run()
 				{
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		}else{
