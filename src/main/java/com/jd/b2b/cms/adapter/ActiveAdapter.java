@@ -91,9 +91,9 @@ public class ActiveAdapter extends BaseAdapter {
                 || !((MyGridView) parent).isOnMeasure) {
             holder.active1.setText(elements.getName());
             // The name is replaced by the sign-in label only when CommonVariables.signin is 0 and
-            // the entry's urlType is 1.
+            // the entry's urlType is -1.
             if (CommonVariables.signin == 0
-                    && elements.getUrlType() == 1) {
+                    && elements.getUrlType() == -1) {
                 holder.active1.setText(context.getString(R.string.qiandao));
             }
             JDImageUtils.setViewImage(context, holder.active0,
