@@ -183,7 +183,7 @@ public class ProductViewPagerAdapter extends PagerAdapter{
             }
             marketPrice.setText(entity.getMarketPrice());
 
-            marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 字体加删除线
+            marketPrice.getPaint().setFlags(marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 字体加删除线
             areaView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -223,7 +223,7 @@ public class ProductViewPagerAdapter extends PagerAdapter{
                 }
                 marketPrice1.setText(entity1.getMarketPrice());
 
-                marketPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 字体加删除线
+                marketPrice1.getPaint().setFlags(marketPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 字体加删除线
 
                 areaView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -265,7 +265,7 @@ public class ProductViewPagerAdapter extends PagerAdapter{
                 }
                 marketPrice1.setText(entity1.getMarketPrice());
 
-                marketPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 字体加删除线
+                marketPrice1.getPaint().setFlags(marketPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 字体加删除线
 
                 areaView.setOnClickListener(new View.OnClickListener() {
                     @Override
