@@ -86,6 +86,7 @@ public class ServiceProjectAdapter extends BaseAdapter {
 		 view.getViewTreeObserver().addOnGlobalLayoutListener(
 			        new ViewTreeObserver.OnGlobalLayoutListener() {
 			          public void onGlobalLayout() {
+				            view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				            // Item 0 keeps its own height. Each later item takes the taller of its
 				            // own height and the previous grid child's height, with width -1
 				            // (MATCH_PARENT).
