@@ -119,8 +119,12 @@ public class Elements implements Serializable {
 			setDisabled(element.getStringOrNull("disabled"));
 			setIs_preset(element.getStringOrNull("is_preset"));
 			setArea_province(element.getStringOrNull("area_province"));
-			setStart_time(element.getLongOrNull("start_time"));
-			setEnd_time(element.getLongOrNull("end_time"));
+			Long startTime = element.getLongOrNull("start_time");
+			if(null != startTime)
+				setStart_time(startTime);
+			Long endTime = element.getLongOrNull("end_time");
+			if(null != endTime)
+				setEnd_time(endTime);
 			
 			setCustom1(element.getStringOrNull("custom1"));
 			setCustom2(element.getStringOrNull("custom2"));
