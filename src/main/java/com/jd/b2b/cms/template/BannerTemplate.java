@@ -71,6 +71,11 @@ public class BannerTemplate extends LinearLayout{
 		if(this.gunDongAdapter!= null){
 			this.gunDongAdapter.notifyDataSetChanged();
 		}else{
+			if(gallery == null){
+				LayoutInflater.from(this.myActivity).inflate(2130903209, this, true);
+				gallery = (GunDongGallery) findViewById(2131166032);
+				gallery_point_linear = (LinearLayout) findViewById(2131166033);
+			}
 			setGunDong();
 		}
 		
@@ -126,7 +131,11 @@ public class BannerTemplate extends LinearLayout{
 			gallery_point_linear.addView(imageView);
 		}
 		//自动轮播
-		if (elements.size() > 1) {
+		startAutoGallery();
+	}
+
+	private void startAutoGallery() {
+		if (elements.size() > 1 && autoGallery == null) {
 			autoGallery =new Timer();
 			autoGallery.schedule(new TimerTask() {
 				int gallerypisition = 0;
@@ -142,6 +151,21 @@ public class BannerTemplate extends LinearLayout{
 				}
 			}, 5000,5000);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startAutoGallery();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (autoGallery != null) {
+			autoGallery.cancel();
+			autoGallery = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 }
