@@ -103,6 +103,10 @@ public class GalleryTemplate extends LinearLayout {
 		}
 
 		// 出发动画轮播
+		if (autoGallery != null) {
+			autoGallery.cancel();
+			autoGallery = null;
+		}
 		if (list.size() > 1) {
 			autoGallery = new Timer();
 			autoGallery.schedule(new TimerTask() {
