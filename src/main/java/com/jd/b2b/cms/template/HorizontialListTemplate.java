@@ -45,11 +45,11 @@ public class HorizontialListTemplate extends LinearLayout {
 	}
 
 	/**
-	 * Item views are appended and existing children are never removed, so each call adds size more
-	 * items.
+	 * Existing item views are removed and one item view is added for each element of list.
 	 */
 	public void updateADList() {
 		if (list != null) {
+			gallery.removeAllViews();
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
 				View view = LayoutInflater.from(mContext).inflate(2130903148, gallery, false);
