@@ -44,10 +44,11 @@ public class HorizontialProductListTemplate extends LinearLayout {
 	}
 
 	/**
-	 * Item views are appended without removing earlier ones, so each call adds size more items.
+	 * Earlier item views are removed before the current list's items are added.
 	 * mContext must be a MyActivity.
 	 */
 	public void updateADList() {
+		gallery.removeAllViews();
 		if (list != null) {
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
