@@ -59,7 +59,9 @@ public class NavigationTemplate extends LinearLayout implements View.OnClickList
                 centerTxt.setText(title);
                 centerTxt.setVisibility(View.VISIBLE);
                 String fontColor = elements.getFontColor();
-                centerTxt.setTextColor(Color.parseColor(fontColor));
+                if (null != fontColor && !"".equals(fontColor)) {
+                    centerTxt.setTextColor(Color.parseColor(fontColor));
+                }
             }
             SubElement subElements = elements.getSubElement();
             if (subElements != null) {
