@@ -227,6 +227,8 @@ public abstract class BaseListFragment<T> extends Fragment implements LoadMoreRe
             // the empty state.
             if (mListData == null || mListData.size() == 0) {
                 loadmore_recycler_view.setNoMoreHint("");
+            } else {
+                loadmore_recycler_view.setNoMoreHint(getNoMoreHint());
             }
             loadmore_recycler_view.noMore();
         }
