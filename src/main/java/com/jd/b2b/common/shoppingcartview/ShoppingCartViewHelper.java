@@ -118,9 +118,9 @@ public class ShoppingCartViewHelper {
         if (rootFrameLayout != null) {
             return rootFrameLayout;
         } else {
-            // peekDecorView returns null while the window has no decor view yet. Each retry blocks
-            // the calling thread for 50 ms and repeats until the decor view exists.
-            rootFrameLayout = (ViewGroup) context.getThisActivity().getWindow().peekDecorView();
+            // getDecorView creates the decor view if the window has none yet. Should it still be
+            // null, each retry blocks the calling thread for 50 ms and repeats.
+            rootFrameLayout = (ViewGroup) context.getThisActivity().getWindow().getDecorView();
             if (rootFrameLayout == null) {
                 // DecorView尚未创建时稍等后重试
                 try {
