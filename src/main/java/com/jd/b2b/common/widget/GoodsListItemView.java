@@ -214,9 +214,11 @@ public class GoodsListItemView extends RelativeLayout {
             // Needed so the new first-line margin is applied to the already laid-out name.
             tvName.requestLayout();
 
-            // An empty jdPrice leaves the previous price text in place.
+            // An empty jdPrice clears the price text.
             if (!TextUtils.isEmpty(wareInfo.getJdPrice())) {
                 tvJdPrice.setText(wareInfo.getJdPrice());
+            } else {
+                tvJdPrice.setText("");
             }
             // Passing true means a hidden struck price becomes GONE and frees its space.
             GoodListItemUtils.showPrice(wareInfo.getPrice(), wareInfo.getJdPrice(), old_goods_price, true);
