@@ -128,6 +128,9 @@ public class GoodListWholeBrandDialogFragment extends DialogFragment implements 
         }
         //处理开始空间
         RelativeLayout rlyBar = (RelativeLayout) rootView.findViewById(R.id.layout_titlebar_model);
+        if (context == null) {
+            context = getActivity();
+        }
         final int statusBarHeight = ScreenUtils.getStatusHeight(context);
         if (rlyBar != null) {
             // The bar is 64dp minus the status bar height. For example, at density 3 with a 72px
