@@ -96,7 +96,7 @@ public class GoodListItemNormalUtils {
                 setVisiableOrNut(tv_flag_huaxianjia, View.VISIBLE);
                 tv_flag_huaxianjia.setText(FormatUtil.formatPrice(shoppingcartGoodBean.price));
                 tv_flag_huaxianjia.getPaint().setFakeBoldText(true);
-                tv_flag_huaxianjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_flag_huaxianjia.getPaint().setFlags(tv_flag_huaxianjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return true;
             }
         } catch (Exception e) {
@@ -138,6 +138,7 @@ public class GoodListItemNormalUtils {
             return false;
         }
         if (TextUtils.isEmpty(productprice) || TextUtils.isEmpty(iniSeckillPrice)) {
+            setVisiableOrNut(tv_flag_huaxianjia, ifneedhuaxian ? View.GONE : View.INVISIBLE);
             return false;
         }
 
@@ -148,7 +149,7 @@ public class GoodListItemNormalUtils {
                 setVisiableOrNut(tv_flag_huaxianjia, View.VISIBLE);
                 tv_flag_huaxianjia.setText(FormatUtil.formatPrice(productprice));
                 tv_flag_huaxianjia.getPaint().setFakeBoldText(true);
-                tv_flag_huaxianjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_flag_huaxianjia.getPaint().setFlags(tv_flag_huaxianjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return true;
             }
             Double productpriceD = Double.valueOf(productprice);
@@ -159,7 +160,7 @@ public class GoodListItemNormalUtils {
                 setVisiableOrNut(tv_flag_huaxianjia, View.VISIBLE);
                 tv_flag_huaxianjia.setText(FormatUtil.formatPrice(productprice));
                 tv_flag_huaxianjia.getPaint().setFakeBoldText(true);
-                tv_flag_huaxianjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_flag_huaxianjia.getPaint().setFlags(tv_flag_huaxianjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 return true;
             }
         } catch (Exception e) {
