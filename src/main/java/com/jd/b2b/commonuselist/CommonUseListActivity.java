@@ -60,6 +60,7 @@ public class CommonUseListActivity extends CompatibleBaseActivity implements Rou
     @Autowired(desc = "json参数")
     String params = "";
     private int useSource;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public static void launch() {
         Intent intent = new Intent(AppConfig.getContext(), CommonUseListActivity.class);
         AppConfig.getCurActivity().startActivity(intent);
@@ -210,7 +211,10 @@ public class CommonUseListActivity extends CompatibleBaseActivity implements Rou
 
         // Keeps every page alive; with two tabs the limit is 1.
         viewPager.setOffscreenPageLimit(titleList.size() - 1);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
