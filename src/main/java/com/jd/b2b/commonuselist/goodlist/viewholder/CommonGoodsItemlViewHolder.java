@@ -76,6 +76,7 @@ public class CommonGoodsItemlViewHolder extends BaseListViewHolder<MultipleCommo
                 }
                 if (addGoodToCartLinstener != null) {
                     addGoodToCartLinstener.onDeleteItem(wareInfo);
+                    return true;
                 }
                 return false;
             }
