@@ -12,15 +12,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Layout inflation and view lookup happen only in the two-argument constructor. minuteView and
- * secondView stay null after the one-argument constructor.
+ * Layout inflation and view lookup happen only in the two-argument constructor. The
+ * one-argument constructor delegates to it.
  */
 public class OrderCountdownTextView extends RelativeLayout {
   public static ChangeQuickRedirect changeQuickRedirect;
   private TextView minuteView, secondView;
 
   public OrderCountdownTextView(Context context) {
-    super(context, null);
+    this(context, null);
   }
 
   public OrderCountdownTextView(Context context, AttributeSet attrs) {
