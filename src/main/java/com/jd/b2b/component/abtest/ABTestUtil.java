@@ -119,7 +119,13 @@ public class ABTestUtil {
                 // A TypeToken keeps the generic argument, which a plain class literal would lose
                 // to erasure.
                 Type type = new TypeToken<BaseModel<CommonEntryModel>>() {}.getType();
-                BaseModel<CommonEntryModel> model = gson.fromJson(paramHttpResponse.getString(), type);
+                BaseModel<CommonEntryModel> model;
+                try {
+                    model = gson.fromJson(paramHttpResponse.getString(), type);
+                } catch (Exception e) {
+                    ThrowableExtension.b(e);
+                    return;
+                }
                 // The cache is overwritten only when the response has data, so an empty reply
                 // never clears an existing list.
                 if (model != null && model.data != null) {
