@@ -169,7 +169,7 @@ public class H5ContainerHelper {
         }
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
             ThrowableExtension.b(e1);
         }
         if (url.toLowerCase().startsWith("openapp.jdb2bmobile://")) {
