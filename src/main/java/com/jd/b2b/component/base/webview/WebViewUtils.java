@@ -147,6 +147,7 @@ public class WebViewUtils {
                     if (uri == null) {
                         return true;
                     }
+                    uri = Uri.parse(url);
 
                     String params= uri.getQueryParameter("params");
                     if (TextUtils.isEmpty(params)){
@@ -164,25 +165,24 @@ public class WebViewUtils {
 
                         if (Boolean.valueOf(status)){
 
+                            final Activity activity = fragment.getActivity();
                             ClientUtils.getWJLoginHelper().h5BackToApp(safe_token, new OnCommonCallback() {
                                 @Override
                                 public void onSuccess() {
-
+                                    ToastUtils.showToast("风险解除成功，可以登录啦~");
+                                    activity.finish();
                                 }
 
                                 @Override
                                 public void onFail(FailResult failResult) {
-
+                                    ToastUtils.showToast("风险解除失败，请重试");
                                 }
 
                                 @Override
                                 public void onError(String s) {
-
+                                    ToastUtils.showToast("风险解除失败，请重试");
                                 }
                             });
-
-                            ToastUtils.showToast("风险解除成功，可以登录啦~");
-                            fragment.getActivity().finish();
                         }
 
 
