@@ -53,6 +53,7 @@ public class ExposureHelper {
     }
 
     public void refreshUniqueId() {
+        finishAllExposure();
         uniqueId = UUID.randomUUID().toString();
     }
 
