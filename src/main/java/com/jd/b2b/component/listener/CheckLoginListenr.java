@@ -3,6 +3,7 @@ package com.jd.b2b.component.listener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -182,7 +183,7 @@ public class CheckLoginListenr implements HttpGroup.OnCommonListener{
     }
 
     /**
-     * Requests a jump token for web, then loads jumpUrl + "?wjmpkey=" + token + "&to=" + web. For
+     * Requests a jump token for web, then loads jumpUrl + "?wjmpkey=" + token + "&to=" + encoded web. For
      * jumpUrl "u", token "t" and web "w" this gives "u?wjmpkey=t&to=w". Any token failure finishes
      * the activity. The local params shadows the LoginParamsInfo field.
      */
@@ -194,7 +195,7 @@ public class CheckLoginListenr implements HttpGroup.OnCommonListener{
             @Override
             public void onSuccess(final String jumpUrl, String jumptoken) {
 
-                final String url = jumpUrl + "?wjmpkey=" + jumptoken + "&to=" + web;
+                final String url = jumpUrl + "?wjmpkey=" + jumptoken + "&to=" + Uri.encode(web);
                 // The WebView is built on the current activity and is never added to a layout.
                 WebView wv = new WebView(AppConfig.getCurActivity());
                 wv.loadUrl(url);
@@ -242,6 +243,7 @@ public class CheckLoginListenr implements HttpGroup.OnCommonListener{
             super.onPageFinished(view, url);
             EventBus.getDefault().post(new EventReload());
             activity.finish();
+            view.destroy();
         }
 
     }
