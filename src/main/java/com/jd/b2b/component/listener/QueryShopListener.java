@@ -49,6 +49,9 @@ public class QueryShopListener implements HttpGroup.OnCommonListener {
         // Reset before parsing, so the request flag is cleared even if the code below throws.
         UnEnableShopManager.getInstance().setRequest(false);
         ShopAddressDataInfo shopAddressDataInfo = GsonUtil.GsonToBean(httpResponse.getString(), ShopAddressDataInfo.class);
+        if (shopAddressDataInfo == null || shopAddressDataInfo.code == null) {
+            return;
+        }
         if (shopAddressDataInfo.code.equals("0")) {
             if (shopAddressDataInfo.data == null || shopAddressDataInfo.data.addressList == null) {
                 ToastUtils.showToast("服务器返回店铺数据为空！");
