@@ -119,6 +119,9 @@ public class MdVo {
         if (!TextUtils.isEmpty(skuId)) {
             stringBuilder.append(",skuId=").append(skuId);
         }
+        if (!TextUtils.isEmpty(orderId)) {
+            stringBuilder.append(",orderId=").append(orderId);
+        }
         if (paramMap != null && paramMap.size() > 0) {
             // HashMap order is unspecified, so extra pairs can appear in any order; entries with a
             // null or empty value are left out.
