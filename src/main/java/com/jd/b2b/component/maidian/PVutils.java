@@ -37,7 +37,7 @@ public class PVutils {
      * The id returned by getPv for the batch being sent. onEnd deletes rows up to it.
      */
     public static int pvmaxid = 0;
-    public static boolean issendhttp = false; //是否正在上报
+    public static volatile boolean issendhttp = false; //是否正在上报
     public static String brand = "";
     public static String model = "";
     public static String uuid = "";
@@ -65,8 +65,8 @@ public class PVutils {
                             }
                         }
                     }
-                    // The map is cleared before refilling, so ismap called meanwhile can find no
-                    // match.
+                    // The map is refilled under its lock, so ismap waits for the whole table.
+                    synchronized (hashMap) {
                     hashMap.clear();
                     hashMap.put("SearchActivity", "0002");
                     hashMap.put("NewMenulistActivity", "0004");
@@ -91,6 +91,7 @@ public class PVutils {
                     hashMap.put("SimilarProductActivity", "0068");
                     hashMap.put("MemberCenterActivity", "0091");
                     hashMap.put("SellingNearGoodsListActivity", "0088");
+                    }
                 } catch (Exception e) {
 
                 }
@@ -104,6 +105,7 @@ public class PVutils {
     public static String ismap(String mapste) {
         String mapresult = "";
         try {
+            synchronized (hashMap) {
             Set<String> keys = hashMap.keySet();
             if (keys != null) {
                 Iterator<String> keyset = keys.iterator();
@@ -116,6 +118,7 @@ public class PVutils {
                         break;
                     }
                 }
+            }
             }
         } catch (Exception e) {
 
@@ -163,7 +166,9 @@ public class PVutils {
             public void run() {
                 try {
                     ini();
-                    PreferenceUtil.saveInt("pvnum", PreferenceUtil.getInt("pvnum") + 1); //pv记录数增加
+                    synchronized (PVutils.class) {
+                        PreferenceUtil.saveInt("pvnum", PreferenceUtil.getInt("pvnum") + 1); //pv记录数增加
+                    }
                     inserPv(pageid);
                     if (!TextUtils.isEmpty(PreferenceUtil.getString("getrule")) && pv != null) {
                         // A ret of 0 in the stored rule turns reporting off. Without a stored
@@ -194,7 +199,9 @@ public class PVutils {
                 try {
                     ini();
                     // Each call adds 60 to pvtime. onEnd resets it to 0 after a successful report.
-                    PreferenceUtil.saveInt("pvtime", PreferenceUtil.getInt("pvtime") + 60);
+                    synchronized (PVutils.class) {
+                        PreferenceUtil.saveInt("pvtime", PreferenceUtil.getInt("pvtime") + 60);
+                    }
                     if (!TextUtils.isEmpty(PreferenceUtil.getString("getrule")) && pv != null) {
                         if (pv != null && pv.getRet() != 0) {
                             int num = isTimeOver();
@@ -439,7 +446,12 @@ public class PVutils {
         try {
             // Only one request may be in flight. The flag is cleared in onError, in onEnd's
             // finally block, when there is no current activity, and on an Exception.
-            if (!issendhttp) {
+            boolean cansend;
+            synchronized (PVutils.class) {
+                cansend = !issendhttp;
+                issendhttp = true;
+            }
+            if (cansend) {
                 ini();
                 issendhttp = true;
                 pvmaxid = 0;
@@ -462,8 +474,10 @@ public class PVutils {
                                     // This subtracts the requested count, mayuploadnum, not the
                                     // number of rows actually read, so pvnum can go below the real
                                     // table size.
-                                    PreferenceUtil.saveInt("pvnum", PreferenceUtil.getInt("pvnum") - mayuploadnum);//减去本次记录数
-                                    PreferenceUtil.saveInt("pvtime", 0);//计时清0
+                                    synchronized (PVutils.class) {
+                                        PreferenceUtil.saveInt("pvnum", PreferenceUtil.getInt("pvnum") - mayuploadnum);//减去本次记录数
+                                        PreferenceUtil.saveInt("pvtime", 0);//计时清0
+                                    }
                                 }
                             } else {
                                 final JSONObjectProxy resultmessage = httpResponse.getJSONObject();
