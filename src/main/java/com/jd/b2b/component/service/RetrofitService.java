@@ -18,14 +18,12 @@ import retrofit2.http.QueryMap;
  * Paths come from API constants and resolve against API.BASE_URL.
  */
 public interface RetrofitService {
-    @FormUrlEncoded
     @POST(API.ShoppingCart.CART)
     Call<BaseModel> getCartList(@Body RequestBody jsongBody);
 
     /**
      * Returning Observable relies on the RxJava2 call adapter registered in RetrofitClient.
      */
-    @FormUrlEncoded
     @POST(API.ShoppingCart.BTR_SHOW_CART)
     Observable<BaseModel> getBtrShowCart();
 
