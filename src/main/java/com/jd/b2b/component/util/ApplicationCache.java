@@ -52,7 +52,7 @@ public class ApplicationCache {
         }
     }
 
-    public void clear() {
+    public synchronized void clear() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1852, new Class[0], Void.TYPE).isSupported) {
             this.map.clear();
         }
