@@ -204,16 +204,20 @@ public class FileDownloadUtil {
             if (!TextUtils.isEmpty(fileType)) {
                 if (fileType.toLowerCase().equals("pdf")) {
                     mimeType =  "application/pdf";
-                }else if (fileType.toLowerCase().equals("doc") || fileType.toLowerCase().equals("docx")) {
+                }else if (fileType.toLowerCase().equals("doc")) {
                     mimeType =  "application/msword";
+                }else if (fileType.toLowerCase().equals("docx")) {
+                    mimeType =  "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
                 }else{
                     return;
                 }
             } else {
                 if (filePath.toLowerCase().endsWith(".pdf")) {
                     mimeType =  "application/pdf";
-                }else if (filePath.toLowerCase().endsWith(".doc") || filePath.toLowerCase().endsWith(".docx")) {
+                }else if (filePath.toLowerCase().endsWith(".doc")) {
                     mimeType =  "application/msword";
+                }else if (filePath.toLowerCase().endsWith(".docx")) {
+                    mimeType =  "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
                 }else{
                     return;
                 }
