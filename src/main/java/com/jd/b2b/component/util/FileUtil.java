@@ -48,9 +48,12 @@ public class FileUtil {
 			File file = new File(temp_path_name);
 			try {
 				OutputStream os = new FileOutputStream(file);
-				rotation.compress(Bitmap.CompressFormat.JPEG, 100, os);
-				os.flush();
-				os.close();
+				try {
+					rotation.compress(Bitmap.CompressFormat.JPEG, 100, os);
+					os.flush();
+				} finally {
+					os.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				temp_path_name = "";
@@ -205,9 +208,12 @@ public class FileUtil {
                     String out = date + record + "\n========================================================\n";
 
                     FileOutputStream stream = new FileOutputStream(file, true);
-                    // Encoded with the platform default charset.
-                    stream.write(out.getBytes());
-                    stream.close();
+                    try {
+                        // Encoded with the platform default charset.
+                        stream.write(out.getBytes());
+                    } finally {
+                        stream.close();
+                    }
 
                 } catch (Exception e) {
                     Log.e("TestFile", "Error on writeFilToSD.");
