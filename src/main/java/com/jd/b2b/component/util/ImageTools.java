@@ -342,7 +342,7 @@ public final class ImageTools {
             if (dir.exists()) {
                 File folders = new File(path);
                 File[] photoFile = folders.listFiles();
-                for (int i = 0; i < photoFile.length; i++) {
+                for (int i = 0; photoFile != null && i < photoFile.length; i++) {
                     // Only the text before the first dot is compared. Example: "a.png", "a.jpg"
                     // and "a.b.png" all match "a".
                     String fileName = photoFile[i].getName().split("\\.")[0];
@@ -474,6 +474,9 @@ public final class ImageTools {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap, filePath}, null, changeQuickRedirect, true, 2181, new Class[]{Bitmap.class, String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
+        }
+        if (bitmap == null) {
+            return false;
         }
         File file = new File(filePath);
         try {
