@@ -43,7 +43,7 @@ public class InvoiceUtil {
         }
         // A null email makes matcher throw; the catch turns that into false.
         try {
-            return Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
+            return Pattern.compile("^[a-z0-9A-Z]+([-|_|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$").matcher(email).matches();
         } catch (Exception e) {
             return false;
         }
