@@ -68,7 +68,7 @@ public class OpenUrl {
         } else if (!TextUtils.isEmpty(link)) {
             try {
                 result = URLDecoder.decode(link, "UTF-8");
-            } catch (UnsupportedEncodingException e2) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e2) {
                 ThrowableExtension.b(e2);
             }
             return tojson(getParameter(result), activity, url, result);
