@@ -179,7 +179,7 @@ public class PermissionHelper {
 
     public boolean hasShowDataPermission() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2274, new Class[0], Boolean.TYPE);
-        return result.isSupported ? ((Boolean) result.result).booleanValue() : isHasPermission(PermissionHelper.PERMISSION_REPORT);
+        return result.isSupported ? ((Boolean) result.result).booleanValue() : isHasPermission(PermissionHelper.PERMISSION_REPORT_SHOWDATA);
     }
 
     public boolean hasGoodsSourcePermission() {
