@@ -2,6 +2,8 @@ package com.jd.b2b.component.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -25,9 +27,16 @@ public class SoftInputUtils {
         if (PatchProxy.isSupport(new Object[]{content}, null, changeQuickRedirect, true, 2328, new Class[]{Activity.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{content}, null, changeQuickRedirect, true, 2328, new Class[]{Activity.class}, Boolean.TYPE)).booleanValue();
         }
-        // The whole softInputMode value is compared with zero. Any state, adjust or flag bit, for
-        // example adjustResize, makes this return false.
-        return (content.getWindow().getAttributes().softInputMode) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED;
+        // The keyboard is open when the visible display frame ends above the window's bottom,
+        // less any stable bottom inset such as the navigation bar.
+        View decorView = content.getWindow().getDecorView();
+        Rect visible = new Rect();
+        decorView.getWindowVisibleDisplayFrame(visible);
+        int bottom = decorView.getRootView().getHeight();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && decorView.getRootWindowInsets() != null) {
+            bottom -= decorView.getRootWindowInsets().getStableInsetBottom();
+        }
+        return visible.bottom < bottom;
     }
 
     /**
