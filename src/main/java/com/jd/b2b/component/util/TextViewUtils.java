@@ -76,6 +76,8 @@ public class TextViewUtils {
                     } else {
                         mLen[i] = mLen[i - 1] + mEntity.getLen();
                     }
+                } else if (i > 0) {
+                    mLen[i] = mLen[i - 1];
                 }
             }
             SpannableString mSpan = new SpannableString(sb.toString());
@@ -128,6 +130,8 @@ public class TextViewUtils {
                     } else {
                         mLen[i] = mLen[i - 1] + mEntity.getLen();
                     }
+                } else if (i > 0) {
+                    mLen[i] = mLen[i - 1];
                 }
             }
             SpannableString mSpan = new SpannableString(sb.toString());
@@ -170,6 +174,8 @@ public class TextViewUtils {
                     } else {
                         mLen[i] = mLen[i - 1] + mEntity.getLen();
                     }
+                } else if (i > 0) {
+                    mLen[i] = mLen[i - 1];
                 }
             }
             SpannableString mSpan = new SpannableString(sb.toString());
@@ -212,6 +218,9 @@ public class TextViewUtils {
             boolean isHave = false;
             for (int i = 0; i < color.size(); i++) {
                 ProductObject.NewAdWords newAdWords = color.get(i);
+                if (newAdWords == null) {
+                    continue;
+                }
                 // One entry with an href is enough to switch to the span path.
                 if (!TextUtils.isEmpty(newAdWords.getHref())) {
                     isHave = true;
@@ -242,6 +251,8 @@ public class TextViewUtils {
                     } else {
                         mLen[i] = mLen[i - 1] + mEntity.getLen();
                     }
+                } else if (i > 0) {
+                    mLen[i] = mLen[i - 1];
                 }
             }
             SpannableString mSpan = new SpannableString(sb.toString());
