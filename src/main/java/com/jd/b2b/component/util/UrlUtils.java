@@ -99,7 +99,7 @@ public class UrlUtils {
 			sb.append(getHtmlUrl(id, parameters));
 		} else {
 			sb.append("https://passport.shop.example/user/login.action?v=t&version=touch&returnurl=");
-			sb.append(getHtmlUrl(id, parameters));
+			sb.append(Uri.encode(getHtmlUrl(id, parameters)));
 		}
 		return sb.toString();
 	}
@@ -175,7 +175,7 @@ public class UrlUtils {
 				sb.append("?");
 			}
 		} else {
-			if (!url.endsWith("&")) {
+			if (!url.endsWith("&") && !url.endsWith("?")) {
 				sb.append("&");
 			}
 		}
