@@ -82,7 +82,7 @@ public class ImageLoader {
 
     public static void loadImage(ImageView imageView, Object objUrl, ImageLoaderConfig config) {
         if (!PatchProxy.proxy(new Object[]{imageView, objUrl, config}, null, changeQuickRedirect, true, 2432, new Class[]{ImageView.class, Object.class, ImageLoaderConfig.class}, Void.TYPE).isSupported) {
-            loadImage(imageView.getContext(), imageView, objUrl, config, null);
+            loadImage(imageView.getContext(), imageView, objUrl, config == null ? sDefaultConfig : config, null);
         }
     }
 
@@ -150,6 +150,13 @@ public class ImageLoader {
             }
         } else if (config.isCrossFade()) {
             requestBuilder = Glide.with(context).load(objUrl).crossFade();
+            if (config.getCropType() == 0) {
+                ((DrawableRequestBuilder) requestBuilder).centerCrop();
+            } else {
+                ((DrawableRequestBuilder) requestBuilder).fitCenter();
+            }
+        } else {
+            requestBuilder = Glide.with(context).load(objUrl);
             if (config.getCropType() == 0) {
                 ((DrawableRequestBuilder) requestBuilder).centerCrop();
             } else {
