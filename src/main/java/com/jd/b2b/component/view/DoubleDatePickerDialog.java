@@ -45,7 +45,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
     }
 
     public DoubleDatePickerDialog(Context context, int theme, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
-        this(context, 0, callBack, year, monthOfYear, dayOfMonth, true);
+        this(context, theme, callBack, year, monthOfYear, dayOfMonth, true);
     }
 
     /**
