@@ -77,10 +77,9 @@ public class FlowLayout extends ViewGroup {
 			// the same for every child.
 			int w = child.getMeasuredWidth() + leftMargin + rightMargin;
 			int h = child.getMeasuredHeight() + topMargin + bottomMargin;
-			measureRealHeight = Math.max(measureRealHeight, h);
-			// With maxlines N, measuring stops once N-1 wraps are counted; this child's height is
-			// already included. maxlines 0 means no limit.
-			if (maxlines != 0 && lines == maxlines - 1) {
+			// With maxlines N, measuring stops at the wrap that would start row N+1.
+			// maxlines 0 means no limit.
+			if (maxlines != 0 && lines == maxlines - 1 && measureRealWidth + w > maxWidth) {
 				break;
 			}
 			// Example: maxWidth 300 and children 120 wide. The third child wraps (240 + 120 >
@@ -91,9 +90,11 @@ public class FlowLayout extends ViewGroup {
 				// After the first wrap, the measured width is the full available width.
 				measureMaxWidth = maxWidth;
 				measureRealWidth = w;
+				measureRealHeight = h;
 			} else {
 				measureMaxWidth += w;
 				measureRealWidth += w;
+				measureRealHeight = Math.max(measureRealHeight, h);
 			}
 			childState = combineMeasuredStates(childState, child.getMeasuredState());
 		}
@@ -113,25 +114,30 @@ public class FlowLayout extends ViewGroup {
 		}
 		int maxWidth = getMeasuredWidth();
 		int childTop = 0;
+		int rowTop = 0;
 		int childLeft = 0;
 		int childCount = getChildCount();
 		for (int index = 0; index < childCount; index++) {
 			View child = getChildAt(index);
+			if (child.getVisibility() == GONE) {
+				continue;
+			}
 			int height = child.getMeasuredHeight() + topMargin;
 			int childHeight = height + bottomMargin;
 			int width = child.getMeasuredWidth() + leftMargin + rightMargin;
 			// Uses the same wrap rule as onMeasure, but against this view's measured width.
 			if (childLeft + width > maxWidth) {
-				// childTop is the bottom of the current row. A wrap moves it down by this child's
-				// height.
-				childTop += childHeight;
+				// childTop is the bottom of the current row. A wrap starts the next row at that
+				// bottom.
+				rowTop = childTop;
+				childTop = rowTop + childHeight;
 				childLeft = width;
 			} else {
 				childLeft += width;
-				childTop = Math.max(childHeight, childTop);
+				childTop = Math.max(rowTop + childHeight, childTop);
 			}
 			// The child is drawn inside its slot, inset by the margins on each side.
-			int cTop = childTop - childHeight;
+			int cTop = rowTop;
 			child.layout(childLeft - width + leftMargin, cTop + topMargin, childLeft - rightMargin, childTop - bottomMargin);
 		}
 	}
