@@ -17,13 +17,15 @@ public class ListzengpinHeaderView extends LinearLayout {
 
 	public ListzengpinHeaderView(Context context) {
 		super(context);
-		// Only this constructor inflates the layout and sets feeContent, which initView relies on.
+		// Both constructors inflate the layout and set feeContent, which initView relies on.
 		LayoutInflater.from(context).inflate(R.layout.zengpin_header_layout, this, true);
 		feeContent=(TextView) findViewById(R.id.feecontent);
 	}
 
 	public ListzengpinHeaderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.zengpin_header_layout, this, true);
+		feeContent=(TextView) findViewById(R.id.feecontent);
 	}
 
 	public void initView(String txt){
