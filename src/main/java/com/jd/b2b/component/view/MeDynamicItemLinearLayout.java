@@ -419,7 +419,7 @@ public class MeDynamicItemLinearLayout extends LinearLayout {
                 } else if (urlType.equals("5")) { //认证页面
                     intent = new Intent(mMyActivity, AuthenticationActivity.class);
                     bundle.putString("toFunc", item.getToFunc());
-                    bundle.putString("toParams", item.getToParams().trim());
+                    bundle.putString("toParams", TextUtils.isEmpty(item.getToParams()) ? "" : item.getToParams().trim());
                     intent.putExtras(bundle);
                 } else if (urlType.equals("0")) { // 跳转商城
                     // The purchase-list title and from_type 7 are put in the bundle before the
@@ -446,7 +446,7 @@ public class MeDynamicItemLinearLayout extends LinearLayout {
                         intent = new Intent(mMyActivity, LoginActivity.class);
                         // 需要登录之后的Intent,所以这里要带一下需要到哪个Class
                         bundle.putString("toFunc", item.getToFunc());
-                        bundle.putString("toParams", item.getToParams().trim());
+                        bundle.putString("toParams", TextUtils.isEmpty(item.getToParams()) ? "" : item.getToParams().trim());
                         LoginIntentObj intentObj = new LoginIntentObj();
                         intentObj.setClass(GoodsListActivity.class.getPackage()
                                 .getName() + ".GoodsListActivity");
@@ -455,7 +455,7 @@ public class MeDynamicItemLinearLayout extends LinearLayout {
                     } else {
                         intent = new Intent(mMyActivity, GoodsListActivity.class);
                         bundle.putString("toFunc", item.getToFunc());
-                        bundle.putString("toParams", item.getToParams().trim());
+                        bundle.putString("toParams", TextUtils.isEmpty(item.getToParams()) ? "" : item.getToParams().trim());
                         intent.putExtras(bundle);
 
                     }
