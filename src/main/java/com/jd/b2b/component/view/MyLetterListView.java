@@ -111,7 +111,7 @@ public class MyLetterListView extends View {
 				showBkg = true;
 				// The selection only moves when the row changes and a listener is set.
 				if (oldChoose != c && listener != null) {
-					if (c > -1 && c < displayLetters.length) {
+					if (displayLetters != null && c > -1 && c < displayLetters.length) {
 						listener.onTouchingLetterChanged(displayLetters[c]);
 						choose = c;
 						invalidate();
@@ -121,13 +121,14 @@ public class MyLetterListView extends View {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (oldChoose != c && listener != null) {
-					if (c > -1 && c < displayLetters.length) {
+					if (displayLetters != null && c > -1 && c < displayLetters.length) {
 						listener.onTouchingLetterChanged(displayLetters[c]);
 						choose = c;
 						invalidate();
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				showBkg = false;
 				choose = -1;
