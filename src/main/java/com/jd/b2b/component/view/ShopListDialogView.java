@@ -410,6 +410,7 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
         // Refresh asks for page 1 again, and the response handler clears the old rows for that
         // page.
         page = 1;
+        listview.setPullLoadEnable(true);
         loadMoreDataList(true);
     }
 
@@ -488,20 +489,20 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
             UnEnableShopManager.getInstance().setRequest(false);
 
             ShopAddressDataInfo info = GsonUtil.GsonToBean(response.getString(), ShopAddressDataInfo.class);
-            // Only codes "0" and "98" are handled; any other code leaves the list and the pull
-            // state as they are.
+            // Only codes "0" and "98" are handled; any other code leaves the list as it is and
+            // only ends the pull state.
             if (info.code.equals("0")) {
                 if (info.data == null || info.data.addressList == null) {
                     ToastUtils.showToast("服务器返回店铺数据为空！");
                     stopLoad();
                 } else {
-                    int size = info.data.totalCount;
+                    int size = info.data.addressList.size();
                     // Page 1 replaces the rows instead of appending to them.
                     if (page == 1) {
                         shopInfoList.clear();
                     }
-                    // The reported totalCount is compared with the page size of 10. With
-                    // totalCount 10, page goes from 2 to 3 and load-more stays on. With 7,
+                    // The number of rows returned is compared with the page size of 10. With
+                    // 10 rows, page goes from 2 to 3 and load-more stays on. With 7,
                     // load-more is turned off and page stays unchanged.
                     if (size == 10) {
                         page++;
@@ -524,7 +525,10 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
                 }
             } else if (info.code.equals("98")) {
                 // Code "98" triggers the bPin check instead of updating the list.
+                stopLoad();
                 SkipToMyshopBiz.isSkipBybPin(getActivity(), false);
+            } else {
+                stopLoad();
             }
         }
 
@@ -541,8 +545,9 @@ public class ShopListDialogView extends DialogFragment implements XListView.IXLi
                     new Class[]{HttpGroup.HttpError.class}, void.class).isSupported) {
                 return;
             }
-            // On failure only the request flag is reset.
+            // On failure the request flag is reset and the pull state ends.
             UnEnableShopManager.getInstance().setRequest(false);
+            stopLoad();
         }
     }
 
