@@ -25,6 +25,8 @@ public class ShoppingCartHeaderView extends LinearLayout {
     public ShoppingCartHeaderView(Activity context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.shopping_cart_header_layout, this);
+        this.feetip = (TextView) findViewById(R.id.feetip);
+        this.feeContent = (TextView) findViewById(R.id.feecontent);
     }
 
     @Override
