@@ -65,7 +65,7 @@ public class CircleProgressBar extends View {
     oval.bottom = height - 1; // 右下角y
 
     canvas.drawArc(oval, -90, 360, false, paint);  //绘制白色圆圈，即进度条背景
-    paint.setColor(R.color.font_B_highlight_color_red);
+    paint.setColor(getResources().getColor(R.color.font_B_highlight_color_red));
     // The sweep starts at 12 o'clock and runs clockwise; 25 of 100 gives 90 degrees. Progress is
     // not clamped.
     canvas.drawArc(oval, -90, ((float) progress / (float) maxProgress) * 360, false, paint);  //绘制进度圆环
