@@ -95,6 +95,16 @@ public class CountDownButton extends Button implements OnClickListener {
 
   }
 
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (isCountDown) {
+      reset(true);
+    } else {
+      cancel();
+    }
+  }
+
   /**
    * 取消倒计时任务
    */
