@@ -136,8 +136,7 @@ public class CountDownDigitalClock extends DigitalClock {
         };
 
 
-        // isStarted is never cleared in this class, so only the first attach starts the tick
-        // chain.
+        // isStarted is cleared on detach, so each attach starts the tick chain at most once.
         boolean isNotSatrt=!mTickerStopped;
         if (onend&isNotSatrt&&!isStarted) {
             isStarted=true;
@@ -235,6 +234,10 @@ public class CountDownDigitalClock extends DigitalClock {
     @Override
     public void onDetachedFromWindow() {
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,2662,new Class[0],Void.TYPE).isSupported)return;
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mTicker);
+        }
+        isStarted=false;
         super.onDetachedFromWindow();
     }
 
