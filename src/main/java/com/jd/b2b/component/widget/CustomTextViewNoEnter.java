@@ -97,14 +97,14 @@ public class CustomTextViewNoEnter extends TextView {
                     i = i - 1;
                 }
                 String line;
-                // Only the second line (j == 1) gets "..." on overflow, with two more characters
+                // Only the last line (j == lineCounts - 1) gets "..." on overflow, with two more characters
                 // dropped to make room. With maxLinesNum of 1, the single line always gets it.
-                if (j == 1 && measuredWidth >= (this.width - 0)) {
-                    i = i - 2;
+                if (j == lineCounts - 1 && measuredWidth >= (this.width - 0)) {
+                    i = Math.max(start, i - 2);
                     line = content.substring(start, i) + "...";
                 } else {
                     if(lineCounts == 1){
-                        i = i - 2;
+                        i = Math.max(start, i - 2);
                         line = content.substring(start, i) + "...";
                     }else{
                         line = content.substring(start, i);
