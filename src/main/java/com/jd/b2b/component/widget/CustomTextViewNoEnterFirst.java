@@ -139,8 +139,8 @@ public class CustomTextViewNoEnterFirst extends TextView {
 
 
                 String line;
-                // The second line has no indent, so its overflow is tested against the full width.
-                if (j == 1 && measuredWidth >= (this.width  - 0)) {
+                // The last line has no indent, so its overflow is tested against the full width.
+                if (j == lineCounts - 1 && measuredWidth >= (this.width  - 0)) {
                     i = i - 2;
                     line = content.substring(start, i) + "...";
 
@@ -197,7 +197,9 @@ public class CustomTextViewNoEnterFirst extends TextView {
                 // lines gives 40 * 2 + 5 = 85 px, before the parent's limit is applied by
                 // resolveSize.
                 textheight = resolveSize(((int) textHeight * linenum) + 5, heightMeasureSpec);
-                setMeasuredDimension(widthMeasureSpec, resolveSize(((int) textHeight * linenum) + 5, heightMeasureSpec));
+                String measureText = null != getText() ? getText().toString() : "";
+                int viewWidth = resolveSize((int) Math.ceil(textpaint.measureText(measureText)) + firstMarginLeft, widthMeasureSpec);
+                setMeasuredDimension(viewWidth, resolveSize(((int) textHeight * linenum) + 5, heightMeasureSpec));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
