@@ -483,7 +483,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                                 priceMin = Integer.parseInt(minpricetmp);
                                 priceMax = Integer.parseInt(maxpricetmp);
                             } catch (NumberFormatException e) {
-                                ThrowableExtension.b(e);
+                                throw e;
                             }
                             if (priceMin != 0 || priceMax != 0) {
                                 if (priceMin == priceMax) {
