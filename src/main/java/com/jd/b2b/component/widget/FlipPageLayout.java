@@ -127,9 +127,9 @@ public class FlipPageLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                int delta = (int) (lastY - ev.getY());
-                lastY = ev.getY();
-                int y = Math.max(0, Math.min(getScrollY() + delta / 2, getHeight()));
+                int delta = (int) ((lastY - ev.getY()) / 2);
+                lastY -= delta * 2;
+                int y = Math.max(0, Math.min(getScrollY() + delta, getHeight()));
                 scrollTo(0, y);
                 if (listener != null) {
                     listener.onTouchMove();
