@@ -144,7 +144,7 @@ public class PreSellPanicBuyingDialog extends PreSellBaseDialog implements PreSe
                 if (TextUtils.isEmpty(numStr)) {
                     numStr = "0";
                 }
-                final int num = Integer.parseInt(numStr);
+                final int num = checkNumIsMultipleBaseNum(Integer.parseInt(numStr), wareInfo.getMultBuyNum());
                 if (checkNum(num)) {
                     // The dialog closes before the request is sent. If the server rejects the
                     // order, only its message is toasted, and onError shows nothing.
