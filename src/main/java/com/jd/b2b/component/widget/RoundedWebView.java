@@ -77,10 +77,10 @@ public class RoundedWebView extends WebView {
         // are erased.
         path.setFillType(Path.FillType.INVERSE_WINDING);
 
-        // The WebView canvas is translated by the scroll offset. The rectangle follows getScrollY
-        // so the corners stay on screen. For example, at scrollY 500 the rectangle spans 500 to
-        // 500 + height.
-        RectF rectF = new RectF(0, getScrollY(), width, getScrollY() + height);    // 核心部分
+        // The WebView canvas is translated by the scroll offset. The rectangle follows getScrollX
+        // and getScrollY so the corners stay on screen. For example, at scrollY 500 the rectangle
+        // spans 500 to 500 + height.
+        RectF rectF = new RectF(getScrollX(), getScrollY(), getScrollX() + width, getScrollY() + height);    // 核心部分
         path.addRoundRect(rectF, radius, radius, Path.Direction.CW);
 
         canvas.drawPath(path, createPorterDuffClearPaint());
