@@ -138,6 +138,8 @@ public class SelectPicPopupWindow extends PopupWindow {
                     dismiss();
                 }
             });
+            // Attaching the click listener makes the button clickable, so the cart state is applied again.
+            setAddCart(isaddcart);
             size_title.setText("测试");
 
             // 设置SelectPicPopupWindow的View
