@@ -31,6 +31,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 1000;
 
     private final List<View> headerViews = new ArrayList<View>();
+    private final List<Integer> headerTypes = new ArrayList<Integer>();
+    private int nextHeaderType;
     private LoadMoreView loadMoreView;
     private OnLoadListener onLoadListener;
     private OnLoadMoreClickListener onLoadMoreClickListener;
@@ -93,13 +95,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public void addHeaderView(View view) {
         headerViews.add(view);
+        headerTypes.add(TYPE_HEADER + nextHeaderType++);
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();
         }
     }
 
     public void removeHeaderView(View view) {
-        headerViews.remove(view);
+        int index = headerViews.indexOf(view);
+        if (index >= 0) {
+            headerViews.remove(index);
+            headerTypes.remove(index);
+        }
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();
         }
@@ -232,7 +239,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             if (position < headerViews.size()) {
-                return TYPE_HEADER + position;
+                return headerTypes.get(position);
             }
             if (position >= headerViews.size() + inner.getItemCount()) {
                 return TYPE_FOOTER;
@@ -246,8 +253,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 return new ViewHolder(loadMoreView) {
                 };
             }
-            if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headerViews.size()) {
-                return new ViewHolder(headerViews.get(viewType - TYPE_HEADER)) {
+            int headerIndex = headerTypes.indexOf(viewType);
+            if (headerIndex >= 0) {
+                return new ViewHolder(headerViews.get(headerIndex)) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
