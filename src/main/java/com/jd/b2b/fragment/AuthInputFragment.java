@@ -211,6 +211,7 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 					et_img_tips.setVisibility(View.GONE);
 					et_img_error_tips.setVisibility(View.VISIBLE);
 					etstroe_name_error_tips.setVisibility(View.VISIBLE);
+					isAllReadyCommit();
 				}
 			}
 		});
@@ -704,12 +705,14 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 				town_layout.setVisibility(View.GONE);
 				town_divider.setVisibility(View.GONE);
 			}
+			isAllReadyCommit();
 		} else if (data != null && requestCode == SCAN_CODE) {
 			try {
 				String result = data.getStringExtra("result");
-				// Uses the activity field, which is null when the no-argument constructor was
-				// used.
-				HttpUtil.getScanPopularizerResult(new Datalinstener(), result, activity);
+				// Uses the activity field, or the host activity when the no-argument constructor
+				// was used.
+				HttpUtil.getScanPopularizerResult(new Datalinstener(), result,
+						activity != null ? activity : (AuthenticationActivity) getActivity());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -816,6 +819,9 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				((AuthenticationActivity) getActivity()).translateFragment((AuthEntity) msg.obj);
@@ -943,14 +949,18 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 				if ((json.getBooleanOrNull("success") == null ? false : json.getBooleanOrNull("success"))) {
 					if (jsonObject != null) {
 						AddressLocation info = GsonUtil.GsonToBean(json.toString(), AddressLocation.class);
-						provice_name.setText(info.getProvinceName());
+						proName = info.getProvinceName();
+						provice_name.setText(proName);
 						province_id = Integer.parseInt(info.getProvinceId());
-						city_name.setText(info.getCityName());
+						cityName = info.getCityName();
+						city_name.setText(cityName);
 						city_id = Integer.parseInt(info.getCityId());
-						county_name.setText(info.getCountyName());
+						areaName = info.getCountyName();
+						county_name.setText(areaName);
 						area_id = Integer.parseInt(info.getCountyId());
 						if(!TextUtils.isEmpty(info.getTownName())){
-							town_name.setText(info.getTownName());
+							townName = info.getTownName();
+							town_name.setText(townName);
 							townId = Integer.parseInt(info.getTownId());
 						}
 						
