@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class ConsiAreaFragment extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener {
 	
 	/**
-	 * Set on every attach and never cleared in this class, so it refers to the most recently
-	 * attached instance.
+	 * Set on every attach and cleared when that same instance detaches, so it refers to the most
+	 * recently attached instance while it stays attached.
 	 */
 	public static ConsiAreaFragment areaInstance = null;
 	private static final int SUCCESS = 1;
@@ -69,6 +69,14 @@ public class ConsiAreaFragment extends Fragment implements View.OnClickListener,
 		this.activity=(MyActivity) activity;
 		changeActivity=(OnChangeActivity) activity;
 		areaInstance = this;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		if (areaInstance == this) {
+			areaInstance = null;
+		}
 	}
 	
 	@Override
@@ -186,6 +194,7 @@ public class ConsiAreaFragment extends Fragment implements View.OnClickListener,
 		
 		@Override
 		public void onError(HttpGroup.HttpError error) {
+			handler.obtainMessage(FAILURE).sendToTarget();
 		}
 
 		@Override
@@ -203,6 +212,7 @@ public class ConsiAreaFragment extends Fragment implements View.OnClickListener,
 	public class DataTownlinstener implements HttpGroup.OnCommonListener {
 		@Override
 		public void onError(HttpGroup.HttpError error) {
+			handlerTown.obtainMessage(FAILURE).sendToTarget();
 		}
 
 		@Override
