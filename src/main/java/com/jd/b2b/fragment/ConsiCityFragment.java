@@ -35,8 +35,8 @@ import org.json.JSONObject;
 public class ConsiCityFragment extends Fragment implements View.OnClickListener,AdapterView.OnItemClickListener {
 	
 	/**
-	 * Set on every attach and never cleared in this class, so it refers to the most recently
-	 * attached instance.
+	 * Set on every attach and cleared when that same instance detaches, so it refers to the most
+	 * recently attached instance while it stays attached.
 	 */
 	public static ConsiCityFragment cityInstance = null;
 	private static final int SUCCESS = 1;
@@ -75,6 +75,14 @@ public class ConsiCityFragment extends Fragment implements View.OnClickListener,
 		this.activity=(MyActivity) activity;
 		changeActivity=(OnChangeActivity) activity;
 		cityInstance = this;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		if (cityInstance == this) {
+			cityInstance = null;
+		}
 	}
 	
 	@Override
