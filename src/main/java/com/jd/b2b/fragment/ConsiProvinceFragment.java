@@ -74,6 +74,14 @@ public class ConsiProvinceFragment extends Fragment implements View.OnClickListe
 			proInstance = this;
 		}
 	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		if (proInstance == this) {
+			proInstance = null;
+		}
+	}
 	
 	
     @Override  
@@ -237,8 +245,7 @@ public class ConsiProvinceFragment extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onError(HttpGroup.HttpError error) {
-				
-				
+				handler.obtainMessage(FAILURE).sendToTarget();
 			}
 
 			@Override
