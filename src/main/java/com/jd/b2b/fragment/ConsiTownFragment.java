@@ -179,6 +179,9 @@ public class ConsiTownFragment extends Fragment implements View.OnClickListener,
     public void onDestroy() {
 		if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3536, new Class[0], void.class).isSupported){
         super.onDestroy();
+        if (townInstance == this) {
+            townInstance = null;
+        }
         }
     }
 }
