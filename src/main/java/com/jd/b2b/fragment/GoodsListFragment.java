@@ -194,11 +194,11 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                             if (fromtype == 2 || fromtype == 7) {
                                 String skuId = "";
                                 WareInfo wareInfo = null;
-                                // The list position counts one leading row, so pos = position - 1
-                                // indexes wareInfoList. Position 0 gives -1 and is ignored by the
-                                // bounds check. This pos is also what the delete callback later
-                                // removes.
-                                int pos = position - 1;
+                                // The list position counts the header rows, so position minus the
+                                // header count indexes wareInfoList. Header rows give a negative pos
+                                // and are ignored by the bounds check. This pos is also what the
+                                // delete callback later removes.
+                                int pos = position - list_goods.getHeaderViewsCount();
                                 if (wareInfoList != null && wareInfoList.size() > pos
                                         && pos >= 0) {
                                     wareInfo = wareInfoList.get(pos);
@@ -661,9 +661,12 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                     }
 
                 } else {
-                    // With no properties, wareInfoList becomes null. The movefav and DELSUCCESS
-                    // cases check for this before using it.
-                    wareInfoList = null;
+                    // With no properties on the first page, wareInfoList becomes null. The movefav
+                    // and DELSUCCESS cases check for this before using it.
+                    if ("1".equals(page)) {
+                        wareInfoList = null;
+                    }
+                    wareInfoListEntity = null;
                     categoryInfos = null;
                 }
 
@@ -675,6 +678,8 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                     handler.obtainMessage(SUCCESS).sendToTarget();
                 }
 
+            } else {
+                handler.obtainMessage(ERROR).sendToTarget();
             }
         }
 
@@ -730,6 +735,8 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
         }
     }
 
+    private ListzengpinHeaderView chooseShowHeaderView;
+
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -754,9 +761,13 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                     if (wareInfoListEntity != null && wareInfoListEntity.getMaxChooseShowTexts() != null && !TextUtils.isEmpty(wareInfoListEntity.getMaxChooseShowTexts().getText())) {
                         FragmentActivity context = getActivity();
                         if (context != null) {
+                            if (chooseShowHeaderView != null) {
+                                list_goods.removeHeaderView(chooseShowHeaderView);
+                            }
                             ListzengpinHeaderView headerView = new ListzengpinHeaderView(context);
                             headerView.initView(wareInfoListEntity.getMaxChooseShowTexts().getText());
                             list_goods.addHeaderView(headerView);
+                            chooseShowHeaderView = headerView;
                         }
                     }
 
@@ -771,6 +782,10 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                 case ERROR:
                     onLoad();
                     // 加载失败
+                    if (wareInfoList != null && !wareInfoList.isEmpty()
+                            && !TextUtils.isEmpty(page) && !"1".equals(page)) {
+                        page = "" + (Integer.valueOf(page) - 1);
+                    }
                     break;
 
 
@@ -1015,6 +1030,8 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                 page = "" + (Integer.valueOf(page) + 1);
                 if (Integer.valueOf(page) > pageCount) {
                     list_goods.setPullLoadEnable(false);
+                } else if (type == 1) {
+                    getGoodsData(toFunc, body);
                 } else {
                     toParamsMap.put("page", page);
                     // Load-more sends the active filters as well, the same way searchWithNewParam
