@@ -126,6 +126,8 @@ public class MoneyChildFragment extends Fragment implements XListView.IXListView
 			activity.post(new Runnable() {
 				@Override
 				public void run() {
+					if (page > 1)
+						page--;
 					onLoad();
 				}
 			});
