@@ -125,6 +125,15 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
     }
 
     @Override
+    public void onDestroy() {
+        if (setTimeBroadCase != null && isRegisterReceiver && getActivity() != null) {
+            isRegisterReceiver = false;
+            getActivity().unregisterReceiver(setTimeBroadCase);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
     }
@@ -232,6 +241,9 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
             @Override
             public void run() {
                 isLoading = false;
+                if (currrentPage > 1) {
+                    currrentPage--;
+                }
                 // Drops the pending scroll so a later load does not jump to the top.
                 toTop = false;
                 onLoad();
@@ -353,11 +365,13 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
         // Each time the tab becomes visible it listens for date filter changes and reloads page 1.
         if (isVisibleToUser) {
 
-            setTimeBroadCase = new SetTimeBroadCase();
-            IntentFilter i = new IntentFilter();
-            i.addAction("android:b2b:ORDERCENTER_TIMEFILTER");
-            getActivity().registerReceiver(setTimeBroadCase, i);
-            isRegisterReceiver = true;
+            if (!isRegisterReceiver) {
+                setTimeBroadCase = new SetTimeBroadCase();
+                IntentFilter i = new IntentFilter();
+                i.addAction("android:b2b:ORDERCENTER_TIMEFILTER");
+                getActivity().registerReceiver(setTimeBroadCase, i);
+                isRegisterReceiver = true;
+            }
             if (startDate == null || endDate == null) {
                 if (timeTipsLayout != null) {
                     timeTipsLayout.setVisibility(View.GONE);
