@@ -82,6 +82,8 @@ public class TimeGoodsListFragment extends Fragment implements AdapterView.OnIte
 			if (list == null || list.size() <= 0) {
 				showNoData();
 			} else {
+				list_goods.setVisibility(View.VISIBLE);
+				view.findViewById(R.id.nodata).setVisibility(View.GONE);
 				wareInfoListAdapter.setWareInfoList(list);
 				wareInfoListAdapter.notifyDataSetChanged();
 			}
