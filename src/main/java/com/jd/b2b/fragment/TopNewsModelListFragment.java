@@ -71,6 +71,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
    private String toParams;
    private String body;
    private Handler handler;
+   private String firstPage;
+   private ListzengpinHeaderView zengpinHeaderView;
 
    public TopNewsModelListFragment() {
       // A default of "1" makes the first response count as page 1 when no arguments override it.
@@ -106,6 +108,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
                      if(activity != null) {
                         ListzengpinHeaderView listzengpinHeaderView = new ListzengpinHeaderView(activity);
                         listzengpinHeaderView.initView(TopNewsModelListFragment.this.wareInfoListEntity.getMaxChooseShowTexts().getText());
+                        TopNewsModelListFragment.this.list_goods.removeHeaderView(TopNewsModelListFragment.this.zengpinHeaderView);
+                        TopNewsModelListFragment.this.zengpinHeaderView = listzengpinHeaderView;
                         TopNewsModelListFragment.this.list_goods.addHeaderView(listzengpinHeaderView);
                      }
                   }
@@ -192,6 +196,11 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
    private void setListView() {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3576, new Class[0], Void.TYPE).isSupported) {
          this.list_goods.setVisibility(0);
+         Bundle args = this.getArguments();
+         if(args != null) {
+            this.viewtype = args.getInt("viewtype", 0);
+         }
+
          if(this.viewtype == 1) {
             this.list_goods.setDivider(this.getActivity().getResources().getDrawable(R.drawable.listview_line));
             this.list_goods.setDividerHeight(1);
@@ -237,6 +246,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
          // needRefresh is static, so one flag is shared by every instance. The first instance to
          // resume after an EventRefresh reloads and clears it for all of them.
          if(needRefresh) {
+            this.page = this.firstPage;
+            this.toParamsMap = this.getToParamsMap(this.toParams);
             this.sendhttp();
             needRefresh = false;
          }
@@ -268,6 +279,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
             this.page = this.toParamsMap.get("page") != null?this.toParamsMap.get("page"):this.toParamsMap.get("pageIndex");
             this.pageSize = this.toParamsMap.get("pageSize");
          }
+
+         this.firstPage = this.page;
 
          if(this.isAdded() && TextUtils.isEmpty(this.toFunc)) {
             this.showNoData();
@@ -545,6 +558,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
                }
 
                TopNewsModelListFragment.this.setTitle();
+            } else {
+               TopNewsModelListFragment.this.handler.obtainMessage(3).sendToTarget();
             }
 
          }
@@ -552,8 +567,13 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
 
       public void onError(HttpGroup.HttpError error) {
          if(!PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 3596, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
-            // Errors only end the loading state. The page counter already advanced by onLoadMore
-            // is not rolled back.
+            // Errors end the loading state. A page counter advanced by onLoadMore is moved back,
+            // so the next load-more asks for the same page again.
+            String failedPage = TopNewsModelListFragment.this.page;
+            if(!TextUtils.isEmpty(failedPage) && !failedPage.equals(TopNewsModelListFragment.this.firstPage)) {
+               TopNewsModelListFragment.this.page = "" + (Integer.valueOf(failedPage).intValue() - 1);
+               TopNewsModelListFragment.this.toParamsMap.put("page", TopNewsModelListFragment.this.page);
+            }
             TopNewsModelListFragment.this.handler.obtainMessage(3).sendToTarget();
          }
       }
