@@ -119,8 +119,9 @@ public class AddedTaxInvoiceFragment extends Fragment {
                 Type type = new TypeToken<ResultVO<CheckInvoiceResultVO>>() {
                 }.getType();
                 ResultVO result = (ResultVO) gson.fromJson(jsonObject.toString(), type);
-                // Only code "0" goes on; any other code or a null result returns with no feedback.
+                // Only code "0" goes on; any other code or a null result shows a toast and returns.
                 if (result == null || !"0".equals(result.getCode())) {
+                    ToastUtils.showToast("保存失败");
                     return;
                 } else {
                     CheckInvoiceResultVO invoicedata = (CheckInvoiceResultVO) result.getData();
