@@ -101,14 +101,16 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
             }
         });
         // Title and type name are filled in only when an earlier selection was passed. The content
-        // list also needs a non-empty content list before it gets an adapter.
+        // list gets an adapter whenever the content list is non-empty.
+        if (invoiceEntity != null && invoiceEntity.getInvoiceContents() != null && invoiceEntity.getInvoiceContents().size() > 0) {
+            typeAdapter = new InvoiceConTypeAdapter(getActivity(), invoiceEntity);
+            if (selectedEntity != null) {
+                typeAdapter.setSelectedId(selectedEntity.getSelectedContentId());
+            }
+            list_invoice_content_type.setAdapter(typeAdapter);
+        }
         if (selectedEntity != null) {
             invoiceTitleEdit.setText(selectedEntity.getSelectedTitle());
-            if (invoiceEntity != null && invoiceEntity.getInvoiceContents() != null && invoiceEntity.getInvoiceContents().size() > 0) {
-                typeAdapter = new InvoiceConTypeAdapter(getActivity(), invoiceEntity);
-                typeAdapter.setSelectedId(selectedEntity.getSelectedContentId());
-                list_invoice_content_type.setAdapter(typeAdapter);
-            }
             radio_invoice_type.setText(selectedEntity.getContentsTypeName());
         }
 
@@ -153,6 +155,7 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
         invoiceEntity.setIdInvoiceType(1);
         intent.setAction("INVOICEBROADCAST");
         intent.putExtra("invoice", invoiceEntity);
+        intent.setPackage(getActivity().getPackageName());
         getActivity().sendBroadcast(intent);
         getActivity().finish();
     }
@@ -175,6 +178,7 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
         invoiceEntity.setIdInvoiceType(1);
         intent.setAction("INVOICEBROADCAST");
         intent.putExtra("invoice", invoiceEntity);
+        intent.setPackage(getActivity().getPackageName());
         getActivity().sendBroadcast(intent);
         getActivity().finish();
     }
