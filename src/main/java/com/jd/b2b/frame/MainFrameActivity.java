@@ -374,6 +374,9 @@ public class MainFrameActivity extends ScrollableTabActivity implements IMainAct
         super.onDestroy();
         unRegisterLoginBroadcast();
         RxBus.unregister(this);
+        if (MyApplication.getInstance().getMainFrameActivity() == this) {
+            MyApplication.getInstance().setMainFrameActivity(null);
+        }
     }
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
