@@ -340,7 +340,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
         if (intent != null) {
             notifyRead(intent);
         }
-        launchPermissionInterceptor.setOnPermissionListener(new PermissionInterceptor.PermissionListener() {
+        permissionInterceptor.setOnPermissionListener(new PermissionInterceptor.PermissionListener() {
             @Override
             public void onPermissionGranted(String permission) {
                 if (changeQuickRedirect != null) {
@@ -878,7 +878,9 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
             }
         }
         super.onRestart();
-
+        if (needRegisterNetworkChangeObserver()) {
+            NetStateChangeReceiver.registerObserver(this);
+        }
     }
 
     @Override
