@@ -14,6 +14,9 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.jd.b2b.R;
 import com.jd.b2b.component.util.DensityUtil;
 
@@ -55,7 +58,15 @@ public class RadioStateDrawable extends Drawable {
         this.context = context;
         this.label = label;
         // The bitmap is decoded once here, and every draw reuses it.
-        bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+        InputStream is = context.getResources().openRawResource(resId);
+        try {
+            bitmap = BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
