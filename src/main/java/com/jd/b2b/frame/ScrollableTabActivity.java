@@ -280,12 +280,20 @@ public class ScrollableTabActivity extends ActivityGroup {
         }
     }
 
-    /** A screen of the frame closing itself: it leaves the stack and the one below shows. */
+    /** A screen of the frame closing itself: it leaves the stack; if it was shown, the one below shows. */
     @Override
     public void finishFromChild(Activity child) {
         if (records.size() <= 1) {
             goBackFromRoot();
             return;
+        }
+        for (int i = records.size() - 2; i > 0; i--) {
+            Record record = records.get(i);
+            if (getLocalActivityManager().getActivity(record.id) == child) {
+                records.remove(i);
+                getLocalActivityManager().destroyActivity(record.id, true);
+                return;
+            }
         }
         Record top = records.remove(records.size() - 1);
         getLocalActivityManager().destroyActivity(top.id, true);
