@@ -540,7 +540,7 @@ public class GoodsListActivity extends MyActivity implements View.OnClickListene
                     if (bundle != null) {
                         String from_page = bundle.getString("from_page", "");
                         //商品列表
-                        specialJson = "{\"Keyword\":" + searchKeyword + "}";
+                        specialJson = "{\"Keyword\":" + org.json.JSONObject.quote(searchKeyword) + "}";
                         // from_page "1" records the page view under the VIP search result name.
                         // Any other value records it as the home search result.
                         if ("1".equals(from_page)) {
