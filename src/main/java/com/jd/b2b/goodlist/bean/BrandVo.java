@@ -95,9 +95,9 @@ public class BrandVo implements Serializable {
         }
         if (this.fansNum.longValue() >= 10000) {
             // Rounding mode 1 is ROUND_DOWN, so digits are cut, not rounded: 12345 gives "1.2万人关注"
-            // and 19999 gives "1.9万人关注". The division is done in float, so counts above 2^24 lose
-            // precision.
-            return new BigDecimal(this.fansNum.longValue() / 10000.0f).setScale(1, 1) + "万人关注";
+            // and 19999 gives "1.9万人关注". The division is done exactly in decimal by moving the
+            // point.
+            return new BigDecimal(this.fansNum.longValue()).movePointLeft(4).setScale(1, 1) + "万人关注";
         }
         return this.fansNum + "人关注";
     }
