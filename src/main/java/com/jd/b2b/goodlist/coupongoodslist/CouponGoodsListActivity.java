@@ -505,6 +505,7 @@ public class CouponGoodsListActivity extends BaseFragmentActivity {
 
         // Asks for the first page of 10 suggestions for the typed text within this coupon batch,
         // e.g. keyWord "milk", page "1", pageSize "10".
+        final String requestText = txt;
         final Map<String, String> params = new HashMap<String, String>();
         params.put("keyWord", txt);
         params.put("pageSize", "10");
@@ -523,6 +524,9 @@ public class CouponGoodsListActivity extends BaseFragmentActivity {
                 if (PatchProxy.proxy(new Object[]{httpError}, this, changeQuickRedirect, false, 3958, new Class[]{HttpGroup.HttpError.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (!requestText.equals(coupon_autoComplete.getText().toString())) {
+                    return;
+                }
                 setKeyListHide();
             }
 
@@ -537,6 +541,10 @@ public class CouponGoodsListActivity extends BaseFragmentActivity {
                     return;
                 }
 
+                // Replies for text that is no longer in the box are ignored.
+                if (!requestText.equals(coupon_autoComplete.getText().toString())) {
+                    return;
+                }
                 JSONObjectProxy jsonObjectProxy = httpResponse.getJSONObject();
                 if (jsonObjectProxy == null) {
                     setKeyListHide();
