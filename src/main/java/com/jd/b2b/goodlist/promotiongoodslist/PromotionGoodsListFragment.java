@@ -196,7 +196,7 @@ public class PromotionGoodsListFragment extends BaseGoodsListFragment<PromotionG
         } else {
             text_toptips.setText(Html.fromHtml(bean.topTitle));
         }
-        text_toptips_des.setText(Html.fromHtml(bean.actTimeDesc));
+        text_toptips_des.setText(TextUtils.isEmpty(bean.actTimeDesc) ? "" : Html.fromHtml(bean.actTimeDesc));
         // The listener is replaced on each totals update. isShow is a field, so the expanded or
         // collapsed state survives reloads.
         image_tips_right.setOnClickListener(new View.OnClickListener() {
