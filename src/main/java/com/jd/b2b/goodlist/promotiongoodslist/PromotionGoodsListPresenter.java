@@ -43,6 +43,7 @@ public class PromotionGoodsListPresenter extends BaseGoodsListPresenter<IPromoti
         // The arguments are the activity's extras, passed through newInstance.
         Bundle bundle = goodsListView.getBaseFragment().getArguments();
         if (bundle == null) {
+            toParamsMap = new HashMap<>();
             return;
         }
         toFunc = bundle.getString("toFunc");
@@ -124,14 +125,14 @@ public class PromotionGoodsListPresenter extends BaseGoodsListPresenter<IPromoti
         if (jsonObject.has("pageCount")) {
             pageCount = jsonObject.getIntOrNull("pageCount");
         }
-        // The server's page is used when present; otherwise the local counter advances by one.
+        // The next page follows the server's page when present; otherwise the local counter advances by one.
         if (jsonObject.has("page")) {
-            page = jsonObject.getIntOrNull("page");
+            page = jsonObject.getIntOrNull("page") + 1;
         } else {
             page++;
         }
-        // Example: page 2 of pageCount 3 allows loading more, page 3 of 3 stops it.
-        canLoadMorePager = page < pageCount;
+        // Example: after page 2 of pageCount 3 loading more is allowed, after page 3 of 3 it stops.
+        canLoadMorePager = page <= pageCount;
     }
 
     @Override
