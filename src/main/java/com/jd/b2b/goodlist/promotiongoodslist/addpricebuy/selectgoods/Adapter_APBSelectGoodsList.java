@@ -281,6 +281,8 @@ public class Adapter_APBSelectGoodsList extends BaseAdapter implements View.OnCl
         //赠品数
         if (skuInfo.promotionSubSkuNum > 0) {
             viewHolder.text_nums.setText("x" + skuInfo.promotionSubSkuNum);
+        } else {
+            viewHolder.text_nums.setText("");
         }
 
         viewHolder.cart_product_cb_group.setVisibility(View.VISIBLE);
