@@ -288,6 +288,7 @@ public class F_APBSelectGoodsList extends DialogFragment implements View.OnClick
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                handler.obtainMessage("1".equals(page) ? FAIL : ERROR).sendToTarget();
             }
         }
 
@@ -297,6 +298,10 @@ public class F_APBSelectGoodsList extends DialogFragment implements View.OnClick
                 return;
             }
             FragmentProDialog.dismissDialog();
+            if (page != null && !"1".equals(page)) {
+                page = ("" + (Integer.valueOf(page) - 1));
+            }
+            handler.obtainMessage(ERROR).sendToTarget();
         }
 
         @Override
