@@ -359,7 +359,9 @@ public class SellingNearGoodsListFragment extends BaseGoodsListFragment<SellingN
             Bundle bundle = new Bundle();
             bundle.putIntArray("location",coords);
             msg.setData(bundle);
-            activityHandler.sendMessage(msg);
+            if (activityHandler != null) {
+                activityHandler.sendMessage(msg);
+            }
         }
     }
 
