@@ -314,18 +314,19 @@ public class ExpandableAdapter extends GroupedRecyclerViewAdapter {
             } else {
                 final ChildEntity child = childList.get(0);
                 if (child == null || TextUtils.isEmpty(child.getFilePath())) {
-                    // This returns before the send button is updated, so send keeps its previous
-                    // colour and listener.
-                    return;
+                    // No file to download, so download is disabled; send is still updated below.
+                    btnDownload.setBackgroundColor(mContext.getResources().getColor(R.color.color_cccccc));
+                    btnDownload.setOnClickListener(null);
+                } else {
+                    btnDownload.setBackgroundColor(mContext.getResources().getColor(R.color.color_ff5745));
+                    btnDownload.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The saved file is named "orderId-skuId".
+                            FileDownloadUtil.downLoad(mContext, orderId + "-" + entity.getSkuId(), child.getFileType(), child.getFilePath(), "资质文件下载至{" + FileUtil.getPath() + "}", "下载失败，请重新下载或选择其他方式");
+                        }
+                    });
                 }
-                btnDownload.setBackgroundColor(mContext.getResources().getColor(R.color.color_ff5745));
-                btnDownload.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The saved file is named "orderId-skuId".
-                        FileDownloadUtil.downLoad(mContext, orderId + "-" + entity.getSkuId(), child.getFileType(), child.getFilePath(), "资质文件下载至{" + FileUtil.getPath() + "}", "下载失败，请重新下载或选择其他方式");
-                    }
-                });
             }
             btnSend.setBackgroundColor(mContext.getResources().getColor(R.color.color_ffa039));
             btnSend.setOnClickListener(new View.OnClickListener() {
