@@ -25,6 +25,8 @@ import com.meituan.robust.PatchProxy;
 
 public class FaqSearchActivity extends CompatibleBaseActivity implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG_SEARCH = "faq_search";
+    private static final String TAG_SEARCH_RESULT = "faq_search_result";
     FaqSearchFragment faqSearchFragment;
     FaqSearchResultFragment searchResultFragment;
     FrameLayout layout_fragment_container;
@@ -81,10 +83,15 @@ public class FaqSearchActivity extends CompatibleBaseActivity implements View.On
         if ((PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4177, new Class[0], Void.TYPE).isSupported)) {
             return;
         }
+        faqSearchFragment = (FaqSearchFragment) getSupportFragmentManager().findFragmentByTag(TAG_SEARCH);
+        if (faqSearchFragment != null) {
+            searchResultFragment = (FaqSearchResultFragment) getSupportFragmentManager().findFragmentByTag(TAG_SEARCH_RESULT);
+            return;
+        }
         faqSearchFragment = FaqSearchFragment.newInstance();
         // The keyword screen is the first content. The result fragment is added later by
         // startSearch.
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_container, faqSearchFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.layout_fragment_container, faqSearchFragment, TAG_SEARCH).commit();
     }
 
     @Override // android.view.View.OnClickListener
@@ -110,7 +117,7 @@ public class FaqSearchActivity extends CompatibleBaseActivity implements View.On
             if (searchResultFragment == null) {
                 searchResultFragment = FaqSearchResultFragment.newInstance(keyWord);
                 // First search: the keyword goes in through newInstance.
-                mTransaction.add(R.id.layout_fragment_container, searchResultFragment).hide(faqSearchFragment).show(searchResultFragment).commit();
+                mTransaction.add(R.id.layout_fragment_container, searchResultFragment, TAG_SEARCH_RESULT).hide(faqSearchFragment).show(searchResultFragment).commit();
                 return;
             }
             mTransaction.hide(faqSearchFragment).show(searchResultFragment).commit();
