@@ -27,7 +27,7 @@ public class FaqCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return faqCategoryList != null ? faqCategoryList.size() : 1;
+        return faqCategoryList != null ? faqCategoryList.size() : 0;
     }
 
     @Override
