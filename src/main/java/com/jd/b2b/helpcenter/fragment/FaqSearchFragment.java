@@ -116,7 +116,9 @@ public class FaqSearchFragment extends BaseFragment<RecommendFaqListContract.Pre
                 // search steps.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    btn_search.performClick();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        btn_search.performClick();
+                    }
                     return true;
                 }
                 return false;
