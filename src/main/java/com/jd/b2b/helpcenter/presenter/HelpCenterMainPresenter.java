@@ -62,9 +62,10 @@ public class HelpCenterMainPresenter implements HelpCenterMainContract.Presenter
             @Override
             public void onError(HttpGroup.HttpError error)
             {
-               // A transport error only shows a toast; the view callbacks are reached only through
-               // onEnd.
+               // A transport error shows a toast and reports failure to the view with an empty
+               // message.
                ToastUtils.showToast("获取信息失败");
+               view.onGetCustomerServiceFail("");
             }
 
             @Override
