@@ -60,9 +60,11 @@ public class RecommendFaqListPresenter implements RecommendFaqListContract.Prese
                 if(page==1 && model != null && model.data != null) {
                     pageCount = model.data.pageCount;
                 }
-                // curPage is set for every reply, even when success is false. For example, if page
-                // 2 fails, curPage becomes 2 and the next load-more asks for page 3.
-                curPage = page;
+                // curPage is set only for a successful reply, so the next load-more asks for a
+                // failed page again.
+                if (model != null && model.data != null && model.data.success) {
+                    curPage = page;
+                }
                 view.getMyActivity().post(() -> {
                 if (model != null && model.data != null && model.data.success) {
                     // The first argument is true only when this reply is for page 1.
