@@ -77,9 +77,11 @@ public class SearchFaqListPresenter implements SearchFaqListContract.Presenter{
                 if(page==1 && model != null && model.data != null) {
                     pageCount = model.data.pageCount;
                 }
-                // curPage is set for every reply, even a failed one, so the next load-more asks
-                // for the page after it.
-                curPage = page;
+                // curPage advances only on a successful reply, so a failed page is asked for again
+                // on the next load-more.
+                if (model != null && model.data != null && model.data.success) {
+                    curPage = page;
+                }
                 view.getMyActivity().post(() -> {
                 if (model != null && model.data != null && model.data.success) {
                     view.onLoadFaqListSuccess(page == 1, model.data.faqs);
