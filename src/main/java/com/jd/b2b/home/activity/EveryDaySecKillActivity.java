@@ -219,6 +219,8 @@ public class EveryDaySecKillActivity extends CompatibleBaseActivity implements E
         viewPageAdapter = new EveryDaySecKillViewPageAdapter(getSupportFragmentManager());
         if (obj.getData().getActInfoList() != null && obj.getData().getActInfoList().size() > 0) {
             noDataLayout.setVisibility(View.GONE);
+            confirmBtn.setVisibility(View.VISIBLE);
+            scrollView.setVisibility(View.VISIBLE);
             List<EveryDayKillTabModel.DataBean.ActInfoListBean> actInfoList = obj.getData().getActInfoList();
 
             if (actInfoList != null && actInfoList.size() > 0) {
