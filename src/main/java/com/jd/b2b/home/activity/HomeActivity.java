@@ -751,9 +751,9 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             } else {
                 bundle.putInt("from_type", 5);
             }
-            // title_type 0 applies when toFunc is a trailing part of "one.firstReduce", such as
+            // title_type 0 applies when toFunc ends with "one.firstReduce", such as
             // "one.firstReduce" itself.
-            if ("one.firstReduce".endsWith(element.getToFunc())) {
+            if (element.getToFunc() != null && element.getToFunc().endsWith("one.firstReduce")) {
                 bundle.putInt("title_type", 0);
             } else {
                 bundle.putInt("title_type", 1);
@@ -1345,8 +1345,9 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                 }
                 // A cached response is used only while the page has no data yet. Once a HomeEntity
                 // is held, a later cache hit is dropped so it cannot overwrite fresher content,
-                // and refreshComplete below still runs.
+                // and the pull header is still closed.
                 if (paramHttpResponse.isFromCache() && mHomeEntity != null) {
+                    post(mPullScrollViewLayout::refreshComplete);
                     return;
                 }
                 HomeEntity homeEntity = GsonUtil.GsonToBean(paramHttpResponse.getString(), HomeEntity.class);
@@ -1364,7 +1365,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
             } catch (Exception localException) {
                 Log.i(TAG, "Load home module failure with error " + localException.getMessage());
             }
-            // Runs on every path through onEnd: a cache skip, a parse failure or success. This
+            // Runs after a parse failure or success; the cache skip above closes it itself. This
             // keeps the pull header from staying open.
             post(mPullScrollViewLayout::refreshComplete);
         }
@@ -1733,13 +1734,13 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                 @Override
                 public void onFail(FailResult failResult) {
                     showHttpErrorToastOnNonMainThread();
-                    mPullScrollViewLayout.refreshComplete();
+                    post(mPullScrollViewLayout::refreshComplete);
                 }
 
                 @Override
                 public void onError(String s) {
                     showHttpErrorToastOnNonMainThread();
-                    mPullScrollViewLayout.refreshComplete();
+                    post(mPullScrollViewLayout::refreshComplete);
                 }
             });
         } catch (JSONException e) {
