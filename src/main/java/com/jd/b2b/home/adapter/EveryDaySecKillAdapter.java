@@ -99,6 +99,9 @@ public class EveryDaySecKillAdapter extends RecyclerView.Adapter<EveryDaySecKill
            String mineTag= info.getRobTypeString(0);
             if (!TextUtils.isEmpty(mineTag)) {
                 holder.mTagView.setVisibility(View.VISIBLE);
+                holder.mTagView.setText(mineTag);
+                holder.goods_tag1.setVisibility(View.GONE);
+                holder.goods_tag2.setVisibility(View.GONE);
                 // measure(0, 0) passes UNSPECIFIED specs, which gives the tag's natural width
                 // before layout has run. The 5 dp gap is added on top: a 40 px tag at density 2
                 // gives 40 + 10 = 50 px.
