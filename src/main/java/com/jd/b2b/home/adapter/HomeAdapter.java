@@ -69,7 +69,7 @@ public class HomeAdapter extends RecyclerView.Adapter<AbstractViewHolder> {
         // after a load-more call appends. A call after a non-load-more call is dropped, though its
         // flag is still stored below.
         if (isRecommendDataFromLoadMore == null || isRecommendDataFromLoadMore) {
-            if (!elements.contains(data)) {
+            if (!elements.containsAll(data)) {
                 elements.addAll(data);
             }
         }
