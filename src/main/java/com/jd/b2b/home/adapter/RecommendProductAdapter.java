@@ -153,6 +153,6 @@ public class RecommendProductAdapter extends BaseAdapter {
     }
 
     public void clearDatas() {
-        mDatas = null;
+        mDatas = new ArrayList<WareInfoList>();
     }
 }
