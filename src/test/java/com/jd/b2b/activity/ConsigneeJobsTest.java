@@ -58,6 +58,24 @@ public class ConsigneeJobsTest {
         BuySteps.idle();
     }
 
+    /** The back key on the city list goes back one level, to the provinces, and leaves the picker open. */
+    @Test
+    public void backOnTheCityListReturnsToTheProvinces() throws Exception {
+        // A fresh app: no picker level is left from another test's picker.
+        com.jd.b2b.fragment.ConsiAreaFragment.areaInstance = null;
+        com.jd.b2b.fragment.ConsiTownFragment.townInstance = null;
+        com.jd.b2b.fragment.ConsiCityFragment.cityInstance = null;
+        BuySteps.signIn();
+        Activity picker = Robolectric.buildActivity(ConsigneeAreaActivity.class).setup().get();
+        pick(picker, R.id.list_province);
+        assertTrue(BuySteps.screen(picker), picker.findViewById(R.id.list_city) != null);
+        picker.onBackPressed();
+        BuySteps.idle();
+        assertTrue("the picker stays open", !picker.isFinishing());
+        assertTrue(BuySteps.screen(picker), picker.findViewById(R.id.list_city) == null
+                && picker.findViewById(R.id.list_province) != null);
+    }
+
     /** A new address: the mobile confirmed by its code, the place chosen level by level in the area picker. */
     @Test
     public void newAddressIsAddedWithTheAreaPicker() throws Exception {
