@@ -60,6 +60,31 @@ public class OldOrderJobsTest {
         assertTrue(screen, screen.contains("我的订单") && screen.contains("等待付款") && screen.contains("¥66.00"));
     }
 
+    /** The "more" row at the end of the order list, shown while the list has a next page to load. */
+    private static boolean offersMore(Activity list) {
+        android.widget.ListView rows = list.findViewById(R.id.home_listview);
+        return rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).getVisibility() == View.VISIBLE;
+    }
+
+    /** A refresh after the last page was loaded lets the list load its next page again. */
+    @Test
+    public void orderListLoadsMoreAgainAfterARefresh() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            makeOrder();
+        }
+        OrderCenterActivityNew list = (OrderCenterActivityNew) AppHost.start("com.jd.b2b.activity.OrderCenterActivityNew", "");
+        waitScreen(list, "等待付款");
+        list.onLoadMore();
+        for (int i = 0; i < 200 && offersMore(list); i++) {
+            BuySteps.idle();
+        }
+        list.onRefresh();
+        for (int i = 0; i < 200 && !offersMore(list); i++) {
+            BuySteps.idle();
+        }
+        assertTrue("the list offers its second page again", offersMore(list));
+    }
+
     @Test
     public void detailShowsTheOrderAndCancelsItWithAReason() throws Exception {
         String orderId = makeOrder();
