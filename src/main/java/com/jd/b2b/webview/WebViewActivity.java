@@ -1558,7 +1558,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
             return;
         super.onActivityResult(requestCode, resultCode, intent);
         if (SCanUtils.onSCanUtilsActivityResult(resultCode, requestCode, this)) {
-            if (REQUEST_CODE == TAKE_PICTURE) {
+            if (requestCode == TAKE_PICTURE) {
                 try {
                     File file = new File(mCameraFilePath);
                     if (file != null && file.exists()) {
@@ -1567,7 +1567,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
                 } catch (Exception e) {
 
                 }
-            } else if (REQUEST_CODE == CHOOSE_PICTURE) {
+            } else if (requestCode == CHOOSE_PICTURE) {
                 try {
                     if (intent != null && intent.getData() != null) {
                         String path = CropFileUtils.getSmartFilePath(this, intent.getData());
