@@ -178,6 +178,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
         if (bean != null) {
             holderGoup.cart_product_cb_group.setOnClickListener(new MyGroupItemCheckBoxListener(bean));
             holderGoup.group_name.setText(bean.groupName);
+            convertView.setOnClickListener(null);
             // groupId -1 marks the offline group, which gets its own header with a bulk delete
             // action.
             if (bean.groupId == -1) {
