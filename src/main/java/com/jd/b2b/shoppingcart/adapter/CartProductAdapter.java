@@ -741,9 +741,9 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
         } else {
             for (ManZengSuitVOsEntity mvoEntity : cartGroupListBean.manZengSuitVOs) {
                 ArrayList<CartInfoItemEntitiy> itemList = mvoEntity.manzengProductViews;
-                // A suit with a null or empty product list ends the whole search with false.
+                // A suit with a null or empty product list is skipped.
                 if (itemList == null || itemList.size() == 0) {
-                    return false;
+                    continue;
                 }
                 for (int i = 0; i < itemList.size(); i++) {
                     CartInfoItemEntitiy item = itemList.get(i);
