@@ -1362,7 +1362,13 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                             ToastUtils.showToast("商品数量不能为空哦");
                             return;
                         }
-                        Integer inputNum = Integer.valueOf(numstr);
+                        // Text beyond the int range is treated as above the limit.
+                        Integer inputNum;
+                        try {
+                            inputNum = Integer.valueOf(numstr);
+                        } catch (NumberFormatException e) {
+                            inputNum = Integer.MAX_VALUE;
+                        }
                         int tempNum = vo.mainSku.minBuyNum;
                         int tmpCatnum = vo.mainSku.limit24Num;
                         if (B2bApp.catnum <= tmpCatnum) {
