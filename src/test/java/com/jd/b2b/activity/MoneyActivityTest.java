@@ -17,6 +17,7 @@ public class MoneyActivityTest {
 
     @Test
     public void showsTabsAndArticles() throws Exception {
+        BuySteps.awayFromTurn(24 * 3600000L);
         BuySteps.signIn();
         Activity news = AppHost.start("com.jd.b2b.activity.MoneyActivity", "");
         String screen = "";
@@ -25,5 +26,8 @@ public class MoneyActivityTest {
             screen = BuySteps.screen(news);
         }
         assertTrue(screen, screen.contains("行业资讯") && screen.contains("经营技巧") && screen.contains("行业资讯 第1期"));
+        // an article's time is given in seconds: the first one is from a day ago
+        String dayAgo = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L));
+        assertTrue(screen, screen.contains(dayAgo));
     }
 }
