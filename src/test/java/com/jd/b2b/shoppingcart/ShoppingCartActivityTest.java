@@ -120,7 +120,12 @@ public class ShoppingCartActivityTest {
         BuySteps.waitForText(cart, R.id.text_totalprice, "28.80");
         firstInRows(cart, R.id.product_et_num).performClick();
         android.app.Dialog window = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) window.findViewById(R.id.product_et_num)).setText("5");
+        android.widget.EditText count = window.findViewById(R.id.product_et_num);
+        // a count beyond the int range is set back to the cap, and the window stays
+        count.setText("99999999999");
+        window.findViewById(R.id.btn_dialog_del_yes).performClick();
+        assertTrue(count.getText().toString(), window.isShowing() && Long.parseLong(count.getText().toString()) < 99999999999L);
+        count.setText("5");
         window.findViewById(R.id.btn_dialog_del_yes).performClick();
         BuySteps.waitForText(cart, R.id.text_totalprice, "144.00");
     }
