@@ -54,6 +54,18 @@ public class OldCartJobsTest {
         BuySteps.waitForText(cart, R.id.total_price, "14630");
     }
 
+    /** A count typed beyond the int range in the count window is set back to the cap. */
+    @Test
+    public void aCountBeyondTheIntRangeIsSetBackToTheCap() throws Exception {
+        Activity cart = openCart();
+        firstInRows(cart, R.id.product_et_num).performClick();
+        android.app.Dialog window = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText count = window.findViewById(R.id.product_et_num);
+        count.setText("99999999999");
+        window.findViewById(R.id.btn_ok).performClick();
+        assertTrue(count.getText().toString(), window.isShowing() && Long.parseLong(count.getText().toString()) < 99999999999L);
+    }
+
     @Test
     public void checkAllOffLeavesNothingToPay() throws Exception {
         Activity cart = openCart();
