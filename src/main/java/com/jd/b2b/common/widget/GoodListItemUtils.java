@@ -57,8 +57,7 @@ public class GoodListItemUtils {
                         setVisiableOrNut(tv_goods_price, View.VISIBLE);
                         tv_goods_price.setText(FormatUtil.formatPrice(jcPrice));
                         tv_goods_price.getPaint().setFakeBoldText(true);
-                        // setFlags replaces every paint flag, so only strikethrough stays set.
-                        tv_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_goods_price.getPaint().setFlags(tv_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         return hasShowPrice;
                     }
 
@@ -121,7 +120,7 @@ public class GoodListItemUtils {
                         setVisiableOrNut(tv_goods_price, View.VISIBLE);
                         tv_goods_price.setText("¥ " + jcPrice);
                         tv_goods_price.getPaint().setFakeBoldText(true);
-                        tv_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                        tv_goods_price.getPaint().setFlags(tv_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         return hasShowPrice;
                     }
                 } catch (Exception e) {
@@ -159,7 +158,7 @@ public class GoodListItemUtils {
                         setVisiableOrNut(tv_goods_price, View.VISIBLE);
                         tv_goods_price.setText(FormatUtil.formatPrice(salePrice));
                         tv_goods_price.getPaint().setFakeBoldText(true);
-                        tv_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_goods_price.getPaint().setFlags(tv_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         return hasShowPrice;
                     }
                     // Only reached when jdPrice has no "?", so both values must parse for a
@@ -171,7 +170,7 @@ public class GoodListItemUtils {
                         setVisiableOrNut(tv_goods_price, View.VISIBLE);
                         tv_goods_price.setText(FormatUtil.formatPrice(salePrice));
                         tv_goods_price.getPaint().setFakeBoldText(true);
-                        tv_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_goods_price.getPaint().setFlags(tv_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         return hasShowPrice;
                     }
                 } catch (Exception e) {
