@@ -597,7 +597,7 @@ public class MemberCenterAdapter extends BaseMultiItemQuickAdapter<VipCenterItem
                 if (!TextUtils.isEmpty(item.getPrice())) {
                     jdPriceText.setVisibility(View.VISIBLE);
                     jdPriceText.setText("¥" + item.getPrice());
-                    jdPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    jdPriceText.getPaint().setFlags(jdPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     helper.setTextColor(R.id.old_goods_price,mContext.getResources().getColor(R.color.color_999999));
 
                 }
