@@ -222,8 +222,7 @@ public class BrandGoodsListHolder extends BaseListViewHolder<BrandTabSkusModel.D
                 if (!TextUtils.isEmpty(wareInfoBean.price)) {
                     old_goods_price.setVisibility(View.VISIBLE);
                     old_goods_price.setText("¥" + wareInfoBean.price);
-                    // setFlags replaces the paint's whole flag set with strike-through alone.
-                    old_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    old_goods_price.getPaint().setFlags(old_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     old_goods_price.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 }
             } else {
