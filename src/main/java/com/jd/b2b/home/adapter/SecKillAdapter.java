@@ -52,7 +52,7 @@ public class SecKillAdapter extends CommonBaseAdapter<WareInfoList> {
         // The struck-through original price uses price, or market price when price is empty.
         if (item.getShowOriginPrice()) {
             orignPrice.setText(FormatUtil.formatPrice(!TextUtils.isEmpty(item.getPrice()) ? item.getPrice() : item.getMarketPrice()));
-            orignPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            orignPrice.getPaint().setFlags(orignPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             orignPrice.setVisibility(View.VISIBLE);
         } else {
             orignPrice.setVisibility(View.GONE);
