@@ -143,7 +143,7 @@ public class LHCListAdapter extends RecyclerView.Adapter<LHCListViewHolder> {
                                 //价格与高亮显示
                                 TextView goodsPrice = goodsView.findViewById(R.id.goods_price);
                                 TextView old_goods_price = goodsView.findViewById(R.id.old_goods_price);
-                                old_goods_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                old_goods_price.getPaint().setFlags(old_goods_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 // The "¥ " prefix is drawn at 12sp and the jdPrice at 16sp bold,
                                 // both in 0xffff5745.
                                 goodsPrice.setText(new SpanUtils()
