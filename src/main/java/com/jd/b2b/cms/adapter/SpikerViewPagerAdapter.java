@@ -115,10 +115,8 @@ public class SpikerViewPagerAdapter extends PagerAdapter {
             }
 
             setPriceToView(originalPriceTV, element.getMarketPrice());
-            // setFlags replaces every paint flag with strike-through alone; it does not add to the
-            // existing flags.
             originalPriceTV.getPaint().setFlags(
-                    Paint.STRIKE_THRU_TEXT_FLAG);
+                    originalPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             RelativeLayout rl_left = view
                     .findViewById(R.id.main_screen_spiker_item_01);
@@ -167,7 +165,7 @@ public class SpikerViewPagerAdapter extends PagerAdapter {
                 }
                 setPriceToView(originalPriceRightTV, element2.getMarketPrice());
                 originalPriceRightTV.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG);
+                        originalPriceRightTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 productBuyRightBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
