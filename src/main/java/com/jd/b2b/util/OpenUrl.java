@@ -35,7 +35,7 @@ public class OpenUrl {
         if (!TextUtils.isEmpty(uri)) {
             try {
                 uri = URLDecoder.decode(uri, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             String params = getParameter(uri);
