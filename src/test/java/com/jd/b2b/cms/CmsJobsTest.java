@@ -1,6 +1,7 @@
 package com.jd.b2b.cms;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
@@ -35,5 +36,14 @@ public class CmsJobsTest {
         waitFor(channel, "Mineral water 550ml x24");
         assertTrue(BuySteps.screen(channel).contains("Weekly picks"));
         assertTrue(BuySteps.screen(channel).contains("Snacks"));
+    }
+
+    @Test
+    public void backKeyLeavesTheChannel() throws Exception {
+        Activity channel = AppHost.start("com.jd.b2b.cms.activity.ChannelCMSActivity", "title=Weekly picks;toParams=activityId=77");
+        waitFor(channel, "Weekly picks");
+        channel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        channel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(channel.isFinishing());
     }
 }
