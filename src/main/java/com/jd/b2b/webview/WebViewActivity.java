@@ -932,6 +932,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
                         if (uri == null) {
                             return true;
                         }
+                        uri = Uri.parse(url);
                         // 风控验证完成后，用safe_token回到App
                         String params = uri.getQueryParameter("params");
                         if (TextUtils.isEmpty(params)) {
@@ -948,21 +949,20 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
 
                                                 @Override
                                                 public void onSuccess() {
-
+                                                    ToastUtils.showToast("风险解除成功，可以登录啦~");
+                                                    finish();
                                                 }
 
                                                 @Override
                                                 public void onFail(FailResult fail) {
-
+                                                    ToastUtils.showToast("风险解除失败，请重试");
                                                 }
 
                                                 @Override
                                                 public void onError(String error) {
-
+                                                    ToastUtils.showToast("风险解除失败，请重试");
                                                 }
                                             });
-                                            ToastUtils.showToast("风险解除成功，可以登录啦~");
-                                            finish();
                                         }
                                     }
                                 }
