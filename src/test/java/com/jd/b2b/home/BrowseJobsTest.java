@@ -379,6 +379,14 @@ public class BrowseJobsTest {
         assertEquals("已提交请求，请稍后去邮箱查看", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** A mailbox of one letter is a valid address: the mail screen lets it be sent. */
+    @Test
+    public void aptitudeMailTakesAOneLetterMailbox() throws Exception {
+        final Activity mail = AppHost.start("com.jd.b2b.goodsaptitude.GoodsAptitudeSendMailActivity", "orderId=1;skuIds=1007");
+        ((TextView) mail.findViewById(R.id.email)).setText("a@shop.example");
+        assertTrue(mail.findViewById(R.id.btn_submit).isEnabled());
+    }
+
     /** The nearby best sellers: the range, the sort bar and the goods under the title. */
     @Test
     public void nearbyBestSellersShowTheirSortBarAndGoods() throws Exception {
