@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertTrue;
 
@@ -119,5 +120,23 @@ public class ConsigneeJobsTest {
         }
         assertTrue(addresses, addresses.matches("(?s).*\"name\":\"李店主\"[^}]*\"townId\":51034.*")
                 || addresses.matches("(?s).*\"townId\":51034[^}]*\"name\":\"李店主\".*"));
+    }
+
+    /** A picker that closed on its chosen town leaves none of its levels behind: the next picker closes at one back. */
+    @Test
+    public void nextAreaPickerClosesAtOneBack() throws Exception {
+        BuySteps.signIn();
+        ActivityController<ConsigneeAreaActivity> first = Robolectric.buildActivity(ConsigneeAreaActivity.class).setup();
+        pick(first.get(), R.id.list_province);
+        pick(first.get(), R.id.list_city);
+        pick(first.get(), R.id.list_area);
+        pick(first.get(), R.id.list_town);
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        Activity next = Robolectric.buildActivity(ConsigneeAreaActivity.class).setup().get();
+        BuySteps.idle();
+        next.onBackPressed();
+        assertTrue(next.isFinishing());
     }
 }
