@@ -317,6 +317,9 @@ public class OrderCenterTabFragment extends Fragment implements XListView.IXList
                 @Override
                 public void run() {
                     isLoading = false;
+                    if (currrentPage > 1) {
+                        currrentPage--;
+                    }
                     // Clearing toTop here stops a later successful load from jumping back to the
                     // top.
                     toTop = false;
