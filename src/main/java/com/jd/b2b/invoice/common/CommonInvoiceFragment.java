@@ -757,6 +757,7 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
                                     normalInvoiceEntity.setNormalInvoice(normalInvoice);
                                     intent.setAction("INVOICEBROADCAST");
                                     intent.putExtra("invoice", normalInvoiceEntity);
+                                    intent.setPackage(getActivity().getPackageName());
                                     getActivity().sendBroadcast(intent);
                                     getActivity().finish();
                                 }
