@@ -272,6 +272,7 @@ public class OrderInvoiceFragment extends Fragment implements View.OnClickListen
                                 invoiceEntity.setVatBillingTypeName("集中开票");
                             }
                             intent.putExtra("invoice", invoiceEntity);
+                            intent.setPackage(getActivity().getPackageName());
                             getActivity().sendBroadcast(intent);
                             getActivity().finish();
                         }
