@@ -168,7 +168,7 @@ public class PSIPurchaseHistoryListActivity extends PSIBaseActivity implements V
             if (v.getId() == R.id.search_btn) {
                 //切换到搜索结果页这个事件需要埋点
                 /*采购收货--收货单据--收货详情*/
-                TrackUtil.saveNewJDPV("Invoicing_Receipt_ReceiptDetail_SearchResult","{\"Keyword\":"+mSearchEt.getText()+"}",null,"","","");
+                TrackUtil.saveNewJDPV("Invoicing_Receipt_ReceiptDetail_SearchResult","{\"Keyword\":"+org.json.JSONObject.quote(mSearchEt.getText().toString())+"}",null,"","","");
                 refreshData();
             }
         }
