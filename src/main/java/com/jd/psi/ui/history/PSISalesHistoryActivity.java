@@ -289,7 +289,7 @@ public class PSISalesHistoryActivity extends PSIBaseActivity implements BaseRecy
         public void onNoDoubleClick(View v) {
             if (v == mDoSearchTv) {
                 /*上报点*/
-                TrackUtil.saveNewJDPV("Invoicing_Sale_SearchResult", "{\"Keyword\":" + mSearchEt.getText() + "}", null, "", "", "");
+                TrackUtil.saveNewJDPV("Invoicing_Sale_SearchResult", "{\"Keyword\":" + org.json.JSONObject.quote(mSearchEt.getText().toString()) + "}", null, "", "", "");
                 isLoading = false;
                 mPageIndex = 1;
                 mAdapter.clear();
