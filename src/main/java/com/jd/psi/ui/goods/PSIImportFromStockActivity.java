@@ -249,7 +249,7 @@ public class PSIImportFromStockActivity extends PSIBaseActivity implements Impor
                 returnWithCheckCodes();
             }else if (v == mDoSearchTv){
                 //搜索
-                TrackUtil.saveNewJDPV("Invoicing_Select_SelectProduct_SearchRerult", "{\"Keyword\":" + mSearchEt.getText() + "}", null, "", "", "");
+                TrackUtil.saveNewJDPV("Invoicing_Select_SelectProduct_SearchRerult", "{\"Keyword\":" + org.json.JSONObject.quote(mSearchEt.getText().toString()) + "}", null, "", "", "");
                 queryParam = mSearchEt.getText().toString().trim();
                 querySiteGoodsPage(queryParam, mPageIndex = startPageIndex, defaultPageSize, asc, sortType);
             }else if (v == pop_top) {
