@@ -946,7 +946,7 @@ public class PSIInventoryActivity extends PSIBaseActivity implements View.OnClic
             // The search button only records a tracking event, then falls through to getData
             // below.
             if (v == mDoSearchTv) {//搜索
-                TrackUtil.saveNewJDPV("Invoicing_Inventory_SearchResult", "{\"Keyword\":" + mSearchEt.getText() + "}", null, "", "", "");
+                TrackUtil.saveNewJDPV("Invoicing_Inventory_SearchResult", "{\"Keyword\":" + org.json.JSONObject.quote(mSearchEt.getText().toString()) + "}", null, "", "", "");
 
             }else if (v==addStock){
                 //新增商品
