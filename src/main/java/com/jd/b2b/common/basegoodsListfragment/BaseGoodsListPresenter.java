@@ -158,8 +158,8 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
 
     /**
      * Without pageCount, paging continues while the last page held items. With it, paging stops
-     * once page reaches pageCount. For example, page 3 with pageCount 3 stops, and page 2 with
-     * pageCount 3 continues.
+     * once the next page passes pageCount. For example, after page 3 with pageCount 3 it stops, and
+     * after page 2 with pageCount 3 it continues.
      */
     public void prasePageDate(JSONObjectProxy result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 1147, new Class[]{JSONObjectProxy.class}, Void.TYPE)) {
@@ -172,7 +172,7 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
             pageCount = result.getIntOrNull("pageCount");
         }
         if (result.has("page")) {
-            page = result.getIntOrNull("page");
+            page = result.getIntOrNull("page") + 1;
         } else {
             page++;
         }
@@ -183,7 +183,7 @@ public abstract class BaseGoodsListPresenter<T extends IBaseGoodsListView> {
                 canLoadMorePager = false;
             }
         } else {
-            if (page >= pageCount) {
+            if (page > pageCount) {
                 canLoadMorePager = false;
             } else {
                 canLoadMorePager = true;
