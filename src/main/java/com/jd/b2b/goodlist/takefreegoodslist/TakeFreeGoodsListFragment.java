@@ -216,7 +216,7 @@ public class TakeFreeGoodsListFragment extends BaseGoodsListFragment<TakeFreeGoo
     public boolean canLoadMorePageData() {
         // Paging stops once 100 items are listed or the last page is reached. At 10 items per page
         // that is at most 10 pages.
-        if (mListData.size() < 100 && presenter.page < presenter.pageCount) {
+        if (mListData.size() < 100 && presenter.page <= presenter.pageCount) {
             return true;
         }
         return false;
