@@ -93,4 +93,21 @@ public class LaunchTest {
         frame.onBackPressed();
         assertTrue(frame.isFinishing());
     }
+
+    /** A screen under the top one that closes itself leaves the stack; the top one stays shown, and Back leads past it. */
+    @Test
+    public void aScreenUnderTheTopClosingItselfLeavesTheTopShown() {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        LocalActivityManager manager = frame.getLocalActivityManager();
+        frame.showTab(1);
+        Activity categoryRoot = manager.getCurrentActivity();
+        frame.startSubActivity(new Intent(frame, GuideActivity.class));
+        Activity under = manager.getCurrentActivity();
+        frame.startSubActivity(new Intent(frame, GuideActivity.class));
+        Activity top = manager.getCurrentActivity();
+        frame.finishFromChild(under);
+        assertSame(top, manager.getCurrentActivity());
+        frame.onBackPressed();
+        assertSame(categoryRoot, manager.getCurrentActivity());
+    }
 }
