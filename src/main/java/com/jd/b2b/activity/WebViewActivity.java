@@ -438,6 +438,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 				return false;
 			} else if(lowerUrl.startsWith("openapp.fengkongfinish")){//解除风控的回调
 				if(mUri!=null){
+					mUri = Uri.parse(url);
 					String temp=mUri.getQueryParameter("params");
 					if(TextUtils.isEmpty(temp)){
 						mUri.getQuery();
@@ -454,21 +455,20 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 								@Override
 								public void onSuccess() {
-
+									cj.a("风险解除成功，可以登录啦~");
+									finish();
 								}
 
 								@Override
 								public void onFail(FailResult failResult) {
-
+									cj.a("风险解除失败，请重试");
 								}
 
 								@Override
 								public void onError(String s) {
-
+									cj.a("风险解除失败，请重试");
 								}
 							});
-							cj.a("风险解除成功，可以登录啦~");
-							finish();
 						}
 						return true;
 					}
