@@ -2413,8 +2413,8 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                             this.time_old_price_txt.setVisibility(View.VISIBLE);
                             this.time_old_price_txt.setText("¥" + this.data.getWareInfo().getPrice());
                             // 16 is Paint.STRIKE_THRU_TEXT_FLAG and strikes through the original
-                            // price. It replaces the paint's other flags.
-                            this.time_old_price_txt.getPaint().setFlags(16);
+                            // price, keeping the paint's other flags.
+                            this.time_old_price_txt.getPaint().setFlags(this.time_old_price_txt.getPaint().getFlags() | 16);
                         } else {
                             this.time_old_price_txt.setVisibility(View.GONE);
                         }
@@ -2446,7 +2446,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(this.data.getWareInfo().getPrice()) && this.data.getWareInfo().getShowOriginPrice()) {
                             this.time_old_price_txt.setVisibility(View.VISIBLE);
                             this.time_old_price_txt.setText("¥" + this.data.getWareInfo().getPrice());
-                            this.time_old_price_txt.getPaint().setFlags(16);
+                            this.time_old_price_txt.getPaint().setFlags(this.time_old_price_txt.getPaint().getFlags() | 16);
                         } else {
                             this.time_old_price_txt.setVisibility(View.GONE);
                         }
@@ -2473,7 +2473,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(this.data.getWareInfo().getPrice()) && this.data.getWareInfo().getShowOriginPrice()) {
                         this.time_old_price_txt.setVisibility(View.VISIBLE);
                         this.time_old_price_txt.setText("¥" + this.data.getWareInfo().getPrice());
-                        this.time_old_price_txt.getPaint().setFlags(16);
+                        this.time_old_price_txt.getPaint().setFlags(this.time_old_price_txt.getPaint().getFlags() | 16);
                     } else {
                         this.time_old_price_txt.setVisibility(View.GONE);
                     }
