@@ -138,7 +138,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
             }
 
             tv3.setText(info.getMarketPrice());
-            tv3.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tv3.getPaint().setFlags(tv3.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +171,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
                     info2.setMarketPrice("¥"+info2.getMarketPrice());
                 }
                 tv9.setText(info2.getMarketPrice());
-                tv9.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tv9.getPaint().setFlags(tv9.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 item2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -211,7 +211,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
                     info3.setMarketPrice("¥"+info3.getMarketPrice());
                 }
                 tv13.setText(info3.getMarketPrice());
-                tv13.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+                tv13.getPaint().setFlags(tv13.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
                 item3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
