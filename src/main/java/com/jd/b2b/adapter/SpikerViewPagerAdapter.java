@@ -166,8 +166,8 @@ public class SpikerViewPagerAdapter extends PagerAdapter{
             if(!TextUtils.isEmpty(wareInfo.getPrice())&&wareInfo.getShowOriginPrice()){
                 spiker_old_price.setVisibility(View.VISIBLE);
                 setPriceToView(spiker_old_price, wareInfo.getPrice());
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                spiker_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's other flags.
+                spiker_old_price.getPaint().setFlags(spiker_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 spiker_old_price.setVisibility(View.INVISIBLE);
             }
@@ -229,7 +229,7 @@ public class SpikerViewPagerAdapter extends PagerAdapter{
                 if(!TextUtils.isEmpty(wareInfo2.getPrice())&&wareInfo2.getShowOriginPrice()){
                     spiker_old_price2.setVisibility(View.VISIBLE);
                     setPriceToView(spiker_old_price2, wareInfo2.getPrice());
-                    spiker_old_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    spiker_old_price2.getPaint().setFlags(spiker_old_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }else{
                     spiker_old_price2.setVisibility(View.INVISIBLE);
                 }
