@@ -32,8 +32,8 @@ public class FunctionViewHolder extends AbstractViewHolder<HomeModulePV<ModuleDa
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Zero until the news layout is inflated. Once set, later binds neither add nor re-render the
-     * news area, so the flipper keeps the items from the first bind.
+     * Zero until the news layout is inflated. Once set, later binds do not add the news area
+     * again, but each bind re-renders the flipper with its own items.
      */
     private int moduleContentViewResId;
 
@@ -62,8 +62,8 @@ public class FunctionViewHolder extends AbstractViewHolder<HomeModulePV<ModuleDa
                 View view = LayoutInflater.from(getContext()).inflate(moduleContentViewResId,
                         itemLayout, false);
                 itemLayout.addView(view);
-                renderTopNewsView(homeModulePV.getElementData2());
             }
+            renderTopNewsView(homeModulePV.getElementData2());
         }
     }
 
@@ -119,6 +119,8 @@ public class FunctionViewHolder extends AbstractViewHolder<HomeModulePV<ModuleDa
             return;
         }
         ViewFlipper flipper = getView(R.id.news_flipper);
+        flipper.stopFlipping();
+        flipper.removeAllViews();
         if ((moduleDatas.getElementDatas() == null) ||
                 (moduleDatas.getElementDatas().size() == 0)) {
             return;
