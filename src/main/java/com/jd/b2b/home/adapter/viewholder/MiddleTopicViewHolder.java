@@ -31,8 +31,8 @@ public class MiddleTopicViewHolder extends AbstractViewHolder<HomeModulePV<Modul
     private static final int TEMPLATE_ID_WITH_SIX_ELEMENTS = 15;
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Zero until the first bind. The layout is chosen from the template of that first bind only,
-     * and later binds render nothing new.
+     * Zero until the first bind. A bind whose template needs another layout inflates that one in
+     * place of the old, and every bind renders its elements into the layout.
      */
     private int moduleContentViewResId;
 
@@ -47,13 +47,15 @@ public class MiddleTopicViewHolder extends AbstractViewHolder<HomeModulePV<Modul
             return;
         }
         ModuleDatas moduleDatas = homeModulePV.getElementData();
-        if (moduleContentViewResId == 0) {
-            moduleContentViewResId = getModuleContentViewResId(homeModulePV.getElementData());
+        int resId = getModuleContentViewResId(moduleDatas);
+        if (moduleContentViewResId != resId) {
+            moduleContentViewResId = resId;
             ViewGroup moduleContentContainer = (ViewGroup) itemView;
+            moduleContentContainer.removeAllViews();
             View moduleContentView = LayoutInflater.from(getContext()).inflate(moduleContentViewResId, moduleContentContainer, false);
             moduleContentContainer.addView(moduleContentView);
-            renderElementByModuleId(moduleDatas.getTemplateId(), moduleDatas.getElementDatas());
         }
+        renderElementByModuleId(moduleDatas.getTemplateId(), moduleDatas.getElementDatas());
     }
 
     /**
@@ -108,6 +110,7 @@ public class MiddleTopicViewHolder extends AbstractViewHolder<HomeModulePV<Modul
             // hide slot 2.
             if (i < elements.size()) {
                 ElementDatas datas = elements.get(i);
+                element.setVisibility(View.VISIBLE);
                 titleText.setText(datas.getTitle());
                 secondTitleText.setText(datas.getSecondTitle());
                 if (!TextUtils.isEmpty(datas.getSecondTitleColor())) {
@@ -119,6 +122,7 @@ public class MiddleTopicViewHolder extends AbstractViewHolder<HomeModulePV<Modul
                     ImageTools.loadImgOrGifUrl(getContext(), datas.getImgUrl(), image);
                 }
                 if (!TextUtils.isEmpty(datas.getTagUrl())) {
+                    tag.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(tag, ImageTools.getFullImageURL(datas.getTagUrl()));
                 } else {
                     // without any tag in the lower row, the tag area is dropped and the item shrinks
