@@ -27,6 +27,7 @@ import java.util.List;
 public class TopBannerViewHolder extends AbstractViewHolder<HomeModulePV<ModuleDatas>> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean mHasBind = false;
+    private ModuleDatas mBoundData;
     private static final int DEFAULT_INTERNAL_IM_MILLIS = 4000;
 
     public TopBannerViewHolder(View itemView) {
@@ -58,8 +59,9 @@ public class TopBannerViewHolder extends AbstractViewHolder<HomeModulePV<ModuleD
         }
         ModuleDatas bannerData = element.getElementData();
         AutoScrollViewPager mViewPager = (AutoScrollViewPager) getView(R.id.banner_view_pager);
-        // 只在首次绑定时设置适配器和监听
-        if (!mHasBind) {
+        // 只在首次绑定或数据变化时设置适配器和监听
+        if (!mHasBind || mBoundData != bannerData) {
+            mBoundData = bannerData;
             CirclePageIndicator mLineIndicator = (CirclePageIndicator) getView(R.id.line_indicator);
             BannerPagerAdapter adapter = new BannerPagerAdapter(bannerData.getElementDatas(), false);
             mViewPager.setAdapter(adapter);
