@@ -46,6 +46,7 @@ public class TopNewsViewHolder extends AbstractViewHolder<HomeModulePV<ModuleDat
 
         // Null entries are skipped, but i is still passed on, so the click position is the index
         // in the source list, not the child index in the flipper.
+        viewFlipper.removeAllViews();
         for (int i = 0; i < newsList.size(); i++) {
             ElementDatas item = (ElementDatas) data.getElementDatas().get(i);
             if (item != null) {
