@@ -253,6 +253,8 @@ public class EveryDaySecKillFragment extends BaseListFragment<EveryDaySecKillCon
         // shows the no-more footer. An empty page with no rows at all shows the empty view.
         if (wareInfoLists != null && wareInfoLists.size() > 0) {
             noDataLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            pull_scrollview.setVisibility(View.VISIBLE);
             showInfoLists.addAll(wareInfoLists);
             // The adapter always receives the whole accumulated list together with the latest
             // response model.
@@ -424,8 +426,15 @@ public class EveryDaySecKillFragment extends BaseListFragment<EveryDaySecKillCon
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4497, new Class[0], Void.TYPE);
             return;
         }
-        // A failed request shows the same empty view as a successful but empty first page.
-        showEmptyView();
+        // A failed request with no rows shown yet shows the same empty view as a successful but
+        // empty first page; rows already shown stay visible, and the footer and pull header stop
+        // loading so the user can try again.
+        if (showInfoLists == null || showInfoLists.isEmpty()) {
+            showEmptyView();
+        } else {
+            recyclerView.loadMoreComplete();
+            pull_scrollview.refreshComplete();
+        }
     }
 
     private int dp2px(float dipValue) {
