@@ -439,4 +439,9 @@ public class WareInfoList implements Serializable {
         // another item whose skuId is also null.
         return skuId != null && skuId.equals(((WareInfoList) obj).getSkuId());
     }
+
+    @Override
+    public int hashCode() {
+        return skuId != null ? skuId.hashCode() : 0;
+    }
 }
