@@ -105,7 +105,7 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                 }
                 final EveryDayKillModel model = GsonUtil.GsonToBean(response.getString(), EveryDayKillModel.class);
                 onMain(new Runnable() { public void run() {
-                // A model that cannot be parsed triggers neither onRefresh nor onError.
+                // A model that cannot be parsed triggers onError.
                 if (model != null) {
                     // The list is shown only when data, actInfo and wareInfoList are all present.
                     // If any of them is missing, onError is called.
@@ -115,6 +115,9 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
                     else {
                         view.onError();
                     }
+                }
+                else {
+                    view.onError();
                 }
                 }});
             }
@@ -171,6 +174,9 @@ public class EveryDaySecKillPresenter implements EveryDaySecKillContract.Present
             return;
         }
         // Ticks come every 1000 ms but onTick does nothing; only onFinish has an effect.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(delay, 1000) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
