@@ -25,9 +25,9 @@ public abstract class BaseSortComparator<T> implements Comparator<T> {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // A null first argument gives -1 even if the second is also null.
+        // Two nulls are equal; otherwise a null first argument gives -1.
         if (o1 == null) {
-            return -1;
+            return o2 == null ? 0 : -1;
         }
         if (o2 == null) {
             return 1;
