@@ -16,6 +16,6 @@ public class HomeModuleSortComparator extends BaseSortComparator<ModuleDatas> {
         }
         // Orders by ascending sort number. For example, sortNo 3 against 5 gives -1, so 3 is
         // placed first.
-        return o1.getSortNo() > o2.getSortNo() ? 1 : o1.getSortNo() < o2.getSortNo() ? -1 : 1;
+        return o1.getSortNo() > o2.getSortNo() ? 1 : o1.getSortNo() < o2.getSortNo() ? -1 : 0;
     }
 }
