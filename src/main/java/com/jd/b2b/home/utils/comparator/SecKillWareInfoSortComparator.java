@@ -15,18 +15,18 @@ public class SecKillWareInfoSortComparator extends BaseSortComparator<WareInfoLi
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // Checks o1 before o2. A missing promotion on o1 gives -1, and only then is o2's promotion
-        // checked.
+        // Checks o1 before o2. A missing promotion on o1 gives -1, or 0 when o2's promotion is also
+        // missing.
         if (o1.getSeckillPromotion() == null) {
-            return -1;
+            return o2.getSeckillPromotion() == null ? 0 : -1;
         }
         if (o2.getSeckillPromotion() == null) {
             return 1;
         }
-        // A sold-out o1 gives -1.
+        // A sold-out o1 gives -1, or 0 when o2 is sold out too.
         if (o1.getSeckillPromotion().getSeckillSoldOut()) {
-            return -1;
+            return o2.getSeckillPromotion().getSeckillSoldOut() ? 0 : -1;
         }
-        return o2.getSeckillPromotion().getSeckillSoldOut() ? 1 : 1;
+        return o2.getSeckillPromotion().getSeckillSoldOut() ? 1 : 0;
     }
 }
