@@ -70,7 +70,7 @@ public class HomeAnimationRender {
                     if (datas != null && !TextUtils.isEmpty(datas.getImgUrl())) {
                         mAlertImageView.setVisibility(View.VISIBLE);
                         mClickableView.setVisibility(View.VISIBLE);
-                        loadImage(mActivity, mAlertImageView, datas.getImgUrl());
+                        loadImage(mActivity, mAlertImageView, ImageTools.getFullImageURL(datas.getImgUrl()));
                     } else {
                         removeFullScreenAnimationView();
                     }
