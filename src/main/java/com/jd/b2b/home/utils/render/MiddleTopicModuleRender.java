@@ -58,7 +58,7 @@ public class MiddleTopicModuleRender extends ModuleRender {
             TextView productSecondTitle = (TextView)getView("product_second_title_" + index);
             ImageView productTag = (ImageView)getView("product_tag_" + index);
             ImageView productImageIcon = (ImageView)getView("product_icon_" + index);
-            if (index < elements.size()) {
+            if (elements != null && index < elements.size()) {
                 final ElementDatas data = elements.get(index);
                 productTitle.setText(data.getTitle());
                 productSecondTitle.setText(data.getSecondTitle());
