@@ -62,6 +62,10 @@ public class CentralizedInvoiceListActivity extends CompatibleBaseActivity imple
         timeFilterTv.setOnClickListener(this);
         tipBtn.setOnClickListener(this);
         tabRg.setOnCheckedChangeListener(this);
+        centralizedInvoiceFragment = (CentralizedInvoiceFragment) getSupportFragmentManager()
+                .findFragmentByTag(CentralizedInvoiceFragment.class.getName());
+        invoiceHistoryFragment = (InvoiceHistoryFragment) getSupportFragmentManager()
+                .findFragmentByTag(InvoiceHistoryFragment.class.getName());
 
         // Shows the first tab at startup. Without this call nothing is in the container until the
         // user taps a tab.
@@ -122,7 +126,7 @@ public class CentralizedInvoiceListActivity extends CompatibleBaseActivity imple
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (centralizedInvoiceFragment == null) {
                 centralizedInvoiceFragment = CentralizedInvoiceFragment.newInstance();
-                transaction.add(R.id.container, centralizedInvoiceFragment);
+                transaction.add(R.id.container, centralizedInvoiceFragment, CentralizedInvoiceFragment.class.getName());
             }
 
             if (invoiceHistoryFragment != null) {
@@ -136,7 +140,7 @@ public class CentralizedInvoiceListActivity extends CompatibleBaseActivity imple
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (invoiceHistoryFragment == null) {
                 invoiceHistoryFragment = InvoiceHistoryFragment.newInstance();
-                transaction.add(R.id.container, invoiceHistoryFragment);
+                transaction.add(R.id.container, invoiceHistoryFragment, InvoiceHistoryFragment.class.getName());
             }
 
             if (centralizedInvoiceFragment != null) {
