@@ -928,7 +928,7 @@ public class InvoicePageActivity extends MyActivity implements View.OnClickListe
             if (invoiceEntity != null && invoiceEntity.getPopInvoice() != null) {
                 String invoiceTitle = invoiceEntity.getPopInvoice().getInvoiceTitle();
                 String invoiceTip = invoiceEntity.getPopInvoice().getInvoiceTip();
-                if (!TextUtils.isEmpty(invoiceTitle)) {
+                if (!TextUtils.isEmpty(invoiceTip)) {
                     pop_invoice_type.setText(invoiceTip);
                 }
                 if (!TextUtils.isEmpty(invoiceTitle)) {
@@ -944,7 +944,7 @@ public class InvoicePageActivity extends MyActivity implements View.OnClickListe
             if (invoiceEntity != null && invoiceEntity.getPopInvoice() != null) {
                 String invoiceTitle = invoiceEntity.getPopInvoice().getInvoiceTitle();
                 String invoiceTip = invoiceEntity.getPopInvoice().getInvoiceTip();
-                if (!TextUtils.isEmpty(invoiceTitle)) {
+                if (!TextUtils.isEmpty(invoiceTip)) {
                     pop_invoice_type.setText(invoiceTip);
                     pop_invoice_type.setPadding(ScreenUtils.dip2px(5), ScreenUtils.dip2px(10), 0,
                             ScreenUtils.dip2px(10));
