@@ -121,7 +121,7 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
                         // joined into the label text. Example: names "A" and "B" give "A/B".
                         for (InvoiceSkuContent skuContent : bigCategoryInvoiceSkuContentList){
                             List<String> imageUrlList = new ArrayList<String>();
-                            List<BaseSku>  skuList = skuContent.getSkuList();
+                            List<BaseSku>  skuList = skuContent == null ? null : skuContent.getSkuList();
                             // Entries without a name or without skus add no dialog group and no
                             // text.
                             if (skuContent == null || skuContent.getContentName() == null || skuList == null || skuList.size() <= 0){
@@ -251,10 +251,11 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
                 editStart = commonInvoiceCompanyNameEt.getSelectionStart();
                 editEnd = commonInvoiceCompanyNameEt.getSelectionEnd();
                 // The title is capped at 150 characters. When it is longer, the character before
-                // the cursor is removed, and the text and cursor are set again.
+                // the cursor (or the last one when the cursor is at the start) is removed, and the
+                // text and cursor are set again.
                 if (temp.length() > 150) {
                     ToastUtils.showToast("普通发票抬头不能超过150个字");
-                    s.delete(editStart - 1, editEnd);
+                    s.delete(editStart > 0 ? editStart - 1 : s.length() - 1, editStart > 0 ? editEnd : s.length());
                     int tempSelection = editStart;
                     // setText fires this watcher again, so the length check runs once more on the
                     // shortened text.
@@ -318,7 +319,9 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
         }
         selectedEntity = (InvoiceEntity) bundle.getSerializable("selected");
         if (selectedEntity != null){
-            selectedContentId = normalInvoice.getSelectedContentId();
+            if (normalInvoice != null){
+                selectedContentId = normalInvoice.getSelectedContentId();
+            }
             contentsTypeName = selectedEntity.getContentsTypeName();
             selectNormalInvoice = selectedEntity.getNormalInvoice();
         }
@@ -641,6 +644,9 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
         }
         // The typed title and tax number are stored on the invoice in both modes, even though
         // personal mode hides the fields.
+        if (normalInvoice == null) {
+            return;
+        }
         normalInvoice.setCompanyTitle(companyInvoiceTitle);
         normalInvoice.setTaxpayerIdentity(companyTaxno);
 
