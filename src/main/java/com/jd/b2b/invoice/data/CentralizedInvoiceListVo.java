@@ -38,7 +38,7 @@ public class CentralizedInvoiceListVo {
                 "    \"pageSize\": 20,\n" +
                 "    \"pageCount\": 3,\n" +
                 "    \"total\": 100,\n" +
-                "    \"months\": [\n" +
+                "    \"month\": [\n" +
                 "        \"201801\",\n" +
                 "        \"201802\",\n" +
                 "        \"201803\"\n" +
