@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.jd.b2b.component.base.BaseModel;
 import com.jd.b2b.invoice.contract.CentralizedInvoiceContract;
@@ -47,6 +48,10 @@ public class CentralizedInvoicePresenter implements CentralizedInvoiceContract.P
      * Built up across pages and rebuilt from scratch whenever page 1 is loaded.
      */
     List<InvoiceOrderGroupInfo> orderGroupList;
+    /**
+     * Bumped on every page 1 request; responses from an older sequence are ignored.
+     */
+    private int listRequestSeq;
 
     public CentralizedInvoicePresenter(CentralizedInvoiceContract.View view) {
         this.view = view;
@@ -82,6 +87,10 @@ public class CentralizedInvoicePresenter implements CentralizedInvoiceContract.P
         // Both dates are null until setFilterTime is called.
         params.put("startDate", startDate);
         params.put("endDate", endDate);
+        if (pageNum == 1) {
+            listRequestSeq++;
+        }
+        final int requestSeq = listRequestSeq;
         // The loading effect is shown only for page 1; later pages load without it.
         httpRequest("one.invoiceApply", params, pageNum == 1, new HttpGroup.OnCommonListener() {
             @Override
@@ -89,9 +98,17 @@ public class CentralizedInvoicePresenter implements CentralizedInvoiceContract.P
                 if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 4819, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 Type type = new TypeToken<BaseModel<CentralizedInvoiceListVo>>() {
                 }.getType();
-                BaseModel<CentralizedInvoiceListVo> vo = new Gson().fromJson(httpResponse.getString(), type);
+                BaseModel<CentralizedInvoiceListVo> vo;
+                try {
+                    vo = new Gson().fromJson(httpResponse.getString(), type);
+                } catch (JsonParseException e) {
+                    vo = null;
+                }
                 // Gson returns null for an empty body. Empty, unparsable and unsuccessful
                 // responses are all reported as a plain error with no message.
                 if (vo == null || vo.data == null || !vo.data.success) {
