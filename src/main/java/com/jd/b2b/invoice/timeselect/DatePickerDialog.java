@@ -70,7 +70,7 @@ public class DatePickerDialog extends AlertDialog implements
 
     public DatePickerDialog(Context context, int theme, DoubleDatePickerDialog.OnDateSetListener callBack,
                             int year, int monthOfYear, int dayOfMonth) {
-        this(context, 0, callBack, year, monthOfYear, dayOfMonth, true);
+        this(context, theme, callBack, year, monthOfYear, dayOfMonth, true);
     }
 
     @SuppressLint("InflateParams")
