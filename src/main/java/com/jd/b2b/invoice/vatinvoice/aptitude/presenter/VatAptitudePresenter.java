@@ -28,7 +28,7 @@ public class VatAptitudePresenter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Result of the last successful load. It is null until loadAptitude succeeds,
+     * Result of the last successful load. It is null until loadAptitude or uploadAptitude succeeds,
      * getAptitudeStatus treats null as not uploaded, and uploadAptitude replaces its vatQua.
      */
     public BeanAptitudeResponse.EntityAptitude data;
@@ -146,7 +146,11 @@ public class VatAptitudePresenter {
                         if (entity.data.success) {
                             // Keeps data in step with the upload, so getAptitudeStatus reports the
                             // new status without another load.
-                            data.vatQua = entity.data.vatQua;
+                            if (data == null) {
+                                data = entity.data;
+                            } else {
+                                data.vatQua = entity.data.vatQua;
+                            }
                             Intent intent = new Intent();// 创建Intent对象
                             intent.setAction("com.jd.b2b.backToSettings");
                             // The authImgUrl extra is added only when the URL is non-empty, so
