@@ -35,15 +35,19 @@ public class AptitudeListViewHolder extends BaseListViewHolder<AptitudeListDataM
             return;
         }
 
-        // An empty companyName or taxId leaves that TextView unchanged, so on a reused row it
-        // keeps the text and bold style from an earlier bind.
+        // An empty companyName or taxId clears that TextView, so a reused row shows no text
+        // from an earlier bind.
         if (model != null) {
             if (!TextUtils.isEmpty(model.companyName)) {
                 name.setText(model.companyName);
                 name.getPaint().setFakeBoldText(true);
+            } else {
+                name.setText("");
             }
             if (!TextUtils.isEmpty(model.taxId))
                 code.setText("纳税人识别码 " + model.taxId);
+            else
+                code.setText("");
             // The listener is replaced on every bind, so a tap always opens the model currently
             // bound rather than one from the row's earlier use.
             itemView.setOnClickListener(new View.OnClickListener() {
