@@ -173,9 +173,9 @@ public class OrderInvoiceFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        // The raw type is stored as given. Only 2 highlights central invoicing; any other value,
-        // including 0, highlights per-order.
-        curInvoiceSelectedType = type;
+        // Only 2 selects and highlights central invoicing; any other value, including 0, selects
+        // and highlights per-order.
+        curInvoiceSelectedType = type == 2 ? 2 : 1;
         if (type == 2) {
             layout_invoice_by_order.setBackgroundResource(R.drawable.invoice_text_bg_d);
             iv_invoice_by_order_tag.setVisibility(View.GONE);
