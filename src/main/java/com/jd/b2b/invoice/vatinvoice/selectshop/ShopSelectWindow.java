@@ -52,7 +52,7 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
             ((Button) inflate.findViewById(R.id.comfig)).setText("确定");
             inflate.findViewById(R.id.colesd_img).setOnClickListener(this);
             inflate.findViewById(R.id.comfig).setOnClickListener(this);
-            this.ShopSelectAdapter = new ShopSelectAdapter(arrayList, myActivity);
+            this.ShopSelectAdapter = new ShopSelectAdapter(this.arrayList, myActivity);
             this.listView.setAdapter(this.ShopSelectAdapter);
             this.listView.setOnItemClickListener(this);
             setContentView(inflate);
