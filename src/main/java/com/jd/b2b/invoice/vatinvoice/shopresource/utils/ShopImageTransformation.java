@@ -68,7 +68,7 @@ public class ShopImageTransformation extends BitmapTransformation {
             // Source height is kept and width follows the bounds ratio. For example, bounds of
             // 954x540 and a source height of 300 give (954/540)*300 = 529.
             int resultWidth = (int) (((float)maxWidth /(float) maxHeight ) * sourceHeight);
-            Bitmap result = pool.get(outWidth,outHeight, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(resultWidth,sourceHeight, Bitmap.Config.ARGB_8888);
 
             Bitmap outBitmap = TransformationUtils.centerCrop(result, toTransform, resultWidth, sourceHeight);
             // outBitmap can be result itself, so result is only released when it was not used as
