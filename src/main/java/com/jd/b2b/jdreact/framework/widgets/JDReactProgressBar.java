@@ -33,7 +33,7 @@ public class JDReactProgressBar extends ProgressBar {
     private static float mDensity = 160;
 
     public int dip2px(float dpValue) {
-        return (int)(dpValue * mDensity + 0.5f);
+        return (int)(dpValue * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
