@@ -61,9 +61,20 @@ public class LHCListAdapter extends RecyclerView.Adapter<LHCListViewHolder> {
     @Override
     public void onBindViewHolder(LHCListViewHolder holder, final int position) {
         if (!PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 5153, new Class[]{LHCListViewHolder.class, int.class}, void.class).isSupported) {
-            // A null item or a null shopInfo skips binding, and the holder keeps whatever it
-            // showed before.
+            // A null item or a null shopInfo skips binding, and the holder is cleared of whatever
+            // it showed before.
             final LHCDataModel.Item item = items.get(position);
+            if (item == null || item.shopInfo == null) {
+                holder.brandIcon.setImageDrawable(null);
+                holder.brandName.setText("");
+                holder.iconQuan.setVisibility(View.GONE);
+                holder.iconShangxin.setVisibility(View.GONE);
+                holder.iconCuxiao.setVisibility(View.GONE);
+                holder.shopLayout.setOnClickListener(null);
+                holder.goodsLayout.removeAllViews();
+                holder.goodsLayout.setVisibility(View.GONE);
+                holder.noDataView.setVisibility(View.VISIBLE);
+            }
             if (item != null) {
                 if (item.shopInfo != null) {
                     GlideUtil.loadImage(holder.brandIcon, item.shopInfo.shopImg, true);
