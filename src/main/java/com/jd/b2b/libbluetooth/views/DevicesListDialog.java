@@ -182,11 +182,20 @@ public class DevicesListDialog extends Dialog implements DialogInterface.OnDismi
         if (!PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 5288, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
             Log.i("xx", "onDismiss");
             android.bluetooth.BluetoothAdapter mAdapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
-            // Runs for every dismissal path (cancel button, selection), so discovery always stops
-            // and the receiver is released.
+            // Runs for every dismissal path (cancel button, selection) and when the window is
+            // detached, so discovery always stops and the receiver is released once.
             mAdapter.cancelDiscovery();
-            getContext().unregisterReceiver(bluetoothDevicesReceiver);
+            if (bluetoothDevicesReceiver != null) {
+                getContext().unregisterReceiver(bluetoothDevicesReceiver);
+                bluetoothDevicesReceiver = null;
+            }
         }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onDismiss(this);
     }
 
     @Override
@@ -218,8 +227,10 @@ public class DevicesListDialog extends Dialog implements DialogInterface.OnDismi
                             @Override
                             public void run() {
                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5294, new Class[0], Void.TYPE).isSupported) {
-                                    listPrinterDevices.add(btDevice);
-                                    adapter.notifyDataSetChanged();
+                                    if (!LibBluetoothSDKUtils.hasAddItem(listPrinterDevices, btDevice)) {
+                                        listPrinterDevices.add(btDevice);
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         });
