@@ -206,6 +206,7 @@ public class LibXFViewHelper {
 
 
     public void destoryXF() {
+        mHandler.removeCallbacksAndMessages(null);
         mTouchTalkView = null;
         mXFTipsView = null;
         mActivity = null;
