@@ -242,6 +242,9 @@ public class XFTipsView extends RelativeLayout {
     //暂时缓存一下当前状态
     private boolean isShowingNoCheckVoice = false;
 
+    //当前列表上挂着的布局监听
+    private ViewTreeObserver.OnGlobalLayoutListener mHelpListLayoutListener;
+
     private void initSpeedHelperListView(boolean isNoCheckVoice) {
         if (PatchProxy.proxy(new Object[]{new Byte(isNoCheckVoice ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5383, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
@@ -280,9 +283,12 @@ public class XFTipsView extends RelativeLayout {
             textView.setText(mListSpeedHelpData.get(i));
             lv_libxf_thisspeek.addView(listitem);
         }
-        // The listener runs on every later layout pass and is not removed. It only removes rows
-        // and never adds them back.
-        lv_libxf_thisspeek.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener runs on every later layout pass until the rows are rebuilt, when it is
+        // replaced. It only removes rows and never adds them back.
+        if (mHelpListLayoutListener != null) {
+            lv_libxf_thisspeek.getViewTreeObserver().removeGlobalOnLayoutListener(mHelpListLayoutListener);
+        }
+        mHelpListLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -304,7 +310,8 @@ public class XFTipsView extends RelativeLayout {
                     lv_libxf_thisspeek.removeViewAt(lv_libxf_thisspeek.getChildCount() - 1);
                 }
             }
-        });
+        };
+        lv_libxf_thisspeek.getViewTreeObserver().addOnGlobalLayoutListener(mHelpListLayoutListener);
         startAnim();
     }
 
