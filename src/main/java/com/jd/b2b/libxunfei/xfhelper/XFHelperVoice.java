@@ -130,6 +130,7 @@ public class XFHelperVoice {
                 mIat.stopSpeaking();
                 // 退出时释放连接
                 mIat.destroy();
+                mIat = null;
             }
         }
     }
