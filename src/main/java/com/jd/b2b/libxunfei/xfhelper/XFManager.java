@@ -48,7 +48,7 @@ public class XFManager {
                 return (ILibXF) proxy.result;
             }
         }
-        if (this.ixfListener == null) {
+        if (this.ixfUtils == null) {
             throw new NullPointerException("ixfUtils is not init");
         }
         return this.ixfUtils;
