@@ -103,8 +103,9 @@ public class InputPasswordActivity extends MyActivity {
                                          boolean isChecked) {
                 // Each toggle replaces the field's whole input type, not only the password
                 // variation.
-                if (!isChecked) {
-                    mPwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                if (isChecked) {
+                    mPwdEditText.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mPwdEditText.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
