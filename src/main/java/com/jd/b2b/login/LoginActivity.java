@@ -281,6 +281,9 @@ public class LoginActivity extends CompatibleBaseActivity {
                             SoftInputWindowUtils.hideInputWindow(btnLogin, AppConfig.getCurActivity());
                             helper.JDLoginWithPassword(userName, userPwd, mPicDataInfo, saveUserInfo, onLoginCallback);
 
+                        } else {
+                            SoftInputWindowUtils.hideInputWindow(btnLogin, AppConfig.getCurActivity());
+                            helper.quickLogin(onLoginCallback);
                         }
                     }
                 } catch (Exception e) {
