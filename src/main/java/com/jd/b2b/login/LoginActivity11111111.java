@@ -73,7 +73,7 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
     private boolean isshowpassword = false;
     boolean needResult;// 是否需要登陆结果
     /**
-     * Points at the most recently created instance; set in initData.
+     * Points at the most recently created instance; set in initData and cleared in onDestroy.
      */
     public static LoginActivity11111111 instance = null;
     String sid = "";
@@ -131,6 +131,14 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     private void setNameAndPwd() {
@@ -327,7 +335,7 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
             // A result is set only when the caller passed needResult=true; the launching intent is
             // returned as the data.
             if (needResult) {
-                setResult(0, getIntent());
+                setResult(RESULT_OK, getIntent());
             }
 
             // Started before finish so the authentication screen is on the stack when this one
@@ -427,7 +435,8 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
                 // kept.
                 if (isshowpassword) {
                     et_login_upword
-                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            .setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_login_upword.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
