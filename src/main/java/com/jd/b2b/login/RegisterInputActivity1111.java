@@ -158,6 +158,14 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+    }
+
 
     @Override
     public void onBackPressed() {
