@@ -116,7 +116,7 @@ public class AuthManageActivity extends MyActivity implements View.OnClickListen
         if (firstLoad) {
             page = 1;
         }
-        AuthRequest.getAuthDataList(new DataListener(), this, addressInfo.bpin, page, PAGE_SIZE, loading);
+        AuthRequest.getAuthDataList(new DataListener(firstLoad), this, addressInfo.bpin, page, PAGE_SIZE, loading);
     }
 
     @Override
@@ -138,17 +138,24 @@ public class AuthManageActivity extends MyActivity implements View.OnClickListen
 
     private class DataListener implements HttpGroup.OnCommonListener {
 
+        private final boolean firstLoad;
+
+        DataListener(boolean firstLoad) {
+            this.firstLoad = firstLoad;
+        }
+
         @Override
         public void onEnd(HttpGroup.HttpResponse httpResponse) {
             JSONObjectProxy jsonObject = httpResponse.getJSONObject();
             if (jsonObject != null) {
+                AuthManageActivity.this.firstLoad = firstLoad;
                 parseAddress(jsonObject);
             }
         }
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
-
+            handler.obtainMessage(FAILURE).sendToTarget();
         }
 
         @Override
@@ -281,6 +288,7 @@ public class AuthManageActivity extends MyActivity implements View.OnClickListen
             int totalNum = shopAuthDataInfo.data.totalNum;
             if (totalNum == PAGE_SIZE) {
                 page++;
+                listView.setPullLoadEnable(true);
             } else {
                 listView.setPullLoadEnable(false);
             }
