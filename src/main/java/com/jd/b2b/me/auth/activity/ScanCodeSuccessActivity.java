@@ -60,6 +60,9 @@ public class ScanCodeSuccessActivity extends MyActivity implements View.OnClickL
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5631, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                if (ScanCodeSuccessActivity.this.isFinishing()) {
+                    return;
+                }
                 onBackPressed();
             }
 
