@@ -594,7 +594,7 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
             name = "";
         }
 
-        if (!TextUtils.isEmpty(addressInfo.getSalesmanName())) {
+        if (!TextUtils.isEmpty(addressInfo.getSalesmanErp())) {
             salesmanErp = addressInfo.getSalesmanErp();
         } else {
             salesmanErp = "";
@@ -1290,7 +1290,7 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
         String addressDetail =
                 (addressInfo.getProvinceName() + addressInfo.getCityName()
                         + addressInfo.getCountyName()
-                        + addressInfo.getTownName() == null ? "" : addressInfo.getTownName()
+                        + (addressInfo.getTownName() == null ? "" : addressInfo.getTownName())
                         + detailAddressWithTown);
         addressInfo.setAddressDetail(addressDetail);
         // An empty id is sent as 0.
@@ -1398,9 +1398,11 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
                 hideSoftInput();
                 finish();
             } else {
-                // Once a submit succeeded with getValue set, back does nothing while the form
-                // still has content.
+                // Once a submit succeeded with getValue set, back closes the page without the
+                // exit dialog.
                 if(commitUpdate){//提交更新
+                    hideSoftInput();
+                    finish();
                     return;
                 }
                 AuthInfoDialog.showExitDialog(ShopAddOrEditActivity.this,new AlertDialogFragment.OnDialogButtonClickListener(){
