@@ -112,7 +112,9 @@ public class ShareWordsDialogFragment extends AnimatedDialogFragment implements 
             case R.id.words_cancel: {
                 // Cancel is reported through the same onClick callback, with the literal "取消" as
                 // the item.
-                listener.onClick("取消");
+                if (listener != null) {
+                    listener.onClick("取消");
+                }
                 dissMissFragment();
             }
                 break;
