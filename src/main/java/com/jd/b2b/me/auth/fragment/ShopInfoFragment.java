@@ -215,7 +215,7 @@ public class ShopInfoFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         public void onError(HttpGroup.HttpError error) {
-
+            handler.obtainMessage(FAILURE).sendToTarget();
         }
 
         @Override
@@ -240,6 +240,7 @@ public class ShopInfoFragment extends Fragment implements AdapterView.OnItemClic
             // turns load-more off.
             if (totalCount == PAGE_SIZE) {//满足pagesize就翻页,否则就显示到没数据
                 page++;
+                listView.setPullLoadEnable(true);
             } else {
                 listView.setPullLoadEnable(false);
             }
@@ -249,8 +250,8 @@ public class ShopInfoFragment extends Fragment implements AdapterView.OnItemClic
                 consigneeList.clear();
             }
             if (totalCount > 0) {
-                if (index == 0){
-                    // Tab 0 stores the bpin of the first returned shop. The list is non-empty here
+                if (index == 0 && firstLoad){
+                    // Tab 0 stores the bpin of the first shop of a reload. The list is non-empty here
                     // because totalCount > 0.
                     JdAuthConfig.setCurBpin(vo.data.addressList.get(0).bpin);
                 }
@@ -291,6 +292,7 @@ public class ShopInfoFragment extends Fragment implements AdapterView.OnItemClic
                     break;
                 case NODATA:
                     stopLoad();
+                    shopListAdapter.notifyDataSetChanged();
                     layout_consingee_nodata.setVisibility(View.VISIBLE);
                     break;
                 default:
