@@ -216,6 +216,9 @@ public class ActiveCouponsPresenter {
                 } else {
                     // A failed response stops further paging until a later page response succeeds.
                     canLoadMorePager = false;
+                    if (!isRefresh) {
+                        page--;
+                    }
                     if (response != null && response.data != null && !TextUtils.isEmpty(response.data.message)) {
                         ToastUtils.showToast(response.data.message);
 
@@ -224,8 +227,10 @@ public class ActiveCouponsPresenter {
                     }
                 }
             } catch (Exception e) {
-                // A parse error shows no toast and leaves canLoadMorePager unchanged.
+                // A reply that cannot be read counts as a failed one.
                 e.printStackTrace();
+                ToastUtils.showToast("加载优惠券失败");
+                canLoadMorePager = false;
             }
             // onLoadEnd runs after success, failure and parse errors alike, so the view can always
             // leave its loading state.
@@ -237,6 +242,9 @@ public class ActiveCouponsPresenter {
             if (PatchProxy.isSupport(new Object[]{httpError}, this, changeQuickRedirect, false, 5927, new Class[]{HttpGroup.HttpError.class}, Void.TYPE)) {
                 PatchProxy.accessDispatchVoid(new Object[]{httpError}, this, changeQuickRedirect, false, 5927, new Class[]{HttpGroup.HttpError.class}, Void.TYPE);
             } else {
+                if (!isRefresh) {
+                    page--;
+                }
                 iActiveCouponsView.onLoadEnd();
             }
         }
