@@ -142,6 +142,8 @@ public class MyCouponListPresenter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("加载优惠券失败");
+                canLoadMorePager = false;
             }
 
             // This runs even when parsing throws, so the view leaves its loading state once for
