@@ -55,6 +55,9 @@ public class LiveOverActivity extends BaseFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
+        if(mLiveDetail==null){
+            return;
+        }
         initView();
         // These run after initView, so they replace the title and start time it set with the ended
         // text and an empty time.
@@ -89,8 +92,10 @@ public class LiveOverActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the helper and registration created in onCreate.
-        persenter.destoryItem();
-        LiveUtils.unRegisterCloseLive(this);
+        if(persenter!=null){
+            persenter.destoryItem();
+            LiveUtils.unRegisterCloseLive(this);
+        }
 
     }
 
