@@ -238,6 +238,9 @@ public class LiveHistoryJDVedioControlUtils implements ILibVedioView {
             // moves the thumb during the drag.
             mDragging = true;
             mHandler.removeMessages(SHOW_PROGRESS);
+            if (vedioView != null) {
+                newposition = vedioView.getCurrentPosition();
+            }
         }
 
         public void onProgressChanged(final SeekBar bar, int progress, boolean fromuser) {
