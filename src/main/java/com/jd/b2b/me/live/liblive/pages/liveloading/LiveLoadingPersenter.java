@@ -75,10 +75,11 @@ public class LiveLoadingPersenter {
                     LiveLoadingPersenter.this.responseLiveDetail = GsonUtil.GsonToBean(httpResponse.getString(), ResponseLiveDetail.class);
                     if (LiveLoadingPersenter.this.responseLiveDetail.isSucee()) {
                         LiveLoadingPersenter.this.liveWebViewPresenter.onLiveDetailSucess(LiveLoadingPersenter.this.responseLiveDetail.data);
-                    } else if (!LiveLoadingPersenter.this.responseLiveDetail.isNoLogin()) {
+                    } else if (!LiveLoadingPersenter.this.responseLiveDetail.isNoLogin()
+                            && !LiveLoadingPersenter.this.liveWebViewPresenter.getMyActivity().isFinishing()) {
                         LivePrepareActivity.gotoActivity(LiveLoadingPersenter.this.liveWebViewPresenter.getMyActivity());
-                        // This finishes the activity directly, without the view's isFinishing
-                        // check.
+                        // This finishes the activity directly, once it is known not to be
+                        // finishing already.
                         LiveLoadingPersenter.this.liveWebViewPresenter.getMyActivity().finish();
                     }
                 } catch (Exception e) {
