@@ -81,6 +81,9 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
             requestWindowFeature(1);
             getWindow().setFlags(1024, 1024);
             super.onCreate(savedInstanceState);
+            if (this.mLiveDetail == null) {
+                return;
+            }
             this.persenter = new LiveNoticePersenter(this);
             // initView dereferences mLiveDetail, so getIntentData must have filled it before this
             // point.
@@ -295,11 +298,11 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
         if (!PatchProxy.proxy(new Object[]{new Integer(isyuyue)}, this, changeQuickRedirect, false, 6059, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (isyuyue == 0) {
                 ToastUtils.showToast("取消预约失败");
-                this.mLiveDetail.liveAppointmentInfo.isHasRecord = 0;
+                this.mLiveDetail.liveAppointmentInfo.isHasRecord = 1;
                 return;
             }
             ToastUtils.showToast("预约失败");
-            this.mLiveDetail.liveAppointmentInfo.isHasRecord = 1;
+            this.mLiveDetail.liveAppointmentInfo.isHasRecord = 0;
         }
     }
 }
