@@ -2,6 +2,7 @@ package com.jd.b2b.me.live.liblive.pages.livepage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
@@ -1079,7 +1080,7 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{msg, okbtn}, this, changeQuickRedirect, false, 6110,
                 new Class[]{String.class, String.class}, void.class).isSupported) return;
         // Only one dialog exists at a time. A request made while one is showing is dropped, not
-        // queued, until closeMsgDialog clears mAlertDialog.
+        // queued, until closeMsgDialog, or a cancel by back or an outside touch, clears mAlertDialog.
         if(mAlertDialog != null){
             return;
         }
@@ -1089,6 +1090,14 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
         mAlertDialog.setDialogCancelable(true);
         mAlertDialog.setCanceledOnTouchOutside(true);
         mAlertDialog.setOnButtonClickListener(dlgBtnClickListenter);
+        mAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (mAlertDialog == dialog) {
+                    mAlertDialog = null;
+                }
+            }
+        });
 
     }
 
