@@ -159,7 +159,7 @@ public class LivePlayLandActivity extends LivePlayActivity {
             layout_click.setVisibility(View.GONE);
             mRootPager.setVisibility(View.VISIBLE);
 
-            shoppingbagFragment.recycler_view.setVisibility(View.GONE);
+            shoppingbagFragment.recycler_view.setVisibility(View.VISIBLE);
 
             BagAnimationUtils.hideBagAnimationLand(shoppingbagFragment.recycler_view, fragmentwidth);
         } else {
