@@ -89,7 +89,7 @@ public class LivePrizeFragment extends AnimatedDialogFragment {
         });
         // Arguments are set only in newInstance, which always puts a non-empty list under this
         // key.
-        list = (ArrayList<LiveAppointmentPrizeRecordEntity>) getArguments().getSerializable("list");
+        list = new ArrayList<>((ArrayList<LiveAppointmentPrizeRecordEntity>) getArguments().getSerializable("list"));
         // An empty entity is appended as the last row. With no id and no prize name it binds as
         // the blank 30dp footer, which makes the previous entry the bottom row.
         list.add(new LiveAppointmentPrizeRecordEntity());
