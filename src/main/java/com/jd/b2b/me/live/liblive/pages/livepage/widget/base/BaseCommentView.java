@@ -114,7 +114,7 @@ public abstract class BaseCommentView
         }
         this.mChats.add(paramBaseComment);
         this.mAdapter.notifyDataSetChanged();
-        this.mChatList.setSelection(130);
+        this.mChatList.setSelection(this.mChatList.getCount() - 1);
     }
     /**
      * Description  ：普通用户评论
