@@ -163,12 +163,13 @@ public class ShoppingbagPresenter {
             String backString = httpResponse.getBackString();
             LogUtils.c(TAG, backString);
             try {
-                // The field is overwritten before the view is called. Any exception here is only
-                // printed, and onError only logs, so the view never hears about a failed load.
+                // The field is overwritten before the view is called. Any exception here is
+                // printed and shown to the view as a failure toast; onError only logs.
                 responseLiveBag = (ResponseLiveBag) GsonUtil.GsonToBean(httpResponse.getString(), ResponseLiveBag.class);
 
                 shoppingbagView.onLoadLiveBagSucess(responseLiveBag.getLiveBag());
             } catch (Exception e) {
+                shoppingbagView.onToast("加载失败");
                 e.printStackTrace();
             }
         }
