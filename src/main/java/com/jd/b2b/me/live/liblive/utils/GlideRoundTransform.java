@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxyResult;
  */
 public class GlideRoundTransform extends BitmapTransformation {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -43,8 +43,8 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, source}, null, changeQuickRedirect, true, 6252, new Class[]{BitmapPool.class, Bitmap.class}, Bitmap.class);
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{pool, source}, this, changeQuickRedirect, false, 6252, new Class[]{BitmapPool.class, Bitmap.class}, Bitmap.class);
         if (proxyResult.isSupported) {
             return (Bitmap) proxyResult.result;
         }
