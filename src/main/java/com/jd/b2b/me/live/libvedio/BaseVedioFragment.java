@@ -99,15 +99,15 @@ public abstract class BaseVedioFragment extends Fragment {
                             break;
                         case 2://可以播放
                             // The channel is built here only if onCreateView built none. It reads
-                            // getBeanVedioMsg() again, not beanVedio.beanVedioMsg.
+                            // beanVedio.beanVedioMsg, not getBeanVedioMsg().
                             if (liveMessageInter == null) {
-                                liveMessageInter = new LiveMessageInter(getBeanVedioMsg().pin,
-                                        getBeanVedioMsg().nickname,
-                                        getBeanVedioMsg().A2,
-                                        getBeanVedioMsg().appid,
-                                        getBeanVedioMsg().clientVersion,
+                                liveMessageInter = new LiveMessageInter(beanVedio.beanVedioMsg.pin,
+                                        beanVedio.beanVedioMsg.nickname,
+                                        beanVedio.beanVedioMsg.A2,
+                                        beanVedio.beanVedioMsg.appid,
+                                        beanVedio.beanVedioMsg.clientVersion,
                                         new SDKMsgCallBack(libVedioControlUtils));
-                                liveMessageInter.setGroupId(getBeanVedioMsg().roomID);
+                                liveMessageInter.setGroupId(beanVedio.beanVedioMsg.roomID);
                             }
                             libVedioControlUtils.startPlayVedio();
                             // Sends auth info 2000 ms after playback starts. The runnable checks
