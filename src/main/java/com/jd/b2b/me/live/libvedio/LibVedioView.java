@@ -32,10 +32,9 @@ public class LibVedioView extends SydeDexVideoView {
     //播放重试次数
     public static int retryTime = 3;
     /**
-     * The count is static, so all views in the process share one budget, while preTimeInMs is kept
-     * per view.
+     * The count is kept per view, like preTimeInMs.
      */
-    private static int mRetryCountsInOneMinute = 0;
+    private int mRetryCountsInOneMinute = 0;
 
     public LibVedioView(Context context) {
         super(context);
@@ -228,7 +227,9 @@ public class LibVedioView extends SydeDexVideoView {
         Log.i(TAG, "pause");
         super.pause();
         // Overridden only so the callback hears about pauses.
-        iLibVedioView.onVedioPause();
+        if (iLibVedioView != null) {
+            iLibVedioView.onVedioPause();
+        }
     }
 
     @Override
