@@ -334,6 +334,7 @@ public class JDVedioControlUtils implements ILibVedioView {
     @Override
     public void onPageDestory() {
         Log.i(TAG, "onPageDestory");
+        mHandler.removeCallbacksAndMessages(null);
         if (vedioView != null) {
             vedioView.release(true);
         }
