@@ -56,6 +56,7 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
     private RelativeLayout layout_order_center_titlebar;
     private XListView pullToRefreshListView;
     private boolean isLoading = false;
+    private boolean isLoadMore = false;
     private int currrentPage = 1;
     private int pagesize = 10;
     private String orderStatus = "1";//1全部，2待付款，3待收货
@@ -198,6 +199,8 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
+        private final boolean loadMore = isLoadMore;
+
         public getOrderListListener() {
         }
 
@@ -263,6 +266,9 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
                         return;
                     }
                     OrderCenterActivityNew.this.isLoading = false;
+                    if (loadMore) {
+                        currrentPage = currrentPage - 1;
+                    }
                     onLoad();
                 }
             });
@@ -287,9 +293,9 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
         if (orderList == null) {
             return;
         }
-        // Page 1 takes over the reply's list as the backing list. Later pages are appended to it,
-        // so they rely on a page-1 load having filled it first.
-        if (currrentPage == 1) {
+        // Page 1, or the first page loaded, takes over the reply's list as the backing list. Later
+        // pages are appended to it.
+        if (currrentPage == 1 || cetuorderList == null) {
             cetuorderList = orderList;
         } else {
             cetuorderList.addAll(orderList);
@@ -401,7 +407,9 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
         // the request, so update appends the reply instead of replacing the list.
         if (!isLoading) {
             currrentPage = currrentPage + 1;
+            isLoadMore = true;
             getHttp();
+            isLoadMore = false;
             isLoading = true;
         }
     }
