@@ -83,6 +83,7 @@ public class OrderCenterTabFragment extends Fragment implements XListView.IXList
     private ImageView commonUseListEntry;
     private String toUrl;
     private List<CommonEntryModel.EntryListBean> entryList;
+    private View noDataHeadView;
 
     public OrderCenterTabFragment() {
     }
@@ -452,10 +453,14 @@ public class OrderCenterTabFragment extends Fragment implements XListView.IXList
         layout_nodata.setVisibility(View.VISIBLE);
 
         //常购清单
+        if (noDataHeadView != null) {
+            layout_nodata.removeView(noDataHeadView);
+        }
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.ordercenter_head_view, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, ScreenUtils.dip2px(5.0F), 0, 0);
         layout_nodata.addView(headView, layoutParams);
+        noDataHeadView = headView;
         commonUseListEntry = (ImageView) headView.findViewById(R.id.common_use_list_entry);
         commonUseListEntry.getLayoutParams().height = ScreenUtils.getScreenWidth() * 70 / 375;
         initEntryView();
