@@ -100,7 +100,7 @@ public class ProductHorizonAdapter extends BaseAdapter {
     /**
      * The holder is stored in the row's tag, so the tag lookups run once per created row.
      */
-    private class AreaHolder {
+    private static class AreaHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         private TextView active1;
         private TextView active2;
