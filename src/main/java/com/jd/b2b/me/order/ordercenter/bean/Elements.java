@@ -102,8 +102,14 @@ public class Elements implements Serializable{
 			this.setDisabled(e.getStringOrNull("disabled"));
 			this.setIs_preset(e.getStringOrNull("is_preset"));
 			this.setArea_province(e.getStringOrNull("area_province"));
-			this.setStart_time(e.getLongOrNull("start_time"));
-			this.setEnd_time(e.getLongOrNull("end_time"));
+			Long startTime = e.getLongOrNull("start_time");
+			if (startTime != null) {
+				this.setStart_time(startTime);
+			}
+			Long endTime = e.getLongOrNull("end_time");
+			if (endTime != null) {
+				this.setEnd_time(endTime);
+			}
 			this.setCustom1(e.getStringOrNull("custom1"));
 			this.setCustom2(e.getStringOrNull("custom2"));
 			this.setCustom3(e.getStringOrNull("custom3"));
