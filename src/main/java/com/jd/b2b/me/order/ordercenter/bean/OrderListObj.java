@@ -74,7 +74,10 @@ public class OrderListObj {
         public Data(JSONObjectProxy json) {
             if(json != null) {
                 JSONObjectProxy orderList = json.getJSONObjectOrNull("orderList");
-                OrderListObj.this.setCode(json.getIntOrNull("code"));
+                Integer dataCode = json.getIntOrNull("code");
+                if (dataCode != null) {
+                    OrderListObj.this.setCode(dataCode);
+                }
                 setPage(json.getIntOrNull("page"));
                 setPageCount(json.getIntOrNull("pageCount"));
                 setOrderTotalAmount(json.getStringOrNull("orderTotalAmount"));
@@ -314,8 +317,8 @@ public class OrderListObj {
                         JSONObjectProxy orderTrack = cetusOrderList.getJSONObjectOrNull("orderTrack");
                         this.orderTrack = new OrderTrack(orderTrack);
                     }
-                    setConfirmReceipt(cetusOrderList.getBooleanOrNull("isConfirmReceipt"));
-                    setCanPay(cetusOrderList.getBooleanOrNull("isCanPay"));
+                    setConfirmReceipt(Boolean.TRUE.equals(cetusOrderList.getBooleanOrNull("isConfirmReceipt")));
+                    setCanPay(Boolean.TRUE.equals(cetusOrderList.getBooleanOrNull("isCanPay")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
