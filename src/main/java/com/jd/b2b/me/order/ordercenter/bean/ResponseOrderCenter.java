@@ -38,7 +38,7 @@ public class ResponseOrderCenter {
     /**
      * Sub-orders are CetusOrderList entries of this package.
      */
-    public class ParentOrderList {
+    public static class ParentOrderList {
         public static ChangeQuickRedirect changeQuickRedirect;
         public long dateSubmit; //下单时间
         public int hasSubOrder;
