@@ -95,6 +95,7 @@ public class LineView extends View {
 
         Log.i("xx", "onDraw");
         //宽度大于高度时画横线，否则画竖线
+        mPath.reset();
         mPath.moveTo(0, 0);
 
         // A square view (width == height) gets a vertical line.
