@@ -312,7 +312,8 @@ public class ViewOrderCenter extends RelativeLayout {
                 ArrayList<String> nums = new ArrayList<String>();
                 // Gifts are left out of the cart lists but still tracked. productIds and nums are
                 // added together, so index k in one matches index k in the other.
-                for (int i = 0; i < cetusOrderWares.size(); i++) {
+                for (int i = 0; cetusOrderWares != null && i < cetusOrderWares.size(); i++) {
+                    if (cetusOrderWares.get(i) == null) continue;
                     if (!cetusOrderWares.get(i).isGift) {
                         productIds.add(cetusOrderWares.get(i).productId);
                         int num = cetusOrderWares.get(i).num;
@@ -566,7 +567,7 @@ public class ViewOrderCenter extends RelativeLayout {
 
         @Override
         public void onError(HttpGroup.HttpError httpError) {
-
+            ToastUtils.showToast("确认收货失败，请稍后再试！");
         }
 
         @Override
