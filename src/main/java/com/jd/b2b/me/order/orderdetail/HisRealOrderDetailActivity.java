@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
@@ -199,6 +200,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
     private View receipt_date_layout;
     private TextView tv_receipt_date;//收货日期
     private CountDownTimer countDownTimer = null;//付款倒计时
+    private Drawable topayBackground;//付款按钮默认背景
     private LinearLayout product_source_layout;//商品溯源
 
     @Override
@@ -263,6 +265,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
         btn_his_real_order_okrecept = (Button) findViewById(R.id.btn_his_real_order_okrecept);
         btn_his_real_order_angle = (Button) findViewById(R.id.btn_his_real_order_angle);
         btn_his_real_order_topay = (Button) findViewById(R.id.btn_his_real_order_topay);
+        topayBackground = btn_his_real_order_topay.getBackground();
         btn_his_real_order_aftersale = (Button) findViewById(R.id.btn_his_real_order_aftersale);
         btn_his_real_order_award = (Button) findViewById(R.id.btn_his_real_order_award);
 
@@ -458,6 +461,15 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
         TrackUtil.saveJDPV("0015", "", new HashMap<String, String>(), orderId);
         PVutils.savePV("OrderList_Detail");
         TrackUtil.saveNewJDPV("OrderList_Detail", "{\"Orderid\":" + orderId + "}", null, orderId, "", "");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     // 数据初始化
@@ -766,6 +778,8 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
                     if (orderInfo.presaleInfo.payTypeShow == 1) {
                         cancel_lay.setVisibility(View.VISIBLE);
                         btn_his_real_order_topay.setVisibility(View.VISIBLE);
+                        btn_his_real_order_topay.setEnabled(true);
+                        btn_his_real_order_topay.setBackgroundDrawable(topayBackground);
                     } else if (orderInfo.presaleInfo.payTypeShow == 2) {
                         btn_his_real_order_topay.setVisibility(View.GONE);
                     } else {
@@ -869,6 +883,9 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
                                 // starting a timer.
                                 if (countDownTime > 0) {
                                     orderCountdownTextView.setVisibility(View.VISIBLE);
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     countDownTimer = new CountDownTimer(countDownTime, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
@@ -917,6 +934,9 @@ public class HisRealOrderDetailActivity extends MyActivity implements OnClickLis
                                 }
                                 if (payTimeExpiryDate > 0) {
                                     tv_pre_sell_countdown.setVisibility(View.VISIBLE);
+                                    if (countDownTimer != null) {
+                                        countDownTimer.cancel();
+                                    }
                                     countDownTimer = new CountDownTimer(payTimeExpiryDate, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
