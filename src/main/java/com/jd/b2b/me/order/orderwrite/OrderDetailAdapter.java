@@ -197,7 +197,7 @@ public class OrderDetailAdapter extends BaseMultiItemQuickAdapter<WriteOrderItem
             return (SpannableString) proxyResult.result;
         } else {
             SpannableString ss = new SpannableString(key + "：¥" + value);
-            int start = key.length() + 1;
+            int start = String.valueOf(key).length() + 1;
             int end = ss.length();
             int color;
             try {
