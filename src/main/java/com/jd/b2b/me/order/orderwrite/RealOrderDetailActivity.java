@@ -174,6 +174,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	int useBeanCount = 0;
 	ArrayList<AvailableCoupons> couponIdsServer = new ArrayList<AvailableCoupons>();
 	private ConsigneeReceiver consigneeReceiver;
+	private boolean consigneeRegistered = false;
 	private int ordertype = 1;
 	private ObservableScrollView scrollView;
 	private RelativeLayout layout_real_order_detail_titlebar;
@@ -1588,7 +1589,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	/**
 	 * Runs after a successful submit. The order id comes from the tradeEntity set in
 	 * parseResultOrder, and payreceiver is passed to Payget.goPay. A reply without "payUrl" throws
-	 * inside the try and nothing further happens. Request errors go to handler, not handlerOrder.
+	 * inside the try and is reported as FAILURE on handler. Request errors go to handler, not handlerOrder.
 	 */
 	class PayUrllinstener implements OnCommonListener {
 		@Override
@@ -1614,6 +1615,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 							tradeEntity.getOrderId(), payUrl, payreceiver);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(FAILURE).sendToTarget();
 				}
 
 			}
@@ -1639,7 +1641,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	class InvoiceReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// This receiver is registered again on each tap of layout_invoice. A null "invoice"
+			// This receiver is registered on the first tap of layout_invoice. A null "invoice"
 			// extra keeps the current selection but still fetches again with code 60.
 			InvoiceEntity entity = (InvoiceEntity) intent
 					.getSerializableExtra("invoice");
@@ -1651,7 +1653,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	}
 
 	/**
-	 * Unregisters invoiceReceiver, which holds the latest instance registered from onClick. It is
+	 * Unregisters invoiceReceiver, which is registered once, on the first onClick. It is
 	 * called from onDestroy.
 	 */
 	private void uregActFinishRecr() {
@@ -1664,11 +1666,13 @@ public class RealOrderDetailActivity extends MyActivity implements
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("consigneeinfochange");
 		registerReceiver(consigneeReceiver, intentFilter);
+		consigneeRegistered = true;
 	}
 
 	final void uregStoreRecr() {
-		if (consigneeReceiver != null) {
+		if (consigneeReceiver != null && consigneeRegistered) {
 			unregisterReceiver(consigneeReceiver);
+			consigneeRegistered = false;
 		}
 	}
 
@@ -1691,6 +1695,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 		super.onDestroy();
 		uregActFinishRecr();
 		uregPayRecr();
+		uregStoreRecr();
 	}
 
 	/**
@@ -1774,8 +1779,8 @@ public class RealOrderDetailActivity extends MyActivity implements
 	 * All three overloads read the order state from fields: paymentTypeId, shipmentTypeId,
 	 * couponIds, isUseBeanOverall, useBeanCount and password. Those fields must be current before
 	 * calling. Nothing is sent while realTradeEntity is null. Nothing is sent while
-	 * invoiceEntitySelected is null either, because the exception from reading its type is caught
-	 * and dropped.
+	 * invoiceEntitySelected is null either, because reading its type throws; that is reported as
+	 * FAILURE on handlerOrder.
 	 */
 	final void commitData(int mtd, boolean isNeedPassword) {
 		if (realTradeEntity != null) {
@@ -1795,6 +1800,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 				}
 
 			} catch (Exception e) {
+				handlerOrder.obtainMessage(FAILURE).sendToTarget();
 			}
 
 		}
@@ -1821,6 +1827,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 				}
 
 			} catch (Exception e) {
+				handlerOrder.obtainMessage(FAILURE).sendToTarget();
 			}
 
 		}
@@ -1847,6 +1854,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 				}
 
 			} catch (Exception e) {
+				handlerOrder.obtainMessage(FAILURE).sendToTarget();
 			}
 
 		}
@@ -1898,8 +1906,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 			if (NetUtils.isNetworkAvailable()) {
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter.addAction("INVOICEBROADCAST");
-				invoiceReceiver = new InvoiceReceiver();
-				this.registerReceiver(invoiceReceiver, intentFilter);
+				if (invoiceReceiver == null) {
+					invoiceReceiver = new InvoiceReceiver();
+					this.registerReceiver(invoiceReceiver, intentFilter);
+				}
 
 				Intent i = new Intent(RealOrderDetailActivity.this,
 						InvoicePageActivity.class);
@@ -2242,6 +2252,10 @@ public class RealOrderDetailActivity extends MyActivity implements
 					// Relies on button ids being equal to positions to index beanOptions. The new
 					// count is only stored here; it is sent with the next commitData.
 					int radioButtonId = radioGroup.getCheckedRadioButtonId();
+					if (radioButtonId < 0) {
+						registeAlert.dismiss();
+						return;
+					}
 					useBeanCountDetail
 							.setText(beanOptions[radioButtonId] + " ");
 					useBeanCount = Integer
