@@ -377,7 +377,7 @@ public class MemberUpgradeProgress extends View {
 
         // Insets the arc so its stroke sits inside the dot ring: dot diameter, a 6dp gap, then
         // half the stroke. With 3dp dots and a 23dp stroke that is 6 + 6 + 11.5 = 23.5dp.
-        float progressDiff = default_dot_radius * 2 + ScreenUtils.dip2px(6) + strokeWidth / 2;
+        float progressDiff = dotRadius * 2 + ScreenUtils.dip2px(6) + strokeWidth / 2;
 
         progressRectF.set(progressDiff, progressDiff,
                 width - progressDiff, height - progressDiff);
@@ -558,6 +558,7 @@ public class MemberUpgradeProgress extends View {
             finishedStrokeColor = bundle.getInt(INSTANCE_FINISHED_STROKE_COLOR);
             unfinishedStrokeColor = bundle.getInt(INSTANCE_UNFINISHED_STROKE_COLOR);
             dotRadius = bundle.getFloat(INSTANCE_DOT_RADIUS);
+            arcAngle = bundle.getFloat(INSTANCE_ARC_ANGLE);
             // Applies the restored colour, size and stroke width to the paints.
             initPainters();
             super.onRestoreInstanceState(bundle.getParcelable(INSTANCE_STATE));
