@@ -413,6 +413,10 @@ public class BrandDetailActivity extends MyActivity implements View.OnClickListe
             leftLineView = findViewById(R.id.gift_line_left);
             rightLineView = findViewById(R.id.gift_line_right);
             middlePoint = (ImageView) findViewById(R.id.gift_line_point);
+            giftLineView.removeAllViews();
+            leftLineView.setVisibility(View.GONE);
+            rightLineView.setVisibility(View.GONE);
+            middlePoint.setVisibility(View.VISIBLE);
 
             // Only 2 to 5 details draw a line. A single detail never reaches here, and 6 or more
             // fall to default with no nodes and no line. Within each count, preCount picks the
@@ -1311,6 +1315,9 @@ public class BrandDetailActivity extends MyActivity implements View.OnClickListe
                 // The tag is set only by mHandler from a server status. Tag 1 asks for
                 // confirmation before the request is sent, and any other value sends it at once.
                 // Tag 0 maps to operate 2 and anything else to operate 3.
+                if (v.getTag() == null) {
+                    return;
+                }
                 if ((int) v.getTag() == 1) {
                     DialogUtil.showTwoBtnDialog(this, "取消关注将无法接收品牌动态，确认取消关注？", "取消关注", "我再想想", new View.OnClickListener() {
                         @Override
