@@ -158,6 +158,7 @@ public class BrandGuideActivity extends MyActivity implements View.OnClickListen
             presenter = new BrandGuidePresenter(this);
         }
         page = 1;
+        isLoadMore = false;
         recyclerView.resetViewStatus();
         presenter.getMemberBrandCenter();
     }
@@ -214,6 +215,11 @@ public class BrandGuideActivity extends MyActivity implements View.OnClickListen
                 id = memberBrandCenterBeans.get(1).id;
                 page = 1;
                 presenter.getMemberBrandElements(id, page);
+            } else {
+                adapter.notifyDataSetChanged();
+                if (pullScrollview != null) {
+                    pullScrollview.refreshComplete();
+                }
             }
         } else {
             if (pullScrollview != null) {
@@ -243,6 +249,9 @@ public class BrandGuideActivity extends MyActivity implements View.OnClickListen
             }
             memberBrandElemnts.addAll(memberBrandElemntsBeans);
             adapter.notifyDataSetChanged();
+        } else if (isLoadMore) {
+            isLoadMore = false;
+            recyclerView.loadMoreComplete();
         }
         // The refresh indicator ends even when the list is null.
         if (pullScrollview != null) {
