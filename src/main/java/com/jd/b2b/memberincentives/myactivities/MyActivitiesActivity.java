@@ -309,6 +309,13 @@ public class MyActivitiesActivity extends MyActivity implements View.OnClickList
             return;
         }
         if( data == null){
+            if (isLoadMore) {
+                isLoadMore = false;
+                recyclerView.loadMoreComplete();
+            }
+            if (pullScrollview != null) {
+                pullScrollview.refreshComplete();
+            }
             return;
         }
         // Only the first page rebuilds the recommend banner. page still holds the requested page
@@ -343,7 +350,8 @@ public class MyActivitiesActivity extends MyActivity implements View.OnClickList
             adapter.notifyDataSetChanged();
         } else {
             // 刷新后显示无记录
-            noDataView.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+            adapter.notifyDataSetChanged();
         }
         // Ends the pull-down indicator whether this response came from a refresh or a load-more.
         if (pullScrollview != null) {
