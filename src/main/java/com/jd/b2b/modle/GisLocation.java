@@ -16,7 +16,10 @@ public class GisLocation {
 	public GisLocation(JSONObjectProxy object) {
 		if (object != null) {
 			JSONObjectProxy tempArray = object.getJSONObjectOrNull("data");
-			this.setCode(object.getIntOrNull("code"));
+			Integer tempCode = object.getIntOrNull("code");
+			if (tempCode != null) {
+				this.setCode(tempCode);
+			}
 			if (tempArray != null) {
 				data = new Data(tempArray);
 			}
