@@ -25,7 +25,10 @@ public class HomeEntity implements Serializable {
 		if (object != null) {
 			JSONObjectProxy data = object.getJSONObjectOrNull("data");
 
-			this.setCode(object.getIntOrNull("code"));
+			Integer codeValue = object.getIntOrNull("code");
+			if (codeValue != null) {
+				this.setCode(codeValue);
+			}
 
 			// "modules" is an array of arrays whose rows are flattened in order, e.g. [[a,b],[c]]
 			// gives a, b, c.
@@ -99,7 +102,10 @@ public class HomeEntity implements Serializable {
 			// Exceptions are printed and swallowed, so the fields after the failing key stay null.
 			try {
 				if (object != null) {
-					this.setModuleId(object.getIntOrNull("moduleId"));
+					Integer moduleIdValue = object.getIntOrNull("moduleId");
+					if (moduleIdValue != null) {
+						this.setModuleId(moduleIdValue);
+					}
 					this.setImgUrl(object.getStringOrNull("imgUrl"));
 					this.setTitle(object.getStringOrNull("title"));
 					this.setUrlType(object.getIntOrNull("urlType"));
