@@ -26,7 +26,7 @@ public class HomeObj implements Serializable {
     public HomeObj(JSONObjectProxy jsonObjectProxy) {
         if (jsonObjectProxy != null) {
             JSONObjectProxy object = jsonObjectProxy.getJSONObjectOrNull("data");
-            setCode(jsonObjectProxy.getIntOrNull("code"));
+            code = jsonObjectProxy.getIntOrNull("code");
             if (object != null) {
                 Integer signin = object.getIntOrNull("signin");
                 if (signin != null) {
@@ -49,8 +49,7 @@ public class HomeObj implements Serializable {
                         modules.add(md);
                     }
                 }
-                // The comparator unboxes sortNo, so every module reaching this sort needs a
-                // non-null sortNo for the sort to complete.
+                // The comparator places modules without a sortNo after those that have one.
                 SortModules comparator = new SortModules();
                 // Collections.sort is stable, so modules with equal sortNo keep their response
                 // order. For example, sortNo 2a, 1, 2b becomes 1, 2a, 2b.
@@ -84,6 +83,9 @@ public class HomeObj implements Serializable {
         public int compare(Modules lhs, Modules rhs) {
             // Explicit comparisons keep the result at -1, 0 or 1. For example, 3 against 1 returns
             // 1, which places the module with 1 first.
+            if (lhs.getSortNo() == null || rhs.getSortNo() == null) {
+                return lhs.getSortNo() == rhs.getSortNo() ? 0 : (lhs.getSortNo() == null ? 1 : -1);
+            }
             if (lhs.getSortNo() > rhs.getSortNo()) {
                 return 1;
             } else if (lhs.getSortNo() < rhs.getSortNo()) {
@@ -113,7 +115,7 @@ public class HomeObj implements Serializable {
                 // Any exception stops parsing here. Fields already read keep their values, later
                 // fields and elements may stay null, and the module is still added to the list.
                 try {
-                    setModuleId(jsonObjectProxy.getIntOrNull("moduleId"));
+                    moduleId = jsonObjectProxy.getIntOrNull("moduleId");
                     setModuleName(jsonObjectProxy.getStringOrNull("moduleName"));
                     setTag(jsonObjectProxy.getIntOrNull("tag"));
                     setSortNo(jsonObjectProxy.getIntOrNull("sortNo"));
@@ -171,8 +173,8 @@ public class HomeObj implements Serializable {
         }
 
         /**
-         * Unlike the other numeric getters, this may return null, and the sort depends on it being
-         * set.
+         * Unlike the other numeric getters, this may return null, and the sort places such modules
+         * last.
          */
         public Integer getSortNo() {
             return sortNo;
