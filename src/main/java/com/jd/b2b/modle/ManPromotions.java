@@ -40,22 +40,33 @@ public class ManPromotions implements Serializable {
     public ManPromotions(JSONObjectProxy json) {
         if (json != null) {
             setPromoId(json.getStringOrNull("promoId"));
-            setPromoType(json.getIntOrNull("promoType"));
-            setUnitJbean(json.getIntOrNull("unitJbean"));
-            setCanSelectGiftNum(json.getIntOrNull("canSelectGiftNum"));
+            Integer promoType = json.getIntOrNull("promoType");
+            if (promoType != null) setPromoType(promoType.intValue());
+            Integer unitJbean = json.getIntOrNull("unitJbean");
+            if (unitJbean != null) setUnitJbean(unitJbean.intValue());
+            Integer canSelectGiftNum = json.getIntOrNull("canSelectGiftNum");
+            if (canSelectGiftNum != null) setCanSelectGiftNum(canSelectGiftNum.intValue());
             // A NeedMoneyBean is always created, even when the nested object is missing, so
             // needMoney is null only when json itself was null. A missing nested object gives a
             // bean whose cent reads as 0.
             setNeedMoney(new NeedMoneyBean(json.getJSONObjectOrNull("needMoney")));
-            setMinAmount(json.getIntOrNull("minAmount"));
-            setMaxAmount(json.getIntOrNull("maxAmount"));
-            setMaxChooseNum(json.getIntOrNull("maxChooseNum"));
-            setGameOver(json.getBooleanOrNull("gameOver"));
-            setHitPromotion(json.getBooleanOrNull("hitPromotion"));
+            Integer minAmount = json.getIntOrNull("minAmount");
+            if (minAmount != null) setMinAmount(minAmount.intValue());
+            Integer maxAmount = json.getIntOrNull("maxAmount");
+            if (maxAmount != null) setMaxAmount(maxAmount.intValue());
+            Integer maxChooseNum = json.getIntOrNull("maxChooseNum");
+            if (maxChooseNum != null) setMaxChooseNum(maxChooseNum.intValue());
+            Boolean gameOver = json.getBooleanOrNull("gameOver");
+            if (gameOver != null) setGameOver(gameOver.booleanValue());
+            Boolean hitPromotion = json.getBooleanOrNull("hitPromotion");
+            if (hitPromotion != null) setHitPromotion(hitPromotion.booleanValue());
             setPromotionName(json.getStringOrNull("promotionName"));
-            setManChecked(json.getBooleanOrNull("manChecked"));
-            setGiftsHaveStock(json.getBooleanOrNull("giftsHaveStock"));
-            setSelectable(json.getBooleanOrNull("selectable"));
+            Boolean manChecked = json.getBooleanOrNull("manChecked");
+            if (manChecked != null) setManChecked(manChecked.booleanValue());
+            Boolean giftsHaveStock = json.getBooleanOrNull("giftsHaveStock");
+            if (giftsHaveStock != null) setGiftsHaveStock(giftsHaveStock.booleanValue());
+            Boolean selectable = json.getBooleanOrNull("selectable");
+            if (selectable != null) setSelectable(selectable.booleanValue());
             setSelectTitle(json.getStringOrNull("selectTitle"));
         }
     }
@@ -322,7 +333,8 @@ public class ManPromotions implements Serializable {
          */
         public NeedMoneyBean(JSONObjectProxy json) {
             if (json != null) {
-                setCent(json.getIntOrNull("cent"));
+                Integer cent = json.getIntOrNull("cent");
+                if (cent != null) setCent(cent.intValue());
                 setCurrency(json.getStringOrNull("currency"));
             }
         }
