@@ -100,7 +100,7 @@ public class OrderListObj$CetusOrderList {
 			setCustomerName(obj.getStringOrNull("customerName"));
 			// ShouldPay is built even from a null object, so getShouldPay is non-null once this
 			// line has run, with cent reading 0.
-			JSONObjectProxy shouldPayObject=	obj.getJSONObject("shouldPay");
+			JSONObjectProxy shouldPayObject=	obj.getJSONObjectOrNull("shouldPay");
 			setShouldPay(new OrderListObj$ShouldPay(outer,shouldPayObject));
 			setPaymentType(obj.getIntOrNull("paymentType"));
 			// Created before the array is read, so a missing or empty "orderWareList" gives an
