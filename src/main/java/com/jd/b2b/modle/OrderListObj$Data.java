@@ -21,8 +21,11 @@ public class OrderListObj$Data{
 		if (obj != null){
 		JSONObjectProxy orderListObject=	obj.getJSONObjectOrNull("orderList");
 			// This runs after OrderListObj set the top-level code, so the code inside data
-			// replaces it; if absent, null is stored and getCode reports 0.
-			this.outer.setCode(obj.getIntOrNull("code"));
+			// replaces it when present; if absent, the top-level code is kept.
+			Integer dataCode = obj.getIntOrNull("code");
+			if (dataCode != null) {
+				this.outer.setCode(dataCode);
+			}
 			setPage(obj.getIntOrNull("page"));
 			setPageCount(obj.getIntOrNull("pageCount"));
 			setOrderTotalAmount(obj.getStringOrNull("orderTotalAmount"));
