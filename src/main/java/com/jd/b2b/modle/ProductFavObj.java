@@ -18,7 +18,7 @@ public class ProductFavObj {
   public ProductFavObj(JSONObjectProxy json) {
     if (json != null) {
       JSONObjectProxy data = json.getJSONObjectOrNull("data");
-      setCode(json.getIntOrNull("code"));
+      setCode(json.getIntOrNull("code", 0));
       this.data = new Data(data);
     }
   }
