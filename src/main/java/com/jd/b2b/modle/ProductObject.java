@@ -260,6 +260,8 @@ public class ProductObject implements Serializable {
         public void initMiaosha() {
             if (activities == null) {
                 activities = new ArrayList<Activities>();
+            } else {
+                activities.clear();
             }
         }
     }
