@@ -18,7 +18,10 @@ public class ProductSkusNotic {
   public ProductSkusNotic(JSONObjectProxy json) {
     if (json != null) {
       JSONObjectProxy data = json.getJSONObjectOrNull("data");
-      setCode(json.getIntOrNull("code"));
+      Integer code = json.getIntOrNull("code");
+      if (code != null) {
+        setCode(code);
+      }
       this.data = new Data(data);
     }
   }
