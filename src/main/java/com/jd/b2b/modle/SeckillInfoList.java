@@ -75,7 +75,7 @@ public class SeckillInfoList implements Serializable {
      * Non-static inner class, so it can only be created through an enclosing SeckillInfoList
      * instance.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         public Data(JSONObjectProxy jsonObjectData) {
             if (jsonObjectData != null) {
                 // currentTime stays null when the key is missing. Unlike the time getters in
@@ -137,7 +137,7 @@ public class SeckillInfoList implements Serializable {
         }
     }
 
-    public static class ActiveSeckillInfo {
+    public static class ActiveSeckillInfo implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private String seckillDate;
         private Long timeBegin;
