@@ -209,14 +209,14 @@ public class SubCats {
         public SubCatelogys(JSONObjectProxy jsonPoxy){
             if(jsonPoxy!=null){
                 try {
-                    setId(jsonPoxy.getIntOrNull("id"));
+                    setId(jsonPoxy.getIntOrNull("id", 0));
                     setName(jsonPoxy.getStringOrNull("name"));
-                    setCid(jsonPoxy.getIntOrNull("cid"));
-                    setLevel(jsonPoxy.getIntOrNull("level"));
-                    setFid(jsonPoxy.getIntOrNull("fid"));
-                    setFlag(jsonPoxy.getIntOrNull("flag"));
-                    setHot(jsonPoxy.getIntOrNull("hot"));
-                    setSortno(jsonPoxy.getIntOrNull("sortno"));
+                    setCid(jsonPoxy.getIntOrNull("cid", 0));
+                    setLevel(jsonPoxy.getIntOrNull("level", 0));
+                    setFid(jsonPoxy.getIntOrNull("fid", 0));
+                    setFlag(jsonPoxy.getIntOrNull("flag", 0));
+                    setHot(jsonPoxy.getIntOrNull("hot", 0));
+                    setSortno(jsonPoxy.getIntOrNull("sortno", 0));
 
                     JSONArrayPoxy childCatelogysJsonArr = jsonPoxy.getJSONArrayOrNull("subCatelogys");
                     // A leaf without a "subCatelogys" array gets an empty list, not null. A
