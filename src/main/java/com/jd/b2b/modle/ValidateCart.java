@@ -74,7 +74,7 @@ public class ValidateCart implements Serializable {
         this.code = code;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         private Long currentTime;
         private ModelBean model;
@@ -122,7 +122,7 @@ public class ValidateCart implements Serializable {
             this.success = success;
         }
 
-        public static class ModelBean {
+        public static class ModelBean implements Serializable {
             public static ChangeQuickRedirect changeQuickRedirect;
             private String imageDomain;
             private Boolean isShow;
@@ -136,7 +136,7 @@ public class ValidateCart implements Serializable {
              * Inner, not static: each group keeps a reference to its ModelBean and can only be
              * created through one.
              */
-            public static class SkuGroup {
+            public static class SkuGroup implements Serializable {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 private String groupId;
                 private String groupName;
