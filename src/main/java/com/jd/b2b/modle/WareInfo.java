@@ -220,6 +220,7 @@ public class WareInfo implements Serializable {
         this.activityType = info.activityType;
         this.produceDate = info.produceDate;
         this.skuLabels = info.skuLabels;
+        this.btrSku = info.btrSku;
     }
 
     /**
@@ -482,8 +483,13 @@ public class WareInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return skuId == null ? 0 : skuId.hashCode();
+    }
+
     /**秒杀促销*/
-    public class SeckillPromotion {
+    public class SeckillPromotion implements Serializable {
         /**促销类型*/
         private Integer promotionType;
         /**秒杀价格*/
