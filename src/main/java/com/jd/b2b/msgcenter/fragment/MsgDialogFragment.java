@@ -89,6 +89,9 @@ public class MsgDialogFragment extends DialogFragment implements View.OnClickLis
                 //头部有图片
                 dialogType = 2;
                 mMenuView = inflater.inflate(R.layout.msg_show_picdialog_hotarea_layout, container);
+            } else {
+                dialogType = 0;
+                mMenuView = inflater.inflate(R.layout.msg_showdialog_layout, container);
             }
         } else {
             dialogType = 0;
@@ -108,8 +111,11 @@ public class MsgDialogFragment extends DialogFragment implements View.OnClickLis
         if (proxyResult.isSupported) {
             return;
         }
-        // Without a message, no text and no click listeners are bound.
-        if (msg == null) return;
+        // Without a message, no text is bound and only the close button gets a click listener.
+        if (msg == null) {
+            mMenuView.findViewById(R.id.close_btn).setOnClickListener(this);
+            return;
+        }
         if (dialogType == 0 || dialogType == 1) {
             TextView msg_title = (TextView) mMenuView.findViewById(R.id.msg_title);
             TextView msg_content = (TextView) mMenuView.findViewById(R.id.msg_content);
