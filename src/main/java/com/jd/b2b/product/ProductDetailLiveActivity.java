@@ -13,15 +13,16 @@ public class ProductDetailLiveActivity extends ProductDetailActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Only skuId, under the key "skuId", is put into the extras.
+     * skuId and activityId, under the keys "skuId" and "activityId", are put into the extras.
      */
     public static void gotoActivity(Context context, String skuId, String activityId) {
         if (PatchProxy.proxy(new Object[]{context, skuId, activityId}, null, changeQuickRedirect, true, 7403, new Class[]{Context.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = new Intent(context, ProductDetailActivity.class);
+        Intent intent = new Intent(context, ProductDetailLiveActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("skuId", skuId);
+        bundle.putString("activityId", activityId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
