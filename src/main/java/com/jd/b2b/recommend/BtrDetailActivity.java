@@ -231,6 +231,7 @@ public class BtrDetailActivity extends MyActivity implements View.OnClickListene
         }
         super.onNewIntent(intent);
         btrId = intent.getStringExtra("btrId");
+        isSysRecommend = beginSysRecommend = executeSysRecommend = isMore = false;
         // Dropping the adapter and header makes setAdapter build a new list and header for the new
         // btrId.
         btrListAdapter = null;
