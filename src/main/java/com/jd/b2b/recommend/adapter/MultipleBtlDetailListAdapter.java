@@ -114,7 +114,7 @@ public class MultipleBtlDetailListAdapter extends BaseMultiItemQuickAdapter<Mult
                 // An even index is the left column (10dp outer left) and an odd one the right
                 // (10dp outer right). The 5dp inner margins add up to a 10dp gap between them.
                 if (ppos % 2 == 0) {
-                    params.setMargins(ScreenUtils.dip2px(10), 0, 0, ScreenUtils.dip2px(5));
+                    params.setMargins(ScreenUtils.dip2px(10), 0, ScreenUtils.dip2px(5), ScreenUtils.dip2px(5));
                 } else {
                     params.setMargins(ScreenUtils.dip2px(5), 0, ScreenUtils.dip2px(10), ScreenUtils.dip2px(5));
                 }
