@@ -78,11 +78,13 @@ public class InvoiceRequest {
             // must be at least 1; otherwise the request goes out with "operate" alone.
             if (!TextUtils.isEmpty(sku) && !TextUtils.isEmpty(skuType) && !TextUtils.isEmpty(activityType) && num > 0) {
                 try {
-                    object.put("skuId", sku);
                     // skuType and activityType must be numeric strings: "2" becomes 2, but "a"
                     // throws NumberFormatException.
-                    object.put("skuType", Integer.valueOf(skuType));
-                    object.put("activityType", Integer.valueOf(activityType));
+                    Integer skuTypeValue = Integer.valueOf(skuType);
+                    Integer activityTypeValue = Integer.valueOf(activityType);
+                    object.put("skuId", sku);
+                    object.put("skuType", skuTypeValue);
+                    object.put("activityType", activityTypeValue);
                     // num goes as a string, e.g. 3 is sent as "3", unlike the two type ids, which
                     // go as numbers.
                     object.put("num", String.valueOf(num));
