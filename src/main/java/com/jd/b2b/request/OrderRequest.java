@@ -141,7 +141,7 @@ public class OrderRequest {
                         goods3.put("num", item.getNum());
                         // Only the first two parts are used, so "t;v;x" sends type "t" and value
                         // "v".
-                        reArray = skumaidian.split(";");
+                        reArray = skumaidian.split(";", -1);
                         goods3.put("resourceType", reArray[0]);
                         goods3.put("resourceValue", reArray[1]);
                         ordertrace.put(goods3);
