@@ -23,7 +23,9 @@ public class FormatUtils {
         }
         Date date = null;
         try {
-            date = dateFormat.parse(dateStr);
+            synchronized (dateFormat) {
+                date = dateFormat.parse(dateStr);
+            }
         } catch (ParseException e) {
             Log.e(FormatUtils.class.getName(),"parseDate() dateStr -->> " + dateStr);
             throw e;
@@ -38,6 +40,8 @@ public class FormatUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return dateFormat.format(date);
+        synchronized (dateFormat) {
+            return dateFormat.format(date);
+        }
     }
 }
