@@ -225,7 +225,7 @@ public class Log {
 
     private static RandomAccessFile accessFile;
 
-    private static void saveLog(String msg) {
+    private static synchronized void saveLog(String msg) {
         if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 7565,
                 new Class[]{String.class}, void.class).isSupported) {
             return;
@@ -241,7 +241,7 @@ public class Log {
             long fileLength = accessFile.length();
             accessFile.seek(fileLength);
             accessFile.writeBytes(FormatUtils.formatDate(new Date()) + ":");
-            accessFile.writeBytes(msg);
+            accessFile.write(msg.getBytes("UTF-8"));
             accessFile.writeBytes("\r\n");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
