@@ -23,22 +23,22 @@ public class QQUtil {
     }
 
     public static void shareToQQ(ShareInfo info) {
-        Tencent.shareToQQ(B2bApp.getInstance(), params(info, false), listener(info));
+        Tencent.shareToQQ(B2bApp.getInstance(), params(info, "QQfriends", false), listener(info));
     }
 
     public static void shareToQZone(ShareInfo info) {
-        Tencent.shareToQzone(B2bApp.getInstance(), params(info, false), listener(info));
+        Tencent.shareToQzone(B2bApp.getInstance(), params(info, "QQzone", false), listener(info));
     }
 
     public static void sharePicToQQ(ShareInfo info) {
-        Tencent.shareToQQ(B2bApp.getInstance(), params(info, true), listener(info));
+        Tencent.shareToQQ(B2bApp.getInstance(), params(info, "QQfriends", true), listener(info));
     }
 
-    private static Bundle params(ShareInfo info, boolean picture) {
+    private static Bundle params(ShareInfo info, String channel, boolean picture) {
         Bundle params = new Bundle();
         params.putString("title", info.getTitle());
         params.putString("summary", info.getSummary());
-        params.putString("targetUrl", ShareUtil.getShareUrl(info.getUrl(), picture ? "QQfriends" : "QQzone"));
+        params.putString("targetUrl", ShareUtil.getShareUrl(info.getUrl(), channel));
         if (picture) {
             params.putString("imageLocalUrl", info.getPicPath());
         } else {
