@@ -199,6 +199,9 @@ public class WeixinUtil {
             return;
         } else {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.toString());
+            if (decodeFile == null) {
+                return;
+            }
             wXMediaMessage.mediaObject = new WXImageObject(decodeFile);
             // The image share has no title or description. Its thumbnail is the image scaled to
             // 150x150 and encoded as JPEG at quality 100.
