@@ -106,6 +106,7 @@ public class NewOnlinePresenter extends BaseGoodsListPresenter<IShopOnLineGoodsL
                 // array of products.
                 JSONArray arrayData = data.optJSONArray("wareInfoList");
                 ArrayList<ItemOnlineWareInfo> list = new ArrayList<>();
+                if (isClean) lastTime = null;
 
                 for (int i = 0; arrayData != null && i < arrayData.length(); i++) {
                     JSONObject obj = arrayData.getJSONObject(i);
