@@ -1628,6 +1628,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
             headerView.initView(feeEntity);
             if (yunfee_layout != null) {
                 yunfee_layout.addView(headerView);
+                yunfee_layout.setVisibility(View.VISIBLE);
             }
         } else {
             if (yunfee_layout != null) {
@@ -2328,7 +2329,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                 if (toStortDeleteList != null) {
                     // The single-item favourite list lives only until the next cart response,
                     // whether it succeeds or not.
-                    toStortDeleteList.clear();
+                    toStortDeleteList = new ArrayList<>();
                 }
 
                 // The delete click is tracked only after the server answers, and the flag is then
@@ -2352,7 +2353,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
             sendErrorMessage("获取购物车数据失败");
             isLoading = false;
             if (ShoppingCartActivity.this.toStortDeleteList != null) {
-                ShoppingCartActivity.this.toStortDeleteList.clear();
+                ShoppingCartActivity.this.toStortDeleteList = new ArrayList<>();
             }
         }
     }
@@ -2403,11 +2404,13 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
     }
 
     /**
-     * Single-item move. On success it deletes toStortDeleteList with isMove false; on error the
-     * list is only cleared.
+     * Single-item move. On success it deletes the items that toStortDeleteList held when it was
+     * made, with isMove false; on error the list is only cleared.
      */
     public class OneMove2StoreLinstener implements HttpGroup.OnCommonListener {
         public static ChangeQuickRedirect changeQuickRedirect;
+
+        private final List<CartInfoItemEntitiy> moveItems = ShoppingCartActivity.this.toStortDeleteList;
 
         @Override
         public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
@@ -2426,7 +2429,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                     JSONObjectProxy data = jsonResponse.isNull("data") ? null : jsonResponse.getJSONObject("data");
                     if (data != null) {
                         if (!data.isNull("success") && data.getBoolean("success")) {
-                            delOrCheckItems(4, ShoppingCartActivity.this.toStortDeleteList, false);
+                            delOrCheckItems(4, moveItems, false);
                         }
                         String msg = data.getStringOrNull("showmsg");
                         if (!TextUtils.isEmpty(msg)) {
