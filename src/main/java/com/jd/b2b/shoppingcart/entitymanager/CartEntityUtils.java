@@ -166,6 +166,7 @@ public class CartEntityUtils {
             // Unlike the loop above, suit entries must be non-null here.
             if (!(suit.manzengProductViews == null || suit.manzengProductViews.size() <= 0)) {
                 // walking backwards and inserting at the same offset keeps the original order
+                int sizeBefore = cartInfo.productSets.size();
                 for (int y = suit.manzengProductViews.size() - 1; y > -1; y--) {
                     CartInfoItemEntitiy product = suit.manzengProductViews.get(y);
                     if (product != null) {
@@ -191,7 +192,7 @@ public class CartEntityUtils {
                         cartInfo.productSets.add(index, product);
                     }
                 }
-                index = suit.manzengProductViews.size() + index;
+                index = (cartInfo.productSets.size() - sizeBefore) + index;
                 cartManZengMap.put(showGiftSku, suit);
                 cartManZengMap.put(showPromoSku, suit);
             }
