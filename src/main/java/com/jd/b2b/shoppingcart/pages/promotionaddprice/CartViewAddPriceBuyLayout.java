@@ -66,14 +66,14 @@ public class CartViewAddPriceBuyLayout extends LinearLayout implements View.OnCl
     }
 
     /**
-     * A null suit or an empty markUpSkus returns before removeAllViews. Rows from an earlier call
-     * then stay on screen.
+     * A null suit or an empty markUpSkus clears the rows from an earlier call and returns.
      */
     public void setData(ManZengSuitVOsEntity manZengSuitVOs) {
         if (PatchProxy.proxy(new Object[]{manZengSuitVOs}, this, changeQuickRedirect, false, 7941, new Class[]{ManZengSuitVOsEntity.class}, Void.TYPE).isSupported) {
             return;
         }
 
+        removeAllViews();
         this.manZengSuitVOs = manZengSuitVOs;
         if (this.manZengSuitVOs == null)
             return;
@@ -151,14 +151,15 @@ public class CartViewAddPriceBuyLayout extends LinearLayout implements View.OnCl
                         return (Boolean) result.result;
                     }
 
-                    // A long press sends message 101 with the item to the cart, but not while the
-                    // cart is in edit mode. Returning false leaves the long press unconsumed, so
-                    // the tap listener also fires when the finger lifts.
+                    // A long press sends message 101 with the item to the cart and consumes the
+                    // press, but not while the cart is in edit mode. Otherwise returning false leaves
+                    // the long press unconsumed, so the tap listener also fires when the finger lifts.
                     if (handlerCart != null && !ShoppingCartActivity.isEdit) {
                         Message msg = handlerCart.obtainMessage();
                         msg.obj = item;
                         msg.what = 101;
                         handlerCart.sendMessage(msg);
+                        return true;
                     }
                     return false;
                 }
