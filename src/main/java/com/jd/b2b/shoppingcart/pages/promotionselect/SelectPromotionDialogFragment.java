@@ -227,6 +227,13 @@ public class SelectPromotionDialogFragment extends DialogFragment {
         if (result.isSupported) {
             return (View) result.result;
         }
+        if (activity == null) {
+            // Recreated by the framework without its data, so it cannot be shown again; with no
+            // dialog to show, it only removes itself.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         // 去除标题栏
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 设置动画
