@@ -81,7 +81,7 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
             return;
         }
         // Both indicators are stopped because the same callback ends a refresh and a page load,
-        // after success or after a parse failure.
+        // after success, a parse failure or a network error.
         refreshComplete();
         loadMoreComplete();
     }

@@ -140,6 +140,7 @@ public class BeiquanListFragmentPersenter {
                 return;
             }
             BeiquanListFragmentPersenter.this.viewInterface.onLoadAuthListError("获取店铺信息失败");
+            BeiquanListFragmentPersenter.this.viewInterface.onLoadEnd();
         }
     }
 
