@@ -18,8 +18,8 @@ import java.util.Map.Entry;
 
 /**
  * Shared cache of media-store buckets, thumbnail paths keyed by image id, and items keyed by
- * source path. Nothing here clears these maps, so each rebuild appends to the buckets already
- * present.
+ * source path. Both builds clear the buckets before rebuilding them; the other maps are never
+ * cleared.
  */
 public class ImageFetcher {
 	private HashMap<String, ImageBucket> mBucketList = new HashMap<String, ImageBucket>();// 图片集合
@@ -105,6 +105,7 @@ public class ImageFetcher {
 			// 构造缩略图索引
 			getThumbnail();
 			// 构造相册索引
+			mBucketList.clear();
 			String columns[] = new String[] { Media._ID, Media.BUCKET_ID,
 					Media.DATA, Media.BUCKET_DISPLAY_NAME, Media.ORIENTATION};
 			// 得到一个游标
@@ -192,6 +193,7 @@ public class ImageFetcher {
 			// 构造缩略图索引
 			getThumbnail();
 			// 构造相册索引
+			mBucketList.clear();
 			String columns[] = new String[] { Media._ID, Media.BUCKET_ID,
 					Media.DATA, Media.BUCKET_DISPLAY_NAME};
 			// 得到一个游标
