@@ -176,8 +176,9 @@ public class OpenUrl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            enable = false;
         }
-        return false;
+        return enable;
 
     }
     private static String getParameter(String uri) {
