@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class PVutils {
     public static Pv pv = null;
     public static int pvmaxid = 0;
-    public static boolean issendhttp = false;
+    public static volatile boolean issendhttp = false;
     public static String brand = "";
     public static String model = "";
     public static String uuid = "";
@@ -160,8 +160,10 @@ public class PVutils {
             public void run() {
                 try {
                     ini();
-                    int pvnum = cd.c("pvnum");
-                    cd.a("pvnum", pvnum + 1);
+                    synchronized (PVutils.class) {
+                        int pvnum = cd.c("pvnum");
+                        cd.a("pvnum", pvnum + 1);
+                    }
                     inserPv(pageid);
 
                     String str = cd.b("getrule");
@@ -422,7 +424,12 @@ public class PVutils {
     public static void sendPost(final int i, final boolean isreport) {
 
         try {
-            if (!issendhttp) {
+            boolean acquired;
+            synchronized (PVutils.class) {
+                acquired = !issendhttp;
+                issendhttp = true;
+            }
+            if (acquired) {
                 ini();
                 issendhttp = true;
                 pvmaxid = 0;
@@ -445,7 +452,9 @@ public class PVutils {
 
                             if (pvmaxid > 0) {
                                 DeletePV(pvmaxid + "");
-                                cd.a("pvnum", (cd.c("pvnum") - i));
+                                synchronized (PVutils.class) {
+                                    cd.a("pvnum", (cd.c("pvnum") - i));
+                                }
                                 cd.a("pvtime", 0);
                             }
                         } catch (Exception e) {
