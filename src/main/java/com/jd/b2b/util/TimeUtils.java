@@ -14,10 +14,10 @@ public class TimeUtils {
 	private static final long DAY_MILLIS = 24 * 60 * 60 * 1000;
 	
 	public static String formatTime(long time) {
-		// Counts whole 24-hour spans since the time, not calendar days: 23:00 seen at 08:00 next
-		// morning is 9 hours, so day 0 and time only. Future times go negative and fall to
+		// Counts calendar days between the time's date and today's date: 23:00 seen at 08:00 next
+		// morning is day 1. Dates after today go negative and fall to
 		// default.
-		long day = (System.currentTimeMillis() - time) / DAY_MILLIS;
+		long day = Math.round((startOfDay(System.currentTimeMillis()) - startOfDay(time)) / (double) DAY_MILLIS);
 		String timeString = "";
 		switch ((int) day) {
 		case 0:
@@ -41,6 +41,16 @@ public class TimeUtils {
 		calendar.setTimeInMillis(time);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.CHINA);
 		return dateFormat.format(calendar.getTime());
+	}
+
+	private static long startOfDay(long time) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(time);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		return calendar.getTimeInMillis();
 	}
 
 }
