@@ -93,8 +93,8 @@ public class UploadPicUtil {
                                     @Override
                                     public void onEnd(HttpGroup.HttpResponse httpResponse) {
                                         JSONObjectProxy jsonObject = httpResponse.getJSONObject();
-                                        // A null JSON body sends no message, and onError is empty,
-                                        // so in both cases the layout stays in its current state.
+                                        // A null JSON body and onError both send a fail message,
+                                        // so the layout shows its failure state and can be retried.
                                         if (null != jsonObject) {
                                             UploadPicResult mUploadE = new UploadPicResult(jsonObject);
                                             if (mUploadE.getData() != null && mUploadE.getData().getSuccess()) {//上传成功
@@ -108,11 +108,14 @@ public class UploadPicUtil {
                                                 handler.sendMessage(message);
                                             }
 
+                                        } else {
+                                            handler.sendEmptyMessage(HANDLEDATA_FAIL);
                                         }
                                     }
 
                                     @Override
                                     public void onError(HttpGroup.HttpError httpError) {
+                                        handler.sendEmptyMessage(HANDLEDATA_FAIL);
                                     }
 
                                     @Override
