@@ -71,7 +71,7 @@ public class UrlUtils {
 		// login address.
 		if ("".equals("")) {
 			htmlss.append("https://passport.example/user/login.action?v=t&version=touch&returnurl=");
-			htmlss.append(getHtmlUrl(url, paramMap));
+			htmlss.append(Uri.encode(getHtmlUrl(url, paramMap)));
 		} else {
 			htmlss.append(getHtmlUrl(url, paramMap));
 		}
