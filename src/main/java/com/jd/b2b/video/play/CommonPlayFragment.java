@@ -361,10 +361,8 @@ public class CommonPlayFragment extends BaseVedioFragment {
         }
         // A null timerTask means startCountTime returned before scheduling anything.
         if (timerTask != null) {
-            if (!timerTask.cancel()) {
-                timerTask.cancel();
-                timer.cancel();
-            }
+            timerTask.cancel();
+            timer.cancel();
         }
     }
 }
