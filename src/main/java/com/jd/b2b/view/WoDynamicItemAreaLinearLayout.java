@@ -313,8 +313,8 @@ public class WoDynamicItemAreaLinearLayout extends LinearLayout {
 								&& isLogIn == false) {
 							intent = new Intent(context, LoginActivity.class);
 							bundle.putString("toFunc", entity.getToFunc());
-							bundle.putString("toParams", entity.getToParams()
-									.trim());
+							bundle.putString("toParams", entity.getToParams() == null ? ""
+									: entity.getToParams().trim());
 							LoginIntentObj loginObj = new LoginIntentObj();
 							loginObj.setClass(GoodsListActivity.class
 									.getPackage().getName()
@@ -324,8 +324,8 @@ public class WoDynamicItemAreaLinearLayout extends LinearLayout {
 						} else {
 							intent = new Intent(context, GoodsListActivity.class);
 							bundle.putString("toFunc", entity.getToFunc());
-							bundle.putString("toParams", entity.getToParams()
-									.trim());
+							bundle.putString("toParams", entity.getToParams() == null ? ""
+									: entity.getToParams().trim());
 							intent.putExtras(bundle);
 						}
 					}
