@@ -28,7 +28,7 @@ public class WebViewUtils {
             String[] arrs = paramStr.split("&");
             for (String arr : arrs) {
                 String nameValue = arr;
-                if (nameValue.contains(name)) {
+                if (nameValue.startsWith(name + "=")) {
                     String str = nameValue.substring(nameValue.indexOf(name + "=") + (name + "=").length());
                     return str;
                 }
