@@ -80,9 +80,9 @@ public class CustomTextViewNoEnter extends TextView {
 					// 120, so b stays 3 and substring(a, 3) draws three characters (90px).
 					b += 1;
 				}
-				// Only an overflowing second line, or every line when maxLine is 1, ends with
+				// Only an overflowing last line, or every line when maxLine is 1, ends with
 				// "...". Two more characters are cut to make room for it.
-				if (i == 1 && lenth >= width) {
+				if (i == maxLine - 1 && lenth >= width) {
 					b -= 2;
 					// 将字符串变换成"Android..."
 					canvas.drawText(content.substring(a, b) + "...",
