@@ -111,7 +111,7 @@ public class CustomTextViewNoEnterFirst extends TextView {
 				if (lenth < lenth2) {
 					b += 1;
 				}
-				if (i == 1 && lenth >= lenth2) {
+				if (i == maxLine - 1 && lenth >= lenth2) {
 					b -= 2;
 					// 将字符串变换成"Android..."
 					canvas.drawText(content.substring(a, b) + "...", tempmarginleft
