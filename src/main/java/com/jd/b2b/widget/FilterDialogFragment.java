@@ -237,7 +237,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
      */
     final void hideSoftWindow() {
         try {
-            ((InputMethodManager) context.getSystemService(Service.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
+            ((InputMethodManager) mMenuView.getContext().getSystemService(Service.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow
                     (mMenuView.getWindowToken(), 0);
             if (minprice == null || maxprice == null) return;
             String minStr = minprice.getText().toString();
@@ -475,7 +475,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                     if (i == 0)
                         alphaIndexer.put(filterBrandList.getName(), 0);
                     else
-                        alphaIndexer.put(filterBrandList.getName(), tmpAllBrands.size() - mbeans.size());
+                        alphaIndexer.put(filterBrandList.getName(), tmpAllBrands.size() - (mbeans == null ? 0 : mbeans.size()));
                 }
             }
         }
