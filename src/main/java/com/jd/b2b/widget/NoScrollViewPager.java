@@ -33,17 +33,17 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     /**
-     * Returning the flag from both handlers means that, while it is false, the pager neither
+     * Checking the flag in both handlers means that, while it is false, the pager neither
      * steals nor consumes touches, so swiping does nothing and children receive the events.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return this.scrollable;
+        return this.scrollable && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(event);
     }
 
 }
