@@ -81,6 +81,12 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
 
     private void initView(View mMenuView) {
         RelativeLayout top_layout = (RelativeLayout) mMenuView.findViewById(2131165217);
+        if (context == null) {
+            context = getActivity();
+        }
+        if (allbrands == null) {
+            allbrands = new ArrayList<FilterBrandObj.ListBean>();
+        }
         int statusbarHeight = ScreenUtils.getStatusHeight(context);
         if (top_layout != null) {
             ViewGroup.LayoutParams lp = top_layout.getLayoutParams();
