@@ -383,6 +383,7 @@ public class ServiceShadow extends IntentService {
             if (lastTime <= 0) {
                 LogUtils.e(TAG, "startIcssdkPv(): >>><<<: first entry event, handle it!!!");
                 SharedPreferencesUtil.putLong("icssdk-pv-entry", System.currentTimeMillis());
+                MobTrack.putTrack(getApplicationContext(), object.pin, TAG + ".handleIntent.", "", 2, getString(R.string.param) + transferJsonObject, "bundle");
 
             } else {
                 long entryTime = System.currentTimeMillis();
