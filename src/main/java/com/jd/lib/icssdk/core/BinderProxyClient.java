@@ -88,6 +88,11 @@ public class BinderProxyClient {
     public void destroy() {
         LogUtils.d(TAG, "BinderProxyClient: destroy():>>>");
         unregisterBCRCoreOnStart();
+        try {
+            mListener.context().unbindService(mServiceConnection);
+        } catch (Throwable tt) {
+            LogUtils.e(TAG, "BinderProxyClient: destroy: unbindService:>>><<<: ", tt);
+        }
         // After this, static proxy calls no longer find this instance and take the relogin and
         // rebind path in serverPorxyer().
         mMe = null;
