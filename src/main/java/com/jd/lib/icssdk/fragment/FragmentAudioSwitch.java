@@ -134,15 +134,15 @@ public class FragmentAudioSwitch extends DialogFragment implements View.OnClickL
         mLanguage3.setOnClickListener(this);
         mLanguage4.setOnClickListener(this);
 
-        // mDefaultLanguage must already be set through initView, because it is dereferenced here.
+        // mDefaultLanguage is normally set through initView; it may be null after re-creation.
         // It is matched against the four label strings; if none match, no entry is highlighted.
-        if (mDefaultLanguage.equals(getString(R.string.jd_chat_audio_language1))) {
+        if (getString(R.string.jd_chat_audio_language1).equals(mDefaultLanguage)) {
             mLanguage1.setTextColor(getResources().getColor(R.color.jd_ics_sdk_audio_language_select));
-        } else if (mDefaultLanguage.equals(getString(R.string.jd_chat_audio_language2))) {
+        } else if (getString(R.string.jd_chat_audio_language2).equals(mDefaultLanguage)) {
             mLanguage2.setTextColor(getResources().getColor(R.color.jd_ics_sdk_audio_language_select));
-        } else if (mDefaultLanguage.equals(getString(R.string.jd_chat_audio_language3))) {
+        } else if (getString(R.string.jd_chat_audio_language3).equals(mDefaultLanguage)) {
             mLanguage3.setTextColor(getResources().getColor(R.color.jd_ics_sdk_audio_language_select));
-        } else if (mDefaultLanguage.equals(getString(R.string.jd_chat_audio_language4))){
+        } else if (getString(R.string.jd_chat_audio_language4).equals(mDefaultLanguage)){
             mLanguage4.setTextColor(getResources().getColor(R.color.jd_ics_sdk_audio_language_select));
         }
         mCommentDialog.setCanceledOnTouchOutside(true);
