@@ -497,14 +497,15 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                                 String localPathCompressed = image.getThumbnailPath();
                                 // Special characters are filtered out of the file name. If
                                 // filtering leaves nothing, the original name is kept. A changed
-                                // name is renamed on disk, and the Image is updated so the send
-                                // below uses the new path.
+                                // name is renamed on disk, and once that succeeds the Image is
+                                // updated so the send below uses the new path.
                                 String fileName = FileUtils.filterSpecialAsscii(new File(localPathOriginal).getName());
                                 fileName = TextUtils.isEmpty(fileName) ? new File(localPathOriginal).getName() : fileName;
                                 String newLocalPathOriginal = (new File(localPathOriginal)).getParent() + "/" + fileName;
                                 if (!TextUtils.isEmpty(localPathOriginal) && !localPathOriginal.equals(newLocalPathOriginal)) {
-                                    new File(localPathOriginal).renameTo(new File(newLocalPathOriginal));
-                                    image.setImagePath(newLocalPathOriginal);
+                                    if (new File(localPathOriginal).renameTo(new File(newLocalPathOriginal))) {
+                                        image.setImagePath(newLocalPathOriginal);
+                                    }
                                 }
 
                                 if (!TextUtils.isEmpty(localPathCompressed)) {
@@ -512,8 +513,9 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                                     cname = TextUtils.isEmpty(cname) ? new File(localPathCompressed).getName() : cname;
                                     String newLocalPathCompressed = (new File(localPathCompressed)).getParent() + "/" + cname;
                                     if (!localPathCompressed.equals(newLocalPathCompressed)) {
-                                        new File(localPathCompressed).renameTo(new File(newLocalPathCompressed));
-                                        image.setThumbnailPath(newLocalPathCompressed);
+                                        if (new File(localPathCompressed).renameTo(new File(newLocalPathCompressed))) {
+                                            image.setThumbnailPath(newLocalPathCompressed);
+                                        }
                                     }
                                 }
 
@@ -599,6 +601,8 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                         msg.originalProtocol = upAsk.packet;
                         msg.isShow = 1;
                         DaoMsg.saveMsg(mPin, msg);
+                        MsgList msgList = ProtocolConvertBeanUtils.convertTcpUpPacket2MsgList(upAsk);
+                        DaoMsgList.save(mPin, msgList);
 
                         //用于展示到原生聊天界面的消息
                         ChatMsgShow.Result.Info info = new ChatMsgShow.Result.Info(EnumMessageSendStatus.MSG_SENDING.value(), "sdk",
@@ -956,10 +960,12 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
                 CharSequence cs = SmileyParser.getInstance().addSmileySpans(key);
                 // The selection is replaced unless it reaches the end of the text, in which case
                 // the smiley is appended. The cursor is then placed after the inserted text,
-                // measured from the selection end. Example: cursor 2, 4-char token, so the cursor
+                // measured from the selection start when replacing and from the selection end when
+                // appending. Example: cursor 2, 4-char token, so the cursor
                 // lands on 6.
                 if (start >= 0 && end < mInputBox.length()) {
                     et.replace(start, end, cs);
+                    end = start;
                 } else {
                     et.append(cs);
                 }
