@@ -30,7 +30,7 @@ public class ActivityChatting$1 extends WebViewClient {
             return true;
         }
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
