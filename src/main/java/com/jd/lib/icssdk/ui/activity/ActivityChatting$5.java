@@ -272,7 +272,9 @@ public class ActivityChatting$5 extends JsonCallBack<String> {
 							tcpDownAnswer.packet = GsonFactory.getInstance().toJson(tcpDownAnswer);
 							tcpDownAnswer.packet = ProtocolConvertBeanUtils.addTime2PacketJson(tcpDownAnswer.packet,
 									tcpDownAnswer.timestamp);
-							tcpDownAnswer.body.chatinfo.venderId = this$0.mVenderId;
+							if (null != tcpDownAnswer.body && null != tcpDownAnswer.body.chatinfo) {
+								tcpDownAnswer.body.chatinfo.venderId = this$0.mVenderId;
+							}
 							tcpDownAnswer.state = EnumMessageSendStatus.MSG_SUCCESS.value();
 							tcpDownAnswer.readed = EnumMessageReadStatus.READ.value();
 							tcpDownAnswer.datetime = DateUtils.getDateEN(tcpDownAnswer.timestamp);
@@ -302,6 +304,8 @@ public class ActivityChatting$5 extends JsonCallBack<String> {
 										tcpDownAnswer.packet = ProtocolConvertBeanUtils
 												.addJimiBodyComponentHtml2PacketJson(tcpDownAnswer.packet,
 														temp.componentHtml);
+										DaoMsg.updateOriginalProtocol(this$0.mUser.pin, tcpDownAnswer.id,
+												tcpDownAnswer.packet);
 									}
 								}
 							} else {
