@@ -565,9 +565,17 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                 //check url
                 if (check(url)) {
                     return true;
-                } else {
-                    return false;
                 }
+                String linkScheme = Uri.parse(url).getScheme();
+                if ("http".equalsIgnoreCase(linkScheme) || "https".equalsIgnoreCase(linkScheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        LogUtils.e(TAG, e.getMessage());
+                    }
+                    return true;
+                }
+                return false;
             }
         });
 
@@ -645,7 +653,8 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
         }
 
         LogUtils.i(TAG, "<------ check() ------");
-        // false lets the WebView load every other URL in place.
+        // false leaves every other URL to the caller: web pages open in the browser, the rest load
+        // in place.
         return false;
     }
 
@@ -815,9 +824,6 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             // continues from there.
             if (TextUtils.isEmpty(lastUUidToLocal)) {
                 msgs = DaoMsg.findMsgs(mUser.pin, mVenderId, pageSize);
-                ModelSdkBase base = ProtocolFactory.createCacheMsgShow(msgs);
-                String json = GsonFactory.getInstance().toJson(base);
-                mJSCallback.actionCallback(json);
                 Msg lastMsg = DaoMsg.findLastMsgToLocal(mUser.pin, mVenderId, pageSize);
                 if (lastMsg != null) {
                     mLastUUidToLocal = lastMsg.UUID;
@@ -825,9 +831,6 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             } else {
                 long dateTime = DaoMsg.finddateTimeByUUID(mUser.pin, lastUUidToLocal);
                 msgs = DaoMsg.findMsgs(mUser.pin, mVenderId, dateTime, pageSize);
-                ModelSdkBase base = ProtocolFactory.createCacheMsgShow(msgs);
-                String json = GsonFactory.getInstance().toJson(base);
-                mJSCallback.actionCallback(json);
                 Msg lastMsg = DaoMsg.findLastMsgToLocal(mUser.pin, mVenderId, dateTime, pageSize);
                 if (lastMsg != null) {
                     mLastUUidToLocal = lastMsg.UUID;
@@ -3104,7 +3107,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
                                 readed = EnumMessageReadStatus.READ.value();
                                 handleUnReadMsg(mVenderId);
-                                DaoMsg.update_readed(mUser.pin, tcpDownAnswer.body.chatinfo.venderId, EnumMessageReadStatus.READ.value());
+                                DaoMsg.update_readed(mUser.pin, tcpDownAnswer.id, EnumMessageReadStatus.READ.value());
                             }
                         }
                         if (tcpDownAnswer.body.chatinfo.venderId.equals(mVenderId)) {
@@ -3142,7 +3145,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                             ModelSdkBase modelSdkBase = ProtocolFactory.createChatMsgShow(modelJson, tcpDownAnswer.body.type, resultInfo);
                             String jsonModel = JsonUtils.getInstance().toJson(modelSdkBase);
                             mJSCallback.callJs(jsonModel);
-                            DaoMsg.updateState(mUser.pin, tcpDownAnswer.body.chatinfo.venderId, EnumMessageSendStatus.MSG_SUCCESS.value());
+                            DaoMsg.updateState(mUser.pin, tcpDownAnswer.id, EnumMessageSendStatus.MSG_SUCCESS.value());
                         } else {
                             LogUtils.e("ActivityChatting", "onServiceReceivedPacket(),MESSAGE_DOWN_ANSWER >>><<< : tcpDownAnswer.body.chatinfo.venderId != mVenderId ");
                             return;
