@@ -71,6 +71,9 @@ public class ActivityPictureGallery extends BaseActivity implements View.OnClick
         // Popup height is the screen height minus 200dp. For example, a 1920px screen at density 3
         // gives 1920 - 600 = 1320px.
         int height = DisplayUtils.getScreenHeight() - DisplayUtils.dip2px(200);
+        // An open popup is kept: it already shows the shared adapter, which the load refilled.
+        if (mPopupWindow != null && mPopupWindow.isShowing())
+            return;
         mPopupWindow = new ListPopupWindow(ActivityPictureGallery.this);
         mPopupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.white));
         mPopupWindow.setAdapter(mPopMenuItemAdapter);
@@ -129,22 +132,19 @@ public class ActivityPictureGallery extends BaseActivity implements View.OnClick
                 // Skips the load once the activity is destroyed, so a late thread does not touch a
                 // dead screen.
                 if (ActivityPictureGallery.this != null && checkDestroyed() == false) {
-                    if (mImageBucketList == null)
-                        mImageBucketList = new ArrayList<>();
-
-                    mImageBucketList.clear();
-                    mImageBucketList.addAll(AlbumUtil.getInstance().getImageBucketList(true, count));
-                    if (mImageBucketList.isEmpty() == false) {
+                    final ArrayList<Object> buckets = new ArrayList<>();
+                    buckets.addAll(AlbumUtil.getInstance().getImageBucketList(true, count));
+                    if (buckets.isEmpty() == false) {
                         // The grid gets its own list of the first bucket's images, so later
-                        // clearing and refilling of mImageBucketList does not change what the grid
-                        // shows.
+                        // reloads of mImageBucketList do not change what the grid shows.
                         final ArrayList<Object> list = new ArrayList<>();
-                        list.addAll( ((ImageBucket)mImageBucketList.get(0)).getImageList() );
+                        list.addAll( ((ImageBucket)buckets.get(0)).getImageList() );
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Checked again on the UI thread because another load thread may
-                                // have cleared mImageBucketList since the post.
+                                // The filled list is swapped in on the UI thread, so readers there
+                                // never see a partly filled list.
+                                mImageBucketList = buckets;
                                 if (mImageBucketList.isEmpty() == false) {
                                     mThumbnailSwitchButton.setText(((ImageBucket)mImageBucketList.get(0)).getBucketName());
                                     mPopMenuItemAdapter.addAllItems(mImageBucketList);
@@ -286,7 +286,8 @@ public class ActivityPictureGallery extends BaseActivity implements View.OnClick
 
                 // Uses the bucket index from the last popup click, which is 0 until the user picks
                 // another bucket.
-                mThumbnailSwitchButton.setText(((ImageBucket) mImageBucketList.get(mPopPostition)).getBucketName());
+                if (mImageBucketList != null && mPopPostition < mImageBucketList.size())
+                    mThumbnailSwitchButton.setText(((ImageBucket) mImageBucketList.get(mPopPostition)).getBucketName());
                 this.mPictureGalleryGridViewAdapter.notifyDataSetChanged(selectIMGInfoList);
             }
         }
