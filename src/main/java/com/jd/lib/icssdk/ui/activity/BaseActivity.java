@@ -28,6 +28,7 @@ import com.jd.lib.icssdk.utils.FileUtils;
 import com.jd.lib.icssdk.utils.JdImSdkWrapper;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -665,6 +666,16 @@ public abstract class BaseActivity extends FragmentActivity {
         return null;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Fetches the static package description, then downloads and extracts a zip into
      * FileUtils.getStaticPackageDir(). The callbacks read strings through the static mContext, so
@@ -693,7 +704,7 @@ public abstract class BaseActivity extends FragmentActivity {
                                         ".my is null");
                                 MyInfo.mMy = MyAccountInfo.get();
                             }
-                            if (pin.equals(MyInfo.mMy.pin)) {
+                            if (MyInfo.mMy != null && pin.equals(MyInfo.mMy.pin)) {
                                 final IepStaticPackage.WhiteStaticFile whiteFile = response.whiteList
                                         .file;
                                 if (whiteFile != null) {
@@ -732,9 +743,11 @@ public abstract class BaseActivity extends FragmentActivity {
                                                 // deleted below.
                                                 if (whiteFile.whtieMd5.equals(newmd5)) {
                                                     LogUtils.d(TAG, "downLoadStaticPackage--->whiteList: >>><<< file md5 Ok!!");
+                                                    FileInputStream fis = null;
+                                                    ZipInputStream zin = null;
                                                     try {
-                                                        FileInputStream fis= new FileInputStream(file);
-                                                        ZipInputStream zin = new ZipInputStream(fis);
+                                                        fis= new FileInputStream(file);
+                                                        zin = new ZipInputStream(fis);
                                                         ZipEntry zentry = null;
                                                         while ((zentry = zin.getNextEntry()) != null) {
                                                             // 跳过会解压到目标目录之外的条目
@@ -757,6 +770,9 @@ public abstract class BaseActivity extends FragmentActivity {
                                                                     mFolder.mkdirs();
                                                                 }
                                                             }
+                                                            if (zentry.isDirectory()) {
+                                                                continue;
+                                                            }
                                                             File zip = new File(folder, zentry.getName());
                                                             if(zip.exists()){
                                                                 // Overwriting an existing file clears the recorded
@@ -775,12 +791,15 @@ public abstract class BaseActivity extends FragmentActivity {
                                                             // read returns -1 at the end of the current entry,
                                                             // not of the archive. Each pass of the outer loop
                                                             // therefore writes exactly one entry.
-                                                            while ((count = zin.read(data)) != -1) {
-                                                                dest.write(data, 0, count);
+                                                            try {
+                                                                while ((count = zin.read(data)) != -1) {
+                                                                    dest.write(data, 0, count);
+                                                                }
+                                                                zin.closeEntry();
+                                                                dest.flush();
+                                                            } finally {
+                                                                dest.close();
                                                             }
-                                                            zin.closeEntry();
-                                                            dest.flush();
-                                                            dest.close();
                                                         }
                                                         zin.close();
                                                         fis.close();
@@ -803,6 +822,9 @@ public abstract class BaseActivity extends FragmentActivity {
                                                                 .static_package_decompress_failure), e);
                                                         MobTrack.putTrack(context, TAG + "downLoadStaticPackage", "http", 2, e.toString(), mContext.getString(R.string
                                                                 .static_package_decompress_failure1), 0);
+                                                    } finally {
+                                                        closeQuietly(zin);
+                                                        closeQuietly(fis);
                                                     }
                                                 } else {
                                                     LogUtils.d(TAG, "downLoadStaticPackage--->whiteList: >>><<< file md5 fail");
@@ -890,9 +912,11 @@ public abstract class BaseActivity extends FragmentActivity {
                                     LogUtils.d(TAG, "downLoadStaticPackage: >>><<< newmd5:" + newmd5);
                                     if (staticFile.md5.equals(newmd5)) {
                                         LogUtils.d(TAG, "downLoadStaticPackage: >>><<< file md5 Ok!!");
+                                        FileInputStream fis = null;
+                                        ZipInputStream zin = null;
                                         try {
-                                            FileInputStream fis= new FileInputStream(file);
-                                            ZipInputStream zin = new ZipInputStream(fis);
+                                            fis= new FileInputStream(file);
+                                            zin = new ZipInputStream(fis);
                                             ZipEntry zentry = null;
                                             while ((zentry = zin.getNextEntry()) != null) {
                                                 // 跳过会解压到目标目录之外的条目
@@ -909,6 +933,9 @@ public abstract class BaseActivity extends FragmentActivity {
                                                         mFolder.mkdirs();
                                                     }
                                                 }
+                                                if (zentry.isDirectory()) {
+                                                    continue;
+                                                }
                                                 File zip = new File(folder, zentry.getName());
                                                 if(zip.exists()){
                                                     // Clears the recorded version before overwriting,
@@ -921,12 +948,15 @@ public abstract class BaseActivity extends FragmentActivity {
                                                 BufferedOutputStream dest = new BufferedOutputStream(fos);
                                                 int count;
                                                 byte data[] = new byte[4096];
-                                                while ((count = zin.read(data)) != -1) {
-                                                    dest.write(data, 0, count);
+                                                try {
+                                                    while ((count = zin.read(data)) != -1) {
+                                                        dest.write(data, 0, count);
+                                                    }
+                                                    zin.closeEntry();
+                                                    dest.flush();
+                                                } finally {
+                                                    dest.close();
                                                 }
-                                                zin.closeEntry();
-                                                dest.flush();
-                                                dest.close();
                                             }
                                             zin.close();
                                             fis.close();
@@ -940,6 +970,9 @@ public abstract class BaseActivity extends FragmentActivity {
                                             SharedPreferencesUtil.remove("softPackageVersion");
                                             LogUtils.e(TAG, "downLoadStaticPackage: >>><<< " + mContext.getString(R.string.static_package_decompress_failure), e);
                                             MobTrack.putTrack(context, TAG + "downLoadStaticPackage", "http", 2, e.toString(), mContext.getString(R.string.static_package_decompress_failure1), 0);
+                                        } finally {
+                                            closeQuietly(zin);
+                                            closeQuietly(fis);
                                         }
                                     } else {
                                         LogUtils.d(TAG, "downLoadStaticPackage: >>><<< file md5 fail");
