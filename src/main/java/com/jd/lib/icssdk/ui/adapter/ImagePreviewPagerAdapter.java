@@ -330,6 +330,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
                                     //复制文件
                                     FileInputStream fis = null;
                                     FileOutputStream fos = null;
+                                    boolean saved = false;
 
                                     try {
                                         if (file.exists()) {
@@ -344,6 +345,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
                                             }
 
                                             fis.close();
+                                            saved = true;
                                         }
                                     } catch (Exception e) {
                                         LogUtils.e(TAG, "SimpleTarget(): >>><<< onResourceReady:", e);
@@ -368,9 +370,13 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
                                     // Tells the media scanner about the new file so gallery apps
                                     // can list it.
-                                    MediaScannerConnection.scanFile(mActivity.getApplicationContext(), new String[]{file1.toString()}, null, null);
+                                    if (saved) {
+                                        MediaScannerConnection.scanFile(mActivity.getApplicationContext(), new String[]{file1.toString()}, null, null);
 
-                                    resId = R.string.image_save_success;
+                                        resId = R.string.image_save_success;
+                                    } else {
+                                        resId = R.string.image_save_failed;
+                                    }
                                 }
                             } else {
                                 resId = R.string.image_save_failed;
@@ -414,7 +420,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
                 public final void run() {
                     Glide.with(App.getAppContext())
                             .load(ur)
-                            .into(target);
+                            .downloadOnly((Target<File>) target);
                 }
             });
         }
