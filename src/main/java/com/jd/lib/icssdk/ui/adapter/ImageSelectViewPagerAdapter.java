@@ -62,14 +62,14 @@ public class ImageSelectViewPagerAdapter extends PagerAdapter {
         imageWidth = imageWidth <= 0 ? ImageLoaderUtils.IMAGE_WIDTH : imageWidth;
         imageHeight = imageHeight <= 0 ? ImageLoaderUtils.IMAGE_HRIGHT : imageHeight;
 
-        // Scales down only when both sides exceed the screen, fitting the longer side and keeping
-        // the aspect ratio. For example, 4000x3000 on a 1080-wide screen gives a ratio of 0.27, so
-        // 1080x810.
+        // Scales down only when both sides exceed the screen, fitting the side that exceeds it most
+        // and keeping the aspect ratio. For example, 4000x3000 on a 1080-wide screen gives a ratio
+        // of 0.27, so 1080x810.
         if (imageWidth > mScreenWidth
                 && imageHeight > mScreenHeight) {
             //计算缩放比例
             //和屏幕比较
-            if (imageWidth >= imageHeight) {
+            if ((long) imageWidth * mScreenHeight >= (long) imageHeight * mScreenWidth) {
                 float rational = (float) mScreenWidth / imageWidth;
                 imageWidth = mScreenWidth;
                 imageHeight = (int) (imageHeight * rational);
