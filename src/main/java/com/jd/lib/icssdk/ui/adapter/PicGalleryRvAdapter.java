@@ -146,11 +146,11 @@ public class PicGalleryRvAdapter extends RecyclerView.Adapter<PicGalleryRvAdapte
     }
 
     /**
-     * The previous list is emptied before it is replaced, so any caller still holding it sees it
-     * empty.
+     * A previous, other list is emptied before it is replaced, so any caller still holding it sees
+     * it empty; the list shown handed in again is kept.
      */
     public void setItems(ArrayList<Object> items) {
-        if (mItems != null) {
+        if (mItems != null && mItems != items) {
             mItems.clear();
             mItems = null;
         }
