@@ -133,7 +133,7 @@ public class PictureGalleryGridViewAdapter extends com.jd.lib.icssdk.ui.adapter.
                 // 已选中：反选
                 mSendItems.remove(obj);
                 obj.setSelected(false);
-                vh.mSelected.setImageResource(0xffffffff);
+                vh.mSelected.setImageDrawable(null);
                 vh.mName.setBackgroundColor(0x00000000);
             } else {
                 // 未选中
