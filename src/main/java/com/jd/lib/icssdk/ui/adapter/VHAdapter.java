@@ -44,6 +44,7 @@ public abstract class VHAdapter extends BaseAdapter {
         int index = mItems.indexOf(oldObj);
         if (index >= 0) {
             mItems.set(index, newObj);
+            notifyDataSetChanged();
         }
     }
 
