@@ -17,6 +17,7 @@ import jd.cdyjy.jimcore.App;
 public class AlbumUtil {
     private static final AlbumUtil sInstance = new AlbumUtil();
     private final Map<String, ImageBucket> mBuckets = new LinkedHashMap<String, ImageBucket>();
+    private int mLoadedCount;
 
     public static AlbumUtil getInstance() {
         return sInstance;
@@ -28,8 +29,9 @@ public class AlbumUtil {
 
     /** The folders with at most count pictures read in all; a count of 0 reads them all. */
     public synchronized List<ImageBucket> getImageBucketList(boolean refresh, int count) {
-        if (refresh || mBuckets.isEmpty()) {
+        if (refresh || mBuckets.isEmpty() || count != mLoadedCount) {
             mBuckets.clear();
+            mLoadedCount = count;
             ContentResolver cr = App.getAppContext().getContentResolver();
             String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
