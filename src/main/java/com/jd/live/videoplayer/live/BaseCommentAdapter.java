@@ -185,7 +185,7 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
             //消息颜色
             int msgColor = Color.parseColor("#d9d6d6");
 
-            kcs.setForeColor(strSource, start, end, msgColor, tv);
+            kcs.setForeColor(strSource, start, end, color, tv);
             //设置后++
             commentNum++;
             if (commentNum >= 10000000) commentNum = 0;
