@@ -110,7 +110,7 @@ public abstract class BaseCommentView extends LinearLayout {
         //通知刷新适配器，让内容在显示出来，不然刷新不出来，数组的size是变化
         mAdapter.notifyDataSetChanged();
         //数据刷新完成后，让数据显示在，对应的数组条目下
-        mChatList.setSelection(130);
+        mChatList.setSelection(mChats.size() - 1);
     }
 
     /**
@@ -227,6 +227,9 @@ public abstract class BaseCommentView extends LinearLayout {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(dm);
             mScreenHeight = dm.heightPixels;
+            if (mScreenWidth == 0) {
+                mScreenWidth = dm.widthPixels;
+            }
         }
         if (isPortait) {
             return (int) ((float) viewHeight * mScreenHeight / 1336f);
