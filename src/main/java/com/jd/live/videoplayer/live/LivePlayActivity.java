@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -538,7 +539,12 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	{
 		mAuthInfo = "";
 		// The callback must exist before the client is built, because it is passed to the
-		// constructor. Each call replaces messsageInter with a new client for the same room.
+		// constructor. Each call replaces messsageInter with a new client for the same room, and
+		// closes the old one first.
+		if(messsageInter!=null && messsageInter.isConnected())
+		{
+			messsageInter.disconnect(false);
+		}
 		createMsgInter();
 		messsageInter = new LiveMessageInter(mLiveData.mPin,mNickName,mAuthInfo,"237",SystemInfo.getVersionName(mContext),mCallback);	
 		messsageInter.setGroupId(mLiveRoomId);	
@@ -725,11 +731,10 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
 									AppLog.i(TAG, "get_statistics_result payload" + payload);
 
-									// The watchdog timestamp is refreshed only in this branch.
-									// When mPnShow is "1", statistics messages do not keep the
-									// connection counted as alive.
-									mLastStatisResult = System.currentTimeMillis();
 								}
+								// The watchdog timestamp is refreshed on every statistics message,
+								// whether or not the viewer count is shown.
+								mLastStatisResult = System.currentTimeMillis();
 								return;
 							}
 							else if("join_live_broadcast".equals(jsonBody.optString("type"))) {
@@ -786,7 +791,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 
 									for(int i=0;i<numItem;i++){
 										JSONObject infoItem = (JSONObject)pictures.get(i);
-										if(infoItem.optString("imgurl") != null){
+										if(!TextUtils.isEmpty(infoItem.optString("imgurl"))){
 											String imgUrl = infoItem.optString("imgurl");
 											imgUrl = imgUrl.replaceAll("storage.origin.example", "storage.cdn.example");
 											ImageLoader.getInstance().displayImage(imgUrl, mViewerPhoto[i], JDImageLoaderManager.getInstance(mContext.getApplicationContext()).getViewerPhotoOptions());
@@ -1210,9 +1215,14 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 				NetworkUtils.unRegisterCallback(mContext);
 			}
 		
+			if(messsageInter!=null)
+			{
+				messsageInter.disconnect(true);
+			}
 			if(mHandler!=null)
 			{
-				mHandler.removeCallbacks(nameHideRunable);
+				// Also ends the self-repeating heart loop and socket check.
+				mHandler.removeCallbacksAndMessages(null);
 			}
 		}
 		catch (Exception e)
@@ -1717,6 +1727,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 				// released views and a closed socket.
 				mHandler.removeMessages(BroadcastHandler.MSG_DRAW_PRAISE_NUM);
 				mHandler.removeMessages(BroadcastHandler.MSG_CHECK_WEBSOCKER_STATUS_TIMER);
+				mHandler.removeCallbacks(mReconnectRunnable);
 			}
 			
 			if(endSer)
@@ -1743,10 +1754,12 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			{		
 				retryTime++;
 				mVideoView.stopPlayback();
-				// The stream is reloaded from mUri after a 2 s pause, not from the camera picked
-				// in the mirror menu.
-				try { Thread.sleep(2*1000);} catch (InterruptedException e) { ThrowableExtension.b(e); }
-				mVideoView.setVideoURI(Uri.parse(mUri));
+				// The stream is reloaded from mUri, the main stream, 2 s later, so the main camera
+				// becomes current.
+				mCurLiveCamera = 0;
+				mCurLiveURL = mUri;
+				mHandler.removeCallbacks(mReconnectRunnable);
+				mHandler.postDelayed(mReconnectRunnable, 2*1000);
 				AppLog.i(TAG,"重试"+retryTime+"次");
 			}
 		}
@@ -1812,6 +1825,15 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			mCommentDisView.setLayoutParams(lp);
 			lp.setMargins(0, (int) (getScreenHeight(mContext) * 0.54), 0, 0);
 			mContentLayout.addView(mCommentDisView, lp);
+		}
+		else if(mCommentDisView.getParent() != mContentLayout)
+		{
+			// startLive inflated a new overlay, so the comment view moves onto it.
+			if(mCommentDisView.getParent() instanceof ViewGroup)
+			{
+				((ViewGroup)mCommentDisView.getParent()).removeView(mCommentDisView);
+			}
+			mContentLayout.addView(mCommentDisView);
 		}
 	}
 
@@ -1974,6 +1996,15 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		}
 	}
 
+	private final Runnable mReconnectRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (mVideoView != null) {
+				mVideoView.setVideoURI(Uri.parse(mUri));
+			}
+		}
+	};
+
 	private Runnable nameHideRunable = new Runnable() {
 		@Override
 		public void run() {
@@ -2038,6 +2069,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 						{						
 							mVideoView.stopPlayback();
 							mVideoView.setVideoURI(Uri.parse(mUri));
+							mCurLiveCamera = 0;
 						}
 
 					}
@@ -2068,6 +2100,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 						{		
 							mVideoView.stopPlayback();
 							mVideoView.setVideoURI(Uri.parse(mUri));
+							mCurLiveCamera = 0;
 						}
 					}
 					break;
@@ -2103,6 +2136,15 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			mAlertDialog.show();
 			mAlertDialog.setDialogCancelable(true);
 			mAlertDialog.setCanceledOnTouchOutside(true);
+			mAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					// Back or a touch outside closes it without a button, so it is released here.
+					if (mAlertDialog == dialog) {
+						mAlertDialog = null;
+					}
+				}
+			});
 			mAlertDialog.setOnButtonClickListener(new CustomAlertDialog.OnDialogButtonClickListener() {			
 				@Override
 				public void okButtonClick(View v) {
@@ -2121,6 +2163,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 					} 
 					else if 	("查看设置".equals(btn.getText())) {
 						mAlertDialog.dismissCustomAlertDialog();
+						mAlertDialog = null;
 						//跳转到网络界面
 						Intent wifiSettingsIntent;
 						if(android.os.Build.VERSION.SDK_INT>10)
@@ -2376,6 +2419,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		//启动点赞定时器
 		if(mHandler!=null)
 		{
+			mHandler.removeMessages(BroadcastHandler.MSG_DRAW_PRAISE_NUM);
 			mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_DRAW_PRAISE_NUM,100);
 		}
 		mHeadUrl = mLiveData.mHeadPicUrl;
