@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -296,6 +297,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 		       initPrizeView();   //抢红包
 		        
 	        if(mHandler != null){
+	           mHandler.removeMessages(BroadcastHandler.MSG_DRAW_PRAISE_NUM);
 	           // Starts the 100 ms heart and streak loop handled by MSG_DRAW_PRAISE_NUM.
 	           mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_DRAW_PRAISE_NUM, 100);
 	        }
@@ -371,6 +373,9 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 
     private void initLiveRoomWebSocket(){
         mAuthToken = "" ;
+        if(messageClient != null && messageClient.isConnected()){
+        	messageClient.disconnect(false);
+        }
     	//创建回调，创建消息 client 并加入房间
         createMsgInter();
         messageClient = new LiveMessageInter(mLiveData.mPin, mNickName, mAuthToken, "<APP_ID>",
@@ -522,11 +527,10 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 											}
 											
 										   AppLog.log(TAG,"get_statistics_result payload"+message);
-										   // The watchdog timestamp is refreshed only inside this
-										   // branch. With mPnShow equal to "1", only onConnected
-										   // refreshes it.
-										   mLastStatisResult = System.currentTimeMillis();
 										}
+										// The watchdog timestamp is refreshed on every statistics
+										// result, whether or not the viewer count is shown.
+										mLastStatisResult = System.currentTimeMillis();
 										return;
 							       }else if("join_live_broadcast".equals(payload.optString("type"))){
                                        String nickName = payload.optString("nickName");
@@ -569,7 +573,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
                                        	 int len = Math.min(array.length(), mViewerPhoto.length);
                                        	 for(; i < len; i++){ 
                                        		    JSONObject photo = (JSONObject)array.get(i); 
-                                       		    if(photo.optString("imgurl") != null){
+                                       		    if(!TextUtils.isEmpty(photo.optString("imgurl"))){
                                        		      // The storage host is swapped for the CDN host
                                        		      // before loading.
                                        		      ImageLoader.getInstance().displayImage(photo.optString("imgurl").replaceAll("storage.example", "img-cdn.example") , mViewerPhoto[i],
@@ -927,6 +931,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();	
 	    try{
+	    	leaveRoom(false);
 	    	if(mVideoView != null){
 		        mVideoView.stopPlayback();
 				mVideoView.release(true);
@@ -1385,7 +1390,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	
 	/**
 	 * Reloads mUri, the main stream, even when another camera was selected. Stops the player, then
-	 * blocks the calling thread for 2000 ms before setting the URI again.
+	 * sets the URI again 2000 ms later and marks the main camera as current.
 	 */
 	public void autoReconnect(){
 		AppLog.log(TAG,"autoReconnect ...retryTime:"+retryTime);
@@ -1393,12 +1398,15 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 			if(mVideoView != null){
 				 retryTime ++;
 				 mVideoView.stopPlayback();
-				 try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				mVideoView.setVideoURI(Uri.parse(mUri));
+				 mHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						if(mVideoView != null){
+							mVideoView.setVideoURI(Uri.parse(mUri));
+							mCurLiveCamera = 0;
+						}
+					}
+				}, 2000);
 				AppLog.log(TAG,"重试"+retryTime+"次");
 			  }
 		}else{
@@ -1464,7 +1472,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	}
 	
 	private void initCommentDisView(){
-      // Built only on the first call. Size is 47% by 31.6% of the screen with a top margin of 54%
+      // Built only on the first call; later calls move it onto a newly inflated overlay. Size is 47% by 31.6% of the screen with a top margin of 54%
       // of the screen height. For 1920 by 1080 that is 902 by 341 px starting at y=583.
       if(mCommentDisView  == null){
     	  mCommentDisView = new CommentDisplayView(mContext,false);
@@ -1480,6 +1488,11 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
      	 mCommentDisView.setLayoutParams(layoutParams);
      	 layoutParams.setMargins(0, (int)(getScreenHeight(mContext)*0.54), 0, 0);
          mContentLayout.addView(mCommentDisView,layoutParams);
+      }else if(mCommentDisView.getParent() != mContentLayout){
+         if(mCommentDisView.getParent() instanceof ViewGroup){
+            ((ViewGroup)mCommentDisView.getParent()).removeView(mCommentDisView);
+         }
+         mContentLayout.addView(mCommentDisView);
       }
    }
     
@@ -1686,6 +1699,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	 		        	 }else if(mVideoView != null && mVideoView.isPlaying() == false){
 								 mVideoView.stopPlayback();
 								 mVideoView.setVideoURI(Uri.parse(mUri));
+								 mCurLiveCamera = 0;
 	 		        	 }
 	 		        	 break; 
 	 		         }
@@ -1704,6 +1718,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	 		        	 }else if(mVideoView != null && mVideoView.isPlaying() == false){
 								 mVideoView.stopPlayback();
 								 mVideoView.setVideoURI(Uri.parse(mUri));
+								 mCurLiveCamera = 0;
 	 		        	  }
 	 		        	 break; 
 	 		         }
@@ -1736,6 +1751,16 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 				mAlertDialog.show();
 				mAlertDialog.setDialogCancelable(true);
 				mAlertDialog.setCanceledOnTouchOutside(true);
+				mAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialog) {
+								// Back or a touch outside closes it without a button, so it is
+								// released here.
+								if(mAlertDialog == dialog){
+									mAlertDialog = null;
+								}
+							}
+						});
 				mAlertDialog.setOnButtonClickListener(new CustomAlertDialog.OnDialogButtonClickListener() {
 							@Override
 							public void okButtonClick(View btnOK) {
@@ -1751,6 +1776,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 									mCurLiveCamera = 0;
 								}else if("查看设置".equals( btn.getText() ) ){
 		       						mAlertDialog.dismissCustomAlertDialog();
+									mAlertDialog= null;
 									Intent intent = null;
 							        // 判断手机系统的版本  即API大于10 就是3.0或以上版本 
 							        if(android.os.Build.VERSION.SDK_INT > 10) {
