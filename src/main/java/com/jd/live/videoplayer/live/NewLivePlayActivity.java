@@ -443,9 +443,12 @@ public class NewLivePlayActivity extends BaseLiveActivity implements
 				if (!"1".equals(mLiveData.mPnShow)) {
 					long peopleTotal = 0;
 					if (!TextUtils.isEmpty(result)) {
-						// Non-numeric text, including blank whitespace, makes parseLong throw
-						// NumberFormatException out of this callback.
-						peopleTotal = Long.parseLong(result);
+						// Non-numeric text, including blank whitespace, skips this update.
+						try {
+							peopleTotal = Long.parseLong(result);
+						} catch (NumberFormatException e) {
+							return;
+						}
 					}
 					if (headCount != null && StringUtilCommon.isNotBlank(result)){
 						headCount.setVisibility(View.VISIBLE);	
@@ -643,9 +646,16 @@ public class NewLivePlayActivity extends BaseLiveActivity implements
 			long curTime = System.currentTimeMillis();
             // A tap within 2000 ms of the previous one extends the combo. After a gap the tick has
             // reset the count to 0, and the next check turns this tap into 1. If the tick has not
-            // run yet, the old count is shown unchanged.
+            // run yet, the old combo is closed here and the count restarts.
             if (curTime - mLastClickTime < mContinueClickThreshold) {
                 ++mClickCount;
+            } else {
+                if (mClickCount > mLocalMaxContinueThumbsCnt) {
+                    mLocalMaxContinueThumbsCnt = mClickCount;
+                    if (mLocalMaxContinueThumbsCnt > mMaxContinueThumbsCnt)
+                        sendExtendMsg(mContinue_max_click_cnt, "" + mLocalMaxContinueThumbsCnt);
+                }
+                mClickCount = 0;
             }
 
             if (0 == mClickCount) {
