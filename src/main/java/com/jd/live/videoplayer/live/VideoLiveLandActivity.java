@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -326,7 +327,11 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
         }
         createMsgInter();
         // mCallback must already exist when the client is built, so createMsgInter runs first.
-        // Each call builds a new client object and joins mLiveRoomId again.
+        // Each call builds a new client object and joins mLiveRoomId again; a connected old one is
+        // closed first.
+        if (messsageInter != null && messsageInter.isConnected()) {
+            messsageInter.disconnect(false);
+        }
         messsageInter = new LiveMessageInter(mLiveData.mPin, mNickName, mAuthInfo, "237", SystemInfo.getVersionName(mContext), mCallback);
         messsageInter.setGroupId(mLiveRoomId);
     }
@@ -469,10 +474,11 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                             } else if ("get_statistics_result".equals(data.optString("type"))) {
                                 // 观看人数
                                 try {
-                                    // When mPnShow is "1" the viewer count stays hidden; this
-                                    // return also skips the mLastStatisResult stamp below, which
-                                    // the status timer reads.
+                                    // When mPnShow is "1" the viewer count stays hidden; the
+                                    // mLastStatisResult stamp, which the status timer reads, is
+                                    // still set before this return.
                                     if ("1".equals(mLiveData.mPnShow)) {
+                                        mLastStatisResult = System.currentTimeMillis();
                                         return;
                                     }
                                     String ViewerNum = body.optString("total_viwer");
@@ -542,7 +548,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                                     int len = Math.min(jsonArray.length(), mViewerPhoto.length);
                                     for (int idx = 0; idx < len; ++idx) {
                                         JSONObject obj = (JSONObject) jsonArray.get(idx);
-                                        if (obj.optString("imgurl") != null) {
+                                        if (StringUtilCommon.isNotBlank(obj.optString("imgurl"))) {
                                             ImageLoader.getInstance().displayImage(
                                                     obj.optString("imgurl").replaceAll("storage.sample.example", "img.sample.example"),
                                                     mViewerPhoto[idx],
@@ -904,6 +910,12 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
             }
             if (mNetCallback != null) {
                 NetworkUtils.unRegisterCallback(mContext);
+            }
+            if (mHandler != null) {
+                mHandler.removeCallbacksAndMessages(null);
+            }
+            if (messsageInter != null) {
+                messsageInter.disconnect(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1321,16 +1333,17 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
             if (mVideoView != null) {
                 retryTime++;
                 mVideoView.stopPlayback();
-                try {
-                    // Sleeps on the thread that delivered the player error, holding it for 2 s
-                    // before the stream is reloaded.
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // Reloads mUri, the main stream, even when another camera was selected;
-                // mCurLiveCamera keeps its value.
-                mVideoView.setVideoURI(Uri.parse(mUri));
+                // Reloads mUri, the main stream, even when another camera was selected, so the
+                // camera index is reset to match.
+                mCurLiveCamera = 0;
+                // The stream is reloaded 2 s later without holding the thread that delivered the
+                // player error.
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mVideoView.setVideoURI(Uri.parse(mUri));
+                    }
+                }, 2000);
                 AppLog.debug(TAG, "重试" + retryTime + "次");
             }
         } else {
@@ -1390,7 +1403,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
     }
 
     private void initCommentDisView() {
-        // Built once; later calls keep the existing view.
+        // Built once; later calls move it onto a newly inflated overlay.
         if (mCommentDisView == null) {
             mCommentDisView = new CommentDisplayView(mContext, false);
             // Width is 37% of screen width and height 31.6% of screen height, placed 54% down the
@@ -1404,6 +1417,11 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
             mCommentDisView.setLayoutParams(lp);
             lp.setMargins(0, (int) (getScreenHeight(mContext) * 0.54), 0, 0);
             mContentLayout.addView(mCommentDisView, lp);
+        } else if (mCommentDisView.getParent() != mContentLayout) {
+            if (mCommentDisView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCommentDisView.getParent()).removeView(mCommentDisView);
+            }
+            mContentLayout.addView(mCommentDisView);
         }
     }
 
@@ -1501,6 +1519,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                                 mCurNetStat = 1;
                                 mVideoView.stopPlayback();
                                 mVideoView.setVideoURI(Uri.parse(mUri));
+                                mCurLiveCamera = 0;
                             }
                         }
                     }
@@ -1521,6 +1540,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                                 mCurNetStat = 4;
                                 mVideoView.stopPlayback();
                                 mVideoView.setVideoURI(Uri.parse(mUri));
+                                mCurLiveCamera = 0;
                             }
                         }
                         break;
@@ -1551,6 +1571,15 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
             mAlertDialog.show();
             mAlertDialog.setDialogCancelable(true);
             mAlertDialog.setCanceledOnTouchOutside(true);
+            mAlertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    // Back or a touch outside closes it without a button, so it is released here.
+                    if (mAlertDialog == dialog) {
+                        mAlertDialog = null;
+                    }
+                }
+            });
             mAlertDialog.setOnButtonClickListener(new CustomAlertDialog.OnDialogButtonClickListener() {
                 // 取消
                 @Override
@@ -1570,9 +1599,9 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                         // match.
                         mCurLiveCamera = 0;
                     } else if ("查看设置".equals(((Button) view).getText())) {
-                        // mAlertDialog keeps its value on this path, so showALertDialog ignores
-                        // later calls until dismissDialog runs.
+                        // mAlertDialog is cleared on this path, so later calls can show a dialog.
                         mAlertDialog.dismissCustomAlertDialog();
+                        mAlertDialog = null;
                         Intent intent;
                         if (Build.VERSION.SDK_INT > 10) {
                             intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -1765,6 +1794,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
         initPrizeView();
         if (mHandler != null) {
             // Starts the heart loop; it reposts itself every 100 ms until leaveRoom.
+            mHandler.removeMessages(BroadcastHandler.MSG_DRAW_PRAISE_NUM);
             mHandler.sendEmptyMessageDelayed(BroadcastHandler.MSG_DRAW_PRAISE_NUM, 100);
         }
         mHeadUrl = mLiveData.mHeadPicUrl;
