@@ -76,8 +76,8 @@ public class PlaybackControls{
             userSeeking = false;
             
             if ((videoView != null)) {
-   				// seekPosition is only updated by user drags, so a touch without movement seeks to
-   				// its last value, which starts at 0.
+   				// The target is taken from the bar's current progress, in thousandths of the duration.
+   				seekPosition = ((long)videoView.getDuration() * bar.getProgress()) / 1000L;
    				videoView.seekTo((int)seekPosition);
    				updateProgress();
    				updatePauseButton();
