@@ -63,15 +63,14 @@ public class RedPacketDialog extends DialogFragment {
      * send nothing.
      */
     private boolean opening = false;
-    private static Handler handler;
+    private Handler handler;
 
     /**
-     * The handler goes into a static field, so it is shared by every instance and replaced by each
-     * call to this method.
+     * The handler is kept by the new instance only, so each dialog uses the handler it was created with.
      */
     public static RedPacketDialog newInstance(Handler handler1) {
-        handler = handler1;
         RedPacketDialog frag = new RedPacketDialog();
+        frag.handler = handler1;
         return frag;
     }
 
