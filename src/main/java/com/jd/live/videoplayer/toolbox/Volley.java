@@ -30,8 +30,9 @@ public class Volley {
             executor = new RequestExecutor() {
                 @Override
                 public NetworkResponse execute(Request2<?> request) {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                        connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
                         if (connection instanceof HttpsURLConnection && sslSocketFactory != null) {
                             ((HttpsURLConnection) connection).setSSLSocketFactory(sslSocketFactory);
                         }
@@ -43,16 +44,22 @@ public class Volley {
                             connection.setDoOutput(true);
                             connection.setRequestProperty("Content-Type", request.getBodyContentType());
                             OutputStream out = connection.getOutputStream();
-                            if (body != null) out.write(body);
-                            out.close();
+                            try {
+                                if (body != null) out.write(body);
+                            } finally {
+                                out.close();
+                            }
                         }
                         int status = connection.getResponseCode();
                         InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
                         ByteArrayOutputStream data = new ByteArrayOutputStream();
                         if (in != null) {
-                            byte[] buffer = new byte[4096];
-                            for (int n; (n = in.read(buffer)) > 0; ) data.write(buffer, 0, n);
-                            in.close();
+                            try {
+                                byte[] buffer = new byte[4096];
+                                for (int n; (n = in.read(buffer)) > 0; ) data.write(buffer, 0, n);
+                            } finally {
+                                in.close();
+                            }
                         }
                         Map<String, String> headers = new HashMap<String, String>();
                         for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
@@ -62,6 +69,8 @@ public class Volley {
                         return new NetworkResponse(status, data.toByteArray(), headers);
                     } catch (Exception e) {
                         return new NetworkResponse(0, new byte[0], new HashMap<String, String>());
+                    } finally {
+                        if (connection != null) connection.disconnect();
                     }
                 }
             };
