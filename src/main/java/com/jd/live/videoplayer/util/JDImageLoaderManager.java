@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.jd.live.R;
 import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -25,7 +25,7 @@ import java.io.IOException;
  */
 public class JDImageLoaderManager {
 	private final static String TAG = JDImageLoaderManager.class.getSimpleName();
-	private static JDImageLoaderManager instance = null;
+	private static volatile JDImageLoaderManager instance = null;
 	private static Context mContext;
 	private static File cacheDirSd;
 	private static File cacheDirInternal;
@@ -114,7 +114,7 @@ public class JDImageLoaderManager {
 				mContext).threadPoolSize(3) // 线程池内加载的数量
 				.threadPriority(Thread.NORM_PRIORITY) // 设置加载线程的优先级
 				.denyCacheImageMultipleSizesInMemory()
-				.memoryCache(new WeakMemoryCache())
+				.memoryCache(new LRULimitedMemoryCache(10 * 1024 * 1024))
 				.memoryCacheSize(10 * 1024 * 1024)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.diskCache(
