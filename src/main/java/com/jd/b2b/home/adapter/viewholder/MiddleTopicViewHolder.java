@@ -93,7 +93,7 @@ public class MiddleTopicViewHolder extends AbstractViewHolder<HomeModulePV<Modul
             // Tags are counted only in slots 2 to 5, and only when exactly six elements arrive.
             // Otherwise tagCount stays 0 and every untagged lower item collapses.
             for (int i = 0; i < elementCount; i++) {
-                if (i > 1 && i < elements.size() && elements.size() == 6 && !TextUtils.isEmpty(elements.get(i).getTagUrl())) {
+                if (i > 1 && elements != null && i < elements.size() && elements.size() == 6 && !TextUtils.isEmpty(elements.get(i).getTagUrl())) {
                     tagCount++;
                 }
             }
@@ -108,7 +108,7 @@ public class MiddleTopicViewHolder extends AbstractViewHolder<HomeModulePV<Modul
             ImageView image = getView("product_icon_" + i);
             // Slots beyond the element list are hidden. For example, two elements on template 14
             // hide slot 2.
-            if (i < elements.size()) {
+            if (elements != null && i < elements.size()) {
                 ElementDatas datas = elements.get(i);
                 element.setVisibility(View.VISIBLE);
                 titleText.setText(datas.getTitle());
