@@ -147,12 +147,13 @@ public abstract class BaseListFragment<T extends IBasePresenter, D> extends Lazy
     public abstract String getTitle();
 
     /**
-     * Resets to page 1 and clears the no-more state before reloading, so the footer is shown again
-     * after a pull.
+     * Resets to page 1 and clears the load-more and no-more state before reloading, so the footer
+     * is shown again after a pull and page 1 replaces the list even after a failed load-more.
      */
     public void refresh() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1438, new Class[0], Void.TYPE).isSupported) {
             page = 1;
+            isLoadMore = false;
             recyclerView.resetViewStatus();
             lazyLoadData();
         }
