@@ -328,7 +328,9 @@ public class ElectronicInvoiceFragment extends Fragment implements View.OnClickL
         }
         selectedEntity =  (InvoiceEntity) bundle.getSerializable("selected");
         if(selectedEntity != null){
-            selectedContentId = electricInvoice.getSelectedContentId();
+            if (electricInvoice != null) {
+                selectedContentId = electricInvoice.getSelectedContentId();
+            }
             contentsTypeName = selectedEntity.getContentsTypeName();
             selectElectricInvoice = selectedEntity.getElectricInvoice();
         }
@@ -675,6 +677,9 @@ public class ElectronicInvoiceFragment extends Fragment implements View.OnClickL
 
         // The form values are written into the model before the special-character and tax-number
         // checks below. They stay there even when a dialog stops the submit.
+        if (electricInvoice == null) {
+            return;
+        }
         if (isPersonal) {
             // A personal invoice always uses the fixed title "个人". A company invoice uses the
             // entered name.
