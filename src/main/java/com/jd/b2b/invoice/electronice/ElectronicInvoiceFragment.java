@@ -266,9 +266,10 @@ public class ElectronicInvoiceFragment extends Fragment implements View.OnClickL
                 if (temp.length() > 150) {
                     ToastUtils.showToast("电子普票抬头不能超过150个字");
                     // Removes the character just before the cursor (editStart - 1 up to editEnd),
-                    // so text is cut where it was typed rather than at the end. Example: typing a
-                    // 151st character with the cursor at 151 removes range 150..151.
-                    s.delete(editStart - 1, editEnd);
+                    // so text is cut where it was typed rather than at the end, or the last one
+                    // when the cursor is at the start. Example: typing a 151st character with the
+                    // cursor at 151 removes range 150..151.
+                    s.delete(editStart > 0 ? editStart - 1 : s.length() - 1, editStart > 0 ? editEnd : s.length());
                     int tempSelection = editStart;
                     electronicInvoiceCompanyNameEt.setText(s);
                     electronicInvoiceCompanyNameEt.setSelection(tempSelection);
