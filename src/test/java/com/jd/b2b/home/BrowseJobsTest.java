@@ -333,6 +333,13 @@ public class BrowseJobsTest {
         waitUntil(() -> screen(seckill).contains("Mineral water 550ml x24"));
         assertTrue(screen(seckill).contains("抢购中"));
         assertTrue(screen(seckill).contains("25.92"));
+        // a later page that fails to load leaves the goods shown, not the empty view
+        for (android.support.v4.app.Fragment page : ((android.support.v4.app.FragmentActivity) seckill).getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.jd.b2b.home.fragment.EveryDaySecKillFragment && texts(page.getView()).contains("Mineral water 550ml x24")) {
+                ((com.jd.b2b.home.fragment.EveryDaySecKillFragment) page).onError();
+            }
+        }
+        assertTrue(screen(seckill).contains("Mineral water 550ml x24") && !screen(seckill).contains("暂无秒杀商品"));
     }
 
     @Test
