@@ -691,6 +691,9 @@ public class RegistActivity extends CompatibleBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(unbindReceiver);
+        if (t != null) {
+            t.cancel();
+        }
     }
 
     /**
