@@ -143,6 +143,19 @@ public class AccountJobsTest {
         assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
     }
 
+    /** The kept account, its password not typed again, signs in anew when the session asks for a login. */
+    @Test
+    public void keptAccountSignsInAgainWithoutTypingItsPassword() throws Exception {
+        login();
+        final String before = helper().getA2();
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", 3).putExtra("needCheckA2", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, again).setup().get();
+        assertEquals("shopowner", ((EditText) login.findViewById(R.id.name)).getText().toString());
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> !before.equals(helper().getA2()));
+        assertEquals("shopowner", helper().getPin());
+    }
+
     @Test
     public void theLoginScreensRegisterLinkIsShownAndOpensRegistration() throws Exception {
         Activity login = AppHost.start(LoginActivity.class.getName(), "");
@@ -165,6 +178,9 @@ public class AccountJobsTest {
         InputPasswordActivity password = Robolectric.buildActivity(InputPasswordActivity.class, next).setup().get();
         assertTrue(BuySteps.seen(password), BuySteps.seen(password).contains("密码\n注册"));
         type(password, R.id.inputpassword_edit, server.store.sentCodes.get("13800000001"));
+        password.findViewById(R.id.show_pswd).performClick();
+        EditText field = password.findViewById(R.id.inputpassword_edit);
+        assertFalse(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
         password.findViewById(R.id.inputpassword_register).performClick();
         waitUntil(() -> helper().isExistsA2() && "shopowner".equals(helper().getPin()));
     }

@@ -128,6 +128,12 @@ public class MyShopJobsTest {
             passed = BuySteps.call("one.address", "{\"operate\":\"23\",\"page\":1,\"pageSize\":10}");
         }
         assertTrue(passed, passed.contains("望京街8号") && passed.contains("李店主"));
+        // once the form has opened My Shop, back closes the filled-in form
+        for (int i = 0; i < 300 && Shadows.shadowOf(form).peekNextStartedActivity() == null; i++) {
+            BuySteps.idle();
+        }
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
     }
 
     @Test
