@@ -241,6 +241,7 @@ public class MemberCenterAdapter extends BaseMultiItemQuickAdapter<VipCenterItem
         if (vipBaseInfo.getSettledScore() <= 0) {
             expProg.setVisibility(View.GONE);
         } else {
+            expProg.setVisibility(View.VISIBLE);
             // The bar is split by weight: the background's weight sum is the max score, and the
             // fill's weight is the score clamped to that max, so the fill never overflows. For
             // example, with a max of 1000, a score of 250 fills a quarter, and a score of 1500
@@ -296,35 +297,34 @@ public class MemberCenterAdapter extends BaseMultiItemQuickAdapter<VipCenterItem
                 }
             });
             adapter.bindToRecyclerView(horizontalRecyclerView);
+        } else {
+            helper.setGone(R.id.layout_rights, false);
         }
         if (vipBaseInfo.hasActivityMessage()) {
             helper.setGone(R.id.layout_activities, true);
-            // The tip list is built only once, from the first bound data. Later binds with
-            // different messages reuse the existing view and list. stopLoopTipView and
-            // resumeLoopTipView act on this same instance.
-            if (loopTipView == null) {
-                List<LoopTipView.TipItem> tipList = new ArrayList<>();
-                for (int i = 0; i < vipBaseInfo.getActivityMessages().size(); i++) {
-                    MemberModuleElementVo memberModuleElementVo = vipBaseInfo.getActivityMessages().get(i);
-                    Drawable drawable = null;
-                    // A resource id above 0 is treated as a drawable to load. Any other value
-                    // means the tip has no icon.
-                    if (memberModuleElementVo.getTagTypeResource() > 0) {
-                        drawable = mContext.getResources().getDrawable(memberModuleElementVo.getTagTypeResource());
-                    }
-                    tipList.add(new LoopTipView.TipItem(memberModuleElementVo.getTitle(), memberModuleElementVo.getToUrl(), drawable));
+            // The tip list is rebuilt on each bind from the current data and given to this
+            // holder's view. stopLoopTipView and resumeLoopTipView act on the last bound view.
+            List<LoopTipView.TipItem> tipList = new ArrayList<>();
+            for (int i = 0; i < vipBaseInfo.getActivityMessages().size(); i++) {
+                MemberModuleElementVo memberModuleElementVo = vipBaseInfo.getActivityMessages().get(i);
+                Drawable drawable = null;
+                // A resource id above 0 is treated as a drawable to load. Any other value
+                // means the tip has no icon.
+                if (memberModuleElementVo.getTagTypeResource() > 0) {
+                    drawable = mContext.getResources().getDrawable(memberModuleElementVo.getTagTypeResource());
                 }
-                loopTipView = helper.getView(R.id.tv_activities_text);
-                loopTipView.setTipList(tipList);
-                loopTipView.setOnClickListener(new LoopTipView.OnTipViewClickListener() {
-                    @Override
-                    public void onClick(LoopTipView.TipItem item) {
-                        onItemClickDeal.openH5Page("会员活动", item.getToUrl());
-                        onItemClickDeal.addMdClick("zgb_2017102519|57", null, null, null);
-                        onItemClickDeal.addNewClick("ZGB_VIP", null, "ZGB_VIP_Broadcast", "小喇叭文案点击", null);
-                    }
-                });
+                tipList.add(new LoopTipView.TipItem(memberModuleElementVo.getTitle(), memberModuleElementVo.getToUrl(), drawable));
             }
+            loopTipView = helper.getView(R.id.tv_activities_text);
+            loopTipView.setTipList(tipList);
+            loopTipView.setOnClickListener(new LoopTipView.OnTipViewClickListener() {
+                @Override
+                public void onClick(LoopTipView.TipItem item) {
+                    onItemClickDeal.openH5Page("会员活动", item.getToUrl());
+                    onItemClickDeal.addMdClick("zgb_2017102519|57", null, null, null);
+                    onItemClickDeal.addNewClick("ZGB_VIP", null, "ZGB_VIP_Broadcast", "小喇叭文案点击", null);
+                }
+            });
         } else {
             helper.setGone(R.id.layout_activities, false);
         }
