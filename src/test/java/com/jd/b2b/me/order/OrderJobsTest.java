@@ -221,6 +221,23 @@ public class OrderJobsTest {
         assertEquals(orderId, detail.getStringExtra("orderId"));
     }
 
+    /** The order list opened on a later page by its link's parameters lists that page's orders. */
+    @Test
+    public void orderListOpenedOnALaterPageListsItsOrders() throws Exception {
+        BuySteps.signIn();
+        for (int i = 0; i < 2; i++) {
+            BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1007\",\"num\":\"1\"}]}");
+            BuySteps.call("one.order", "{\"operate\":70,\"addressId\":1,\"paymentTypeId\":\"4\"}");
+        }
+        Activity list = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew", "toParams=page=2,pagesize=1,orderStatus=1");
+        String screen = "";
+        for (int i = 0; i < 300 && !screen.contains("订单号："); i++) {
+            BuySteps.idle();
+            screen = BuySteps.screen(list);
+        }
+        assertTrue(screen, screen.contains("订单号："));
+    }
+
     /** An order row's goods strip shows each goods' picture, and tapping the strip opens the order. */
     @Test
     public void orderRowShowsItsGoodsPictures() throws Exception {
