@@ -238,6 +238,35 @@ public class OrderJobsTest {
         assertTrue(screen, screen.contains("订单号："));
     }
 
+    /** An empty order list shows one 常购清单 banner however often the date filter reloads it. */
+    @Test
+    public void emptyListReloadedKeepsOneBanner() throws Exception {
+        BuySteps.signIn();
+        Activity centre = AppHost.start("com.jd.b2b.me.order.ordercenter.OrderCenterTabActivity", "");
+        for (int i = 0; i < 300 && !BuySteps.screen(centre).contains("暂无订单"); i++) {
+            BuySteps.idle();
+        }
+        int banners = banners(centre.getWindow().getDecorView());
+        for (int reload = 0; reload < 2; reload++) {
+            centre.sendBroadcast(new android.content.Intent("android:b2b:ORDERCENTER_TIMEFILTER").putExtra("activityresuylt", true));
+            for (int i = 0; i < 50; i++) {
+                BuySteps.idle();
+            }
+        }
+        assertTrue(banners > 0);
+        assertEquals(banners, banners(centre.getWindow().getDecorView()));
+    }
+
+    private static int banners(View view) {
+        int found = view.getId() == R.id.common_use_list_entry ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found += banners(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return found;
+    }
+
     /** An order row's goods strip shows each goods' picture, and tapping the strip opens the order. */
     @Test
     public void orderRowShowsItsGoodsPictures() throws Exception {
