@@ -322,6 +322,23 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void goodsOfTheShoppingBagOpensItsLiveDetail() throws Exception {
+        AppHost.live();
+        LivePlayActivity play = openRoom();
+        play.findViewById(R.id.jm_live_bottom_live_bag).performClick();
+        waitUntil(() -> play.findViewById(R.id.im_add_to_shoppingcart) != null);
+        View row = play.findViewById(R.id.im_add_to_shoppingcart);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        // the live subclass reports the room's adds to cart, under the room's activity
+        Intent opened = Shadows.shadowOf(play).getNextStartedActivity();
+        assertEquals(com.jd.b2b.product.ProductDetailLiveActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("301", opened.getStringExtra("activityId"));
+    }
+
+    @Test
     public void reportOfTheShoppingBagOpensAndCloses() throws Exception {
         AppHost.live();
         LivePlayActivity play = openRoom();
