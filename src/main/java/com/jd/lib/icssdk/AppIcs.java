@@ -465,9 +465,7 @@ public class AppIcs extends App {
 												LogUtils.d(TAG, "downLoadStaticPackage--->whiteList: >>><<< file md5 Ok!!");
 
 
-												try {
-													FileInputStream fis = new FileInputStream(f);
-													ZipInputStream zipis = new ZipInputStream(fis);
+												try (FileInputStream fis = new FileInputStream(f); ZipInputStream zipis = new ZipInputStream(fis)) {
 													ZipEntry zipEntry;
 													while ((zipEntry = zipis.getNextEntry()) != null) {
 														// 跳过指向解压目录之外的条目
@@ -482,6 +480,9 @@ public class AppIcs extends App {
 																mkdir.mkdirs();
 															}
 														}
+														if (zipEntry.isDirectory()) {
+															continue;
+														}
 														File newFile = new File(file, zipEntry.getName());
 														// The stored version is dropped before any existing
 														// file is overwritten. If extraction then stops
@@ -495,15 +496,15 @@ public class AppIcs extends App {
 														// Append mode still writes from the start, because
 														// the file was just recreated empty. Data is copied
 														// in 4096-byte chunks (1024 * 4).
-														BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(newFile, true));
-														byte buffer[] = new byte[1024 * 4];
-														int readLen = 0;
-														while ((readLen = zipis.read(buffer)) != -1) {
-															fos.write(buffer, 0, readLen);
+														try (BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(newFile, true))) {
+															byte buffer[] = new byte[1024 * 4];
+															int readLen = 0;
+															while ((readLen = zipis.read(buffer)) != -1) {
+																fos.write(buffer, 0, readLen);
+															}
+															zipis.closeEntry();
+															fos.flush();
 														}
-														zipis.closeEntry();
-														fos.flush();
-														fos.close();
 													}
 													zipis.close();
 													fis.close();
@@ -610,9 +611,7 @@ public class AppIcs extends App {
 								if (md5.equals(newmd5)) {
 									LogUtils.d(TAG, "downLoadStaticPackage: >>><<< file md5 Ok!!");
 
-									try {
-										FileInputStream fis = new FileInputStream(f);
-										ZipInputStream zipis = new ZipInputStream(fis);
+									try (FileInputStream fis = new FileInputStream(f); ZipInputStream zipis = new ZipInputStream(fis)) {
 										ZipEntry zipEntry;
 										while ((zipEntry = zipis.getNextEntry()) != null) {
 											// 跳过指向解压目录之外的条目
@@ -627,6 +626,9 @@ public class AppIcs extends App {
 													mkdir.mkdirs();
 												}
 											}
+											if (zipEntry.isDirectory()) {
+												continue;
+											}
 											File newFile = new File(file, zipEntry.getName());
 											// The stored version is dropped before any existing
 											// file is overwritten. If extraction then stops
@@ -637,15 +639,15 @@ public class AppIcs extends App {
 												newFile.delete();
 											}
 											newFile.createNewFile();
-											BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(newFile, true));
-											byte buffer[] = new byte[1024 * 4];
-											int readLen = 0;
-											while ((readLen = zipis.read(buffer)) != -1) {
-												fos.write(buffer, 0, readLen);
+											try (BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(newFile, true))) {
+												byte buffer[] = new byte[1024 * 4];
+												int readLen = 0;
+												while ((readLen = zipis.read(buffer)) != -1) {
+													fos.write(buffer, 0, readLen);
+												}
+												zipis.closeEntry();
+												fos.flush();
 											}
-											zipis.closeEntry();
-											fos.flush();
-											fos.close();
 										}
 										zipis.close();
 										fis.close();
