@@ -3,6 +3,8 @@ package com.jd.lib.icssdk;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -40,9 +42,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -344,6 +348,33 @@ public class ChatJobsTest {
         chat.pause().stop().destroy();
     }
 
+    /** Offline, the history that the page asks for comes from the local database, each message once. */
+    @Test
+    @Config(shadows = PageCalls.class)
+    public void offlineHistoryComesOnce() throws Exception {
+        BuySteps.signIn();
+        NotificationService service = signIn();
+        send(service, ServiceManager.getInstance().sendTextMsg(
+                MyInfo.mMy, "你好", "", "1", "", "", "sdk_recent", "im.customer"));
+        waitUntil(() -> DaoMsg.findMsgs(PIN, "1", 10).size() == 2);
+        service.onDestroy();
+        ActivityController<ActivityChatting> chat = openChat();
+        WebView page = pageLoaded(chat);
+        // the device loses its network
+        for (NetworkInfo network : ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            Shadows.shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+        PageCalls.CALLS.clear();
+        ((SCSSDK) Shadows.shadowOf(page).getJavascriptInterface("SCSSDKUI")).startSdkWork(
+                "{\"action\":\"getCacheMsgData\",\"callback\":\"history\",\"data\":{\"page\":1,\"count\":20}}");
+        Callable<Long> pushed = () -> PageCalls.CALLS.stream().filter(call -> call.contains("已收到您的消息：你好")).count();
+        waitUntil(() -> pushed.call() > 0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1L, (long) pushed.call());
+        chat.pause().stop().destroy();
+    }
+
     /** A picture picked in the album (the picture gallery) is uploaded, and only then the message with its address goes to the agent. */
     @Test
     public void albumPictureIsUploadedAndSent() throws Exception {
@@ -375,6 +406,28 @@ public class ChatJobsTest {
         });
         chat.pause().stop().destroy();
         service.onDestroy();
+    }
+
+    /** A long press on a picture in the chat's preview saves it among the phone's pictures. */
+    @Test
+    public void previewedPictureIsSaved() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Image image = new Image();
+        image.setImagePath(file.getPath());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("images", new ArrayList<>(Arrays.asList(image)));
+        ActivityImagePreview preview = Robolectric.buildActivity(ActivityImagePreview.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        android.view.View root = preview.getWindow().getDecorView();
+        root.measure(480, 800);
+        root.layout(0, 0, 480, 800);
+        preview.findViewById(R.id.layout_image_preview_image).performLongClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        final String saved = preview.getString(R.string.image_save_success);
+        waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Back from the preview without sending leaves the gallery on its folder, which its second (full) load keeps. */

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -89,5 +90,12 @@ public class SmileyJobTest {
         CharSequence typed = ((TextView) chat.findViewById(R.id.inputBox)).getText();
         assertEquals("#E-s01", typed.toString());
         assertEquals(1, ((Spanned) typed).getSpans(0, typed.length(), ImageSpan.class).length);
+        // over a selection, the smiley takes its place and the cursor stands right after it
+        EditText input = (EditText) chat.findViewById(R.id.inputBox);
+        input.setText("abcd");
+        input.setSelection(1, 3);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("a#E-s01d", input.getText().toString());
+        assertEquals(7, input.getSelectionStart());
     }
 }
