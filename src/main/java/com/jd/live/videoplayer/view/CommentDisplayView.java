@@ -61,7 +61,7 @@ public class CommentDisplayView extends LinearLayout {
         mChats.add(sp);
 
         mAdapter.notifyDataSetChanged();
-        mChatList.setSelection(130);
+        mChatList.setSelection(mChats.size() - 1);
     }
 
     /**
@@ -75,7 +75,7 @@ public class CommentDisplayView extends LinearLayout {
         mChats.add(new SpannableString(str));
 
         mAdapter.notifyDataSetChanged();
-        mChatList.setSelection(130);
+        mChatList.setSelection(mChats.size() - 1);
     }
 
 
