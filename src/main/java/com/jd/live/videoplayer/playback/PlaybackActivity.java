@@ -554,13 +554,15 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 		if (!isReconnectLimitReached() && videoView != null) {
 			retryTime++;
 			videoView.stopPlayback();
-
-			try {
-				Thread.sleep(2000);
-			} catch (InterruptedException e) {
-				ThrowableExtension.printStackTrace(e);
-			}
-			videoView.setVideoURI(Uri.parse(url));
+			// The stream is set again 2 s later without holding the main thread meanwhile.
+			videoView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (!isDestroyed()) {
+						videoView.setVideoURI(Uri.parse(url));
+					}
+				}
+			}, 2000);
 		}
 	}
 
