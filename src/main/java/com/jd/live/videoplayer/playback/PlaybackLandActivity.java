@@ -595,12 +595,15 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
 		        // retryTime only counts attempts. The limit comes from checkReconnectLimit.
 		        retryTime++;
 		        videoView.stopPlayback();
-		        try {
-		            Thread.sleep(2000);
-		        } catch (InterruptedException e) {
-		            e.printStackTrace();
-		        }
-		        videoView.setVideoURI(Uri.parse(playUrl));
+		        // The stream is set again 2 s later without holding the main thread meanwhile.
+		        videoView.postDelayed(new Runnable() {
+		            @Override
+		            public void run() {
+		                if (!isDestroyed()) {
+		                    videoView.setVideoURI(Uri.parse(playUrl));
+		                }
+		            }
+		        }, 2000);
 			}
       }
     }
