@@ -1,20 +1,26 @@
 package com.jd.live.videoplayer;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.live.R;
 import com.jd.live.videoplayer.live.LivePlayActivity;
 import com.jd.live.videoplayer.live.VideoLiveLandActivity;
+import com.jd.live.videoplayer.view.CommentDisplayView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -30,7 +36,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live SDK's room pages, run in the app against the back-end and room message stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,28 @@ public class LiveSdkRoomJobsTest {
             }
         }
         return false;
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The network goes down; the page's alert must be up. */
+    private static Dialog dropNetwork(VideoLiveLandActivity page) {
+        page.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        return alert;
     }
 
     @Test
@@ -87,6 +117,18 @@ public class LiveSdkRoomJobsTest {
             sent = seen.poll(5, TimeUnit.SECONDS);
         }
         assertTrue(String.valueOf(sent), sent != null && sent.contains("\"groupid\":\"9101\""));
+
+        // Past 130 comments the list still shows the newest one.
+        ListView comments = room.findViewById(R.id.jdvideo_content_layout).findViewById(R.id.chat_list);
+        View list = comments;
+        while (!(list instanceof CommentDisplayView)) {
+            list = (View) list.getParent();
+        }
+        for (int i = 0; i < 150; i++) {
+            ((CommentDisplayView) list).updateLayout("7\r\r\nline " + i);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(comments.getAdapter().getCount() - 1, comments.getLastVisiblePosition());
         other.close(1000, "bye");
         room.findViewById(R.id.jdvideo_close_img).performClick();
         assertTrue(room.isFinishing());
@@ -102,6 +144,18 @@ public class LiveSdkRoomJobsTest {
                 .putExtra("param", "{\"liveId\":\"9001\"}")).setup().get();
         waitUntil(() -> room.findViewById(R.id.jdvideo_videoview).getVisibility() == View.VISIBLE
                 && ((SydeDexVideoView) room.findViewById(R.id.jdvideo_videoview)).isPlaying());
+
+        // Each time the network drops an alert shows, after the viewer left the last one for the
+        // settings or closed it with Back.
+        ConnectivityManager connectivity = room.getSystemService(ConnectivityManager.class);
+        NetworkInfo mobile = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        button(dropNetwork(room).getWindow().getDecorView(), "查看设置").performClick();
+        dropNetwork(room).onBackPressed();
+        dropNetwork(room);
+        shadowOf(connectivity).setActiveNetworkInfo(mobile);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 
         VideoLiveLandActivity upcoming = Robolectric.buildActivity(VideoLiveLandActivity.class, new Intent()
                 .putExtra("token", "{\"pin\":\"ann\",\"timestamp\":\"1\",\"token\":\"t1\"}")
