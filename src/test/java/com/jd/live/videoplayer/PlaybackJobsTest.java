@@ -1,6 +1,7 @@
 package com.jd.live.videoplayer;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -45,5 +46,21 @@ public class PlaybackJobsTest {
         assertFalse(view.isPlaying());
         assertEquals(1000, ((SeekBar) playback.findViewById(R.id.mediacontroller_progress)).getProgress());
         assertEquals("00:00:02", ((TextView) playback.findViewById(R.id.time_current)).getText().toString());
+    }
+
+    @Test
+    public void playbackErrorReloadsTheVideoTwoSecondsLater() throws Exception {
+        String video = "http://" + AppHost.backend() + "/playback/302.mp4";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 10);
+        info.scheduleErrorAtOffset(1500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), info);
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class, new Intent()
+                .putExtra("url", video).putExtra("title", "Shelf tips")).setup().get();
+        SydeDexVideoView view = playback.findViewById(R.id.jdvideo_videoview);
+        // The error comes at 1.5 s; the page goes on running while it waits 2 s to load the video again.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(view.isPlaying());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(view.isPlaying());
     }
 }
