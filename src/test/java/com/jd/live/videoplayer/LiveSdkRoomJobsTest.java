@@ -2,6 +2,7 @@ package com.jd.live.videoplayer;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.SpannableString;
@@ -37,6 +38,7 @@ import okhttp3.WebSocketListener;
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +91,9 @@ public class LiveSdkRoomJobsTest {
     public void liveRoomPlaysItsStreamAndExchangesComments() throws Exception {
         int messages = AppHost.live();
         String stream = "http://" + AppHost.backend() + "/live/9101.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(600000, 10);
+        media.scheduleErrorAtOffset(30000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), media);
         LivePlayActivity room = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("liveId", "9101")
                 .putExtra("pullUrl", stream).putExtra("pin", "ann").putExtra("nickName", "Ann")).setup().get();
         SydeDexVideoView video = room.findViewById(R.id.jdvideo_videoview);
@@ -129,6 +133,15 @@ public class LiveSdkRoomJobsTest {
         }
         ShadowLooper.idleMainLooper();
         assertEquals(comments.getAdapter().getCount() - 1, comments.getLastVisiblePosition());
+
+        // The stream fails at 30 s; the page goes on and loads it again 2 s later.
+        for (int i = 0; i < 120 && video.isPlaying(); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(video.isPlaying());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(video.isPlaying());
         other.close(1000, "bye");
         room.findViewById(R.id.jdvideo_close_img).performClick();
         assertTrue(room.isFinishing());
