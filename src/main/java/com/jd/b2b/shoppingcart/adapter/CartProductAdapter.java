@@ -1226,7 +1226,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                             // gift plus the promotion id in the bundle.
                             if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7883, new Class[]{View.class}, Void.TYPE).isSupported && vo.available != 1) {
                                 Bundle bundle = new Bundle();
-                                if (!TextUtils.isEmpty(intoEntity.promotion.promoId + "")) {
+                                if (intoEntity.promotion != null && !TextUtils.isEmpty(intoEntity.promotion.promoId + "")) {
                                     bundle.putString("promotionId", intoEntity.promotion.promoId + "");
                                 }
                                 Message message = new Message();
