@@ -25,11 +25,10 @@ public class TimeUtils {
         if (PatchProxy.isSupport(new Object[]{new Long(timeInMillis)}, null, changeQuickRedirect, true, 2373, new Class[]{Long.TYPE}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{new Long(timeInMillis)}, null, changeQuickRedirect, true, 2373, new Class[]{Long.TYPE}, String.class);
         }
-        long diffTime = System.currentTimeMillis() - timeInMillis;
-        // Counts whole 24-hour periods, not calendar days. A time 23 hours ago gives 0 and shows
-        // only the time, even if its date was yesterday; 25 hours ago gives 1. Timestamps more
-        // than a day in the future give a negative count and use the default format.
-        int days = (int) (diffTime / DAY_MILLIS);
+        long diffTime = startOfDay(System.currentTimeMillis()) - startOfDay(timeInMillis);
+        // Counts calendar days between the time's date and today's date: 23:00 seen at 08:00 the
+        // next morning gives 1. Dates after today give a negative count and use the default format.
+        int days = (int) Math.round(diffTime / (double) DAY_MILLIS);
 
         String ret = null;
         switch (days) {
@@ -48,6 +47,16 @@ public class TimeUtils {
         }
 
         return ret;
+    }
+
+    private static long startOfDay(long timeInMillis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timeInMillis);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
     }
 
     /**
