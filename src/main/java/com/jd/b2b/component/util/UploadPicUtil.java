@@ -155,7 +155,7 @@ public class UploadPicUtil {
             JSONObjectProxy jo = response.getJSONObject();
 
 
-            // A response without JSON sends no message, so the layout keeps its current state.
+            // A response without JSON, like a failed request, is reported as a failure.
             if (jo != null) {
                 UploadPicResult uploadResult = new UploadPicResult(jo);
                 // Success needs both a data object and its success flag. Anything else is reported
@@ -171,6 +171,8 @@ public class UploadPicUtil {
                     msg.what = HANDLEDATA_FAIL;
                     handler.sendMessage(msg);
                 }
+            } else {
+                handler.sendEmptyMessage(HANDLEDATA_FAIL);
             }
         }
 
@@ -181,6 +183,7 @@ public class UploadPicUtil {
 
         @Override
         public void onError(HttpGroup.HttpError error) {
+            handler.sendEmptyMessage(HANDLEDATA_FAIL);
         }
     }
 
