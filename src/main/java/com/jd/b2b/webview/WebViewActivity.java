@@ -1587,10 +1587,16 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
-            } else if (resultCode == TAKE_VIDEO && resultCode == Activity.RESULT_OK && intent != null) {
+            } else if (requestCode == TAKE_VIDEO && resultCode == Activity.RESULT_OK && intent != null) {
                 Uri uri = intent.getData();
                 if (uri != null) {
-                    valueCallbackAboveL.onReceiveValue(new Uri[]{uri});
+                    if (valueCallbackAboveL != null) {
+                        valueCallbackAboveL.onReceiveValue(new Uri[]{uri});
+                        valueCallbackAboveL = null;
+                    } else if (valueCallback != null) {
+                        valueCallback.onReceiveValue(uri);
+                        valueCallback = null;
+                    }
                     return;
                 }
             }
@@ -2055,6 +2061,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
             if (PatchProxy.proxy(new Object[]{uploadMsg, acceptType, capture}, this, changeQuickRedirect, false, 8193, new Class[]{ValueCallback.class, String.class, String.class}, Void.TYPE).isSupported)
                 return;
             if (!TextUtils.isEmpty(acceptType) && acceptType.equals("video/*")) {
+                valueCallback = uploadMsg;
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 startActivityForResult(intent, TAKE_VIDEO);
             } else {
