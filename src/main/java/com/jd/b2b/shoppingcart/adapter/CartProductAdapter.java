@@ -521,7 +521,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                 message.obj = vo;
                                 message.what = 128;
                                 CartProductAdapter.this.handler.sendMessage(message);
-                                return false;
+                                return true;
                             }
                         }
                     });
@@ -580,7 +580,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                         message.obj = vo;
                         message.what = 128;
                         CartProductAdapter.this.handler.sendMessage(message);
-                        return false;
+                        return true;
                     }
                 }
             });
@@ -1041,10 +1041,9 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                         message.obj = vo;
                         message.what = 128;
                         CartProductAdapter.this.handler.sendMessage(message);
-                        // In edit mode a long press sends nothing. Returning false leaves the long
-                        // press unconsumed, so the platform can still deliver the click on
-                        // release.
-                        return false;
+                        // In edit mode a long press sends nothing. Otherwise it is consumed, so
+                        // the row's click does not follow on release.
+                        return true;
                     }
                 }
             });
