@@ -465,6 +465,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 							msg.obj = infoItem;
 							msg.what = 128;
 							handler.sendMessage(msg);
+							return true;
 						}
 						return false;
 					}
@@ -523,6 +524,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 					msg.obj = infoItem;
 					msg.what = 128;
 					handler.sendMessage(msg);
+					return true;
 				}
 				return false;
 			}
@@ -999,6 +1001,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 					msg.obj = vo;
 					msg.what = 128;
 					handler.sendMessage(msg);
+					return true;
 				}
 				return false;
 			}
