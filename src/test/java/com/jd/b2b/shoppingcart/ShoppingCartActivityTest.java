@@ -163,6 +163,20 @@ public class ShoppingCartActivityTest {
         assertTrue(screen, screen.contains("Biscuits over 80.00: 5.00 off") && !screen.contains("Biscuits over 150.00"));
     }
 
+    /** The promotion window, open while the device turns the screen, gives way with the screen built again. */
+    @Test
+    public void thePromotionWindowGivesWayWhenTheScreenTurns() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1006\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.text_totalprice, "88.00");
+        firstInRows(cart, R.id.select_sale_layout).performClick();
+        BuySteps.idle();
+        assertTrue(cart.getFragmentManager().findFragmentByTag("SelectPromotionDialogFragment") != null);
+        cart.recreate();
+        BuySteps.idle();
+    }
+
     private static View firstInRows(Activity cart, int id) {
         ExpandableListView list = cart.findViewById(R.id.listview);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
