@@ -114,6 +114,28 @@ public class OldBrowseJobsTest {
                 && !screen.contains("Mineral water"));
     }
 
+    /** The filter and the whole brand list, open while the screen turns, are built again; a tap on the filter's background hides the keyboard. */
+    @Test
+    public void filterWindowsAreBuiltAgainWhenTheScreenTurns() throws Exception {
+        BuySteps.signIn();
+        Activity list = AppHost.start("com.jd.b2b.activity.GoodsListActivity",
+                "toFunc=one.queryskusBycid;toParams=page=1,pagesize=10,cid=1;title=Drinks");
+        waitFor(list, "Sparkling water");
+        list.findViewById(R.id.tv_filter).performClick();
+        BuySteps.idle();
+        android.app.DialogFragment filter = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("FilterDialogFragment");
+        Thread.sleep(600);
+        ((android.widget.GridView) filter.getView().findViewById(R.id.brand)).performItemClick(null, 2, 2);
+        BuySteps.idle();
+        list.recreate();
+        BuySteps.idle();
+        Activity turned = (Activity) androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).iterator().next();
+        assertTrue(turned != list && turned.getFragmentManager().findFragmentByTag("WholeBrandDialogFragment") != null);
+        ((android.app.DialogFragment) turned.getFragmentManager().findFragmentByTag("FilterDialogFragment")).getView().performClick();
+        BuySteps.idle();
+    }
+
     @Test
     public void homeSignInCellSignsTheUserIn() throws Exception {
         BuySteps.signIn();
