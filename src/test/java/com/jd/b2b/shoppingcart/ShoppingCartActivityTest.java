@@ -87,6 +87,25 @@ public class ShoppingCartActivityTest {
         assertTrue(left, left.contains("\"skuId\":\"1003\"") && !left.contains("\"skuId\":\"1001\""));
     }
 
+    /** A finger held on a line asks to delete it, and opens no goods' detail when it lifts. */
+    @Test
+    public void aLongPressedLineAsksToDeleteIt() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1001\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.shoppingcart.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.text_totalprice, "28.80");
+        View row = firstInRows(cart, R.id.cart_product_cb);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getHeight() / 2f, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** The select-all box draws filled while every line is ticked, and empty once it clears them. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
