@@ -396,7 +396,7 @@ public class WoDynamicItemAreaLinearLayout extends LinearLayout {
 						if (woItemEntity.getNeedLogin() != null && woItemEntity.getNeedLogin().equals("3") && isLogIn==false) {//判断页面是否需要登录
 							intent = new Intent(context, LoginActivity.class);
 							bundle.putString("toFunc", woItemEntity.getToFunc());
-							bundle.putString("toParams", woItemEntity.getToParams().trim());
+							bundle.putString("toParams", woItemEntity.getToParams() == null ? "" : woItemEntity.getToParams().trim());
 							LoginIntentObj intentObj = new LoginIntentObj();
 							String className = GoodsListActivity.class.getPackage().getName();
 							intentObj.setClass(className+".GoodsListActivity");
@@ -405,7 +405,7 @@ public class WoDynamicItemAreaLinearLayout extends LinearLayout {
 						} else {
 							intent = new Intent(context, GoodsListActivity.class);
 							bundle.putString("toFunc", woItemEntity.getToFunc());
-							bundle.putString("toParams", woItemEntity.getToParams().trim());
+							bundle.putString("toParams", woItemEntity.getToParams() == null ? "" : woItemEntity.getToParams().trim());
 							intent.putExtras(bundle);
 						}
 					}
