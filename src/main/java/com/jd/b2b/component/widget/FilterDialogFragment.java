@@ -359,7 +359,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
     private void hideSoftWindow() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2698, new Class[0], Void.TYPE).isSupported) {
             try {
-                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) mMenuView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(mMenuView.getWindowToken(), 0);
                 if (maxprice != null && minprice != null) {
                     String minpricetmp = minprice.getText().toString();
