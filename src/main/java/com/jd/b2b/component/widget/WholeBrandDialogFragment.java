@@ -96,6 +96,12 @@ public class WholeBrandDialogFragment extends DialogFragment implements
 
 	private void initView(View mMenuView) {
 		RelativeLayout titleBarLayout = (RelativeLayout) mMenuView.findViewById(R.id.layout_titlebar_model);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (allbrands == null) {
+			allbrands = new ArrayList<FilterBrandObj.ListBean>();
+		}
 		//1.获取状态栏高度
 		int statusHeight = ScreenUtils.getStatusHeight(context);
 		if (titleBarLayout != null) {
