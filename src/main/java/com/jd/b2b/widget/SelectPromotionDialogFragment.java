@@ -128,6 +128,13 @@ public class SelectPromotionDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            // Recreated by the framework without its data, so it cannot be shown again; with no
+            // dialog to show, it only removes itself.
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Must run before the dialog gets its content view, which happens after onCreateView
         // returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
