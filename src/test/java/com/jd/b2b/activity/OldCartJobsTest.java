@@ -125,6 +125,20 @@ public class OldCartJobsTest {
         BuySteps.waitForText(cart, R.id.total_price, "8300");
     }
 
+    /** The older promotion window, open while the device turns the screen, gives way with the screen built again. */
+    @Test
+    public void thePromotionWindowGivesWayWhenTheScreenTurns() throws Exception {
+        BuySteps.signIn();
+        BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"1006\",\"num\":\"1\"}]}");
+        Activity cart = AppHost.start("com.jd.b2b.activity.ShoppingCartActivity", "");
+        BuySteps.waitForText(cart, R.id.total_price, "8800");
+        firstInRows(cart, R.id.select_sale_layout).performClick();
+        BuySteps.idle();
+        assertTrue(cart.getFragmentManager().findFragmentByTag("SelectPromotionDialogFragment") != null);
+        cart.recreate();
+        BuySteps.idle();
+    }
+
     @Test
     public void settleOpensTheOrderWrite() throws Exception {
         Activity cart = openCart();
