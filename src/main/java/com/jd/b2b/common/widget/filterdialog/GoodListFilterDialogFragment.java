@@ -155,6 +155,9 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
         if (PatchProxy.proxy(new Object[]{mMenuView}, this, changeQuickRedirect, false, 1220, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (context == null) {
+            context = getActivity();
+        }
         brandLayout = mMenuView.findViewById(R.id.brand_txt_layout);
         reset_btn = (TextView) mMenuView.findViewById(R.id.reset_btn);
         confirm_btn = (TextView) mMenuView.findViewById(R.id.confirm_btn);
