@@ -131,6 +131,9 @@ public class GoodListWholeBrandDialogFragment extends DialogFragment implements 
         if (context == null) {
             context = getActivity();
         }
+        if (allbrands == null) {
+            allbrands = new ArrayList<FilterBrandObj.ListBean>();
+        }
         final int statusBarHeight = ScreenUtils.getStatusHeight(context);
         if (rlyBar != null) {
             // The bar is 64dp minus the status bar height. For example, at density 3 with a 72px
