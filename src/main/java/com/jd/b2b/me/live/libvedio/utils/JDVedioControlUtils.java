@@ -215,6 +215,9 @@ public class JDVedioControlUtils implements ILibVedioView {
             // Stopping the loop keeps setProgress from moving the thumb under the user's finger.
             mDragging = true;
             mHandler.removeMessages(SHOW_PROGRESS);
+            if (vedioView != null) {
+                newposition = vedioView.getCurrentPosition();
+            }
         }
 
         @Override
@@ -238,8 +241,7 @@ public class JDVedioControlUtils implements ILibVedioView {
         public void onStopTrackingTouch(SeekBar bar) {
             mDragging = false;
             if (vedioView != null) {
-                // Seeks to the value from the last user move. A touch without any move reuses the
-                // previous value, or 0 the first time.
+                // Seeks to the value from the last user move, or where the touch began.
                 vedioView.seekTo((int) newposition);
                 setProgress();
                 updatePausePlay();
