@@ -371,6 +371,7 @@ public class LiveHistoryJDVedioControlUtils implements ILibVedioView {
             return ;
         }
         Log.i(TAG, "onPageDestory");
+        mHandler.removeCallbacksAndMessages(null);
         //彻底销毁播放器
         if (vedioView != null) {
             vedioView.release(true);
