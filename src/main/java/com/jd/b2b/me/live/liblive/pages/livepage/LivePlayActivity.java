@@ -1311,7 +1311,11 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
                 }
                 long num = 0;
                 if (!TextUtils.isEmpty(count)) {
-                    num = Long.parseLong(count);
+                    try {
+                        num = Long.parseLong(count);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
                 if (headCount != null && StringUtilCommon.isNotBlank(count)) {
                     headCount.setVisibility(View.VISIBLE);
