@@ -165,7 +165,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	private long personCount;
 	private long curTimeInMs;
 	private long preTimeInMs;
-	private static int mRetryCountsInOneMinute = 0;
+	private int mRetryCountsInOneMinute = 0;
 
 	private String mAuthInfo;
 	private LiveMessageInter messsageInter;
