@@ -147,7 +147,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	private CustomAlertDialog mAlertDialog = null;
 	private long curTimeInMs;
     private long preTimeInMs;
-    private static int  mRetryCountsInOneMinute = 0;
+    private int  mRetryCountsInOneMinute = 0;
 
 	private final String   SELFDEFTYPE = "SELFDEFTYPE";
 	/**
