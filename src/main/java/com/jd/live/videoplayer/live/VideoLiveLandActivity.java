@@ -87,7 +87,7 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
      * Static, so this count and its window outlive one activity and are shared by every instance
      * in the process.
      */
-    private static int mRetryCountsInOneMinute = 0; // 一分钟内失败次数
+    private int mRetryCountsInOneMinute = 0; // 一分钟内失败次数
     private VideoLiveData mLiveData = new VideoLiveData(); // 数据类
     SydeDexVideoView mVideoView;
     private CustomMediaController mMediaController;
