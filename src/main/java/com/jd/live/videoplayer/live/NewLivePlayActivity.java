@@ -817,6 +817,16 @@ public class NewLivePlayActivity extends BaseLiveActivity implements
 			 mAlertDialog.show();
 			 mAlertDialog.setDialogCancelable(true);
 			 mAlertDialog.setCanceledOnTouchOutside(true);
+			 mAlertDialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+				 @Override
+				 public void onCancel(android.content.DialogInterface dialog) {
+					 // Back or a touch outside closes it without a button, so it is released here.
+					 if (mAlertDialog == dialog) {
+						 mAlertDialog = null;
+						 setLiveBgColor(false);
+					 }
+				 }
+			 });
 			 mAlertDialog.setOnButtonClickListener(dlgBtnClickListenter);
 			 setLiveBgColor(true);
 		 }
