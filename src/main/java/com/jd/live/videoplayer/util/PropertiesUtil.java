@@ -11,7 +11,7 @@ import java.util.Properties;
 
 public class PropertiesUtil {
     public static final String TAG = PropertiesUtil.class.getSimpleName();
-    private static PropertiesUtil instance = null;
+    private static volatile PropertiesUtil instance = null;
     public static String sUploadDirPath;
     private Properties sProperties;
     private static Context mContext;
