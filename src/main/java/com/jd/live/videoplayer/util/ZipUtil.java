@@ -4,6 +4,7 @@ import com.jd.live.videoplayer.log.AppLog;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,9 +39,9 @@ public class ZipUtil {
      */
     public static byte[] inflate(byte[] date) {
         byte[] result = null;
+        //创建解神器 并传入需要解压缩的字节数组
+        Inflater decompresser = new Inflater();
         try {
-            //创建解神器 并传入需要解压缩的字节数组
-            Inflater decompresser = new Inflater();
             // date must be non-null. The whole array is handed over as one input.
             decompresser.setInput(date, 0, date.length);
 
@@ -55,12 +56,13 @@ public class ZipUtil {
                 resultLenght = decompresser.inflate(buffer, 0, buffer.length);
                 bos.write(buffer, 0, resultLenght);
             }
-            // end releases the inflater's native memory.
-            decompresser.end();
             //把解压缩后的数据存储到字节数组中
             result = bos.toByteArray();
         } catch (DataFormatException e) {
             e.printStackTrace();
+        } finally {
+            // end releases the inflater's native memory.
+            decompresser.end();
         }
         return result;
     }
@@ -75,10 +77,12 @@ public class ZipUtil {
     public static final void zipDirectory(File srcDir, String zipPath) throws IOException {
         // Only files become entries, so empty subdirectories are not recorded.
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipPath));
-
-        // 压缩目录
-        zip(srcDir, srcDir, zos);
-        zos.close();
+        try {
+            // 压缩目录
+            zip(srcDir, srcDir, zos);
+        } finally {
+            zos.close();
+        }
     }
 
     //zipDir的辅助方法，获得文件相对于源目录的路径
@@ -113,16 +117,19 @@ public class ZipUtil {
         }
         generateFileList(new File(srcDir));
         byte[] buffer = new byte[1024];
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
         try {
-            FileOutputStream fos = new FileOutputStream(zipPath);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(zipPath);
+            zos = new ZipOutputStream(fos);
             AppLog.debug(TAG, "Output to Zip : " + zipPath);
             for (String file : sFileList) {
                 AppLog.debug(TAG, "File Added : " + file);
                 ZipEntry ze = new ZipEntry(file);
                 zos.putNextEntry(ze);
                 // The relative entry name is joined back onto srcDir to reopen the file.
-                FileInputStream in = new FileInputStream(srcDir + File.separator + file);
+                in = new FileInputStream(srcDir + File.separator + file);
                 int len;
                 while ((len = in.read(buffer)) > 0) {
                     zos.write(buffer, 0, len);
@@ -137,21 +144,28 @@ public class ZipUtil {
             AppLog.debug(TAG, "Done");
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(zos);
+            closeQuietly(fos);
         }
     }
 
     public static void zipSingleFile(String srcFile, String zipPath) {
         byte[] buffer = new byte[1024];
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
         try {
-            FileOutputStream fos = new FileOutputStream(zipPath);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(zipPath);
+            zos = new ZipOutputStream(fos);
             AppLog.debug(TAG, "Output to Zip : " + zipPath);
             AppLog.debug(TAG, "File Added : " + srcFile);
             // The entry name is srcFile exactly as given, so extracting recreates that whole path
             // under the output directory.
             ZipEntry ze = new ZipEntry(srcFile);
             zos.putNextEntry(ze);
-            FileInputStream in = new FileInputStream(srcFile);
+            in = new FileInputStream(srcFile);
             int len;
             while ((len = in.read(buffer)) > 0) {
                 zos.write(buffer, 0, len);
@@ -163,6 +177,10 @@ public class ZipUtil {
             AppLog.debug(TAG, "Done!");
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(zos);
+            closeQuietly(fos);
         }
 
     }
@@ -185,14 +203,17 @@ public class ZipUtil {
                 if (!childFileList[n].isDirectory()) {
                     // 如果是文件，则直接压缩该文件
                     FileInputStream in = new FileInputStream(childFileList[n]);
-                    // This removes the root path plus its separator. For example, root "/x" with
-                    // "/x/y/z.png" gives "y/z.png".
-                    zos.putNextEntry(new ZipEntry(childFileList[n].getPath().substring(srcRootDir.getPath().length() + 1)));
-                    int count;
-                    while ((count = in.read(data)) != -1) {
-                        zos.write(data, 0, count);
+                    try {
+                        // This removes the root path plus its separator. For example, root "/x" with
+                        // "/x/y/z.png" gives "y/z.png".
+                        zos.putNextEntry(new ZipEntry(childFileList[n].getPath().substring(srcRootDir.getPath().length() + 1)));
+                        int count;
+                        while ((count = in.read(data)) != -1) {
+                            zos.write(data, 0, count);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 } else {
                     zip(childFileList[n], srcRootDir, zos);
                 }
@@ -210,43 +231,60 @@ public class ZipUtil {
      */
     public static final void unzip(File zipFile, File outDir) throws IOException {
         ZipFile zip = new ZipFile(zipFile);
-        Enumeration<? extends ZipEntry> entries = zip.entries();
-        // Canonical paths resolve ".." and symbolic links, so the check below compares real
-        // locations.
-        String canonicalOutDir = outDir.getCanonicalPath();
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = entries.nextElement();
-            File destinationFilePath = new File(outDir, entry.getName());
-            // 防止条目路径跳出输出目录
-            String canonicalDest = destinationFilePath.getCanonicalPath();
-            // The entry may be outDir itself or something beneath it. Anything else, such as
-            // "../f", aborts with IOException, and files already extracted stay in place.
-            if (!canonicalDest.equals(canonicalOutDir)
-                    && !canonicalDest.startsWith(canonicalOutDir + File.separator)) {
-                throw new IOException("Illegal zip entry: " + entry.getName());
-            }
-            if (entry.isDirectory()) { // zip中的目录
-                if (!destinationFilePath.exists()) {
-                    // mkdir creates only one level of directory.
-                    destinationFilePath.mkdir();
+        InputStream in = null;
+        BufferedOutputStream bos = null;
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            // Canonical paths resolve ".." and symbolic links, so the check below compares real
+            // locations.
+            String canonicalOutDir = outDir.getCanonicalPath();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                File destinationFilePath = new File(outDir, entry.getName());
+                // 防止条目路径跳出输出目录
+                String canonicalDest = destinationFilePath.getCanonicalPath();
+                // The entry may be outDir itself or something beneath it. Anything else, such as
+                // "../f", aborts with IOException, and files already extracted stay in place.
+                if (!canonicalDest.equals(canonicalOutDir)
+                        && !canonicalDest.startsWith(canonicalOutDir + File.separator)) {
+                    throw new IOException("Illegal zip entry: " + entry.getName());
                 }
-                continue;
-            }
+                if (entry.isDirectory()) { // zip中的目录
+                    if (!destinationFilePath.exists()) {
+                        // mkdir creates only one level of directory.
+                        destinationFilePath.mkdir();
+                    }
+                    continue;
+                }
 
-            // 创建一个目录(递归创建,new File(outDir, entry.getName())返回的文件路径有可能不存在)
-            if (!destinationFilePath.getParentFile().exists()) {
-                destinationFilePath.getParentFile().mkdirs();
-            }
+                // 创建一个目录(递归创建,new File(outDir, entry.getName())返回的文件路径有可能不存在)
+                if (!destinationFilePath.getParentFile().exists()) {
+                    destinationFilePath.getParentFile().mkdirs();
+                }
 
-            InputStream in = zip.getInputStream(entry);
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destinationFilePath));
-            int count, bufferLen = 1024 * 4;
-            byte data[] = new byte[bufferLen];
-            while ((count = in.read(data, 0, bufferLen)) != -1) {
-                bos.write(data, 0, count);
+                in = zip.getInputStream(entry);
+                bos = new BufferedOutputStream(new FileOutputStream(destinationFilePath));
+                int count, bufferLen = 1024 * 4;
+                byte data[] = new byte[bufferLen];
+                while ((count = in.read(data, 0, bufferLen)) != -1) {
+                    bos.write(data, 0, count);
+                }
+                in.close();
+                bos.close();
             }
-            in.close();
-            bos.close();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(bos);
+            zip.close();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
