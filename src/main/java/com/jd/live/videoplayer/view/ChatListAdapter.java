@@ -99,8 +99,8 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     /**
-     * A layout is inflated only for types 3, 4 and 7. The text size is scaled from 29 reference
-     * units.
+     * A layout is inflated for every type: 3 and 4 get their own, 6 and 7 the plain one, and
+     * others the anchor one. The text size is scaled from 29 reference units.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -114,12 +114,12 @@ public class ChatListAdapter extends BaseAdapter {
                 holder.itemText = (TextView) convertView.findViewById(R.id.item_text);
                 if(holder.itemText !=null){
                 holder.itemText.setBackgroundResource(R.drawable.chatlist_viewer_title);}
-            } else if (commentType == 4) { // 主播评论显示背景色
+            } else if (convertCommentType(commentType) == 1) { // 主播评论显示背景色
                 convertView = inflater.inflate(R.layout.chatlist_item_anchor, null);
                 holder.itemText = (TextView) convertView.findViewById(R.id.item_text);
                 if(holder.itemText !=null){
                 holder.itemText.setBackgroundResource(R.drawable.chatlist_anchor_bg);}
-            } else if (commentType == 7) {
+            } else {
                 convertView = inflater.inflate(R.layout.jdvideo_chatlist_item_nullview, null);
                 holder.itemText = (TextView) convertView.findViewById(R.id.item_text);
             }
@@ -145,9 +145,10 @@ public class ChatListAdapter extends BaseAdapter {
             }
         } else if (commentType == 4) { // 主播评论显示背景色
             holder.itemText.setTextColor(Color.parseColor("#f9f6f6"));
-            // Type 4 requires a part 1. Only text longer than three characters gets its first
-            // three characters coloured.
-            if (msgList.get(1).length() > 3) {
+            // Type 4 shows part 1 when present. Only text longer than three characters gets its
+            // first three characters coloured.
+            holder.itemText.setText(msgList.size() > 1 ? msgList.get(1) : "");
+            if (msgList.size() > 1 && msgList.get(1).length() > 3) {
                 setAnchorHelpColor(msgList.get(1), msgList.get(1).substring(0, 3), holder.itemText);
             }
         } else if (commentType == 6) {
