@@ -198,11 +198,11 @@ public class AlertDialogFragment extends DialogFragment implements View.OnClickL
             }
             if (customClickListener != null) {
                 int index = id == R.id.button1 ? 0 : id == R.id.button2 ? 1 : 2;
-                userName = userNameTv.getText().toString();
-                remark = remarkEt.getText().toString();
-                // The edited text and the current box state are read at click time, not the values
-                // passed in.
-                isCb1 = cb1.isChecked();
+                userName = userNameTv != null ? userNameTv.getText().toString() : userName;
+                remark = remarkEt != null ? remarkEt.getText().toString() : remark;
+                // When the form is shown, the edited text and the current box state are read at
+                // click time, not the values passed in.
+                isCb1 = cb1 != null ? cb1.isChecked() : isCb1;
                 customClickListener.onButtonClick(index,userName,remark,isCb1);
             }
 
