@@ -31,6 +31,7 @@ public class FileUtils {
     public static String viewSaveToImage(View view,String skuid) {
         Bitmap bitmap = getBitmap(view);
         String imagePath;
+        FileOutputStream fos = null;
         try {
             if (!Environment.getExternalStorageState().equals(
                     android.os.Environment.MEDIA_MOUNTED)) {
@@ -42,13 +43,19 @@ public class FileUtils {
             File file = new File(AppConfig.getContext().getExternalFilesDir("image").getPath() +
                     "/share_skuid_" + skuid + ".png");
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             imagePath = file.getAbsolutePath();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);//bitmap写进fos里
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);//bitmap写进fos里
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
         Log.i(TAG, "imagePath=" + imagePath);
