@@ -150,10 +150,10 @@ public class LoopTipView extends FrameLayout {
     public void stopAnim() {
         // Does nothing until a first cycle has set currentView.
         if (isLoop && currentView != null) {
+            isLoop = false;
             tv_tipIn.clearAnimation();
             tv_tipOut.clearAnimation();
             currentView.setVisibility(GONE);
-            isLoop = false;
         }
     }
 
@@ -164,7 +164,8 @@ public class LoopTipView extends FrameLayout {
         if (!isLoop && currentView != null) {
             isLoop = true;
             currentView.setVisibility(View.VISIBLE);
-            updateTipAndPlayAnimationWithCheck();
+            lastTimeMills = System.currentTimeMillis();
+            updateTipAndPlayAnimation();
         }
     }
 
