@@ -82,8 +82,8 @@ public class ProductFormatSpinnerAdapter extends BaseAdapter implements SpinnerA
         } else {
             txt = (TextView)convertView.getTag();
         }
-        // Unlike getItem, the label reads dataList at the unshifted position.
-        txt.setText(dataList.get(position));
+        // Shifted like getItem, so the label shows the entry that is selected.
+        txt.setText(dataList.get(position + 1));
 
         // enable only changes the collapsed view's text color. Drop-down rows keep their layout's
         // color.
@@ -114,7 +114,7 @@ public class ProductFormatSpinnerAdapter extends BaseAdapter implements SpinnerA
         } else {
             holder = (ViewHolder)convertView.getTag();
         }
-        holder.text.setText(dataList.get(position));
+        holder.text.setText(dataList.get(position + 1));
         holder.index = position;
         return convertView;
     }
