@@ -44,7 +44,7 @@ public class PurchaseHistoryOrderDetailRecylerViewAdapter extends BaseRecyclerAd
     /**
      * All child views are looked up once, when the holder is created, and reused on every bind.
      */
-    class ViewHolder extends BaseViewHolder<IbDetailInfoVo> {
+    static class ViewHolder extends BaseViewHolder<IbDetailInfoVo> {
         public static ChangeQuickRedirect changeQuickRedirect;
         ImageView imgUrl;
         TextView goodsName;
