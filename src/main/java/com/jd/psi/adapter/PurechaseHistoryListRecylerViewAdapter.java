@@ -169,6 +169,7 @@ public class PurechaseHistoryListRecylerViewAdapter extends BaseRecyclerAdapter<
                             brand.setText("品牌");
                         }
                     } else {
+                        PsiImageLoader.loadImage(imgUrl, "");
                         goodsName.setText("商品名称");
                         brand.setText("品牌");
                     }
