@@ -177,6 +177,11 @@ public class SalesHistoryListAdapter extends BaseRecyclerAdapter<OrderVo> {
                             brand.setText("品牌：");
                             num.setText("共" + orderVo.getNum() + "件商品");
                         }
+                    } else {
+                        PsiImageLoader.loadImage(imgUrl, "");
+                        goodsName.setText("商品名称");
+                        brand.setText("品牌：");
+                        num.setText("共" + orderVo.getNum() + "件商品");
                     }
                 }
             }
