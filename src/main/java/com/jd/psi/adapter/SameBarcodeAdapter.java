@@ -88,6 +88,9 @@ public class SameBarcodeAdapter extends ArrayAdapter<IbGoods> {
             if (ibGoods.getGoodsNo() == null) {
                 holder.itemNameTv.setSingleLine(false);
                 holder.itemRightIcon.setVisibility(View.GONE);
+                holder.itemNameTv.setOnClickListener(null);
+                // As on a new row, a tap on the name goes on to the list's item click.
+                holder.itemNameTv.setClickable(false);
             } else {
                 holder.itemNameTv.setSingleLine(false);
 
