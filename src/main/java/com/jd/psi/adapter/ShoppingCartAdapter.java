@@ -80,12 +80,15 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             public void notifyQuantityChange(int quantity) {
                 GoodsNum goodsNum = totalGoodsMap.get(goods);
                 // Only a real change updates the entry. An existing total is recomputed from the
-                // regular price, e.g. 2.50 × 4 = 10.00. The listener receives the key-list index,
+                // price the row shows, e.g. 2.50 × 4 = 10.00. The listener receives the key-list index,
                 // not the adapter position.
                 if (goodsNum != null && goodsNum.getGoodsNum() != quantity) {
                     goodsNum.setGoodsNum(quantity);
                     if (goodsNum.getTotalPrice() != null) {
-                        goodsNum.setTotalPrice(goods.getGoodsPrice().multiply(new BigDecimal(quantity)));
+                        BigDecimal unitPrice = shoppingCartListener.getBusinessType() == 2
+                                ? (goods.getGoodsSupplyPrice() == null ? BigDecimal.ZERO : goods.getGoodsSupplyPrice())
+                                : goods.getGoodsPrice();
+                        goodsNum.setTotalPrice(unitPrice.multiply(new BigDecimal(quantity)));
                     }
                     //通知界面元素更新
                     shoppingCartListener.notifyShoppingCartGoodsNumChange(reverseOrder);
