@@ -160,7 +160,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public final BaseViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
-        return onCreateBaseViewHolder(parent, viewType);
+        BaseViewHolder<T> holder = onCreateBaseViewHolder(parent, viewType);
+        holder.setViewAdapter(this);
+        holder.itemView.setOnClickListener(holder);
+        holder.itemView.setOnLongClickListener(holder);
+        return holder;
     }
 
     /**
