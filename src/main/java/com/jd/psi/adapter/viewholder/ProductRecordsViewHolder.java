@@ -107,12 +107,13 @@ public class ProductRecordsViewHolder extends BaseViewHolder<ReceiveDetailResult
         // row's text into the previously bound item.
         mReceiveDetailResultVo = itemData;
         // A null id marks a record that has not been saved yet. It opens in edit state, while
-        // saved records open read-only with the bottom buttons hidden. This holder never sets the
-        // bottom buttons back to visible.
+        // saved records open read-only with the bottom buttons hidden. Unsaved records show the
+        // bottom buttons again.
         if(mReceiveDetailResultVo.getId() == null){
             //新增状态
             mEditButton.setEditState(true);
             setEditable(true);
+            btnBottomLayout.setVisibility(View.VISIBLE);
         }else{
             //初始化状态
             mEditButton.setEditState(false);
