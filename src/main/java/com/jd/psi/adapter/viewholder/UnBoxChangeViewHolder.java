@@ -42,6 +42,7 @@ public class UnBoxChangeViewHolder extends BaseViewHolder<ReceiveDetailResultVo>
     private TextView btn_ok;
     private TextView btn_delete;
     private View btn_bottom_layout;
+    private TextWatcher changeWatcher;
 
 
     public UnBoxChangeViewHolder(GoodsReceiveDetailAdapter adapter, ViewGroup parent) {
@@ -76,6 +77,11 @@ public class UnBoxChangeViewHolder extends BaseViewHolder<ReceiveDetailResultVo>
     @Override
     public void setData(final ReceiveDetailResultVo data, final int position) {
 
+
+        if (changeWatcher != null) {
+            et_changunm_0.removeTextChangedListener(changeWatcher);
+            changeWatcher = null;
+        }
 
         final BoxConvertVo vo = data.getBoxConvertVo();
         // Without a BoxConvertVo nothing is bound, and the row keeps whatever a previous bind left
@@ -129,9 +135,9 @@ public class UnBoxChangeViewHolder extends BaseViewHolder<ReceiveDetailResultVo>
         }
 
 
-        // A new watcher is attached on each bind. In edit mode it copies field 0 verbatim into
+        // The previous watcher is replaced on each bind. In edit mode it copies field 0 verbatim into
         // field 1, without applying the per-box multiplier.
-        et_changunm_0.addTextChangedListener(new TextWatcher() {
+        changeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -150,7 +156,8 @@ public class UnBoxChangeViewHolder extends BaseViewHolder<ReceiveDetailResultVo>
                 }
 
             }
-        });
+        };
+        et_changunm_0.addTextChangedListener(changeWatcher);
 
 
         //是否可以编辑
