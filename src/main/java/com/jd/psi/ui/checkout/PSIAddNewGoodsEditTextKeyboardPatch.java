@@ -2,6 +2,7 @@ package com.jd.psi.ui.checkout;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -57,9 +58,13 @@ public class PSIAddNewGoodsEditTextKeyboardPatch {
             View contentView = weakContentView.get();
             contentView.getWindowVisibleDisplayFrame(rect);
             int screenHeight = contentView.getRootView().getHeight();
-            // Root view height minus the visible frame's bottom. For example, a root of 2000 px
-            // and a visible bottom of 1200 px gives 800 px of bottom padding.
+            // Root view height minus the visible frame's bottom, less the stable bottom inset
+            // (navigation bar). For example, a root of 2000 px and a visible bottom of 1200 px
+            // with no navigation bar gives 800 px of bottom padding.
             int heightDifference = screenHeight - rect.bottom;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && contentView.getRootWindowInsets() != null) {
+                heightDifference = Math.max(0, heightDifference - contentView.getRootWindowInsets().getStableInsetBottom());
+            }
             if (heightDifference != 0) {
                 // Padding is only set when it changes, because setPadding requests a new layout
                 // and that fires this listener again.
