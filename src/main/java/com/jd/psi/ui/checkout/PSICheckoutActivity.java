@@ -560,15 +560,15 @@ public class PSICheckoutActivity extends PSIBaseActivity implements AppBarLayout
 
 
     /**
-     * BigDecimal.equals also compares scale, so only a price equal to ZERO with the same scale
-     * matches here, unlike the compareTo check in onItemChangeUnboxType.
+     * Prices are compared by value with compareTo, so a zero price of any scale matches here,
+     * like the check in onItemChangeUnboxType.
      */
     private boolean hasGoodsWithZeroAmount() {
         for (Map.Entry<IbGoods, GoodsNum> entry : totalIbGoodsNum.entrySet()) {
             IbGoods key = entry.getKey();
             GoodsNum value = entry.getValue();
             if (value.getChoosed()) {
-                if (BigDecimal.ZERO.equals(key.getGoodsPrice())) {
+                if (key.getGoodsPrice() != null && BigDecimal.ZERO.compareTo(key.getGoodsPrice()) == 0) {
                     return true;
                 }
             }
@@ -680,7 +680,7 @@ public class PSICheckoutActivity extends PSIBaseActivity implements AppBarLayout
 
             @Override
             public void onError(HttpGroup.HttpError httpError) {
-
+                toast("出单失败，请重试");
             }
         }, this, totalIbGoodsNum, payWay, totalBill, paid, change, ifPrint);
     }
