@@ -100,7 +100,7 @@ public class PSIModifyRetailPriceActivity extends PSIBaseActivity {
                     toast(getString(R.string.psi_retail_price_zero_tip));
                     return;
                 }
-                if (price != null) {
+                if (goods != null) {
                     goods.setGoodsPrice(price);
                 }
                 Intent intent = new Intent();
