@@ -159,7 +159,9 @@ public class TotalPriceDialog extends Dialog {
                                 BigDecimal decimalPrice = new BigDecimal(inputPriceStr);
                                 // The total is stored before the listener runs, so the callback
                                 // sees the new value. The dialog is dismissed only afterwards.
-                                goodsNum.setTotalPrice(decimalPrice);
+                                if (goodsNum != null) {
+                                    goodsNum.setTotalPrice(decimalPrice);
+                                }
                                 if (mListener != null) {
                                     mListener.onUpdatePrice(ibGoods, goodsNum);
                                 }
