@@ -42,10 +42,15 @@ public class GoodsSourceActivity extends CompatibleBaseActivity implements View.
             addBtn.setOnClickListener(this);
             TextView title = findViewById(R.id.tv_title_model_text);
             title.setText("货源设置");
-            fragment = GoodsSourceFragment.newInstance();
-            // The fragment is added on every onCreate run. The Add button relies on this
-            // reference.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            if (savedInstanceState != null) {
+                fragment = (GoodsSourceFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            }
+            if (fragment == null) {
+                fragment = GoodsSourceFragment.newInstance();
+                // The fragment is added only when none was restored. The Add button relies on this
+                // reference.
+                getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            }
         }
     }
 
