@@ -352,8 +352,9 @@ public class PSIAddNewGoodsActivity extends PSIBaseActivity {
             supplyName = ibGoods.getSupplier();
             dataSource = ibGoods.getDataSource();
             outSkuId = ibGoods.getOutSkuId();
+            smartBrandVo = null;
+            brandEt.setText(brand);
             if (! TextUtils.isEmpty(brand)) {
-                brandEt.setText(brand);
                 // A brand object is built only when imported goods have both brand text and a
                 // brand code, so addNewSiteGoods can send that code.
                 if (ibGoods.getBrandCode() != null) {
@@ -416,7 +417,8 @@ public class PSIAddNewGoodsActivity extends PSIBaseActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8837, new Class[0], void.class).isSupported) {
             return;
         } else {
-            // Leaves the barcode, chosen category, brand object and unit as they are.
+            // Leaves the barcode, chosen category and unit as they are.
+            smartBrandVo = null;
             goodsName = "";
             oldGoodsName = "";
             brand = "";
@@ -1275,10 +1277,11 @@ public class PSIAddNewGoodsActivity extends PSIBaseActivity {
                         try {
                             List<String> productFormatList = HttpHelper.parseDataWithDefaultKey(httpResponse, new TypeToken<List<String>>() {
                             }.getType());
-                            // Units from the server are added to formatList, and a new popup is
+                            // Units from the server replace those in formatList, and a new popup is
                             // built even when none arrive. A parse failure shows a one-time toast
                             // and keeps any earlier popup.
                             if (productFormatList != null && productFormatList.size() > 0) {
+                                formatList.clear();
                                 for (int i = 0; i < productFormatList.size(); i++) {
                                     formatList.add(productFormatList.get(i));
                                 }
