@@ -48,6 +48,7 @@ public class PSIChooseBrandActivity extends PSIBaseActivity {
     private TextView mNoDataTipsView;
 
     private List<SmartBrandVo> mSmartBrandVoList = new ArrayList<SmartBrandVo>();
+    private volatile String mLatestBrandName;
     private ProductBrandAdapter mProductBrandAdapter;
 
     /**
@@ -71,8 +72,7 @@ public class PSIChooseBrandActivity extends PSIBaseActivity {
                 mProductBrandAdapter.setDatas(mSmartBrandVoList);
                 mProductBrandAdapter.notifyDataSetChanged();
             } else {
-                // The parsed list can be null, so the guard skips it. Otherwise the list is
-                // cleared and rebound so the view shows no rows.
+                // The list is cleared and rebound so the view shows no rows.
                 if (mSmartBrandVoList != null) {
                     mSmartBrandVoList.clear();
                     mProductBrandAdapter.setDatas(mSmartBrandVoList);
@@ -144,7 +144,8 @@ public class PSIChooseBrandActivity extends PSIBaseActivity {
         }
         // Empty or whitespace-only input never reaches the server. It shows a prompt toast and
         // clears the current results instead.
-        String brandNameStr = mSearchEt.getText().toString().trim();
+        final String brandNameStr = mSearchEt.getText().toString().trim();
+        mLatestBrandName = brandNameStr;
         if (TextUtils.isEmpty(brandNameStr)) {
             toast("\u8bf7\u8f93\u5165\u54c1\u724c\u540d\u79f0");
             mHandler.sendEmptyMessage(MESSAGE_LOAD_DATA_FAIL);
@@ -157,12 +158,19 @@ public class PSIChooseBrandActivity extends PSIBaseActivity {
                     if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 8896, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                         return;
                     }
+                    // A reply to an older query than the one in the field is dropped.
+                    if (!brandNameStr.equals(mLatestBrandName)) {
+                        return;
+                    }
                     try {
                         Type listType = new TypeToken<List<SmartBrandVo>>() {
                         }.getType();
                         // The parsed list replaces the field. Item clicks index into this same
                         // list, so it has to stay the list the adapter was last given.
                         mSmartBrandVoList = (List<SmartBrandVo>) HttpHelper.parseDataWithDefaultKey(httpResponse, listType);
+                        if (mSmartBrandVoList == null) {
+                            mSmartBrandVoList = new ArrayList<SmartBrandVo>();
+                        }
                         // A null or empty result is treated as no data, the same as an empty
                         // search.
                         if (mSmartBrandVoList != null && mSmartBrandVoList.size() > 0) {
