@@ -49,6 +49,7 @@ public class PSIChooseCategoryActivity extends PSIBaseActivity {
     private TextView mTextDialog;
     private QuickIndexBar mQuickIndexBar;
     private List<CategoryMapVo> mCategoryMapVoList = new ArrayList<CategoryMapVo>();
+    private int mSearchSeq;
 
     /**
      * Both outcomes rebuild the list and the index bar from mCategoryMapVoList, so an empty search
@@ -65,6 +66,10 @@ public class PSIChooseCategoryActivity extends PSIBaseActivity {
                 return;
             }
             super.handleMessage(msg);
+            if (msg.arg1 != mSearchSeq) {
+                return;
+            }
+            mCategoryMapVoList = (List<CategoryMapVo>) msg.obj;
             if (msg.what == MESSAGE_LOAD_DATA_SUCCESS) {
                 mNoDataTipsView.setVisibility(View.GONE);
                 setListView();
@@ -195,7 +200,7 @@ public class PSIChooseCategoryActivity extends PSIBaseActivity {
                 }
                 // The loop does not stop at the first match, so with duplicate group names the
                 // last matching group is the one left selected.
-                for (int i = 0; i < mCategoryMapVoList.size(); i++) {
+                for (int i = 0; mCategoryMapVoList != null && i < mCategoryMapVoList.size(); i++) {
                     if (letter.equals(mCategoryMapVoList.get(i).getGroupName())) {
                         mExpandableListView.setSelectedGroup(i);
                     }
@@ -218,6 +223,7 @@ public class PSIChooseCategoryActivity extends PSIBaseActivity {
         // The trimmed text is sent as it is. Unlike the brand search, there is no empty check, so
         // empty input still goes to the server.
         String input = mSearchEt.getText().toString().trim();
+        final int seq = ++mSearchSeq;
         PSIService.searchCategory(new HttpGroup.OnCommonListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -229,13 +235,13 @@ public class PSIChooseCategoryActivity extends PSIBaseActivity {
                 try {
                     Type listType = new TypeToken<List<CategoryMapVo>>() {
                     }.getType();
-                    mCategoryMapVoList = (List<CategoryMapVo>) HttpHelper.parseDataWithDefaultKey(httpResponse, listType);
+                    List<CategoryMapVo> list = (List<CategoryMapVo>) HttpHelper.parseDataWithDefaultKey(httpResponse, listType);
                     // A null or empty result is treated as no data, and the handler then clears
                     // the groups.
-                    if (mCategoryMapVoList != null && mCategoryMapVoList.size() > 0) {
-                        mHandler.sendEmptyMessage(MESSAGE_LOAD_DATA_SUCCESS);
+                    if (list != null && list.size() > 0) {
+                        mHandler.obtainMessage(MESSAGE_LOAD_DATA_SUCCESS, seq, 0, list).sendToTarget();
                     } else {
-                        mHandler.sendEmptyMessage(MESSAGE_LOAD_DATA_FAIL);
+                        mHandler.obtainMessage(MESSAGE_LOAD_DATA_FAIL, seq, 0, list).sendToTarget();
                     }
                 } catch (Exception err) {
                     // A parse error shows the tip and a generic request error toast, and leaves
