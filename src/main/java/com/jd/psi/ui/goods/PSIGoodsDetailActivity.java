@@ -142,6 +142,9 @@ public class PSIGoodsDetailActivity extends PSIBaseActivity {
         @Override
         public void onNoDoubleClick(View v) {
             if (v == editBtn) {
+                if (goodsDetail == null) {
+                    return;
+                }
                 transferGoodsState(true);
             } else if (v == editConfirmBtn) {
                 confirmEditGoods();
@@ -315,6 +318,7 @@ public class PSIGoodsDetailActivity extends PSIBaseActivity {
                 .unBoxSkuNum(siteGoods.getUnBoxSkuNum())
                 .canUnBoxing(siteGoods.getCanUnBoxing())
                 .unboxed(siteGoods.getUnboxed())
+                .goodsSupplyPriceList(siteGoods.getGoodsSupplyPriceList())
                 .build());
     }
 
@@ -342,7 +346,12 @@ public class PSIGoodsDetailActivity extends PSIBaseActivity {
             return false;
         }
 
-        stockQty = getIntegerParam(getStringFromEditText(stockEt));
+        try {
+            stockQty = getIntegerParam(getStringFromEditText(stockEt));
+        } catch (NumberFormatException e) {
+            toast("请输入正确的库存数量");
+            return false;
+        }
         salesUnit = getStringFromEditText(unitEt);
 
         purchasePrice = getBigDecimalParam(getStringFromEditText(priceEt));
