@@ -83,13 +83,17 @@ public class PSIGoodsReceiveDetailActivity extends PSIBaseActivity {
                         toast("修改库存记录成功");
                         setResult(RESULT_OK);
                         break;
-                    // arg2 carries the adapter position captured when the delete was confirmed.
+                    // obj carries the id of the deleted record. Its current position is looked up
+                    // when the reply arrives.
                     case TYPE_DELETE_STORAGE_RECORD:
                         toast("删除库存记录成功");
                         setResult(RESULT_OK);
                         //从adapter中删除
-                        mReceiveDetailAdapter.remove(msg.arg2);
-                        mReceiveDetailAdapter.notifyItemRemoved(msg.arg2);
+                        int deletedPosition = indexOfRecord((Long) msg.obj);
+                        if (deletedPosition >= 0) {
+                            mReceiveDetailAdapter.remove(deletedPosition);
+                            mReceiveDetailAdapter.notifyItemRemoved(deletedPosition);
+                        }
                         break;
                     case TYPE_ADD_STORAGEUNBOX_RECORD:
                         toast("新增数据成功");
@@ -225,11 +229,11 @@ public class PSIGoodsReceiveDetailActivity extends PSIBaseActivity {
         // The two column titles swap order with the unbox type. Type 1 shows "单" then "箱", and
         // type 2 shows "箱" then "单". For any other type, or when no detail was passed, the convert
         // button stays hidden.
-        if (mGoodsDetail != null && mGoodsDetail.getUnBoxType() == 1) {
+        if (mGoodsDetail != null && mGoodsDetail.getUnBoxType() != null && mGoodsDetail.getUnBoxType() == 1) {
             btn_changeunboxtype.setVisibility(View.VISIBLE);
             text_title_1.setText("单");
             text_title_2.setText("箱");
-        } else if (mGoodsDetail != null && mGoodsDetail.getUnBoxType() == 2) {
+        } else if (mGoodsDetail != null && mGoodsDetail.getUnBoxType() != null && mGoodsDetail.getUnBoxType() == 2) {
             btn_changeunboxtype.setVisibility(View.VISIBLE);
             text_title_1.setText("箱");
             text_title_2.setText("单");
@@ -250,6 +254,17 @@ public class PSIGoodsReceiveDetailActivity extends PSIBaseActivity {
             }
         }
         return false;
+    }
+
+    private int indexOfRecord(Long id) {
+        int index = 0;
+        for (ReceiveDetailResultVo vo : mReceiveDetailAdapter.getData()) {
+            if (id != null && id.equals(vo.getId())) {
+                return index;
+            }
+            index++;
+        }
+        return -1;
     }
 
     private void modifyRecord(ReceiveDetailResultVo vo) {
@@ -353,6 +368,7 @@ public class PSIGoodsReceiveDetailActivity extends PSIBaseActivity {
                         msg.what = MESSAGE_UPDATE_DATA_SUCCESS;
                         msg.arg1 = TYPE_DELETE_STORAGE_RECORD;
                         msg.arg2 = position;
+                        msg.obj = id;
                         handler.sendMessage(msg);
                     } else {
                         String msg = output.getMessage();
