@@ -534,7 +534,7 @@ public class PSIProductDetailActivity extends PSIBaseActivity implements View.On
                     mSaleAmount.setText(String.valueOf(mGoodsDetail.getSaleAmount().setScale(3, 4)));
                 }
             }
-            if (mGoodsDetail.getReturnNumNew() == null || mGoodsDetail.getReturnNumNew().equals(BigDecimal.ZERO)) {
+            if (mGoodsDetail.getReturnNumNew() == null || mGoodsDetail.getReturnNumNew().compareTo(BigDecimal.ZERO) == 0) {
                 mReturnNum.setText("0");
                 mReturnLl.setVisibility(View.GONE);
                 mReturnDivider.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class PSIProductDetailActivity extends PSIBaseActivity implements View.On
         // Only RESULT_OK is handled; a cancelled screen changes nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == CHOOSE_FROM_CATEGORY) {   // 品类选择
-                if (data != null) {
+                if (data != null && mGoodsDetail != null) {
                     CategoryMapVo.SmartCategoryVo category = Parcels.unwrap(data.getParcelableExtra("smartCategory"));
                     mGoodsDetail.setCategoryNo(category.getCid());
                     mGoodsDetail.setCategoryName(category.getName());
