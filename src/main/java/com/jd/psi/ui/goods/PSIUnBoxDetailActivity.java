@@ -60,11 +60,13 @@ public class PSIUnBoxDetailActivity extends PSIBaseActivity {
             if (id == R.id.change_account) {
                 unBoxGooods();
             } else if (id == R.id.re_unbox_btn) {
-                // hasReUnbox is set to 0 before leaving. It becomes 1 only after the detail is
+                // hasReUnbox is set to 0 before leaving unless it is already 1. It becomes 1 only after the detail is
                 // reloaded following a RESULT_OK from the child screen, so a cancelled re-unbox
                 // reports nothing back.
                 if (mUnBoxDetail!=null&&mUnBoxDetail.size() >= 1) {
-                    hasReUnbox = 0;
+                    if (hasReUnbox != 1) {
+                        hasReUnbox = 0;
+                    }
                     Intent intent=new Intent(PSIUnBoxDetailActivity.this,PSIImportFromBarcodeActivity.class);
                     intent.putExtra("type",5);
                     intent.putExtra("parentcode",mUnBoxDetail.get(0).getGoodsNo());
