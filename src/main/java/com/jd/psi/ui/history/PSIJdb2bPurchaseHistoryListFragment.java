@@ -634,8 +634,8 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                     PatchProxy.accessDispatch(new Object[]{httpError}, this, changeQuickRedirect, false, 9256, new Class[]{HttpGroup.HttpError.class}, Void.TYPE);
                     return;
                 }
-                // Network errors only show a toast. The refresh spinner and isLoading are not
-                // reset here.
+                // Network errors show a toast, stop the refresh spinner and release isLoading so
+                // the same page can be requested again.
                 handler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -644,6 +644,13 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 9258, new Class[0], Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9258, new Class[0], Void.TYPE);
                             return;
+                        }
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (isLoading) {
+                            isLoading = false;
+                            if (goodsSource == 2) {
+                                mPageIndex--;
+                            }
                         }
                         ToastUtils.showToast(R.string.request_error);
                     }
