@@ -63,6 +63,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
      * the list when false.
      */
     boolean isLoading;
+    private volatile int mRequestGeneration;
     protected LinearLayout noDataLl;
     protected TextView noDataTip;
     private List<IbMainInfoVo> ibMainInfoVoList;
@@ -229,6 +230,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
         mReportDataTv.setVisibility(View.GONE);
         regainArguments();
         isLoading = false;
+        mRequestGeneration++;
         mPageIndex = 1;
         mAdapter.clear();
         findIbMainList(searchText, searchText, mPageIndex, 5, "desc", 1, isHasCache);
@@ -265,10 +267,14 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
         param.setTimeType(mTimeType);
         param.setStartDate(mStartTime);
         param.setEndDate(mEndTime);
+        final int requestGeneration = mRequestGeneration;
 
         PSIService.findIbMainList(new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpGroup.HttpResponse response) {
+                if (requestGeneration != mRequestGeneration) {
+                    return;
+                }
                 try {
                     // If the fragment is detached, getContext or getActivity returns null. The
                     // resulting exception lands in the catch below and shows the request-error
@@ -291,7 +297,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
                     if (ibMainInfoVoList != null) {
                         // The list is handed over through the shared field and processed when the
                         // handler runs.
-                        handler.sendEmptyMessage(HANDLER_MESSAGE_LOAD_DATA_SUCCESS);
+                        handler.obtainMessage(HANDLER_MESSAGE_LOAD_DATA_SUCCESS, requestGeneration, 0).sendToTarget();
                     } else {
                         handler.post(() -> {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -303,6 +309,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            onLoadFailed(requestGeneration);
                             ToastUtils.showToast(R.string.request_error);
                         }
                     });
@@ -314,6 +321,7 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        onLoadFailed(requestGeneration);
                         ToastUtils.showToast(R.string.request_error);
                     }
                 });
@@ -323,6 +331,17 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
             public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
             }
         }, (IMyActivity) getActivity(), GsonUtil.GsonString(param), isHasCache);
+    }
+
+    private void onLoadFailed(int requestGeneration) {
+        if (requestGeneration != mRequestGeneration) {
+            return;
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (isLoading) {
+            isLoading = false;
+            mPageIndex = mPageIndex - 1;
+        }
     }
 
     private void updateReportData(Integer orderNum, Integer skuNum, BigDecimal totalMoney) {
@@ -366,6 +385,9 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_MESSAGE_LOAD_DATA_SUCCESS:
+                    if (msg.arg1 != mRequestGeneration) {
+                        break;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (ibMainInfoVoList != null) {
                         // A load-more page is appended without animation, and a page left empty by
@@ -381,9 +403,9 @@ public class PSINonJdb2bPurchaseHistoryListFragment extends Fragment implements 
                             handleNoResult();
                         }
                     } else {
-                        // If the field was cleared before this message ran, isLoading stays true
-                        // and scroll loads are skipped until refreshData resets it.
-                        isLoading = true;
+                        // If the field was cleared before this message ran, isLoading is reset
+                        // so scroll loads can continue.
+                        isLoading = false;
                     }
                     break;
             }
