@@ -125,6 +125,7 @@ public class PSIPurchaseHistoryOrderDetailActivity extends PSIBaseActivity {
         PSIService.findIbDetailList(new HttpGroup.OnCommonListener() {
             @Override
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
+                stopRefreshing();
                 // Any exception while parsing shows the error toast. A null parse result leaves
                 // the screen unchanged.
                 try {
@@ -147,6 +148,7 @@ public class PSIPurchaseHistoryOrderDetailActivity extends PSIBaseActivity {
 
             @Override
             public void onError(HttpGroup.HttpError httpError) {
+                stopRefreshing();
                 showHttpErrorToastOnNonMainThread();
             }
 
@@ -154,6 +156,15 @@ public class PSIPurchaseHistoryOrderDetailActivity extends PSIBaseActivity {
 
     }
 
+
+    private void stopRefreshing() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        });
+    }
 
     public void findIbDetailList(IbMainInfoVo bean) {
         // 构造数据
