@@ -218,6 +218,8 @@ public class PSITimeFilterFragment extends DialogFragment implements View.OnClic
             timeType = MONTH;
             beginTime.setText("");
             endTime.setText("");
+            startDate = null;
+            endDate = null;
         } else if (id == R.id.confirm_btn) {
             // A custom range needs both ends picked. Presets pass this check because their type is
             // not CUSTOM.
