@@ -1046,6 +1046,7 @@ public class PSIInventoryActivity extends PSIBaseActivity implements View.OnClic
                 isSalesQtyUp = false;
                 isStockQtyUp = false;
                 isSalesAmountUp = false;
+                isTimeUp = false;
             } else if (v == salesAmount_ll) {
                 salesQty_tv.setTextColor(Color.parseColor("#232323"));
                 stockQty_tv.setTextColor(Color.parseColor("#232323"));
