@@ -130,6 +130,7 @@ public class PSIReportFormActivity extends PSIBaseActivity implements PSIReportC
     private void initWebView() {
         webview.setWebViewClient(new MyWebViewClient());
         webview.setWebChromeClient(new MyWebChromeClient());
+        webview.getSettings().setJavaScriptEnabled(true);
         // webview must already be assigned here, because getUA reads its default user agent.
         webview.getSettings().setUserAgentString(getUA());
         webview.addJavascriptInterface(new CloseHelper(), "jsinterface");
