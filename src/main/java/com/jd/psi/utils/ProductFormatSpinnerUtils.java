@@ -111,7 +111,7 @@ public class ProductFormatSpinnerUtils {
 
     private static int getIndex(String productFormat, List<String> formatList) {
         if(formatList == null || formatList.size() == 0) return -1;
-        for (int i = 0; i < formatList.size()-1; i++) {
+        for (int i = 0; i < formatList.size(); i++) {
             if (formatList.get(i).equals(productFormat))
                 return i;
         }
