@@ -48,11 +48,13 @@ public class PsiUploadPicUtil {
             if (null != uploadsizeMap)
                 uploadsizeMap.clear();
             HashMap<String, String> listhash = new HashMap<>();
-            // Only the first remaining path is sent. A list holding just the placeholder sends
+            // Every remaining path is sent. A list holding just the placeholder sends
             // nothing.
             if (this.uplist.size() > 0) {
                 // Key and value are both the path; see sendhttpPost.
-                listhash.put(serList.get(0), serList.get(0));
+                for (String path : this.uplist) {
+                    listhash.put(path, path);
+                }
                 sendhttpPost(listhash);
             }
         }
