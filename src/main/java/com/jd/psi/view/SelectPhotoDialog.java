@@ -3,6 +3,7 @@ package com.jd.psi.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -92,6 +93,9 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
         if (context instanceof Activity) {
             if (!((Activity) context).isFinishing()) {
                 super.show();
