@@ -139,13 +139,14 @@ public class MyX509TrustManager implements X509TrustManager {
      *
      * @param ca          客户端证书
      * @param certificate 服务器证书
-     * @return 有一个服务器证书验证通过时为 true
+     * @return 服务器叶证书经证书链验证通过时为 true
      */
     public boolean verifyCertificate(Certificate ca,
                                      X509Certificate[] certificate) {
         boolean result = false;
         String msg = "";
-        for (X509Certificate certificat : certificate) {
+        for (int i = 0; i < certificate.length; i++) {
+            X509Certificate certificat = certificate[i];
             boolean failed = false;
             try {
                 // 是否过期
@@ -175,6 +176,9 @@ public class MyX509TrustManager implements X509TrustManager {
             }
             if (failed) {
                 LogUtils.d("https", " customize https verify failed:----" + msg);
+                if (!isIssuedByNext(certificate, i)) {
+                    break;
+                }
                 continue;
             }
             LogUtils.d("https", "--- verify success:----" + certificat.getSubjectDN());
@@ -183,6 +187,19 @@ public class MyX509TrustManager implements X509TrustManager {
         }
 
         return result;
+    }
+
+    private static boolean isIssuedByNext(X509Certificate[] chain, int i) {
+        if (i + 1 >= chain.length) {
+            return false;
+        }
+        try {
+            chain[i].checkValidity();
+            chain[i].verify(chain[i + 1].getPublicKey());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
