@@ -56,8 +56,8 @@ public class HttpClient {
     private static final String TAG = "HttpClient";
 
     /**
-     * Static and shared by every instance: execute2 sets it, and the cookie jar from initClient
-     * reads it while the request is being sent, so the latest call wins.
+     * Static and shared by every instance: execute2 sets it, and initClient captures the current
+     * map in the cookie jar of the client it builds.
      */
     public static HashMap<String, String> params = new HashMap<String, String>();
 
@@ -251,8 +251,8 @@ public class HttpClient {
      * @param httpRequest
      */
     public void execute2(HttpRequest httpRequest, onRequestListener reqListener) {
-        // Stored before post runs because the cookie jar reads this static map when OkHttp loads
-        // cookies for the call.
+        // Stored before post runs because initClient captures this static map for the cookie jar
+        // of the client used by the call.
         params = httpRequest.getParams();
         // Builds and installs a new global OkHttp client on every request.
         initClient();
@@ -336,8 +336,8 @@ public class HttpClient {
                              }
 
                              @Override
-                             public void onResponse(Object response, int id) {
-                                 deliverResponse((String) response, id);
+                             public void onResponse(String response, int id) {
+                                 deliverResponse(response, id);
                              }
 
                              public void deliverResponse(String response, int id) {
@@ -394,6 +394,7 @@ public class HttpClient {
             // Trust comes only from the PushCA certificate, and host names are checked by
             // MyX509HostnameVerifier.
             MyX509TrustManager x509TrustManager = new MyX509TrustManager(PushCA.getInstance().getCa());
+            final HashMap<String, String> requestParams = params;
             TrustManager[] trustManagers = {x509TrustManager};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
@@ -410,15 +411,15 @@ public class HttpClient {
 
                         @Override
                         public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                            // Each entry of the static params becomes a cookie that expires 5
+                            // Each entry of the params captured in initClient becomes a cookie that expires 5
                             // seconds from now, scoped to this request's host and path. Null or
                             // empty names and values become "".
                             List<Cookie> cookies = new ArrayList<>();
                             try {
-                                if (params != null && params.size() > 0) {
-                                    Set<String> keys = params.keySet();
+                                if (requestParams != null && requestParams.size() > 0) {
+                                    Set<String> keys = requestParams.keySet();
                                     for (String name : keys) {
-                                        String value = params.get(name);
+                                        String value = requestParams.get(name);
                                         Cookie cookie2 = new Cookie.Builder()
                                                 .name(TextUtils.isEmpty(name) ? "" : name)
                                                 .value(TextUtils.isEmpty(value) ? "" : value)

@@ -8,5 +8,5 @@ import okhttp3.Call;
 public abstract class StringCallback {
     public abstract void onError(Call call, Exception e, int id);
 
-    public abstract void onResponse(Object response, int id);
+    public abstract void onResponse(String response, int id);
 }
