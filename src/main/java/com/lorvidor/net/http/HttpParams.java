@@ -35,16 +35,16 @@ public class HttpParams {
         // Truncated before spaces are removed, so "Foo Bar Phones" ends up as "FooBarPhon".
         String b = truncate(Build.MANUFACTURER,12).replaceAll(" ", "");
         String m = truncate(Build.MODEL,12).replaceAll(" ", "");
-        putParam(params, "b", b);
-        putParam(params, "m", m);
+        putRawParam(params, "b", b);
+        putRawParam(params, "m", m);
         putParam(params, "nt",com.lorvidor.utils.StatisticsReport.getNetworkType(context));
         putParam(params, "p",getChannel(context));
         putParam(params, "uuid", StatisticsReport.getUuid(context));
         putParam(params, "an", "zgb");
-        putParam(params,"devicetoken",StatisticsReport.getDeviceToken(context));
+        putRawParam(params,"devicetoken",StatisticsReport.getDeviceToken(context));
         // Fingerprint is added only when non-empty; otherwise this method leaves the key out.
         if(GlobalInfo.deprecatedValue!=null && GlobalInfo.deprecatedValue.length()>0) {
-            putParam(params, "fingerprint", GlobalInfo.deprecatedValue);
+            putRawParam(params, "fingerprint", GlobalInfo.deprecatedValue);
         }
         return params;
     }
@@ -104,6 +104,10 @@ public class HttpParams {
             ThrowableExtension.b(e);
         }
         params.put(key, decodeValue);
+    }
+
+    private static void putRawParam(HashMap<String, String> params, String key, String value) {
+        params.put(key, value == null ? "" : value);
     }
 
     public static String getSharedPreference(String key, Context context) {
