@@ -162,13 +162,13 @@ public class NetMgr {
 		return success;
 	}
 
-	Thread receiveThread;
+	volatile Thread receiveThread;
 
 	private void startRecvThread2() {
 		synchronized (this) {
 			if (receiveThread != null) {
 				try {
-					receiveThread.stop();
+					receiveThread.interrupt();
 				} catch (Exception e) {
 					LogUtils.e(logTag, "startRecvThread() stop thread :" + e.toString() + " Thread Name:" + receiveThread.getName());
 				}
@@ -176,7 +176,7 @@ public class NetMgr {
 			receiveThread = new Thread() {
 				public void run() {
 					LogUtils.d(logTag, "start receive data");
-					while (connected) {
+					while (connected && receiveThread == this) {
 						LogUtils.d(logTag, "receive data, mSocketClient.isConnected()=" + socketClient.isConnected() + " Thread Name:" + receiveThread.getName());
 						if (!socketClient.isConnected()) {
 							LogUtils.e(logTag, "receive data socket disconnected Thread Name:" + receiveThread.getName());
@@ -196,6 +196,9 @@ public class NetMgr {
 							}
 						} catch (Exception e) {
 							LogUtils.e(logTag, "receive data error, e:" + e.toString() + " Thread Name:" + receiveThread.getName());
+							if (receiveThread != this || !connected) {
+								return;
+							}
 							try {
 								connected = false;
 								socketClient.close();
