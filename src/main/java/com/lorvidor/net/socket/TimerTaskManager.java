@@ -3,6 +3,7 @@ package com.lorvidor.net.socket;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,7 +33,21 @@ public final class TimerTaskManager {
 	public void schedule(long id, Runnable task, long delay) {
 		lock.writeLock().lock();
 		try {
-			handler.postDelayed(task, delay);
+			Runnable wrapper = new Runnable() {
+				@Override
+				public void run() {
+					lock.writeLock().lock();
+					try {
+						if (taskMap.get(id) == task) {
+							taskMap.remove(id);
+						}
+					} finally {
+						lock.writeLock().unlock();
+					}
+					task.run();
+				}
+			};
+			handler.postAtTime(wrapper, task, SystemClock.uptimeMillis() + delay);
 			taskMap.put(id, task);
 		} finally {
 			lock.writeLock().unlock();
@@ -85,7 +100,7 @@ public final class TimerTaskManager {
 		try {
 			task = taskMap.remove(id);
 			if (task != null) {
-				handler.removeCallbacks(task);
+				handler.removeCallbacksAndMessages(task);
 			}
 		} finally {
 			lock.writeLock().unlock();
@@ -101,7 +116,7 @@ public final class TimerTaskManager {
 		// 先移除所有未执行的任务
 		List<Runnable> tasks = getAllTasks();
 		for (Runnable task : tasks) {
-			handler.removeCallbacks(task);
+			handler.removeCallbacksAndMessages(task);
 		}
 
 		tasks.clear();
