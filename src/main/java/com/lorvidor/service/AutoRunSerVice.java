@@ -294,7 +294,7 @@ public class AutoRunSerVice extends Service {
     }
     // 重试connetSocket()
     public void retryConnectSocket() {
-        if (retryCount <= maxRetries) {
+        if (retryCount < maxRetries) {
             retryCount++;
 
             if (alarmManager == null) {
