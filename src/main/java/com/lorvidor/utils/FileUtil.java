@@ -468,7 +468,7 @@ public class FileUtil {
         // Stays empty when context is null. Otherwise the external cache is used only while
         // storage is mounted read-write.
         String cachePath = "";
-        if (FileUtil.isExternalStorageMounted()&&context!=null) {
+        if (FileUtil.isExternalStorageMounted()&&context!=null&&context.getExternalCacheDir()!=null) {
             cachePath = context.getExternalCacheDir().getPath();
         }else if(context!=null){
             cachePath = context.getCacheDir().getPath();
@@ -543,13 +543,19 @@ public class FileUtil {
      * directories are not created.
      */
     public static void writeTextToPath(String path, String sourceText, boolean flushGEchoConfig) {
-        FileOutputStream saveGEchoFOS;
+        FileOutputStream saveGEchoFOS = null;
         try {
             saveGEchoFOS = new FileOutputStream(path, flushGEchoConfig);
             saveGEchoFOS.write(sourceText.getBytes());
-            saveGEchoFOS.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (saveGEchoFOS != null)
+                    saveGEchoFOS.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
