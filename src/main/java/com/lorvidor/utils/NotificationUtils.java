@@ -6,6 +6,8 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.app.NotificationChannel;
+import android.os.Build;
 
 /**
  * 提供Notification工具类
@@ -23,6 +25,10 @@ public class NotificationUtils {
 
         //使用Builder类构造Notification
         Notification.Builder mBuilder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotifyManager.createNotificationChannel(new NotificationChannel("default", "Default", NotificationManager.IMPORTANCE_DEFAULT));
+            mBuilder.setChannelId("default");
+        }
 
         //创建通知的Builder操作
         mBuilder.setSmallIcon(android.R.drawable.btn_star_big_on)
@@ -36,7 +42,8 @@ public class NotificationUtils {
                 "com.jd.b2b.activity.SplashActivity"));
         // Request code 0 with an identical intent makes repeated calls reuse the same
         // PendingIntent.
-        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, intent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         //设置下拉状态栏的标题和内容
         mBuilder.setContentTitle("This is content title");
