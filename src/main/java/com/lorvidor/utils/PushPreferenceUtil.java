@@ -101,9 +101,9 @@ public class PushPreferenceUtil {
             String string = prefs.getString(key, "");
             // Stored form is each item followed by '#', so ["a","b"] is saved as "a#b#". split
             // drops trailing empty strings, so it reads back as [a, b]. An empty stored string
-            // yields a list holding one empty string, and an item containing '#' comes back as
+            // yields an empty list, and an item containing '#' comes back as
             // several items.
-            String[] parts = string.split("#");
+            String[] parts = string.isEmpty() ? new String[0] : string.split("#");
             for (int i = 0; i < parts.length; i++) {
                 stringList.add(parts[i]);
             }
