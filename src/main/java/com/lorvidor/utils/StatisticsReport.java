@@ -121,22 +121,24 @@ public class StatisticsReport {
 
             final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo == null) {
+                listener.onMacAddress(null);
                 return;
             }
             String mac = wifiInfo.getMacAddress();
             if (mac != null) {
                 listener.onMacAddress(mac);
             } else {
-                // Polls up to 60 times at 500 ms each, about 30 s, then switches WiFi off and
-                // reports mac, which may still be null. Nothing notifies notifyObject, so each
+                // Polls up to 60 times at 500 ms each, about 30 s, then switches WiFi back off if
+                // it was off and reports mac, which may still be null. Nothing notifies notifyObject, so each
                 // wait runs its full timeout.
                 final Object notifyObject = new Object();
                 // 临时打开WiFi，轮询获取mac地址，最多等待60次
                 Thread getMacAddressThread = new Thread() {
                     @Override
                     public void run() {
+                        final boolean wasEnabled = wifiManager.isWifiEnabled();
                         wifiManager.setWifiEnabled(true);
-                        String mac = wifiManager.getConnectionInfo().getMacAddress();
+                        String mac = readMacAddress(wifiManager);
                         for (int i = 0; i < 60 && (mac == null); i++) {
                             synchronized (notifyObject) {
                                 try {
@@ -145,9 +147,11 @@ public class StatisticsReport {
                                     e.printStackTrace();
                                 }
                             }
-                            mac = wifiManager.getConnectionInfo().getMacAddress();
+                            mac = readMacAddress(wifiManager);
                         }
-                        wifiManager.setWifiEnabled(false);
+                        if (!wasEnabled) {
+                            wifiManager.setWifiEnabled(false);
+                        }
                         listener.onMacAddress(mac);
                     }
                 };
@@ -158,6 +162,11 @@ public class StatisticsReport {
             e.printStackTrace();
         }
 
+    }
+
+    private static String readMacAddress(WifiManager wifiManager) {
+        WifiInfo info = wifiManager.getConnectionInfo();
+        return info == null ? null : info.getMacAddress();
     }
 
     /**
@@ -404,7 +413,7 @@ public class StatisticsReport {
         if (activityManager != null) {
             // Asks for the single topmost task only.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-            if (runningTaskInfos != null) {
+            if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
                 return runningTaskInfos.get(0).topActivity.getClassName();
             }
         }
