@@ -57,7 +57,7 @@ public final class ReaderDelegate  extends com.newland.c.a_2
 	@Override
 	public b c()
 	{
-		return delegate.c( );
+		return delegate != null ? delegate.c( ) : null ;
 	}
 
 	@Override
