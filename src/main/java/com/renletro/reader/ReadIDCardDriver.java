@@ -136,8 +136,8 @@ public class ReadIDCardDriver {
         if (this.reader != null) {
             BtTransThread task = new BtTransThread(this, this.reader, samSession);
             try {
-                task.start();
                 synchronized (readLock) {
+                    task.start();
                     readLock.wait();
                 }
             } catch (InterruptedException e) {
@@ -211,6 +211,7 @@ public class ReadIDCardDriver {
                 identityCardZ.timeTag = jsonObject.getString("timeTag");
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -338,7 +339,7 @@ public class ReadIDCardDriver {
             if(managerInfo.getModel().equals("unicom_china")){
                 initSecureChannel();
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             Log.e("BTReaderDriver", "", e);
             ReaderUtils.log(e.getMessage());
@@ -465,6 +466,9 @@ public class ReadIDCardDriver {
             String STRHeader = "";
 
             STRHeader = readSerial();
+            if (STRHeader == null) {
+                throw new IOException("读取序列号失败");
+            }
 
             // cardId
             ReaderConfig.setCardId(CodecUtils.hexToBytes(STRHeader));
@@ -474,6 +478,7 @@ public class ReadIDCardDriver {
             ReaderConfig.setHeader(CodecUtils.hexToBytes("06" + STRHeader + formatTimestamp()));
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
+            throw new IllegalStateException(t);
         }
     }
 
