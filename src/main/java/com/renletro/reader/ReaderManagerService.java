@@ -103,6 +103,7 @@ public class ReaderManagerService {
         if(null==instance){
             initialize(con);
         }else{
+            instance.unregisterNetworkReceiver();
             instance.context = con;
             instance.registerNetworkReceiver();
         }
@@ -659,8 +660,17 @@ public class ReaderManagerService {
                 checkDefaultServer();
             }
         }
-        if(null!=serverList && serverList.size()>0 ){
-            server=serverList.get(0);
+        List<ReaderServerInfo> list = serverList;
+        ReaderServerInfo first = null;
+        if(null!=list){
+            synchronized(list){
+                if(list.size()>0){
+                    first=list.get(0);
+                }
+            }
+        }
+        if(null!=first){
+            server=first;
             if(server.getTimeout()==Integer.MAX_VALUE){
                 DriverLog.log(LOG_TAG, "从服务器列表中获取,服务器连接超时");
                 ReaderUtils.log("从服务器列表中获取,服务器连接超时");
@@ -735,9 +745,7 @@ public class ReaderManagerService {
     public void stop(){
         try{
             this.stopped=true;
-            if(this.context!=null){
-                this.context.unregisterReceiver(networkReceiver);
-            }
+            unregisterNetworkReceiver();
             synchronized(this.lock){
                 this.lock.notify();
                 
@@ -745,7 +753,7 @@ public class ReaderManagerService {
             if(null!=monitorThread){
                 if(monitorThread.isAlive()){
                     
-                    this.monitorThread.wait();
+                    this.monitorThread.join();
                 }
                 monitorThread=null;
             }
