@@ -34,6 +34,9 @@ public class BaifuPosReader implements IPOSCardReader {
 	@Override
 	public boolean open(final NfcAdapter.ReaderCallback callback) {
 		boolean OK = false;
+		if (piccManager == null) {
+			return OK;
+		}
 		try {
 			// The device is opened and idCardReader fetched before the search starts. If piccOpen
 			// throws, no search runs and open returns false.
