@@ -12,6 +12,7 @@ import com.renletro.reader.ReaderUtils;
 public class JBPosNFC implements IPOSCardReader {
 	String tag = getClass().getName();
 	NfcAdapter.ReaderCallback callback = null;
+	private NfcAdapter.ReaderCallback lastCallback = null;
 	private PosCardManager cardManager;
 
 	public JBPosNFC() {
@@ -26,15 +27,17 @@ public class JBPosNFC implements IPOSCardReader {
 	public boolean open(NfcAdapter.ReaderCallback callback) {
 		boolean OK = true;
 		this.callback = callback;
+		this.lastCallback = callback;
 		try {
-			// The search runs for up to 60000 ms. An Exception makes open return false, while any
-			// other Throwable is swallowed and open still returns true.
+			// The search runs for up to 60000 ms. An Exception or any other Throwable is
+			// swallowed and makes open return false.
 			PosDeviceManager.getInstance().getCardReader().searchCard(60000, new JBPosNFC$1(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			OK = false;
 		} catch (Throwable ex) {
-			// errors are ignored
+			// errors are not rethrown
+			OK = false;
 		}
 		return OK;
 	}
@@ -103,9 +106,9 @@ public class JBPosNFC implements IPOSCardReader {
 
 	@Override
 	public boolean reopen() {
-		// Reuses the callback from the last open. The listener clears it after a successful
-		// search, so a reopened search then notifies nobody.
-		return open(callback);
+		// Reuses the callback passed to the last open, even after the listener has cleared
+		// the current one following a successful search.
+		return open(lastCallback);
 	}
 
 	@Override
@@ -116,7 +119,7 @@ public class JBPosNFC implements IPOSCardReader {
 	@Override
 	public boolean reset() {
 		// Only a resetCard result of 0 counts as success.
-		if (cardManager.resetCard() == 0) {
+		if (cardManager != null && cardManager.resetCard() == 0) {
 			return true;
 		}
 		return false;
