@@ -62,8 +62,10 @@ public class PhotographCallback
             }
             catch (Exception e)
             {
-              // On a read error obj stays null while arg1 is still 1.
+              // A read error becomes code 0 with an error text.
               ThrowableExtension.printStackTrace(e);
+              message.arg1 = 0;
+              message.obj = "照片读取失败！";
             }
             finally
             {
@@ -77,8 +79,10 @@ public class PhotographCallback
                   ThrowableExtension.printStackTrace(e);
                 }
               }
-              // The file is deleted whether or not reading succeeded.
-              file.delete();
+              // The file is deleted only when reading succeeded.
+              if (message.arg1 == 1) {
+                file.delete();
+              }
             }
           }
           else
