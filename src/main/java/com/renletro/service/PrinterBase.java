@@ -96,6 +96,7 @@ public abstract class PrinterBase
     }
     catch (RemoteException e)
     {
+      this.printService = null;
       ThrowableExtension.printStackTrace(e);
       this.serviceManager.reportError(e.getMessage());
     }
