@@ -120,11 +120,14 @@ public class ShengtengCardReader implements CardReader {
 
     /**
      * The SMS number is written only when the IMSI write returned 1. writeImsi leaves the reader
-     * open, and writeSmsNo closes it in its finally block.
+     * open, and writeSmsNo closes it in its finally block; otherwise it is closed here.
      */
     public boolean writeCardData(String customerInfo, String smsNo) {
         System.out.println("写入IMSI:" + customerInfo + ",smsNo:" + smsNo);
         int result = this.writeImsi(customerInfo);
+        if (result != 1) {
+            close();
+        }
         return (result == 1) && (writeSmsNo(smsNo, (byte) 0x00) == 1);
     }
 
