@@ -42,7 +42,7 @@ public class MyX509TrustManager implements X509TrustManager {
     }
 
     /**
-     * 证书主题包含主域名时使用内置证书校验，否则使用系统默认验证器
+     * 证书主题或备用名称包含主域名时使用内置证书校验，否则使用系统默认验证器
      */
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType)
@@ -63,6 +63,9 @@ public class MyX509TrustManager implements X509TrustManager {
             try {
                 // 主服务器校验
                 String common = chain[0].getSubjectX500Principal().getName();
+                // 主题备用名称中的主机同样纳入检索
+                if (chain[0].getSubjectAlternativeNames() != null)
+                    common += " " + chain[0].getSubjectAlternativeNames();
                 if (mCA.hosts != null && mCA.hosts.length > 0) {
                 	int len = mCA.hosts.length;
             		for (int i=0 ; i< len; i++) {
@@ -127,11 +130,12 @@ public class MyX509TrustManager implements X509TrustManager {
     }
 
     /**
-     * 依据内置证书校验证书链，任一证书有效且由内置证书签发即通过
+     * 依据内置证书校验证书链，证书链逐级有效签发且其中证书由内置证书签发即通过
      */
     public boolean CaVerify(Certificate caCert, X509Certificate[] chain) {
         boolean isSucc = false;
-        for (X509Certificate x509Certificate : chain) {
+        for (int i = 0; i < chain.length; i++) {
+            X509Certificate x509Certificate = chain[i];
 
             try {
                 // 检查有效性和验证证书
@@ -164,10 +168,27 @@ public class MyX509TrustManager implements X509TrustManager {
                 return true;
             }
 
+            // 未由内置证书签发时，须有效且由链中下一证书签发，否则失败
+            if (!issuedByNext(chain, i)) {
+                return false;
+            }
+
         }
 
         // 都未通过则失败
         return false;
+    }
+
+    private static boolean issuedByNext(X509Certificate[] chain, int i) {
+        if (i + 1 >= chain.length)
+            return false;
+        try {
+            chain[i].checkValidity();
+            chain[i].verify(chain[i + 1].getPublicKey());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 }
