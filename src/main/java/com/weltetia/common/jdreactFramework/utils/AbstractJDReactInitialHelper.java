@@ -142,7 +142,7 @@ public abstract class AbstractJDReactInitialHelper implements DefaultHardwareBac
      * @param listener
      */
     public AbstractJDReactInitialHelper(Activity activity, String reactBundle, String commonPath, String reactModule, Bundle reactParams, String jsbundleFilePath, ReactInstanceManager.ReactInstanceProgressListener listener) {
-        this(activity, reactBundle, commonPath, reactBundle, reactParams, jsbundleFilePath, listener, false, FULL_ASSET_FILE, "0.0", false, false);
+        this(activity, reactBundle, commonPath, reactModule, reactParams, jsbundleFilePath, listener, false, FULL_ASSET_FILE, "0.0", false, false);
     }
 
     public AbstractJDReactInitialHelper(Activity activity, String reactBundle, String reactModule, Bundle reactParams, String jsbundleFilePath, ReactInstanceManager.ReactInstanceProgressListener listener, boolean isDebug) {
@@ -497,7 +497,7 @@ public abstract class AbstractJDReactInitialHelper implements DefaultHardwareBac
         } else {
             view = new ReactRootView(mActivity);
             initReactManager(view, bundlePath, commonPath, mActivity, reactBundle, reactModule, reactParams, split, type, version);
-            if (mReactInstanceProgressListener != null) {
+            if (mReactInstanceProgressListener != null && mReactInstanceManager != null) {
                 mReactInstanceManager.addReactInstanceProgressListener(mReactInstanceProgressListener);
             }
         }
@@ -510,7 +510,7 @@ public abstract class AbstractJDReactInitialHelper implements DefaultHardwareBac
 
         // With no manager, for example a release build with an empty bundle path, null is returned
         // so setupLayout finishes the Activity.
-        if (mReactInstanceManager == null) {
+        if (mReactInstanceManager == null && (jdReactPreloadManager == null || view != jdReactPreloadManager.getReactRootView())) {
             mRootView = null;
             view = null;
         }
