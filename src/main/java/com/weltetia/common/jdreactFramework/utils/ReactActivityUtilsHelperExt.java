@@ -73,7 +73,7 @@ public class ReactActivityUtilsHelperExt {
         String jdreactkey = uri.getQueryParameter("jdreactkey");
         String jdreactapp = uri.getQueryParameter("jdreactapp");
         String jdreactparam = uri.getQueryParameter("jdreactparam");
-        if(!(url.startsWith("http://storage.mall.example") || url.startsWith("https://storage.mall.example"))) {
+        if(!(("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) && "storage.mall.example".equals(uri.getHost()))) {
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -237,7 +237,7 @@ public class ReactActivityUtilsHelperExt {
                     JDReactHelper.newInstance().showLongToast("业务暂时不可用，请稍后重试");
                     return;
                 }
-                url = url + "?orderId=" + orderId +  "&businessType=" + businessType;
+                url = url + (url.contains("?") ? "&" : "?") + "orderId=" + orderId +  "&businessType=" + businessType;
             }
             if("JDReactPaySuccess".equals(modulename)){
                 String orderId = intent.getStringExtra("orderId");
