@@ -29,6 +29,9 @@ public class ApplicationUpgradeHelper {
                         if (!TextUtils.isEmpty(targetUrl)) {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl)));
                         }
+                        if (force) {
+                            activity.finish();
+                        }
                     }
                 })
                 .setNegativeButton(force ? "退出" : "以后再说", new DialogInterface.OnClickListener() {
