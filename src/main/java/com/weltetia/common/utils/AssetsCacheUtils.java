@@ -76,22 +76,33 @@ public class AssetsCacheUtils {
 	public static String saveAPkToLocalFromAsset(Context context, String destPath, String filename) {
 		AssetManager am = context.getAssets();
 		String resultPath = null;
+		InputStream in = null;
 		try {
 			// Names not ending in .apk return null without opening anything.
 			if (filename.endsWith(".apk")) {
 				if (destPath != null && destPath.endsWith("/") == false) {
 					destPath = destPath + "/";
 				}
-				InputStream in = am.open(destPath + filename);
+				in = am.open(destPath + filename);
 				if (enoughInternalSpace(in)) {
 					resultPath = FileService.getInternalDirectory(APPS_INSTALL_TEMP, true).getAbsolutePath() + File.separator + filename;
-					saveStreamToFile(in, resultPath);
+					if (!saveStreamToFile(in, resultPath)) {
+						resultPath = null;
+					}
 				} else {
 					ToastUtils.showToast("内存不足，请释放部分内存以保证程序正常运行!");
 				}
 
 			}
 		} catch (Exception e) {
+			resultPath = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return resultPath;
 	}
@@ -113,8 +124,11 @@ public class AssetsCacheUtils {
 			}
 			FileService.chModFile("644", writeFile);
 			OutputStream outStream = new FileOutputStream(writeFile);
-			copyStream(is, outStream);
-			outStream.close();
+			try {
+				copyStream(is, outStream);
+			} finally {
+				outStream.close();
+			}
 			result = true;
 		} catch (Exception e) {
 		} finally {
