@@ -93,6 +93,9 @@ public class PreferenceUtil {
 		ArrayList<String> result = new ArrayList<String>();
 		checkNull();
 		String jsonStr = PreferenceUtil.sharedPreferences.getString(key, "");
+		if (TextUtils.isEmpty(jsonStr)) {
+			return result;
+		}
 		String[] strs = jsonStr.split("#");
 		for (int i = 0; i < strs.length; i++) {
 			result.add(strs[i]);
