@@ -5,21 +5,21 @@ import android.os.Build;
 public class SDKUtils {
 
 	public static boolean isSDKVersionMoreThan16() {
-		if (getSDKVersion() > 4) {
+		if (getSDKVersion() > 16) {
 			return true;
 		}
 		return false;
 	}
 
 	public static boolean isSDKVersionMoreThan21() {
-		if (getSDKVersion() > 7) {
+		if (getSDKVersion() > 21) {
 			return true;
 		}
 		return false;
 	}
 
 	public static boolean isSDKVersionMoreThan20() {
-		if (getSDKVersion() > 6) {
+		if (getSDKVersion() > 20) {
 			return true;
 		}
 		return false;
