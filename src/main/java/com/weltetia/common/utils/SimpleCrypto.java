@@ -3,7 +3,10 @@ package com.weltetia.common.utils;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
+import java.security.MessageDigest;
+import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -73,7 +76,14 @@ public class SimpleCrypto
 		SecureRandom sr = null;
 		if (Build.VERSION.SDK_INT >= JELLY_BEAN_4_2)
 		{
-			sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+			try
+			{
+				sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+			}
+			catch (NoSuchProviderException e)
+			{
+				return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16);
+			}
 		}
 		else
 		{
