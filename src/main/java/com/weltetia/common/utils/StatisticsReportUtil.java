@@ -118,7 +118,7 @@ public class StatisticsReportUtil {
 			paramStr = ((getValidDeviceUUIDByInstant() != null) ? getParamStr() : getParamStrWithOutDeviceUUID());//处理一下uuid
 		}
 		sb.append(paramStr);
-		sb.append(REPORT_PARAM_NETWORK_TYPE).append(NetUtils.getNetworkType());
+		sb.append("&").append(REPORT_PARAM_NETWORK_TYPE).append("=").append(NetUtils.getNetworkType());
 		return sb.toString();
 	}
 
