@@ -9,6 +9,7 @@ import com.weltetia.common.utils.net.CombinePkg.Combine;
 import com.weltetia.common.utils.net.http.RawHeaders;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -499,13 +500,15 @@ public class CombineSetting {
             
             try {
                 // 等待批量请求的结果就绪
-                while (reqState != REQ_STAT_CACHED) {
-                    synchronized (this) {
+                synchronized (this) {
+                    while (reqState != REQ_STAT_CACHED) {
                         this.wait();
                     }
                 }
             } catch (InterruptedException e) {
                 ThrowableExtension.b(e);
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("interrupted while waiting for combine result");
             }
             
             // 如果异常则抛出相应异常，不再进行后续调用
@@ -697,12 +700,15 @@ public class CombineSetting {
             }
             
             // Unmatched URLs, and all URLs while disabled, go to the original handler. If
-            // reflection fails, the error is logged and null is returned.
+            // reflection fails, the error is logged and thrown as an IOException.
             HttpURLConnection conn = null;
             try {
                 conn = openDefaultConnection(u, proxy);
             } catch (Exception e) {
                 ThrowableExtension.b(e);
+                IOException ioe = new IOException("cannot open default connection");
+                ioe.initCause(e);
+                throw ioe;
             }
             return conn;
         }
