@@ -97,7 +97,7 @@ public class HttpSettingProxy {
 	private void urlParam(){
 		httpSetting.setHost(Configuration.getProperty("host"));
 		if ("sdh".equals(HttpGroup.getName())) {
-			String url = getBaseUrl() + httpSetting.getFunctionId();
+			String url = getBaseUrl();
 			httpSetting.setUrl(url);
 		} else {
 			String url = getBaseUrl();
