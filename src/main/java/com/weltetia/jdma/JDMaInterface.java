@@ -71,12 +71,16 @@ public class JDMaInterface {
     public static String getSessionInfo(Context context) {
         org.json.JSONObject info = new org.json.JSONObject();
         try {
-            if (mtaContent.startsWith("{")) {
-                org.json.JSONObject union = new org.json.JSONObject(mtaContent);
-                for (java.util.Iterator<String> keys = union.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    info.put(key, union.opt(key));
+            try {
+                if (mtaContent.startsWith("{")) {
+                    org.json.JSONObject union = new org.json.JSONObject(mtaContent);
+                    for (java.util.Iterator<String> keys = union.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        info.put(key, union.opt(key));
+                    }
                 }
+            } catch (org.json.JSONException e) {
+                // a union that is no JSON object leaves its keys out
             }
             info.put("uid", sessionId);
             info.put("psn", sessionId);
@@ -86,7 +90,7 @@ public class JDMaInterface {
             info.put("osv", android.os.Build.VERSION.RELEASE);
             info.put("apv", context == null ? "" : context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
         } catch (Exception e) {
-            // a union that is no JSON object, or an unknown package, leaves those keys out
+            // an unknown package leaves the app version out
         }
         return info.toString();
     }
