@@ -180,10 +180,10 @@ import org.json.JSONObject;
                  
                  if(useHttps && exception != null){
                      if(exception instanceof HttpNetworkException){
-                         useHttps = false;
+                         LogUtil.d("http report instantly network error");
                      }
                      if(exception instanceof HttpTimeoutException){
-                         useHttps = false;
+                         LogUtil.d("http report instantly timeout");
                      }
                      if(exception instanceof HttpSslException){
                          if(((HttpSslException)exception).getError() instanceof NoSuchAlgorithmException){
