@@ -156,11 +156,11 @@ public class QuickReporter {
         quickLogCount = ReportDatabase.getInstance(context).getCount("quick_log");
     }
 
-    public void increaseCount(int inc) {
+    public synchronized void increaseCount(int inc) {
         quickLogCount += inc;
     }
 
-    private void decreaseCount(int dec) {
+    private synchronized void decreaseCount(int dec) {
         if ((quickLogCount - dec) <= 0)
             quickLogCount = 0;
         else
