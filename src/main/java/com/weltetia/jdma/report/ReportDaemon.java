@@ -160,10 +160,10 @@ public abstract class ReportDaemon implements Runnable{
 				ReportRecord r = records.get(i);
 				JSONObject dataObj = new JSONObject(r.getContent());
 				data.put(dataObj);
-				if (i == 0) {
+				if (i == readCountAB) {
 					startId = Long.parseLong(r.getId());
 				}
-				if (i == size - 1) {
+				if (i == size - 1 && i >= readCountAB) {
 					lastId = Long.parseLong(r.getId());
 				}
 			}
@@ -184,7 +184,7 @@ public abstract class ReportDaemon implements Runnable{
 		headers.put("JD-STD", ReportInfoProvider.getInstance(context).getStdHeader());
 
 		RequestBuilder RequestBuilder = new RequestBuilder()
-				.url((useHttps ? "https://" : "http://") + ownHost).method("POST")
+				.url("https://" + ownHost).method("POST")
 				.headers(headers);
 
 		LogUtil.d("JDMASDK", "reportFromDB:" + reportJson);
