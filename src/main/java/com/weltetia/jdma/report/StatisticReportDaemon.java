@@ -23,6 +23,14 @@ import com.weltetia.jdma.common.utils.LogUtil;
              try {
                  reportAndWait();
              } catch (Throwable exp) {
+                 LogUtil.d("StatisticReportDemon", "run,report error:" + exp);
+                 // Waits for the next wake-up, as after a report, rather than retrying at once.
+                 synchronized (this) {
+                     try {
+                         wait();
+                     } catch (InterruptedException e) {
+                     }
+                 }
              }
          }
      }
