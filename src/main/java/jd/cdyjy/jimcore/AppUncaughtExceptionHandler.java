@@ -181,7 +181,7 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
 				LogUtils.d(TAG,
 						"JdUncaughtExceptionHandler->recordLine == -1recordLine == -1");
 				// No frame matched the package, so all remaining frames are dumped.
-				for (int i = FRIST_LINE - 1; i < stackTraceElements.length; i++) {
+				for (int i = FRIST_LINE; i < stackTraceElements.length; i++) {
 					addExceptionString(i, stackTraceElements, other);
 				}
 			}
