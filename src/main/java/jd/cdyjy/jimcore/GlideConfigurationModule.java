@@ -5,7 +5,9 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.load.engine.cache.MemoryCacheAdapter;
 import com.bumptech.glide.module.GlideModule;
 
 /**
@@ -15,18 +17,18 @@ import com.bumptech.glide.module.GlideModule;
 
 public class GlideConfigurationModule implements GlideModule {
 	/**
-	 * The casts pick the MemoryCache and BitmapPool overloads, since a bare null would be
-	 * ambiguous.
+	 * The adapters stand in as no-op MemoryCache and BitmapPool implementations, so nothing
+	 * is cached.
 	 */
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
 		// Apply options to the builder here.
 		
 		// 去掉内存缓存
-		builder.setMemoryCache((MemoryCache)null);
+		builder.setMemoryCache(new MemoryCacheAdapter());
 		
 		// 去掉 bitmap 缓存 
-		builder.setBitmapPool((BitmapPool)null);
+		builder.setBitmapPool(new BitmapPoolAdapter());
 	}
 
 	/**
