@@ -351,7 +351,7 @@ public abstract class AbstractNotificationService extends Service implements IBi
         }else{
 			// A pin that no longer matches means another login replaced this one, so the stale
 			// attempt is dropped.
-			if(!mPendingUser.pin.equals(userInfo.pin)){//如果两次登录帐号不等不能继续登录！
+			if(!TextUtils.equals(mPendingUser.pin, userInfo.pin)){//如果两次登录帐号不等不能继续登录！
 				LogUtils.i(TAG, "NotificationService->startLoginWithUserInfo().mPendingUser="+mPendingUser.toString()+" and userInfo not equals.userInfo="+userInfo.toString());
 			}else{
 				start(userInfo);
@@ -693,6 +693,10 @@ public abstract class AbstractNotificationService extends Service implements IBi
 	private void scheduleAutoLogin(final Message msg) {
 		LogUtils.i(TAG, "AbstractNotificationService->NOTIFY_AUTO_RELOGIN");
         autoLogin();
+        if (null == mPendingUser) {
+            // No login attempt started, so the wake lock taken in relogin() is released here.
+            TelephoneUtils.releaseWakeLock();
+        }
 	}
 	/**登录成功以后，五秒延迟发通知初始化*/
 	private void scheduleCome5sOnce(final Message msg) {
@@ -854,7 +858,7 @@ public abstract class AbstractNotificationService extends Service implements IBi
 		final UserInfo pendingUser = mPendingUser;
         // A repeat request for the user already logging in returns false and posts 1123, which
         // only resyncs state to the app side.
-        if (null != pendingUser && (!TextUtils.isEmpty(pendingUser.pin)) && userInfo.pin.equals(pendingUser.pin)) {
+        if (null != pendingUser && (!TextUtils.isEmpty(pendingUser.pin)) && pendingUser.pin.equals(userInfo.pin)) {
             LogUtils.i(TAG, "正在登录的用户就是相同用户，直接返回->user=" + userInfo.pin);
 
             mHandler.sendEmptyMessage(1123);
@@ -865,7 +869,7 @@ public abstract class AbstractNotificationService extends Service implements IBi
         final UserInfo myInfo = mNetCoreMgr.getMyInfo();
         // A request for the user who is already authenticated returns false and posts 1124, which
         // only broadcasts that state.
-        if (null != myInfo && (!TextUtils.isEmpty(myInfo.pin)) && userInfo.pin.equals(myInfo.pin)) {
+        if (null != myInfo && (!TextUtils.isEmpty(myInfo.pin)) && myInfo.pin.equals(userInfo.pin)) {
             LogUtils.d(TAG, "此用户已登录，直接返回->user=" + userInfo.pin);
 
             mHandler.sendEmptyMessage(1124);
@@ -891,7 +895,7 @@ public abstract class AbstractNotificationService extends Service implements IBi
 	 */
 	protected void relogin() {
         // This wake lock is released by scheduleLoginSuccess or scheduleErrorState, whichever ends
-        // the attempt.
+        // the attempt, or by scheduleAutoLogin when no attempt starts.
         TelephoneUtils.acquireWakeLock(this);
 		int time = CoreState.mConnectErrorTime;
         //
