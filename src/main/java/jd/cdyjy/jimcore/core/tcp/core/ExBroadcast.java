@@ -16,6 +16,7 @@ public class ExBroadcast {
     public static void sendExBroadcast(Intent intent) {
         Context context = App.getAppContext();
         if (context != null) {
+            intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
