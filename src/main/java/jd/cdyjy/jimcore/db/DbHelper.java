@@ -499,7 +499,7 @@ public final class DbHelper {
         cv.put("coretype", item.coretype);
         // Rows are matched by host, so every row with this host receives the new values.
         String whereClaus = "host=?";
-        item.id = db().getDatabase().update(TABLE_NAME_TRACKER, cv, whereClaus, new String[]{item.host});
+        db().getDatabase().update(TABLE_NAME_TRACKER, cv, whereClaus, new String[]{item.host});
         return item.id;
     }
 
@@ -566,8 +566,7 @@ public final class DbHelper {
             // rows for the requested type.
             String sql = String.format("SELECT * FROM %s WHERE coretype = %d OR coretype = %d", TABLE_NAME_TRACKER, coreType, 0);
             cursor = db().getDatabase().rawQuery(sql, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                cursor.moveToNext();
+            while (cursor != null && cursor.moveToNext()) {
                 TbTracker item = new TbTracker();
                 // Column 0 is read as the id, so this relies on id being the first column that
                 // SELECT * returns.
@@ -611,8 +610,7 @@ public final class DbHelper {
             // also equal HTTP_TRACKER.
             String sql = String.format("SELECT * FROM %s WHERE coretype = %d AND type = %d", TABLE_NAME_TRACKER, coreType, TbTracker.HTTP_TRACKER);
             cursor = db().getDatabase().rawQuery(sql, null);
-            if (cursor != null && cursor.getCount() > 0) {
-                cursor.moveToNext();
+            while (cursor != null && cursor.moveToNext()) {
                 TbTracker item = new TbTracker();
                 item.id = cursor.getInt(0);
 
