@@ -26,7 +26,7 @@ import jd.cdyjy.jimcore.db.dao.DaoUser;
 public class DbUtils {
     public static boolean CP_MODE = false;
 
-    private final SQLiteDatabase mDb;
+    private SQLiteDatabase mDb;
     private final Set<String> mTables = new HashSet<String>();
     private boolean mDebug;
 
@@ -77,6 +77,7 @@ public class DbUtils {
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                self.mDb = db;
                 if (config.upgradeListener != null) {
                     config.upgradeListener.onUpgrade(self, oldVersion, newVersion);
                 }
