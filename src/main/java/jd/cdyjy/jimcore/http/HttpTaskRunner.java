@@ -77,10 +77,12 @@ public abstract class HttpTaskRunner<T> implements Runnable {
     @Override
     public void run() {
         String url = mUrl;
+        HttpURLConnection conn = null;
         try {
             putUrlSubjoins();
             putBodies();
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            url = mUrl;
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setInstanceFollowRedirects(false);
@@ -126,6 +128,10 @@ public abstract class HttpTaskRunner<T> implements Runnable {
         } catch (Exception e) {
             if (mListener != null) {
                 mListener.onException(e);
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
