@@ -482,6 +482,8 @@ public class TBitmapUploader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            FileUtils.delete(tmpPath);
+            tmpPath = "";
         }
         return tmpPath;
     }
