@@ -70,6 +70,7 @@ public class EntityVender implements Parcelable {
         dest.writeString(this.url);
         dest.writeLong(this.venderId);
         dest.writeString(this.venderName);
+        dest.writeString(this.label);
     }
 
     protected EntityVender(Parcel in) {
@@ -81,6 +82,7 @@ public class EntityVender implements Parcelable {
         this.url = in.readString();
         this.venderId = in.readLong();
         this.venderName = in.readString();
+        this.label = in.readString();
     }
 
     /**
