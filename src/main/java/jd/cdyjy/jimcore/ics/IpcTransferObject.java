@@ -114,6 +114,10 @@ public class IpcTransferObject implements Parcelable, Cloneable {
                 LogUtils.e(TAG,e.toString());
             }
 
+            if (obj != null && this.msgCenterParam != null) {
+                ((UnifiedEntry) obj).msgCenterParam = (MsgCenterParam) this.msgCenterParam.clone();
+            }
+
             return obj;
         }
 
