@@ -110,7 +110,10 @@ public class JSBridge {
             
             Uri uri = Uri.parse(url);
             className = uri.getHost();
-            param = uri.getQuery();
+            String query = uri.getQuery();
+            if (!TextUtils.isEmpty(query)) {
+                param = query;
+            }
 
             // getPort returns -1 when the URL has no port, so port is then the string "-1".
             port += uri.getPort();
