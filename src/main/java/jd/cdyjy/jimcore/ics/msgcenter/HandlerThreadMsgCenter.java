@@ -296,6 +296,10 @@ public class HandlerThreadMsgCenter extends HandlerThread {
 
             // The conversation row is read back from the database after the save, so the
             // notification carries the stored values rather than the converted object.
+            if (msg == null) {
+                LogUtils.e(TAG,"onServiceSendPacket()  <<<  msg is null!!");
+                return;
+            }
             MsgList msgList = DaoMsgList.findByVenderId(MyInfo.mMy.pin,msg.body_chatinfo_venderId);
             if(msgList == null){
                 LogUtils.e(TAG,"onServiceSendPacket()  <<<  msgList is null!!");
