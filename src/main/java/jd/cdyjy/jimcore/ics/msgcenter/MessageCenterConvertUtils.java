@@ -115,7 +115,7 @@ public class MessageCenterConvertUtils {
             for (int i = 0; i < list.size(); i++) {
                 MsgList msgList = list.get(i);
                 if (msgList != null) {
-                    data = convertChatListItem(msgList.venderId);
+                    data = convertChatListItem(pin, msgList.venderId);
                     dataArray.put(data);
                 } else {
                     LogUtils.e(TAG, "handleLocalChatList() >>><<<: msgList is null!!");
@@ -137,9 +137,13 @@ public class MessageCenterConvertUtils {
      * venderid
      */
     private static JSONObject convertChatListItem(String venderId) {
+        return convertChatListItem(MyInfo.mMy.pin, venderId);
+    }
+
+    private static JSONObject convertChatListItem(String pin, String venderId) {
         LogUtils.e(TAG, "convertChatListItem()  >>> venderId:" + venderId);
 
-        MsgList msgList = DaoMsgList.findByVenderId(MyInfo.mMy.pin, venderId);
+        MsgList msgList = DaoMsgList.findByVenderId(pin, venderId);
 
         if (msgList == null) {
             LogUtils.e(TAG, "convertChatListItem()  <<<, msgList is null!!");
@@ -173,7 +177,7 @@ public class MessageCenterConvertUtils {
             LogUtils.e(TAG, ">>><<<:", e);
         }
 
-        Msg msg = DaoMsg.findLastMsg(MyInfo.mMy.pin, msgList.venderId);
+        Msg msg = DaoMsg.findLastMsg(pin, msgList.venderId);
         LogUtils.w(TAG, ">>><<< msg:" + msg);
         if (msg != null) {
             // Non-text body types map to fixed placeholder strings. Text runs through
@@ -301,7 +305,7 @@ public class MessageCenterConvertUtils {
             }
         }
 
-        int unRead_count = DaoMsg.getUnReadMsgCount(MyInfo.mMy.pin, msgList.venderId);
+        int unRead_count = DaoMsg.getUnReadMsgCount(pin, msgList.venderId);
         try {
             json.put("unread", unRead_count);
         } catch (Exception e) {
