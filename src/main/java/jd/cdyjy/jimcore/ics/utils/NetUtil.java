@@ -40,8 +40,8 @@ public class NetUtil {
     private static final String TAG = NetUtil.class.getSimpleName();
 
     /**
-     * Starts true. getConncetion clears it the first time it finds no proxy host, and nothing here
-     * sets it back.
+     * Starts true. getConncetion sets it again at the start of each call and clears it when it
+     * finds no proxy host.
      */
     private static boolean sIsUseProxy = true;
 
@@ -539,12 +539,13 @@ public class NetUtil {
             String proxyHost = null;
             Integer proxyPort = null;
 
+            sIsUseProxy = true;
             if (sIsUseProxy) {
                 proxyHost = getProxyHost();
                 proxyPort = getProxyPort();
             }
-            // Once a call takes the else branch, sIsUseProxy stays false. Later calls skip the
-            // proxy lookup, even after moving from Wi-Fi to a mobile network that has a proxy.
+            // A call that takes the else branch clears sIsUseProxy. The next call sets it again
+            // and repeats the proxy lookup, so a later move to a mobile network with a proxy is seen.
             if (sIsUseProxy && proxyHost != null && proxyPort != null) {
                 LogUtils.d(TAG, "use proxy  remotePath:" + remotePath + "- proxy -->> " + proxyHost
                         + "," + proxyPort);
