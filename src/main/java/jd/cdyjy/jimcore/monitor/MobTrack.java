@@ -110,13 +110,16 @@ public class MobTrack
         /**
          * @Description 发送消息队列
          */
-        public static void send(Message message)
+        public static synchronized void send(Message message)
         {
             LogUtils.d(TAG, "send() ------>");
             try
             {
-                // If mHandler is null, the NullPointerException is caught here and the message is
-                // dropped. This happens when the thread was destroyed and not prepared again.
+                // If the thread was destroyed and not prepared again, a new one is prepared here.
+                if (mHandler == null)
+                {
+                    prepareThread();
+                }
                 mHandler.sendMessage(message);
             }
             catch (Exception e)
@@ -129,12 +132,16 @@ public class MobTrack
         /**
          * @Description 延时发送消息队列
          */
-        public static void sendDelay(Message message, int delay)
+        public static synchronized void sendDelay(Message message, int delay)
         {
             LogUtils.d(TAG, "sendDelay() ------>");
             try
             {
                 // The delay is in milliseconds; every caller in this class passes 100.
+                if (mHandler == null)
+                {
+                    prepareThread();
+                }
                 mHandler.sendMessageDelayed(message, delay);
             }
             catch (Exception e)
@@ -181,14 +188,14 @@ public class MobTrack
         /**
          * @Description 注销此线程
          */
-        public static void destroyThread()
+        public static synchronized void destroyThread()
         {
             LogUtils.d(TAG, "destroyThread() ------>");
             try
             {
-                if (mInstance != null)
+                if (mInstance != null && !hasPendingMessages())
                 {
-                    // quit stops the looper, and messages still queued on it are not delivered.
+                    // The thread is kept while messages are still queued, since quit would drop them.
                     // Clearing both fields makes the next prepareThread build a new thread.
                     // getTrackEntity calls this from inside handleMessage when no rows match.
                     mInstance.quit();
@@ -201,6 +208,13 @@ public class MobTrack
                 e.printStackTrace();
             }
             LogUtils.d(TAG, "destroyThread() <------");
+        }
+
+        private static boolean hasPendingMessages()
+        {
+            return mHandler != null && (mHandler.hasMessages(SAVE_DATA) || mHandler.hasMessages(FIND_DATA)
+                    || mHandler.hasMessages(FIND_DATA_PRIORITY) || mHandler.hasMessages(UPLOAD_DATA)
+                    || mHandler.hasMessages(UPLOAD_SUCCESS) || mHandler.hasMessages(UPLOAD_FAILURE));
         }
     }
 
@@ -234,6 +248,10 @@ public class MobTrack
                     if (msg.what == SAVE_DATA)
                     {
                         MonitorEntity monitorEntity = (MonitorEntity) msg.obj;
+                        if (!TextUtils.isEmpty(monitorEntity.tag) && MonitorDao.getInst(App.getAppContext()).findByTag(monitorEntity.tag))
+                        {
+                            return;
+                        }
                         // The row is stored before any upload is tried, so the event survives a
                         // failed or skipped upload.
                         MonitorDao.getInst(App.getAppContext()).saveMonitorEntity(monitorEntity);
@@ -798,8 +816,8 @@ public class MobTrack
         }
         if (list == null || list.isEmpty())
         {
-            // This runs on the monitor thread itself, so the thread ends after the current
-            // message. The next send creates a new one through prepareThread.
+            // This runs on the monitor thread itself, so, unless other messages are still queued,
+            // the thread ends after the current message. The next send creates a new one through prepareThread.
             MyHandlerThread.destroyThread();
         }
         else
@@ -882,13 +900,20 @@ public class MobTrack
             {
                 LogUtils.d("TBoEventTrack", "onSuccess() ------>");
                 LogUtils.d("TBoEventTrack", "onSuccess() ------responseContent:" + result);
-                // Only code 1 counts as success. With a null result or any other code nothing is
-                // sent, so these ids stay in mConcurrentHashMap and getTrackEntity keeps skipping
-                // their rows.
+                // Only code 1 counts as success. A null result or any other code is sent as a
+                // failure, so these ids are released from mConcurrentHashMap.
                 if (result != null && result.code == 1)
                 {
                     Message m = Message.obtain();
                     m.what = UPLOAD_SUCCESS;
+                    m.obj = trackEntity;
+                    MyHandlerThread.prepareThread();
+                    MyHandlerThread.send(m);
+                }
+                else
+                {
+                    Message m = Message.obtain();
+                    m.what = UPLOAD_FAILURE;
                     m.obj = trackEntity;
                     MyHandlerThread.prepareThread();
                     MyHandlerThread.send(m);
