@@ -11,13 +11,13 @@ import java.util.concurrent.ThreadFactory;
 public class MobTrackTaskExecutor {
 
 
-    private static MobTrackTaskExecutor sInstance;
+    private static volatile MobTrackTaskExecutor sInstance;
     /**
      * Read once at class load and used only when a pool is created. For example, 4 cores give 8
      * threads.
      */
     public static int FIX_THREAD_POOL_COUNT = Runtime.getRuntime().availableProcessors() * 2;
-    private ExecutorService mExecThreadTool;
+    private volatile ExecutorService mExecThreadTool;
 
     final ThreadFactory threadFactory = new WorkerThreadFactory("HttpTaskRunner");
 
@@ -93,7 +93,7 @@ public class MobTrackTaskExecutor {
         }
 
         @Override
-        public Thread newThread(Runnable r) {
+        public synchronized Thread newThread(Runnable r) {
             return new Thread(r, prefix + "-" + count++);
         }
     }
