@@ -290,14 +290,17 @@ public class CoreModelTimline extends AbstractCoreModel {
                         // file rather than a decoded image.
                         if (msg instanceof TcpDownAnswer) {
                             ((TcpDownAnswer) msg).state = EnumMessageDownloadStatus.COMPLETE.value();
+                            ((TcpDownAnswer) msg).waitForActionState = EnumMessageDownloadStatus.COMPLETE.value();
                             ((TcpDownAnswer) msg).localThumbnail = ((File) resource).getAbsolutePath();
                             LogUtils.e(TAG, "SimpleTarget(): >>><<< onResourceReady packet.localThumbnail:" + ((TcpDownAnswer) msg).localThumbnail);
                         } else if (msg instanceof TcpUpAsk) {
                             ((TcpUpAsk) msg).state = EnumMessageDownloadStatus.COMPLETE.value();
+                            ((TcpUpAsk) msg).waitForActionState = EnumMessageDownloadStatus.COMPLETE.value();
                             ((TcpUpAsk) msg).localThumbnail = ((File) resource).getAbsolutePath();
                             LogUtils.e(TAG, "SimpleTarget(): >>><<< onResourceReady packet.localThumbnail:" + ((TcpUpAsk) msg).localThumbnail);
                         }
                     }
+                    notifyActionWasEnd(msg);
                 }
 
                 @Override
@@ -308,8 +311,10 @@ public class CoreModelTimline extends AbstractCoreModel {
                     LogUtils.e(TAG, "SimpleTarget(): >>><<< onLoadFailed ", e);
                     if (msg instanceof TcpUpAsk) {
                         ((TcpUpAsk) msg).state = EnumMessageDownloadStatus.ERROR.value();
+                        ((TcpUpAsk) msg).waitForActionState = EnumMessageDownloadStatus.ERROR.value();
                     } else if (msg instanceof TcpDownAnswer) {
                         ((TcpDownAnswer) msg).state = EnumMessageDownloadStatus.ERROR.value();
+                        ((TcpDownAnswer) msg).waitForActionState = EnumMessageDownloadStatus.ERROR.value();
                     }
                     notifyActionWasEnd(msg);
                 }
@@ -751,9 +756,9 @@ public class CoreModelTimline extends AbstractCoreModel {
         // + "LOGIN_TOKEN", and the cached value is read back when the given token is empty.
         if (!TextUtils.isEmpty(myInfo.aid)) {
 
-            SharedPreferencesUtil.putString(myInfo.pin + "LOGIN_TOKEN", myInfo.loginToken);
-
             if (myInfo != null && !TextUtils.isEmpty(myInfo.loginToken)) {
+
+                SharedPreferencesUtil.putString(myInfo.pin + "LOGIN_TOKEN", myInfo.loginToken);
 
                 myAuthMsg = (TcpUpAuth) MessageFactory.createTcpUpAuthMsg(myInfo.aid, myInfo.pin, myInfo.loginToken);
 
@@ -812,6 +817,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                 receivedPacket = (BaseMessage) authCollector.nextResult(timeout);
             } catch (InterruptedException e) {
                 MobTrack.putTrack(App.getAppContext(), TAG + ".doActionAuth.", "", 2, e.toString(), "Auth");
+                authCollector.cancel();
                 throw e;
             }
 
@@ -928,7 +934,7 @@ public class CoreModelTimline extends AbstractCoreModel {
                         detailsMessage = getCoreContext().getContext().getString(R.string.msg_voice);
                     } else if ("eva".equals(tcpDownAnswer.body.type)) {
                         detailsMessage = getCoreContext().getContext().getString(R.string.msg_eva);
-                    } else if ("link ".equals(tcpDownAnswer.body.type)) {
+                    } else if ("link".equals(tcpDownAnswer.body.type)) {
                         detailsMessage = getCoreContext().getContext().getString(R.string.msg_link);
                     } else if ("file".equals(tcpDownAnswer.body.type)) {
                         detailsMessage = getCoreContext().getContext().getString(R.string.msg_file);
