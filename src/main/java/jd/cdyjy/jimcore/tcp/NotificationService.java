@@ -208,6 +208,7 @@ public class NotificationService extends AbstractNotificationService {
     @Override
     public void onDestroy() {
         LogUtils.i(TAG, "NotificationService->onDestroy() >>><<<" + " ");
+        myHandler.removeCallbacksAndMessages(null);
         // The base class is torn down before the binder proxy is destroyed.
         super.onDestroy();
         mBinderProxyService.destory();
