@@ -191,23 +191,25 @@ public class ReceivedProcessor {
 
                     }
                     // Code 191 marks both the message and its vender session as failed; every
-                    // other code marks both as succeeded.
-                    if (tcpDownChatMessageResult.body.code == 191) {
+                    // other code marks both as succeeded, and a result without a body the message.
+                    if (tcpDownChatMessageResult.body != null && tcpDownChatMessageResult.body.code == 191) {
                         DaoMsg.updateState(MyInfo.mMy.pin, tcpDownChatMessageResult.id, EnumMessageSendStatus.MSG_FAILED.value());
                         DaoMsgList.updateState(MyInfo.mMy.pin, tcpDownChatMessageResult.body.venderId, EnumMessageSendStatus.MSG_FAILED.value());
                     } else {
                         DaoMsg.updateState(MyInfo.mMy.pin, tcpDownChatMessageResult.id, EnumMessageSendStatus.MSG_SUCCESS.value());
-                        DaoMsgList.updateState(MyInfo.mMy.pin, tcpDownChatMessageResult.body.venderId, EnumMessageSendStatus.MSG_SUCCESS.value());
+                        if (tcpDownChatMessageResult.body != null) {
+                            DaoMsgList.updateState(MyInfo.mMy.pin, tcpDownChatMessageResult.body.venderId, EnumMessageSendStatus.MSG_SUCCESS.value());
+                        }
                     }
 
                     // For code 183 the session type becomes CHAT when data carries a venderId, or
                     // JIMI when it carries only a url; with neither it is left unchanged.
-                    if (tcpDownChatMessageResult.body.code == 183) {
+                    if (tcpDownChatMessageResult.body != null && tcpDownChatMessageResult.body.code == 183) {
                         if (tcpDownChatMessageResult.body != null && tcpDownChatMessageResult.body.data != null) {
                             if (!TextUtils.isEmpty(tcpDownChatMessageResult.body.data.venderId)) {
                                 DaoMsgList.updateSessionType(MyInfo.mMy.pin, tcpDownChatMessageResult.body.data.venderId, EnumSessionType.CHAT.value());
                             } else if (!TextUtils.isEmpty(tcpDownChatMessageResult.body.data.url)) {
-                                DaoMsgList.updateSessionType(MyInfo.mMy.pin, tcpDownChatMessageResult.body.data.venderId, EnumSessionType.JIMI.value());
+                                DaoMsgList.updateSessionType(MyInfo.mMy.pin, tcpDownChatMessageResult.body.venderId, EnumSessionType.JIMI.value());
                             }
                         }
                     }
