@@ -211,7 +211,7 @@ public class ProtocolConvertBeanUtils {
                     msg.body_chatinfo_venderId = packet_send.body.chatinfo.venderId;
                     msg.body_chatinfo_orderId = packet_send.body.chatinfo.orderId;
                     msg.body_chatinfo_pid = packet_send.body.chatinfo.pid;
-                    msg.body_chatinfo_entry = packet_send.body.chatinfo.pid;
+                    msg.body_chatinfo_entry = packet_send.body.chatinfo.entry;
                 } else {
                     LogUtils.d(TAG, "up_chat_message_2_Msg: >>><<< packet.chatinfo == null");
                 }
@@ -299,7 +299,7 @@ public class ProtocolConvertBeanUtils {
                     msg.body_chatinfo_venderId = packet_send.body.chatinfo.venderId;
                     msg.body_chatinfo_orderId = packet_send.body.chatinfo.orderId;
                     msg.body_chatinfo_pid = packet_send.body.chatinfo.pid;
-                    msg.body_chatinfo_entry = packet_send.body.chatinfo.pid;
+                    msg.body_chatinfo_entry = packet_send.body.chatinfo.entry;
                 } else {
                     LogUtils.d(TAG, "up_chat_message_2_Msg: >>><<< packet.chatinfo == null");
                 }
@@ -373,7 +373,7 @@ public class ProtocolConvertBeanUtils {
                         msg.body_chatinfo_venderId = packet_send.body.chatinfo.venderId;
                         msg.body_chatinfo_orderId = packet_send.body.chatinfo.orderId;
                         msg.body_chatinfo_pid = packet_send.body.chatinfo.pid;
-                        msg.body_chatinfo_entry = packet_send.body.chatinfo.pid;
+                        msg.body_chatinfo_entry = packet_send.body.chatinfo.entry;
                     } else {
                         LogUtils.d(TAG, "up_jimi_message_2_Msg: >>><<< packet.body.chatinfo == null");
                     }
@@ -452,7 +452,7 @@ public class ProtocolConvertBeanUtils {
                         msg.body_chatinfo_venderId = packet.body.chatinfo.venderId;
                         msg.body_chatinfo_orderId = packet.body.chatinfo.orderId;
                         msg.body_chatinfo_pid = packet.body.chatinfo.pid;
-                        msg.body_chatinfo_entry = packet.body.chatinfo.pid;
+                        msg.body_chatinfo_entry = packet.body.chatinfo.entry;
                     } else {
                         LogUtils.d(TAG, "down_chat_message_2_Msg: >>><<< packet.body.chatinfo == null");
                     }
@@ -530,7 +530,7 @@ public class ProtocolConvertBeanUtils {
                         msg.body_chatinfo_venderId = packet.body.chatinfo.venderId;
                         msg.body_chatinfo_orderId = packet.body.chatinfo.orderId;
                         msg.body_chatinfo_pid = packet.body.chatinfo.pid;
-                        msg.body_chatinfo_entry = packet.body.chatinfo.pid;
+                        msg.body_chatinfo_entry = packet.body.chatinfo.entry;
                     } else {
                         LogUtils.d(TAG, "down_jimi_message_2_Msg: >>><<< packet.body.chatinfo == null");
                     }
@@ -562,7 +562,7 @@ public class ProtocolConvertBeanUtils {
                             msg.body_trans_transInfo_venderId = packet.body.trans.transInfo.venderId;
                             msg.body_trans_transInfo_orderId = packet.body.trans.transInfo.orderId;
                             msg.body_trans_transInfo_pid = packet.body.trans.transInfo.pid;
-                            msg.body_trans_transInfo_entry = packet.body.trans.transInfo.pid;
+                            msg.body_trans_transInfo_entry = packet.body.trans.transInfo.entry;
                         }
 
                     }
@@ -631,7 +631,7 @@ public class ProtocolConvertBeanUtils {
                         msg.body_chatinfo_venderId = venderId;
                         msg.body_chatinfo_orderId = packet.body.chatinfo.orderId;
                         msg.body_chatinfo_pid = packet.body.chatinfo.pid;
-                        msg.body_chatinfo_entry = packet.body.chatinfo.pid;
+                        msg.body_chatinfo_entry = packet.body.chatinfo.entry;
                     } else {
                         LogUtils.d(TAG, "down_jimi_message_2_Msg: >>><<< packet.body.chatinfo == null");
                         // Set here as well, so the caller's venderId is stored even without
@@ -668,7 +668,7 @@ public class ProtocolConvertBeanUtils {
                             msg.body_trans_transInfo_venderId = packet.body.trans.transInfo.venderId;
                             msg.body_trans_transInfo_orderId = packet.body.trans.transInfo.orderId;
                             msg.body_trans_transInfo_pid = packet.body.trans.transInfo.pid;
-                            msg.body_trans_transInfo_entry = packet.body.trans.transInfo.pid;
+                            msg.body_trans_transInfo_entry = packet.body.trans.transInfo.entry;
                         }
 
                     }
@@ -1391,7 +1391,7 @@ public class ProtocolConvertBeanUtils {
 
                     JSONObject json_chatinfo_entry = null;
 
-                    json_chatinfo_entry = new JSONObject(json_chatinfo.toString());
+                    json_chatinfo_entry = json_chatinfo.getJSONObject("body").getJSONObject("chatinfo");
                     if (null != json_chatinfo_entry && !TextUtils.isEmpty(json_chatinfo_entry.toString())) {
                         String entry = "";
                         // Each key is read in its own try block, so a missing key leaves only that
