@@ -62,13 +62,14 @@ public class TcpDownAuth extends BaseMessage {
 		public String jssImgBucketName;
 
 		/**
-		 * Prints every field, including jssSecretKey and jssAccessKey. Anything that logs this
-		 * object writes those values out. The host is labelled jssHostName here.
+		 * Prints every field, with jssSecretKey and jssAccessKey masked. Anything that logs this
+		 * object does not write those values out. The host is labelled jssHostName here.
 		 */
 		@Override
 		public String toString() {
 			return "Body [code=" + code + ", jssHostName=" + jssHost + ", jssTimeout=" + jssTimeout + ", jssSecretKey="
-					+ jssSecretKey + ", jssAccessKey=" + jssAccessKey + ", jssFileBucketName=" + jssFileBucketName
+					+ (jssSecretKey == null ? null : "***") + ", jssAccessKey=" + (jssAccessKey == null ? null : "***")
+					+ ", jssFileBucketName=" + jssFileBucketName
 					+ ", jssImgBucketName=" + jssImgBucketName + "]";
 		}
 	}
