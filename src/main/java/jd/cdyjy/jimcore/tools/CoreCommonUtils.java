@@ -109,10 +109,9 @@ public class CoreCommonUtils {
      */
     public static void computerImageViewSize(Packet _packet) {
         // 默认尺寸为 50dp
-        int dp = (int) (ImageUtils.mDensity + 0.5) * 50;
-        // The cast above applies before the multiply, so density is rounded to a whole number
-        // first. Density 1.5 gives (int) 2.0 = 2, so 100. Density 2.75 gives (int) 3.25 = 3, so
-        // 150.
+        int dp = (int) (ImageUtils.mDensity * 50 + 0.5);
+        // The product of density and 50 is rounded to the nearest pixel. Density 1.5 gives 75.
+        // Density 2.75 gives 137.5, so 138.
         if (_packet != null) {
             if (_packet instanceof TcpDownAnswer) {
                 TcpDownAnswer msg = (TcpDownAnswer) _packet;
