@@ -23,8 +23,8 @@ public final class LoginReporter
     try
     {
       long l = System.currentTimeMillis();
-      // Milliseconds since the previous report
-      int i = (int)(l - lastReportTime);
+      // Milliseconds since the previous report, or 0 when there has been none
+      int i = lastReportTime == 0L ? 0 : (int)(l - lastReportTime);
       // This is incremented before use, so the first report carries sequence 1.
       reportCount += 1;
       TlvPacket localTlvPacket = new TlvPacket();
