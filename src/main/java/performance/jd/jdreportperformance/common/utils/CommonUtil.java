@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,10 +57,10 @@ public class CommonUtil {
     // 获取以秒为单位、保留六位小数的时间戳
     public static String getTimestamp(){
         // Seconds with millisecond precision, padded to six decimals: 1700000000123 ms gives
-        // "1700000000.123000". String.format uses the default locale, so the decimal separator may
-        // be a comma.
+        // "1700000000.123000". String.format uses Locale.US, so the decimal separator is always
+        // a dot.
         double time = (System.currentTimeMillis()+0.00)/1000;
-        return "" + String.format("%.6f", time);
+        return "" + String.format(Locale.US, "%.6f", time);
     }
 
     public static CommonUtil getInstance() {
@@ -88,15 +89,15 @@ public class CommonUtil {
     }
 
     /**
-     * str must not be null, because isNumeric trims it outside any try. Three kinds of input throw
-     * inside parseLong and yield defValue: empty input, digit strings above Long.MAX_VALUE, and
-     * padded input, which is trimmed only for the check and parsed untrimmed.
+     * str must not be null, because isNumeric trims it outside any try. Two kinds of input throw
+     * inside parseLong and yield defValue: empty input and digit strings above Long.MAX_VALUE.
+     * Padded input is trimmed both for the check and for parsing.
      */
     public static Long parseLongOrDefault(String str, long defValue) {
         Long result = (long) 0;
         if (isNumeric(str)) {
             try {
-                result = Long.parseLong(str);
+                result = Long.parseLong(str.trim());
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 result = defValue;
