@@ -216,7 +216,7 @@ public class StrategyModel {
 		return strategyObject;
 	}
 
-	public boolean applyStrategy(String strategyStr) {
+	public synchronized boolean applyStrategy(String strategyStr) {
 
 
 		if (TextUtils.isEmpty(strategyStr)) {
@@ -368,7 +368,7 @@ public class StrategyModel {
         return retEnabled;
     }
 
-    public boolean isReportNetwork(){
+    public synchronized boolean isReportNetwork(){
         String netType = NetUtils.getNetworkType2(context);
         if (reportNetTypes.contains(netType)){
             return true;
