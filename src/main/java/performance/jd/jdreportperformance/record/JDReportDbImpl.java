@@ -56,6 +56,7 @@ public class JDReportDbImpl {
     private Thread reportThread;
 
     private Long recordCount = 0l;
+    private final Object countLock = new Object();
     private boolean destroyed = false;
 
     // 记录队列
@@ -100,7 +101,7 @@ public class JDReportDbImpl {
                 reportPaused = false;
                 if (strategy != null) {
                     if (!strategy.isRetEnabled()) {
-                        synchronized (recordCount) {
+                        synchronized (countLock) {
                             recordCount = 0l;
                         }
                         handler.removeMessages(MSG_REPORT);
@@ -204,6 +205,7 @@ public class JDReportDbImpl {
                         StrategyModel.release();
                         CommonInfo.reset();
                         instance = null;
+                        handlerThread.quit();
                         break;
                 }
             }
@@ -375,12 +377,19 @@ public class JDReportDbImpl {
                     windowCount = 0l;
                     currentWindowTime = SystemClock.uptimeMillis();
                     windowStartTime = SystemClock.uptimeMillis();
+                    if (windowCount < strategy.getReportSize()) {
+                        recordQueue.add(0, record);
+                    }
+                    windowCount++;
                 }
             }
             // Wakes RecordDemons from wait(). The monitor must be held, and the notify happens
             // even if the record was dropped.
-            synchronized (recordDemons) {
-                recordDemons.notify();
+            RecordDemons demons = recordDemons;
+            if (demons != null) {
+                synchronized (demons) {
+                    demons.notify();
+                }
             }
         }
     }
@@ -420,8 +429,11 @@ public class JDReportDbImpl {
                 }
             }
 
-            synchronized (recordDemons) {
-                recordDemons.notify();
+            RecordDemons demons = recordDemons;
+            if (demons != null) {
+                synchronized (demons) {
+                    demons.notify();
+                }
             }
 
         }
@@ -466,7 +478,8 @@ public class JDReportDbImpl {
 
         recordDemons = null;
 
-        handler.removeMessages(0);
+        handler.removeMessages(MSG_REPORT);
+        handler.removeMessages(MSG_STRATEGY);
         // Shared singletons are released 5000 ms later on the handler thread, not here.
         handler.sendEmptyMessageDelayed(MSG_DESTROY, 5000);
 
@@ -514,7 +527,7 @@ public class JDReportDbImpl {
      * Replaces the in-memory count with the database count.
      */
     private long loadRecordCount() {
-        synchronized (recordCount) {
+        synchronized (countLock) {
             if (dbCore != null) {
                 recordCount = dbCore.getRecordCount();
             }
@@ -524,7 +537,7 @@ public class JDReportDbImpl {
 
 
     public long incrementCount() {
-        synchronized (recordCount) {
+        synchronized (countLock) {
             recordCount++;
         }
         return recordCount;
@@ -536,7 +549,7 @@ public class JDReportDbImpl {
      * reloaded from the database.
      */
     public long consumeCount(long cnt) {
-        synchronized (recordCount) {
+        synchronized (countLock) {
             recordCount -= cnt;
             if (recordCount < 0) {
                 loadRecordCount();
