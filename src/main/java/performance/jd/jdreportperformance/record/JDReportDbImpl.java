@@ -383,13 +383,13 @@ public class JDReportDbImpl {
                     windowCount++;
                 }
             }
-            // Wakes RecordDemons from wait(). The monitor must be held, and the notify happens
-            // even if the record was dropped.
-            RecordDemons demons = recordDemons;
-            if (demons != null) {
-                synchronized (demons) {
-                    demons.notify();
-                }
+        }
+        // Wakes RecordDemons from wait(). The monitor must be held, and the notify happens
+        // even if the record was dropped.
+        RecordDemons demons = recordDemons;
+        if (demons != null) {
+            synchronized (demons) {
+                demons.notify();
             }
         }
     }

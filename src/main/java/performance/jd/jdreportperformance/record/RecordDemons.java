@@ -52,7 +52,9 @@ public class RecordDemons implements Runnable {
             if (count <= 0) {
                 synchronized (this) {
                     try {
-                        wait();
+                        if (recordQueue.isEmpty()) {
+                            wait();
+                        }
                     } catch (InterruptedException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
