@@ -26,7 +26,7 @@ public class RealTimeReportDemon implements Runnable {
     protected final String logTag = "RealTimeReportDemon";
     private Context context;
     private CommonInfo commonInfo;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     /**
      * json队列
@@ -156,7 +156,11 @@ public class RealTimeReportDemon implements Runnable {
             if (outPutJson != null) {
                 uploadBatch(outPutJson);
             } else {
-                waitForData();
+                synchronized (this) {
+                    if (reportQueue.isEmpty() && !stopped) {
+                        waitForData();
+                    }
+                }
             }
         }
     }
@@ -209,5 +213,6 @@ public class RealTimeReportDemon implements Runnable {
 
     public void stop() {
         stopped = true;
+        wakeUp();
     }
 }
