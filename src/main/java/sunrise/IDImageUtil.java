@@ -25,7 +25,17 @@ public class IDImageUtil {
         Bitmap map = null;
         if (imgbuff.length == 1024) {
             FileInputStream fi = openImageStream(imgbuff);
-            map = BitmapFactory.decodeStream(fi);
+            try {
+                map = BitmapFactory.decodeStream(fi);
+            } finally {
+                if (fi != null) {
+                    try {
+                        fi.close();
+                    } catch (IOException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
+            }
         } else {
             try {
                 map = BitmapFactory.decodeByteArray(imgbuff, 0, imgbuff.length);
@@ -50,7 +60,8 @@ public class IDImageUtil {
     public static byte[] releaseImage(byte[] input) {
         try {
             if (input.length == 1024) {
-                saveWltImage(null);
+                new File(imagePath("123.wlt")).delete();
+                new File(imagePath("123.png")).delete();
                 input = null;
             }
         } catch (Exception e) {
