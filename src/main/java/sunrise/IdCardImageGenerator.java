@@ -19,6 +19,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,8 +53,14 @@ public class IdCardImageGenerator {
     }
 
     private Bitmap drawFrontCard() throws Exception {
-        Bitmap base = BitmapFactory.decodeStream(activity.getResources().getAssets().open("on.jpg"))
-                .copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap base;
+        InputStream in = activity.getResources().getAssets().open("on.jpg");
+        try {
+            base = BitmapFactory.decodeStream(in)
+                    .copy(Bitmap.Config.ARGB_8888, true);
+        } finally {
+            in.close();
+        }
         Bitmap hdzp = IDImageUtil.decodeImage(photoData);
         Canvas cs = new Canvas(base);
         Paint p1 = new Paint();
@@ -111,8 +118,14 @@ public class IdCardImageGenerator {
     }
 
     private Bitmap drawBackCard() throws Exception {
-        Bitmap base = BitmapFactory.decodeStream(activity.getResources().getAssets().open("off.jpg"))
-                .copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap base;
+        InputStream in = activity.getResources().getAssets().open("off.jpg");
+        try {
+            base = BitmapFactory.decodeStream(in)
+                    .copy(Bitmap.Config.ARGB_8888, true);
+        } finally {
+            in.close();
+        }
         Canvas cs = new Canvas(base);
         Paint p = new Paint();
         p.setTextSize(33);
