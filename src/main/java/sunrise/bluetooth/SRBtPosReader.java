@@ -116,9 +116,13 @@ implements CardChannel
 
   public boolean writeImsi(String imsi, String smsNo) {
     System.out.println("写入IMSI:" + imsi + ",smsNo:" + smsNo);
-    // Short-circuit: the SMS number is written only when the IMSI write returned 1, and only that
-    // second write closes the reader.
-    return (sendRequest(imsi) == 1) && (writeSmsNo(smsNo, (byte)0) == 1);
+    // Short-circuit: the SMS number is written only when the IMSI write returned 1; otherwise the
+    // reader is closed here.
+    if (sendRequest(imsi) != 1) {
+      closeReader();
+      return false;
+    }
+    return writeSmsNo(smsNo, (byte)0) == 1;
   }
 
   @Override
