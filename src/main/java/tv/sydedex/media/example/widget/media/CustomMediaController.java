@@ -222,6 +222,7 @@ public class CustomMediaController
 			// One hour keeps the controls up while dragging; progress updates stop so they do not
 			// move the thumb.
 			CustomMediaController.this.show(3600000);
+			this.newPosition = -1L;
 			CustomMediaController.this.dragging = true;
 			CustomMediaController.this.messageHandler.removeMessages(2);
 		}
@@ -230,7 +231,8 @@ public class CustomMediaController
 		public void onStopTrackingTouch(SeekBar bar){
 			CustomMediaController.this.dragging = false;
 			// Seeks once on release, to the last position computed from a user change.
-			CustomMediaController.this.player.seekTo((int)this.newPosition);
+			if (this.newPosition >= 0L)
+				CustomMediaController.this.player.seekTo((int)this.newPosition);
 			CustomMediaController.this.updateProgress();
 			CustomMediaController.this.updatePlayPauseButton();
 			CustomMediaController.this.show(3000);
