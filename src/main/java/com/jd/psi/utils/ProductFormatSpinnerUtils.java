@@ -93,7 +93,8 @@ public class ProductFormatSpinnerUtils {
                     // A known format is shown and the spinner disabled so the unit cannot be
                     // changed.
                     if (getIndex(productFormat,formatList) != -1) {
-                        productFormatSpinner.setSelection(getIndex(productFormat,formatList), true);
+                        // The adapter leaves the prompt out, so its positions are one lower.
+                        productFormatSpinner.setSelection(getIndex(productFormat,formatList) - 1, true);
                         productFormatSpinner.setEnabled(false);
                     } else {
                         productFormatSpinner.setSelection(-1, true);
