@@ -122,6 +122,11 @@ public class LiveSdkRoomJobsTest {
         }
         assertTrue(String.valueOf(sent), sent != null && sent.contains("\"groupid\":\"9101\""));
 
+        // A viewer who follows the anchor takes a line of the list too.
+        other.send("{\"type\":\"chat_message\",\"from\":{\"pinmd5\":\"bob\"},\"body\":{"
+                + "\"groupid\":\"9101\",\"type\":\"viewer_follow_anchor\",\"nickName\":\"Bob\"}}");
+        waitUntil(() -> shows(room.getWindow().getDecorView(), "关注了主播"));
+
         // Past 130 comments the list still shows the newest one.
         ListView comments = room.findViewById(R.id.jdvideo_content_layout).findViewById(R.id.chat_list);
         View list = comments;
