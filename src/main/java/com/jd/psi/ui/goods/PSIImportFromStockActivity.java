@@ -223,7 +223,7 @@ public class PSIImportFromStockActivity extends PSIBaseActivity implements Impor
             public void afterTextChanged(Editable s) {
                 // Clearing the search field reloads the first unfiltered page.
                 if (s.length() == 0) {
-                    querySiteGoodsPage("", mPageIndex = startPageIndex, defaultPageSize, asc, sortType);
+                    querySiteGoodsPage(queryParam = "", mPageIndex = startPageIndex, defaultPageSize, asc, sortType);
                 }
             }
         });
@@ -333,7 +333,8 @@ public class PSIImportFromStockActivity extends PSIBaseActivity implements Impor
                 ibGoodsNumMap.remove(key);
             } else {
                 ibGoodsNumMap.put(key, value);
-                value.setTotalPrice(key.getGoodsPrice().multiply(new BigDecimal(value.getGoodsNum())));
+                if (key.getGoodsPrice() != null)
+                    value.setTotalPrice(key.getGoodsPrice().multiply(new BigDecimal(value.getGoodsNum())));
             }
         } else {
             LinkedHashMap<IbGoods, GoodsNum> ibGoodsNumMap = new LinkedHashMap<>();
@@ -511,18 +512,34 @@ public class PSIImportFromStockActivity extends PSIBaseActivity implements Impor
                     });
                 } catch (Exception ignored) {
                     showHttpErrorToastOnNonMainThread();
+                    handleQueryFailure();
                 }
             }
 
             @Override
             public void onError(HttpGroup.HttpError httpError) {
                 showHttpErrorToastOnNonMainThread();
+                handleQueryFailure();
             }
 
             @Override
             public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
             }
         }, this, param);
+    }
+
+    private void handleQueryFailure() {
+        // A failed next page is asked for again on the next scroll.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (isLoading && mPageIndex > startPageIndex) {
+                    mPageIndex--;
+                }
+                isLoading = false;
+                stockSrl.setRefreshing(false);
+            }
+        });
     }
 
     private void handlerHttpResponse(List<SiteGoodsPageData> siteGoodsPageDataList) {
@@ -570,7 +587,7 @@ public class PSIImportFromStockActivity extends PSIBaseActivity implements Impor
 
             stockIbGoodsNum.put(ibGoods, goodsNum);
         }
-        // This is the only place isLoading is cleared, which lets the next page load.
+        // Clearing isLoading here (or on a failed request) lets the next page load.
         isLoading = false;
         stockDetailAdapter.notifyDataSetChanged();
         stockSrl.setRefreshing(false);
