@@ -2,6 +2,7 @@ package com.jd.b2b.component.util;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -50,9 +51,13 @@ public class EditTextKeyboardPatch {
         View content = weakContentView.get();
         content.getWindowVisibleDisplayFrame(frame);
 
-        // This is the height hidden below the visible frame. For example, a root of 1920 px with a
-        // visible bottom of 1200 px gives 720 px.
+        // This is the height hidden below the visible frame, less the stable bottom inset
+        // (navigation bar). For example, a root of 1920 px with a visible bottom of 1200 px and
+        // no navigation bar gives 720 px.
         int paddingBottom = content.getRootView().getHeight() - frame.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && content.getRootWindowInsets() != null) {
+          paddingBottom = Math.max(0, paddingBottom - content.getRootWindowInsets().getStableInsetBottom());
+        }
         if (paddingBottom != 0) {
           // Padding changes only when it differs, because setPadding triggers another layout and
           // another call here. Without this check the calls would loop.
