@@ -590,7 +590,12 @@ public class PSIAddNewGoodsActivity extends PSIBaseActivity {
 
         // Total stock is the amount view's expected quantity plus the typed initial stock, with an
         // empty field counting as 0. For example, 3 from the amount view and "10" typed give 13.
-        stockQty = mQtyNumEt.getExpectedQty() + getIntegerParam(getStringFromEditText(initStockNumEt));
+        try {
+            stockQty = mQtyNumEt.getExpectedQty() + getIntegerParam(getStringFromEditText(initStockNumEt));
+        } catch (NumberFormatException e) {
+            toast("请输入正确的库存数量");
+            return false;
+        }
         purchasePrice = getBigDecimalParam(getStringFromEditText(purchasePriceEt));
         retailPrice = getBigDecimalParam(getStringFromEditText(detailPriceEt));
 
