@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -419,6 +421,31 @@ public class InventoryJobsTest {
         assertTrue(call("jxc.checkCode", "{\"scanNo\":\"" + barcode + "\"}").contains("\"goodsSupplyPrice\":3.2"));
     }
 
+    /** Coming back to the new goods' form (from the category or brand chooser) lists each unit once. */
+    @Test
+    public void addingAGoodsListsEachUnitOnceAfterComingBack() throws Exception {
+        openShop();
+        ActivityController<PSIAddNewGoodsActivity> controller = Robolectric.buildActivity(PSIAddNewGoodsActivity.class, new Intent()).setup();
+        final View unit = controller.get().findViewById(R.id.product_unit_tv);
+        final PopupWindow[] shown = new PopupWindow[1];
+        waitUntil(() -> {
+            unit.performClick();
+            shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown[0] != null && shown[0].isShowing();
+        });
+        final PopupWindow first = shown[0];
+        int units = ((ListView) first.getContentView()).getCount();
+        first.dismiss();
+        controller.pause().resume();
+        waitUntil(() -> {
+            unit.performClick();
+            shown[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            shown[0].dismiss();
+            return shown[0] != first;
+        });
+        assertEquals(units, ((ListView) shown[0].getContentView()).getCount());
+    }
+
     @Test
     public void stockListPutsTheChosenGoodsIntoTheCheckout() throws Exception {
         openShop();
@@ -480,6 +507,15 @@ public class InventoryJobsTest {
         ((EditText) row.findViewById(R.id.source_name)).setText("EastFarm");
         row.findViewById(R.id.source_edit).performClick();
         waitUntil(() -> call("jxc.supplier", "{\"operate\":\"405\"}").contains("EastFarm"));
+    }
+
+    /** The goods source screen, built again (after the device turned or the app came back), shows one list. */
+    @Test
+    public void goodsSourceShowsOneListWhenBuiltAgain() throws Exception {
+        openShop();
+        ActivityController<GoodsSourceActivity> controller = Robolectric.buildActivity(GoodsSourceActivity.class, new Intent()).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
     }
 
     @Test
