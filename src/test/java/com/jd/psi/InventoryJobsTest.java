@@ -176,6 +176,20 @@ public class InventoryJobsTest {
         assertEquals(before - 2, stockOf("DP1001"));
     }
 
+    /** Goods that come priced 0.00 are sold only once the cashier confirms the zero amount. */
+    @Test
+    public void checkoutAsksBeforeSellingGoodsPricedZero() throws Exception {
+        openShop();
+        emptyCart();
+        call("jxc.updateSiteGoods", "{\"goodsNo\":\"DP1006\",\"retailPrice\":0.00}");
+        scan(PSIImportFromBarcodeActivity.TYPE_CHECKOUT, "6900000010066");
+        PSICheckoutActivity checkout = launch(PSICheckoutActivity.class, new Intent());
+        checkout.findViewById(R.id.goods_checkout_counter_confirm_btn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertEquals("出单列表中存在金额为0的商品，确认出单?", ((TextView) ask.findViewById(R.id.message)).getText().toString());
+    }
+
     @Test
     public void salesHistoryFindsTheSaleByGoodsName() throws Exception {
         openShop();
