@@ -205,6 +205,7 @@ public class OtgReaderDriver {
                 idCard.timeTag = obj.getString("timeTag");//时间戳
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
