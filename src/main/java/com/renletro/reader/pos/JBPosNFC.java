@@ -129,6 +129,8 @@ public class JBPosNFC implements IPOSCardReader {
 	public void removeCard() {
 		Bundle b = new Bundle();
 		b.putString("picccard-mode", "h");
-		cardManager.removeCard(b);
+		if (cardManager != null) {
+			cardManager.removeCard(b);
+		}
 	}
 }
