@@ -88,6 +88,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
      * is appended. refreshData clears it, so a full reload always replaces rather than appends.
      */
     boolean isLoading = false;
+    private int mRequestGeneration;
     private List<IbMainInfoVo> ibMainInfoVoList;
     private AnimationItem animationItem;
     private static final int HANDLER_MESSAGE_LOAD_DATA_SUCCESS = 1;
@@ -104,6 +105,9 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
             }
             switch (msg.what) {
                 case HANDLER_MESSAGE_LOAD_DATA_SUCCESS:
+                    if (msg.arg1 != mRequestGeneration) {
+                        break;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A fresh load replaces the adapter contents and replays the layout animation.
                     // A next-page load appends and then releases isLoading so the following page
@@ -124,7 +128,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                             isLoading = false;
                         }
                     } else {
-                        isLoading = true;
+                        isLoading = false;
                     }
                     break;
                 default:
@@ -292,6 +296,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
         }
         regainArguments();
         isLoading = false;
+        mRequestGeneration++;
         mPageIndex = 1;
         mAdapter.clear();
         findIbMainList(searchText, searchText, searchText, mPageIndex, showLoadingMask);
@@ -557,6 +562,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
         param.setTimeType(mTimeType);
         param.setStartDate(mStartTime);
         param.setEndDate(mEndTime);
+        final int requestGeneration = mRequestGeneration;
         PSIService.findIbMainList(new HttpGroup.OnCommonListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -564,6 +570,9 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 if (PatchProxy.isSupport(new Object[]{httpResponse}, this, changeQuickRedirect, false, 9255, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{httpResponse}, this, changeQuickRedirect, false, 9255, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE);
+                    return;
+                }
+                if (requestGeneration != mRequestGeneration) {
                     return;
                 }
                 try {
@@ -600,7 +609,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                     // decided by page number. The handler is used only when a list was parsed,
                     // even an empty one.
                     if (ibMainInfoVoList != null) {
-                        handler.sendEmptyMessage(HANDLER_MESSAGE_LOAD_DATA_SUCCESS);
+                        handler.obtainMessage(HANDLER_MESSAGE_LOAD_DATA_SUCCESS, requestGeneration, 0).sendToTarget();
                     } else {
                         handler.post(() -> {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -617,6 +626,7 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9257, new Class[0], Void.TYPE);
                                 return;
                             }
+                            onLoadFailed(requestGeneration);
                             ToastUtils.showToast(R.string.request_error);
                         }
                     });
@@ -645,18 +655,25 @@ public class PSIJdb2bPurchaseHistoryListFragment extends Fragment implements Sho
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 9258, new Class[0], Void.TYPE);
                             return;
                         }
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        if (isLoading) {
-                            isLoading = false;
-                            if (goodsSource == 2) {
-                                mPageIndex--;
-                            }
-                        }
+                        onLoadFailed(requestGeneration);
                         ToastUtils.showToast(R.string.request_error);
                     }
                 });
             }
         }, (IMyActivity) getActivity(), GsonUtil.GsonString(param), showLoadingMask);
+    }
+
+    private void onLoadFailed(int requestGeneration) {
+        if (requestGeneration != mRequestGeneration) {
+            return;
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (isLoading) {
+            isLoading = false;
+            if (goodsSource == 2) {
+                mPageIndex--;
+            }
+        }
     }
 
     private void updateReportData(Integer ibCount, Integer skuCount, BigDecimal receiveMoney) {
