@@ -2,6 +2,7 @@ package com.renletro.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.renletro.command.ApduCommand;
 import com.renletro.icardreader.model.IdentityCardZ;
@@ -12,7 +13,9 @@ import java.io.DataOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +128,64 @@ public class IdCardReadTest {
         assertEquals("2010.01.01-长期", read[0].formattedPeriod);
         assertEquals(info.getMode(), read[0].uuid);
         assertEquals(4, read[0].picture.length);
+    }
+
+    /** A card whose decoded data lacks a field fails the read, and no half-filled card is handed on. */
+    @Test
+    public void cardDataLackingAFieldFailsTheRead() throws Exception {
+        ReaderManagerService.getInstance(RuntimeEnvironment.getApplication());
+        StringBuilder json = new StringBuilder("{\"name\":\"张三\",\"address\":\"北京市东城区\",\"authority\":\"东城分局\","
+                + "\"birth\":\"19900102\",\"cardNo\":\"110101199001021234\",\"ethnicity\":\"汉\",\"period\":\"20100101-20300101\",\"sex\":\"1\"}");
+        while (json.length() < 300) {
+            json.append(' ');
+        }
+        ServerSocket server = decodeServer(json.toString().getBytes(StandardCharsets.UTF_8));
+        final List<Object> handedOn = new ArrayList<>();
+        ReaderDevice reader = new ReaderDevice() {
+            @Override
+            public ApduCommand openCard() {
+                return new ApduCommand().setData(new byte[]{1});
+            }
+
+            @Override
+            public ApduCommand authenticate(ApduCommand request) {
+                return new ApduCommand().setCommand((byte) 0xA4).setData(new byte[]{2});
+            }
+
+            @Override
+            public ApduCommand readInfo(ApduCommand request) {
+                return new ApduCommand().setCommand((byte) 0xA5).setData(new byte[]{3});
+            }
+        };
+        CardCallback callback = new CardCallback() {
+            public void onRawData(byte[] rawInfo) {
+                handedOn.add(rawInfo);
+            }
+
+            public void onImage(byte[] picture) {
+                handedOn.add(picture);
+            }
+
+            public void onCardInfo(IdentityCardZ card) {
+                handedOn.add(card);
+            }
+
+            public void onReadComplete(long serverDelay) {
+            }
+        };
+        ReaderStateListener states = new ReaderStateListener() {
+            public void onState(int state) {
+            }
+
+            public void onStateChanged(int step) {
+            }
+        };
+        ReadIDCardDriver driver = new ReadIDCardDriver(callback, states, null, new ManagerInfo().setModel("china_mobile"), reader);
+        driver.setServers(Collections.singletonList(new ReaderServerInfo().setName("127.0.0.1").setPort(server.getLocalPort())));
+        assertEquals(0, driver.connectReader("reader"));
+
+        assertTrue(driver.readIdCard(10000) != 0);
+        server.close();
+        assertTrue(handedOn.isEmpty());
     }
 }
