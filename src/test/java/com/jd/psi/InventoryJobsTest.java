@@ -313,6 +313,20 @@ public class InventoryJobsTest {
         }
     }
 
+    /** The time column starts again from 升序 once another column was picked in between. */
+    @Test
+    public void timeColumnStartsAscendingAfterAnotherColumn() throws Exception {
+        openShop();
+        final PSIInventoryActivity inventory = launch(PSIInventoryActivity.class, new Intent());
+        waitUntil(() -> rows(inventory, R.id.goods_stock_query_detail_rv) > 0);
+        for (int column : new int[]{R.id.time_activity_goods_query_ll, R.id.infoIntegrity_activity_goods_query_ll,
+                R.id.time_activity_goods_query_ll}) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the columns take one tap a second
+            inventory.findViewById(column).performClick();
+        }
+        assertTrue(((android.widget.RadioButton) inventory.findViewById(R.id.arrow_up_time_activity_goods_query_rb)).isChecked());
+    }
+
     @Test
     public void receivingTheScannedGoodsPutsThemIntoStock() throws Exception {
         openShop();
