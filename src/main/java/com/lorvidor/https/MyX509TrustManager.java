@@ -62,6 +62,10 @@ public class MyX509TrustManager implements X509TrustManager {
                 // 签名证书断言
                 isOurs = false;
                 String subjectName = certificates[0].getSubjectX500Principal().getName();
+                // 备用名称中的主机同样纳入检索
+                if (certificates[0].getSubjectAlternativeNames() != null) {
+                    subjectName += " " + certificates[0].getSubjectAlternativeNames();
+                }
                 LogUtils.d("https", subjectName);
                 for (String host : ca.hosts) {
                     if (subjectName.contains(host)) {
