@@ -38,8 +38,8 @@ public class DeviceUtil {
         // "Foo Bar Phones" becomes "Foo Bar Phon" and then "FooBarPhon" (10 chars).
         String b = DeviceUtil.truncate(Build.MANUFACTURER,12).replaceAll(" ", "");
         String m = DeviceUtil.truncate(Build.MODEL,12).replaceAll(" ", "");
-        putParam("b", b);
-        putParam("m", m);
+        params.put("b", b);
+        params.put("m", m);
         putParam("nt",com.lorvidor.utils.StatisticsReport.getNetworkType(context));
         putParam("p",getChannel(context));
         putParam("uuid", StatisticsReport.getUuid(context));
