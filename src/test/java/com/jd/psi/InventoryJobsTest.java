@@ -427,6 +427,21 @@ public class InventoryJobsTest {
         assertEquals(board.getString(R.string.hide_amount), ((TextView) page.findViewById(R.id.psi_sales_amount)).getText().toString());
     }
 
+    /** A forced upgrade that the back end asks for closes the board once its upgrade button is tapped. */
+    @Test
+    public void forcedUpgradeClosesTheBoardAfterItsButton() throws Exception {
+        openShop();
+        AppHost.server().register("jxc.inventoryVersion", request -> com.google.gson.JsonParser.parseString("{\"code\":\"0\","
+                + "\"data\":{\"resultCode\":\"1\",\"success\":true,\"detail\":{\"upgrade\":10,\"version\":{\"demo\":\"请升级\"}}}}"));
+        final PSIMainBoardActivity board = launch(PSIMainBoardActivity.class, new Intent());
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog upgrade = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请升级", Shadows.shadowOf(upgrade).getMessage().toString());
+        upgrade.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(board.isFinishing());
+    }
+
     @Test
     public void addingAGoodsMakesItsBarcodeKnown() throws Exception {
         openShop();

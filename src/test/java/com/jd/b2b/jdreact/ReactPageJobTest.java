@@ -4,6 +4,9 @@ import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 import com.jd.b2b.jdreact.client.JDReactMainActivity;
+import com.weltetia.common.jdreactFramework.download.ReactNativeFileManager;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +27,17 @@ public class ReactPageJobTest {
         assertEquals("JDReactXZ", root.getJSModuleName());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    /** Of the page's plug-in downloaded as versions 9 and 10, the page loads version 10. */
+    @Test
+    public void reactPageLoadsTheNewestDownloadedPlugin() throws Exception {
+        JDReactMainActivity page = Robolectric.buildActivity(JDReactMainActivity.class).get();
+        for (String version : new String[]{"9", "10"}) {
+            File dir = new File(ReactNativeFileManager.getPluginRoot(page, "JDReactXZ"), version);
+            assertTrue(dir.mkdirs() && new File(dir, "JDReactXZ.jsbundle").createNewFile());
+        }
+        assertEquals(new File(ReactNativeFileManager.getPluginRoot(page, "JDReactXZ"), "10/JDReactXZ.jsbundle").getPath(),
+                page.getBundlePath());
     }
 }
