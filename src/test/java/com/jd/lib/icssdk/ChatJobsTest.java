@@ -156,6 +156,22 @@ public class ChatJobsTest {
         service.onDestroy();
     }
 
+    /** The chat's entry goes with the answer and with the session that the session log gives, apart from its pid. */
+    @Test
+    public void entryOfTheChatIsKept() throws Exception {
+        NotificationService service = signIn();
+        send(service, ServiceManager.getInstance().sendTextMsg(MyInfo.mMy, "你好", "", "1", "2001", "", "sdk_recent", "im.customer"));
+        waitUntil(() -> DaoMsg.findMsgs(PIN, "1", 10).size() == 2);
+        for (Msg m : DaoMsg.findMsgs(PIN, "1", 10)) {
+            assertEquals("sdk_recent", m.body_chatinfo_entry);
+        }
+        DaoMsgList.deleteChatList(PIN, "1");
+        send(service, MessageFactory.creat_tcp_up_smart_session_log(MyInfo.mMy, null, ""));
+        waitUntil(() -> DaoMsgList.findByVenderIdIgnoreShow(PIN, "1") != null);
+        assertEquals("sdk_recent", DaoMsgList.findByVenderIdIgnoreShow(PIN, "1").message_body_chatinfo_entry);
+        service.onDestroy();
+    }
+
     /** The agent's invitation to rate the chat is kept until the user's rating is accepted. */
     @Test
     public void ratingTheChatClearsTheInvitation() throws Exception {
