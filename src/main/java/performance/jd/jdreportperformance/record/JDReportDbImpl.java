@@ -425,6 +425,10 @@ public class JDReportDbImpl {
                         windowCount = 0l;
                         currentWindowTime = SystemClock.uptimeMillis();
                         windowStartTime = SystemClock.uptimeMillis();
+                        if (windowCount < strategy.getReportSize()) {
+                            recordQueue.add(0, record);
+                        }
+                        windowCount++;
                     }
                 }
             }
