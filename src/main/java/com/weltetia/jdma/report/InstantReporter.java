@@ -132,7 +132,7 @@ import org.json.JSONObject;
          final String ownHost = TextUtils.isEmpty(host) ? SdkManager.getInstance().getReportHost() : host;
 
          RequestBuilder RequestBuilder = new RequestBuilder()
-                 .url((useHttps ? "https://" : "http://") + ownHost).method("POST")
+                 .url("https://" + ownHost).method("POST")
                  .headers(headers);
 
          if (compressEnabled) {
