@@ -64,6 +64,22 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void unionDataThatIsNoJsonLeavesTheSessionInTheNextPagesUserAgent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://127.0.0.1:9/help/faq.html").putExtra("isAdd", false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).create().get();
+        Object series = shadowOf((WebView) activity.findViewById(R.id.webview)).getJavascriptInterface("AndriodPing");
+        series.getClass().getMethod("setSeriesUnion", String.class).invoke(series, "{\"jdv\":\"0|direct");
+        try {
+            WebViewActivity next = Robolectric.buildActivity(WebViewActivity.class, intent).create().get();
+            String agent = ((WebView) next.findViewById(R.id.webview)).getSettings().getUserAgentString();
+            assertTrue(agent, agent.contains(";/osp" + "android;") && !agent.contains("/uid;"));
+        } finally {
+            series.getClass().getMethod("setSeriesUnion", String.class).invoke(series, "");
+        }
+    }
+
+    @Test
     public void pictureChosenForThePageIsUploadedAndHandedBack() throws Exception {
         String host = AppHost.backend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
