@@ -10,10 +10,14 @@ import com.google.gson.Gson;
 import com.jd.b2b.common.basegoodsListfragment.BaseGoodsListFragment;
 import com.jd.b2b.common.basegoodsListfragment.BaseGoodsListPresenter;
 import com.jd.b2b.common.basegoodsListfragment.IBaseGoodsListView;
+import com.jd.b2b.component.util.HttpUtil;
 import com.jd.b2b.goodlist.bean.BrandVo;
 import com.jd.b2b.goodlist.bean.CwVender;
 import com.jd.b2b.modle.FilterBrandObj;
 import com.weltetia.common.utils.JSONObjectProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +25,9 @@ import java.util.Map;
 /**
  * The goods that a search (or a category, brand or activity) finds, for GoodsListActivity. It asks
  * the function named by the "toFunc" extra with the "toParams" extra ("k=v,k=v"), the sort and
- * the filters, a page at a time. With each answer it tells the activity the brand or vendor to
- * show above the list, and keeps the brands that the filter offers.
+ * the filters (with "http_type" 1, with the JSON "body" extra instead), a page at a time. With
+ * each answer it tells the activity the brand or vendor to show above the list, and keeps the
+ * brands that the filter offers.
  */
 public class GoodsListFragment extends BaseGoodsListFragment<GoodsListFragment.SearchPresenter> {
 
@@ -53,6 +58,9 @@ public class GoodsListFragment extends BaseGoodsListFragment<GoodsListFragment.S
                 toParamsMap(args == null ? null : args.getString("toParams")));
         if (args != null && args.containsKey(GoodsListActivity.SORT_TYPE)) {
             presenter.sortType = args.getInt(GoodsListActivity.SORT_TYPE, 1);
+        }
+        if (args != null && args.getInt(GoodsListActivity.HTTP_TYPE) == GoodsListActivity.HTTP_BODYTYPEVAL) {
+            presenter.body = args.getString("body");
         }
     }
 
@@ -150,6 +158,7 @@ public class GoodsListFragment extends BaseGoodsListFragment<GoodsListFragment.S
         final Map<String, String> params;
         final Map<String, String> filterMap = new HashMap<String, String>();
         int sortType = 1;
+        String body;
 
         SearchPresenter(IBaseGoodsListView view, String functionId, Map<String, String> params) {
             super(view);
@@ -165,6 +174,16 @@ public class GoodsListFragment extends BaseGoodsListFragment<GoodsListFragment.S
         void search(boolean isRefresh) {
             if (isRefresh) {
                 page = 1;
+            }
+            if (body != null) {
+                try {
+                    String json = new JSONObject(body).put("page", page).toString();
+                    HttpUtil.getGoodsList(new GoodsListCommonListener(isRefresh), mGoodsListView.getMyActivity(),
+                            functionId, json, String.valueOf(page));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
             }
             HashMap<String, String> request = new HashMap<String, String>(params);
             request.putAll(filterMap);
