@@ -300,6 +300,18 @@ public class AccountJobsTest {
         waitUntil(() -> BuySteps.screen(list).contains("Orange juice 1L x12"));
     }
 
+    /** The Me page's Browsed row lists the goods whose detail the user viewed. */
+    @Test
+    public void browsedRowListsTheGoodsViewed() throws Exception {
+        BuySteps.signIn();
+        AppHost.start("com.jd.b2b.activity.ProductDetailActivity", "skuId=1001");
+        final MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        waitUntil(() -> tappable(me.getWindow().getDecorView(), "Browsed") != null);
+        tappable(me.getWindow().getDecorView(), "Browsed").performClick();
+        final Activity list = Robolectric.buildActivity(com.jd.b2b.goodlist.GoodsListActivity.class, Shadows.shadowOf(me).getNextStartedActivity()).setup().get();
+        waitUntil(() -> BuySteps.screen(list).contains("Mineral water 550ml x24"));
+    }
+
     @Test
     public void messageCentreListsTheMessagesAndOpeningOneMarksItRead() throws Exception {
         login();
