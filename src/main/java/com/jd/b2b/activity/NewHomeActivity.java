@@ -67,7 +67,7 @@ import com.jd.b2b.component.view.DisallowParentTouchViewPager;
 import com.jd.b2b.widget.SGridView;
 import com.jd.zxing.client.android.CaptureActivity;
 import com.weltetia.common.utils.JDImageUtils;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 import com.weltetia.common.utils.cj;
 
 import java.lang.reflect.Field;
@@ -163,7 +163,7 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		// just requested.
 		needRefresh = false;
 
-		if (cd.a("isupdate"))
+		if (PreferenceUtil.getBoolean("isupdate"))
 			HttpUtil.getGisLocation(new Gislinstener(), this);
 
 		try {
@@ -1499,7 +1499,7 @@ public class NewHomeActivity extends HomeBasicActivity implements
 					zgbindex = Integer.parseInt(value);
 				} catch (NumberFormatException e) {
 				}
-				cd.a(CommonVariables.zgbindex, zgbindex);
+				PreferenceUtil.saveInt(CommonVariables.zgbindex, zgbindex);
 			} else if ("zgb_bbc_setting_url".equals(item.getName()) && !TextUtils.isEmpty(value)) {
 				CommonVariables.zgb_bbc_setting_url = value;
 			}

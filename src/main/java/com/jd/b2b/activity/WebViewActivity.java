@@ -61,7 +61,7 @@ import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.Log;
 import com.weltetia.common.utils.StatisticsReportUtil;
 import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 import com.weltetia.common.utils.cj;
 import com.weltetia.jdma.JDMaInterface;
 
@@ -788,9 +788,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 		public String getLocation() {
 			Gson gson = new Gson();
 			Bean_Location bean_location = new Bean_Location();
-			bean_location.setLon(cd.b("lon"));
-			bean_location.setLat(cd.b("lat"));
-			bean_location.setAddress(cd.b("address"));
+			bean_location.setLon(PreferenceUtil.getString("lon"));
+			bean_location.setLat(PreferenceUtil.getString("lat"));
+			bean_location.setAddress(PreferenceUtil.getString("address"));
 			return gson.toJson(bean_location);
 		}
 
@@ -1098,10 +1098,10 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 		table.put("viewType", "m");
 		table.put("source", StatisticsReportUtil.source);
 		if (from == 9) {
-			int cid = cd.c("cid");
-			int ctid = cd.c("ctid");
-			int pid = cd.c("pid");
-			int tid = cd.c("tid");
+			int cid = PreferenceUtil.getInt("cid");
+			int ctid = PreferenceUtil.getInt("ctid");
+			int pid = PreferenceUtil.getInt("pid");
+			int tid = PreferenceUtil.getInt("tid");
 			table.put("provinceId", "" + pid);
 			table.put("cityId", "" + ctid);
 			table.put("countyId", "" + cid);

@@ -29,7 +29,7 @@ import com.jd.b2b.util.HttpUtil;
 import com.jd.b2b.component.view.MaskImage;
 import com.jd.b2b.view.WoDynamicItemAreaLinearLayout;
 import com.weltetia.common.utils.JDImageUtils;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +264,7 @@ public class WoActivity extends MyActivity implements View.OnClickListener {
 		    bundle1.putString("pageSize","10");
 		    bundle1.putString("title", "浏览记录");
 		    // The stored SKU ids under historyskuid become the request body for the history list.
-		    ArrayList<String> pidlist = cd.e("historyskuid");
+		    ArrayList<String> pidlist = PreferenceUtil.getSharedPreferenceArray("historyskuid");
 		    bundle1.putString("body",new HistoryRequest().getjson(pidlist).toString());
 		    bundle1.putInt("from_type",1);
 		    bundle1.putInt("http_type",1);

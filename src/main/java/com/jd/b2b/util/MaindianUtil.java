@@ -3,7 +3,7 @@ package com.jd.b2b.util;
 import android.text.TextUtils;
 
 import com.jd.b2b.modle.CartInfoItem;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class MaindianUtil {
      */
     public static void saveMaidian(String maidian, String skuid) {
         // Joined with ';', unlike the ',' used in the per-sku records.
-        cd.a("noskumaidian", maidian + ";" + skuid);
+        PreferenceUtil.saveString("noskumaidian", maidian + ";" + skuid);
     }
 
     /**
@@ -34,7 +34,7 @@ public class MaindianUtil {
      * 获取无商品详情id的埋点数据
      */
     public static String getProductMaidian() {
-        return cd.b("noskumaidian");
+        return PreferenceUtil.getString("noskumaidian");
     }
 
     /**
@@ -46,7 +46,7 @@ public class MaindianUtil {
         if (TextUtils.isEmpty(skuid)) {
             return;
         }
-        ArrayList<String> maidianList = cd.e("maidian");
+        ArrayList<String> maidianList = PreferenceUtil.getSharedPreferenceArray("maidian");
         for (int i = 0; i < maidianList.size(); i++) {
             String item = maidianList.get(i);
             if (item.indexOf(",") > 0 && skuid.equals(item.substring(item.indexOf(",") + 1))) {
@@ -57,7 +57,7 @@ public class MaindianUtil {
         }
 
         maidianList.add(maidian + "," + skuid);
-        cd.a("maidian", maidianList);
+        PreferenceUtil.saveSharedPreferenceArray("maidian", maidianList);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MaindianUtil {
      * without a comma after position 0 are kept.
      */
     public static void deleteMaidian(ArrayList<String> skuids) {
-        ArrayList<String> maidianList = cd.e("maidian");
+        ArrayList<String> maidianList = PreferenceUtil.getSharedPreferenceArray("maidian");
         for (int i = 0; i < maidianList.size(); i++) {
             String item = maidianList.get(i);
             if (item.indexOf(",") > 0 && !skuids.contains(item.substring(item.indexOf(",") + 1))) {
@@ -73,11 +73,11 @@ public class MaindianUtil {
                 i--;
             }
         }
-        cd.a("maidian", maidianList);
+        PreferenceUtil.saveSharedPreferenceArray("maidian", maidianList);
     }
 
     public static String getMaidian(String skuid) {
-        ArrayList<String> maidianList = cd.e("maidian");
+        ArrayList<String> maidianList = PreferenceUtil.getSharedPreferenceArray("maidian");
 
         for (int i = 0; i < maidianList.size(); i++) {
             String item = maidianList.get(i);

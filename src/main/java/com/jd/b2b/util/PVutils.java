@@ -19,7 +19,7 @@ import com.weltetia.common.utils.HttpGroup.OnAllListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.StatisticsReportUtil;
 import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,9 +54,9 @@ public class PVutils {
             @Override
             public void run() {
                 try {
-                    if (pv == null && !TextUtils.isEmpty(cd.b("getrule"))) {
+                    if (pv == null && !TextUtils.isEmpty(PreferenceUtil.getString("getrule"))) {
                         try {
-                            pv = new Pv(new JSONObjectProxy(new JSONObject(cd.b("getrule"))));
+                            pv = new Pv(new JSONObjectProxy(new JSONObject(PreferenceUtil.getString("getrule"))));
                         } catch (Exception e) {
 
                         }
@@ -161,12 +161,12 @@ public class PVutils {
                 try {
                     ini();
                     synchronized (PVutils.class) {
-                        int pvnum = cd.c("pvnum");
-                        cd.a("pvnum", pvnum + 1);
+                        int pvnum = PreferenceUtil.getInt("pvnum");
+                        PreferenceUtil.saveInt("pvnum", pvnum + 1);
                     }
                     inserPv(pageid);
 
-                    String str = cd.b("getrule");
+                    String str = PreferenceUtil.getString("getrule");
                     if (!TextUtils.isEmpty(str) && pv != null) {
                         if (pv.getRet().intValue() != 0) {
                             int time = PVutils.isNumOver();
@@ -194,10 +194,10 @@ public class PVutils {
             public void run() {
                 try {
                     ini();
-                    int pvtime = cd.c("pvtime");
-                    cd.a("pvtime", pvtime + 60);
+                    int pvtime = PreferenceUtil.getInt("pvtime");
+                    PreferenceUtil.saveInt("pvtime", pvtime + 60);
 
-                    String str = cd.b("getrule");
+                    String str = PreferenceUtil.getString("getrule");
                     if (!TextUtils.isEmpty(str) && pv != null) {
                         if (pv.getRet().intValue() != 0) {
                             int time = PVutils.isTimeOver();
@@ -342,7 +342,7 @@ public class PVutils {
             int presize = getPVCount();
 
             String nstype = nettype;
-            int time = cd.c("pvtime");
+            int time = PreferenceUtil.getInt("pvtime");
             if ("2g".equals(nstype)) {
                 if (time > pv.getG2Int().intValue()) {
                     if (presize > pv.getG2Sz().intValue()) {
@@ -445,7 +445,7 @@ public class PVutils {
                         try {
                             if (!isreport) {
                                 Pv pv1 = new Pv(response.getJSONObject());
-                                cd.a("getrule", response.getString());
+                                PreferenceUtil.saveString("getrule", response.getString());
                                 pv = pv1;
                                 return;
                             }
@@ -453,9 +453,9 @@ public class PVutils {
                             if (pvmaxid > 0) {
                                 DeletePV(pvmaxid + "");
                                 synchronized (PVutils.class) {
-                                    cd.a("pvnum", (cd.c("pvnum") - i));
+                                    PreferenceUtil.saveInt("pvnum", (PreferenceUtil.getInt("pvnum") - i));
                                 }
-                                cd.a("pvtime", 0);
+                                PreferenceUtil.saveInt("pvtime", 0);
                             }
                         } catch (Exception e) {
 

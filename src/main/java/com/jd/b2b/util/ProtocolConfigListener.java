@@ -7,11 +7,11 @@ import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 /**
- * Stores the server's protocol value under "userhttp" through cd.a. A null response, null JSON or
- * null data ends silently, and parse errors are only printed.
+ * Stores the server's protocol value under "userhttp" through PreferenceUtil.saveString. A null
+ * response, null JSON or null data ends silently, and parse errors are only printed.
  */
 public class ProtocolConfigListener implements HttpGroup.OnCommonListener {
     @Override
@@ -28,9 +28,9 @@ public class ProtocolConfigListener implements HttpGroup.OnCommonListener {
                 return;
             String protocol = config.getData().getProtocol();
             if("http".equals(protocol)) {
-                cd.a("userhttp", protocol);
+                PreferenceUtil.saveString("userhttp", protocol);
             }else {
-                cd.a("userhttp", protocol);
+                PreferenceUtil.saveString("userhttp", protocol);
             }
         }catch (Exception e) {
             e.printStackTrace();

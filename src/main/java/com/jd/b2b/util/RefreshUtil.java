@@ -7,7 +7,7 @@ import com.jd.b2b.cms.activity.HomeCMSActivity;
 import com.jd.b2b.fragment.GoodsListFragment;
 import com.jd.b2b.fragment.TopNewsModelListFragment;
 import com.jd.b2b.component.variable.CommonVariables;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 public class RefreshUtil {
 
@@ -16,7 +16,7 @@ public class RefreshUtil {
      * when the stored newindex value is positive, otherwise NewHomeActivity.
      */
     public static void setRefresh(){
-        if (cd.c(CommonVariables.newindex) > 0) {
+        if (PreferenceUtil.getInt(CommonVariables.newindex) > 0) {
             HomeCMSActivity.needRefresh = true;
 
         } else {

@@ -15,7 +15,7 @@ import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.HttpGroup.OnUploadProgressListener;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,7 +176,7 @@ public class UploadPicUtil {
                         // The path is passed on only when both the upload type and the returned
                         // file path are non-empty.
                         if (!TextUtils.isEmpty(url))
-                            cd.a(mUploadPiclayout.getUploadType(), url);
+                            PreferenceUtil.saveString(mUploadPiclayout.getUploadType(), url);
                     }
                     // The fragment is notified after each successful upload.
                     fragment.isAllReadyCommit();

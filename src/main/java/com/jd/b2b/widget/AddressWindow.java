@@ -23,13 +23,13 @@ import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.interfaces.OnAddressSelectItemListener;
 import com.jd.b2b.modle.ProductObject;
 import com.jd.b2b.util.RefreshUtil;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 
 /**
  * Full-screen popup listing addresses. Tapping an entry with a non-empty id passes that entry's
- * ids to cd.a, notifies the listener, calls RefreshUtil.setRefresh() and closes the window.
+ * ids to PreferenceUtil, notifies the listener, calls RefreshUtil.setRefresh() and closes the window.
  */
 public class AddressWindow extends PopupWindow {
 
@@ -77,11 +77,11 @@ public class AddressWindow extends PopupWindow {
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
-										cd.a("cid", cid);
-										cd.a("ctid", ctid);
-										cd.a("pid", pid);
-										cd.a("tid", tid);
-										cd.a("aid", aid);
+										PreferenceUtil.saveInt("cid", cid);
+										PreferenceUtil.saveInt("ctid", ctid);
+										PreferenceUtil.saveInt("pid", pid);
+										PreferenceUtil.saveInt("tid", tid);
+										PreferenceUtil.saveLong("aid", aid);
 										if (mOnAddressSelectItemListener != null) {
 											mOnAddressSelectItemListener
 													.OnAddressSelectItem();

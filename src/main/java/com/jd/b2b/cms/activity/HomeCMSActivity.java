@@ -74,7 +74,7 @@ import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JSONArrayPoxy;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cd;
+import com.weltetia.common.utils.PreferenceUtil;
 import com.weltetia.common.utils.cj;
 
 import java.util.ArrayList;
@@ -271,7 +271,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
         height = ScreenUtils.getScreenHeight(HomeCMSActivity.this);
 		initView();
 		needRefresh = false;
-		if(cd.a("isupdate")){
+		if(PreferenceUtil.getBoolean("isupdate")){
 			HttpUtil.getGisLocation(new Gislinstener(), HomeCMSActivity.this);
 		}
 		try { 					
