@@ -34,7 +34,7 @@ import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.jd.b2b.modle.OrderDetailObj;
 import com.jd.b2b.modle.OrderCancel;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 import org.json.JSONObject;
 import com.jd.b2b.modle.Contact;
 import android.content.DialogInterface;
@@ -680,9 +680,9 @@ public class HisRealOrderDetailActivity extends MyActivity implements
                             public void run() {
                                 // An empty server message falls back to the fixed text.
                                 if (TextUtils.isEmpty(data.getMessage())) {
-                                    cj.a("掌柜的，订单已取消，要记得回来哟!");
+                                    ToastUtils.showToast("掌柜的，订单已取消，要记得回来哟!");
                                 } else {
-                                    cj.a(data.getMessage());
+                                    ToastUtils.showToast(data.getMessage());
                                 }
                                 activity.btn_his_real_order_cancel.setVisibility(View.GONE);
                                 activity.btn_his_real_order_angle.setVisibility(View.VISIBLE);
@@ -694,10 +694,10 @@ public class HisRealOrderDetailActivity extends MyActivity implements
                         // and getSuccess() is false. A non-empty failure message is shown as is.
                         if (TextUtils.isEmpty(data.getMessage())) {
                             if (!data.getSuccess()) {
-                                cj.a("掌柜的，订单取消失败啦，您再试试!");
+                                ToastUtils.showToast("掌柜的，订单取消失败啦，您再试试!");
                             }
                         } else {
-                            cj.a(data.getMessage());
+                            ToastUtils.showToast(data.getMessage());
                         }
                     }
 

@@ -68,7 +68,7 @@ import com.jd.b2b.widget.SGridView;
 import com.jd.zxing.client.android.CaptureActivity;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.PreferenceUtil;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -1363,7 +1363,7 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		// inside that window exits the whole app through B2bApp.
 		if (isExit == false) {
 			isExit = true; // 准备退出
-			cj.a(this, "再按一次退出程序");
+			ToastUtils.showToast("再按一次退出程序");
 
 			Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {

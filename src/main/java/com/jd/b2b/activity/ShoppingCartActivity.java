@@ -49,7 +49,7 @@ import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import org.json.JSONException;
 
@@ -306,7 +306,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
                     if (entity.getModel().getCartTipsList() != null && entity.getModel().getCartTipsList().size() > 0) {
                         for (ShoppingCartEntity.CartTips cartTip : entity.getModel().getCartTipsList()) {
                             if (cartTip != null && cartTip.getTipType() == 1 && !TextUtils.isEmpty(cartTip.getMessage())) {
-                                cj.b(cartTip.getMessage());
+                                ToastUtils.showDurationLong(cartTip.getMessage());
                             }
                         }
                     }
@@ -980,7 +980,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
      */
     private void showDialogDel() {
         if (toDeleteList.size() <= 0) {
-            cj.a("您还没有选择商品哦！");
+            ToastUtils.showToast("您还没有选择商品哦！");
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1015,13 +1015,13 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
 
     private void showDialogMoveStore() {
         if (toDeleteList.size() <= 0) {
-            cj.a("您还没有选择商品哦！");
+            ToastUtils.showToast("您还没有选择商品哦！");
             return;
         }
 
         // Only a selection of exactly one bundle item (type 5 with suits) is refused here.
         if (toDeleteList.size() == 1 && toDeleteList.get(0).getSuitsBeanList() != null && toDeleteList.get(0).getSuitsBeanList().size() > 0 && toDeleteList.get(0).getType() == 5) {
-            cj.a("掌柜的,套装商品不能收藏哦");
+            ToastUtils.showToast("掌柜的,套装商品不能收藏哦");
             return;
         }
 
@@ -1172,7 +1172,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
     }
 
     private void notSelected() {
-        cj.a("您还没有选择商品哦！");
+        ToastUtils.showToast("您还没有选择商品哦！");
     }
 
     @Override
@@ -1221,7 +1221,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
                 // toDeleteList holds the checked items here, so an empty list means nothing is
                 // checked.
                 if (toDeleteList.size() <= 0) {
-                    cj.a("您还没有选择商品哦！");
+                    ToastUtils.showToast("您还没有选择商品哦！");
                 } else {
                     validateCart();
                 }
@@ -1342,7 +1342,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
                         }
                         String msg = obj.getStringOrNull("showmsg");
                         if(!TextUtils.isEmpty(msg)){
-                            cj.a(msg);
+                            ToastUtils.showToast(msg);
                         }
                     }
                 }
@@ -1384,7 +1384,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
                         }
                         String msg = obj.getStringOrNull("showmsg");
                         if(!TextUtils.isEmpty(msg)){
-                            cj.a(msg);
+                            ToastUtils.showToast(msg);
                         }
                     }
                 }

@@ -62,7 +62,7 @@ import com.weltetia.common.utils.Log;
 import com.weltetia.common.utils.StatisticsReportUtil;
 import com.weltetia.common.utils.ca;
 import com.weltetia.common.utils.PreferenceUtil;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 import com.weltetia.jdma.JDMaInterface;
 
 import java.io.File;
@@ -455,18 +455,18 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 								@Override
 								public void onSuccess() {
-									cj.a("风险解除成功，可以登录啦~");
+									ToastUtils.showToast("风险解除成功，可以登录啦~");
 									finish();
 								}
 
 								@Override
 								public void onFail(FailResult failResult) {
-									cj.a("风险解除失败，请重试");
+									ToastUtils.showToast("风险解除失败，请重试");
 								}
 
 								@Override
 								public void onError(String s) {
-									cj.a("风险解除失败，请重试");
+									ToastUtils.showToast("风险解除失败，请重试");
 								}
 							});
 						}
@@ -508,7 +508,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 	private void copy(String string) {
 		ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setText(string);
-		cj.a("您的数据复制好喽");
+		ToastUtils.showToast("您的数据复制好喽");
 	}
 
 	public void loadurl(String url) {
@@ -565,7 +565,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						activity.startActivity(intent);
 					} catch (Exception e) {
-						cj.a("请先安装微信");
+						ToastUtils.showToast("请先安装微信");
 					}
 					return true;
 				} else if (activity.getURL(url)) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jd.b2b.cms.HttpUtilCMS;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.component.variable.CommonVariables;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ class ActiveAdapter$MyListener implements View.OnClickListener {
 					HttpUtilCMS.getQianDaoData(new ActiveAdapter$QianDaolinstener(adapter, tv), adapter.context, true, adapter.getToParamsMap(el.getToParams()));
 				}
 			}else {
-				cj.a("今日已签到");
+				ToastUtils.showToast("今日已签到");
 			}
 		}else{
 			ss.put("index", "1");

@@ -8,7 +8,7 @@ import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 public class ActiveAdapter$QianDaolinstener implements HttpGroup.OnCommonListener {
 	TextView textView;
@@ -38,7 +38,7 @@ public class ActiveAdapter$QianDaolinstener implements HttpGroup.OnCommonListene
 							// Zero beans only shows msg. A missing sendBeanSize does nothing.
 							if(beanCount.intValue() == 0) {
 								if(msg != null && !msg.equals("")) {
-									cj.a(msg);
+									ToastUtils.showToast(msg);
 								}
 							} else {
 								// Posted through the adapter's handler, so the label and toast
@@ -48,7 +48,7 @@ public class ActiveAdapter$QianDaolinstener implements HttpGroup.OnCommonListene
 							}
 						}
 					} else if(msg != null && !msg.equals("")) {
-						cj.a(msg);
+						ToastUtils.showToast(msg);
 					}
 				}
 			}

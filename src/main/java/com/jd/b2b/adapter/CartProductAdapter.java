@@ -50,7 +50,7 @@ import com.jd.b2b.widget.CustomTextViewNoEnterFirst;
 import com.jd.b2b.widget.SelectPromotionDialogFragment;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.Log;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1332,7 +1332,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 				} else {
 					// At or above catnum, only the message is shown, and the count stays as it
 					// was.
-					cj.a("每种商品最多购买" + catnum + "件");
+					ToastUtils.showToast("每种商品最多购买" + catnum + "件");
 				}
 			} else if (v.getId() == R.id.product_num_reduce) {
 
@@ -1342,7 +1342,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 				//检验合法性
 				int num = vCount;
 				if (num <= minContent) {
-					cj.a("商品数量不能小于" + minContent + "哦");
+					ToastUtils.showToast("商品数量不能小于" + minContent + "哦");
 					return;
 				} else {
 					vCount = num - baseNum;
@@ -1398,7 +1398,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 				context.saveJDClick("zgb_201609081|46","", vo.getSkuId(), null);
 				String numberStr = text.getText().toString();
 				if (null == numberStr || "".equals(numberStr)) {
-					cj.a("商品数量不能为空哦");
+					ToastUtils.showToast("商品数量不能为空哦");
 					return;
 				}
 				// Text that isn't an int, such as a value beyond the int range, is treated as
@@ -1422,12 +1422,12 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 				if (num > max) {
 					text.setText(String.valueOf(max));
 					text.setSelection(String.valueOf(max).length());
-					cj.a("买太多啦，给别的掌柜留点吧");
+					ToastUtils.showToast("买太多啦，给别的掌柜留点吧");
 					return;
 				} else if (num < min) {
 					text.setText(String.valueOf(min));
 					text.setSelection(String.valueOf(min).length());
-					cj.a("掌柜的，真的不能再少了");
+					ToastUtils.showToast("掌柜的，真的不能再少了");
 				} else {
 					// A count that isn't a valid multiple is replaced in the field and the dialog
 					// stays open. Only an accepted value closes it, and message 120 is sent only
@@ -1436,7 +1436,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 					if (localNum != num) {
 						text.setText(String.valueOf(localNum));
 						text.setSelection(String.valueOf(localNum).length());
-						cj.a("您提交的数量不符合要求");
+						ToastUtils.showToast("您提交的数量不符合要求");
 						return;
 					}
 					if (num != vo.getNum()) {
@@ -1507,7 +1507,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements com
 				if (num < catnum) {
 					num = num + baseNum;
 				} else {
-					cj.a("每种商品最多购买" + catnum + "件");
+					ToastUtils.showToast("每种商品最多购买" + catnum + "件");
 				}
 			} else if (v.getId() == R.id.product_num_reduce) {
 				if (num <= 1) {

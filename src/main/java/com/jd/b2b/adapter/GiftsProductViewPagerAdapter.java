@@ -31,7 +31,7 @@ import com.weltetia.common.utils.JDImageUtils;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 /**
  * 商品赠品 viewpager
@@ -521,7 +521,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
                         // is not counted yet. Undoing the check re-enters the unchecked branch, which
                         // zeroes num, disables + and −, and posts 131.
                         if (adapter.isRadioButton() || adapter.isOverMaxNum()) {
-                            cj.a("超出可领取数量哦");
+                            ToastUtils.showToast("超出可领取数量哦");
                             v.setChecked(false);
                             if (element != null) {
                                 element.setCheckType(0);
@@ -631,7 +631,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
                 // The stock limit is checked before the selection limit, so at full stock only the
                 // stock message appears.
                 if (adapter.isOverMaxStockNum(num, item)) {//超出库存
-                    cj.a("库存不足");
+                    ToastUtils.showToast("库存不足");
                     return;
                 }
                 // Adding is refused whenever the number of checked gifts has reached maxSelectGiftNum,
@@ -639,17 +639,17 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
                 if (!adapter.isOverMaxNum()) {
                     num += 1;
                 } else {
-                    cj.a("超出可领取数量哦");
+                    ToastUtils.showToast("超出可领取数量哦");
                     return;
                 }
             } else if (v.getId() == R.id.product_num_reduce) {// -
                 // On −, the stock message is shown but the decrease still goes ahead.
                 if (adapter.isOverMaxStockNum(num, item)) {//超出库存
-                    cj.a("库存不足");
+                    ToastUtils.showToast("库存不足");
                 }
                 // The quantity never goes below 1 through this button.
                 if (num <= 1) {
-                    cj.a("商品数量不能小于1哦");
+                    ToastUtils.showToast("商品数量不能小于1哦");
                     return;
                 } else {
                     num -= 1;

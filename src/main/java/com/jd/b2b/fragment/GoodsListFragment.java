@@ -45,7 +45,7 @@ import com.weltetia.common.utils.HttpGroup.HttpResponse;
 import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 import com.markmao.pulltorefresh.widget.XListView;
 import com.markmao.pulltorefresh.widget.XListView.IXListViewListener;
 
@@ -1125,10 +1125,10 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                 ProductFavObj productFavObj = new ProductFavObj(json);
                 if (productFavObj.getData() == null
                         || !productFavObj.getData().getSuccess()) {
-                    cj.a("移除收藏失败");
+                    ToastUtils.showToast("移除收藏失败");
                 } else {
                     List<WareInfo> list = new ArrayList<WareInfo>();
-                    cj.a("移除收藏成功");
+                    ToastUtils.showToast("移除收藏成功");
                     String skuId = httpResponse.getBackString();
                     // This builds a new list without the removed sku. Entries with a null skuId
                     // are left out as well.
@@ -1181,7 +1181,7 @@ public class GoodsListFragment extends Fragment implements AdapterView.OnItemCli
                         success = propertiesJson.getBooleanOrNull("success");
                     }
                     if (success) {
-                        cj.a("删除成功");
+                        ToastUtils.showToast("删除成功");
                         Message msg = new Message();
                         msg.what = DELSUCCESS;
                         // The index is the pos captured when the dialog was opened. DELSUCCESS

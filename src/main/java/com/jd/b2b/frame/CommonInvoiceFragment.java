@@ -16,7 +16,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.adapter.InvoiceConTypeAdapter;
 import com.jd.b2b.modle.InvoiceEntity;
 import com.jd.b2b.widget.SlistView;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.lang.reflect.Field;
 
@@ -92,7 +92,7 @@ public class CommonInvoiceFragment extends Fragment implements View.OnClickListe
                 editStart = invoiceTitleEdit.getSelectionStart();
                 editEnd = invoiceTitleEdit.getSelectionEnd();
                 if (temp.length() > 150) {
-                    cj.a("普通发票抬头不能超过150个字");
+                    ToastUtils.showToast("普通发票抬头不能超过150个字");
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
                     invoiceTitleEdit.setText(s);

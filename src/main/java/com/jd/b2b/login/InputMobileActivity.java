@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
 import jd.wjlogin_sdk.common.listener.OnGetMessagePwdExpireTimeCallback;
@@ -91,7 +91,7 @@ public class InputMobileActivity extends MyActivity {
                 @Override
                 public void onSuccess(int expireTime) {
                     // Shows the expire time exactly as returned, with no unit added.
-                    cj.a(String.valueOf(expireTime));
+                    ToastUtils.showToast(String.valueOf(expireTime));
                 }
 
                 @Override
@@ -99,15 +99,15 @@ public class InputMobileActivity extends MyActivity {
                     String msg = arg0.getMessage();
                     // For reply code 23 the wait limit in seconds is appended to the message.
                     if (arg0.getReplyCode() == 23) {
-                        cj.a(msg + "请等待" + arg0.getDwLimitTime() + "秒");
+                        ToastUtils.showToast(msg + "请等待" + arg0.getDwLimitTime() + "秒");
                         return;
                     }
-                    cj.a(msg);
+                    ToastUtils.showToast(msg);
                 }
 
                 @Override
                 public void onError(String arg0) {
-                    cj.a(arg0);
+                    ToastUtils.showToast(arg0);
                 }
             });
         }

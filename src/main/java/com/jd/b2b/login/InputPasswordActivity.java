@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import jd.wjlogin_sdk.common.WJLoginHelper;
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
@@ -53,7 +53,7 @@ public class InputPasswordActivity extends MyActivity {
 
                         @Override
                         public void onSuccess() {
-                            cj.a(InputPasswordActivity.this, "注册成功");
+                            ToastUtils.showToast("注册成功");
                             toMainActivity();
                         }
 
@@ -65,30 +65,30 @@ public class InputPasswordActivity extends MyActivity {
                             switch (arg0.getReplyCode()) {
                                 case 1:
                                 case 29:
-                                    cj.a(InputPasswordActivity.this, msg);
+                                    ToastUtils.showToast(msg);
                                     break;
                                 case 27:
-                                    cj.a(InputPasswordActivity.this, msg);
+                                    ToastUtils.showToast(msg);
                                     break;
                                 case 28:
-                                    cj.a(InputPasswordActivity.this, msg);
+                                    ToastUtils.showToast(msg);
                                     break;
                                 case 25:
-                                    cj.a(InputPasswordActivity.this, msg);
+                                    ToastUtils.showToast(msg);
                                     break;
                                 case 22:
-                                    cj.a(InputPasswordActivity.this, msg);
+                                    ToastUtils.showToast(msg);
                                     break;
                                 case 26:
                                 case 30:
-                                    cj.a(InputPasswordActivity.this, msg);
+                                    ToastUtils.showToast(msg);
                                     break;
                             }
                         }
 
                         @Override
                         public void onError(String arg0) {
-                            cj.a(InputPasswordActivity.this, arg0);
+                            ToastUtils.showToast(arg0);
                         }
                     });
                 }

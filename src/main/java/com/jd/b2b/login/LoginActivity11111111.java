@@ -29,7 +29,7 @@ import com.jd.b2b.activity.AuthenticationActivity;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.util.UrlUtils;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.Hashtable;
 
@@ -269,12 +269,12 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
                                     mPicDataInfo = null;
                                     layout_autoCodeLayout.setVisibility(View.GONE);
                                 }
-                                cj.a(arg0.getMessage());
+                                ToastUtils.showToast(arg0.getMessage());
                             }
 
                             public void onError(String message) {
                                 showBar(false);
-                                cj.a(message);
+                                ToastUtils.showToast(message);
                             }
                         });
             }
@@ -288,7 +288,7 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
         @Override
         public void onError(String message) {
             showBar(false);
-            cj.a(message);
+            ToastUtils.showToast(message);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
                     imageViewAutoCode.setImageBitmap(bitmap);
                 }
-                cj.a(tipText);
+                ToastUtils.showToast(tipText);
             } catch (Exception e) {
                 Log.i("info", "====抛异常了===" + e);
                 e.printStackTrace();
@@ -324,7 +324,7 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
         public void onSuccess() {
             showBar(false);
             submitLogRec();
-            cj.a("登录成功");
+            ToastUtils.showToast("登录成功");
 
             // Both checks go through the shared helper from ClientUtils, not the loginHelper
             // field.
@@ -358,20 +358,20 @@ public class LoginActivity11111111 extends MyActivity implements OnClickListener
         boolean value = false;
         String username = et_login_uname.getText().toString().trim();
         if (username == null || username.equals("")) {
-            cj.a(getString(R.string.register_uname_isnull));
+            ToastUtils.showToast(getString(R.string.register_uname_isnull));
             et_login_uname.setFocusable(true);
             return value;
         }
         String pwd = et_login_upword.getText().toString().trim();
         if (pwd == null || pwd.equals("")) {
-            cj.a(getString(R.string.register_pwd_isnull));
+            ToastUtils.showToast(getString(R.string.register_pwd_isnull));
             et_login_upword.setFocusable(true);
             return value;
         }
         if (mPicDataInfo != null) {
             String coder = et_autoCode.getText().toString().trim();
             if (coder == null || coder.equals("")) {
-                cj.a(getString(R.string.activity_login_imagecode_isnull));
+                ToastUtils.showToast(getString(R.string.activity_login_imagecode_isnull));
                 et_autoCode.setFocusable(true);
                 return value;
             }

@@ -14,7 +14,7 @@ import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.util.VerifyUtil;
 import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import jd.wjlogin_sdk.common.listener.OnGetMessagePwdExpireTimeCallback;
 import jd.wjlogin_sdk.model.FailResult;
@@ -75,15 +75,15 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
         // The format is checked on the raw text, but the request sends the trimmed phoneNum.
         if (!VerifyUtil.PhoneFormat(et_register_phonenum.getText().toString())) {
 
-            cj.a(this, "请输入正确的手机号");
+            ToastUtils.showToast("请输入正确的手机号");
         } else if ("".equals(et_register_phonenum.getText().toString()) || et_register_phonenum.getText().toString() == null) {
-            cj.a(this, "手机号不能为空");
+            ToastUtils.showToast("手机号不能为空");
         } else {
             ClientUtils.getWJLoginHelper().getMessagePassWord(phoneNum, new OnGetMessagePwdExpireTimeCallback() {
 
                 @Override
                 public void onSuccess(int expireTime) {
-                    cj.a(RegisterInputActivity1111.this, "验证码获取成功");
+                    ToastUtils.showToast("验证码获取成功");
                     Intent intent = new Intent(getApplicationContext(), RegisterNewActivity1111.class);
                     Bundle bundle = new Bundle();
                     // The next screen receives the untrimmed text under the key "PhoneNum".
@@ -103,7 +103,7 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
                     // Code 23 locks the button for the server's limit in seconds; a limit of 45
                     // gives a 45000 ms countdown.
                     if (failResult.getReplyCode() == 23) {
-                        cj.a(RegisterInputActivity1111.this, tipText + "请等待" + failResult.getDwLimitTime() + "" + "秒");
+                        ToastUtils.showToast(tipText + "请等待" + failResult.getDwLimitTime() + "" + "秒");
                         // Any running countdown is cancelled first, so only one timer updates the
                         // button.
                         if (timeCount != null) {
@@ -112,7 +112,7 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
                         timeCount = new TimeCount(failResult.getDwLimitTime() * 1000, 1000);
                         timeCount.start();
                     } else if (failResult.getReplyCode() == 31) {
-                        cj.a(RegisterInputActivity1111.this, tipText);
+                        ToastUtils.showToast(tipText);
                         if (timeCount != null) {
                             timeCount.cancel();
                         }
@@ -120,13 +120,13 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
                         timeCount = new TimeCount(60 * 1000, 1000);
                         timeCount.start();
                     } else {
-                        cj.a(RegisterInputActivity1111.this, tipText);
+                        ToastUtils.showToast(tipText);
                     }
                 }
 
                 @Override
                 public void onError(String message) {
-                    cj.a(RegisterInputActivity1111.this, message);
+                    ToastUtils.showToast(message);
 
                 }
             });
@@ -143,10 +143,10 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
                     if (checkbox_agree_protocol.isChecked()) {
                         getAuthNum();
                     } else {
-                        cj.a(RegisterInputActivity1111.this, "请同意协议");
+                        ToastUtils.showToast("请同意协议");
                     }
                 } else {
-                    cj.a(RegisterInputActivity1111.this, "请检查网络配置");
+                    ToastUtils.showToast("请检查网络配置");
                 }
 
                 break;

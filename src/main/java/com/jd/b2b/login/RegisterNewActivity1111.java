@@ -14,7 +14,7 @@ import com.jd.b2b.activity.AuthenticationActivity;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
 import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.model.FailResult;
@@ -69,7 +69,7 @@ public class RegisterNewActivity1111 extends MyActivity implements View.OnClickL
 	private void registerAction(){
 		// An empty code is rejected here, so no registration request is sent for it.
 		if ("".equals(et_register_new_authnum.getText().toString())||et_register_new_authnum.getText().toString()==null) {
-			cj.a(this,"验证码不能为空");
+			ToastUtils.showToast("验证码不能为空");
 			return ;
 		}
 
@@ -79,7 +79,7 @@ public class RegisterNewActivity1111 extends MyActivity implements View.OnClickL
 
 					@Override
 					public void onSuccess() {
-						cj.a(RegisterNewActivity1111.this,"注册成功");
+						ToastUtils.showToast("注册成功");
 						// Earlier registration and login screens are closed first so that Back
 						// from the next screen cannot return to them.
 						if(RegisterInputActivity1111.instance!=null ){
@@ -109,7 +109,7 @@ public class RegisterNewActivity1111 extends MyActivity implements View.OnClickL
 						case 28:
 						case 29:
 						case 30:
-							cj.a(RegisterNewActivity1111.this,message);
+							ToastUtils.showToast(message);
 							break;
 						}
 					}
@@ -117,7 +117,7 @@ public class RegisterNewActivity1111 extends MyActivity implements View.OnClickL
 					@Override
 					public void onError(String error)
 					{
-						cj.a(RegisterNewActivity1111.this,error);
+						ToastUtils.showToast(error);
 					}
 				});
 	}
@@ -135,7 +135,7 @@ public class RegisterNewActivity1111 extends MyActivity implements View.OnClickL
 	        if(ca.a()){
 	        	registerAction();
 	        }else{
-	        	cj.a(this,"请检查网络配置");
+	        	ToastUtils.showToast("请检查网络配置");
 	        }
 	        break;
 		default:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.fragment.OrderCenterTabFragment;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.Calendar;
 
@@ -113,7 +113,7 @@ public class SelectTimeView extends LinearLayout implements View.OnClickListener
 		case R.id.sure_btn:
 			// If either date is missing, a prompt is shown and the popup stays open.
 			if (tempStart == null || tempEnd == null) {
-				cj.a("请选择时间");
+				ToastUtils.showToast("请选择时间");
 			} else {
 				if (win != null) {
 					win.dismiss();

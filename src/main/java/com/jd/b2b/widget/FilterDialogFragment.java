@@ -30,7 +30,7 @@ import com.jd.b2b.adapter.GridBrandAdapter;
 import com.jd.b2b.modle.FilterBrandObj;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.util.NoDoubleClickUtils;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -420,7 +420,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                 selectedlisttmp.remove(ListBean.getBrandId());
             else {//不存在就添加
                 if (selectedlisttmp.size() >= MAX_SELECTED) {
-                    cj.a("最多选择5个哦~");
+                    ToastUtils.showToast("最多选择5个哦~");
                 } else
                     selectedlisttmp.add(ListBean.getBrandId());
             }

@@ -21,7 +21,7 @@ import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.CartInfoItem;
 import com.jd.b2b.modle.ManZengSuitVOs;
 import com.jd.b2b.component.view.WrapContentHeightViewPager;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -210,7 +210,7 @@ public class SelectGiftsPopupWindow extends PopupWindow implements View.OnClickL
                 if (handlerCart != null) {
                     // Commit is refused while any checked gift is unavailable.
                     if (isExitNogoodsSelected()) {
-                        cj.a("库存不足");
+                        ToastUtils.showToast("库存不足");
                     } else {
                         dismiss();
                         Message msg = new Message();

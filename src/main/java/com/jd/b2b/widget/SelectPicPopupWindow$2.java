@@ -2,7 +2,7 @@ package com.jd.b2b.widget;
 
 import android.view.View;
 
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.d;
 
@@ -17,7 +17,7 @@ class SelectPicPopupWindow$2 implements d {
     public boolean onTagClick(final View view, final int position, final FlowLayout flowLayout) {
         // Position indexes mVals directly, which lines up because the adapter is built from the
         // same array. Returning true marks the tap as handled.
-        cj.a(this.this$0.mVals[position]);
+        ToastUtils.showToast(this.this$0.mVals[position]);
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package com.jd.b2b.widget;
 
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 import com.zhy.view.flowlayout.c;
 
 import java.util.Set;
@@ -15,6 +15,6 @@ class SelectPicPopupWindow$3 implements c {
     @Override
     public void onSelected(final Set<Integer> set) {
         // The set holds the positions of the currently selected tags.
-        cj.a("choose:" + set.toString());
+        ToastUtils.showToast("choose:" + set.toString());
     }
 }

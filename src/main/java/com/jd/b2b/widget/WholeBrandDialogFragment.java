@@ -26,7 +26,7 @@ import com.jd.b2b.modle.FilterBrandObj.ListBean;
 import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.component.util.ScreenUtils;
 import com.jd.b2b.component.view.MyLetterListView;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +166,7 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
                 selectedwholelisttmp.remove(b.getBrandId());
             } else {
                 if (selectedwholelisttmp.size() >= FilterDialogFragment.MAX_SELECTED) {
-                    cj.a("最多选择5个哦~");
+                    ToastUtils.showToast("最多选择5个哦~");
                 } else {
                     selectedwholelisttmp.add(b.getBrandId());
                 }

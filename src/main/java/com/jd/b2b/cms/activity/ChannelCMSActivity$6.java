@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -22,8 +22,8 @@ class ChannelCMSActivity$6 implements android.widget.AdapterView.OnItemClickList
         if (i<9) {
             activity.saveJDClick("zgb_201607142|"+(28+i));
         }
-        // When ca.a() is false, cj.a shows the fixed message. An out-of-range position does
-        // nothing.
+        // When ca.a() is false, ToastUtils.showToast shows the fixed message. An out-of-range
+        // position does nothing.
         if (ca.a()) {
             if (elements != null && elements.size() > i) {
                 Elements elements1 = (Elements)elements.get(i);
@@ -31,7 +31,7 @@ class ChannelCMSActivity$6 implements android.widget.AdapterView.OnItemClickList
                 return;
             }
         } else {
-            cj.a(activity, "\u7F51\u7EDC\u51FA\u9519\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u914D\u7F6E\uFF01");
+            ToastUtils.showToast("\u7F51\u7EDC\u51FA\u9519\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u914D\u7F6E\uFF01");
         }
     }
 

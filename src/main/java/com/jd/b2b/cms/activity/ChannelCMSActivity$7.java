@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
 import com.weltetia.common.utils.ca;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ class ChannelCMSActivity$7 implements android.widget.AdapterView.OnItemClickList
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Same as ChannelCMSActivity$6 but without the click record. It navigates when ca.a() is
-        // true and the position is in range; otherwise cj.a shows the fixed message.
+        // true and the position is in range; otherwise ToastUtils.showToast shows the fixed message.
         if (ca.a()) {
             if (list != null && list.size() > i) {
                 Elements elements = (Elements)list.get(i);
@@ -26,7 +26,7 @@ class ChannelCMSActivity$7 implements android.widget.AdapterView.OnItemClickList
                 return;
             }
         } else {
-            cj.a(activity, "\u7F51\u7EDC\u51FA\u9519\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u914D\u7F6E\uFF01");
+            ToastUtils.showToast("\u7F51\u7EDC\u51FA\u9519\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u914D\u7F6E\uFF01");
         }
     }
 

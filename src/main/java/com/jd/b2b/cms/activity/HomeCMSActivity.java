@@ -75,7 +75,7 @@ import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JSONArrayPoxy;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.PreferenceUtil;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1123,7 +1123,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 	{
 		if(!isExit){
 			isExit = true;
-			cj.a(this, "再按一次退出程序");
+			ToastUtils.showToast("再按一次退出程序");
 			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask()
 			{

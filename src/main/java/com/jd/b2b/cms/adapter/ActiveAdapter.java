@@ -25,7 +25,7 @@ import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JSONObjectProxy;
-import com.weltetia.common.utils.cj;
+import com.weltetia.common.utils.ToastUtils;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class ActiveAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // urlType -1 means sign-in. The request is sent only while CommonVariables.signin is
-            // 1; otherwise only the fixed text is passed to cj.a.
+            // 1; otherwise only the fixed text is passed to ToastUtils.showToast.
             if (elements.getUrlType() == -1) {
                 // 签到
                 if (CommonVariables.signin == 1) {
@@ -131,7 +131,7 @@ public class ActiveAdapter extends BaseAdapter {
                             context, true, 2);
                 } else {
 
-                    cj.a("今日已签到");
+                    ToastUtils.showToast("今日已签到");
                 }
 
             } else {
@@ -179,7 +179,7 @@ public class ActiveAdapter extends BaseAdapter {
                         if (sendBeanSize != null) {
                             if (sendBeanSize == 0) {
                                 if (msg != null && !msg.equals("")) {
-                                    cj.a(msg);
+                                    ToastUtils.showToast(msg);
                                 }
                             } else {
                                 // The label update and animated toast are posted through handler
@@ -206,7 +206,7 @@ public class ActiveAdapter extends BaseAdapter {
                     } else {
                         // When success is false or absent, msg is shown only if it is non-empty.
                         if (msg != null && !msg.equals("")) {
-                            cj.a(msg);
+                            ToastUtils.showToast(msg);
                         }
                     }
                 }

@@ -2119,7 +2119,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 
 	/**
 	 * Shows the bean rules as one block per UseDescs, with its notices as lines. A null or empty
-	 * list passes an error text to cj.a instead of opening the dialog.
+	 * list passes an error text to ToastUtils.showToast instead of opening the dialog.
 	 */
 	final void showJbeanDialog(ArrayList<UseDescs> desc) {
 		if (desc == null || desc.size() == 0) {
