@@ -60,7 +60,7 @@ import com.weltetia.common.utils.HttpGroup;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.Log;
 import com.weltetia.common.utils.StatisticsReportUtil;
-import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.NetUtils;
 import com.weltetia.common.utils.PreferenceUtil;
 import com.weltetia.common.utils.ToastUtils;
 import com.weltetia.jdma.JDMaInterface;
@@ -1089,7 +1089,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 				.replaceAll(" ", "");
 		table.put("b", brand);
 		table.put("m", model);
-		table.put("nt", ca.b());
+		table.put("nt", NetUtils.getNetworkType());
 		table.put("p", StatisticsReportUtil.getChannelCode(MyApplication.getInstance()));
 		table.put("uuid", StatisticsReportUtil.readDeviceUUID());
 

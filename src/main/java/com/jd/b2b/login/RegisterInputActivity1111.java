@@ -13,7 +13,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
 import com.jd.b2b.util.VerifyUtil;
-import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.NetUtils;
 import com.weltetia.common.utils.ToastUtils;
 
 import jd.wjlogin_sdk.common.listener.OnGetMessagePwdExpireTimeCallback;
@@ -138,8 +138,9 @@ public class RegisterInputActivity1111 extends MyActivity implements OnClickList
         switch (view.getId()) {
             case R.id.btn_get_password:
                 hideSoftInput();
-                // The agreement checkbox is consulted only when ca.a() returns true.
-                if (ca.a()) {
+                // The agreement checkbox is consulted only when NetUtils.isNetworkAvailable() returns
+                // true.
+                if (NetUtils.isNetworkAvailable()) {
                     if (checkbox_agree_protocol.isChecked()) {
                         getAuthNum();
                     } else {

@@ -13,7 +13,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.activity.AuthenticationActivity;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.component.util.ClientUtils;
-import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.NetUtils;
 import com.weltetia.common.utils.ToastUtils;
 
 import jd.wjlogin_sdk.common.listener.OnCommonCallback;
@@ -130,9 +130,9 @@ public class RegisterNewActivity1111 extends MyActivity implements View.OnClickL
               break;
 	    case R.id.btn_confirm_register:
 	        hideSoftInput();
-	        // The request is attempted only when ca.a() returns true; otherwise just the network
-	        // hint is shown.
-	        if(ca.a()){
+	        // The request is attempted only when NetUtils.isNetworkAvailable() returns true;
+	        // otherwise just the network hint is shown.
+	        if(NetUtils.isNetworkAvailable()){
 	        	registerAction();
 	        }else{
 	        	ToastUtils.showToast("请检查网络配置");

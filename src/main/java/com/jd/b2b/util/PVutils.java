@@ -18,7 +18,7 @@ import com.weltetia.common.utils.HttpGroup.HttpSetting;
 import com.weltetia.common.utils.HttpGroup.OnAllListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.weltetia.common.utils.StatisticsReportUtil;
-import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.NetUtils;
 import com.weltetia.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class PVutils {
                 ov = StatisticsReportUtil.spilitSubString(Build.VERSION.RELEASE, 12);
             }
 
-            nettype = ca.b();
+            nettype = NetUtils.getNetworkType();
             ct = System.currentTimeMillis() + "";
         } catch (Exception e) {
 
@@ -390,7 +390,7 @@ public class PVutils {
     static int isNumOver() {
         try {
             int ttl = getPVCount();
-            String nstype = ca.b();
+            String nstype = NetUtils.getNetworkType();
             if ("2g".equals(nstype)) {
                 if (ttl > pv.getG2Sz().intValue()) {
                     return pv.getG2Sz();

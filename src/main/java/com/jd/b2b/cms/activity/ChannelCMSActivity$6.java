@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
-import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.NetUtils;
 import com.weltetia.common.utils.ToastUtils;
 
 import java.util.List;
@@ -22,9 +22,9 @@ class ChannelCMSActivity$6 implements android.widget.AdapterView.OnItemClickList
         if (i<9) {
             activity.saveJDClick("zgb_201607142|"+(28+i));
         }
-        // When ca.a() is false, ToastUtils.showToast shows the fixed message. An out-of-range
-        // position does nothing.
-        if (ca.a()) {
+        // When NetUtils.isNetworkAvailable() is false, ToastUtils.showToast shows the fixed
+        // message. An out-of-range position does nothing.
+        if (NetUtils.isNetworkAvailable()) {
             if (elements != null && elements.size() > i) {
                 Elements elements1 = (Elements)elements.get(i);
                 activity.startPage(modules, elements1);

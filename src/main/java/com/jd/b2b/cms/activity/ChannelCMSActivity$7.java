@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
-import com.weltetia.common.utils.ca;
+import com.weltetia.common.utils.NetUtils;
 import com.weltetia.common.utils.ToastUtils;
 
 import java.util.List;
@@ -17,9 +17,10 @@ class ChannelCMSActivity$7 implements android.widget.AdapterView.OnItemClickList
     final HomeObj.Modules modules;
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Same as ChannelCMSActivity$6 but without the click record. It navigates when ca.a() is
-        // true and the position is in range; otherwise ToastUtils.showToast shows the fixed message.
-        if (ca.a()) {
+        // Same as ChannelCMSActivity$6 but without the click record. It navigates when
+        // NetUtils.isNetworkAvailable() is true and the position is in range; otherwise
+        // ToastUtils.showToast shows the fixed message.
+        if (NetUtils.isNetworkAvailable()) {
             if (list != null && list.size() > i) {
                 Elements elements = (Elements)list.get(i);
                 activity.startPage(modules, elements);
