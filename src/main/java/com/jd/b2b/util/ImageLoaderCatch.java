@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.weltetia.common.utils.a.b;
-import com.weltetia.common.utils.bl;
+import com.weltetia.common.utils.ImageUtil.ImageLoadListener;
+import com.weltetia.common.utils.cache.GlobalImageCache.BitmapDigest;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Shows a downloaded bitmap in mPiclayout and records it in bitmaps. The other callbacks do
  * nothing.
  */
-public class ImageLoaderCatch implements bl {
+public class ImageLoaderCatch implements ImageLoadListener {
     ImageView mPiclayout;
     private Handler handler;
     ArrayList<Bitmap> bitmaps;
@@ -25,12 +25,12 @@ public class ImageLoaderCatch implements bl {
     }
 
     @Override
-    public void onStart(b task) {
+    public void onStart(BitmapDigest task) {
 
     }
 
     @Override
-    public void onSuccess(b task, final Bitmap bitmap) {
+    public void onSuccess(BitmapDigest task, final Bitmap bitmap) {
         if (mPiclayout != null && bitmap != null && handler != null&& bitmaps != null) {
 
             // The list append and the view update both run on the handler's thread, not the
@@ -47,12 +47,12 @@ public class ImageLoaderCatch implements bl {
     }
 
     @Override
-    public void onError(b task) {
+    public void onError(BitmapDigest task) {
 
     }
 
     @Override
-    public void onProgress(b task, int total, int progress) {
+    public void onProgress(BitmapDigest task, long progress, long max) {
 
     }
 }

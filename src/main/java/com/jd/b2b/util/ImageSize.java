@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.HttpGroupUtils;
-import com.weltetia.common.utils.a.b;
-import com.weltetia.common.utils.bj;
-import com.weltetia.common.utils.bl;
+import com.weltetia.common.utils.ImageUtil;
+import com.weltetia.common.utils.ImageUtil.ImageLoadListener;
+import com.weltetia.common.utils.cache.GlobalImageCache.BitmapDigest;
 
 public class ImageSize {
 
@@ -21,17 +21,17 @@ public class ImageSize {
      */
     public static void setImage(final String imgUrl, final MyActivity activity, final ImageView img, final Context context, final float value) {
         try {
-            b task = new b(imgUrl);
-            bj.a(HttpGroupUtils.getHttpGroupaAsynPool(5000),
-                    task, new bl() {
+            BitmapDigest task = new BitmapDigest(imgUrl);
+            ImageUtil.loadImageWithUrl(HttpGroupUtils.getHttpGroupaAsynPool(5000),
+                    task, new ImageLoadListener() {
 
                         @Override
-                        public void onStart(b task) {
+                        public void onStart(BitmapDigest task) {
 
                         }
 
                         @Override
-                        public void onSuccess(b task, final Bitmap bitmap) {
+                        public void onSuccess(BitmapDigest task, final Bitmap bitmap) {
                             if (activity != null) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -64,12 +64,12 @@ public class ImageSize {
                         }
 
                         @Override
-                        public void onError(b task) {
+                        public void onError(BitmapDigest task) {
 
                         }
 
                         @Override
-                        public void onProgress(b task, int total, int progress) {
+                        public void onProgress(BitmapDigest task, long progress, long max) {
 
                         }
                     });

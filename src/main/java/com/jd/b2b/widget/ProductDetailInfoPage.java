@@ -15,7 +15,7 @@ import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.DPIUtil;
 import com.weltetia.common.utils.Log;
-import com.weltetia.common.utils.bj;
+import com.weltetia.common.utils.ImageUtil;
 
 /**
  * 商品详情
@@ -97,7 +97,7 @@ public class ProductDetailInfoPage extends ProductBasePage {
 				urlString = "http://www.baidu.com/";
 			}
 			// 添加按钮
-			TextView tabButton = (TextView) bj.a(R.layout.layout_product_detail_tab_btn,null);
+			TextView tabButton = (TextView) ImageUtil.inflate(R.layout.layout_product_detail_tab_btn,null);
 			tabButton.setText(tabName);
 			tabButton.setId(RADIO_BUTTON_ID_OFFSET + i);
 			LinearLayout.LayoutParams pxl = new LinearLayout.LayoutParams(

@@ -35,9 +35,4 @@ public class JDImageUtils {
             ImageUtil.loadImageWithUrl(httpGroup, new GlobalImageCache.BitmapDigest(url), listener);
         }
     }
-
-    /** Loads the URL for any view; the listener shows the bitmap. */
-    public static void setViewImage(IMyActivity activity, android.view.View view, HttpGroup httpGroup, String url, bl listener) {
-        bj.a(httpGroup, new com.weltetia.common.utils.a.b(url), listener);
-    }
 }
