@@ -27,11 +27,6 @@ public class JdPushApiManager {
         return context;
     }
 
-    /** Short name that the app's receiver uses for getContext. */
-    public static Context a() {
-        return getContext();
-    }
-
     /** Starts the push service with an action (start, keep alive, device or user binding). */
     public static void startService(Context context, String action) {
         Intent intent = new Intent(context, AutoRunSerVice.class);

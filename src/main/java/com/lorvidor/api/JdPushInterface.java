@@ -31,12 +31,12 @@ public class JdPushInterface {
         if (launch == null) {
             launch = new Intent();
         }
-        a(context, id, title, content, PendingIntent.getActivity(context, id, launch,
+        showNotification(context, id, title, content, PendingIntent.getActivity(context, id, launch,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /** A notification that fires the given intent when tapped. */
-    public static void a(Context context, int id, String title, String content, PendingIntent pendingIntent) {
+    public static void showNotification(Context context, int id, String title, String content, PendingIntent pendingIntent) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {

@@ -438,9 +438,4 @@ public class StatisticsReport {
     public static boolean isNotifyDisabled(Context context) {
         return !android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
-
-    /** Short name that the app's receiver uses: whether the app is in the foreground. */
-    public static boolean m(Context context) {
-        return isAppInForeground(context);
-    }
 }

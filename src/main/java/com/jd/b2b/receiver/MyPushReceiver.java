@@ -67,7 +67,7 @@ public class MyPushReceiver extends BroadcastReceiver {
         intent.addCategory(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        JdPushInterface.a(context, id, title, content, pendingIntent);
+        JdPushInterface.showNotification(context, id, title, content, pendingIntent);
     }
 
     /**
@@ -83,7 +83,7 @@ public class MyPushReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (!StatisticsReport.m(JdPushApiManager.a())) {
+        if (!StatisticsReport.isAppInForeground(JdPushApiManager.getContext())) {
             Bundle pushBundle = new Bundle();
             pushBundle.putString("pushExtra", exParams);
             ARouter.getInstance().build("/app/splash").with(pushBundle).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
