@@ -44,7 +44,7 @@ public class AliveSocketDP extends SocketDP {
             dataStringBuilder.append(eofMarker);
             data = dataStringBuilder.toString().getBytes("UTF-8");
         } catch (Exception e) {
-            LogUtils.e("getData()", e.toString());
+            LogUtils.logError("getData()", e.toString());
         }
 
         return data;

@@ -47,9 +47,9 @@ public class LoginSocketDP extends SocketDP {
             dataStringBuilder.append(eofMarker);
             data = dataStringBuilder.toString().getBytes("UTF-8");
         } catch (JSONException e) {
-            LogUtils.e("getData()", e.toString());
+            LogUtils.logError("getData()", e.toString());
         } catch (UnsupportedEncodingException e) {
-            LogUtils.e("getData()", e.toString());
+            LogUtils.logError("getData()", e.toString());
         }
         return data;
     }

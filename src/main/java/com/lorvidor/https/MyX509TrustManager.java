@@ -54,7 +54,7 @@ public class MyX509TrustManager implements X509TrustManager {
             return;
         }
 
-        LogUtils.d("https", "https verify begin");
+        LogUtils.logDebug("https", "https verify begin");
 
         boolean isOurs = false;
         if (certificates.length > 0) {
@@ -66,7 +66,7 @@ public class MyX509TrustManager implements X509TrustManager {
                 if (certificates[0].getSubjectAlternativeNames() != null) {
                     subjectName += " " + certificates[0].getSubjectAlternativeNames();
                 }
-                LogUtils.d("https", subjectName);
+                LogUtils.logDebug("https", subjectName);
                 for (String host : ca.hosts) {
                     if (subjectName.contains(host)) {
                         isOurs = true;
@@ -89,10 +89,10 @@ public class MyX509TrustManager implements X509TrustManager {
                 for (int i = 0, count = ca.certificates.size(); i < count; i++) {
                     // 证书断言
                     if (verifyCertificate(ca.certificates.get(i), certificates)) {
-                        LogUtils.d("https", "--- verify success:" + i + "----true");
+                        LogUtils.logDebug("https", "--- verify success:" + i + "----true");
                         return;
                     } else {
-                        LogUtils.d("https", " customize https verify failed:" + i + "----");
+                        LogUtils.logDebug("https", " customize https verify failed:" + i + "----");
                     }
                 }
             }
@@ -157,11 +157,11 @@ public class MyX509TrustManager implements X509TrustManager {
                 certificat.checkValidity();
                 certificat.verify(ca.getPublicKey());
             } catch (CertificateExpiredException e) {
-                LogUtils.d("https", "--cert Expired");
+                LogUtils.logDebug("https", "--cert Expired");
                 failed = true;
             } catch (CertificateNotYetValidException e) {
                 failed = true;
-                LogUtils.d("https", "--cert NotYetValid");
+                LogUtils.logDebug("https", "--cert NotYetValid");
             } catch (InvalidKeyException e) {
                 failed = true;
                 msg = e.getMessage();
@@ -179,13 +179,13 @@ public class MyX509TrustManager implements X509TrustManager {
                 e.printStackTrace();
             }
             if (failed) {
-                LogUtils.d("https", " customize https verify failed:----" + msg);
+                LogUtils.logDebug("https", " customize https verify failed:----" + msg);
                 if (!isIssuedByNext(certificate, i)) {
                     break;
                 }
                 continue;
             }
-            LogUtils.d("https", "--- verify success:----" + certificat.getSubjectDN());
+            LogUtils.logDebug("https", "--- verify success:----" + certificat.getSubjectDN());
             result = true;
             break;
         }

@@ -16,12 +16,12 @@ public class AutoReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent pass) {
 		if (pass != null) {
-			LogUtils.log("AutoReceiver", "action: " + pass.getAction());
+			LogUtils.logDebug("AutoReceiver", "action: " + pass.getAction());
 			if (pass.getAction().equals("android.net.wifi.STATE_CHANGE")) {
 				//接收到wifi联网的广播
 				NetworkInfo networkInfo = pass.getParcelableExtra("networkInfo");
 				if (networkInfo.isConnected()) {
-					LogUtils.log("AutoReceiver", ("Wifi is connected: ") + networkInfo);
+					LogUtils.logDebug("AutoReceiver", ("Wifi is connected: ") + networkInfo);
 
 					JdPushApiManager.startService(context, "start_service_action");
 				}
@@ -30,13 +30,13 @@ public class AutoReceiver extends BroadcastReceiver {
 
 				if (netInfo.getType() == 1 && !netInfo.isConnected()) {
 					//wifi与网络断开
-					LogUtils.log("AutoReceiver", ("Wifi is disconnected: ") + netInfo);
+					LogUtils.logDebug("AutoReceiver", ("Wifi is disconnected: ") + netInfo);
 				} else if (netInfo.getType() != 1 && !netInfo.isConnected()) {
 					//网络是否断开
-					LogUtils.log("AutoReceiver", ("not Wifi is disconnected: ") + netInfo);
+					LogUtils.logDebug("AutoReceiver", ("not Wifi is disconnected: ") + netInfo);
 				} else if (netInfo.getType() != 1 && netInfo.isConnected()) {
 					//网络连接
-					LogUtils.log("AutoReceiver", ("not Wifi is connected: ") + netInfo);
+					LogUtils.logDebug("AutoReceiver", ("not Wifi is connected: ") + netInfo);
 					JdPushApiManager.startService(context, "start_service_action");
 				}
 
@@ -45,12 +45,12 @@ public class AutoReceiver extends BroadcastReceiver {
 				JdPushApiManager.startService(context, "start_service_action");
 			} else if ("com.jd.push_retry_connet_socket".equals(pass.getAction())) {
 				//重试socketConnet()
-				LogUtils.d("AutoReceiver", "重连socketConnet()");
+				LogUtils.logDebug("AutoReceiver", "重连socketConnet()");
 				JdPushApiManager.startService(context, "start_service_action");
 			} else if ("com.jd.push.ACTION_KEEP_ALIVE".equals(pass.getAction())) {
 				//心跳
 				// 两种传递机制，<广播与Intent>发起携带的action一致
-				LogUtils.d("AutoReceiver", "心跳...");
+				LogUtils.logDebug("AutoReceiver", "心跳...");
 				JdPushApiManager.startService(context, "com.jd.push.ACTION_KEEP_ALIVE");
 			} else if ("com.jd.receive.parameter".equals(pass.getAction())) {
 
@@ -66,7 +66,7 @@ public class AutoReceiver extends BroadcastReceiver {
 				PushPreferenceUtil.putString("http_address_key", httpAddress);
 				PushPreferenceUtil.putBoolean("push_log_mode", logMode);
 
-				LogUtils.d(
+				LogUtils.logDebug(
 						"AutoReceiver",
 						"uuid: " + PushPreferenceUtil.getString("uuid_key") + "\n"
 								+ "socketAddress: "
@@ -82,7 +82,7 @@ public class AutoReceiver extends BroadcastReceiver {
 					JdPushApiManager.startService(context, "devicebind_action");
 				}
 			} else if ("com.jd.receive.wskey".equals(pass.getAction())) {
-				LogUtils.d("AutoReceiver", "wsKey empty: " +
+				LogUtils.logDebug("AutoReceiver", "wsKey empty: " +
 						TextUtils.isEmpty(TrayUtils.getString("wskey_action", "")));
 
 				JdPushApiManager.onWsKeyReceived(context);

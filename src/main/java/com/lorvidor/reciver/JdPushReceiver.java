@@ -21,12 +21,12 @@ public class JdPushReceiver extends BroadcastReceiver {
         if (bundle == null) {
             return;
         } else if ("com.jd.push.android.intent.NOTIFICATION_RECEIVED_PROXY".equals(intent.getAction())) {
-            LogUtils.log(TAG, "---ACTION_NOTIFICATION_RECEIVED_PROXY---");
+            LogUtils.logDebug(TAG, "---ACTION_NOTIFICATION_RECEIVED_PROXY---");
             if (isCustomReceiverRegistered(context)) {
-                LogUtils.log(TAG, "---isDoCustomOnReceive---" + bundle);
+                LogUtils.logDebug(TAG, "---isDoCustomOnReceive---" + bundle);
                 forwardNotification(context, bundle);
             } else {
-                LogUtils.log(TAG, "---isDoCustomOnReceive--NOT-");
+                LogUtils.logDebug(TAG, "---isDoCustomOnReceive--NOT-");
                 JdPushInterface.showNotification(context,
                         bundle.getInt("EXTRA_NOTIFICATION_ID"),
                         bundle.getString("EXTRA_NOTIFICATION_TITLE"),

@@ -83,9 +83,9 @@ public class AutoRunSerVice extends Service {
             new PushCA(mCA, this);
         }
 
-        LogUtils.d(TAG, "onStartCommand ");
+        LogUtils.logDebug(TAG, "onStartCommand ");
         if (intent != null) {
-            LogUtils.d(TAG, "onStartCommand " + intent.getAction());
+            LogUtils.logDebug(TAG, "onStartCommand " + intent.getAction());
         }
 
         retryCount = 0;
@@ -113,7 +113,7 @@ public class AutoRunSerVice extends Service {
                     }
                 }
             } else {
-                LogUtils.d(TAG, "null == intent");
+                LogUtils.logDebug(TAG, "null == intent");
                 connectOrRestart();
             }
         }
@@ -166,7 +166,7 @@ public class AutoRunSerVice extends Service {
                     try {
 
                         if (!TextUtils.isEmpty(response)) {
-                            LogUtils.d("AutoRunService", "设备绑定: " + response);
+                            LogUtils.logDebug("AutoRunService", "设备绑定: " + response);
 
                             JSONObject jsonObject = new JSONObject(response);
                             JSONObject data = jsonObject.isNull("data") ? null
@@ -187,7 +187,7 @@ public class AutoRunSerVice extends Service {
 
                             }
                         } else {
-                            LogUtils.d("AutoRunService", "数据问题");
+                            LogUtils.logDebug("AutoRunService", "数据问题");
                         }
 
                     } catch (JSONException e) {
@@ -214,7 +214,7 @@ public class AutoRunSerVice extends Service {
             @Override
             public void onSocketResponse2(SocketRsp rsp) {
                 if (rsp != null) {
-                    LogUtils.d(TAG, "rsp: " + rsp.subCode +
+                    LogUtils.logDebug(TAG, "rsp: " + rsp.subCode +
                             " rsp.code: " + rsp.resultCode);
 
                     if (rsp.resultCode == SocketRsp.RESULT_OK) {
@@ -223,7 +223,7 @@ public class AutoRunSerVice extends Service {
                             netMgr.setAliveAlarm();
                         }
                     } else {
-                        LogUtils.d(TAG, "retryConnectSocket第" + retryCount + "次");
+                        LogUtils.logDebug(TAG, "retryConnectSocket第" + retryCount + "次");
                         retryConnectSocket();
                     }
                 }
@@ -262,7 +262,7 @@ public class AutoRunSerVice extends Service {
                     public void onResponse(String response) {
 
                         if (!TextUtils.isEmpty(response)) {
-                            LogUtils.d("AutoReceiver", response);
+                            LogUtils.logDebug("AutoReceiver", response);
                         }
                     }
                 });
@@ -282,9 +282,9 @@ public class AutoRunSerVice extends Service {
                     public void onResponse(String response) {
 
                         if (!TextUtils.isEmpty(response)) {
-                            LogUtils.d(TAG, response);
+                            LogUtils.logDebug(TAG, response);
                         }
-                        LogUtils.d(TAG, "解绑之后wsKey empty: "
+                        LogUtils.logDebug(TAG, "解绑之后wsKey empty: "
                                 + TextUtils.isEmpty(TrayUtils.getString("wskey_action", "")));
 
                     }
@@ -311,7 +311,7 @@ public class AutoRunSerVice extends Service {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
                     + triggerTime, retryIntent);
 
-            LogUtils.d(TAG, "retryConnectSocket.triggerTime = " + triggerTime
+            LogUtils.logDebug(TAG, "retryConnectSocket.triggerTime = " + triggerTime
                     + " ms");
 
         } else {
@@ -320,14 +320,14 @@ public class AutoRunSerVice extends Service {
     }
     // 取消retry
     public void cancelRetryAlarm() {
-        LogUtils.d(TAG, "cancleRetryAlarm()--");
+        LogUtils.logDebug(TAG, "cancleRetryAlarm()--");
         if (alarmManager != null && retryIntent != null) {
             alarmManager.cancel(retryIntent);
         }
     }
     @Override
     public void onDestroy() {
-        LogUtils.d("AutoRunService", "AutoRunService ondestroy...");
+        LogUtils.logDebug("AutoRunService", "AutoRunService ondestroy...");
         stopNetMgr();
         super.onDestroy();
     }
@@ -344,7 +344,7 @@ public class AutoRunSerVice extends Service {
     public void sendRequest(HttpRequest httpRequest, onRequestListener listener) {
         if (netMgr != null && httpRequest != null) {
             String wsKey = TrayUtils.getString("wskey_action", "");
-            LogUtils.d("AutoReceiver", "wsKey2 empty: "
+            LogUtils.logDebug("AutoReceiver", "wsKey2 empty: "
                     + TextUtils.isEmpty(wsKey));
             if (TextUtils.isEmpty(wsKey)) {
                 wsKey = "";
@@ -360,7 +360,7 @@ public class AutoRunSerVice extends Service {
     public void sendRequestWithWsKey(HttpRequest httpRequest, onRequestListener listener, String wsKey) {
         if (netMgr != null && httpRequest != null) {
 
-            LogUtils.d(TAG, "解绑wsKey empty: "
+            LogUtils.logDebug(TAG, "解绑wsKey empty: "
                     + TextUtils.isEmpty(wsKey));
             if (TextUtils.isEmpty(wsKey)) {
                 wsKey = "";

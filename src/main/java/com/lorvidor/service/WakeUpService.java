@@ -20,7 +20,7 @@ import com.lorvidor.utils.LogUtils;
 public class WakeUpService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
-        LogUtils.d("devlog", "WakeUpService onStartJob b2b");
+        LogUtils.logDebug("devlog", "WakeUpService onStartJob b2b");
         JdPushApiManager.startService(getApplicationContext(), "start_service_action");
 
         return false;
@@ -28,7 +28,7 @@ public class WakeUpService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
-        LogUtils.d("devlog", "WakeUpService onStopJob b2bXXXXXXXXXXXXX");
+        LogUtils.logDebug("devlog", "WakeUpService onStopJob b2bXXXXXXXXXXXXX");
         return false;
     }
 

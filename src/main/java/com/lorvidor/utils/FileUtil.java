@@ -61,20 +61,20 @@ public class FileUtil {
                 outputStream = new FileOutputStream(file);
                 int read;
                 while ((read = inputStream.read(buffer)) != -1) {
-                    LogUtils.d(LOG_TAG, "numread=" + read);
+                    LogUtils.logDebug(LOG_TAG, "numread=" + read);
                     outputStream.write(buffer, 0, read);
                 }
                 result = true;
             } catch (FileNotFoundException e) {
-                LogUtils.e(LOG_TAG, e.toString());
+                LogUtils.logError(LOG_TAG, e.toString());
             } catch (IOException e) {
-                LogUtils.e(LOG_TAG, e.toString());
+                LogUtils.logError(LOG_TAG, e.toString());
             } finally {
                 if (outputStream != null) {
                     try {
                         outputStream.close();
                     } catch (Exception e) {
-                        LogUtils.e(LOG_TAG, e.toString());
+                        LogUtils.logError(LOG_TAG, e.toString());
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class FileUtil {
                 result = true;
             }
         } catch (Exception e) {
-            LogUtils.e(LOG_TAG, e.toString());
+            LogUtils.logError(LOG_TAG, e.toString());
         } finally {
             try {
                 if (writer != null) {
@@ -121,7 +121,7 @@ public class FileUtil {
                     reader.close();
                 }
             } catch (Exception e) {
-                LogUtils.e(LOG_TAG, e.toString());
+                LogUtils.logError(LOG_TAG, e.toString());
             }
         }
         return result;
@@ -153,9 +153,9 @@ public class FileUtil {
                 writer.flush();
                 result = stringWriter.toString();
             } catch (FileNotFoundException e) {
-                LogUtils.e(LOG_TAG, e.toString());
+                LogUtils.logError(LOG_TAG, e.toString());
             } catch (IOException e) {
-                LogUtils.e(LOG_TAG, e.toString());
+                LogUtils.logError(LOG_TAG, e.toString());
             } finally {
                 try {
                     if (writer != null) {
@@ -171,11 +171,11 @@ public class FileUtil {
                         stringWriter.close();
                     }
                 } catch (IOException e) {
-                    LogUtils.e(LOG_TAG, e.toString());
+                    LogUtils.logError(LOG_TAG, e.toString());
                 }
             }
         }
-        LogUtils.d(LOG_TAG, "readFileToString.file = " + file + ", encoding = " + encoding + ", result = " + result);
+        LogUtils.logDebug(LOG_TAG, "readFileToString.file = " + file + ", encoding = " + encoding + ", result = " + result);
         return result;
     }
 
@@ -211,7 +211,7 @@ public class FileUtil {
                 output.write(buffer, 0, n);
                 total += n;
             }
-            LogUtils.d("getData", "read " + total + " byte");
+            LogUtils.logDebug("getData", "read " + total + " byte");
             return new String(output.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class FileUtil {
             }
         } catch (IOException e) {
             result = false;
-            LogUtils.e("FileUtils", e.toString());
+            LogUtils.logError("FileUtils", e.toString());
         }
 
         return result;
@@ -277,7 +277,7 @@ public class FileUtil {
             File dir = file.getParentFile();
             if (!dir.exists()) {
                 result = dir.mkdirs();
-                LogUtils.d(LOG_TAG, "createParentDir.dir = " + dir + ", isMkdirs = " + result);
+                LogUtils.logDebug(LOG_TAG, "createParentDir.dir = " + dir + ", isMkdirs = " + result);
             }
         }
         return result;

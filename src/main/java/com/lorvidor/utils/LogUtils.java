@@ -177,29 +177,4 @@ public class LogUtils {
     }
 
 
-
-    /** Short names that the callers use. */
-    public static void d(String name, String value) {
-        logDebug(name, value);
-    }
-
-    public static void e(String name, String value) {
-        logError(name, value);
-    }
-
-    public static void i(String name, String value) {
-        logInfo(name, value);
-    }
-
-    public static void log(String name, String value) {
-        logDebug(name, value);
-    }
-
-    public static void a(String name, String value) {
-        logDebug(name, value);
-    }
-
-    public static void c(String name, String value) {
-        logDebug(name, value);
-    }
 }

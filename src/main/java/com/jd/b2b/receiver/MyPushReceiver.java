@@ -33,14 +33,14 @@ public class MyPushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             if ("com.jd.push.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                LogUtils.a(TAG, "---ACTION_NOTIFICATION_RECEIVED---");
+                LogUtils.logDebug(TAG, "---ACTION_NOTIFICATION_RECEIVED---");
                 doOnReceive(context, bundle);
             } else if ("com.jd.push.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                LogUtils.a(TAG, "---ACTION_NOTIFICATION_OPENED---");
+                LogUtils.logDebug(TAG, "---ACTION_NOTIFICATION_OPENED---");
                 doClickNoti(context, bundle);
 
             } else if ("com.jd.push.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                LogUtils.a(TAG, "---ACTION_MESSAGE_RECEIVED---");
+                LogUtils.logDebug(TAG, "---ACTION_MESSAGE_RECEIVED---");
             }
         }
         if ("com.jd.send_devicetoken".equals(intent.getAction())) {
@@ -58,9 +58,9 @@ public class MyPushReceiver extends BroadcastReceiver {
         int id = bundle.getInt("EXTRA_NOTIFICATION_ID");
         String title = bundle.getString("EXTRA_NOTIFICATION_TITLE");
         String content = bundle.getString("EXTRA_NOTIFICATION_CONTENT");
-        LogUtils.d(TAG, "id=" + id);
-        LogUtils.d(TAG, "title=" + title);
-        LogUtils.d(TAG, "content=" + content);
+        LogUtils.logDebug(TAG, "id=" + id);
+        LogUtils.logDebug(TAG, "title=" + title);
+        LogUtils.logDebug(TAG, "content=" + content);
         Intent intent = new Intent();
         intent.putExtras(bundle);
         intent.setAction("com.jd.push.android.intent.NOTIFICATION_OPENED");

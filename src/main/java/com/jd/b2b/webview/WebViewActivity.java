@@ -2467,7 +2467,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         public void setBrandAttention(int status) {
             if (PatchProxy.proxy(new Object[]{new Integer(status)}, this, changeQuickRedirect, false, 8151, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
                 return;
-            LogUtils.c("xx", "收藏：" + status);
+            LogUtils.logDebug("xx", "收藏：" + status);
             status_collect = status;
             handler.post(new Runnable() {
                 @Override

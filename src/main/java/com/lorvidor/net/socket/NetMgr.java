@@ -78,21 +78,21 @@ public class NetMgr {
 					connectSocket();
 				}
 				if (!socketClient.isConnected()) {
-					LogUtils.e(logTag, "sendSocketDP() socket disconnected, request cancel cmd=" + socketDP.getCmd());
+					LogUtils.logError(logTag, "sendSocketDP() socket disconnected, request cancel cmd=" + socketDP.getCmd());
 					socketRsp.resultCode = SocketRsp.RESULT_DISCONNECTED;
 					if (socketDP.getListener() == null) {
-						LogUtils.e(logTag, "--cmd=" + socketDP.getCmd() + "--response obj is null--");
+						LogUtils.logError(logTag, "--cmd=" + socketDP.getCmd() + "--response obj is null--");
 					} else {
 						socketDP.getListener().onSocketResponse2(socketRsp);
 					}
 					return;
 				}
 				try {
-					LogUtils.e(logTag,
+					LogUtils.logError(logTag,
 							"======================send cmd=" + socketDP.getCmd() + "==========================");
-					LogUtils.d(logTag, "send data:" + new String(socketDP.toBytes(), "utf-8"));
+					LogUtils.logDebug(logTag, "send data:" + new String(socketDP.toBytes(), "utf-8"));
 					socketClient.send(socketDP.toBytes());
-					LogUtils.d(logTag, "send data size:" + socketDP.toBytes().length);
+					LogUtils.logDebug(logTag, "send data size:" + socketDP.toBytes().length);
 					timerTaskManager.schedule(socketDP.getSeq(), new SocketRspTimeoutTimerTask(socketDP), TIMEOUT_MILLIS);
 				} catch (Exception e) {
 					// 发送失败，需要手动回调,避免有些接口，onSocketResponse()回调方法遗漏
@@ -100,12 +100,12 @@ public class NetMgr {
 					if (socketDP.getListener() != null) {
 						socketDP.getListener().onSocketResponse2(socketRsp);
 					}
-					LogUtils.e(logTag, "sendSocketDP() e:" + e.toString());
+					LogUtils.logError(logTag, "sendSocketDP() e:" + e.toString());
 				}
 
 			}
 		};
-		LogUtils.e(logTag, "isActive(socketSendPool)=" + isPoolActive(socketSendPool));
+		LogUtils.logError(logTag, "isActive(socketSendPool)=" + isPoolActive(socketSendPool));
 		if (isPoolActive(socketSendPool)) {
 			socketSendPool.execute(sendTask);
 		}
@@ -139,21 +139,21 @@ public class NetMgr {
         if (TextUtils.isEmpty(address)){
              address = "push-server.example:80";
 		}
-		LogUtils.d(logTag, "connnectSocket() address:" + address);
+		LogUtils.logDebug(logTag, "connnectSocket() address:" + address);
 		try {
 			connected = false;
 			socketClient.close();
 		} catch (Exception e) {
-			LogUtils.e(logTag, "connnectSocket() close socket :" + e.toString());
+			LogUtils.logError(logTag, "connnectSocket() close socket :" + e.toString());
 		}
 
 		boolean success = false;
 		try {
 			success = socketClient.connect(address);
 			connected = success;
-			LogUtils.i(logTag, "connnectSocket() connect result:" + success);
+			LogUtils.logInfo(logTag, "connnectSocket() connect result:" + success);
 		} catch (Exception e) {
-			LogUtils.e(logTag, "connnectSocket() e:" + e.toString());
+			LogUtils.logError(logTag, "connnectSocket() e:" + e.toString());
 		}
 
 		if (success) {
@@ -170,21 +170,21 @@ public class NetMgr {
 				try {
 					receiveThread.interrupt();
 				} catch (Exception e) {
-					LogUtils.e(logTag, "startRecvThread() stop thread :" + e.toString() + " Thread Name:" + receiveThread.getName());
+					LogUtils.logError(logTag, "startRecvThread() stop thread :" + e.toString() + " Thread Name:" + receiveThread.getName());
 				}
 			}
 			receiveThread = new Thread() {
 				public void run() {
-					LogUtils.d(logTag, "start receive data");
+					LogUtils.logDebug(logTag, "start receive data");
 					while (connected && receiveThread == this) {
-						LogUtils.d(logTag, "receive data, mSocketClient.isConnected()=" + socketClient.isConnected() + " Thread Name:" + receiveThread.getName());
+						LogUtils.logDebug(logTag, "receive data, mSocketClient.isConnected()=" + socketClient.isConnected() + " Thread Name:" + receiveThread.getName());
 						if (!socketClient.isConnected()) {
-							LogUtils.e(logTag, "receive data socket disconnected Thread Name:" + receiveThread.getName());
+							LogUtils.logError(logTag, "receive data socket disconnected Thread Name:" + receiveThread.getName());
 							return;
 						}
 						InputStream iStream = socketClient.getInputStream();
 
-						LogUtils.d(logTag, "receive data, iStream=" + iStream + " Thread Name:" + receiveThread.getName());
+						LogUtils.logDebug(logTag, "receive data, iStream=" + iStream + " Thread Name:" + receiveThread.getName());
 
 						if (iStream == null) {
 							return;
@@ -195,7 +195,7 @@ public class NetMgr {
 								handleRecvData(buf);
 							}
 						} catch (Exception e) {
-							LogUtils.e(logTag, "receive data error, e:" + e.toString() + " Thread Name:" + receiveThread.getName());
+							LogUtils.logError(logTag, "receive data error, e:" + e.toString() + " Thread Name:" + receiveThread.getName());
 							if (receiveThread != this || !connected) {
 								return;
 							}
@@ -207,12 +207,12 @@ public class NetMgr {
 									service.retryConnectSocket();
 								}
 							} catch (IOException e1) {
-								LogUtils.e(logTag, "receive data close socket e:" + e1.toString() + " Thread Name:" + receiveThread.getName());
+								LogUtils.logError(logTag, "receive data close socket e:" + e1.toString() + " Thread Name:" + receiveThread.getName());
 							}
 							return;
 						}
 					}
-					LogUtils.e(logTag, "Thread is End!!!!!!!!!!!!!!!");
+					LogUtils.logError(logTag, "Thread is End!!!!!!!!!!!!!!!");
 				}
 			};
 			receiveThread.start();
@@ -227,11 +227,11 @@ public class NetMgr {
 				try {
 					reponse = new String(data, "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					LogUtils.e(logTag, "data to String error:" + e.toString());
+					LogUtils.logError(logTag, "data to String error:" + e.toString());
 					return;
 				}
 
-				LogUtils.d(logTag, "receive string:" + reponse);
+				LogUtils.logDebug(logTag, "receive string:" + reponse);
 				String json = null;
 				// 去掉包尾的结束标记
 				if (reponse.length() > 4) {
@@ -250,9 +250,9 @@ public class NetMgr {
 					if (!jObj.isNull(SocketRsp.KEY_SEQ)) {
 						seq = jObj.getLong(SocketRsp.KEY_SEQ);
 					}
-					LogUtils.e(logTag, "======================recv cmd=" + cmd + "==========================");
+					LogUtils.logError(logTag, "======================recv cmd=" + cmd + "==========================");
 					if (cmd == -1) {
-						LogUtils.e(logTag, "cmd == -1 and seq == -1, bad data return");
+						LogUtils.logError(logTag, "cmd == -1 and seq == -1, bad data return");
 					} else {
 						SocketRsp rsp = SocketUtils.getSocketRsp2(cmd, jObj);
 						SocketRspTimeoutTimerTask socketRspTimeoutTimerTask = (SocketRspTimeoutTimerTask) timerTaskManager.removeTask(seq);
@@ -262,7 +262,7 @@ public class NetMgr {
 								response.onSocketResponse2(rsp);
 							}
 						} else {
-							LogUtils.d(logTag, "notify from server");
+							LogUtils.logDebug(logTag, "notify from server");
 						}
 
 						if (cmd == SocketRsp.CMD_NOTIFY) {
@@ -270,7 +270,7 @@ public class NetMgr {
 						}
 					}
 				} catch (JSONException e) {
-					LogUtils.e(logTag, "parse server pkg error:" + e.toString());
+					LogUtils.logError(logTag, "parse server pkg error:" + e.toString());
 				}
 			}
 		};
@@ -306,7 +306,7 @@ public class NetMgr {
 	 * @param messaggeID
 	 */
 	private void logRecvMessage(String messaggeID) {
-		LogUtils.d(logTag, "接收到消息: " + messaggeID);
+		LogUtils.logDebug(logTag, "接收到消息: " + messaggeID);
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class NetMgr {
 			return;
 		}
 		logRecvMessage(rsp.msgId);
-		LogUtils.d(logTag, "rsp  getmessage: " + rsp);
+		LogUtils.logDebug(logTag, "rsp  getmessage: " + rsp);
 		HttpRequest request = new HttpRequest();
 		request.setFunctionId("one.queryUnReadMsg");
 		request.setBody(buildRspJson(rsp).toString());
@@ -327,7 +327,7 @@ public class NetMgr {
 			public void onSuccess(String paramString) {
 				try {
 					if (!TextUtils.isEmpty(paramString)) {
-						LogUtils.d(logTag, "消息体: " + paramString);
+						LogUtils.logDebug(logTag, "消息体: " + paramString);
 
 						MessageEntity messageEntity = new MessageEntity(new JSONObject(paramString));
 						// 需要处理跳转内容
@@ -418,9 +418,9 @@ public class NetMgr {
 	 */
 	private boolean isPoolActive(ExecutorService service) {
 		if (null != service) {
-			LogUtils.e(logTag, "null != service=" + (null != service));
-			LogUtils.e(logTag, "!service.isShutdown()=" + (!service.isShutdown()));
-			LogUtils.e(logTag, "!service.isTerminated()=" + (!service.isTerminated()));
+			LogUtils.logError(logTag, "null != service=" + (null != service));
+			LogUtils.logError(logTag, "!service.isShutdown()=" + (!service.isShutdown()));
+			LogUtils.logError(logTag, "!service.isTerminated()=" + (!service.isTerminated()));
 			if (null != service && (!service.isShutdown()) && (service.isTerminated() == false)) {
 				return true;
 			}
@@ -430,7 +430,7 @@ public class NetMgr {
 
 	protected void replySocketDP2(JSONObject jObj) {
 		if (jObj == null) {
-			LogUtils.e(logTag, "error replySocketDP()--null jObj");
+			LogUtils.logError(logTag, "error replySocketDP()--null jObj");
 			return;
 		}
 		sendSocketDP2((SocketDP) null);
@@ -445,7 +445,7 @@ public class NetMgr {
 		aliveDP.setListener(new OnSocketResponse() {
 			@Override
 			public void onSocketResponse2(SocketRsp rsp) {
-				LogUtils.d(logTag, "sendKeepAlive()--onSocketResponse() code=" + rsp.resultCode);
+				LogUtils.logDebug(logTag, "sendKeepAlive()--onSocketResponse() code=" + rsp.resultCode);
 				if (rsp.resultCode != SocketRsp.RESULT_OK) {
 					try {
 						cancelKeepAliveAlarm();
@@ -460,7 +460,7 @@ public class NetMgr {
 				}
 			}
 		});
-		LogUtils.d(logTag, "switch = " + JdPushApiManager.isPushOpen());
+		LogUtils.logDebug(logTag, "switch = " + JdPushApiManager.isPushOpen());
 		if (JdPushApiManager.isPushOpen()) {
 			sendSocketDP2(aliveDP);
 
@@ -490,11 +490,11 @@ public class NetMgr {
 			keepAliveIntent = PendingIntent.getBroadcast(service, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
 		}
 		alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 59000L, keepAliveIntent);
-		LogUtils.d(logTag, "setAliveAlarm.GlobalInfo.KEEP_ALIVE_TIME_ALARMMANAGER = 59000 s");
+		LogUtils.logDebug(logTag, "setAliveAlarm.GlobalInfo.KEEP_ALIVE_TIME_ALARMMANAGER = 59000 s");
 	}
 
 	public void cancelKeepAliveAlarm() {
-		LogUtils.d(logTag, "cancleKeepAliveAlarm()--");
+		LogUtils.logDebug(logTag, "cancleKeepAliveAlarm()--");
 		if ((alarmManager != null) && (keepAliveIntent != null)) {
 			alarmManager.cancel(keepAliveIntent);
 		}
@@ -507,7 +507,7 @@ public class NetMgr {
 		try {
 			socketClient.close();
 		} catch (IOException e) {
-			LogUtils.e(logTag, e.toString());
+			LogUtils.logError(logTag, e.toString());
 		}
 	}
 
@@ -529,7 +529,7 @@ public class NetMgr {
 			}
 			cancelKeepAliveAlarm();
 		} catch (Exception e) {
-			LogUtils.e(logTag, e.toString());
+			LogUtils.logError(logTag, e.toString());
 		}
 	}
 

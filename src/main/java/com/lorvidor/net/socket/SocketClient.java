@@ -48,10 +48,10 @@ public class SocketClient {
 	 */
 	public boolean connect(String address) throws Exception {
 
-		LogUtils.d(TAG, "connnectSocket() mAddress:" + address);
+		LogUtils.logDebug(TAG, "connnectSocket() mAddress:" + address);
 
 		if (connected) {
-			LogUtils.i(TAG, "connnectSocket() already connected");
+			LogUtils.logInfo(TAG, "connnectSocket() already connected");
 			return connected;
 		}
 
@@ -66,18 +66,18 @@ public class SocketClient {
 			socket.setTcpNoDelay(true);// 禁用Nagle算法，立即发送
 			socket.setSoLinger(true, 0);// 关闭时立即丢弃未发送的数据
 
-			LogUtils.i(TAG, "connnectSocket() socket.connect()");
+			LogUtils.logInfo(TAG, "connnectSocket() socket.connect()");
 
 			socket.connect(inetSocketAddress, timeout);// 指定连接host,跟端口timeout是连接超时设置
 			inputStream = socket.getInputStream();// 获取输入输出流，准备收发数据
 			outputStream = socket.getOutputStream();
 
-			LogUtils.i(TAG, "connnectSocket() init in out stream, inetSocketAddress=" + inetSocketAddress);
+			LogUtils.logInfo(TAG, "connnectSocket() init in out stream, inetSocketAddress=" + inetSocketAddress);
 
 			connected = socket.isConnected();// 判断连接状态
-			LogUtils.i(TAG, "mSocket.getInetAddress():" + socket.getInetAddress());
-			LogUtils.i(TAG, "mSocket.getChannel():" + socket.getChannel());
-			LogUtils.i(TAG, "mSocket.isConnected():" + socket.isConnected());
+			LogUtils.logInfo(TAG, "mSocket.getInetAddress():" + socket.getInetAddress());
+			LogUtils.logInfo(TAG, "mSocket.getChannel():" + socket.getChannel());
+			LogUtils.logInfo(TAG, "mSocket.isConnected():" + socket.isConnected());
 		}
 
 		return connected;
@@ -91,7 +91,7 @@ public class SocketClient {
 	 */
 	private InetSocketAddress getSocketAddress2(String address) {
 		InetSocketAddress inetSocketAddress;
-		LogUtils.d(TAG, "getSocketAddress():" + address);
+		LogUtils.logDebug(TAG, "getSocketAddress():" + address);
 
 		if (address == null || address.equalsIgnoreCase("")) {
 			return null;
@@ -110,7 +110,7 @@ public class SocketClient {
 		}
 
 		inetSocketAddress = new InetSocketAddress(host, port);
-		LogUtils.d(TAG, "host:" + host + ",port:" + port + ",inetSocketAddress:" + inetSocketAddress.toString());
+		LogUtils.logDebug(TAG, "host:" + host + ",port:" + port + ",inetSocketAddress:" + inetSocketAddress.toString());
 		return inetSocketAddress;
 	}
 
@@ -118,7 +118,7 @@ public class SocketClient {
 		if ((socket != null) && (!socket.isClosed())) {
 			connected = false;
 			socket.close();
-			LogUtils.e(TAG, "closeSocket");
+			LogUtils.logError(TAG, "closeSocket");
 
 		}
 	}

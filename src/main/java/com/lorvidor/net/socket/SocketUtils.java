@@ -35,23 +35,23 @@ public class SocketUtils {
 	 */
 	public static byte[] readPacket(InputStream is) throws IOException {
 
-		LogUtils.d(TAG, "parse stream");
+		LogUtils.logDebug(TAG, "parse stream");
 
 		if (is != null) {
 			byte[] buf = new byte[INITIAL_BUF_SIZE];
 			int ch = 0;
 			int currentIndex = 0;
-			LogUtils.d(TAG, "parse stream start read");
+			LogUtils.logDebug(TAG, "parse stream start read");
 			while (true) {
 				ch = is.read();
 				if (ch < 0) {
-					LogUtils.e(TAG, "======tcp read() ch < 0, throw EOFException ch:" + ch);
+					LogUtils.logError(TAG, "======tcp read() ch < 0, throw EOFException ch:" + ch);
 					throw new EOFException("error data from inStream:" + ch);
 				}
 
 				if (currentIndex == buf.length) {
 					byte[] newbuf = new byte[buf.length + BUF_GROW_SIZE];
-					LogUtils.e(TAG, "======tcp read() buf size full, resize buf: from " + buf.length + " to " + newbuf.length);
+					LogUtils.logError(TAG, "======tcp read() buf size full, resize buf: from " + buf.length + " to " + newbuf.length);
 					System.arraycopy(buf, 0, newbuf, 0, currentIndex);
 					buf = newbuf;
 				}
@@ -61,14 +61,14 @@ public class SocketUtils {
 				if (isPacketEnd(buf, currentIndex)) {
 					byte[] result = new byte[currentIndex + 1];
 					System.arraycopy(buf, 0, result, 0, currentIndex + 1);
-					LogUtils.d(TAG, "======tcp read() parse stream parse finished" + ", recv length : " +
+					LogUtils.logDebug(TAG, "======tcp read() parse stream parse finished" + ", recv length : " +
 							result.length +", recv data:" + new String(result, "utf-8"));
 					return result;
 				}
 				currentIndex++;
 			}
 		} else {
-			LogUtils.i(TAG, "======tcp read() parse stream end");
+			LogUtils.logInfo(TAG, "======tcp read() parse stream end");
 			return null;
 		}
 	}
@@ -85,26 +85,26 @@ public class SocketUtils {
 		int ch;
 		ch = is.read();
 		if (ch < 0) {
-			LogUtils.e(TAG, "====tcp read() ch < 0, throw EOFException ch:" + ch);
+			LogUtils.logError(TAG, "====tcp read() ch < 0, throw EOFException ch:" + ch);
 			throw new EOFException("error data from inStream:" + ch);
 		}
 		if (index == buf.length) {
-			LogUtils.e(TAG, "====tcp read() buf size full, resize buf");
+			LogUtils.logError(TAG, "====tcp read() buf size full, resize buf");
 			byte[] newbuf = new byte[buf.length + BUF_GROW_SIZE];
 			System.arraycopy(buf, 0, newbuf, 0, index);
 			buf = newbuf;
 		}
 		buf[index] = (byte) ch;
 		if (ch == '\r') {
-			LogUtils.i(TAG, "====tcp read() read \\r :" + ch);
+			LogUtils.logInfo(TAG, "====tcp read() read \\r :" + ch);
 		} else if (ch == '\n') {
-			LogUtils.i(TAG, "====tcp read() read \\n :" + ch);
+			LogUtils.logInfo(TAG, "====tcp read() read \\n :" + ch);
 		}
 		return ch;
 	}
 
 	public static SocketRsp getSocketRsp2(int cmd, JSONObject jObj) throws JSONException {
-		LogUtils.d(TAG, "getSocketRsp() cmd:" + cmd);
+		LogUtils.logDebug(TAG, "getSocketRsp() cmd:" + cmd);
 		SocketRsp rsp = null;
 		switch (cmd) {
 			case SocketRsp.CMD_BASE:
@@ -120,7 +120,7 @@ public class SocketUtils {
 		if (rsp != null) {
 			rsp.parseBody(jObj);
 		} else {
-			LogUtils.e(TAG, "parse rsp error, no match cmd");
+			LogUtils.logError(TAG, "parse rsp error, no match cmd");
 		}
 		return rsp;
 	}

@@ -84,8 +84,8 @@ public class ShopActivityPersenter {
                 return;
             }
             if (!PatchProxy.proxy(new Object[]{brandRank}, this, changeQuickRedirect, false, 7646, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
-                LogUtils.c(TAG, "onEnd");
-                LogUtils.c(TAG, brandRank.getBackString());
+                LogUtils.logDebug(TAG, "onEnd");
+                LogUtils.logDebug(TAG, brandRank.getBackString());
                 try {
                     // The stored response is replaced even when it reports failure. Any exception
                     // from parsing or from the view callbacks ends in the generic error message.

@@ -126,8 +126,8 @@ public class CouponsPresenter {
                 PatchProxy.accessDispatchVoid(new Object[]{httpResponse}, this, changeQuickRedirect, false, 5930, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE);
                 return;
             }
-            LogUtils.c(TAG, "onEnd");
-            LogUtils.c(TAG, httpResponse.getBackString());
+            LogUtils.logDebug(TAG, "onEnd");
+            LogUtils.logDebug(TAG, httpResponse.getBackString());
             try {
                 FetchCouponResponse response = GsonUtil.GsonToBean(httpResponse.getString(), FetchCouponResponse.class);
                 // A null response or null data throws here and ends in the failure toast.
@@ -162,7 +162,7 @@ public class CouponsPresenter {
                 PatchProxy.accessDispatchVoid(new Object[]{httpError}, this, changeQuickRedirect, false, 5931, new Class[]{HttpGroup.HttpError.class}, Void.TYPE);
                 return;
             }
-            LogUtils.c(TAG, "onError");
+            LogUtils.logDebug(TAG, "onError");
             ToastUtils.showToast("领取优惠券失败");
         }
     }

@@ -66,8 +66,8 @@ public class BeiquanFragmentPersenter {
         @Override
         public void onEnd(HttpGroup.HttpResponse response) {
             try {
-                LogUtils.c(TAG, "onEnd");
-                LogUtils.c(TAG, response.getBackString());
+                LogUtils.logDebug(TAG, "onEnd");
+                LogUtils.logDebug(TAG, response.getBackString());
                 // The parsed reply is kept in responseAuth, which authStore checks before it sends
                 // a grant.
                 responseAuth = GsonUtil.GsonToBean(response.getString(), ResponseAuthStroe.class);
@@ -99,8 +99,8 @@ public class BeiquanFragmentPersenter {
         @Override
         public void onEnd(HttpGroup.HttpResponse response) {
             try {
-                LogUtils.c(TAG, "onEnd");
-                LogUtils.c(TAG, response.getBackString());
+                LogUtils.logDebug(TAG, "onEnd");
+                LogUtils.logDebug(TAG, response.getBackString());
                 // This overwrites the load reply with the grant result.
                 responseAuth = GsonUtil.GsonToBean(response.getString(), ResponseAuthStroe.class);
                 if (responseAuth.isSucess()) {

@@ -105,8 +105,8 @@ public class BeiquanListFragmentPersenter {
                 return;
             }
             try {
-                LogUtils.c(BeiquanListFragmentPersenter.this.TAG, "onEnd");
-                LogUtils.c(BeiquanListFragmentPersenter.this.TAG, httpResponse.getBackString());
+                LogUtils.logDebug(BeiquanListFragmentPersenter.this.TAG, "onEnd");
+                LogUtils.logDebug(BeiquanListFragmentPersenter.this.TAG, httpResponse.getBackString());
                 // A null body or missing data throws here and lands in the catch, which reports a
                 // load error.
                 BeiquanListFragmentPersenter.this.responseAuthlist = (ResponseAuthlist) GsonUtil.GsonToBean(httpResponse.getString(), ResponseAuthlist.class);
@@ -162,8 +162,8 @@ public class BeiquanListFragmentPersenter {
                 return;
             }
             try {
-                LogUtils.c(BeiquanListFragmentPersenter.this.TAG, "onEnd");
-                LogUtils.c(BeiquanListFragmentPersenter.this.TAG, httpResponse.getBackString());
+                LogUtils.logDebug(BeiquanListFragmentPersenter.this.TAG, "onEnd");
+                LogUtils.logDebug(BeiquanListFragmentPersenter.this.TAG, httpResponse.getBackString());
                 ResponseAuthlist responseAuthlist = (ResponseAuthlist) GsonUtil.GsonToBean(httpResponse.getString(), ResponseAuthlist.class);
                 // The entity captured when the request was built is handed back on success.
                 if (responseAuthlist.isSucess()) {

@@ -68,7 +68,7 @@ public class LiveLoadingPersenter {
         @Override
         public void onEnd(HttpGroup.HttpResponse httpResponse) {
             if (!PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 6045, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
-                LogUtils.c(LiveLoadingPersenter.this.TAG, httpResponse.getBackString());
+                LogUtils.logDebug(LiveLoadingPersenter.this.TAG, httpResponse.getBackString());
                 try {
                     // The parsed result is kept in the field. Any exception while parsing or
                     // checking it falls to the catch below and becomes a generic error.

@@ -125,7 +125,7 @@ public class LiveNoticePersenter {
             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6067, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported) {
                 return;
             }
-            LogUtils.c(LiveNoticePersenter.this.TAG, response.getBackString());
+            LogUtils.logDebug(LiveNoticePersenter.this.TAG, response.getBackString());
             try {
                 LiveNoticePersenter.this.responseLiveDetail = GsonUtil.GsonToBean(response.getString(), ResponseLiveDetail.class);
                 if (LiveNoticePersenter.this.responseLiveDetail.isSucee()) {

@@ -106,9 +106,9 @@ public class ShoppingbagPresenter {
                 new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
                 return;
             }
-            LogUtils.c(TAG, "onEnd");
+            LogUtils.logDebug(TAG, "onEnd");
             String backString = httpResponse.getBackString();
-            LogUtils.c(TAG, backString);
+            LogUtils.logDebug(TAG, backString);
             try {
                 // The body is parsed from getString, not the logged getBackString. A parse failure
                 // or a null data field lands in the catch, which shows the failure toast.
@@ -141,7 +141,7 @@ public class ShoppingbagPresenter {
                 new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
                 return;
             }
-            LogUtils.c(TAG, "onError");
+            LogUtils.logDebug(TAG, "onError");
             shoppingbagView.onToast("领取优惠券失败");
         }
 
@@ -159,9 +159,9 @@ public class ShoppingbagPresenter {
                 new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
                 return;
             }
-            LogUtils.c(TAG, "onEnd");
+            LogUtils.logDebug(TAG, "onEnd");
             String backString = httpResponse.getBackString();
-            LogUtils.c(TAG, backString);
+            LogUtils.logDebug(TAG, backString);
             try {
                 // The field is overwritten before the view is called. Any exception here is
                 // printed and shown to the view as a failure toast; onError only logs.
@@ -181,7 +181,7 @@ public class ShoppingbagPresenter {
                 new Handler(Looper.getMainLooper()).post(() -> onError(httpError));
                 return;
             }
-            LogUtils.c(TAG, "onError");
+            LogUtils.logDebug(TAG, "onError");
         }
 
         @Override

@@ -77,7 +77,7 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
             // outside that range.
             return data.get(i).type;
         } catch (NumberFormatException e) {
-            LogUtils.a(TAG, "getItemViewType NumberFormatException");
+            LogUtils.logDebug(TAG, "getItemViewType NumberFormatException");
             return 1;
         }
     }
