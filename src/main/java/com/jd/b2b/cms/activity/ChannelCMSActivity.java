@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.jd.b2b.R;
 import com.jd.b2b.goodlist.GoodsListActivity;
 import com.jd.b2b.category.pages.categorys.NewMenulistActivity;
 import com.jd.b2b.me.order.ordercenter.OrderCenterActivityNew;
@@ -172,7 +173,7 @@ public class ChannelCMSActivity extends MyActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903043);
+		setContentView(R.layout.activity_channel_cms);
 		initView();
 		String jsonParam = null;
 		Intent intent = getIntent();
@@ -189,11 +190,11 @@ public class ChannelCMSActivity extends MyActivity implements
 	// Caches the views and configures the pull-to-refresh frame. The refresh itself is started by
 	// ChannelCMSActivity$1.
 	private void initView() {
-		pullScrollview = (PtrClassicFrameLayout) findViewById(2131165231);
-		titleTxt = (TextView) findViewById(2131165615);
+		pullScrollview = (PtrClassicFrameLayout) findViewById(R.id.pullScrollview);
+		titleTxt = (TextView) findViewById(R.id.channel_title);
 		inflater = LayoutInflater.from(this);
-		container = (LinearLayout) findViewById(2131165233);
-		mScrollView = (ScrollView) findViewById(2131165232);
+		container = (LinearLayout) findViewById(R.id.container);
+		mScrollView = (ScrollView) findViewById(R.id.id_scrollview);
 
 		pullScrollview.setLastUpdateTimeRelateObject(this);
 		pullScrollview.setPtrHandler(new ChannelCMSActivity$1(this));
@@ -225,7 +226,7 @@ public class ChannelCMSActivity extends MyActivity implements
 				TextView tv = new TextView(this);
 				tv.setSingleLine();
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				tv.setTextColor(getResources().getColor(2131296301));
+				tv.setTextColor(getResources().getColor(R.color.text_color_content));
 				tv.setText(element.getName());
 				tv.setEllipsize(TextUtils.TruncateAt.END);
 				flipper.addView(tv);
@@ -233,9 +234,9 @@ public class ChannelCMSActivity extends MyActivity implements
 			}
 		}
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,
-				2130968597));
+				R.anim.push_up_in));
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(this,
-				2130968598));
+				R.anim.push_up_out));
 		flipper.startFlipping();
 	}
 
@@ -346,7 +347,7 @@ public class ChannelCMSActivity extends MyActivity implements
 						}  else if (MODULE_NOTICE_TAG.equals(moduleStyle)) {
 							container.addView(getNewsView(modules));
 						} else if (MODULE_CATEGORY_TAG.equals(moduleStyle)) { 
-							View imgGridView = getImgGridView(modules,false,2130903154);
+							View imgGridView = getImgGridView(modules,false,R.layout.cms_grid_item_category);
 							if (imgGridView!=null) {
 								container.addView(imgGridView);
 							}
@@ -364,17 +365,17 @@ public class ChannelCMSActivity extends MyActivity implements
 								container.addView(txtView);
 							}
 						} else if (MODULE_IMG_TAG.equals(moduleStyle)) {
-							View imgView = getImgGridView(modules,false,2130903152);
+							View imgView = getImgGridView(modules,false,R.layout.cms_grid_item);
 							if (imgView != null) {
 								container.addView(imgView);
 							}
 						} else if (MODULE_PAGERSLIDING.equals(moduleStyle)) {
-							View slidingView = getImgGridView(modules,false,2130903152);
+							View slidingView = getImgGridView(modules,false,R.layout.cms_grid_item);
 							if (slidingView != null) {
 								container.addView(slidingView);
 							}
 						}else if (MODULE_GRIDVIEW_TAG_2.equals(moduleStyle)) {
-							View imgGridView = getImgGridView(modules,true,2130903152);
+							View imgGridView = getImgGridView(modules,true,R.layout.cms_grid_item);
 							if (imgGridView!=null) {
 								container.addView(imgGridView);
 							}
@@ -426,7 +427,7 @@ public class ChannelCMSActivity extends MyActivity implements
 								  pagerSlidingTitleIndex=0;
 							}
 							else if (MODULE_CONTACT_SERVICE.equals(moduleStyle)) {
-								container.addView(getContactView(modules,2130903151));
+								container.addView(getContactView(modules,R.layout.cms_contact_item));
 							}
 							else if (MODULE_TXT_TITLE.equals(moduleStyle)) {
 								View gridView = setTxtTitle(modules);
@@ -441,7 +442,7 @@ public class ChannelCMSActivity extends MyActivity implements
 									}
 								}
 							else if (MODULE_QIANGRENWU_TAG.equals(moduleStyle)) {
-								View gridView = getContactView(modules,2130903153);
+								View gridView = getContactView(modules,R.layout.cms_qiangrenwu_item);
 								if (gridView != null) {
 									container.addView(gridView,getMargin());
 								}
@@ -472,11 +473,11 @@ public class ChannelCMSActivity extends MyActivity implements
 				&& modules.getElements().size() > 0) {
 			Elements elements = modules.getElements().get(0);
 			if (elements != null) {
-				View txtView = inflater.inflate(2130903225, null);
-				ImageView photo = (ImageView) txtView.findViewById(2131165980);
+				View txtView = inflater.inflate(R.layout.home_catgory_time_item, null);
+				ImageView photo = (ImageView) txtView.findViewById(R.id.title);
 				JDImageUtils.setViewImage(this, photo, elements.getPIC2());
 				TextView txt = (TextView) txtView
-						.findViewById(2131165937);
+						.findViewById(R.id.titleSales);
 				txt.setText(elements.getName());
 				return txtView;
 			}
@@ -508,7 +509,7 @@ public class ChannelCMSActivity extends MyActivity implements
 
 	private View getPlaceholderView() {
 		return LayoutInflater.from(ChannelCMSActivity.this).inflate(
-				2130903221, null);
+				R.layout.module_placeholder_view, null);
 	}
 
 	/**
@@ -543,9 +544,9 @@ public class ChannelCMSActivity extends MyActivity implements
 		// Builds the recommended-products grid over productList and replaces the adapter field on
 		// each call. Called from productHandler.
 		View layout = LayoutInflater.from(ChannelCMSActivity.this).inflate(
-				2130903222, null);
+				R.layout.mmodule_product_horizon_list, null);
 		MyGridView gridView = (MyGridView) layout
-				.findViewById(2131166047);
+				.findViewById(R.id.mProductList);
 		adapter = new ImageGridAdapter(this, productList);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gridView.setAdapter(adapter);
@@ -567,9 +568,9 @@ public class ChannelCMSActivity extends MyActivity implements
 			return null;
 		} else {
 			View layout = LayoutInflater.from(ChannelCMSActivity.this).inflate(
-					2130903210, null);
+					R.layout.common_bottom_icon_menu, null);
 			final MyGridView gridView = (MyGridView) layout
-					.findViewById(2131166030);
+					.findViewById(R.id.gv_catgory);
 			final CategoryGridAdapter adapter = new CategoryGridAdapter(this,
 					elements, isTitle, type,handler);
 			if (modules.getColums() != 0) {
@@ -602,9 +603,9 @@ public class ChannelCMSActivity extends MyActivity implements
 			return null;
 		} 
 			View layout = LayoutInflater.from(ChannelCMSActivity.this).inflate(
-					2130903210, null);
+					R.layout.common_bottom_icon_menu, null);
 			final MyGridView gridView = (MyGridView) layout
-					.findViewById(2131166030);
+					.findViewById(R.id.gv_catgory);
 			gridView.setVerticalSpacing(1);
 			final ActiveAdapter adapter = new ActiveAdapter(this, elements,handler);
 			if (modules.getColums() != 0) {
@@ -629,9 +630,9 @@ public class ChannelCMSActivity extends MyActivity implements
 		View progectview = null;
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
-			progectview = inflater.inflate(2130903215,
+			progectview = inflater.inflate(R.layout.layout_grid_view_2,
 					null);
-			SGridView sg = (SGridView) progectview.findViewById(2131166042);
+			SGridView sg = (SGridView) progectview.findViewById(R.id.gv2);
 			ServiceProjectAdapter ma = new ServiceProjectAdapter(sg, this, list);
 			sg.setAdapter(ma);
 			// Below three items the column count equals the item count, so 2 items fill one row of
@@ -653,16 +654,16 @@ public class ChannelCMSActivity extends MyActivity implements
 		View progectview = null;
 		List<Elements> list = modules.getElements();
 		if (list != null && list.size() != 0) {
-			progectview = inflater.inflate(2130903220,
+			progectview = inflater.inflate(R.layout.ordering_cheats,
 					null);
 			// The header block of this shared layout is hidden here. getOrderingCheatsView uses
 			// the same layout with its header filled.
 			RelativeLayout view = (RelativeLayout) progectview
-					.findViewById(2131165936);
+					.findViewById(R.id.recommendLayout);
 			if (view != null) {
 				view.setVisibility(View.GONE);
 			}
-			SGridView sg = (SGridView) progectview.findViewById(2131166046);
+			SGridView sg = (SGridView) progectview.findViewById(R.id.order_cheats_gridview);
 			OrdercheatsAdapter ma = new OrdercheatsAdapter(this, list);
 			sg.setAdapter(ma);
 			sg.setOnItemClickListener(new ChannelCMSActivity$7(this, list, modules));
@@ -699,9 +700,9 @@ public class ChannelCMSActivity extends MyActivity implements
 	private View getNewsView(final HomeObj.Modules modules) {
 		// The header icon is hidden when the title element's PIC2 is null or empty. Without a
 		// title element the header keeps the layout's defaults.
-		View view = LayoutInflater.from(this).inflate(2130903219, null);
-		ImageView iconImg = (ImageView) view.findViewById(2131165980);
-		TextView txtView = (TextView) view.findViewById(2131166044);
+		View view = LayoutInflater.from(this).inflate(R.layout.common_titlel_with_viewflipper, null);
+		ImageView iconImg = (ImageView) view.findViewById(R.id.title);
+		TextView txtView = (TextView) view.findViewById(R.id.newsTitle);
 		Elements titleElements = modules.getTitleElements();
 		if (null != titleElements) {
 			String pic2 = titleElements.getPIC2();
@@ -712,7 +713,7 @@ public class ChannelCMSActivity extends MyActivity implements
 			}
 			txtView.setText(titleElements.getName());
 		}
-		ViewFlipper mf = (ViewFlipper) view.findViewById(2131166045);
+		ViewFlipper mf = (ViewFlipper) view.findViewById(R.id.titleNewsFl);
 		setNewsContent(modules, mf,view);
 		return view;
 	}
@@ -730,12 +731,12 @@ public class ChannelCMSActivity extends MyActivity implements
 		// The view is registered before rendering because setSpikeViewData finds it through
 		// spikeMap. A title element is required, since its start and end times drive the
 		// countdown; without one, null is returned.
-		View spikeView = LayoutInflater.from(this).inflate(2130903223,
+		View spikeView = LayoutInflater.from(this).inflate(R.layout.home_spike_layout,
 				null);
 		spikeMap.put(modules.getModuleId() + "", spikeView);
 		spikePos.put(modules.getModuleId() + "", 0);
-		ImageView iconImg = (ImageView) spikeView.findViewById(2131165980);
-		TextView txtView = (TextView) spikeView.findViewById(2131165937);
+		ImageView iconImg = (ImageView) spikeView.findViewById(R.id.title);
+		TextView txtView = (TextView) spikeView.findViewById(R.id.titleSales);
 		Elements titleElements = modules.getTitleElements();
 		if (titleElements != null) {
 			JDImageUtils.setViewImage(this, iconImg, titleElements.getPIC2());
@@ -769,21 +770,21 @@ public class ChannelCMSActivity extends MyActivity implements
 				|| modules.getElements().size() == 0) {
 			return null;
 		} else {
-			View view = inflater.inflate(2130903216, null);
+			View view = inflater.inflate(R.layout.common_titlel_with_product_viewpager, null);
 			RelativeLayout view2 = (RelativeLayout) view
-					.findViewById(2131165936);
+					.findViewById(R.id.recommendLayout);
 			if (view2 != null) {
 				view2.setVisibility(View.GONE);
 			}
 			TextView txtView = (TextView) view
-					.findViewById(2131165982);
+					.findViewById(R.id.main_fujin_more);
 			ImageView iconImg = (ImageView) view
-					.findViewById(2131165983);
+					.findViewById(R.id.more_img);
 			modules.getTag().intValue();
 			txtView.setVisibility(View.GONE);
 			iconImg.setVisibility(View.GONE);
 			DisallowParentTouchViewPager hot_sale_viewpager = (DisallowParentTouchViewPager) view
-					.findViewById(2131166043);
+					.findViewById(R.id.productViewPager);
 			List<Elements> list = modules.getElements();
 			if (null != list && list.size() > 0) {
 				prouductMap.put(modules.getModuleId() + "", 0);
@@ -793,9 +794,9 @@ public class ChannelCMSActivity extends MyActivity implements
 						getApplicationContext());
 				scroller.initViewPagerScroll(hot_sale_viewpager);
 				ImageView previous_page = (ImageView) view
-						.findViewById(2131166038);
+						.findViewById(R.id.spiker_img_up);
 				ImageView next_page = (ImageView) view
-						.findViewById(2131166039);
+						.findViewById(R.id.spiker_img_next);
 				// The page count is the ceiling of elements / 3: 7 elements give 3 pages, 6 give
 				// 2.
 				int size = 1;
@@ -839,9 +840,9 @@ public class ChannelCMSActivity extends MyActivity implements
 	private View getExcitingActivitiesView(final HomeObj.Modules modules) {
 
 		View progectview = LayoutInflater.from(this).inflate(
-				2130903212, null);
+				R.layout.exciting_activities_layout, null);
 		final SGridView gridView = (SGridView) progectview
-				.findViewById(2131166035);
+				.findViewById(R.id.exciting_activities_gridview);
 		setExcitingActivityView(modules, gridView, progectview);
 		return progectview;
 	}
@@ -854,10 +855,10 @@ public class ChannelCMSActivity extends MyActivity implements
 	 */
 	private View getOrderingCheatsView(final HomeObj.Modules modules) {
 		View view = LayoutInflater.from(this).inflate(
-				2130903220, null);
-		final SGridView gridView = (SGridView) view.findViewById(2131166046);
-		ImageView iconImg = (ImageView) view.findViewById(2131165980);
-		TextView txtView = (TextView) view.findViewById(2131165937);
+				R.layout.ordering_cheats, null);
+		final SGridView gridView = (SGridView) view.findViewById(R.id.order_cheats_gridview);
+		ImageView iconImg = (ImageView) view.findViewById(R.id.title);
+		TextView txtView = (TextView) view.findViewById(R.id.titleSales);
 		JDImageUtils.setViewImage(this, iconImg, modules.getImgUrl());
 		txtView.setText(modules.getModuleName());
 		setOrderingCheatsView(modules, gridView, view);
@@ -900,9 +901,9 @@ public class ChannelCMSActivity extends MyActivity implements
 	 */
 	private View getGridMenuView(final HomeObj.Modules modules) {
 
-		View view = inflater.inflate(2130903215, null);
+		View view = inflater.inflate(R.layout.layout_grid_view_2, null);
 		final SGridView gridView = (SGridView) view
-				.findViewById(2131166042);
+				.findViewById(R.id.gv2);
 		setGridMenusView(modules, gridView, view);
 		return view;
 	}
@@ -916,9 +917,9 @@ public class ChannelCMSActivity extends MyActivity implements
 	private View getContactView(final HomeObj.Modules modules,int layoutId) {
 		// Adds one row per non-null element, inflated from layoutId. An empty list returns a bare
 		// View, so the caller still has a child to add.
-		View contactView = inflater.inflate(2130903211, null);
+		View contactView = inflater.inflate(R.layout.contect_service_layout, null);
 		LinearLayout linearLayout = (LinearLayout) contactView
-				.findViewById(2131165801);
+				.findViewById(R.id.ll_contact_service);
 		linearLayout.removeAllViews();
 		final List<Elements> list = modules.getElements();
 		if (list != null && list.size() > 0) {
@@ -948,7 +949,7 @@ public class ChannelCMSActivity extends MyActivity implements
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							default_width, default_height);
 					ImageView logoImg = (ImageView) view
-							.findViewById(2131165802);
+							.findViewById(R.id.cms_contact_image);
 					logoImg.setLayoutParams(layoutParams);
 					JDImageUtils.setViewImage(ChannelCMSActivity.this, logoImg,
 							elements.getImgUrl());
@@ -965,9 +966,9 @@ public class ChannelCMSActivity extends MyActivity implements
 	// Like getContactView, but with a fixed height of (width - 40) * 115 / 680 and no custom size.
 	// Width 1080 gives 119600 / 680 = 175 px. An empty list returns a bare View.
 	private View getMoreExcitingView(final HomeObj.Modules modules) {
-		View contactView = inflater.inflate(2130903218, null);
+		View contactView = inflater.inflate(R.layout.more_exciting_layout, null);
 		LinearLayout linearLayout = (LinearLayout) contactView
-				.findViewById(2131165801);
+				.findViewById(R.id.ll_contact_service);
 		linearLayout.removeAllViews();
 		final List<Elements> list = modules.getElements();
 		if (list != null && list.size() > 0) {
@@ -977,7 +978,7 @@ public class ChannelCMSActivity extends MyActivity implements
 				if (elements == null) {
 					continue;
 				} else {
-					View view = inflater.inflate(2130903227, null);
+					View view = inflater.inflate(R.layout.exciting_item, null);
 
 					int width = B2bApp.width;
 					int default_width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -985,7 +986,7 @@ public class ChannelCMSActivity extends MyActivity implements
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							default_width, default_height);
 					ImageView logoImg = (ImageView) view
-							.findViewById(2131166036);
+							.findViewById(R.id.exciting_imageview);
 					logoImg.setLayoutParams(layoutParams);
 					JDImageUtils.setViewImage(ChannelCMSActivity.this, logoImg,
 							elements.getImgUrl());
@@ -1092,12 +1093,12 @@ public class ChannelCMSActivity extends MyActivity implements
 		myDialog = builder.create();
 		myDialog.show();
 		Window window = myDialog.getWindow();
-		window.setContentView(2130903109);
-		TextView title = (TextView) window.findViewById(2131165664);
-		TextView contentinfo = (TextView) window.findViewById(2131165665);
+		window.setContentView(R.layout.home_qrcode_dialog_layout);
+		TextView title = (TextView) window.findViewById(R.id.textView0);
+		TextView contentinfo = (TextView) window.findViewById(R.id.textView1);
 		title.setText("你的相机好像有问题哦~");
 		contentinfo.setText("\"设置>应用程序\"中开启一下吧");
-		TextView btn = (TextView) window.findViewById(2131165666);
+		TextView btn = (TextView) window.findViewById(R.id.textView2);
 		btn.setOnClickListener(new ChannelCMSActivity$13(this));
 	}
 
@@ -1155,10 +1156,10 @@ public class ChannelCMSActivity extends MyActivity implements
 		if (view==null) {
 			return ;
 		}
-		CountDownDigitalClock clock = (CountDownDigitalClock) view.findViewById(2131166048);
-		CountdownTextView countText = (CountdownTextView) view.findViewById(2131166049);
+		CountDownDigitalClock clock = (CountDownDigitalClock) view.findViewById(R.id.countdowntext);
+		CountdownTextView countText = (CountdownTextView) view.findViewById(R.id.sliding_SpikerView);
 		final DisallowParentTouchViewPager spikeViewPager = (DisallowParentTouchViewPager) view
-				.findViewById(2131166037);
+				.findViewById(R.id.viewPager);
 		final List<Elements> list = modules.getElements();
 		if (list == null || list.size() == 0) {
 			container.removeView(view);
@@ -1200,9 +1201,9 @@ public class ChannelCMSActivity extends MyActivity implements
 		}
 		clock.setCountDownListener(new ChannelCMSActivity$15(this, countText));
 		final ImageView previous_page = (ImageView) view
-				.findViewById(2131166038);
+				.findViewById(R.id.spiker_img_up);
 		final ImageView next_page = (ImageView) view
-				.findViewById(2131166039);
+				.findViewById(R.id.spiker_img_next);
 		previous_page.setOnClickListener(new ChannelCMSActivity$16(this, modules, spikeViewPager));
 		next_page.setOnClickListener(new ChannelCMSActivity$17(this, modules, list, spikeViewPager));
 		spikeViewPager.setOnPageChangeListener(new ChannelCMSActivity$18(this, modules, previous_page, realSize, next_page));

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.jd.b2b.R;
 import com.jd.b2b.cms.adapter.GunDongAdapter;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.cms.modul.HomeObj;
@@ -46,9 +47,9 @@ public class BannerTemplate extends LinearLayout{
 		if(module == null){
 			return;
 		}
-		LayoutInflater.from(this.myActivity).inflate(2130903209, this, true);
-		gallery = (GunDongGallery) findViewById(2131166032);
-		gallery_point_linear = (LinearLayout) findViewById(2131166033);
+		LayoutInflater.from(this.myActivity).inflate(R.layout.cms_template_banner, this, true);
+		gallery = (GunDongGallery) findViewById(R.id.cms_gallery);
+		gallery_point_linear = (LinearLayout) findViewById(R.id.cms_gallery_points);
 		this.module = module;
 		// Items are copied into this view's own list. The adapter is built over that same
 		// instance.
@@ -72,9 +73,9 @@ public class BannerTemplate extends LinearLayout{
 			this.gunDongAdapter.notifyDataSetChanged();
 		}else{
 			if(gallery == null){
-				LayoutInflater.from(this.myActivity).inflate(2130903209, this, true);
-				gallery = (GunDongGallery) findViewById(2131166032);
-				gallery_point_linear = (LinearLayout) findViewById(2131166033);
+				LayoutInflater.from(this.myActivity).inflate(R.layout.cms_template_banner, this, true);
+				gallery = (GunDongGallery) findViewById(R.id.cms_gallery);
+				gallery_point_linear = (LinearLayout) findViewById(R.id.cms_gallery_points);
 			}
 			setGunDong();
 		}
@@ -124,9 +125,9 @@ public class BannerTemplate extends LinearLayout{
 			lp.rightMargin = 10;
 			imageView.setLayoutParams(lp);
 			if (i == 0) {
-				imageView.setBackgroundResource(2130837598);
+				imageView.setBackgroundResource(R.drawable.cms_point_selected);
 			} else {
-				imageView.setBackgroundResource(2130837597);
+				imageView.setBackgroundResource(R.drawable.cms_point_normal);
 			}
 			gallery_point_linear.addView(imageView);
 		}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.jd.b2b.R;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.cms.adapter.GunDongAdapter;
 import com.jd.b2b.cms.modul.Elements;
@@ -40,7 +41,7 @@ public class GalleryTemplate extends LinearLayout {
 		this.autoGalleryHandler =mHandler;
 		LayoutInflater.from(this.mContext).inflate(getTemplateId(moudleName),
 				this, true);
-		gallery = (GunDongGallery) findViewById(2131166032);
+		gallery = (GunDongGallery) findViewById(R.id.cms_gallery);
 
 	}
 
@@ -48,7 +49,7 @@ public class GalleryTemplate extends LinearLayout {
 		int id = 0;
 		switch (moudleName) {
 		case 31:
-			id = 2130903302;
+			id = R.layout.cms_template_gallery;
 			break;
 		}
 		return id;
@@ -64,7 +65,7 @@ public class GalleryTemplate extends LinearLayout {
 
 			gallery.setLayoutParams(lp);
 
-			LinearLayout ll = (LinearLayout) findViewById(2131166033);
+			LinearLayout ll = (LinearLayout) findViewById(R.id.cms_gallery_points);
 			setGunDong(gallery, ll);
 
 		}
@@ -95,9 +96,9 @@ public class GalleryTemplate extends LinearLayout {
 			imageView.setLayoutParams(lp);
 			if (i == 0) {
 				imageView
-						.setBackgroundResource(2130837598);
+						.setBackgroundResource(R.drawable.cms_point_selected);
 			} else {
-				imageView.setBackgroundResource(2130837597);
+				imageView.setBackgroundResource(R.drawable.cms_point_normal);
 			}
 			ll.addView(imageView);
 		}

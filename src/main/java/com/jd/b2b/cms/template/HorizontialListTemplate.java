@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jd.b2b.R;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.JDImageUtils;
@@ -28,13 +29,13 @@ public class HorizontialListTemplate extends LinearLayout {
 		this.mContext = context;
 		this.list = list;
 		LayoutInflater.from(this.mContext).inflate(
-				2130903304, this, true);
-		gallery = (LinearLayout) findViewById(2131166293);
+				R.layout.cms_template_horizontial_list, this, true);
+		gallery = (LinearLayout) findViewById(R.id.cms_horizontial_gallery);
 	}
 	
 	
 	private int getTemplateId(int moudleName) {
-		return 2130903304;
+		return R.layout.cms_template_horizontial_list;
 	}
 
 
@@ -52,15 +53,15 @@ public class HorizontialListTemplate extends LinearLayout {
 			gallery.removeAllViews();
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
-				View view = LayoutInflater.from(mContext).inflate(2130903148, gallery, false);
-				ImageView iv = (ImageView) view.findViewById(2131165798);
+				View view = LayoutInflater.from(mContext).inflate(R.layout.cms_horizontial_list_item, gallery, false);
+				ImageView iv = (ImageView) view.findViewById(R.id.cms_item_image);
 				Elements elements = list.get(i);
 				// mContext must be a MyActivity, or this cast throws ClassCastException.
 				JDImageUtils.setViewImage(((MyActivity) mContext), iv, elements.getImgUrl());
 				
-				TextView titile = (TextView) view.findViewById(2131165799);
+				TextView titile = (TextView) view.findViewById(R.id.cms_item_title);
 				titile.setText(elements.getName());
-				TextView price = (TextView) view.findViewById(2131165596);
+				TextView price = (TextView) view.findViewById(R.id.cms_item_price);
 				String priceString = elements.getJdPrice();
 				// With a missing or empty price, both title and price are hidden, leaving only the
 				// image.

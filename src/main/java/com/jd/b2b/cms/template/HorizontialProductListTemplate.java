@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jd.b2b.R;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.frame.MyActivity;
 import com.weltetia.common.utils.JDImageUtils;
@@ -28,13 +29,13 @@ public class HorizontialProductListTemplate extends LinearLayout {
 		this.mContext = context;
 		this.list = list;
 		LayoutInflater.from(this.mContext).inflate(
-				2130903304,
+				R.layout.cms_template_horizontial_list,
 				this, true);
-		gallery = (LinearLayout) findViewById(2131166293);
+		gallery = (LinearLayout) findViewById(R.id.cms_horizontial_gallery);
 	}
 
 	private int getTemplateId(int moudleName) {
-		return 2130903304;
+		return R.layout.cms_template_horizontial_list;
 	}
 
 	public void updateADList(List<Elements> list) {
@@ -53,15 +54,15 @@ public class HorizontialProductListTemplate extends LinearLayout {
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
 				View view = LayoutInflater.from(mContext).inflate(
-						2130903149, gallery, false);
+						R.layout.cms_horizontial_product_item, gallery, false);
 				ImageView iv = (ImageView) view
-						.findViewById(2131165798);
+						.findViewById(R.id.cms_item_image);
 				Elements elements = list.get(i);
 				JDImageUtils.setViewImage(((MyActivity) mContext), iv, elements.getImgUrl());
 
-				TextView titile = (TextView) view.findViewById(2131165799);
+				TextView titile = (TextView) view.findViewById(R.id.cms_item_title);
 				titile.setText(elements.getName());
-				TextView price = (TextView) view.findViewById(2131165596);
+				TextView price = (TextView) view.findViewById(R.id.cms_item_price);
 				String priceString = elements.getJdPrice();
 				// Unlike HorizontialListTemplate, a missing or empty price hides only the price
 				// and keeps the title visible.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.jd.b2b.R;
 import com.jd.b2b.app.B2bApp;
 import com.jd.b2b.cms.modul.Elements;
 import com.weltetia.common.frame.IMyActivity;
@@ -38,10 +39,10 @@ public class ImgBlockView extends LinearLayout {
 		int id = 0;
 		switch (moudleName) {
 		case 40:
-			id = 2130903300;
+			id = R.layout.cms_img_block_40;
 			break;
 		case 50:
-			id = 2130903301;
+			id = R.layout.cms_img_block_50;
 			break;
 		}
 		return id;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.jd.b2b.R;
 import com.jd.b2b.cms.adapter.ImageGridAdapter;
 import com.jd.b2b.cms.modul.Elements;
 
@@ -29,7 +30,7 @@ public class ImgTemplate extends LinearLayout {
 		// Only moudleName 31 maps to a layout; any other value gives id 0 to inflate.
 		LayoutInflater.from(this.mContext).inflate(getTemplateId(moudleName),
 				this, true);
-		gridView = (GridView) findViewById(2131166291);
+		gridView = (GridView) findViewById(R.id.cms_img_grid);
 
 	}
 
@@ -37,7 +38,7 @@ public class ImgTemplate extends LinearLayout {
 		int id = 0;
 		switch (moudleName) {
 		case 31:
-			id = 2130903303;
+			id = R.layout.cms_template_img;
 			break;
 		}
 		return id;
