@@ -136,7 +136,7 @@ public class GoodsListActivity extends MyActivity implements OnClickListener, Fi
 				break;
 
 			case 122:
-				ImageView imgView = (ImageView) LayoutInflater.from(getApplicationContext()).inflate(2130903269, null);
+				ImageView imgView = (ImageView) LayoutInflater.from(getApplicationContext()).inflate(R.layout.round_buy_layout, null);
 				int[] loc = { msg.getData().getInt("x_loc"), msg.getData().getInt("y_loc") };
 				ParabolicAnimation.startAnim(GoodsListActivity.this, imgView, getCartView(), loc);
 				break;
@@ -156,7 +156,7 @@ public class GoodsListActivity extends MyActivity implements OnClickListener, Fi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903050);
+		setContentView(R.layout.activity_goodslist);
 		init();
 		setShowShoppingCartView(true);
 	}
@@ -341,11 +341,11 @@ public class GoodsListActivity extends MyActivity implements OnClickListener, Fi
 					// queries again. Coming from another sort, the first tap always gives 2.
 					if (sortType == 2) {
 						sortType = 3;
-						Drawable drawable = getResources().getDrawable(2130837795);
+						Drawable drawable = getResources().getDrawable(R.drawable.search_arrow_down);
 						tv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 					} else {
 						sortType = 2;
-						Drawable drawable = getResources().getDrawable(2130837797);
+						Drawable drawable = getResources().getDrawable(R.drawable.search_arrow_up);
 						tv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 					}
 					goodListFragment.searchWithNewParam(sortType, fitlerMap);
@@ -391,14 +391,14 @@ public class GoodsListActivity extends MyActivity implements OnClickListener, Fi
 	 * being selected.
 	 */
 	final void setSearchQueryTextColor(TextView tv) {
-		tv_all.setTextColor(getResources().getColor(2131296349));
-		tv_sold_count.setTextColor(getResources().getColor(2131296349));
-		tv_price.setTextColor(getResources().getColor(2131296349));
+		tv_all.setTextColor(getResources().getColor(R.color.search_query_font_unselected));
+		tv_sold_count.setTextColor(getResources().getColor(R.color.search_query_font_unselected));
+		tv_price.setTextColor(getResources().getColor(R.color.search_query_font_unselected));
 		if (tv != tv_price) {
-			Drawable drawable = getResources().getDrawable(2130837796);
+			Drawable drawable = getResources().getDrawable(R.drawable.search_arrow_normal);
 			tv_price.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 		}
-		tv.setTextColor(getResources().getColor(2131296261));
+		tv.setTextColor(getResources().getColor(R.color.search_query_font_selected));
 	}
 
 	private String title;

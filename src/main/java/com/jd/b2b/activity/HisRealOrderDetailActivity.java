@@ -340,7 +340,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements
         } else if (orderInfo.getEvaluateStatus() == 2) {
             btn_his_real_order_appraise.setText("已评价");
             btn_his_real_order_appraise.setTextColor(this.getResources().getColor(R.color.h_gray2));
-            btn_his_real_order_appraise.setBackgroundResource(2130837730);
+            btn_his_real_order_appraise.setBackgroundResource(R.drawable.gift05_down);
             btn_his_real_order_appraise.setVisibility(View.VISIBLE);
         } else {
             btn_his_real_order_appraise.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jd.b2b.R;
 import com.jd.b2b.adapter.NewCategoryAdapter;
 import com.jd.b2b.fragment.GoodsListFragment;
 import com.jd.b2b.frame.AddCarNumberlistener;
@@ -58,7 +59,7 @@ public class NewMenulistActivity extends MyActivity
         break;
       case 122:
       {
-        ImageView view = (ImageView)LayoutInflater.from(NewMenulistActivity.this.getApplicationContext()).inflate(2130903269, null);
+        ImageView view = (ImageView)LayoutInflater.from(NewMenulistActivity.this.getApplicationContext()).inflate(R.layout.round_buy_layout, null);
         int[] location = { message.getData().getInt("x_loc"), message.getData().getInt("y_loc") };
         ParabolicAnimation.startAnim(NewMenulistActivity.this, view, NewMenulistActivity.this.getCartView(), location);
         break;
@@ -149,7 +150,7 @@ public class NewMenulistActivity extends MyActivity
 
   private void initView()
   {
-    this.list = ((ExpandableListView)findViewById(2131165384));
+    this.list = ((ExpandableListView)findViewById(R.id.menu_list));
     this.list.setGroupIndicator(null);
     this.list.setOnChildClickListener(this.stvClickEvent);
     this.list.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener()
@@ -172,10 +173,10 @@ public class NewMenulistActivity extends MyActivity
         translateFragment(groupPosition, childPos);
       }
     });
-    this.tvGoodsNums = ((TextView)findViewById(2131165281));
-    this.ib_title_model_back = ((ImageButton)findViewById(2131165617));
+    this.tvGoodsNums = ((TextView)findViewById(R.id.tv_goods_nums));
+    this.ib_title_model_back = ((ImageButton)findViewById(R.id.ib_title_model_back));
     this.ib_title_model_back.setOnClickListener(this);
-    this.footerView = LayoutInflater.from(getApplicationContext()).inflate(2130903099, null);
+    this.footerView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.classification_layout_list_footer, null);
   }
 
   /**
@@ -188,7 +189,7 @@ public class NewMenulistActivity extends MyActivity
     {
       this.adapter = new NewCategoryAdapter(this, this.subEntity.getData().getCatelogys());
       this.list.setAdapter(this.adapter);
-      findViewById(2131165793).setOnClickListener(new View.OnClickListener()
+      findViewById(R.id.menu_search).setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View view)
         {
@@ -243,13 +244,13 @@ public class NewMenulistActivity extends MyActivity
   {
     switch (view.getId())
     {
-    case 2131165279:
+    case R.id.layout_shoppingcart:
       saveJDClick("zgb_201607142|43");
       Intent intent = new Intent(getApplicationContext(), ShoppingCartActivity.class);
       intent.putExtra("needback", true);
       startActivity(intent);
       break;
-    case 2131165617:
+    case R.id.ib_title_model_back:
       finish();
       break;
     default:
@@ -260,7 +261,7 @@ public class NewMenulistActivity extends MyActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903059);
+    setContentView(R.layout.activity_new_menulist);
     initView();
     if ((getIntent() != null) && (getIntent().getExtras() != null))
     {
@@ -328,7 +329,7 @@ public class NewMenulistActivity extends MyActivity
         // state has been saved.
         if (!isFinishing())
         {
-          this.fragmentTransaction.replace(2131165385, fragment);
+          this.fragmentTransaction.replace(R.id.category_goods_container, fragment);
           this.fragmentTransaction.commitAllowingStateLoss();
         }
       }

@@ -1128,7 +1128,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
                 tipsLayout.setVisibility(View.GONE);
             }
 
-            TextView messageTxt = (TextView) window.findViewById(2131165636);
+            TextView messageTxt = (TextView) window.findViewById(R.id.validate_cart_message);
             messageTxt.setText(message);
             TextView continueTxt = (TextView) window.findViewById(R.id.dialog_cancel);
             continueTxt.setText("继续");
