@@ -119,7 +119,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getDialog().getWindow().setWindowAnimations(2131361810);
+        this.getDialog().getWindow().setWindowAnimations(R.style.AnimRightInAndOut);
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         mMenuView = inflater.inflate(R.layout.filter_content_layout, container);
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jd.b2b.R;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.interfaces.OnSelectItemListener;
 import com.weltetia.common.utils.JDImageUtils;
@@ -54,18 +55,18 @@ public class SelectPicPopupWindow extends PopupWindow{
             this.activity = context;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            mMenuView = inflater.inflate(2130903089, null);
-            colesd_img = (ImageView) mMenuView.findViewById(2131165572);
-            shanpin_img = (ImageView) mMenuView.findViewById(2131165604);
+            mMenuView = inflater.inflate(R.layout.select_pic_popup, null);
+            colesd_img = (ImageView) mMenuView.findViewById(R.id.select_pic_close);
+            shanpin_img = (ImageView) mMenuView.findViewById(R.id.select_pic_goods_img);
 
-            size_title = (TextView) mMenuView.findViewById(2131165601);
-            price = (TextView) mMenuView.findViewById(2131165596);
-            skuidtext = (TextView) mMenuView.findViewById(2131165599);
-            comfig = (Button) mMenuView.findViewById(2131165574);
+            size_title = (TextView) mMenuView.findViewById(R.id.select_pic_size_title);
+            price = (TextView) mMenuView.findViewById(R.id.cms_item_price);
+            skuidtext = (TextView) mMenuView.findViewById(R.id.select_pic_skuid);
+            comfig = (Button) mMenuView.findViewById(R.id.select_pic_confirm);
 
             // Must come after comfig is looked up and activity is set, since setAddCart uses both.
             setAddCart(isaddcart);
-            mFlowLayout = (TagFlowLayout) mMenuView.findViewById(2131165603);
+            mFlowLayout = (TagFlowLayout) mMenuView.findViewById(R.id.select_pic_tags);
             // The adapter inflates each tag through inflater into mFlowLayout, so both must be
             // assigned before this line.
             mFlowLayout.a(new SelectPicPopupWindow$1(this, mVals));
@@ -87,7 +88,7 @@ public class SelectPicPopupWindow extends PopupWindow{
             // 设置SelectPicPopupWindow弹出窗体可点击
             this.setFocusable(true);
             // 设置SelectPicPopupWindow弹出窗体动画效果
-            this.setAnimationStyle(2131361809);
+            this.setAnimationStyle(R.style.PopupAnimation);
             // 实例化一个ColorDrawable颜色为半透明
             ColorDrawable dw = new ColorDrawable(0xb0000000);
             // 设置SelectPicPopupWindow弹出窗体的背景
@@ -112,10 +113,10 @@ public class SelectPicPopupWindow extends PopupWindow{
     public void setAddCart(boolean isCan) {
         isaddcart = isCan;
         if (isCan) {
-            comfig.setBackgroundResource(2130837761);
+            comfig.setBackgroundResource(R.drawable.select_pic_confirm_bg);
             comfig.setClickable(true);
         } else {
-            comfig.setBackgroundColor(activity.getResources().getColor(2131296318));
+            comfig.setBackgroundColor(activity.getResources().getColor(R.color.select_pic_confirm_disabled));
             comfig.setClickable(false);
         }
     }

@@ -3,6 +3,8 @@ package com.jd.b2b.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jd.b2b.R;
+
 class SelectPromotionDialogFragment$3 implements View.OnTouchListener {
     final SelectPromotionDialogFragment this$0;
     final View val$menuView;
@@ -14,7 +16,7 @@ class SelectPromotionDialogFragment$3 implements View.OnTouchListener {
     
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         boolean handled = true;
-        final int top = this.val$menuView.findViewById(2131165570).getTop();
+        final int top = this.val$menuView.findViewById(R.id.promotion_pop_layout).getTop();
         final int y = (int)motionEvent.getY();
         // Action 1 is ACTION_UP. Releasing above that view's top closes the dialog. A release
         // below it is not consumed, while all other events are.

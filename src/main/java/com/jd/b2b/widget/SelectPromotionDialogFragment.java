@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.jd.b2b.R;
 import com.jd.b2b.adapter.SelectPromotionAdapter;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.modle.ManPromotions;
@@ -61,10 +62,10 @@ public class SelectPromotionDialogFragment extends DialogFragment {
     }
 
     private void initView(View mMenuView) {
-        listView = (ListView) mMenuView.findViewById(2131165386);
+        listView = (ListView) mMenuView.findViewById(R.id.promotion_list);
 
-        colesd_img = (ImageView) mMenuView.findViewById(2131165572);
-        comfig = (Button) mMenuView.findViewById(2131165574);
+        colesd_img = (ImageView) mMenuView.findViewById(R.id.select_pic_close);
+        comfig = (Button) mMenuView.findViewById(R.id.select_pic_confirm);
 
         selectPromotionAdapter = new SelectPromotionAdapter(manPromotionsList, activity, this);
         listView.setAdapter(selectPromotionAdapter);
@@ -138,12 +139,12 @@ public class SelectPromotionDialogFragment extends DialogFragment {
         // Must run before the dialog gets its content view, which happens after onCreateView
         // returns.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setWindowAnimations(2131361809);
+        getDialog().getWindow().setWindowAnimations(R.style.PopupAnimation);
 
         // A transparent background means only the inflated layout is drawn, not the default dialog
         // frame.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mMenuView = inflater.inflate(2130903279, container);
+        mMenuView = inflater.inflate(R.layout.select_promotion_pop, container);
         initView(mMenuView);
         return mMenuView;
     }

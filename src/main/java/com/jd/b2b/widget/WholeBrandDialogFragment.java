@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jd.b2b.R;
 import com.jd.b2b.activity.GoodsListActivity;
 import com.jd.b2b.adapter.FilterBrandAdapter;
 import com.jd.b2b.modle.FilterBrandObj;
@@ -71,16 +72,16 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, final @Nullable ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setWindowAnimations(2131361810);
+        getDialog().getWindow().setWindowAnimations(R.style.AnimRightInAndOut);
 
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        mMenuView = inflater.inflate(2130903244, container);
+        mMenuView = inflater.inflate(R.layout.popwindow_whole_brand_layout, container);
         initView(mMenuView);
         return mMenuView;
     }
 
     private void initView(View mMenuView) {
-        RelativeLayout top_layout = (RelativeLayout) mMenuView.findViewById(2131165217);
+        RelativeLayout top_layout = (RelativeLayout) mMenuView.findViewById(R.id.layout_titlebar_model);
         if (context == null) {
             context = getActivity();
         }
@@ -94,14 +95,14 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
             // 72 px status bar it is 192 - 72 = 120 px. A missing top layout is skipped.
             lp.height = DensityUtil.dip2px(context, 64.0F) - statusbarHeight;
         }
-        transparent_layout = mMenuView.findViewById(2131165683);
-        brand_list = (ListView) mMenuView.findViewById(2131166075);
-        letterListView = (MyLetterListView) mMenuView.findViewById(2131166076);
-        ImageButton close = (ImageButton) mMenuView.findViewById(2131165617);
-        overlay = (TextView) mMenuView.findViewById(2131166077);
+        transparent_layout = mMenuView.findViewById(R.id.transparent_layout);
+        brand_list = (ListView) mMenuView.findViewById(R.id.brand_list);
+        letterListView = (MyLetterListView) mMenuView.findViewById(R.id.letterListView);
+        ImageButton close = (ImageButton) mMenuView.findViewById(R.id.ib_title_model_back);
+        overlay = (TextView) mMenuView.findViewById(R.id.overlay);
         letterListView.setOnTouchingLetterChangedListener(new WholeBrandDialogFragment$LetterListViewListener(this));
-        TextView comfig = (TextView) mMenuView.findViewById(2131165618);
-        LinearLayout back_btn = (LinearLayout) mMenuView.findViewById(2131165616);
+        TextView comfig = (TextView) mMenuView.findViewById(R.id.confirm_btn);
+        LinearLayout back_btn = (LinearLayout) mMenuView.findViewById(R.id.click_back);
         comfig.setOnClickListener(this);
         transparent_layout.setOnClickListener(this);
         brand_list.setOnItemClickListener(this);
@@ -134,7 +135,7 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
         // Close and back discard the selection. The transparent area dismisses and tells the
         // listener.
         switch (v.getId()) {
-            case 2131165618:
+            case R.id.confirm_btn:
                 GoodsListActivity.selectedwholelist.clear();
                 GoodsListActivity.selectedwholelist.addAll(selectedwholelisttmp);
                 dismiss();
@@ -142,11 +143,11 @@ public class WholeBrandDialogFragment extends DialogFragment implements View.OnC
                     listener.onselectedfinish();
                 }
                 break;
-            case 2131165617:
-            case 2131165616:
+            case R.id.ib_title_model_back:
+            case R.id.click_back:
                 dismiss();
                 break;
-            case 2131165683:
+            case R.id.transparent_layout:
                 dismiss();
                 if (listener != null) {
                     listener.clickTransparentView();
