@@ -1,5 +1,6 @@
 package com.jd.b2b.adapter;
 
+import com.jd.b2b.R;
 import com.jd.b2b.cms.AnimationToast;
 
 class ActiveAdapter$QianDaolinstener$1 implements Runnable {
@@ -17,7 +18,7 @@ class ActiveAdapter$QianDaolinstener$1 implements Runnable {
 	 */
 	@Override
 	public void run() {
-		this.listener.textView.setText(this.listener.adapter.context.getString(2131230929));
+		this.listener.textView.setText(this.listener.adapter.context.getString(R.string.qiandao));
 		AnimationToast.makeText(this.listener.adapter.context, "+" + String.valueOf(this.beanCount) + "京豆", 1, this.listener.textView).show();
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jd.b2b.R;
 import com.jd.b2b.cms.AnimationToast;
 import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.cms.modul.Elements;
@@ -59,7 +60,7 @@ public class ActiveAdapter extends BaseAdapter {
 		ActiveAdapter$AreaHolder holder = null;
 		if (convertView == null) {
 			holder = new ActiveAdapter$AreaHolder(this);
-			convertView = inflater.inflate(2130903150, null);
+			convertView = inflater.inflate(R.layout.item_cms_active, null);
 			holder.active1=(TextView)convertView.findViewWithTag("active1");
 			holder.active0=(ImageView) convertView.findViewWithTag("active0");
 			convertView.setTag(holder);
@@ -71,7 +72,7 @@ public class ActiveAdapter extends BaseAdapter {
 		holder.active1.setText(elementsItem.getTitle());
 		// urlType -1 is the sign-in item
 		if (CommonVariables.signin==0&&elementsItem.getUrlType()==-1) {
-			holder.active1.setText(context.getString(2131230929));
+			holder.active1.setText(context.getString(R.string.qiandao));
 		}
 
 		JDImageUtils.setViewImage(context, holder.active0, elementsItem.getImgUrl());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.jd.b2b.R;
 import com.jd.b2b.activity.NewHomeActivity;
 import com.jd.b2b.cms.modul.Elements;
 import com.jd.b2b.widget.SquareLayout;
@@ -49,8 +50,8 @@ public class ExcitingActivitiesAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is ignored and a fresh view is inflated on every call. Each loader is
 		// therefore tied to its own layout, and a late bitmap cannot land on a reused cell.
-		View v=layoutInflater.inflate(2130903119, null);
-		SquareLayout piclayout= (SquareLayout) v.findViewById(2131165679);
+		View v=layoutInflater.inflate(R.layout.item_exciting_activity, null);
+		SquareLayout piclayout= (SquareLayout) v.findViewById(R.id.exciting_pic);
 
 		if (modules!=null&&modules.size()!=0) {
 			JDImageUtils.setViewImage(context, piclayout, context.getHttpGroupaAsynPool(), modules.get(position).getImgUrl(),new ExcitingActivitiesAdapter$ImageLoader(this, piclayout));
