@@ -38,8 +38,8 @@ public class InputPasswordActivity extends MyActivity {
 
         // These raw ids must match the generated resource ids for this layout; they can shift
         // whenever resources change.
-        mPwdEditText = (EditText) findViewById(2131165815);
-        mRegisterButton = (Button) findViewById(2131165817);
+        mPwdEditText = (EditText) findViewById(R.id.inputpassword_edit);
+        mRegisterButton = (Button) findViewById(R.id.inputpassword_register);
         mRegisterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
