@@ -17,6 +17,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.jd.b2b.R;
 import com.jd.b2b.app.B2bApp;
 
 /**
@@ -84,8 +85,8 @@ public class ParabolicAnimation {
                 mCurrentImageView.setVisibility(View.GONE);
                 // The true argument makes both loaded animations share one interpolator.
                 AnimationSet aniSet = new AnimationSet(true);
-                Animation ain1 = AnimationUtils.loadAnimation(B2bApp.getInstance(), 2130968614);
-                Animation ain2 = AnimationUtils.loadAnimation(B2bApp.getInstance(), 2130968615);
+                Animation ain1 = AnimationUtils.loadAnimation(B2bApp.getInstance(), R.anim.push_right_in);
+                Animation ain2 = AnimationUtils.loadAnimation(B2bApp.getInstance(), R.anim.push_right_out);
                 aniSet.addAnimation(ain1);
                 aniSet.addAnimation(ain2);
 
