@@ -19,10 +19,10 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 32 walked again from the start: a saved stock count's time stands beside its word. */
+/** Walked from the start: a saved stock count's time stands beside its word. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class Issue32WalkTest {
+public class StockCountTimeWalkTest {
 
     @Test
     public void savedStockCountShowsItsTimeBesideItsWord() throws Exception {

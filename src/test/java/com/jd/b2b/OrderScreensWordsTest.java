@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Buy and orders: the order screens' figures stand beside their words, and their controls show their words. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrderScreensIssue32Test {
+public class OrderScreensWordsTest {
 
     private static String order(String sku) throws Exception {
         BuySteps.call("one.cart", "{\"operate\":2,\"skus\":[{\"id\":\"" + sku + "\",\"num\":\"1\"}]}");

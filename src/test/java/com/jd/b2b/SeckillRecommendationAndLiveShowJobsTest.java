@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** The seckill sessions, the system's recommendations, the member banner and a coming live show, run in the app against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BrowseIssue33JobTest {
+public class SeckillRecommendationAndLiveShowJobsTest {
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {

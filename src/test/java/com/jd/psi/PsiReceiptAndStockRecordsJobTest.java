@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /** The inventory's receipt lines, stock records and histories show their figures beside their words and each goods' picture; a receipt line's edited price is averaged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PsiIssue32JobTest {
+public class PsiReceiptAndStockRecordsJobTest {
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The cashier's page of an order, the code that unbinding a phone sends it, a shop's save, and the host's tap on the detail's 加入购物车. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountBuyIssue33JobTest {
+public class AccountAndBuyJobsTest {
 
     /** The screen that the activity starts next, once it starts one. */
     private static Activity next(Activity activity) throws Exception {
@@ -113,7 +113,7 @@ public class AccountBuyIssue33JobTest {
         System.setProperty("app.activity", "com.jd.b2b.activity.ProductDetailActivity");
         System.setProperty("app.extras", "skuId=1003");
         System.setProperty("app.click", "goumai");
-        System.setProperty("app.png", "target/issue33-goumai.png");
+        System.setProperty("app.png", "target/detail-buy-tap.png");
         try {
             new AppHost().run();
         } finally {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Browse, account, live and chat screens show their figures beside their words and every row and control. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensIssue32Test {
+public class ScreenFiguresAndControlsTest {
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
