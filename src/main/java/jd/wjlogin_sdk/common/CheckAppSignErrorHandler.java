@@ -17,9 +17,9 @@ public final class CheckAppSignErrorHandler implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Runs whether or not a callback exists.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 14, (short) 1);

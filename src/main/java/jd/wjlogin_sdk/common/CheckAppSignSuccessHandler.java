@@ -20,8 +20,8 @@ public final class CheckAppSignSuccessHandler implements OnRequestSuccessListene
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback is not checked for null here.
-        WJLoginHelper.access$6200(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$6200(this.helper, response, this.arg, this.callback);
     }
 }

@@ -14,17 +14,17 @@ public final class CheckFaceLoginDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  CheckFaceLoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, CheckFaceLoginCallback paramCheckFaceLoginCallback)
+  CheckFaceLoginDispatcher(WJLoginHelper helper, String value, CheckFaceLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramCheckFaceLoginCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
     // The response and the stored value share a type, so keep their order.
-    WJLoginHelper.access$6300(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$6300(this.helper, response, this.value, this.callback);
   }
 }

@@ -13,19 +13,19 @@ public final class CheckFaceLoginErrorNotifier
   final CheckFaceLoginCallback callback;
   final WJLoginHelper helper;
   
-  CheckFaceLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, CheckFaceLoginCallback paramCheckFaceLoginCallback)
+  CheckFaceLoginErrorNotifier(WJLoginHelper helper, CheckFaceLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramCheckFaceLoginCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     CheckFaceLoginCallback localCheckFaceLoginCallback = this.callback;
     // The report runs only if the callback returns normally.
     if (localCheckFaceLoginCallback != null) {
-      localCheckFaceLoginCallback.onError(paramString);
+      localCheckFaceLoginCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)6);
   }

@@ -18,9 +18,9 @@ public final class CheckFaceSwitchErrorHandler implements OnRequestErrorListener
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Skipped only if the callback's onError throws.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 15, (short) 3);

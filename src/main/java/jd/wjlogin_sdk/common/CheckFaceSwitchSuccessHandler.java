@@ -20,8 +20,8 @@ public final class CheckFaceSwitchSuccessHandler implements OnRequestSuccessList
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Order is response, arg, callback.
-        WJLoginHelper.access$6400(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$6400(this.helper, response, this.arg, this.callback);
     }
 }

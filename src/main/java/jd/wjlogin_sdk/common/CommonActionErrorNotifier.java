@@ -13,18 +13,18 @@ public final class CommonActionErrorNotifier
   final OnCommonCallback callback;
   final WJLoginHelper helper;
   
-  CommonActionErrorNotifier(WJLoginHelper paramWJLoginHelper, OnCommonCallback paramOnCommonCallback)
+  CommonActionErrorNotifier(WJLoginHelper helper, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnCommonCallback localOnCommonCallback = this.callback;
     if (localOnCommonCallback != null) {
-      localOnCommonCallback.onError(paramString);
+      localOnCommonCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)5);
   }

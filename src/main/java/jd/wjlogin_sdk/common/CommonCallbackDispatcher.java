@@ -14,16 +14,16 @@ public final class CommonCallbackDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  CommonCallbackDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnCommonCallback paramOnCommonCallback)
+  CommonCallbackDispatcher(WJLoginHelper helper, String value, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$8500(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$8500(this.helper, response, this.value, this.callback);
   }
 }

@@ -14,16 +14,16 @@ public final class CommonDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  CommonDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnCommonCallback paramOnCommonCallback)
+  CommonDispatcher(WJLoginHelper helper, String value, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$8700(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$8700(this.helper, response, this.value, this.callback);
   }
 }

@@ -17,10 +17,10 @@ public final class CommonErrorHandler2_12 implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
             // A null callback only skips this notification, not the report.
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 2, (short) 12);
     }

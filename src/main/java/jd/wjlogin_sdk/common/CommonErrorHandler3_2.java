@@ -17,9 +17,9 @@ public final class CommonErrorHandler3_2 implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Always reached after the optional callback.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 3, (short) 2);

@@ -17,10 +17,10 @@ public final class CommonErrorHandler3_3 implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
             // The callback sees the error before access$5600 runs.
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 3, (short) 3);
     }

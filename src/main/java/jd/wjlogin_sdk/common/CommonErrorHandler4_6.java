@@ -17,10 +17,10 @@ public final class CommonErrorHandler4_6 implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         // A null callback only skips this notification; access$5600 still runs for every error.
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Runs after the callback, so an exception thrown from onError skips it.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 4, (short) 6);

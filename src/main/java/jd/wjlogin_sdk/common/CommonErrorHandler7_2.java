@@ -17,10 +17,10 @@ public final class CommonErrorHandler7_2 implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
             // Skipped when the callback is null; the report below still happens.
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 2);
     }

@@ -13,18 +13,18 @@ public final class CommonFailureNotifier
   final OnCommonCallback callback;
   final WJLoginHelper helper;
   
-  CommonFailureNotifier(WJLoginHelper paramWJLoginHelper, OnCommonCallback paramOnCommonCallback)
+  CommonFailureNotifier(WJLoginHelper helper, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnCommonCallback localOnCommonCallback = this.callback;
     if (localOnCommonCallback != null) {
-      localOnCommonCallback.onError(paramString);
+      localOnCommonCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)3, (short)1);
   }

@@ -13,18 +13,18 @@ public final class CommonFailureNotifierB
   final OnCommonCallback callback;
   final WJLoginHelper helper;
   
-  CommonFailureNotifierB(WJLoginHelper paramWJLoginHelper, OnCommonCallback paramOnCommonCallback)
+  CommonFailureNotifierB(WJLoginHelper helper, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnCommonCallback localOnCommonCallback = this.callback;
     if (localOnCommonCallback != null) {
-      localOnCommonCallback.onError(paramString);
+      localOnCommonCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)5, (short)4);
   }

@@ -17,21 +17,21 @@ public final class CommonMultiParamDispatcher
   final String value3;
   final String value4;
   
-  CommonMultiParamDispatcher(WJLoginHelper paramWJLoginHelper, String paramString1, String paramString2, String paramString3, String paramString4, OnCommonCallback paramOnCommonCallback)
+  CommonMultiParamDispatcher(WJLoginHelper helper, String value, String value2, String value3, String value4, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString1;
-    this.value2 = paramString2;
-    this.value3 = paramString3;
-    this.value4 = paramString4;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.value = value;
+    this.value2 = value2;
+    this.value3 = value3;
+    this.value4 = value4;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
     // All five leading arguments are Strings, so a reordering would still compile. Keep the order
     // value, value2, value3, value4.
-    WJLoginHelper.access$5900(this.helper, paramString, this.value, this.value2, this.value3, this.value4, this.callback);
+    WJLoginHelper.access$5900(this.helper, response, this.value, this.value2, this.value3, this.value4, this.callback);
   }
 }

@@ -16,18 +16,18 @@ public final class CommonParamsDispatcher
   final String value2;
   final String value3;
   
-  CommonParamsDispatcher(WJLoginHelper paramWJLoginHelper, String paramString1, String paramString2, String paramString3, OnCommonCallback paramOnCommonCallback)
+  CommonParamsDispatcher(WJLoginHelper helper, String value, String value2, String value3, OnCommonCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString1;
-    this.value2 = paramString2;
-    this.value3 = paramString3;
-    this.callback = paramOnCommonCallback;
+    this.helper = helper;
+    this.value = value;
+    this.value2 = value2;
+    this.value3 = value3;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$6000(this.helper, paramString, this.value, this.value2, this.value3, this.callback);
+    WJLoginHelper.access$6000(this.helper, response, this.value, this.value2, this.value3, this.callback);
   }
 }

@@ -20,8 +20,8 @@ public final class CommonSuccessHandler6900 implements OnRequestSuccessListener 
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // No null check on the callback.
-        WJLoginHelper.access$6900(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$6900(this.helper, response, this.arg, this.callback);
     }
 }

@@ -21,8 +21,8 @@ public final class CommonSuccessHandler8900 implements OnRequestSuccessListener 
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback may be null; nothing checks it before handing it over.
-        WJLoginHelper.access$8900(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$8900(this.helper, response, this.arg, this.callback);
     }
 }

@@ -20,8 +20,8 @@ public final class CommonSuccessHandler9000 implements OnRequestSuccessListener 
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback is passed on as given, null included.
-        WJLoginHelper.access$9000(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$9000(this.helper, response, this.arg, this.callback);
     }
 }

@@ -20,8 +20,8 @@ public final class CommonSuccessHandler9100 implements OnRequestSuccessListener 
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Order is response, stored arg, callback.
-        WJLoginHelper.access$9100(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$9100(this.helper, response, this.arg, this.callback);
     }
 }

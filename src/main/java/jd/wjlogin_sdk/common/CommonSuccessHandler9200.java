@@ -20,8 +20,8 @@ public final class CommonSuccessHandler9200 implements OnRequestSuccessListener 
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback is passed as given.
-        WJLoginHelper.access$9200(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$9200(this.helper, response, this.arg, this.callback);
     }
 }

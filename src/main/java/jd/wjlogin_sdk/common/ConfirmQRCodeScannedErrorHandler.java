@@ -17,9 +17,9 @@ public final class ConfirmQRCodeScannedErrorHandler implements OnRequestErrorLis
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Runs even without a callback; an exception from onError would skip it.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 3);

@@ -20,8 +20,8 @@ public final class ConfirmQRCodeScannedSuccessHandler implements OnRequestSucces
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // No null check on the callback here.
-        WJLoginHelper.access$7000(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7000(this.helper, response, this.arg, this.callback);
     }
 }

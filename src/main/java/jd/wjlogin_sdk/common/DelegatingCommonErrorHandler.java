@@ -19,7 +19,7 @@ public final class DelegatingCommonErrorHandler implements OnRequestErrorListene
 
     // The error text is ignored; the helper handles the failure itself.
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         // A null callback is passed through; any null check belongs to access$8300.
         WJLoginHelper.access$8300(this.helper, this.callback);
     }

@@ -13,6 +13,6 @@ public final class EmptySuccessHandler implements OnRequestSuccessListener {
      * Any response body is discarded; nothing is forwarded or reported.
      */
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
     }
 }

@@ -14,16 +14,16 @@ public final class FaceLoginDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  FaceLoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, FaceLoginCallback paramFaceLoginCallback)
+  FaceLoginDispatcher(WJLoginHelper helper, String value, FaceLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramFaceLoginCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$6600(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$6600(this.helper, response, this.value, this.callback);
   }
 }

@@ -13,18 +13,18 @@ public final class FaceLoginErrorNotifier
   final FaceLoginCallback callback;
   final WJLoginHelper helper;
   
-  FaceLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, FaceLoginCallback paramFaceLoginCallback)
+  FaceLoginErrorNotifier(WJLoginHelper helper, FaceLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramFaceLoginCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     FaceLoginCallback localFaceLoginCallback = this.callback;
     if (localFaceLoginCallback != null) {
-      localFaceLoginCallback.onError(paramString);
+      localFaceLoginCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)7);
   }

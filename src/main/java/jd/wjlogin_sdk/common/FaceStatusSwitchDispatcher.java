@@ -14,17 +14,17 @@ public final class FaceStatusSwitchDispatcher
   final FaceStatusSwitchCallback callback;
   final WJLoginHelper helper;
   
-  FaceStatusSwitchDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, FaceStatusSwitchCallback paramFaceStatusSwitchCallback)
+  FaceStatusSwitchDispatcher(WJLoginHelper helper, String value, FaceStatusSwitchCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramFaceStatusSwitchCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
     // The response and the stored value are both Strings, so swapping them would still compile.
-    WJLoginHelper.access$8400(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$8400(this.helper, response, this.value, this.callback);
   }
 }

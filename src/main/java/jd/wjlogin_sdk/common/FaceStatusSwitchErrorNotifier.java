@@ -13,20 +13,20 @@ public final class FaceStatusSwitchErrorNotifier
   final FaceStatusSwitchCallback callback;
   final WJLoginHelper helper;
   
-  FaceStatusSwitchErrorNotifier(WJLoginHelper paramWJLoginHelper, FaceStatusSwitchCallback paramFaceStatusSwitchCallback)
+  FaceStatusSwitchErrorNotifier(WJLoginHelper helper, FaceStatusSwitchCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramFaceStatusSwitchCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     FaceStatusSwitchCallback localFaceStatusSwitchCallback = this.callback;
     // A null callback is skipped and the report still runs. A callback that throws stops the
     // report from being sent.
     if (localFaceStatusSwitchCallback != null) {
-      localFaceStatusSwitchCallback.onError(paramString);
+      localFaceStatusSwitchCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)4);
   }

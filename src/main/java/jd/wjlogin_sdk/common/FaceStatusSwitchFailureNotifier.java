@@ -13,19 +13,19 @@ public final class FaceStatusSwitchFailureNotifier
   final FaceStatusSwitchCallback callback;
   final WJLoginHelper helper;
   
-  FaceStatusSwitchFailureNotifier(WJLoginHelper paramWJLoginHelper, FaceStatusSwitchCallback paramFaceStatusSwitchCallback)
+  FaceStatusSwitchFailureNotifier(WJLoginHelper helper, FaceStatusSwitchCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramFaceStatusSwitchCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     FaceStatusSwitchCallback localFaceStatusSwitchCallback = this.callback;
     // A null callback is skipped; the failure is reported either way.
     if (localFaceStatusSwitchCallback != null) {
-      localFaceStatusSwitchCallback.onError(paramString);
+      localFaceStatusSwitchCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)5);
   }

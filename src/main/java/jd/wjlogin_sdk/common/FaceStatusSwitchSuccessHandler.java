@@ -20,8 +20,8 @@ public final class FaceStatusSwitchSuccessHandler implements OnRequestSuccessLis
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback goes through unchecked.
-        WJLoginHelper.access$6700(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$6700(this.helper, response, this.arg, this.callback);
     }
 }

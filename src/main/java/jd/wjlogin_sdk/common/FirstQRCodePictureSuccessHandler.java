@@ -21,8 +21,8 @@ public final class FirstQRCodePictureSuccessHandler implements OnRequestSuccessL
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Response first, then the stored arg, then the callback, which is not checked for null.
-        WJLoginHelper.access$7800(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7800(this.helper, response, this.arg, this.callback);
     }
 }

@@ -14,16 +14,16 @@ public final class ImageCodePhoneDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  ImageCodePhoneDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, CheckImageCodeAndPhoneNumCallBack paramCheckImageCodeAndPhoneNumCallBack)
+  ImageCodePhoneDispatcher(WJLoginHelper helper, String value, CheckImageCodeAndPhoneNumCallBack callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramCheckImageCodeAndPhoneNumCallBack;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$6500(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$6500(this.helper, response, this.value, this.callback);
   }
 }

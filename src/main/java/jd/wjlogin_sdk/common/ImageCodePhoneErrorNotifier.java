@@ -13,18 +13,18 @@ public final class ImageCodePhoneErrorNotifier
   final CheckImageCodeAndPhoneNumCallBack callback;
   final WJLoginHelper helper;
   
-  ImageCodePhoneErrorNotifier(WJLoginHelper paramWJLoginHelper, CheckImageCodeAndPhoneNumCallBack paramCheckImageCodeAndPhoneNumCallBack)
+  ImageCodePhoneErrorNotifier(WJLoginHelper helper, CheckImageCodeAndPhoneNumCallBack callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramCheckImageCodeAndPhoneNumCallBack;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     CheckImageCodeAndPhoneNumCallBack localCheckImageCodeAndPhoneNumCallBack = this.callback;
     if (localCheckImageCodeAndPhoneNumCallBack != null) {
-      localCheckImageCodeAndPhoneNumCallBack.onError(paramString);
+      localCheckImageCodeAndPhoneNumCallBack.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)3);
   }

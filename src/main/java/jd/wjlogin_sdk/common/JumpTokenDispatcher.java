@@ -14,16 +14,16 @@ public final class JumpTokenDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  JumpTokenDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnReqJumpTokenCallback paramOnReqJumpTokenCallback)
+  JumpTokenDispatcher(WJLoginHelper helper, String value, OnReqJumpTokenCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramOnReqJumpTokenCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$7700(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$7700(this.helper, response, this.value, this.callback);
   }
 }

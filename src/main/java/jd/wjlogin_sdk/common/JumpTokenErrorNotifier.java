@@ -12,18 +12,18 @@ public final class JumpTokenErrorNotifier
   final OnReqJumpTokenCallback callback;
   final WJLoginHelper helper;
   
-  JumpTokenErrorNotifier(WJLoginHelper paramWJLoginHelper, OnReqJumpTokenCallback paramOnReqJumpTokenCallback)
+  JumpTokenErrorNotifier(WJLoginHelper helper, OnReqJumpTokenCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnReqJumpTokenCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnReqJumpTokenCallback localOnReqJumpTokenCallback = this.callback;
     if (localOnReqJumpTokenCallback != null) {
-      localOnReqJumpTokenCallback.onError(paramString);
+      localOnReqJumpTokenCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)2, (short)9);
   }

@@ -20,21 +20,21 @@ public final class LoginDispatcher
   final String secondValue;
   final String thirdValue;
   
-  LoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString1, String paramString2, Boolean paramBoolean, String paramString3, OnLoginCallback paramOnLoginCallback)
+  LoginDispatcher(WJLoginHelper helper, String firstValue, String secondValue, Boolean enabled, String thirdValue, OnLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.firstValue = paramString1;
-    this.secondValue = paramString2;
-    this.enabled = paramBoolean;
-    this.thirdValue = paramString3;
-    this.callback = paramOnLoginCallback;
+    this.helper = helper;
+    this.firstValue = firstValue;
+    this.secondValue = secondValue;
+    this.enabled = enabled;
+    this.thirdValue = thirdValue;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
     // Keep the order firstValue, secondValue, enabled, thirdValue. Most of these share a type, so
     // a swap would compile.
-    WJLoginHelper.access$5800(this.helper, paramString, this.firstValue, this.secondValue, this.enabled, this.thirdValue, this.callback);
+    WJLoginHelper.access$5800(this.helper, response, this.firstValue, this.secondValue, this.enabled, this.thirdValue, this.callback);
   }
 }

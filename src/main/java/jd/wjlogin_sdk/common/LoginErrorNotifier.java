@@ -17,19 +17,19 @@ public final class LoginErrorNotifier
   /**
    * The parameter order here is callback then string, the reverse of the dispatchers.
    */
-  LoginErrorNotifier(WJLoginHelper paramWJLoginHelper, OnLoginCallback paramOnLoginCallback, String paramString)
+  LoginErrorNotifier(WJLoginHelper helper, OnLoginCallback callback, String value)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnLoginCallback;
-    this.value = paramString;
+    this.helper = helper;
+    this.callback = callback;
+    this.value = value;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnLoginCallback localOnLoginCallback = this.callback;
     if (localOnLoginCallback != null) {
-      localOnLoginCallback.onError(paramString);
+      localOnLoginCallback.onError(error);
     }
     this.helper.loginReport(this.value, (byte)-1, (short)2, (short)6);
   }

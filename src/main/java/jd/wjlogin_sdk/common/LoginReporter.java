@@ -18,33 +18,33 @@ public final class LoginReporter
   private static long lastReportTime = 0L;
   private static int reportCount = 0;
   
-  public static void reportLogin(short paramShort, String paramString)
+  public static void reportLogin(short command, String message)
   {
     try
     {
-      long l = System.currentTimeMillis();
+      long now = System.currentTimeMillis();
       // Milliseconds since the previous report, or 0 when there has been none
-      int i = lastReportTime == 0L ? 0 : (int)(l - lastReportTime);
+      int elapsed = lastReportTime == 0L ? 0 : (int)(now - lastReportTime);
       // This is incremented before use, so the first report carries sequence 1.
       reportCount += 1;
-      TlvPacket localTlvPacket = new TlvPacket();
-      localTlvPacket.setHead(TlvHelper.createHead((short)256, paramShort, ClientConfig.getInstance().getAppId(), reportCount));
-      TlvHelper.addTlv0x4(localTlvPacket, null);
-      TlvHelper.addClientInfo(localTlvPacket, ClientConfig.getInstance().getAppId(), DeviceUtil.getDeviceInfo(ContextHolder.getContext()));
-      TlvHelper.addMessage(localTlvPacket, paramString);
-      TlvHelper.addTiming(localTlvPacket, i, (byte)0);
-      TlvHelper.addExtra(localTlvPacket, "");
+      TlvPacket packet = new TlvPacket();
+      packet.setHead(TlvHelper.createHead((short)256, command, ClientConfig.getInstance().getAppId(), reportCount));
+      TlvHelper.addTlv0x4(packet, null);
+      TlvHelper.addClientInfo(packet, ClientConfig.getInstance().getAppId(), DeviceUtil.getDeviceInfo(ContextHolder.getContext()));
+      TlvHelper.addMessage(packet, message);
+      TlvHelper.addTiming(packet, elapsed, (byte)0);
+      TlvHelper.addExtra(packet, "");
       // The time is taken after the packet is built, so the next interval starts here rather than
       // at entry.
       lastReportTime = System.currentTimeMillis();
-      HttpRequest localHttpRequest = new HttpRequest(1, UrlConfig.getUrl("login_report", 0), ContextHolder.getContext());
-      localHttpRequest.setBody(DataEncoder.encode(localTlvPacket.toBytes()));
-      localHttpRequest.execute();
+      HttpRequest request = new HttpRequest(1, UrlConfig.getUrl("login_report", 0), ContextHolder.getContext());
+      request.setBody(DataEncoder.encode(packet.toBytes()));
+      request.execute();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 }

@@ -17,9 +17,9 @@ public final class LoginWithTokenErrorHandler implements OnRequestErrorListener 
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Reached even when the callback is null.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 14, (short) 5);

@@ -21,8 +21,8 @@ public final class LoginWithTokenSuccessHandler implements OnRequestSuccessListe
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Order is response, arg, callback.
-        WJLoginHelper.access$6800(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$6800(this.helper, response, this.arg, this.callback);
     }
 }

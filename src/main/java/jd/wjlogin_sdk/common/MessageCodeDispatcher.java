@@ -14,16 +14,16 @@ public final class MessageCodeDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  MessageCodeDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnGetMessageCodeCallback paramOnGetMessageCodeCallback)
+  MessageCodeDispatcher(WJLoginHelper helper, String value, OnGetMessageCodeCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramOnGetMessageCodeCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$7100(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$7100(this.helper, response, this.value, this.callback);
   }
 }

@@ -12,18 +12,18 @@ public final class MessageCodeErrorNotifier
   final OnGetMessageCodeCallback callback;
   final WJLoginHelper helper;
   
-  MessageCodeErrorNotifier(WJLoginHelper paramWJLoginHelper, OnGetMessageCodeCallback paramOnGetMessageCodeCallback)
+  MessageCodeErrorNotifier(WJLoginHelper helper, OnGetMessageCodeCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnGetMessageCodeCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnGetMessageCodeCallback localOnGetMessageCodeCallback = this.callback;
     if (localOnGetMessageCodeCallback != null) {
-      localOnGetMessageCodeCallback.onError(paramString);
+      localOnGetMessageCodeCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)4);
   }

@@ -18,9 +18,9 @@ public final class MessagePwdExpireErrorHandler implements OnRequestErrorListene
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Always runs, even with no callback, unless onError throws.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 4, (short) 7);

@@ -21,9 +21,9 @@ public final class MessagePwdExpireSuccessHandler implements OnRequestSuccessLis
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Argument order is response, stored arg, callback; the callback is not checked for null
         // here.
-        WJLoginHelper.access$8600(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$8600(this.helper, response, this.arg, this.callback);
     }
 }

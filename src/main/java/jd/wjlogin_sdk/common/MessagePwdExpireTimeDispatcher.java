@@ -14,16 +14,16 @@ public final class MessagePwdExpireTimeDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  MessagePwdExpireTimeDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnGetMessagePwdExpireTimeCallback paramOnGetMessagePwdExpireTimeCallback)
+  MessagePwdExpireTimeDispatcher(WJLoginHelper helper, String value, OnGetMessagePwdExpireTimeCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramOnGetMessagePwdExpireTimeCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$7200(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$7200(this.helper, response, this.value, this.callback);
   }
 }

@@ -13,19 +13,19 @@ public final class MessagePwdExpireTimeErrorNotifier
   final OnGetMessagePwdExpireTimeCallback callback;
   final WJLoginHelper helper;
   
-  MessagePwdExpireTimeErrorNotifier(WJLoginHelper paramWJLoginHelper, OnGetMessagePwdExpireTimeCallback paramOnGetMessagePwdExpireTimeCallback)
+  MessagePwdExpireTimeErrorNotifier(WJLoginHelper helper, OnGetMessagePwdExpireTimeCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnGetMessagePwdExpireTimeCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnGetMessagePwdExpireTimeCallback localOnGetMessagePwdExpireTimeCallback = this.callback;
     // A callback that throws prevents the report from being sent.
     if (localOnGetMessagePwdExpireTimeCallback != null) {
-      localOnGetMessagePwdExpireTimeCallback.onError(paramString);
+      localOnGetMessagePwdExpireTimeCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)1);
   }

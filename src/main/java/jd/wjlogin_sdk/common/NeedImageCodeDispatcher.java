@@ -14,16 +14,16 @@ public final class NeedImageCodeDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  NeedImageCodeDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, OnNeedImageCodeCallBack paramOnNeedImageCodeCallBack)
+  NeedImageCodeDispatcher(WJLoginHelper helper, String value, OnNeedImageCodeCallBack callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramOnNeedImageCodeCallBack;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$7300(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$7300(this.helper, response, this.value, this.callback);
   }
 }

@@ -13,18 +13,18 @@ public final class NeedImageCodeErrorNotifier
   final OnNeedImageCodeCallBack callback;
   final WJLoginHelper helper;
   
-  NeedImageCodeErrorNotifier(WJLoginHelper paramWJLoginHelper, OnNeedImageCodeCallBack paramOnNeedImageCodeCallBack)
+  NeedImageCodeErrorNotifier(WJLoginHelper helper, OnNeedImageCodeCallBack callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramOnNeedImageCodeCallBack;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     OnNeedImageCodeCallBack localOnNeedImageCodeCallBack = this.callback;
     if (localOnNeedImageCodeCallBack != null) {
-      localOnNeedImageCodeCallBack.onError(paramString);
+      localOnNeedImageCodeCallBack.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)8);
   }

@@ -17,9 +17,9 @@ public final class PeopleFaceLoginErrorHandler implements OnRequestErrorListener
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Runs after the callback, and also when there is none.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 15, (short) 1);

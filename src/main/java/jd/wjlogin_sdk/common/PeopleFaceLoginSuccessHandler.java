@@ -20,8 +20,8 @@ public final class PeopleFaceLoginSuccessHandler implements OnRequestSuccessList
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback passes through without a null check.
-        WJLoginHelper.access$8000(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$8000(this.helper, response, this.arg, this.callback);
     }
 }

@@ -18,9 +18,9 @@ public final class PhoneNumLoginErrorHandler implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Runs after the callback, even when none was given.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 11, (short) 2);

@@ -23,9 +23,9 @@ public final class PhoneNumLoginSuccessHandler implements OnRequestSuccessListen
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The response goes second, between firstArg and secondArg; swapping them shifts every
         // value access$6100 receives.
-        WJLoginHelper.access$6100(this.helper, this.firstArg, str, this.secondArg, this.callback);
+        WJLoginHelper.access$6100(this.helper, this.firstArg, response, this.secondArg, this.callback);
     }
 }

@@ -18,9 +18,9 @@ public final class QrcodeConfirmLoginErrorHandler implements OnRequestErrorListe
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Runs whether or not a callback was supplied.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 4);

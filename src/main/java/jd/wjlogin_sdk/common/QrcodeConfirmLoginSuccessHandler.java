@@ -20,8 +20,8 @@ public final class QrcodeConfirmLoginSuccessHandler implements OnRequestSuccessL
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback is passed along without a null check.
-        WJLoginHelper.access$7400(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7400(this.helper, response, this.arg, this.callback);
     }
 }

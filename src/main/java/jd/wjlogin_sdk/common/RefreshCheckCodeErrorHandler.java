@@ -18,9 +18,9 @@ public final class RefreshCheckCodeErrorHandler implements OnRequestErrorListene
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Reached on every error unless the callback's onError throws.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 2, (short) 7);

@@ -21,8 +21,8 @@ public final class RefreshCheckCodeSuccessHandler implements OnRequestSuccessLis
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Order is response, stored arg, callback; a null callback is passed on unchecked.
-        WJLoginHelper.access$7500(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7500(this.helper, response, this.arg, this.callback);
     }
 }

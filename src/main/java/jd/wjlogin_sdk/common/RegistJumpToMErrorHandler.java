@@ -17,9 +17,9 @@ public final class RegistJumpToMErrorHandler implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Skipped only if onError throws.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 4, (short) 9);

@@ -21,8 +21,8 @@ public final class RegistJumpToMSuccessHandler implements OnRequestSuccessListen
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // The callback is not checked here; any null handling rests with access$7600.
-        WJLoginHelper.access$7600(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7600(this.helper, response, this.arg, this.callback);
     }
 }

@@ -17,9 +17,9 @@ public final class SecondQRCodePictureErrorHandler implements OnRequestErrorList
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Keep these codes in step with FirstQRCodePictureErrorHandler if either changes.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 1);

@@ -20,8 +20,8 @@ public final class SecondQRCodePictureSuccessHandler implements OnRequestSuccess
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Same access$7800 entry and argument order as the first request.
-        WJLoginHelper.access$7800(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7800(this.helper, response, this.arg, this.callback);
     }
 }

@@ -17,9 +17,9 @@ public final class SendMsgCodeErrorHandler implements OnRequestErrorListener {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
         // Reached with or without a callback.
         WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 11, (short) 1);

@@ -20,8 +20,8 @@ public final class SendMsgCodeSuccessHandler implements OnRequestSuccessListener
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String response) {
         // Response first, then the arg, then the callback.
-        WJLoginHelper.access$7900(this.helper, str, this.arg, this.callback);
+        WJLoginHelper.access$7900(this.helper, response, this.arg, this.callback);
     }
 }

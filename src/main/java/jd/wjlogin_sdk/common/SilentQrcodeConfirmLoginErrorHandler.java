@@ -18,9 +18,9 @@ public final class SilentQrcodeConfirmLoginErrorHandler implements OnRequestErro
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String error) {
         if (this.callback != null) {
-            this.callback.onError(str);
+            this.callback.onError(error);
         }
     }
 }

@@ -14,16 +14,16 @@ public final class TencentLoginDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  TencentLoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, TencentLoginCallback paramTencentLoginCallback)
+  TencentLoginDispatcher(WJLoginHelper helper, String value, TencentLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramTencentLoginCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$8100(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$8100(this.helper, response, this.value, this.callback);
   }
 }

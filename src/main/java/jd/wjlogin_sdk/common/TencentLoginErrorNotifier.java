@@ -13,18 +13,18 @@ public final class TencentLoginErrorNotifier
   final TencentLoginCallback callback;
   final WJLoginHelper helper;
   
-  TencentLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, TencentLoginCallback paramTencentLoginCallback)
+  TencentLoginErrorNotifier(WJLoginHelper helper, TencentLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramTencentLoginCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     TencentLoginCallback localTencentLoginCallback = this.callback;
     if (localTencentLoginCallback != null) {
-      localTencentLoginCallback.onError(paramString);
+      localTencentLoginCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)5, (short)7);
   }

@@ -14,16 +14,16 @@ public final class WXLoginDispatcher
   final WJLoginHelper helper;
   final String value;
   
-  WXLoginDispatcher(WJLoginHelper paramWJLoginHelper, String paramString, WXLoginCallback paramWXLoginCallback)
+  WXLoginDispatcher(WJLoginHelper helper, String value, WXLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.value = paramString;
-    this.callback = paramWXLoginCallback;
+    this.helper = helper;
+    this.value = value;
+    this.callback = callback;
   }
   
   @Override
-  public final void onResponse(String paramString)
+  public final void onResponse(String response)
   {
-    WJLoginHelper.access$8200(this.helper, paramString, this.value, this.callback);
+    WJLoginHelper.access$8200(this.helper, response, this.value, this.callback);
   }
 }

@@ -12,18 +12,18 @@ public final class WXLoginErrorNotifier
   final WXLoginCallback callback;
   final WJLoginHelper helper;
   
-  WXLoginErrorNotifier(WJLoginHelper paramWJLoginHelper, WXLoginCallback paramWXLoginCallback)
+  WXLoginErrorNotifier(WJLoginHelper helper, WXLoginCallback callback)
   {
-    this.helper = paramWJLoginHelper;
-    this.callback = paramWXLoginCallback;
+    this.helper = helper;
+    this.callback = callback;
   }
   
   @Override
-  public final void onError(String paramString)
+  public final void onError(String error)
   {
     WXLoginCallback localWXLoginCallback = this.callback;
     if (localWXLoginCallback != null) {
-      localWXLoginCallback.onError(paramString);
+      localWXLoginCallback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)5, (short)1);
   }
