@@ -22,10 +22,9 @@ public final class CheckFaceLoginErrorNotifier
   @Override
   public final void onError(String error)
   {
-    CheckFaceLoginCallback localCheckFaceLoginCallback = this.callback;
     // The report runs only if the callback returns normally.
-    if (localCheckFaceLoginCallback != null) {
-      localCheckFaceLoginCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)6);
   }

@@ -22,9 +22,8 @@ public final class CommonFailureNotifierB
   @Override
   public final void onError(String error)
   {
-    OnCommonCallback localOnCommonCallback = this.callback;
-    if (localOnCommonCallback != null) {
-      localOnCommonCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)5, (short)4);
   }

@@ -22,9 +22,8 @@ public final class FaceLoginErrorNotifier
   @Override
   public final void onError(String error)
   {
-    FaceLoginCallback localFaceLoginCallback = this.callback;
-    if (localFaceLoginCallback != null) {
-      localFaceLoginCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)7);
   }

@@ -22,11 +22,10 @@ public final class FaceStatusSwitchErrorNotifier
   @Override
   public final void onError(String error)
   {
-    FaceStatusSwitchCallback localFaceStatusSwitchCallback = this.callback;
     // A null callback is skipped and the report still runs. A callback that throws stops the
     // report from being sent.
-    if (localFaceStatusSwitchCallback != null) {
-      localFaceStatusSwitchCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)4);
   }

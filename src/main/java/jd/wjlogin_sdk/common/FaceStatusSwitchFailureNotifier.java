@@ -22,10 +22,9 @@ public final class FaceStatusSwitchFailureNotifier
   @Override
   public final void onError(String error)
   {
-    FaceStatusSwitchCallback localFaceStatusSwitchCallback = this.callback;
     // A null callback is skipped; the failure is reported either way.
-    if (localFaceStatusSwitchCallback != null) {
-      localFaceStatusSwitchCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)15, (short)5);
   }

@@ -22,9 +22,8 @@ public final class ImageCodePhoneErrorNotifier
   @Override
   public final void onError(String error)
   {
-    CheckImageCodeAndPhoneNumCallBack localCheckImageCodeAndPhoneNumCallBack = this.callback;
-    if (localCheckImageCodeAndPhoneNumCallBack != null) {
-      localCheckImageCodeAndPhoneNumCallBack.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)3);
   }

@@ -21,9 +21,8 @@ public final class JumpTokenErrorNotifier
   @Override
   public final void onError(String error)
   {
-    OnReqJumpTokenCallback localOnReqJumpTokenCallback = this.callback;
-    if (localOnReqJumpTokenCallback != null) {
-      localOnReqJumpTokenCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)2, (short)9);
   }

@@ -27,9 +27,8 @@ public final class LoginErrorNotifier
   @Override
   public final void onError(String error)
   {
-    OnLoginCallback localOnLoginCallback = this.callback;
-    if (localOnLoginCallback != null) {
-      localOnLoginCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport(this.value, (byte)-1, (short)2, (short)6);
   }

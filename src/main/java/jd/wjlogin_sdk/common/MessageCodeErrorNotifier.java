@@ -21,9 +21,8 @@ public final class MessageCodeErrorNotifier
   @Override
   public final void onError(String error)
   {
-    OnGetMessageCodeCallback localOnGetMessageCodeCallback = this.callback;
-    if (localOnGetMessageCodeCallback != null) {
-      localOnGetMessageCodeCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)4);
   }

@@ -22,10 +22,9 @@ public final class MessagePwdExpireTimeErrorNotifier
   @Override
   public final void onError(String error)
   {
-    OnGetMessagePwdExpireTimeCallback localOnGetMessagePwdExpireTimeCallback = this.callback;
     // A callback that throws prevents the report from being sent.
-    if (localOnGetMessagePwdExpireTimeCallback != null) {
-      localOnGetMessagePwdExpireTimeCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)1);
   }

@@ -22,9 +22,8 @@ public final class NeedImageCodeErrorNotifier
   @Override
   public final void onError(String error)
   {
-    OnNeedImageCodeCallBack localOnNeedImageCodeCallBack = this.callback;
-    if (localOnNeedImageCodeCallBack != null) {
-      localOnNeedImageCodeCallBack.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)4, (short)8);
   }

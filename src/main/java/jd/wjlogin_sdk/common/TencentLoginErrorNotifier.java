@@ -22,9 +22,8 @@ public final class TencentLoginErrorNotifier
   @Override
   public final void onError(String error)
   {
-    TencentLoginCallback localTencentLoginCallback = this.callback;
-    if (localTencentLoginCallback != null) {
-      localTencentLoginCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)5, (short)7);
   }

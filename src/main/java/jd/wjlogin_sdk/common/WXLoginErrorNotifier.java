@@ -21,9 +21,8 @@ public final class WXLoginErrorNotifier
   @Override
   public final void onError(String error)
   {
-    WXLoginCallback localWXLoginCallback = this.callback;
-    if (localWXLoginCallback != null) {
-      localWXLoginCallback.onError(error);
+    if (this.callback != null) {
+      this.callback.onError(error);
     }
     this.helper.loginReport((byte)-1, (short)5, (short)1);
   }
