@@ -2438,17 +2438,17 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	      AppLog.i(TAG, "getBitmapFromUrl ");
 	      ImageLoader.getInstance().loadImage(urlS, new ImageLoadingListener() {
 				@Override
-				public void onLoadingStarted(String s, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 					
 				}
 				@Override
-				public void onLoadingFailed(String s, View view, FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
 				}
 				@Override
-				public void onLoadingComplete(String s, View view,
+				public void onLoadingComplete(String imageUri, View view,
 						Bitmap bitmap) {
-					AppLog.i(TAG, "getBitmapFromUrlForPraise " + mCurPaiseIdx+" imageUri="+s);
+					AppLog.i(TAG, "getBitmapFromUrlForPraise " + mCurPaiseIdx+" imageUri="+imageUri);
 					// Bitmaps are stored in completion order, not list order. FavorLayout is
 					// updated once, when mMaxPaiseNum images have loaded; a failed load means it
 					// is never updated. The index check caps writes at the array size even if the
@@ -2468,7 +2468,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 				}
 
 				@Override
-				public void onLoadingCancelled(String s, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 		});
 	}
@@ -2482,22 +2482,22 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	      AppLog.i(TAG, "getBitmapFromUrlForClick ");
 	      ImageLoader.getInstance().loadImage(urlS, new ImageLoadingListener() {
 				@Override
-				public void onLoadingStarted(String s, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 					
 				}
 				@Override
-				public void onLoadingFailed(String s, View view, FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
 				}
 				@Override
-				public void onLoadingComplete(String s, View view,
+				public void onLoadingComplete(String imageUri, View view,
 						Bitmap bitmap) {
-					AppLog.i(TAG, "getBitmapFromUrlForClick " + mCurDoubleClickUrlNum+" imageUri="+s);
+					AppLog.i(TAG, "getBitmapFromUrlForClick " + mCurDoubleClickUrlNum+" imageUri="+imageUri);
 					if(mCurDoubleClickUrlNum<mLiveData.mMaxClickNum)
 					{
 						// Bitmaps are keyed by URL, so onClick can find each threshold's image.
 						// Repeated URLs share one entry but still count toward mMaxClickNum.
-						mUpateDoubleCKBt.put(s, bitmap);
+						mUpateDoubleCKBt.put(imageUri, bitmap);
 						mCurDoubleClickUrlNum++;
 
 						if(mCurDoubleClickUrlNum>=mLiveData.mMaxClickNum)
@@ -2510,7 +2510,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 				}
 
 				@Override
-				public void onLoadingCancelled(String s, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 		});
 	}

@@ -414,8 +414,8 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
     	mCallback = new MsgCallback() {
 			
 			@Override
-			public void onClose(int i, String s) {
-				super.onClose(i, s);
+			public void onClose(int code, String reason) {
+				super.onClose(code, reason);
 			}
 			
 			@Override

@@ -405,9 +405,9 @@ public class VideoLiveLandActivity extends RootActivity implements View.OnClickL
                             }
                         } else if ("auth_result".equals(data.optString("type"))) {
                             AppLog.debug(TAG, "auth_result:" + data);
-                            String str = data.optString("aid");
+                            String aid = data.optString("aid");
                             // The aid must be stored before onAuthResult is called on the client.
-                            messsageInter.setAuthId(str);
+                            messsageInter.setAuthId(aid);
                             messsageInter.joinLiveStream();
                         }
                         // 消息处理
