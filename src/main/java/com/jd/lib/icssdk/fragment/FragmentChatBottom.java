@@ -431,12 +431,12 @@ public class FragmentChatBottom extends Fragment implements View.OnClickListener
         mToolBtn.setSelected(false);
 
         if (view != null) {
-            int i1 = view.getId();
-            if (i1 == R.id.voiceButton) {
+            int id = view.getId();
+            if (id == R.id.voiceButton) {
                 mVoiceButton.setSelected(true);
-            } else if (i1 == R.id.smileyButton) {
+            } else if (id == R.id.smileyButton) {
                 mSmileyButton.setSelected(true);
-            } else if (i1 == R.id.toolBtn) {
+            } else if (id == R.id.toolBtn) {
                 mToolBtn.setSelected(true);
             }
         }

@@ -677,9 +677,9 @@ public class ActivityChatList extends BaseActivity implements LoaderManager.Load
                         || unReadCount != mClickUnreadCount) {
                     ModelSdkBase ics2JsModel = ProtocolConvertBeanUtils.msgList2ListShow(msgDetail);
                     if (null != ics2JsModel) {
-                        String str = GsonFactory.getInstance().toJson(ics2JsModel);
-                        if (!TextUtils.isEmpty(str)) {
-                            mJSCallback.callJs(str);
+                        String json = GsonFactory.getInstance().toJson(ics2JsModel);
+                        if (!TextUtils.isEmpty(json)) {
+                            mJSCallback.callJs(json);
                         }
                     }
                 }

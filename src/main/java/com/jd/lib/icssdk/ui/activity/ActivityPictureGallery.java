@@ -296,7 +296,7 @@ public class ActivityPictureGallery extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Stored so onActivityResult can restore the title of the bucket being shown.
         mPopPostition = position;
