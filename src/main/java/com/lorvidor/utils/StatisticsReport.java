@@ -224,11 +224,11 @@ public class StatisticsReport {
         // Each digit is uniform over 0-9, so leading zeros occur; length 4 may give "0372". A
         // length of 0 or less gives "".
         Random random = new Random();
-        String str = "0123456789";
+        String digits = "0123456789";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            int number = random.nextInt(str.length());
-            char charAt = str.charAt(number);
+            int number = random.nextInt(digits.length());
+            char charAt = digits.charAt(number);
             sb.append(charAt);
         }
         return sb.toString();
@@ -319,9 +319,9 @@ public class StatisticsReport {
     }
 
     public static TelephonyManager getTelephonyManager(Context c) {
-        Object obj = c.getSystemService(Context.TELEPHONY_SERVICE);
-        return obj == null || !(obj instanceof TelephonyManager) ? null
-                : (TelephonyManager) obj;
+        Object service = c.getSystemService(Context.TELEPHONY_SERVICE);
+        return service == null || !(service instanceof TelephonyManager) ? null
+                : (TelephonyManager) service;
     }
 
     public static String getPlatform(Context mContext) {

@@ -172,12 +172,12 @@ public class ReadIDCardDriver {
         if (managerInfo.getModel().equals("china_mobile")) {
             byte[] newbuf = new byte[256];
             System.arraycopy(buf, 3, newbuf, 0, 256);
-            String str = null;
+            String json = null;
             try {
-                str = new String(buf,"UTF-8");
-                System.out.println(str);
+                json = new String(buf,"UTF-8");
+                System.out.println(json);
 
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 identityCardZ.digest = DigestUtils.digest(buf);
                 identityCardZ.rawInfo = newbuf;
                 identityCardZ.name = jsonObject.getString("name");//姓名
