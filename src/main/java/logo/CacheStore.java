@@ -21,86 +21,86 @@ public class CacheStore {
         return context.getSharedPreferences("jdlogo", Context.MODE_PRIVATE);
     }
 
-    static void putLong2(Context context, String key, long value) {
+    static void putLong(Context context, String key, long value) {
         // commit writes synchronously and blocks until stored; its result is dropped here.
         getPrefs(context).edit().putLong(key, value).commit();
     }
 
-    static void putInt2(Context context, String key, int value) {
+    static void putInt(Context context, String key, int value) {
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    static long getLong2(Context context, String key) {
+    static long getLong(Context context, String key) {
         // An absent key reads as 0, so a stored 0 and no value look the same.
         return getPrefs(context).getLong(key, 0);
     }
 
-    static int getInt2(Context context, String key) {
+    static int getInt(Context context, String key) {
         return getPrefs(context).getInt(key, 0);
     }
 
-    static String getString2(Context context, String key) {
+    static String getString(Context context, String key) {
         // An absent key reads as an empty string.
         return getPrefs(context).getString(key, "");
     }
 
-    static boolean putString2(Context context, String key, String value) {
+    static boolean putString(Context context, String key, String value) {
         // Unlike the numeric setters, this returns the commit result.
         return getPrefs(context).edit().putString(key, value).commit();
     }
 
     public static void setLessCreateTime(Context context, long value) {
-        putLong2(context, KEY_LESS_CREATE_TIME, value);
+        putLong(context, KEY_LESS_CREATE_TIME, value);
     }
 
     public static long getLessCreateTime(Context context) {
-        return getLong2(context, KEY_LESS_CREATE_TIME);
+        return getLong(context, KEY_LESS_CREATE_TIME);
     }
 
     /**
      * create fail count
      */
     public static void setCreateFailCount(Context context, int value) {
-        putInt2(context, KEY_CREATE_FAIL_COUNT, value);
+        putInt(context, KEY_CREATE_FAIL_COUNT, value);
     }
 
     public static int getCreateFailCount(Context context) {
-        return getInt2(context, KEY_CREATE_FAIL_COUNT);
+        return getInt(context, KEY_CREATE_FAIL_COUNT);
     }
 
     /**
      * net fail count
      */
     public static void setNetFailCount(Context context, int value) {
-        putInt2(context, KEY_NET_FAIL_COUNT, value);
+        putInt(context, KEY_NET_FAIL_COUNT, value);
     }
 
     public static int getNetFailCount(Context context) {
-        return getInt2(context, KEY_NET_FAIL_COUNT);
+        return getInt(context, KEY_NET_FAIL_COUNT);
     }
 
     /**
      * last check value
      */
     public static int getLastCheck(Context context) {
-        return getInt2(context, KEY_LAST_CHECK);
+        return getInt(context, KEY_LAST_CHECK);
     }
 
     /**
      * Overwrites the stored value; reading a key that was never set gives 0.
      */
     public static void setLastCheck(Context context, int value) {
-        putInt2(context, KEY_LAST_CHECK, value);
+        putInt(context, KEY_LAST_CHECK, value);
     }
 
     /**
      * Stored as a string, not a long; empty when never set.
      */
     public static String getReportTime(Context context) {
-        return getString2(context, KEY_REPORT_TIME);
+        return getString(context, KEY_REPORT_TIME);
     }
 
     public static void setReportTime(Context context, String value) {
-        putString2(context, KEY_REPORT_TIME, value);
+        putString(context, KEY_REPORT_TIME, value);
     }
 }
