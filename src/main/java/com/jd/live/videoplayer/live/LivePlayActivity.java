@@ -453,13 +453,13 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			// stays "" and the room id stays empty.
 			if(getIntent().getExtras()!=null)
 			{
-				mUri = (String) getIntent().getExtras().getString("pullUrl");
+				mUri = getIntent().getExtras().getString("pullUrl");
 
-				mLiveData.mPin = (String) getIntent().getExtras().getString("pin");
-				mLiveData.mNickName =  (String)getIntent().getExtras().getString("nickName");
-				mLiveData.mLiveTitle = (String) getIntent().getExtras().getString("title");
-				mLiveData.mLiveId = (String) getIntent().getExtras().getString("liveId");
-				mLiveData.mHeadPicUrl =  (String)getIntent().getExtras().getString("anchorImgUrl");
+				mLiveData.mPin = getIntent().getExtras().getString("pin");
+				mLiveData.mNickName =  getIntent().getExtras().getString("nickName");
+				mLiveData.mLiveTitle = getIntent().getExtras().getString("title");
+				mLiveData.mLiveId = getIntent().getExtras().getString("liveId");
+				mLiveData.mHeadPicUrl =  getIntent().getExtras().getString("anchorImgUrl");
 
 				mLiveRoomId = mLiveData.mLiveId;
 				mNickName = mLiveData.mNickName;

@@ -140,8 +140,7 @@ public class PlaybackControls{
         progressBar = (SeekBar) controlLayout.findViewById(R.id.mediacontroller_progress);
         if (progressBar != null) {
             if (progressBar instanceof SeekBar) {
-                SeekBar seeker = (SeekBar) progressBar;
-                seeker.setOnSeekBarChangeListener(seekListener);
+                progressBar.setOnSeekBarChangeListener(seekListener);
             }
             // The maximum of 1000 matches the thousandths used in onProgressChanged and
             // updateProgress.
@@ -194,7 +193,7 @@ public class PlaybackControls{
             	// Within 500 ms of the end, the bar is shown full and the current time shows the
             	// duration. For example, 59600 of 60000 ms gives 1000.
             	if(duration - position < 500){   // 误差处理原则，差距不超过500ms
-            		progressBar.setProgress((int)1000);
+            		progressBar.setProgress(1000);
             	}else{
                     // For example, 30000 of 120000 ms gives 250.
                     long pos = 1000L * position / duration;

@@ -140,7 +140,7 @@ public class ChatListAdapter extends BaseAdapter {
             if (msgList.size() > 2) {
                 holder.itemText.setText(msgList.get(1));
                 holder.itemText.setTextColor(Color.parseColor("#f9f6f6"));
-                String allMsg = (String) msgList.get(1) + " " + StringUtilCommon.replaceBlank(msgList.get(2));
+                String allMsg = msgList.get(1) + " " + StringUtilCommon.replaceBlank(msgList.get(2));
                 setUserHelpColor(allMsg, msgList.get(1), holder.itemText);
             }
         } else if (commentType == 4) { // 主播评论显示背景色
