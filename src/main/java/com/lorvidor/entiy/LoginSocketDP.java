@@ -60,7 +60,7 @@ public class LoginSocketDP extends SocketDP {
         map.put("devicetoken", deviceToken);
         map.put("time", String.valueOf(time));
         map.put("clientversion", clientVersion);
-        return (String) Md5Util.signParams(map, "YOUR_SIGN_SECRET").get("sign_key");
+        return Md5Util.signParams(map, "YOUR_SIGN_SECRET").get("sign_key");
     }
 
 

@@ -117,7 +117,7 @@ public class HttpClient {
             Map.Entry<String, String> entry = it.next();
             System.out.println("Key = " + entry.getKey() + ", Value = "
                     + entry.getValue());
-            sb.append((String) entry.getKey() + "=" + (String) entry.getValue());
+            sb.append(entry.getKey() + "=" + entry.getValue());
             i++;
             if (i < size) {
                 sb.append(";");

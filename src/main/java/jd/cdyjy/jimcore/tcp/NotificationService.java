@@ -240,7 +240,7 @@ public class NotificationService extends AbstractNotificationService {
         if (TcpConstant.DO_ACTION_LOGIN_TOKEN) {
             doActionRequestLoginToken(userInfo);
         } else {
-            start((UserInfo) userInfo);
+            start(userInfo);
         }
     }
 
