@@ -375,8 +375,7 @@ public class FileUtil {
         }
         options.inSampleSize = sampleSize;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static Bitmap decodeSampledBitmapFromPath(String path) {
@@ -402,8 +401,7 @@ public class FileUtil {
         }
         options.inSampleSize = sampleSize;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 
 

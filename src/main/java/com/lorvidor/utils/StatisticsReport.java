@@ -228,8 +228,7 @@ public class StatisticsReport {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
             int number = random.nextInt(digits.length());
-            char charAt = digits.charAt(number);
-            sb.append(charAt);
+            sb.append(digits.charAt(number));
         }
         return sb.toString();
     }
@@ -421,8 +420,7 @@ public class StatisticsReport {
     }
 
     public static String getContextPackageName(final Context context) {
-        final String packageName = context.getPackageName();
-        return packageName;
+        return context.getPackageName();
     }
 
     public interface MacAddressListener {

@@ -114,7 +114,6 @@ public class DeviceUtil {
 
     public static String getSharedPreference(String key, Context context) {
         SharedPreferences settings = context.getSharedPreferences("share", 0);
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 }

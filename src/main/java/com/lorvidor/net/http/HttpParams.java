@@ -113,7 +113,6 @@ public class HttpParams {
     public static String getSharedPreference(String key, Context context) {
         // Mode 0 is MODE_PRIVATE; a missing key gives "".
         SharedPreferences settings = context.getSharedPreferences("share", 0);
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     }
 }
