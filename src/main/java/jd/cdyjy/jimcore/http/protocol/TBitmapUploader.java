@@ -458,8 +458,7 @@ public class TBitmapUploader implements Runnable {
     private static int getUrlIndex() {
         Random random = new Random();
         // nextInt(7) returns a value from 0 to 6 inclusive.
-        int index = random.nextInt(7);
-        return index;
+        return random.nextInt(7);
     }
 
     private String tmpPath() {

@@ -523,8 +523,7 @@ public class NetUtil {
     private static Integer getProxyPort() {
         // Boxed from an int, so it is never null. The proxy decision in getConncetion therefore
         // rests on the host alone.
-        int proxyPort = Proxy.getDefaultPort();
-        return proxyPort;
+        return Proxy.getDefaultPort();
     }
 
     /**

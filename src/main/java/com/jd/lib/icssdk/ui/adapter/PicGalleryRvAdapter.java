@@ -79,8 +79,7 @@ public class PicGalleryRvAdapter extends RecyclerView.Adapter<PicGalleryRvAdapte
     @Override
     public PicGalleryRvAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.jd_ics_sdk_item_image_rv, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     @Override
