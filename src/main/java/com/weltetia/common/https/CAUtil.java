@@ -22,8 +22,7 @@ public class CAUtil {
 	}
 
 	public static CAUtil getInstance() {
-		CAUtil util = instance != null ? instance : new CAUtil();
-		return util;
+		return instance != null ? instance : new CAUtil();
 	}
 
 	public CA getCA() {
