@@ -324,12 +324,12 @@ public class NetMgr {
 		request.setBody(buildRspJson(rsp).toString());
 		JdPushApiManager.sendRequest(request, new onRequestListener() {
 			@Override
-			public void onSuccess(String paramString) {
+			public void onSuccess(String response) {
 				try {
-					if (!TextUtils.isEmpty(paramString)) {
-						LogUtils.logDebug(logTag, "消息体: " + paramString);
+					if (!TextUtils.isEmpty(response)) {
+						LogUtils.logDebug(logTag, "消息体: " + response);
 
-						MessageEntity messageEntity = new MessageEntity(new JSONObject(paramString));
+						MessageEntity messageEntity = new MessageEntity(new JSONObject(response));
 						// 需要处理跳转内容
 						if (!TextUtils.isEmpty(messageEntity.getJumpData())) {
 							Message message = new Message();

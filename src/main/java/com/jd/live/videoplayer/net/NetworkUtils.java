@@ -167,11 +167,11 @@ public class NetworkUtils {
 		}
 	}
 	public static int getScreenHeight(Context context){ 
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		  ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		  ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		  // heightPixels follows the current orientation, so the value changes on rotation. It is
 		  // also cached in mScreenHeight.
-		  mScreenHeight = localDisplayMetrics.heightPixels;
+		  mScreenHeight = metrics.heightPixels;
 		  return mScreenHeight;
 	}
 }

@@ -26,14 +26,14 @@ public abstract class SimpleyBaseAdapter<T> extends BaseAdapter {
      * Both arguments are ignored. Being package-private, it can only be extended from this
      * package.
      */
-    SimpleyBaseAdapter(Context paramContext, List<T> paramList) {
+    SimpleyBaseAdapter(Context context, List<T> list) {
     }
 
     public abstract int getCount();
 
-    public abstract Object getItem(int paramInt);
+    public abstract Object getItem(int position);
 
-    public abstract long getItemId(int paramInt);
+    public abstract long getItemId(int position);
 
-    public abstract View getView(int paramInt, View paramView, ViewGroup paramViewGroup);
+    public abstract View getView(int position, View convertView, ViewGroup parent);
 }
