@@ -860,11 +860,11 @@ public class MobTrack
             {
                 LogUtils.d("TBoEventTrack", "onException() ------>");
                 LogUtils.e("TBoEventTrack", "onException() ------:", exception);
-                Message message2 = Message.obtain();
-                message2.what = UPLOAD_FAILURE;
-                message2.obj = trackEntity;
+                Message message = Message.obtain();
+                message.what = UPLOAD_FAILURE;
+                message.obj = trackEntity;
                 MyHandlerThread.prepareThread();
-                MyHandlerThread.send(message2);
+                MyHandlerThread.send(message);
                 LogUtils.d("TBoEventTrack", "onException() <------");
             }
 
@@ -875,11 +875,11 @@ public class MobTrack
                 LogUtils.d("TBoEventTrack", "onResult() ------responseCode:" + statusCode);
                 LogUtils.d("TBoEventTrack", "onResult() ------responseContent:" + responseContent);
                 // A plain result callback is treated as a failure, whatever the status code.
-                Message message2 = Message.obtain();
-                message2.what = UPLOAD_FAILURE;
-                message2.obj = trackEntity;
+                Message message = Message.obtain();
+                message.what = UPLOAD_FAILURE;
+                message.obj = trackEntity;
                 MyHandlerThread.prepareThread();
-                MyHandlerThread.send(message2);
+                MyHandlerThread.send(message);
                 LogUtils.d("TBoEventTrack", "onResult() <------");
             }
 
@@ -928,11 +928,11 @@ public class MobTrack
                 LogUtils.d("TBoEventTrack", "onRedirect() ------>");
                 LogUtils.d("TBoEventTrack", "onRedirect() ------ responseCode:" + statusCode);
                 LogUtils.d("TBoEventTrack", "onRedirect() ------ responseContent:" + content);
-                Message message2 = Message.obtain();
-                message2.what = UPLOAD_FAILURE;
-                message2.obj = trackEntity;
+                Message message = Message.obtain();
+                message.what = UPLOAD_FAILURE;
+                message.obj = trackEntity;
                 MyHandlerThread.prepareThread();
-                MyHandlerThread.send(message2);
+                MyHandlerThread.send(message);
                 LogUtils.d("TBoEventTrack", "onRedirect() <------");
             }
 
@@ -941,11 +941,11 @@ public class MobTrack
                 LogUtils.d("TBoEventTrack", "onTimeout() ------>");
                 LogUtils.d("TBoEventTrack", "onTimeout() ------responseCode:" + statusCode);
                 LogUtils.d("TBoEventTrack", "onTimeout() ------responseContent:" + content);
-                Message message2 = Message.obtain();
-                message2.what = UPLOAD_FAILURE;
-                message2.obj = trackEntity;
+                Message message = Message.obtain();
+                message.what = UPLOAD_FAILURE;
+                message.obj = trackEntity;
                 MyHandlerThread.prepareThread();
-                MyHandlerThread.send(message2);
+                MyHandlerThread.send(message);
                 LogUtils.d("TBoEventTrack", "onTimeout() <------");
             }
         });

@@ -591,7 +591,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
                                     }
 								
 								}else if("anchor_send_message".equals(payload.optString("type"))){
-								    String message2 = payload.optString("content"); 
+								    String content = payload.optString("content"); 
 								    String nickName = payload.optString("nickName"); 
 								    // An anchor message without a nickname is labelled as coming
 								    // from the anchor.
@@ -601,11 +601,11 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 								    StringBuffer bufferStr = new StringBuffer();
 								    bufferStr.append("4").append("\r\r\n");
 								    bufferStr.append(nickName +" ");
-								    bufferStr.append(message2);
+								    bufferStr.append(content);
 									mCommentDisView.updateLayout(bufferStr.toString());
 						        }else if("anchor_send_notice".equals(payload.optString("type"))){
-								    String message3 = payload.optString("content"); 
-								    showBroadcastMsg(message3);
+								    String content = payload.optString("content"); 
+								    showBroadcastMsg(content);
 								}else if("resume_live_broadcast".equals(payload.optString("type"))){ //主播回来了不需要重走请求加载地址
 									toastShow(mContext,"主播回来了");
 									dismissDialog();
