@@ -1,7 +1,6 @@
 /*
- * Stand-in for ShareSDK (cn.sharesdk): a place to share to. The members keep the short names
- * the app calls. The WeChat places hand the share to the WeChat stand-in (com.tencent.mm.sdk);
- * no other app (Weibo) is here, so a share to it fails.
+ * Stand-in for ShareSDK (cn.sharesdk): a place to share to. The WeChat places hand the share to
+ * the WeChat stand-in (com.tencent.mm.sdk); no other app (Weibo) is here, so a share to it fails.
  */
 package cn.sharesdk.framework;
 
@@ -58,7 +57,7 @@ public class Platform {
         }
     }
 
-    /** What to share; a(int) the kind, a(String) the text, b the image path, c the image url, d the title, e the page. */
+    /** What to share: the kind, the text, the image's path or url, the title and the page. */
     public static class ShareParams {
         int shareType;
         String text;
@@ -67,27 +66,27 @@ public class Platform {
         String title;
         String url;
 
-        public void a(int shareType) {
+        public void setShareType(int shareType) {
             this.shareType = shareType;
         }
 
-        public void a(String text) {
+        public void setText(String text) {
             this.text = text;
         }
 
-        public void b(String imagePath) {
+        public void setImagePath(String imagePath) {
             this.imagePath = imagePath;
         }
 
-        public void c(String imageUrl) {
+        public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
         }
 
-        public void d(String title) {
+        public void setTitle(String title) {
             this.title = title;
         }
 
-        public void e(String url) {
+        public void setUrl(String url) {
             this.url = url;
         }
     }

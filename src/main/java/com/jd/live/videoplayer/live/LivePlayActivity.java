@@ -37,9 +37,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.sharesdk.a.c_2;
-import cn.sharesdk.a.d_2;
-import cn.sharesdk.a.g;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
@@ -91,7 +91,7 @@ import tv.sydedex.media.example.widget.media.CustomMediaController;
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 import tv.sydedex.media.player.IMediaPlayer;
 
-public class LivePlayActivity extends RootActivity implements View.OnClickListener, d_2 {
+public class LivePlayActivity extends RootActivity implements View.OnClickListener, PlatformActionListener {
 	
 	private static final String TAG = VideoLiveLandActivity.class.getSimpleName();
 	private Context mContext;
@@ -476,7 +476,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			//开始直播
 			startLive();
 			//初始化分享
-			g.a(mContext);
+			ShareSDK.initSDK(mContext);
 		}
 		catch (Exception e) {
 			AppLog.i(TAG,"create exception"+e.toString());
@@ -927,7 +927,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	}	
 
 	@Override
-	public void onComplete(c_2 platform, int action, HashMap<String, Object> res) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		Toast.makeText(mContext, "分享成功", Toast.LENGTH_LONG).show();
 		// Share results go through mHandler so removeShareView runs on the thread that created the
 		// handler.
@@ -935,13 +935,13 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onError(c_2 platform, int action,Throwable t) {
+	public void onError(Platform platform, int action,Throwable t) {
 		Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
 		mHandler.sendEmptyMessage(BroadcastHandler.MSG_SHARE_FAILED);
 	}
 
 	@Override
-	public void onCancel(c_2 platform, int action) {
+	public void onCancel(Platform platform, int action) {
 		Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
 		mHandler.sendEmptyMessage(BroadcastHandler.MSG_SHARE_CANCELD);
 	}
@@ -1922,9 +1922,9 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			toastShow(mContext, "分享失败");
 			return;
 		}
-		c_2 sp = g.a(mContext,getPlatform(platform));
-		c_2.a_2 content = new c_2.a_2();
-		content.a(4);
+		Platform sp = ShareSDK.getPlatform(mContext,getPlatform(platform));
+		Platform.ShareParams content = new Platform.ShareParams();
+		content.setShareType(4);
 		String nameStr = mNickName;
 
 		String shareImgUrl = mLiveData.mHeadPicUrl;
@@ -1935,26 +1935,26 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		}
 
 		if(platform == 0) {
-			content.d("明星大咖，优选商品，尽在星光直播");
-			content.a(nameStr + "正在直播，精彩不容错过");
+			content.setTitle("明星大咖，优选商品，尽在星光直播");
+			content.setText(nameStr + "正在直播，精彩不容错过");
 		}
 		else if(platform == 1) {
-			content.d("明星大咖，优选商品，尽在星光直播!"+nameStr + "正在直播，精彩不容错过");
+			content.setTitle("明星大咖，优选商品，尽在星光直播!"+nameStr + "正在直播，精彩不容错过");
 		}
 
 		if(shareImgUrl != null && !shareImgUrl.equals("")) {
-			content.c(shareImgUrl);
+			content.setImageUrl(shareImgUrl);
 		}
-		content.b(null);
+		content.setImagePath(null);
 
 		String shareUrl = "https://share.live.example/live.html?id=" + mLiveRoomId+"&sharer="+mLiveData.mPin;
 		
-		content.e(shareUrl);
+		content.setUrl(shareUrl);
 		AppLog.i(TAG, "1111 setUrl:" + shareUrl);
 
 		if(sp!=null){
-			sp.a(this);
-			sp.a(content);
+			sp.setPlatformActionListener(this);
+			sp.share(content);
 		}
 	}
 

@@ -1601,7 +1601,7 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 
 		Platform platform = ShareSDK.getPlatform(mContext, getPlatform(type));
 		Platform.ShareParams sp = new Platform.ShareParams();
-		sp.a(4);
+		sp.setShareType(4);
 		
 		String nickName = mNickName;
 		String imagePath = mLiveData.mHeadPicUrl;
@@ -1610,20 +1610,20 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 			nickName = nickName.substring(0, 8)+"...";
 		}
 		if(type == 0){
-	        sp.d("明星大咖，优选商品，尽在星悦直播");
-		    sp.a(nickName+"正在直播，精彩不容错过");
+	        sp.setTitle("明星大咖，优选商品，尽在星悦直播");
+		    sp.setText(nickName+"正在直播，精彩不容错过");
 		}else if(type == 1){
-	        sp.d("明星大咖，优选商品，尽在星悦直播!"+nickName+"正在直播，精彩不容错过");
+	        sp.setTitle("明星大咖，优选商品，尽在星悦直播!"+nickName+"正在直播，精彩不容错过");
 		}
 		
 		if(imagePath != null && !imagePath.equals("")){
-			sp.c(imagePath);
+			sp.setImageUrl(imagePath);
 		}
-		sp.b(null);
+		sp.setImagePath(null);
 		
 		
         String liveUrl =  "https://live-share.example/live.html?id="+  mLiveRoomId +"&sharer="+mLiveData.mPin;		
-		sp.e(liveUrl);
+		sp.setUrl(liveUrl);
 		AppLog.log(TAG,"1111 setUrl:"+liveUrl);
 		if (platform != null) {
             platform.setPlatformActionListener(this);
