@@ -27,7 +27,6 @@ import com.weltetia.common.utils.HttpGroup.HttpSettingParams;
 import com.weltetia.common.utils.HttpGroup.OnCommonListener;
 import com.weltetia.common.utils.JSONObjectProxy;
 import com.markmao.pulltorefresh.widget.XListView;
-import com.markmao.pulltorefresh.widget.c;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +36,7 @@ import java.util.Map;
  * Lists the orders for one order status, paging through them with pull-to-refresh and load-more on
  * the XListView.
  */
-public class OrderCenterActivityNew extends MyActivity implements OnClickListener,c{
+public class OrderCenterActivityNew extends MyActivity implements OnClickListener,XListView.IXListViewListener{
 
 	XListView pullToRefreshListView;
 
