@@ -59,32 +59,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setOnScrollListener(this);
     }
 
-    // The library's short names, as older screens call them: a/b/c(boolean) switch pull refresh,
-    // load more and auto load; a(listener) sets the listener; a() and b() stop refresh and loading.
-    public void a(boolean enable) {
-        setPullRefreshEnable(enable);
-    }
-
-    public void b(boolean enable) {
-        setPullLoadEnable(enable);
-    }
-
-    public void c(boolean enable) {
-        setAutoLoadEnable(enable);
-    }
-
-    public void a(IXListViewListener listener) {
-        setXListViewListener(listener);
-    }
-
-    public void a() {
-        stopRefresh();
-    }
-
-    public void b() {
-        stopLoadMore();
-    }
-
     public void setXListViewListener(IXListViewListener listener) {
         this.listener = listener;
     }

@@ -171,10 +171,10 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 		mBack.setOnClickListener(this);
 
 		pullToRefreshListView = (XListView) findViewById(R.id.home_listview);
-		pullToRefreshListView.a(true);
-        pullToRefreshListView.b(true);
-        pullToRefreshListView.c(true);
-        pullToRefreshListView.a(this);
+		pullToRefreshListView.setPullRefreshEnable(true);
+        pullToRefreshListView.setPullLoadEnable(true);
+        pullToRefreshListView.setAutoLoadEnable(true);
+        pullToRefreshListView.setXListViewListener(this);
 	}
 
 	private void getHttp() {
@@ -311,8 +311,8 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 	}
 	
 	final void onLoad() {
-        pullToRefreshListView.a();
-        pullToRefreshListView.b();
+        pullToRefreshListView.stopRefresh();
+        pullToRefreshListView.stopLoadMore();
     }
 
 	public class getOrderListListener implements OnCommonListener {
@@ -335,9 +335,9 @@ public class OrderCenterActivityNew extends MyActivity implements OnClickListene
 						if (orderList.getData() != null) {
 							// Compares the page just received with the reported page count.
 							if (orderList.getData().getPageCount().intValue() == orderList.getData().getPage().intValue()) {
-								pullToRefreshListView.b(false);
+								pullToRefreshListView.setPullLoadEnable(false);
 							} else {
-								pullToRefreshListView.b(true);
+								pullToRefreshListView.setPullLoadEnable(true);
 							}
 							
 							OrderListObj$OrderList orderlists = orderList.getData().getOrderList();

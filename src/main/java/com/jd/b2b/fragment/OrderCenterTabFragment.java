@@ -143,9 +143,9 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
         order_totalLayout = (LinearLayout) rootView.findViewById(R.id.order_totalLayout);
 
         pullToRefreshListView = (XListView) rootView.findViewById(R.id.pulllist);
-        pullToRefreshListView.b(true);
-        pullToRefreshListView.c(true);
-        pullToRefreshListView.a(this);
+        pullToRefreshListView.setPullLoadEnable(true);
+        pullToRefreshListView.setAutoLoadEnable(true);
+        pullToRefreshListView.setXListViewListener(this);
 
         timeTips = (TextView) rootView.findViewById(R.id.timeTips);
         timeTipsLayout = (RelativeLayout) rootView.findViewById(R.id.timeTipsLayout);
@@ -199,9 +199,9 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
                     if (orderList.getData() != null) {
                         // Equal page and pageCount means this response is the last page.
                         if (orderList.getData().getPageCount().intValue() == orderList.getData().getPage().intValue()) {
-                            pullToRefreshListView.b(false);
+                            pullToRefreshListView.setPullLoadEnable(false);
                         } else {
-                            pullToRefreshListView.b(true);
+                            pullToRefreshListView.setPullLoadEnable(true);
                         }
                         OrderListObj$OrderList order = orderList.getData().getOrderList();
                         String totalPrice = orderList.getData().getOrderTotalAmount();
