@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 public class BitmapUtil {
     /** The picture at uri, or null when it can't be read. */
-    public static Bitmap a(Context context, Uri uri) {
+    public static Bitmap decodeUriAsBitmap(Context context, Uri uri) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {

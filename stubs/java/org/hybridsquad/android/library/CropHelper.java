@@ -1,8 +1,8 @@
 /*
- * Stand-in for the photo picker and cropper library (org.hybridsquad). a(params) asks the
- * gallery for a picture (request 127), b(params) the camera (request 128); a(handler, ...) hands
- * the picture that comes back to the handler. No cropping app is here, so a picture to crop is
- * handed on as picked.
+ * Stand-in for the photo picker and cropper library (org.hybridsquad). buildGalleryIntent asks the
+ * gallery for a picture (request 127), buildCameraIntent the camera (request 128); handleResult
+ * hands the picture that comes back to the handler. No cropping app is here, so a picture to
+ * crop is handed on as picked.
  */
 package org.hybridsquad.android.library;
 
@@ -12,15 +12,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 public class CropHelper {
-    public static Intent a(CropParams params) {
+    public static Intent buildGalleryIntent(CropParams params) {
         return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
     }
 
-    public static Intent b(CropParams params) {
+    public static Intent buildCameraIntent(CropParams params) {
         return new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, params.uri);
     }
 
-    public static void a(CropHandler handler, int requestCode, int resultCode, Intent data) {
+    public static void handleResult(CropHandler handler, int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_CANCELED) {
             handler.onCancel();
             return;
@@ -35,7 +35,7 @@ public class CropHelper {
             return;
         }
         handler.onPhotoCropped(uri);
-        if (params.q) {
+        if (params.compress) {
             handler.onCompressed(uri);
         }
     }

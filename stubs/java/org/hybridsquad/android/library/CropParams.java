@@ -1,7 +1,7 @@
 /*
- * Stand-in for the photo picker and cropper library (org.hybridsquad), which no registry serves;
- * its members keep the short names that the app calls. What to do with a picture: p, crop it;
- * q, compress it; uri, the file a camera picture goes to.
+ * Stand-in for the photo picker and cropper library (org.hybridsquad), which no registry serves.
+ * What to do with a picture: enable, crop it; compress, compress it; uri, the file a camera
+ * picture goes to.
  */
 package org.hybridsquad.android.library;
 
@@ -12,17 +12,17 @@ import java.io.File;
 
 public class CropParams {
     private final Context context;
-    public boolean p;
-    public boolean q;
+    public boolean enable;
+    public boolean compress;
     public Uri uri;
 
     public CropParams(Context context) {
         this.context = context;
-        a();
+        refreshUri();
     }
 
     /** Names a new file for the next camera picture. */
-    public void a() {
+    public void refreshUri() {
         uri = Uri.fromFile(new File(context.getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg"));
     }
 }

@@ -550,10 +550,10 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
             switch (msg.what) {
                 case 100:
                     TrackUtil.saveJDClick("zgb_201705101|77");
-                    mCropParams.p = false;
-                    mCropParams.q = false;
-                    mCropParams.a();
-                    Intent pickIntent = CropHelper.a(mCropParams);
+                    mCropParams.enable = false;
+                    mCropParams.compress = false;
+                    mCropParams.refreshUri();
+                    Intent pickIntent = CropHelper.buildGalleryIntent(mCropParams);
                     startActivityForResult(pickIntent, 127);
                     break;
                 default:

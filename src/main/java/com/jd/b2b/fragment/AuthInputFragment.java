@@ -415,10 +415,10 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 			}
 			break;
 		case R.id.photograph:
-			mCropParams.p = true;
-			mCropParams.q = false;
+			mCropParams.enable = true;
+			mCropParams.compress = false;
 			// The result comes back as request 128, which onActivityResult hands to CropHelper.
-			startActivityForResult(CropHelper.b(mCropParams), 128);
+			startActivityForResult(CropHelper.buildCameraIntent(mCropParams), 128);
 			if (mSelPicWindow != null) {
 				mSelPicWindow.dismiss();
 			}
@@ -453,10 +453,10 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 			}
 			break;
 		case R.id.sel_pic:
-			mCropParams.p = true;
-			mCropParams.q = false;
+			mCropParams.enable = true;
+			mCropParams.compress = false;
 			// The result comes back as request 127, handled the same way as 128.
-			startActivityForResult(CropHelper.a(mCropParams), 127);
+			startActivityForResult(CropHelper.buildGalleryIntent(mCropParams), 127);
 			if (mSelPicWindow != null) {
 				mSelPicWindow.dismiss();
 			}
@@ -718,7 +718,7 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 			}
 
 		} else if (data != null) {
-			CropHelper.a(this, requestCode, resultCode, data);
+			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
 	}
 
@@ -727,16 +727,16 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 		return mCropParams;
 	}
 
-	// Both picker paths in onClick set q to false, so this branch runs for them. The cropped file
+	// Both picker paths in onClick set compress to false, so this branch runs for them. The cropped file
 	// path goes up as a one-element list, and the layout is marked state 1 right after the upload
 	// starts.
 	@SuppressLint("NewApi")
 	@Override
 	public void onPhotoCropped(Uri uri) {
-		if (!mCropParams.q) {
+		if (!mCropParams.compress) {
 			if (mUploadPic != null && mUploadPic.getSquareLayout() != null) {
 				mUploadPic.getSquareLayout().setBackgroundDrawable(
-						new BitmapDrawable(BitmapUtil.a(getActivity(), uri)));
+						new BitmapDrawable(BitmapUtil.decodeUriAsBitmap(getActivity(), uri)));
 				String mFilePath = uri.getPath();
 				ArrayList<String> data = new ArrayList<String>();
 				data.add(mFilePath);
@@ -752,7 +752,7 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 	public void onCompressed(Uri uri) {
 
 		// Relies on mUploadPic, which only showSelPicWin sets.
-		mUploadPic.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.a(getActivity(), uri)));
+		mUploadPic.setBackgroundDrawable(new BitmapDrawable(BitmapUtil.decodeUriAsBitmap(getActivity(), uri)));
 	}
 
 	@Override
