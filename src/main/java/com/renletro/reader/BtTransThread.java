@@ -191,7 +191,7 @@ public class BtTransThread extends Thread {
             }
         } catch (Exception e) {
             // The result keeps the last value assigned before the exception.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             // Always wakes threads waiting on readLock, whatever path ended run.
             synchronized (driver.readLock) {

@@ -239,10 +239,10 @@ public class OtgTransThread extends Thread {
                 driver.lastResult = -11;
             }
         } catch (IOException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             driver.lastResult = -6;
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             driver.lastResult = -6;
         } finally {
             // Always runs, so a caller blocked on waitLock is released on success, on an early

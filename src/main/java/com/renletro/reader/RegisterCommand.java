@@ -122,7 +122,7 @@ public class RegisterCommand implements TransportCommand {
                     i = -3;
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 i = -3;
             }
         }

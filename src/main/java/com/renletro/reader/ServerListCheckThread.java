@@ -37,7 +37,7 @@ public class ServerListCheckThread extends Thread {
                     try {
                         sleep(3000);
                     } catch (InterruptedException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     SharedPreferences sp = ReaderManagerService.context.getSharedPreferences(
                             "READERMANAGER_SERVER_LIST", 0);
@@ -56,12 +56,12 @@ public class ServerListCheckThread extends Thread {
                             service.lock.wait(60 * 1000);
                         }
                     } catch (InterruptedException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         DriverLog.log(ReaderManagerService.LOG_TAG, "退出管控系统");
     }

@@ -113,7 +113,7 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
 			{
-				ThrowableExtension.a(e2, pw);
+				ThrowableExtension.printStackTrace(e2, pw);
 			}
 			return sw.toString();
 		}

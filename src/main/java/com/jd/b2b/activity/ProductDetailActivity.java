@@ -2390,7 +2390,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                             this.productdetail_layout_xianggou.addView(tv_zyg);
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -2552,7 +2552,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                                 this.productdetail_layout_xianggou.addView(tv_zyg, custom_zyg_layout_params);
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 } else {
@@ -2572,7 +2572,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                                     this.productdetail_layout_xianggou.addView(tv_zyg, custom_zyg_layout_params);
                                 }
                             } catch (Exception e) {
-                                ThrowableExtension.b(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
@@ -2597,7 +2597,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                             this.pre_sale_tv_sold_num.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     this.time_price_txt.setText(this.data.getWareInfo().deposit);
@@ -3163,7 +3163,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         }
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 ProductDetailActivity.this.handler.sendEmptyMessage(-1);

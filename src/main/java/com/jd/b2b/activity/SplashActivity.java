@@ -173,12 +173,12 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
 
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             String toUrl = "";
             try {
                 toUrl = entity.getData().getStart().getToUrl();
             } catch (Exception e1) {
-                ThrowableExtension.b(e1);
+                ThrowableExtension.printStackTrace(e1);
             }
             MainFrameActivity.gotoActivity(this, toUrl, pushExtra);
             finish();
@@ -265,7 +265,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
             HttpUtil.hotcheck(new HotCheckListener(), this);
             HttpUtil.getStartPic(new SplashListener(), this);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
 
@@ -334,10 +334,10 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
             countDownTask.start(countDownTime);
 
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             checkAndStartGuildPage();
         } catch (Error e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             checkAndStartGuildPage();
         }
 
@@ -466,7 +466,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
                     JDHotFixManager.downloadPatch(entity.getData().getHotcheck().getUrl(), entity.getData().getHotcheck().getMd5());
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -517,7 +517,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
             PackageInfo packInfo = MyApplication.getInstance().getPackageManager().getPackageInfo(MyApplication.getInstance().getPackageName(), 0);
             versionName = packInfo.versionName;
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         Constants.isShowing = false;
         if (!sp.getBoolean("first_start_flag_" + versionName, false)) {
@@ -560,7 +560,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
 
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -634,7 +634,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -653,7 +653,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
 
             stopCountDown();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -675,7 +675,7 @@ public class SplashActivity extends MyActivity implements View.OnClickListener {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

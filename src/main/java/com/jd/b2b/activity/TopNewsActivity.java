@@ -172,7 +172,7 @@ public class TopNewsActivity extends MyActivity implements View.OnClickListener 
                     break;
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

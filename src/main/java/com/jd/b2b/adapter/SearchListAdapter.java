@@ -112,7 +112,7 @@ public class SearchListAdapter extends BaseAdapter {
                         mContext.delOneHistory(position);
                     } catch (Exception e) {
                         // Failures are caught here so the click never throws out of the listener.
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                 }

@@ -75,7 +75,7 @@ public abstract class BaseFragmentActivity extends MyActivity implements View.On
                     ft.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }

@@ -49,7 +49,7 @@ public class CalculateSkuGroup {
                     this.feeDetails.add(mapEntity);
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -131,7 +131,7 @@ public class ManZengSuitVOs implements Serializable, Cloneable {
     }
 
     /**
-     * Every Exception is caught and handed to ThrowableExtension.b, so this constructor never
+     * Every Exception is caught and handed to ThrowableExtension.printStackTrace, so this constructor never
      * throws one. A failure stops parsing at that point and leaves later fields unset. A null json
      * fails at the first read and leaves every field at its default.
      */
@@ -181,7 +181,7 @@ public class ManZengSuitVOs implements Serializable, Cloneable {
                         // id.
                         cartInfoItem.setPromoId(Long.valueOf(getPromotion().getPromoId()));
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     this.markUpSkus.add(cartInfoItem);
                 }
@@ -198,9 +198,9 @@ public class ManZengSuitVOs implements Serializable, Cloneable {
             }
             setManzengMulti(Integer.valueOf(json.isNull("manzengMulti") ? 1 : json.getInt("manzengMulti")));
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

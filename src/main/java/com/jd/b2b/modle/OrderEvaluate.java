@@ -560,7 +560,7 @@ public class OrderEvaluate {
                 // or null, gives false, so isHuan never becomes null here.
                 this.isHuan = Boolean.valueOf(isHuan);
             }catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

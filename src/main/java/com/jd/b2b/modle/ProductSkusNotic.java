@@ -71,7 +71,7 @@ public class ProductSkusNotic {
           setShowmsg(json.getStringOrNull("showmsg"));
           setSuccess(json.getBooleanOrNull("success"));
         } catch (Exception e) {
-          ThrowableExtension.b(e);
+          ThrowableExtension.printStackTrace(e);
         }
       }
     }

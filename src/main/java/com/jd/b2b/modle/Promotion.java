@@ -153,7 +153,7 @@ public class Promotion implements Serializable {
         setGiftsHasStock(
             json.isNull("giftsHaveStock") ? true : json.getBoolean("giftsHaveStock"));
       } catch (JSONException e) {
-        ThrowableExtension.b(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
   }

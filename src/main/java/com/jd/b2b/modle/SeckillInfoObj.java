@@ -62,7 +62,7 @@ public class SeckillInfoObj implements Serializable {
                     try {
                         model.add(new CartInfoItem(modelObject,imageDomain));
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
                 // model already refers to this list, so this stores the same reference again.

@@ -38,7 +38,7 @@ public class ShowTexts implements Serializable {
             }
         } catch (JSONException e) {
             // On a JSONException, any field set before the failure keeps its value.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

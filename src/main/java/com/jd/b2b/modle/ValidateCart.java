@@ -234,7 +234,7 @@ public class ValidateCart implements Serializable {
                             setSkuGroupList(skuGroupList);
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class AddCartRequest {
 			param.put("skus", jsonArray);
 		} catch (JSONException e) {
 			// After a JSONException the partly filled object is still returned.
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}
@@ -63,7 +63,7 @@ public class AddCartRequest {
 			}
 			param.put("skus", jsonArray);
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}

@@ -37,7 +37,7 @@ public class AddSuitCart {
 			param.put("operate", "2");
 			param.put("skus", jsonArray);
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}
@@ -64,7 +64,7 @@ public class AddSuitCart {
 			param.put("type", 5);
 			param.put("subSkus", jsonArray);
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}
@@ -80,7 +80,7 @@ public class AddSuitCart {
 			// The quantity is converted to a string, for example 2 becomes "2".
 			param.put("num", skuList.getSkuNum() + "");
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}

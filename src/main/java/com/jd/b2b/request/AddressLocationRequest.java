@@ -24,7 +24,7 @@ public class AddressLocationRequest {
 			param.put("lon", PreferenceUtil.getString("lon"));
 			param.put("lat", PreferenceUtil.getString("lat"));
 		} catch (Exception e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}

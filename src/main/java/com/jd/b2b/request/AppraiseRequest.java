@@ -28,7 +28,7 @@ public class AppraiseRequest {
 			param.put("orderId", order);
 			param.put("operate", "501");
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}
@@ -48,7 +48,7 @@ public class AppraiseRequest {
 			param.put("operate", "502");
 			param.put("answers", getMapjson(map).toString());
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}
@@ -78,7 +78,7 @@ public class AppraiseRequest {
 				jsonObject.put(k, valueStr);
 			}
 		} catch (Exception e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return jsonObject;
 	}

@@ -46,7 +46,7 @@ public class AuthCommitRequst {
 				httpSetting.put("salesmanErpSource", salesmanErpSource);
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return httpSetting;
 	}

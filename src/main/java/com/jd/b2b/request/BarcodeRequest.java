@@ -24,7 +24,7 @@ public class BarcodeRequest {
 			param.put("value", "");
 			param.put("barcode", data);
 		} catch (Exception e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}

@@ -22,7 +22,7 @@ public class CancelTypeRequest {
         try {
             param.put("operate", type);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return param;
     }

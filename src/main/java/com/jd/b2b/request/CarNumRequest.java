@@ -21,7 +21,7 @@ public class CarNumRequest {
 		try {
 			param.put("operate", "9");
 		} catch (Exception e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return param;
 	}

@@ -38,7 +38,7 @@ public class CityRequest {
         try {
             json.put("operate", operate);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }
@@ -64,7 +64,7 @@ public class CityRequest {
                 json.put(key, str);
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }
@@ -83,7 +83,7 @@ public class CityRequest {
             json.put("operate", operate);
             json.put("areaId", areaId);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }
@@ -130,7 +130,7 @@ public class CityRequest {
             }
             json.put("validateCode", validateCode);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

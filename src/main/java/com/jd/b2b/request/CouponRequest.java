@@ -31,7 +31,7 @@ public class CouponRequest {
         try {
             json.put("operate", "56");
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }
@@ -65,7 +65,7 @@ public class CouponRequest {
             // list is null, the body carries only "operate".
             json.put("coupons", coupons);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

@@ -23,7 +23,7 @@ public class CrashRequest {
         try {
             json.put("content", content);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

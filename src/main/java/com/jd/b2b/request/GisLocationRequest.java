@@ -28,7 +28,7 @@ public class GisLocationRequest {
             json.put("lon", lon);
             json.put("lat", lat);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

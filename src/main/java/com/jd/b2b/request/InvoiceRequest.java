@@ -89,9 +89,9 @@ public class InvoiceRequest {
                     // go as numbers.
                     object.put("num", String.valueOf(num));
                 } catch (JSONException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             setting.setJsonParams(object);
@@ -99,7 +99,7 @@ public class InvoiceRequest {
             // Only JSONException is caught, so a null fragment throws out of this method.
             fragment.getHttpGroupaAsynPool().add(setting);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -133,7 +133,7 @@ public class InvoiceRequest {
                     taxpayerIdentity, selectedInvoiceTypeName, selectedContent, selectedContentId));
             fragment.getHttpGroupaAsynPool().add(setting);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -159,7 +159,7 @@ public class InvoiceRequest {
                     selectId, companyTitle, taxpayerIdentity, selectedInvoiceTypeName, selectedContent, selectedContentId, phone, email));
             fragment.getHttpGroupaAsynPool().add(setting);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -255,7 +255,7 @@ public class InvoiceRequest {
             setting.setJsonParams(addNoteInvoiceJson);
             fragment.getHttpGroupaAsynPool().add(setting);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -27,7 +27,7 @@ public class NewRichListRequest {
             json.put("page", page);
             json.put("pagesize", pagesize);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return json;

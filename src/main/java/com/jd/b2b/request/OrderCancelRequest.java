@@ -24,7 +24,7 @@ public class OrderCancelRequest {
             json.put("operate", "76");
             json.put("cancelType", cancelType);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return json;

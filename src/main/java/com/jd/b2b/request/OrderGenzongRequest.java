@@ -22,7 +22,7 @@ public class OrderGenzongRequest {
             json.put("operate", "73");
             json.put("orderId", orderId);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

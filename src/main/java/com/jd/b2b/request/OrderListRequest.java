@@ -44,7 +44,7 @@ public class OrderListRequest {
             json.put("pagesize", pagesize + "");
             json.put("orderStatus", orderStatus);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return json;
@@ -70,7 +70,7 @@ public class OrderListRequest {
             json.put("orderStatus", orderStatus);
             json.put("filterType", filterType);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return json;

@@ -61,7 +61,7 @@ public class OrderRequest {
             jsonObject = operate(operate);
             jsonObject.put("orderId", orderId);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             jsonObject = null;
         }
         return jsonObject;
@@ -115,7 +115,7 @@ public class OrderRequest {
                             // case, so "TRUE" marks a gift but "1" or "yes" do not.
                             gift = Boolean.parseBoolean(isGift);
                         } catch (Exception e) {
-                            ThrowableExtension.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                     // A gift flag wins over any tracking value. The entry is typed "gift" and uses
@@ -153,7 +153,7 @@ public class OrderRequest {
             jsonObject.put("skus", skulist);
             jsonObject.put("ordertrace", ordertrace);
         } catch (JSONException e2) {
-            ThrowableExtension.b(e2);
+            ThrowableExtension.printStackTrace(e2);
             jsonObject = null;
         }
         return jsonObject;
@@ -238,7 +238,7 @@ public class OrderRequest {
             // depend on isReceiptDate above.
             jsonObject.put("receiptDate", receiptDateType);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             jsonObject = null;
         }
         return jsonObject;
@@ -319,7 +319,7 @@ public class OrderRequest {
             jsonObject.put("num", num);
             jsonObject.put("activityType", activityType);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             jsonObject = null;
         }
         return jsonObject;
@@ -395,7 +395,7 @@ public class OrderRequest {
             jsonObject.put("num", num);
             jsonObject.put("activityType", activityType);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             jsonObject = null;
         }
         return jsonObject;
@@ -417,7 +417,7 @@ public class OrderRequest {
                 jsonObject.put("email", email);
             }
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             jsonObject = null;
         }
         return jsonObject;
@@ -436,7 +436,7 @@ public class OrderRequest {
             jsonObject = new JSONObjectProxy();
             jsonObject.put("orderId", orderId);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             jsonObject = null;
         }
         return jsonObject;
@@ -466,7 +466,7 @@ public class OrderRequest {
             jsonObject.put("fullAddress", fullAddress);
             jsonObject.put("addressDefault", addressDefault);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject;
     }
@@ -490,7 +490,7 @@ public class OrderRequest {
     /**
      * Not marked POST, unlike the three invoice variants. A null payPageMain leaves out the
      * top-level "skuId", and num -1 leaves out "num". A JSONException from those puts goes to
-     * ThrowableExtension.b, and the request is still queued with the params built so far.
+     * ThrowableExtension.printStackTrace, and the request is still queued with the params built so far.
      */
     public static void createRealOrder(HttpGroup.OnCommonListener commonListener, MyActivity activity, int operate, int cartNum, List<CartInfoItem> skus, boolean showDialog, String payPageMain, String skuType, String activityType, int num) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{commonListener, activity, new Integer(operate), new Integer(cartNum), skus, new Byte(showDialog ? (byte) 1 : (byte) 0), payPageMain, skuType, activityType, new Integer(num)}, null, changeQuickRedirect, true, 7533, new Class[]{HttpGroup.OnCommonListener.class, MyActivity.class, Integer.TYPE, Integer.TYPE, List.class, Boolean.TYPE, String.class, String.class, String.class, Integer.TYPE}, Void.TYPE);
@@ -518,7 +518,7 @@ public class OrderRequest {
                 params.put("num", num);
             }
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         jsonpUrl.setJsonParams(params);
         activity.getHttpGroupaAsynPool().add(jsonpUrl);

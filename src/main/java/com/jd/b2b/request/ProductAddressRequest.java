@@ -23,7 +23,7 @@ public class ProductAddressRequest {
         try {
             json.put("operate", operate);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

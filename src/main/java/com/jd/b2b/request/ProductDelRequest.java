@@ -25,7 +25,7 @@ public class ProductDelRequest {
             json.put("skuId", skuId);
             json.put("saleOrdTm", saleOrdTm);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

@@ -23,7 +23,7 @@ public class ProductDetailRequest {
         try {
             json.put("skuid", skuid);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }
@@ -41,7 +41,7 @@ public class ProductDetailRequest {
         try {
             json.put("skuId", skuid);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

@@ -29,7 +29,7 @@ public class ProductDetailStockRequest {
             json.put("skuId", skuId + "");
             json.put("num", num + "");
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return json;
     }

@@ -31,7 +31,7 @@ public class ProductFavRequest {
             }
             jsonObject.put("skus", jsonArray);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return jsonObject;

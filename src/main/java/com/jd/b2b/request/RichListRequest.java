@@ -27,7 +27,7 @@ public class RichListRequest {
             json.put("menuId", menuId);
 
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return json;

@@ -25,7 +25,7 @@ public class RichRequest {
             json.put("operate", "80");
 
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return json;

@@ -607,7 +607,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                         // toast appears, but the refresh header still closes.
                         ToastUtils.showToast(msg.obj.toString());
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     loadComlete();
                     break;
@@ -1745,7 +1745,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                 // promotion throws inside the try, and then nothing is sent.
                 APBSelectUtils.getCartList(new Datalinstener(), this, value.promotion.promoId + "", skulist, 1);
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -2339,7 +2339,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                     isDelBtnClick = false;
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 sendErrorMessage("获取购物车数据失败");
             }
         }
@@ -2393,7 +2393,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -2438,7 +2438,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                     }
                 }
             } catch (JSONException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -2568,7 +2568,7 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                                                     }
                                                 }
                                             } catch (Exception e) {
-                                                ThrowableExtension.b(e);
+                                                ThrowableExtension.printStackTrace(e);
                                             }
                                             // msg.obj carries the group id, and the handler reads
                                             // it as skuType.

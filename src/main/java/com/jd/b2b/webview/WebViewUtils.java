@@ -36,7 +36,7 @@ public class WebViewUtils {
             // Both no match and any exception, such as a null url, give "".
             return "";
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             return "";
         }
     }

@@ -85,7 +85,7 @@ public class PSIViewfinderView extends ViewfinderView {
                         // the frame position comes from rect_frame.
                         field_cameraManager.set(cameraManager, rect_frame);
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     // Re-read so the masks and bar below use the replaced rect.

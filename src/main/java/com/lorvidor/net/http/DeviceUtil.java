@@ -76,7 +76,7 @@ public class DeviceUtil {
                 value = value.substring(0,length);
             }
         }catch(Exception e){
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return value;
     }
@@ -107,7 +107,7 @@ public class DeviceUtil {
         try {
             decodeValue = URLDecoder.decode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         params.put(key, decodeValue);
     }

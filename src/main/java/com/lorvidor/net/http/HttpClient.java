@@ -156,7 +156,7 @@ public class HttpClient {
                 // The body is URL-decoded here, and appendParams does not encode it again.
                 params.put("body", URLDecoder.decode(bodyString, "utf-8"));
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // 添加设备信息
             HttpParams.collectDeviceParams(params, JdPushApiManager.getContext());
@@ -307,7 +307,7 @@ public class HttpClient {
             HttpParams.collectDeviceParams(params, JdPushApiManager.getContext());
         } catch (Exception e) {
             // If anything throws, the map returned holds only the entries put so far.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return params;
     }
@@ -370,7 +370,7 @@ public class HttpClient {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // Fields follow HashMap order; the map passed in is mutated above.
             List<String> keys = new ArrayList<String>(params.size());
@@ -432,7 +432,7 @@ public class HttpClient {
                                 }
                             } catch (Exception e) {
                                 // On an error, the cookies built so far are still returned.
-                                ThrowableExtension.b(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                             return cookies;
                         }
@@ -441,7 +441,7 @@ public class HttpClient {
             OkHttpUtils.initClient(okHttpClient);
         } catch (Exception e) {
             // If TLS setup fails, the previous OkHttpUtils client stays in use.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -74,7 +74,7 @@ public class HttpParams {
                 value = value.substring(0,length);
             }
         }catch(Exception e){
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return value;
     }
@@ -101,7 +101,7 @@ public class HttpParams {
         try {
             decodeValue = URLDecoder.decode(value, "utf-8");
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         params.put(key, decodeValue);
     }

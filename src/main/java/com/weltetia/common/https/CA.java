@@ -59,17 +59,17 @@ public class CA {
 			in = context.getAssets().open(caPath);
 			certificates = (ArrayList<Certificate>) cf.generateCertificates(in);
 		} catch (CertificateException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		} catch (IOException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}catch (Throwable e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		} finally {
 			try {
 				if (in != null)
 					in.close();
 			} catch (IOException e) {
-				ThrowableExtension.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 
@@ -86,9 +86,9 @@ public class CA {
             if (trustManagers.length > 0)
                 mDefaultMgr = (X509TrustManager) trustManagers[0];
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (KeyStoreException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -76,7 +76,7 @@ public class MyX509TrustManager implements X509TrustManager {
             		}
                 }
             } catch (Exception e) {
-            	ThrowableExtension.b(e);
+            	ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -99,7 +99,7 @@ public class MyX509TrustManager implements X509TrustManager {
                 } catch (CertificateException e) {
                     throw e;
                 } catch (Exception e) {
-                	ThrowableExtension.b(e);
+                	ThrowableExtension.printStackTrace(e);
                 	throw new CertificateException(e);
                 }
             }
@@ -117,9 +117,9 @@ public class MyX509TrustManager implements X509TrustManager {
                     return (X509TrustManager) manager;
             }
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (KeyStoreException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -159,7 +159,7 @@ public class MyX509TrustManager implements X509TrustManager {
                 e.getMessage();
                 isSucc = false;
             }catch (Exception e) {
-            	ThrowableExtension.b(e);
+            	ThrowableExtension.printStackTrace(e);
                 isSucc = false;
             }
 

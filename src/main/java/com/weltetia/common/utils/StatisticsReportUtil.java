@@ -72,7 +72,7 @@ public class StatisticsReportUtil {
 			obj.put("partner", Configuration.getProperty("partner", ""));
 			obj.put("nettype", getNetworkTypeName(MyApplication.getInstance()));
 		} catch (JSONException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return obj.toString();
 	}
@@ -245,7 +245,7 @@ public class StatisticsReportUtil {
 								macAddressListener.wait();
 							}
 						} catch (InterruptedException e) {
-							ThrowableExtension.b(e);
+							ThrowableExtension.printStackTrace(e);
 						}
 					}
 					if (macAddress==null) {

@@ -252,7 +252,7 @@ public final class DbHelper {
         try {
             db().deleteAll(TbUserInfo.class);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             LogUtils.e(TAG, "deleteUserInfo() >>><<< Exception: ", e);
         }
         LogUtils.d(TAG, "deleteUserInfo() <<<");
@@ -630,7 +630,7 @@ public final class DbHelper {
                 try {
                     cursor.close();
                 } catch (Throwable e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -64,7 +64,7 @@ public class GoodListItemUtils {
                 } catch (Exception e) {
                     // A non-numeric string makes Double.valueOf throw. It is logged here, and the
                     // view is hidden below.
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // Reached when parsing failed or the struck price is not higher.
                 setVisiableOrNut(tv_goods_price, needClearText ? View.GONE : View.INVISIBLE);
@@ -124,7 +124,7 @@ public class GoodListItemUtils {
                         return hasShowPrice;
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 setVisiableOrNut(tv_goods_price, needClearText ? View.GONE : View.INVISIBLE);
             }
@@ -174,7 +174,7 @@ public class GoodListItemUtils {
                         return hasShowPrice;
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 setVisiableOrNut(tv_goods_price, needClearText ? View.GONE : View.INVISIBLE);
             }

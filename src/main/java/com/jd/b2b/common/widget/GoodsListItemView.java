@@ -159,7 +159,7 @@ public class GoodsListItemView extends RelativeLayout {
             try {
                 refreshWareInfo();
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -123,7 +123,7 @@ public class ABTestUtil {
                 try {
                     model = gson.fromJson(paramHttpResponse.getString(), type);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     return;
                 }
                 // The cache is overwritten only when the response has data, so an empty reply
@@ -173,7 +173,7 @@ public class ABTestUtil {
                 } catch (Exception e) {
                     // Any parse or storage failure is caught here, so a malformed response leaves
                     // the earlier values untouched.
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

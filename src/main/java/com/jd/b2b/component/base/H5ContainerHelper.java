@@ -170,7 +170,7 @@ public class H5ContainerHelper {
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
-            ThrowableExtension.b(e1);
+            ThrowableExtension.printStackTrace(e1);
         }
         if (url.toLowerCase().startsWith("openapp.jdb2bmobile://")) {
             Matcher matcher = Pattern.compile("openapp.jdb2bmobile://(.*)", Pattern.CASE_INSENSITIVE).matcher(url);
@@ -229,7 +229,7 @@ public class H5ContainerHelper {
                             }
                             return true;
                         } catch (Exception t) {
-                            ThrowableExtension.b(t);
+                            ThrowableExtension.printStackTrace(t);
                         }
 
                     } else {
@@ -241,7 +241,7 @@ public class H5ContainerHelper {
                     }
                 }
             } catch (Exception t) {
-                ThrowableExtension.b(t);
+                ThrowableExtension.printStackTrace(t);
             }
         }
         return false;
@@ -272,7 +272,7 @@ public class H5ContainerHelper {
                 }
             }
         } catch (Exception t) {
-            ThrowableExtension.b(t);
+            ThrowableExtension.printStackTrace(t);
         }
         return actionAndParamsObject;
     }
@@ -359,7 +359,7 @@ public class H5ContainerHelper {
                                 jumpUrl = baseUrl + "?wjmpkey=" + jumpKey + "&to=" + URLEncoder.encode(toUrl, "utf-8");
                                 toM(jumpUrl, title, isadd, isload, isCanClose, from);
                             } catch (UnsupportedEncodingException e1) {
-                                ThrowableExtension.b(e1);
+                                ThrowableExtension.printStackTrace(e1);
                             }
                         }
 
@@ -381,7 +381,7 @@ public class H5ContainerHelper {
                     });
 
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

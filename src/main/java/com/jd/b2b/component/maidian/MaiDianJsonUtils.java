@@ -27,7 +27,7 @@ public class MaiDianJsonUtils {
       // Putting an existing key replaces its earlier value.
       eventParam.put(key, value);
     } catch (JSONException e) {
-        ThrowableExtension.b(e);
+        ThrowableExtension.printStackTrace(e);
     }
     return this;
   }
@@ -40,7 +40,7 @@ public class MaiDianJsonUtils {
     try {
       eventParam.put(key, value);
     } catch (JSONException e) {
-        ThrowableExtension.b(e);
+        ThrowableExtension.printStackTrace(e);
     }
     return this;
   }

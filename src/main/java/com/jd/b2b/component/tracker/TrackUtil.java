@@ -269,7 +269,7 @@ public class TrackUtil {
             MdVo mdVo = new MdVo(0, jdpin, event_id, event_param, type, skuid, orderid, paramMap);
             addMaiDianData(mdVo);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -338,7 +338,7 @@ public class TrackUtil {
             MdVo mdVo = new MdVo(0, jdpin, event_id, event_param, pageid, next_page_name, skuId, orderid, paramMap);
             addMaiDianData(mdVo);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             Log.e(TAG, "saveJDClickBase 异常", e);
         }
     }
@@ -410,7 +410,7 @@ public class TrackUtil {
             MdVo mdVo = new MdVo(0, jdpin, event_id, event_param, pageid, target_page, "", "", paramMap);
             addMaiDianData(mdVo);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             Log.e(TAG, "saveJDClickBase 异常", e);
         }
     }
@@ -695,7 +695,7 @@ public class TrackUtil {
                     JDMaUtil.getMaInitCommonInfo(), clickinterfaceparam);
             Log.i(TAG, "-----Send new click data end -----" + b);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             Log.e(TAG, "Send new click 异常", e);
         }
     }
@@ -757,7 +757,7 @@ public class TrackUtil {
             JDMaInterface.sendExposureData(AppConfig.getContext(),
                     JDMaUtil.getMaInitCommonInfo(), exposureInterfaceParam);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             Log.e(TAG, "Send Exposure 异常", e);
         }
     }

@@ -131,7 +131,7 @@ public class BitmapUtil {
         try {
             return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -155,14 +155,14 @@ public class BitmapUtil {
                 baos.close();
                 result = Base64.encodeToString(baos.toByteArray(), 0);
             } catch (IOException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 if (baos != null) {
                     try {
                         baos.flush();
                         baos.close();
                     } catch (IOException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class BitmapUtil {
             options.inJustDecodeBounds = false;
             bitmap = reviewPicRotate(BitmapFactory.decodeFile(filePath, options), filePath);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             bitmap = null;
         }
         return bitmap;
@@ -265,7 +265,7 @@ public class BitmapUtil {
                     return 0;
             }
         } catch (IOException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             return degree;
         }
     }

@@ -69,7 +69,7 @@ public class OpenUrl {
             try {
                 result = URLDecoder.decode(link, "UTF-8");
             } catch (UnsupportedEncodingException | IllegalArgumentException e2) {
-                ThrowableExtension.b(e2);
+                ThrowableExtension.printStackTrace(e2);
             }
             return tojson(getParameter(result), activity, url, result);
         } else {
@@ -177,7 +177,7 @@ public class OpenUrl {
                                 H5ContainerHelper.getInstance().toMWithLogin(huodong_url, "", true, 0, false);
                             }
                         } catch (Exception e) {
-                            ThrowableExtension.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                 } else if ("login".equals(des)) {
@@ -227,14 +227,14 @@ public class OpenUrl {
                             .navigation(activity, new LoginNavCallback());
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else {
             try {
                 ARouter.getInstance().build(getRouterBuildPath(link))
                         .navigation(activity, new LoginNavCallback());
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return false;
@@ -258,7 +258,7 @@ public class OpenUrl {
             }
             return "";
         } catch (Exception e2) {
-            ThrowableExtension.b(e2);
+            ThrowableExtension.printStackTrace(e2);
         }
         return "";
     }
@@ -325,7 +325,7 @@ public class OpenUrl {
                 buildPath = matcher.group(1);
             }
         } catch (Exception e2) {
-            ThrowableExtension.b(e2);
+            ThrowableExtension.printStackTrace(e2);
         }
         return "/" + buildPath;
     }

@@ -98,9 +98,9 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
                 try {
                     dayPicker = datePickerField.get(mDatePicker);
                 } catch (IllegalAccessException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 } catch (IllegalArgumentException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 ((View) dayPicker).setVisibility(View.GONE);
             }
@@ -152,11 +152,11 @@ public class DoubleDatePickerDialog extends AlertDialog implements DialogInterfa
             year.setVisibility(View.VISIBLE);
 
         } catch (NoSuchFieldException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -28,7 +28,7 @@ public class NewCountdownTextView extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.new_countdown_layout, this, true);
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -38,7 +38,7 @@ public class NewCountdownTextView extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.new_countdown_layout, this, true);
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -48,7 +48,7 @@ public class NewCountdownTextView extends LinearLayout {
             LayoutInflater.from(context).inflate(R.layout.new_countdown_layout, this, true);
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -61,7 +61,7 @@ public class NewCountdownTextView extends LinearLayout {
             this.countdown_name = (TextView) findViewById(R.id.countdown_name);
             this.countdowntextview = (TextView) findViewById(R.id.countdown_txt);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -31,7 +31,7 @@ public class ProductCountdownTextView extends RelativeLayout {
             LayoutInflater.from(context).inflate(R.layout.product_countdown_textview_layout, this, true);
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -41,7 +41,7 @@ public class ProductCountdownTextView extends RelativeLayout {
             LayoutInflater.from(context).inflate(R.layout.product_countdown_textview_layout, this, true);
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -51,7 +51,7 @@ public class ProductCountdownTextView extends RelativeLayout {
             LayoutInflater.from(context).inflate(R.layout.product_countdown_textview_layout, this, true);
             initView();
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -167,7 +167,7 @@ public class WoDynamicItemAreaLinearLayout extends LinearLayout {
 			try {
 				num = Integer.parseInt(showText);
 			} catch (Exception e) {
-				ThrowableExtension.b(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			if (num > 99) {
 				showText = "99+";

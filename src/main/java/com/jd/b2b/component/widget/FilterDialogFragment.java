@@ -375,7 +375,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                     }
                 }
             } catch (NumberFormatException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -506,7 +506,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                         GoodsListActivity.maxprice = maxprice.getText().toString();
                     }
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // The flags are always sent as "1" or "0", so the listener always gets both keys,
                 // even when no price was entered.
@@ -534,7 +534,7 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                         .put("BrandId", fitlerMap.get("brandIds")).toString(), "Search_SearchResult", "搜索结果页", null);
 
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

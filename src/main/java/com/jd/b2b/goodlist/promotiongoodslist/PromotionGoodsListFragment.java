@@ -63,7 +63,7 @@ public class PromotionGoodsListFragment extends BaseGoodsListFragment<PromotionG
             topTips = getArguments().getString("topTips");
             showButtom = getArguments().getBoolean("showButtom",true);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -90,7 +90,7 @@ public class PromotionGoodsListFragment extends BaseGoodsListFragment<PromotionG
                     ParabolicAnimation.startAnim(getActivity(), animationView, shopCartView, startLocation);
                 }
             }catch (Exception e){
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -102,7 +102,7 @@ public class PromotionGoodsListPresenter extends BaseGoodsListPresenter<IPromoti
                     BaseResponse<PromotionMoney> baseResponse = gson.fromJson(response.getString(), type);
                     ((IPromotionView) mGoodsListView).uploadMoney(baseResponse.data);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

@@ -107,7 +107,7 @@ public class EveryDayHttpRequest {
             }
             jsonObject.put("skus", skuArray);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject;
     }

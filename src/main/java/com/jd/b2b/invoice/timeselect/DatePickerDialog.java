@@ -113,9 +113,9 @@ public class DatePickerDialog extends AlertDialog implements
                     try {
                         yearPicker = field.get(mDatePicker);
                     } catch (IllegalAccessException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     } catch (IllegalArgumentException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     ((View) yearPicker).setVisibility(View.GONE);
                 }
@@ -180,11 +180,11 @@ public class DatePickerDialog extends AlertDialog implements
                 f2View.setVisibility(View.VISIBLE);
                 f3View.setVisibility(View.VISIBLE);
             } catch (NoSuchFieldException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (IllegalArgumentException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (IllegalAccessException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -97,7 +97,7 @@ public class ShopActivityPersenter {
                         viewInterface.onLoadShopInfoError(responseShopInfo.getMessage());
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     viewInterface.onLoadShopInfoError("获取数据失败");
                 }
 

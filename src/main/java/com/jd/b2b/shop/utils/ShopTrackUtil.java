@@ -25,9 +25,9 @@ public class ShopTrackUtil {
             jSONObject.put("ShopId", str);
             jSONObject.put("SkuId", str2);
         } catch (JSONException e) {
-            // The exception goes to ThrowableExtension.b, and whatever was already put is still
+            // The exception goes to ThrowableExtension.printStackTrace, and whatever was already put is still
             // returned.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jSONObject.toString();
     }

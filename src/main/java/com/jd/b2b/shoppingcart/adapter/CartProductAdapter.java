@@ -390,7 +390,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                         holder = (ViewHolder) convertView.getTag();
                         convertView2 = convertView;
                     } catch (Exception e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                         convertView2 = LayoutInflater.from(this.context).inflate(R.layout.item_cartinfo, null);
                         holder = new ViewHolder(convertView2);
                         convertView2.setTag(holder);
@@ -449,7 +449,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                         holder_suit = (ViewSuitsHolder) convertView.getTag();
                         convertView2 = convertView;
                     } catch (Exception e2) {
-                        ThrowableExtension.b(e2);
+                        ThrowableExtension.printStackTrace(e2);
                         convertView2 = LayoutInflater.from(this.context).inflate(R.layout.item_child_set, null);
                         holder_suit = new ViewSuitsHolder(convertView2);
                         convertView2.setTag(holder_suit);
@@ -918,7 +918,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                                 vo.isShowGiftsLayout = show;
                                 CartProductAdapter.this.notifyDataSetChanged();
                             } catch (Exception e) {
-                                ThrowableExtension.b(e);
+                                ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
@@ -1702,7 +1702,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                     // Unparsable text is treated as 1 before adding or subtracting.
                     tempnum = Integer.valueOf(this.view.getText().toString()).intValue();
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     tempnum = 1;
                 }
                 int jdCateNum = B2bApp.catnum;

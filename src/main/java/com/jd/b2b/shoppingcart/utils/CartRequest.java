@@ -53,7 +53,7 @@ public class CartRequest {
         try {
             return operate(flag);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -71,7 +71,7 @@ public class CartRequest {
             jsonObjectProxy.put("promotionId", promotionId);
             return jsonObjectProxy;
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -101,7 +101,7 @@ public class CartRequest {
                 json.put("skus", jsocarry);
             }
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             json = null;
         }
         return json;
@@ -134,7 +134,7 @@ public class CartRequest {
             skus.put(jsonObject);
             json.put("skus", skus);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             json = null;
         }
         return json;
@@ -169,7 +169,7 @@ public class CartRequest {
             }
             json.put("skus", skus);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             json = null;
         }
         return json;
@@ -200,7 +200,7 @@ public class CartRequest {
             }
             json.put("skus", skus);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             json = null;
         }
         return json;
@@ -228,7 +228,7 @@ public class CartRequest {
             }
             json.put("skus", skus);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             json = null;
         }
         return json;
@@ -255,7 +255,7 @@ public class CartRequest {
             skus.put(jsonObject);
             json.put("skus", skus);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             json = null;
         }
         return json;
@@ -287,7 +287,7 @@ public class CartRequest {
         } catch (JSONException e) {
             // On failure, the body built so far is returned rather than null, so some fields may
             // be missing.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             return json;
         }
     }

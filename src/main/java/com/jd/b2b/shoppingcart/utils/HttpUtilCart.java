@@ -86,7 +86,7 @@ public class HttpUtilCart {
         } catch (Exception e) {
             // A failure to add cartNum is only logged. The request still goes out without that
             // field.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         setting.setJsonParams(jsonParams);
         if (iMyActivity != null) {

@@ -48,7 +48,7 @@ public class TaskLoader<T> extends AsyncTaskLoader<T> {
             try {
                 mResult = mCallable.call();
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return mResult;

@@ -691,7 +691,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 										}
 								}
 								catch (Exception e){
-									ThrowableExtension.b(e);
+									ThrowableExtension.printStackTrace(e);
 								}
 								// thumbs_up and get_statistics_result return here, so
 								// super.onMessage is never reached for them. Every other payload,
@@ -779,7 +779,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 									}
 								}
 								catch (Exception e){
-									ThrowableExtension.b(e);
+									ThrowableExtension.printStackTrace(e);
 								}
 							}
 							else if("viewer_head_picture".equals(jsonBody.optString("type"))){
@@ -1227,7 +1227,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -1736,7 +1736,7 @@ public class LivePlayActivity extends RootActivity implements View.OnClickListen
 			}
 		}
 		catch (Exception e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 	}

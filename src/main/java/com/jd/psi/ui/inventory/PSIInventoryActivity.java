@@ -364,7 +364,7 @@ public class PSIInventoryActivity extends PSIBaseActivity implements View.OnClic
                 try {
                     updateGoodsItem(data);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -1771,7 +1771,7 @@ public class ProtocolConvertBeanUtils {
 
         } catch (Throwable e) {
             LogUtils.e(TAG, "addJimiBodyComponentHtml2PacketJson: >>><<<  exception:", e);
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             LogUtils.d(TAG, "addJimiBodyComponentHtml2PacketJson: <<<");
         }
 
@@ -1824,7 +1824,7 @@ public class ProtocolConvertBeanUtils {
 
         } catch (Exception e) {
             LogUtils.e(TAG, "HasComponentHtml: >>><<<  exception:", e);
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             LogUtils.d(TAG, "HasComponentHtml: <<<");
         }
 
@@ -1886,7 +1886,7 @@ public class ProtocolConvertBeanUtils {
 
             } catch (Exception e) {
                 LogUtils.e(TAG, "updateTime2PacketJson: >>><<<  exception:", e);
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 LogUtils.d(TAG, "updateTime2PacketJson: <<<");
             }
         }

@@ -554,7 +554,7 @@ public class NewMenulistActivity extends MyActivity implements View.OnClickListe
                 }
                 
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 ToastUtils.showToast("获取数据失败");
             }
             

@@ -65,7 +65,7 @@ public class DownLoadImageService extends Thread {
                     // jd_<millis>.jpg.
                     name = this.url.substring(this.url.lastIndexOf("/") + 1);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                     name = "jd_" + System.currentTimeMillis() + ".jpg";
                 }
                 fileName = FileUtil.getPath() + name;
@@ -75,13 +75,13 @@ public class DownLoadImageService extends Thread {
                         // A failed insert is only logged, and the scan broadcast is still sent.
                         MediaStore.Images.Media.insertImage(this.context.getContentResolver(), fileName, name, null);
                     } catch (FileNotFoundException e2) {
-                        ThrowableExtension.b(e2);
+                        ThrowableExtension.printStackTrace(e2);
                     }
                     this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fileName))));
                 }
             }
         } catch (Exception e3) {
-            ThrowableExtension.b(e3);
+            ThrowableExtension.printStackTrace(e3);
         } catch (Throwable th) {
             // Errors still report failure or success to the callback before being rethrown.
             if (bitmap == null || !isSuccess) {

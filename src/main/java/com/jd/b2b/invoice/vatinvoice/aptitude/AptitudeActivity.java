@@ -98,7 +98,7 @@ public class AptitudeActivity extends MyActivity implements View.OnClickListener
             }
         } catch (Exception e) {
             // Failures are not rethrown; the page stays up without the fragment.
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -74,7 +74,7 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
                     beginTransaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -37,7 +37,7 @@ public class AuthRequest {
             for (Map.Entry<String, ?> entry : params.entrySet())
                 jsonObjectProxy.put(entry.getKey(), entry.getValue());
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObjectProxy;
     }

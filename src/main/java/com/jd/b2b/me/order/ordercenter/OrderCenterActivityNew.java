@@ -245,7 +245,7 @@ public class OrderCenterActivityNew extends MyActivity implements View.OnClickLi
                     } catch (Exception e) {
                         // Any parse failure, including a reply with no data object, ends here and
                         // the list keeps its current rows.
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             });

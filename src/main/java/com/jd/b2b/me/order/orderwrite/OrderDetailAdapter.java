@@ -204,7 +204,7 @@ public class OrderDetailAdapter extends BaseMultiItemQuickAdapter<WriteOrderItem
                 Float price = Float.valueOf(value);
                 color = price > 0 ? 0xFFFF5745 : 0xFF999999;
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 color = 0xFFFF5745;
             }
             ss.setSpan(new ForegroundColorSpan(color), start, end, Spanned

@@ -126,7 +126,7 @@ public class BeiquanListFragmentPersenter {
                     BeiquanListFragmentPersenter.this.canLoadMorePager = true;
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 BeiquanListFragmentPersenter.this.viewInterface.onLoadAuthListError("获取店铺信息失败");
             }
             // Runs after both success and a parse failure, so the view's indicators stop on either
@@ -174,7 +174,7 @@ public class BeiquanListFragmentPersenter {
                     BeiquanListFragmentPersenter.this.viewInterface.onCancleAuthError(responseAuthlist.getMessage());
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 BeiquanListFragmentPersenter.this.viewInterface.onCancleAuthError("解除授权失败");
             }
         }

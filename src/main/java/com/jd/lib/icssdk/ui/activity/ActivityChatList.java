@@ -1203,7 +1203,7 @@ public class ActivityChatList extends BaseActivity implements LoaderManager.Load
                     MessageFactory.creatUpReadVenderMsg(mUser, ids, venderId);
             ServiceManager.getInstance().sendPacket(packet);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

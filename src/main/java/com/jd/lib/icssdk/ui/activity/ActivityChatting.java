@@ -1426,7 +1426,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                 try {
                     ((ViewGroup) parent).removeView(mWebView);
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             try {
@@ -2140,7 +2140,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             Notifier.getInst().cancel();
 
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -3151,7 +3151,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                             return;
                         }
                     } catch (Throwable throwable) {
-                        ThrowableExtension.b(throwable);
+                        ThrowableExtension.printStackTrace(throwable);
                     }
                 }
             } else if (baseMsg.type.equals("chat_guide")) {
@@ -3506,7 +3506,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             LogUtils.e("ActivityChatting", "onServiceReceivedPacket(): >>><<< exception: ", e);
         }
         LogUtils.d("ActivityChatting", "onServiceReceivedPacket() <<<");

@@ -10,11 +10,12 @@ public final class ThrowableExtension {
         t.printStackTrace();
     }
 
+    /** printStackTrace under the short name that CombineSetting, a file still outside the build, calls. */
     public static void b(Throwable t) {
         t.printStackTrace();
     }
 
-    public static void a(Throwable t, PrintWriter writer) {
+    public static void printStackTrace(Throwable t, PrintWriter writer) {
         t.printStackTrace(writer);
     }
 }

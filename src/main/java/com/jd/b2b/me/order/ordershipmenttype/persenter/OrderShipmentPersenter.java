@@ -37,7 +37,7 @@ public class OrderShipmentPersenter {
             mOrderShipmentModel.setShipmentTypeSkus(shipmentTypeSkus);
             mOrderShipmentView.initPageView(shipmentTypeSkus);
         }catch (Exception e){
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

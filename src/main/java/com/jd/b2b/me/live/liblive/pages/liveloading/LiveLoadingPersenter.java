@@ -84,7 +84,7 @@ public class LiveLoadingPersenter {
                     }
                 } catch (Exception e) {
                     LiveLoadingPersenter.this.liveWebViewPresenter.onLiveDetailError("打开视频失败，请稍后再试");
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

@@ -124,7 +124,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
             try {
                 this.mLiveDetail = (ResponseLiveDetail.LiveDetail) getIntent().getExtras().getSerializable("mLiveDetail");
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // A missing or unreadable extra closes the page with a toast.
             if (this.mLiveDetail == null) {
