@@ -4,20 +4,18 @@ import java.net.URI;
 
 /**
  * Stand-in for the Autobahn WebSocket client (de.tavendo.autobahn), whose build that the app was
- * made with (short member names a/b) no registry serves. Members as the app calls them:
- * a(uri, handler) connects, a() disconnects, b() tells whether it is connected, a(text) and
- * a(bytes) send.
+ * made with no registry serves: the members the app calls.
  */
 public interface WebSocket {
-    void a(URI uri, WebSocketConnectionObserver observer) throws WebSocketException;
+    void connect(URI uri, WebSocketConnectionObserver observer) throws WebSocketException;
 
-    void a();
+    void disconnect();
 
-    boolean b();
+    boolean isConnected();
 
-    void a(String payload);
+    void sendTextMessage(String payload);
 
-    void a(byte[] payload);
+    void sendBinaryMessage(byte[] payload);
 
     interface WebSocketConnectionObserver {
         enum WebSocketCloseNotification {

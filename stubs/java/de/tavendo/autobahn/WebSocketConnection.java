@@ -22,7 +22,7 @@ public class WebSocketConnection implements WebSocket {
     private volatile boolean connected;
 
     @Override
-    public void a(URI uri, final WebSocketConnectionObserver observer) throws WebSocketException {
+    public void connect(URI uri, final WebSocketConnectionObserver observer) throws WebSocketException {
         if (socket != null) {
             throw new WebSocketException("already connected");
         }
@@ -85,26 +85,26 @@ public class WebSocketConnection implements WebSocket {
     }
 
     @Override
-    public void a() {
+    public void disconnect() {
         if (socket != null) {
             socket.close(1000, "bye");
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean isConnected() {
         return connected;
     }
 
     @Override
-    public void a(String payload) {
+    public void sendTextMessage(String payload) {
         if (socket != null) {
             socket.send(payload);
         }
     }
 
     @Override
-    public void a(byte[] payload) {
+    public void sendBinaryMessage(byte[] payload) {
         if (socket != null) {
             socket.send(ByteString.of(payload));
         }

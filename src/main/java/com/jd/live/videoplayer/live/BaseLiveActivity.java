@@ -228,7 +228,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
         }
         try {
             String host = getSharedPreferences("live", MODE_PRIVATE).getString("message_host", Configuration.TUAN_URL);
-            socket.a(java.net.URI.create("ws://" + host + "/live/room?roomId=" + Uri.encode(mLiveRoomId)
+            socket.connect(java.net.URI.create("ws://" + host + "/live/room?roomId=" + Uri.encode(mLiveRoomId)
                     + "&pin=" + Uri.encode(mPin == null ? "" : mPin) + "&nickName=" + Uri.encode(mNickName == null ? "" : mNickName)),
                     new WebSocketConnectionHandler() {
                 @Override
@@ -325,7 +325,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     /** A message of the page's own: the room hands it, with the sender's name, to each viewer's onCustomMsg. */
     public void sendExtendObjMsg(JSONObject body) {
         try {
-            socket.a(new JSONObject().put("roomId", mLiveRoomId).put("custom", body).toString());
+            socket.sendTextMessage(new JSONObject().put("roomId", mLiveRoomId).put("custom", body).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -346,7 +346,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
 
     private void send(JSONObject body) {
         try {
-            socket.a(new JSONObject().put("roomId", mLiveRoomId).put("body", body).toString());
+            socket.sendTextMessage(new JSONObject().put("roomId", mLiveRoomId).put("body", body).toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -384,7 +384,7 @@ public abstract class BaseLiveActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         uiMainHandler.removeCallbacksAndMessages(null);
-        socket.a();
+        socket.disconnect();
         if (mVideoView != null) {
             mVideoView.release(true);
         }

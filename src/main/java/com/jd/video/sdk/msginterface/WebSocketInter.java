@@ -200,8 +200,8 @@ public class WebSocketInter {
             this.mCallback = null;
         }
 
-        if (mConnection != null && mConnection.b()) {
-            mConnection.a();
+        if (mConnection != null && mConnection.isConnected()) {
+            mConnection.disconnect();
         }
 
         if (null != handler) {
@@ -216,15 +216,15 @@ public class WebSocketInter {
      * 发送字符串到socket
      */
     public void WebSocksendTxtMsg(String message) {
-        if (mConnection != null && mConnection.b()) {
-            mConnection.a(message);
+        if (mConnection != null && mConnection.isConnected()) {
+            mConnection.sendTextMessage(message);
         }
     }
 
     public void WebSocksendBinaryMsg(byte[] message) {
 
-        if (mConnection != null && mConnection.b()) {
-            mConnection.a(message);
+        if (mConnection != null && mConnection.isConnected()) {
+            mConnection.sendBinaryMessage(message);
         }
     }
 
@@ -254,7 +254,7 @@ public class WebSocketInter {
 
         if (buri != null && isNotBlank(clientVersion) && isNotBlank(loginappid) && !mConnecting) {
             try {
-                this.mConnection.a(buri, observer);
+                this.mConnection.connect(buri, observer);
                 mConnecting = true;
 
             } catch (WebSocketException e) {
@@ -363,7 +363,7 @@ public class WebSocketInter {
                 mHost = jsonArray.getJSONObject(0).getJSONArray("ips").getString(0);
                 mProtocol = jsonArray.getJSONObject(0).getString("protocol");
                 // 此时应该尝试启动连接了
-                if (!mConnection.b()) {
+                if (!mConnection.isConnected()) {
                     Log.i(TAG, "begin to connect websocket");
                     startConn();
                 }
@@ -387,7 +387,7 @@ public class WebSocketInter {
                 if (msg.what == RETRY_MESSAGE_TYPE) {
                     if (!mPort.isEmpty() && !mHost.isEmpty()) {
                         Log.i(TAG, "retry(" + retry_cnt + ")host=" + mHost + " port=" + mPort);
-                        if (!mConnection.b() && retry_cnt < MAX_RETRY_CNT) { // 如果不是建立状态，并且未达到最大次数，尝试重连
+                        if (!mConnection.isConnected() && retry_cnt < MAX_RETRY_CNT) { // 如果不是建立状态，并且未达到最大次数，尝试重连
                             startConn();
                             retry_cnt++;
                             is_retry_status = true;
@@ -423,6 +423,6 @@ public class WebSocketInter {
     }
 
     public boolean isConnect() {
-        return mConnection.b();
+        return mConnection.isConnected();
     }
 }
