@@ -1,6 +1,6 @@
 /*
  * Stand-in for the pickerview library's time picker builder (com.bigkoo.pickerview), which no
- * package registry here serves: the members the app calls, under the names it calls them.
+ * package registry here serves: the members the app calls.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -25,36 +25,36 @@ public class TimePickerBuilder {
     }
 
     /** Told of each change of the shown date. */
-    public TimePickerBuilder a(OnTimeSelectChangeListener listener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
         this.changeListener = listener;
         return this;
     }
 
     /** Which of year, month, day, hour, minute, second are shown; the stand-in shows the date. */
-    public TimePickerBuilder a(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
     /** Whether the picker shows as a dialog. */
-    public TimePickerBuilder a(boolean dialog) {
+    public TimePickerBuilder isDialog(boolean dialog) {
         this.dialog = dialog;
         return this;
     }
 
     /** The cancel button's colour. */
-    public TimePickerBuilder c(int color) {
+    public TimePickerBuilder setCancelColor(int color) {
         this.cancelColor = color;
         return this;
     }
 
     /** The confirm button's colour. */
-    public TimePickerBuilder b(int color) {
+    public TimePickerBuilder setSubmitColor(int color) {
         this.submitColor = color;
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, selectListener, changeListener, dialog, cancelColor, submitColor);
     }
 }

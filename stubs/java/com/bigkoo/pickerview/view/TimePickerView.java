@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pickerview library's time picker (com.bigkoo.pickerview), which no package
  * registry here serves: a date picker with cancel and confirm buttons, shown in a dialog or over
- * the activity, under the member names the app calls.
+ * the activity.
  */
 package com.bigkoo.pickerview.view;
 
@@ -86,17 +86,17 @@ public class TimePickerView {
     }
 
     /** The dialog the picker shows in, or null when it shows over the activity. */
-    public Dialog k() {
+    public Dialog getDialog() {
         return dialog;
     }
 
     /** The picker's own view, placed inside its container. */
-    public ViewGroup j() {
+    public ViewGroup getDialogContainerLayout() {
         return content;
     }
 
     /** Shows the picker. */
-    public void d() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
         } else {

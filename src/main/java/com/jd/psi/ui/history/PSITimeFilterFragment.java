@@ -284,19 +284,19 @@ public class PSITimeFilterFragment extends DialogFragment implements View.OnClic
                 onDateSelected(isStart, date);
             }
         })
-                .a(new OnTimeSelectChangeListener() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                     }
                 })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(true)
-                .c(Color.parseColor("#999999"))
-                .b(Color.parseColor("#ff5745"))
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .setCancelColor(Color.parseColor("#999999"))
+                .setSubmitColor(Color.parseColor("#ff5745"))
+                .build();
 
         // The picker is restyled only when it has a dialog.
-        Dialog mDialog = pickerView.k();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null) {
 
             // The picker takes the full width with no side margins, is sized to its content and is
@@ -307,7 +307,7 @@ public class PSITimeFilterFragment extends DialogFragment implements View.OnClic
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.j().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -316,6 +316,6 @@ public class PSITimeFilterFragment extends DialogFragment implements View.OnClic
             }
         }
 
-        pickerView.d();
+        pickerView.show();
     }
 }
