@@ -1,6 +1,5 @@
 // Stand-in for the flow layout library's tag layout (see FlowLayout): shows the adapter's tags;
 // a tap on a tag toggles its selection, tells the tag-click listener, then the selection listener.
-// The library's obfuscated setter names (a) are the ones the app calls.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -24,7 +23,7 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     /** Sets the adapter and shows its tags, none selected. */
-    public void a(a<?> adapter) {
+    public void setAdapter(a<?> adapter) {
         removeAllViews();
         selected.clear();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -49,12 +48,12 @@ public class TagFlowLayout extends FlowLayout {
     }
 
     /** Sets the tag-click listener. */
-    public void a(d listener) {
+    public void setOnTagClickListener(d listener) {
         onTagClick = listener;
     }
 
     /** Sets the selection listener. */
-    public void a(c listener) {
+    public void setOnSelectListener(c listener) {
         onSelect = listener;
     }
 }

@@ -69,11 +69,11 @@ public class SelectPicPopupWindow extends PopupWindow{
             mFlowLayout = (TagFlowLayout) mMenuView.findViewById(R.id.select_pic_tags);
             // The adapter inflates each tag through inflater into mFlowLayout, so both must be
             // assigned before this line.
-            mFlowLayout.a(new SelectPicPopupWindow$1(this, mVals));
+            mFlowLayout.setAdapter(new SelectPicPopupWindow$1(this, mVals));
 
-            mFlowLayout.a(new SelectPicPopupWindow$2(this));
+            mFlowLayout.setOnTagClickListener(new SelectPicPopupWindow$2(this));
 
-            mFlowLayout.a(new SelectPicPopupWindow$3(this));
+            mFlowLayout.setOnSelectListener(new SelectPicPopupWindow$3(this));
 
             colesd_img.setOnClickListener(new SelectPicPopupWindow$4(this));
             comfig.setOnClickListener(new SelectPicPopupWindow$5(this));
