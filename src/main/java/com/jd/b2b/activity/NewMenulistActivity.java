@@ -268,9 +268,9 @@ public class NewMenulistActivity extends MyActivity
       // needBack stays false when the intent carries no extras.
       this.needBack = getIntent().getBooleanExtra("needback", false);
       if (this.needBack)
-        this.ib_title_model_back.setVisibility(0);
+        this.ib_title_model_back.setVisibility(View.VISIBLE);
       else
-        this.ib_title_model_back.setVisibility(4);
+        this.ib_title_model_back.setVisibility(View.INVISIBLE);
     }
     // Loads categories asynchronously. The listener posts message 0, which calls setData.
     HttpUtil.getCatelogysdata(new NewMenulistActivity$Catelogyslinstener(this), this);

@@ -195,7 +195,7 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
 
    private void setListView() {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3576, new Class[0], Void.TYPE).isSupported) {
-         this.list_goods.setVisibility(0);
+         this.list_goods.setVisibility(View.VISIBLE);
          Bundle args = this.getArguments();
          if(args != null) {
             this.viewtype = args.getInt("viewtype", 0);
@@ -379,8 +379,8 @@ public class TopNewsModelListFragment extends Fragment implements AdapterView.On
 
    private void showNoData() {
       if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3586, new Class[0], Void.TYPE).isSupported) {
-         this.list_goods.setVisibility(8);
-         this.view.findViewById(R.id.nodata).setVisibility(0);
+         this.list_goods.setVisibility(View.GONE);
+         this.view.findViewById(R.id.nodata).setVisibility(View.VISIBLE);
          ImageView imageView = (ImageView)this.view.findViewById(R.id.image_item);
          TextView text = (TextView)this.view.findViewById(R.id.text);
          TextView text1 = (TextView)this.view.findViewById(R.id.text1);

@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import com.jd.b2b.component.util.DensityUtil;
 import com.jd.b2b.component.util.GlideUtil;
@@ -25,21 +26,20 @@ public class AdapterUtils {
         if (PatchProxy.proxy(new Object[]{viewHolder, cartInfoItemEntitiy, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7847, new Class[]{CartProductAdapter.ViewHolder.class, CartInfoItemEntitiy.class, Boolean.TYPE}, Void.TYPE).isSupported || cartInfoItemEntitiy == null || viewHolder == null || cartInfoItemEntitiy.mainSku == null) {
             return;
         }
-        // 8 is View.GONE, so xiangoutext is always hidden for these rows.
-        viewHolder.xiangoutext.setVisibility(8);
+        // xiangoutext is always hidden for these rows.
+        viewHolder.xiangoutext.setVisibility(View.GONE);
         if (z) {
             viewHolder.product_et_num.setText("X" + cartInfoItemEntitiy.mainSku.num);
         } else {
             viewHolder.product_et_num.setText(cartInfoItemEntitiy.mainSku.num + "");
         }
-        // goodsType 1 shows the shop_first badge (0 is View.VISIBLE), and any other value hides
-        // it.
+        // goodsType 1 shows the shop_first badge, and any other value hides it.
         if (1 == cartInfoItemEntitiy.mainSku.goodsType) {
-            viewHolder.shop_first.setVisibility(0);
+            viewHolder.shop_first.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.shop_first.setVisibility(8);
+            viewHolder.shop_first.setVisibility(View.GONE);
         }
-        if (viewHolder.shop_first.getVisibility() == 0) {
+        if (viewHolder.shop_first.getVisibility() == View.VISIBLE) {
             // measure(0, 0) measures the badge with no constraint, so its width is known even
             // before layout has run.
             viewHolder.shop_first.measure(0, 0);
@@ -72,10 +72,10 @@ public class AdapterUtils {
         viewHolder.price.setText(spannableStringBuilder);
         // The "箱规：" line appears only when packageSize is non-empty.
         if (!TextUtils.isEmpty(cartInfoItemEntitiy.mainSku.packageSize)) {
-            viewHolder.product_serious_num.setVisibility(0);
+            viewHolder.product_serious_num.setVisibility(View.VISIBLE);
             viewHolder.product_serious_num.setText("箱规：" + cartInfoItemEntitiy.mainSku.packageSize);
         } else {
-            viewHolder.product_serious_num.setVisibility(8);
+            viewHolder.product_serious_num.setVisibility(View.GONE);
         }
         // imgUrl is used when non-empty, with imageUrl as the fallback. Either one goes through
         // parseUrl before loading.
@@ -94,18 +94,18 @@ public class AdapterUtils {
         if (PatchProxy.proxy(new Object[]{viewHolder, wareInfoEntity, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7848, new Class[]{CartProductAdapter.ViewHolder.class, WareInfoEntity.class, Boolean.TYPE}, Void.TYPE).isSupported || wareInfoEntity == null || viewHolder == null) {
             return;
         }
-        viewHolder.xiangoutext.setVisibility(8);
+        viewHolder.xiangoutext.setVisibility(View.GONE);
         if (z) {
             viewHolder.product_et_num.setText("X" + wareInfoEntity.num);
         } else {
             viewHolder.product_et_num.setText(wareInfoEntity.num + "");
         }
         if (1 == wareInfoEntity.goodsType) {
-            viewHolder.shop_first.setVisibility(0);
+            viewHolder.shop_first.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.shop_first.setVisibility(8);
+            viewHolder.shop_first.setVisibility(View.GONE);
         }
-        if (viewHolder.shop_first.getVisibility() == 0) {
+        if (viewHolder.shop_first.getVisibility() == View.VISIBLE) {
             viewHolder.shop_first.measure(0, 0);
             int measuredWidth = viewHolder.shop_first.getMeasuredWidth() + DensityUtil.dip2px(MyApplication.getInstance(), 5.0f);
             viewHolder.product_name.setFirstMarginLeft(measuredWidth);
@@ -127,10 +127,10 @@ public class AdapterUtils {
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), 33);
         viewHolder.price.setText(spannableStringBuilder);
         if (!TextUtils.isEmpty(wareInfoEntity.packageSize)) {
-            viewHolder.product_serious_num.setVisibility(0);
+            viewHolder.product_serious_num.setVisibility(View.VISIBLE);
             viewHolder.product_serious_num.setText("箱规：" + wareInfoEntity.packageSize);
         } else {
-            viewHolder.product_serious_num.setVisibility(8);
+            viewHolder.product_serious_num.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(wareInfoEntity.imgUrl)) {
             GlideUtil.loadImage(viewHolder.product_picture, CartEntityManager.getInstance().parseUrl(wareInfoEntity.imageUrl));

@@ -201,22 +201,22 @@ public class SecondsKillModuleRender extends ModuleRender {
         topTips.setText(data.getTopElementContent());
         int countdownType = data.getTopElementType();
         if (countdownType == 0) {
-            countdownView.setVisibility(8);
+            countdownView.setVisibility(View.GONE);
         } else if (1 == countdownType) {
-            countdownView.setVisibility(0);
+            countdownView.setVisibility(View.VISIBLE);
             long now = System.currentTimeMillis();
             long start = data.getTopElementTimeBegin();
             long end = data.getTopElementTimeEnd();
             // At exactly the begin or end time no branch matches, and the view stays visible as
             // set above.
             if (now < start) {
-                countdownView.setVisibility(8);
+                countdownView.setVisibility(View.GONE);
             } else if (now > start && now < end) {
                 // The per-second refresh is removed here, because the countdown view ticks by
                 // itself once started.
                 stopTimer();
                 if (data.getTimeEnd() - now <= 0) {
-                    countdownView.setVisibility(8);
+                    countdownView.setVisibility(View.GONE);
                 }
                 // The length runs to getTimeEnd(), not to the top-element end time. For example,
                 // if getTimeEnd() is 90 000 ms ahead, the countdown shows 90 s.
@@ -230,14 +230,14 @@ public class SecondsKillModuleRender extends ModuleRender {
                             return;
                         }
                         // Hides the countdown when it reaches zero.
-                        cv.setVisibility(8);
+                        cv.setVisibility(View.GONE);
                     }
                 });
             } else if (now > end) {
-                countdownView.setVisibility(8);
+                countdownView.setVisibility(View.GONE);
             }
         } else {
-            countdownView.setVisibility(8);
+            countdownView.setVisibility(View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.jd.b2b.R;
 import com.jd.b2b.common.BaseFragmentActivity;
@@ -70,8 +71,8 @@ public class CouponsActivity extends BaseFragmentActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5867, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so the shared title bar is hidden and takes no space on this page.
-        findViewById(R.id.layout_titlebar_model).setVisibility(8);
+        // The shared title bar is hidden and takes no space on this page.
+        findViewById(R.id.layout_titlebar_model).setVisibility(View.GONE);
     }
 
     /**

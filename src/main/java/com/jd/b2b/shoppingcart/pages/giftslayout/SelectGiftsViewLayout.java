@@ -108,14 +108,14 @@ public class SelectGiftsViewLayout extends LinearLayout implements View.OnClickL
                         // The arrows hide at the ends: previous on page 0, next on page size - 1.
                         // 8 is GONE and 0 is VISIBLE.
                         if (position == 0) {
-                            SelectGiftsViewLayout.this.previous_page.setVisibility(8);
+                            SelectGiftsViewLayout.this.previous_page.setVisibility(View.GONE);
                         } else {
-                            SelectGiftsViewLayout.this.previous_page.setVisibility(0);
+                            SelectGiftsViewLayout.this.previous_page.setVisibility(View.VISIBLE);
                         }
                         if (SelectGiftsViewLayout.this.size - 1 == position) {
-                            SelectGiftsViewLayout.this.next_page.setVisibility(8);
+                            SelectGiftsViewLayout.this.next_page.setVisibility(View.GONE);
                         } else {
-                            SelectGiftsViewLayout.this.next_page.setVisibility(0);
+                            SelectGiftsViewLayout.this.next_page.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -130,11 +130,11 @@ public class SelectGiftsViewLayout extends LinearLayout implements View.OnClickL
             });
             // This is the state for page 0. The next arrow shows only when there is more than one
             // page.
-            this.previous_page.setVisibility(8);
+            this.previous_page.setVisibility(View.GONE);
             if (this.size > 1) {
-                this.next_page.setVisibility(0);
+                this.next_page.setVisibility(View.VISIBLE);
             } else {
-                this.next_page.setVisibility(8);
+                this.next_page.setVisibility(View.GONE);
             }
         }
     }

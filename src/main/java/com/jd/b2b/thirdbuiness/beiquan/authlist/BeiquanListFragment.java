@@ -128,11 +128,11 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
         if (PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 8019, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null or empty result hides the list (8 is View.GONE) and shows the no-data view (0 is
-        // View.VISIBLE). setDate still receives the list, including null.
+        // A null or empty result hides the list and shows the no-data view. setDate still receives
+        // the list, including null.
         if (arrayList == null || arrayList.size() == 0) {
-            this.pull_scrollview.setVisibility(8);
-            this.no_data.setVisibility(0);
+            this.pull_scrollview.setVisibility(View.GONE);
+            this.no_data.setVisibility(View.VISIBLE);
         }
         setDate(arrayList);
     }

@@ -313,7 +313,7 @@ public class CustomMediaController
 			this.fastForwardButton.setOnClickListener(this.fastForwardListener);
 			if (!this.fixedButtons) {
 				this.fastForwardButton
-						.setVisibility(this.fastButtonsEnabled ? 0 : 8);
+						.setVisibility(this.fastButtonsEnabled ? View.VISIBLE : View.GONE);
 			}
 
 		}
@@ -324,7 +324,7 @@ public class CustomMediaController
 			this.rewindButton.setOnClickListener(this.rewindListener);
 			if (!this.fixedButtons) {
 				this.rewindButton
-						.setVisibility(this.fastButtonsEnabled ? 0 : 8);
+						.setVisibility(this.fastButtonsEnabled ? View.VISIBLE : View.GONE);
 			}
 
 		}
@@ -334,7 +334,7 @@ public class CustomMediaController
 				.findViewById(R.id.next));
 		if ((this.nextButton != null) && (!this.fixedButtons)
 				&& (!this.hasPrevNext)) {
-			this.nextButton.setVisibility(8);
+			this.nextButton.setVisibility(View.GONE);
 		}
 
 		//上一首控件ID绑定//////////////////
@@ -342,7 +342,7 @@ public class CustomMediaController
 				.findViewById(R.id.prev));
 		if ((this.prevButton != null) && (!this.fixedButtons)
 				&& (!this.hasPrevNext)) {
-			this.prevButton.setVisibility(8);
+			this.prevButton.setVisibility(View.GONE);
 		}
 
 		//进度条控件ID绑定//////////////////
@@ -641,10 +641,10 @@ public class CustomMediaController
 			updatePrevNextButtons();
 
 			if ((this.nextButton != null) && (!this.fixedButtons)) {
-				this.nextButton.setVisibility(0);
+				this.nextButton.setVisibility(View.VISIBLE);
 			}
 			if ((this.prevButton != null) && (!this.fixedButtons)) {
-				this.prevButton.setVisibility(0);
+				this.prevButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -114,7 +114,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
             super.onResume();
             // shoppingbagFragment is only set in newInstanceFragment, which must have run before
             // the first resume.
-            this.shoppingbagFragment.recycler_view.setVisibility(0);
+            this.shoppingbagFragment.recycler_view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -168,10 +168,10 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
             this.layout_yuyuelibao = findViewById(R.id.layout_yuyuelibao);
             this.yuyue_image = (ImageView) findViewById(R.id.yuyue_image);
             this.text_will_tips = (TextView) findViewById(R.id.text_will_tips);
-            this.yuyue_image.setVisibility(8);
-            this.layout_yuyuelibao.setVisibility(8);
+            this.yuyue_image.setVisibility(View.GONE);
+            this.layout_yuyuelibao.setVisibility(View.GONE);
             if (this.mLiveDetail.liveAppointmentInfo != null) {
-                this.yuyue_image.setVisibility(0);
+                this.yuyue_image.setVisibility(View.VISIBLE);
                 this.yuyue_image.setOnClickListener(this);
                 // isHasRecord == 1 means the user has already booked. The image and the click
                 // action in onClick both follow it.
@@ -181,12 +181,12 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
                     this.yuyue_image.setImageResource(R.drawable.live_dianwoyuyue);
                 }
                 if (this.mLiveDetail.liveAppointmentInfo.isHasPrize == 1) {
-                    this.layout_yuyuelibao.setVisibility(0);
+                    this.layout_yuyuelibao.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(this.mLiveDetail.liveAppointmentInfo.prizeInfo)) {
                         this.text_will_tips.setText(this.mLiveDetail.liveAppointmentInfo.prizeInfo);
                     }
                 } else {
-                    this.layout_yuyuelibao.setVisibility(8);
+                    this.layout_yuyuelibao.setVisibility(View.GONE);
                 }
                 // Uses the appointment start time when it is non-zero, otherwise the activity's.
                 // The delay is measured from the server's currentTime, e.g. a start of

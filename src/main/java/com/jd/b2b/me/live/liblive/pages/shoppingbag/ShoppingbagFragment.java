@@ -224,8 +224,7 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
         this.recycler_view = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
         // The list is only made visible here. Otherwise it keeps the visibility set in the layout.
         if (this.shoppingBagInEntity.isShowArraList_Onin) {
-            // 0 is View.VISIBLE.
-            this.recycler_view.setVisibility(0);
+            this.recycler_view.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // 1 is vertical orientation.
