@@ -47,7 +47,7 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Receives the result of parseAddress. The literals 1, 2 and 3 match SUCCESS, FAILURE and
+     * Receives the result of parseAddress. The messages are SUCCESS, FAILURE and
      * NODATA. The no-argument Handler binds to the thread that builds the activity, so these view
      * updates run there and not on the network callback.
      */
@@ -63,7 +63,7 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
             }
 
             switch (msg.what) {
-                case 1:
+                case SUCCESS:
                     // Add-button visibility follows isCanAdd from the latest response; a missing
                     // flag hides the button.
                     if (!isCanAdd) {
@@ -77,10 +77,10 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
                     consigneeListAdapter.notifyDataSetChanged();
                     layout_consingee_nodata.setVisibility(View.GONE);
                     break;
-                case 2:
+                case FAILURE:
                     layout_consingee_nodata.setVisibility(View.GONE);
                     break;
-                case 3:
+                case NODATA:
                     layout_consingee_nodata.setVisibility(View.VISIBLE);
                     break;
             }
@@ -89,8 +89,8 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
     };
 
     /**
-     * Result of a delete. On 1, the entry at index post is dropped and the list is rebound to the
-     * adapter. On 2, only a failure toast is shown.
+     * Result of a delete. On SUCCESS, the entry at index post is dropped and the list is rebound to the
+     * adapter. On FAILURE, only a failure toast is shown.
      */
     private Handler handlerDelete = new Handler() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -102,14 +102,14 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
             }
 
             switch (msg.what) {
-                case 1:
+                case SUCCESS:
                     consigneeList.remove(consigneeList.get(post));
                     consigneeListAdapter.setList(consigneeList);
                     consigneeListAdapter.notifyDataSetInvalidated();
                     ToastUtils.showToast("删除成功");
                     layout_consingee_nodata.setVisibility(View.GONE);
                     break;
-                case 2:
+                case FAILURE:
                     ToastUtils.showToast("删除失败");
                     layout_consingee_nodata.setVisibility(View.GONE);
                     break;
@@ -327,17 +327,17 @@ public class ConsigneeActivity extends MyActivity implements View.OnClickListene
                         item.setHasChanged(hasChanged);
                         consigneeList.add(item);
                     }
-                    handler.obtainMessage(1).sendToTarget();
+                    handler.obtainMessage(SUCCESS).sendToTarget();
                 } else {
-                    handler.obtainMessage(3).sendToTarget();
+                    handler.obtainMessage(NODATA).sendToTarget();
                 }
 
             } else {
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(FAILURE).sendToTarget();
             }
 
         } catch (Exception e) {
-            handler.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(FAILURE).sendToTarget();
         }
 
     }

@@ -950,17 +950,17 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	public void onComplete(Platform arg0, int arg1,
 			HashMap<String, Object> arg2) {
 		Toast.makeText(mContext, "分享成功", Toast.LENGTH_LONG).show();
-		mHandler.sendEmptyMessage(3);
+		mHandler.sendEmptyMessage(BroadcastHandler.MSG_SHARE_SUCCESSED);
 	}
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
 		Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
-		mHandler.sendEmptyMessage(2);
+		mHandler.sendEmptyMessage(BroadcastHandler.MSG_SHARE_FAILED);
 	}
 	@Override
 	public void onCancel(Platform arg0, int arg1) {
 		Toast.makeText(mContext, "分享失败", Toast.LENGTH_LONG).show();
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(BroadcastHandler.MSG_SHARE_CANCELD);
 	}
 	
 	@Override

@@ -804,7 +804,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
     /**
      * When the network is up, the three cursors and pageSize go to mMyHandler as a Bundle with
-     * what 8. Offline, the next page is read from the local database instead.
+     * what MSG_SMART_QUERY_WHAT. Offline, the next page is read from the local database instead.
      */
     private void pullRefreshData(String lastUUidToLocal, String lastUUidToServer, long lastTimestamp, int pageSize) {
         if (NetUtil.isNetworkAvailable()) {
@@ -815,7 +815,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             bundle.putInt("pageSize", pageSize);
             Message message = Message.obtain();
             message.obj = bundle;
-            message.what = 8;
+            message.what = MSG_SMART_QUERY_WHAT;
             mMyHandler.sendMessage(message);
         } else {
             ArrayList<Msg> msgs;
@@ -1352,9 +1352,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             // 标记已读
             handleUnReadMsg(mVenderId);
         } else {
-            // Until data is initialized, unread handling is skipped and message 20 is posted to
+            // Until data is initialized, unread handling is skipped and MSG_HANDLE_UNREAD_WHAT is posted to
             // mMyHandler after 200 ms instead.
-            mMyHandler.sendEmptyMessageDelayed(20, 200);
+            mMyHandler.sendEmptyMessageDelayed(MSG_HANDLE_UNREAD_WHAT, 200);
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_INPUT_METHOD_CHANGED);
@@ -1409,7 +1409,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
         }
 
         // Passing null removes every pending callback and message, including the delayed message
-        // 20 posted from onResume, so none of them runs after destroy.
+        // MSG_HANDLE_UNREAD_WHAT posted from onResume, so none of them runs after destroy.
         mMyHandler.removeCallbacksAndMessages(null);
         // 取消Http请求
         Http.cancle("api.do");
@@ -2765,9 +2765,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             LogUtils.d("ActivityChatting", "onHandleSendMsgTimeout: >>><<<<,jsonModel:" + jsonModel);
             mJSCallback.callJs(jsonModel);
 
-            // Message 33 is posted one second after the failed state has been stored and sent to
+            // HANDLER_MSG_LOGIN is posted one second after the failed state has been stored and sent to
             // the page.
-            mMyHandler.sendEmptyMessageDelayed(33, 1000L);
+            mMyHandler.sendEmptyMessageDelayed(HANDLER_MSG_LOGIN, 1000L);
         }
 
         LogUtils.d("ActivityChatting", "onHandleSendMsgTimeout() <<<");
@@ -2797,32 +2797,32 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                         mUser.aid = tcpDownAuth.aid;
                         MyInfo.mMy = mUser;
                         LogUtils.i("ActivityChatting", "MESSAGE_DOWN_AUTH----> aid :" + mUser.aid);
-                        // This is the handler message 3 that failure codes 110 and 111 send at
+                        // This is the MSG_REQUEST_AUTH_STATUS that failure codes 110 and 111 send at
                         // once; here it is delayed by 500 ms.
-                        mMyHandler.sendEmptyMessageDelayed(3, 500L);
+                        mMyHandler.sendEmptyMessageDelayed(MSG_REQUEST_AUTH_STATUS, 500L);
                         globalParam();
                         LogUtils.d("ActivityChatting", "onServiceReceivedPacket >>><<<mUser.aid:" + mUser.aid);
                         LogUtils.d("ActivityChatting", "onServiceReceivedPacket >>><<<mIsOnPageFinished:" + mIsOnPageFinished);
                         // Content is sent at once only when the page has finished loading and
                         // vender id, app id and session type are all non-empty. Otherwise handler
-                        // message 19 is retried after 100 ms.
+                        // MSG_SAY_HELLO_WHAT is retried after 100 ms.
                         if (mIsOnPageFinished) {
                             if (!TextUtils.isEmpty(mVenderId) && !TextUtils.isEmpty(mVenderAppId) && !TextUtils.isEmpty(mSessionType)) {
                                 LogUtils.d("ActivityChatting", "onServiceReceivedPacket >>><<<sendContent");
                                 sendContent();
                             } else {
-                                mMyHandler.sendEmptyMessageDelayed(19, 100L);
+                                mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100L);
                             }
                         } else {
-                            mMyHandler.sendEmptyMessageDelayed(19, 100L);
+                            mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100L);
                         }
                     }
                 }
             } else if (baseMsg.type.equals("get_chat_info")) {
                 LogUtils.d("ActivityChatting", " onServiceReceivedPacket(),MESSAGE_DOWN_GET_CHAT_INFO >>><<<");
-                // Pending handler message 16 is cancelled as soon as any get_chat_info packet
+                // Pending MSG_GET_CHATINFO_TIMEOUT is cancelled as soon as any get_chat_info packet
                 // arrives, even one dropped below for a stale id.
-                mMyHandler.removeMessages(16);
+                mMyHandler.removeMessages(MSG_GET_CHATINFO_TIMEOUT);
                 if (baseMsg instanceof TcpDownGetChatInfo) {
                     // Only the reply to the latest chat-info request is used. A reply whose id
                     // differs from mChatInfoUuid is dropped, so a late answer to an earlier
@@ -3418,11 +3418,11 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(tcpDownFailure.body.code)) {
                             String code = tcpDownFailure.body.code;
                             LogUtils.v("ActivityChatting", " onServiceReceivedPacket(),MESSAGE_DOWN_FAILURE >>><<< code:" + code);
-                            // Codes 110 and 111 send handler message 3 without delay; other codes
+                            // Codes 110 and 111 send MSG_REQUEST_AUTH_STATUS without delay; other codes
                             // only log.
                             if ("110".equals(code) || "111".equals(code)) {
                                 LogUtils.d("ActivityChatting", "onServiceReceivedPacket: >>><<< MESSAGE_DOWN_FAILURE , MSG_REQUEST_AUTH_STATUS ");
-                                mMyHandler.sendEmptyMessage(3);
+                                mMyHandler.sendEmptyMessage(MSG_REQUEST_AUTH_STATUS);
                             }
                         }
                         if (!TextUtils.isEmpty(tcpDownFailure.body.type) && (tcpDownFailure.body.type.equals("jimi_message") || tcpDownFailure.body.type.equals("chat_message"))) {
@@ -3548,9 +3548,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             LogUtils.d("ActivityChatting", "init_get_chat_info() <<<");
             return;
         }
-        // Posted before the vender check, so the one-second message 17 is queued even when the
+        // Posted before the vender check, so the one-second MSG_HIDE_CONNETSTATUS_WHAT is queued even when the
         // packet is dropped below.
-        mMyHandler.sendEmptyMessageDelayed(17, 1 * 1000);
+        mMyHandler.sendEmptyMessageDelayed(MSG_HIDE_CONNETSTATUS_WHAT, 1 * 1000);
         // Once a vender id is set, a packet for another vender is ignored unless replaceChatinfo
         // is true. Nothing else in the packet, not even its session type, is applied.
         if (null != mGetChatInfo.body.cache && !replaceChatinfo && !TextUtils.isEmpty(mVenderId) && !mGetChatInfo.body.cache.vender.id.equals(mVenderId)) {
@@ -3676,17 +3676,17 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             globalParam();
 
             if (!mIsInitData) {
-                mMyHandler.sendEmptyMessageDelayed(9, 100);
+                mMyHandler.sendEmptyMessageDelayed(MSG_INIT_DATA, 100);
             }
 
             LogUtils.d("ActivityChatting", "init_get_chat_info >>><<<mUser.aid:" + mUser.aid);
             // Content is sent only for a non-empty aid. If the page has not finished loading,
-            // sending is retried through message 19 after 100 ms.
+            // sending is retried through MSG_SAY_HELLO_WHAT after 100 ms.
             if (!TextUtils.isEmpty(mUser.aid)) {
                 if (mIsOnPageFinished) {
                     sendContent();
                 } else {
-                    mMyHandler.sendEmptyMessageDelayed(19, 100);
+                    mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100);
                 }
             }
         }// end null==mGetChatInfo.body.cache
@@ -3740,9 +3740,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             LogUtils.d("ActivityChatting", "init_get_chat_info() <<<");
             return;
         }
-        mMyHandler.sendEmptyMessageDelayed(17, 1 * 1000);
+        mMyHandler.sendEmptyMessageDelayed(MSG_HIDE_CONNETSTATUS_WHAT, 1 * 1000);
         // As in the other overload, a packet for a different vender is dropped unless
-        // replaceChatinfo is true, after message 17 was already queued.
+        // replaceChatinfo is true, after MSG_HIDE_CONNETSTATUS_WHAT was already queued.
         if (null != mGetChatInfo.body.cache && !replaceChatinfo && !TextUtils.isEmpty(mVenderId) && !mGetChatInfo.body.cache.vender.id.equals(mVenderId)) {
             LogUtils.e("ActivityChatting", "init_get_chat_info venderId different");
             return;
@@ -3858,11 +3858,11 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
             globalParam();
 
             if (!mIsInitData) {
-                mMyHandler.sendEmptyMessageDelayed(9, 100);
+                mMyHandler.sendEmptyMessageDelayed(MSG_INIT_DATA, 100);
             }
 
             LogUtils.d("ActivityChatting", "init_get_chat_info >>><<<mUser.aid:" + mUser.aid);
-            // Sending needs a non-empty aid. The deferred path posts the same message 19 whatever
+            // Sending needs a non-empty aid. The deferred path posts the same MSG_SAY_HELLO_WHAT whatever
             // sayHello is.
             if (!TextUtils.isEmpty(mUser.aid)) {
                 if (mIsOnPageFinished) {
@@ -3872,7 +3872,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                         sendContent();
                     }
                 } else {
-                    mMyHandler.sendEmptyMessageDelayed(19, 100);
+                    mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100);
                 }
             }
         }// end null==mGetChatInfo.body.cache
@@ -3916,9 +3916,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
         } else {
             if (null != mGetChatInfo.body) {
-                // Message 17 is queued one second later whenever a body is present, even if a
+                // MSG_HIDE_CONNETSTATUS_WHAT is queued one second later whenever a body is present, even if a
                 // check further down then reloads the chat info.
-                mMyHandler.sendEmptyMessageDelayed(17, 1000L);
+                mMyHandler.sendEmptyMessageDelayed(MSG_HIDE_CONNETSTATUS_WHAT, 1000L);
                 if (TextUtils.isEmpty(mGetChatInfo.body.sessionType)) {
                     MobTrack.putTrack(this.getApplicationContext(), "ActivityChatting.init_get_chat_info."
                             , "get_chat_info", 2, MessageFactory.toJson(packet), "sessionType is null");
@@ -4031,21 +4031,21 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                     globalParam();
 
                     if (!mIsInitData) {
-                        // This method never sets mIsInitData, so message 9 is queued for every
+                        // This method never sets mIsInitData, so MSG_INIT_DATA is queued for every
                         // packet until something else sets it.
-                        mMyHandler.sendEmptyMessageDelayed(9, 100L);
+                        mMyHandler.sendEmptyMessageDelayed(MSG_INIT_DATA, 100L);
                     }
 
                     LogUtils.d("ActivityChatting", "init_get_chat_info >>><<<mUser.aid:" + mUser.aid);
                     if (!TextUtils.isEmpty(mUser.aid)) {
                         // Content is sent only with a non-empty aid. If the page has not finished
-                        // loading, message 19 is queued after 100 ms instead.
+                        // loading, MSG_SAY_HELLO_WHAT is queued after 100 ms instead.
                         if (mIsOnPageFinished) {
 
                             sendContent();
                         } else {
 
-                            mMyHandler.sendEmptyMessageDelayed(19, 100L);
+                            mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100L);
                         }
                     }
                 } else {
@@ -4087,14 +4087,14 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
         if (null == message) {
             return;
         }
-        // As the log says, 4098 is the network-off case and shows the error tip. 4097 only logs.
-        if (4098 == message.what) {
+        // As the log says, HANDLER_MSG_NET_OFF is the network-off case and shows the error tip. HANDLER_MSG_NET_ON only logs.
+        if (HANDLER_MSG_NET_OFF == message.what) {
             LogUtils.d("ActivityChatting", "netChangeMsg: >>><<< HANDLER_MSG_NET_OFF , MSG_REQUEST_AUTH_STATUS ");
             LogUtils.d("ActivityChatting", "netChangeMsg: >>><<< showConnectStatus() ");
             showConnectStatus();
             hideTvReload();
             setConnectStatusTips(getString(R.string.network_error));
-        } else if (4097 == message.what) {
+        } else if (HANDLER_MSG_NET_ON == message.what) {
             LogUtils.d("ActivityChatting", "netChangeMsg: >>><<< HANDLER_MSG_NET_ON start to login, MSG_REQUEST_AUTH_STATUS ");
         }
     }
@@ -4141,9 +4141,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                 // Without an aid, a fresh login is started with an empty second argument.
                 ServiceManager.getInstance().login(mUser.pin, "");
             }
-            // Message 3 follows 500 ms later, but only when a login or relogin was actually
+            // MSG_REQUEST_AUTH_STATUS follows 500 ms later, but only when a login or relogin was actually
             // started.
-            mMyHandler.sendEmptyMessageDelayed(3, 500L);
+            mMyHandler.sendEmptyMessageDelayed(MSG_REQUEST_AUTH_STATUS, 500L);
         }
     }
 
@@ -4151,10 +4151,10 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
     @Override
     public void showNetworkTips(Message msg) {
         LogUtils.i("ActivityChatting", "showNetworkTips() >>>>>>");
-        // The message argument is not used. Message 3 is posted at once only when a network is
+        // The message argument is not used. MSG_REQUEST_AUTH_STATUS is posted at once only when a network is
         // available.
         if (NetUtil.isNetworkAvailable()) {
-            mMyHandler.sendEmptyMessage(3);
+            mMyHandler.sendEmptyMessage(MSG_REQUEST_AUTH_STATUS);
         }
     }
 
@@ -4175,22 +4175,22 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
         @Override
         public void handleMessage(Message msg) {
-            // mJSCallback starts null and must be set before message 1 or 8 is handled, because
+            // mJSCallback starts null and must be set before MSG_SMILEY_INIT or MSG_SMART_QUERY_WHAT is handled, because
             // both call into it.
-            if (msg.what == 1) {
+            if (msg.what == MSG_SMILEY_INIT) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_SMILEY_INIT >>><<<");
                 ModelSdkBase jSonSmileyMap = ProtocolFactory.createIconMapBuild("buildIconMap", AppIcs.mSmileyMap);
                 String message = JsonUtils.getInstance().toJson(jSonSmileyMap);
                 mActivityChatting.mJSCallback.callJs(message);
 
-            } else if (msg.what == 2) {
+            } else if (msg.what == MSG_STOP_AUTH_PROGRESSBAR) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_STOP_AUTH_PROGRESSBAR >>><<<");
 
-            } else if (msg.what == 3) {
+            } else if (msg.what == MSG_REQUEST_AUTH_STATUS) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_REQUEST_AUTH_STATUS >>><<<");
                 // Queued copies of this message are dropped first, so a burst of status requests
                 // runs once.
-                removeMessages(3);
+                removeMessages(MSG_REQUEST_AUTH_STATUS);
                 int coreState = BinderProxyClient.proxyUpdateCoreState();
                 if (6 == coreState) {
                     if (mActivityChatting.connectStatusVisible()) {
@@ -4206,7 +4206,7 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                     LogUtils.d("ActivityChatting", "msg.what == MSG_REQUEST_AUTH_STATUS ," +
                             "mActivityChatting.mIsGetChatInfoByAuth:>>><<<" + mActivityChatting.mIsGetChatInfoByAuth);
                     // Chat info is requested only after the page has finished loading. Before that
-                    // this branch only logs, so another message 3 must arrive to trigger the
+                    // this branch only logs, so another MSG_REQUEST_AUTH_STATUS must arrive to trigger the
                     // request.
                     if (mActivityChatting.mIsOnPageFinished) {
                         if (!mActivityChatting.mIsGetChatInfoByAuth) {
@@ -4216,9 +4216,9 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                             mActivityChatting.requestChatInfo();
                         } else {
                             // Once chat info has been requested, a later connected state only
-                            // schedules message 17 to hide the status bar after 1000 ms; it
+                            // schedules MSG_HIDE_CONNETSTATUS_WHAT to hide the status bar after 1000 ms; it
                             // requests chat info again only when mIsOnNewIntentExecute is set.
-                            sendEmptyMessageDelayed(17, 1000);
+                            sendEmptyMessageDelayed(MSG_HIDE_CONNETSTATUS_WHAT, 1000);
                             if (mActivityChatting.mIsOnNewIntentExecute) {
                                 mActivityChatting.requestChatInfo();
                             }
@@ -4255,20 +4255,20 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                                 public void onClick(View v) {
                                     mActivityChatting.showConnectLoading();
                                     mActivityChatting.hideTvReload();
-                                    // Message 18 is scheduled 15 seconds after reLogin as the
+                                    // MSG_RELOAD_TIMEOUT_WHAT is scheduled 15 seconds after reLogin as the
                                     // reload timeout; it then restores the reload button and the
                                     // warning icon.
                                     AppIcs.mCoreServiceApi.reLogin();
                                     //15秒超时.
-                                    sendEmptyMessageDelayed(18, 15 * 1000);
+                                    sendEmptyMessageDelayed(MSG_RELOAD_TIMEOUT_WHAT, 15 * 1000);
                                 }
                             });
                         }
                     }
                 }
-            } else if (msg.what == 16) {
+            } else if (msg.what == MSG_GET_CHATINFO_TIMEOUT) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_GET_CHATINFO_TIMEOUT >>><<<");
-                removeMessages(16);
+                removeMessages(MSG_GET_CHATINFO_TIMEOUT);
                 mActivityChatting.dismissLoading();
                 mActivityChatting.reloadChatInfo();
 
@@ -4297,23 +4297,23 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                 } else {
                     MobTrack.putTrack(App.getAppContext(), ActivityChatting.class.getSimpleName() + ".MSG_GET_CHATINFO_TIMEOUT" + ".", "TCP", 2, sb.toString() + "###" + "get_chat_info timeout 10s", "get_chat_info timeout 10s");
                 }
-            } else if (7 == msg.what) {
+            } else if (MSG_SEND_TIMEOUT_WHAT == msg.what) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_SEND_TIMEOUT_WHAT >>><<<");
-            } else if (msg.what == 9) {
+            } else if (msg.what == MSG_INIT_DATA) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_INIT_DATA >>><<<");
-                removeMessages(9);
+                removeMessages(MSG_INIT_DATA);
                 mActivityChatting.initSmileyMap();
                 mActivityChatting.initData(20);
-            } else if (msg.what == 4) {
+            } else if (msg.what == MSG_STOP_LOADING) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_STOP_LOADING >>><<<");
-            } else if (msg.what == 17) {
+            } else if (msg.what == MSG_HIDE_CONNETSTATUS_WHAT) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_HIDE_CONNETSTATUS_WHAT >>><<<");
                 // The bar is reset to the warning colour and icon so that the next time it is
                 // shown it starts in the warning style.
                 mActivityChatting.hideConnectStatus();
                 mActivityChatting.setConnectStatusBackGround(R.color.jd_ics_sdk_FDF6C3);
                 mActivityChatting.setIvResource(R.drawable.jd_ics_sdk_warning);
-            } else if (msg.what == 18) {
+            } else if (msg.what == MSG_RELOAD_TIMEOUT_WHAT) {
                 /**
                  * 重新登录超时.
                  */
@@ -4334,29 +4334,29 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                         && coreState != 1) {
                     mActivityChatting.setConnectStatusTips(mActivityChatting.getString(R.string.connet_error));
                 }
-            } else if (msg.what == 6) {
+            } else if (msg.what == MSG_GET_FORM) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_GET_FORM >>><<<");
-            } else if (msg.what == 5) {
+            } else if (msg.what == MSG_COUNT_GET_UNREDAD) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_COUNT_GET_UNREDAD >>><<<");
-            } else if (19 == msg.what) {
+            } else if (MSG_SAY_HELLO_WHAT == msg.what) {
                 // This polls every 100 ms until the page has finished and aid, mVenderId,
                 // mVenderAppId and mSessionType are all non-empty. TextUtils.isEmpty treats null
                 // as empty, and the handler sets no retry limit.
                 LogUtils.d("ActivityChatting", "msg.what == MSG_SAY_HELLO_WHAT >>><<<");
-                mActivityChatting.mMyHandler.removeMessages(19);
+                mActivityChatting.mMyHandler.removeMessages(MSG_SAY_HELLO_WHAT);
                 if (mActivityChatting.mIsOnPageFinished) {
                     if (!TextUtils.isEmpty(mActivityChatting.mUser.aid) && !TextUtils.isEmpty(mActivityChatting.mVenderId)
                             && !TextUtils.isEmpty(mActivityChatting.mVenderAppId) && !TextUtils.isEmpty(mActivityChatting.mSessionType)) {
                         mActivityChatting.sendContent();
                     } else {
-                        mActivityChatting.mMyHandler.sendEmptyMessageDelayed(19, 100);
+                        mActivityChatting.mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100);
                     }
                 } else {
-                    mActivityChatting.mMyHandler.sendEmptyMessageDelayed(19, 100);
+                    mActivityChatting.mMyHandler.sendEmptyMessageDelayed(MSG_SAY_HELLO_WHAT, 100);
                 }
-            } else if (msg.what == 8) {
+            } else if (msg.what == MSG_SMART_QUERY_WHAT) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_SMART_QUERY_WHAT >>><<<");
-                removeMessages(8);
+                removeMessages(MSG_SMART_QUERY_WHAT);
                 // msg.obj must be a Bundle or null; a null bundle only logs.
                 Bundle b = (Bundle) msg.obj;
                 String lastUUidToLocal;
@@ -4404,23 +4404,23 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
                     LogUtils.d("ActivityChatting", "msg.what == MSG_SMART_QUERY_WHAT >>><<<bunlde is null");
                 }
 
-            } else if (33 == msg.what) {
+            } else if (HANDLER_MSG_LOGIN == msg.what) {
                 LogUtils.d("ActivityChatting", "msg.what == HANDLER_MSG_LOGIN >>><<<");
-                removeMessages(33);
+                removeMessages(HANDLER_MSG_LOGIN);
                 mActivityChatting.reLogin();
-            } else if (20 == msg.what) {
+            } else if (MSG_HANDLE_UNREAD_WHAT == msg.what) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_HANDLE_UNREAD_WHAT >>><<<");
-                removeMessages(20);
+                removeMessages(MSG_HANDLE_UNREAD_WHAT);
                 // Unread messages are handled only after initial data has loaded; until then this
                 // retries every 200 ms.
                 if (mActivityChatting.mIsInitData) {
                     mActivityChatting.handleUnReadMsg(mActivityChatting.mVenderId);
                 } else {
-                    mActivityChatting.mMyHandler.sendEmptyMessageDelayed(20, 200);
+                    mActivityChatting.mMyHandler.sendEmptyMessageDelayed(MSG_HANDLE_UNREAD_WHAT, 200);
                 }
-            } else if (21 == msg.what) {
+            } else if (MSG_HANDLE_SHOWKEYBOARD == msg.what) {
                 LogUtils.d("ActivityChatting", "msg.what == MSG_HANDLE_SHOWKEYBOARD >>><<<");
-                removeMessages(21);
+                removeMessages(MSG_HANDLE_SHOWKEYBOARD);
                 mActivityChatting.mFragmentChatBottom.hideImm(mActivityChatting.getApplicationContext(), null);
                 mActivityChatting.mFragmentChatBottom.initDraftMsg();
             }

@@ -177,15 +177,15 @@ public class CustomMediaController
     public void handleMessage(Message msg)
     {
       switch (msg.what) {
-      case 1:
+      case MSG_HIDE:
         hide();
         break;
-      case 2:
+      case MSG_PROGRESS:
         int pos = updateProgress();
         if ((!dragging) && (showing) && (player.isPlaying())) {
 					// Re-arms on the next whole second: position 12345 ms gives a 655 ms delay.
 					// The loop stops while dragging, hidden or paused.
-					this.sendMessageDelayed(this.obtainMessage(2), 1000 - pos % 1000);
+					this.sendMessageDelayed(this.obtainMessage(MSG_PROGRESS), 1000 - pos % 1000);
         }
         break;
       }
@@ -224,7 +224,7 @@ public class CustomMediaController
 			CustomMediaController.this.show(3600000);
 			this.newPosition = -1L;
 			CustomMediaController.this.dragging = true;
-			CustomMediaController.this.messageHandler.removeMessages(2);
+			CustomMediaController.this.messageHandler.removeMessages(MSG_PROGRESS);
 		}
 
 		@Override
@@ -236,7 +236,7 @@ public class CustomMediaController
 			CustomMediaController.this.updateProgress();
 			CustomMediaController.this.updatePlayPauseButton();
 			CustomMediaController.this.show(3000);
-			CustomMediaController.this.messageHandler.sendEmptyMessage(2);
+			CustomMediaController.this.messageHandler.sendEmptyMessage(MSG_PROGRESS);
 		}
 	};
 
@@ -419,11 +419,11 @@ public class CustomMediaController
 		}
 		updatePlayPauseButton();
 
-		this.messageHandler.sendEmptyMessage(2);
+		this.messageHandler.sendEmptyMessage(MSG_PROGRESS);
 		if (timeout != 0) {
 			// Replaces any pending hide so the latest timeout wins.
-			this.messageHandler.removeMessages(1);
-			Message msg = this.messageHandler.obtainMessage(1);
+			this.messageHandler.removeMessages(MSG_HIDE);
+			Message msg = this.messageHandler.obtainMessage(MSG_HIDE);
 			this.messageHandler.sendMessageDelayed(msg, timeout);
 		}
 	}
@@ -437,7 +437,7 @@ public class CustomMediaController
 			// removeView throws IllegalArgumentException if the view is already detached; catching
 			// it still lets showing be reset.
 			try {
-				this.messageHandler.removeMessages(2);
+				this.messageHandler.removeMessages(MSG_PROGRESS);
 				this.windowManager.removeView(this.decorView);
 			} catch (IllegalArgumentException ex) {
 				Log.w("CustomMediaController", "already remove");
