@@ -302,7 +302,7 @@ public class ConsiAreaFragment extends Fragment implements View.OnClickListener,
 			 bundle.putInt("City_id", city_id);
 			 bundle.putInt("Area_id", currAddress.getId());
 			 intent.putExtras(bundle);
-			activity.setResult(0, intent);
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			activity.finish();
 	}
 	private void hasTown(TownEntity entity){

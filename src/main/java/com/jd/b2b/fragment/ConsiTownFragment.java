@@ -166,9 +166,8 @@ public class ConsiTownFragment extends Fragment implements View.OnClickListener,
 			PreferenceUtil.saveInt("Area_id",area_id);
 			PreferenceUtil.saveInt("Town_id",entity.getId());
 			intent.putExtras(bundle);
-			// Result code 0 equals Activity.RESULT_CANCELED; the caller has to read the extras
-			// without checking for RESULT_OK.
-			activity.setResult(0, intent);
+			// The caller has to read the extras without checking for RESULT_OK.
+			activity.setResult(Activity.RESULT_CANCELED, intent);
 			// Finishing closes the whole picker activity, not just this fragment.
 			activity.finish();
 		}

@@ -1433,7 +1433,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == 0) {
+        if (requestCode == 1001 && resultCode == RESULT_CANCELED) {
             MyApplication.exitAll();
         }
         // QQ 登录及分享回调

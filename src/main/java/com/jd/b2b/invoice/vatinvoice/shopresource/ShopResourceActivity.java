@@ -106,12 +106,12 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
 
     public void onBackPressed() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4951, new Class[0], Void.TYPE).isSupported) {
-            // The auth image goes back as "authImg" only when it is non-empty. The result code 0
-            // is RESULT_CANCELED, so the extra carries the outcome, not the code.
+            // The auth image goes back as "authImg" only when it is non-empty. The result code is
+            // RESULT_CANCELED, so the extra carries the outcome, not the code.
             if (!TextUtils.isEmpty(this.fragment.presenter.getAuthImage())) {
                 Intent intent = new Intent();
                 intent.putExtra("authImg", this.fragment.presenter.getAuthImage());
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
             }
             super.onBackPressed();
         }
