@@ -164,18 +164,18 @@ public class WeixinUtil {
         }
         // Truncates to exactly the limit: 509 chars plus "..." gives 512. A title of exactly 512
         // is kept as is.
-        if (shareInfo.getTitle().length() > 512) {
+        if (shareInfo.getTitle().length() > WX_SHARE_TITLE_LIMIT) {
             shareInfo.setTitle(shareInfo.getTitle().substring(0, WX_SHARE_TITLE_LIMIT - 3) + "...");
         }
-        if (shareInfo.getWxcontent().length() > 1024) {
+        if (shareInfo.getWxcontent().length() > WX_SHARE_DESCRIPTION_LIMIT) {
             // Same rule for content: 1021 chars plus "..." gives 1024.
             shareInfo.setWxcontent(shareInfo.getWxcontent().substring(0, 1021) + "...");
         }
-        if (shareInfo.getWxMomentsContent().length() > 1024) {
+        if (shareInfo.getWxMomentsContent().length() > WX_SHARE_DESCRIPTION_LIMIT) {
             shareInfo.setWxMomentsContent(shareInfo.getWxMomentsContent().substring(0, 1021) + "...");
         }
-        // Called with the image byte limit, 32768, before the logo bytes are read below.
-        ShareUtil.checkShareLogo(shareInfo, 32768);
+        // Called with the image byte limit before the logo bytes are read below.
+        ShareUtil.checkShareLogo(shareInfo, WX_SHARE_IMG_LIMIT);
         String str;
         String str2;
         if (z) {
