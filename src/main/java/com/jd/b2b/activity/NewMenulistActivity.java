@@ -227,9 +227,9 @@ public class NewMenulistActivity extends MyActivity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // For key code 4 while needBack is false, the event is consumed and index 0 is broadcast
+    // For the back key while needBack is false, the event is consumed and index 0 is broadcast
     // instead of closing the screen.
-    if ((keyCode == 4) && (!this.needBack))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (!this.needBack))
     {
       Intent intent = new Intent();
       intent.setAction("com.b2b:setCurrentIndex");

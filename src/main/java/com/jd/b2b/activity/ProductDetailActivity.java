@@ -423,8 +423,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     if (proxyResult.isSupported) {
                         return (boolean) proxyResult.result;
                     } else {
-                        // 0 is MotionEvent.ACTION_DOWN.
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             ProductDetailActivity.this.xCopyPos = (int) event.getRawX();
                             ProductDetailActivity.this.yCopyPos = (int) event.getRawY();
                         }
@@ -443,7 +442,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     if (proxyResult.isSupported) {
                         return (boolean) proxyResult.result;
                     } else {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             ProductDetailActivity.this.xCopyPos = (int) event.getRawX();
                             ProductDetailActivity.this.yCopyPos = (int) event.getRawY();
                         }
@@ -500,7 +499,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     if (proxyResult.isSupported) {
                         return (boolean) proxyResult.result;
                     } else {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             ProductDetailActivity.this.xCopyPos = (int) event.getRawX();
                             ProductDetailActivity.this.yCopyPos = (int) event.getRawY();
                         }
@@ -1833,9 +1832,8 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         } else {
-            // 4 is KeyEvent.KEYCODE_BACK. The page finishes, and the key is still passed on to
-            // super.
-            if (keyCode == 4) {
+            // The page finishes, and the key is still passed on to super.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (this.top_layout_titlebar != null) {
                     this.top_layout_titlebar.getBackground().setAlpha(255);
                 }
@@ -2296,9 +2294,9 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         }
 
                         switch (event.getAction()) {
-                            // 1 is MotionEvent.ACTION_UP. Every action, including this one, ends
-                            // at the default return of false.
-                            case 1:
+                            // Every action, including this one, ends at the default return of
+                            // false.
+                            case MotionEvent.ACTION_UP:
 
                                 // Uses the same presale condition as update: skuType 1 with
                                 // activityType 2 opens the panic-buying dialog instead of adding

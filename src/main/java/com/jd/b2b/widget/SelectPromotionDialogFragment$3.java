@@ -18,9 +18,9 @@ class SelectPromotionDialogFragment$3 implements View.OnTouchListener {
         boolean handled = true;
         final int top = this.val$menuView.findViewById(R.id.promotion_pop_layout).getTop();
         final int y = (int)motionEvent.getY();
-        // Action 1 is ACTION_UP. Releasing above that view's top closes the dialog. A release
+        // Releasing above that view's top closes the dialog. A release
         // below it is not consumed, while all other events are.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (y < top) {
                 this.this$0.dismiss();
             } else {

@@ -226,7 +226,7 @@ public class DeliveryPopWindows extends PopupWindow {
                 int t = mRootView.findViewById(R.id.order_delivery_ll).getTop();
                 int y = (int) event.getY();
                 // 抬起时点在内容区域上方则关闭
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < t) {
                         dismiss();
                         return true;

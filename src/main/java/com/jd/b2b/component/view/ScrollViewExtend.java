@@ -45,9 +45,8 @@ public class ScrollViewExtend extends ScrollView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // MotionEvent action codes: 0 is down, 2 is move, 1 is up and 3 is cancel.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Each gesture starts fresh: the distances reset, and isTouchDown allows one drag
                 // notification.
                 this.mDistanceY = 0.0f;
@@ -57,7 +56,7 @@ public class ScrollViewExtend extends ScrollView {
                 this.isTouchDown = true;
                 this.mRawDownY = (int) motionEvent.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 // Absolute deltas are summed, so back-and-forth movement still counts toward the

@@ -148,7 +148,7 @@ public class AddressWindow extends PopupWindow {
           }
           int height = AddressWindow.this.mMenuView.findViewById(R.id.pop_layout).getTop();
           int y = (int) event.getY();
-          if (event.getAction() == 1) {
+          if (event.getAction() == MotionEvent.ACTION_UP) {
             if (y < height) {
               AddressWindow.this.dismiss();
               return true;

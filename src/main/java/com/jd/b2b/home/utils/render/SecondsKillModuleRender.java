@@ -137,11 +137,11 @@ public class SecondsKillModuleRender extends ModuleRender {
                 // Once the last item is visible, a long enough swipe to the left opens the "view more" page
                 if (secKillList.getAdapter().getCount() - 1 == secKillList.getLastVisiblePosition()) {
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             // ACTION_DOWN marks where the swipe starts.
                             SecondsKillModuleRender.this.mLastX = (int) event.getX();
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             // On ACTION_UP, for example, a press at x=500 released at x=250 moves
                             // 250 px left, which is over 200, so view more opens. A rightward
                             // swipe gives a negative value and never triggers it.

@@ -77,7 +77,7 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
                     }
                     int top = inflate.findViewById(R.id.pop_layout).getTop();
                     int y = (int) motionEvent.getY();
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         // Tapping above the popup content closes the window
                         if (y < top) {
                             ShopSelectWindow.this.dismiss();

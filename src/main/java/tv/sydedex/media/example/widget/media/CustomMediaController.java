@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -113,8 +114,8 @@ public class CustomMediaController
   private void initLayoutParams() {
     layoutParams = new WindowManager.LayoutParams();
     WindowManager.LayoutParams p = layoutParams;
-    // 0x33 is Gravity.TOP | Gravity.LEFT, so x and y are screen offsets from the top-left corner.
-    p.gravity = 0x33;
+    // x and y are screen offsets from the top-left corner.
+    p.gravity = Gravity.TOP | Gravity.LEFT;
     p.height = LayoutParams.WRAP_CONTENT;
     p.x = 0;
     p.format = PixelFormat.TRANSLUCENT;
@@ -157,7 +158,7 @@ public class CustomMediaController
   private View.OnTouchListener touchListener = new View.OnTouchListener()
   {
     public boolean onTouch(View v, MotionEvent event) {
-      if ((event.getAction() == 0) && (showing)) {
+      if ((event.getAction() == MotionEvent.ACTION_DOWN) && (showing)) {
         hide();
       }
       return false;
@@ -280,7 +281,7 @@ public class CustomMediaController
 			this.anchorView.addOnLayoutChangeListener(this.layoutChangeListener);
 		}
 		
-		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		
 		removeAllViews();
 		this.rootView = createControllerView();
@@ -502,16 +503,16 @@ public class CustomMediaController
 	 */
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			show(0);
 
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			show(3000);
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			hide();
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 		}
 		return true;
 	}
@@ -526,10 +527,10 @@ public class CustomMediaController
 		// Acting only on the first down means one press acts once; repeats and key-ups are still
 		// consumed.
 		boolean uniqueDown = (event.getRepeatCount() == 0)
-				&& (event.getAction() == 0);
+				&& (event.getAction() == KeyEvent.ACTION_DOWN);
 
 		// Headset hook, media play/pause and space toggle playback.
-		if ((keyCode == 79) || (keyCode == 85) || (keyCode == 62)) {
+		if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE)) {
 			if (uniqueDown) {
 				togglePlayPause();
 				show(3000);
@@ -538,26 +539,26 @@ public class CustomMediaController
 				}
 			}
 			return true;
-		} else if (keyCode == 126) {
+		} else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
 			if ((uniqueDown) && (!this.player.isPlaying())) {
 				this.player.start();
 				updatePlayPauseButton();
 				show(3000);
 			}
 			return true;
-		} else if ((keyCode == 86) || (keyCode == 127)) {
+		} else if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
 			if ((uniqueDown) && (this.player.isPlaying())) {
 				this.player.pause();
 				updatePlayPauseButton();
 				show(3000);
 			}
 			return true;
-		} else if ((keyCode == 25) || (keyCode == 24)
-				|| (keyCode == 164) || (keyCode == 27)) {
+		} else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
+				|| (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) || (keyCode == KeyEvent.KEYCODE_CAMERA)) {
 			// Volume, mute and camera keys pass through without resetting the hide timer.
 			return super.dispatchKeyEvent(event);
 		}
-		if ((keyCode == 4) || (keyCode == 82)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU)) {
 			if (uniqueDown) {
 				hide();
 			}
