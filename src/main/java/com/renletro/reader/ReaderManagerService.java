@@ -193,7 +193,7 @@ public class ReaderManagerService {
 
     private List<ReaderServerInfo> loadLocalServers(){
         if(null != this.context){
-            SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, 0);
+            SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, Context.MODE_PRIVATE);
             String ss = sp.getString(SERVER_KEY, "");
             if(!"".equals(ss)){
                 JsonArray arr = Json.parseArray(ss);
@@ -220,7 +220,7 @@ public class ReaderManagerService {
         if(null != this.context){
             synchronized(serverList){
                 if(0 != serverList.size()){
-                  SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, 0);
+                  SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, Context.MODE_PRIVATE);
                   JsonArray arr = new JsonArray();
                   for(ReaderServerInfo t:serverList){
                       JsonObject obj = new JsonObject();
@@ -379,7 +379,7 @@ public class ReaderManagerService {
     public void saveServerIndex(int idx){
         if(this.context!=null){
             Log.i(LOG_TAG, "" + idx);
-            SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, 0);
+            SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt(SERVER_IDX_KEY, idx);
             editor.commit();
@@ -766,7 +766,7 @@ public class ReaderManagerService {
     }
     public void clearServerCache(){
         if(null != this.context){
-            SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, 0);
+            SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(SERVER_KEY, "");
             editor.commit();
@@ -776,7 +776,7 @@ public class ReaderManagerService {
         int idx=0;
         try{
           if(null != this.context){
-              SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, 0);
+              SharedPreferences sp = this.context.getSharedPreferences(SERVER_LIST_PREF, Context.MODE_PRIVATE);
               idx=sp.getInt(SERVER_IDX_KEY, 0);
           }
         }catch(Exception e){

@@ -65,7 +65,7 @@ public class SystemInfo {
     }
 
     private static void getDeviceInfo(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("jddevice", 0);
+        SharedPreferences sp = context.getSharedPreferences("jddevice", Context.MODE_PRIVATE);
         String devid = sp.getString("devid", null);
         // The device id is made once from IMEI plus MAC and stored. Later runs reuse the stored
         // value even if the parts change.
@@ -84,7 +84,7 @@ public class SystemInfo {
     }
 
     private static void gets(Context ctx){
-        SharedPreferences sp = ctx.getSharedPreferences("jddevice", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("jddevice", Context.MODE_PRIVATE);
         String devstr = sp.getString("devstr", null);
         // The first JSON built is cached, so later screen or OS changes do not appear in devs.
         if (devstr == null) {

@@ -113,7 +113,7 @@ public class DeviceUtil {
     }
 
     public static String getSharedPreference(String key, Context context) {
-        SharedPreferences settings = context.getSharedPreferences("share", 0);
+        SharedPreferences settings = context.getSharedPreferences("share", Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 }

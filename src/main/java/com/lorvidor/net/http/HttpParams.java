@@ -111,8 +111,8 @@ public class HttpParams {
     }
 
     public static String getSharedPreference(String key, Context context) {
-        // Mode 0 is MODE_PRIVATE; a missing key gives "".
-        SharedPreferences settings = context.getSharedPreferences("share", 0);
+        // A missing key gives "".
+        SharedPreferences settings = context.getSharedPreferences("share", Context.MODE_PRIVATE);
         return settings.getString(key, "");
     }
 }

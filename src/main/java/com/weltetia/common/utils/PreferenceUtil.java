@@ -19,7 +19,7 @@ public class PreferenceUtil {
 
 	public static void initialize(Context mContext) {
 		PreferenceUtil.mContext = mContext;
-		PreferenceUtil.sharedPreferences = mContext.getSharedPreferences(SHARE, 0);
+		PreferenceUtil.sharedPreferences = mContext.getSharedPreferences(SHARE, Context.MODE_PRIVATE);
 	}
 
 	private static void checkNull() {
@@ -27,7 +27,7 @@ public class PreferenceUtil {
 			if (PreferenceUtil.mContext == null) {
 				PreferenceUtil.mContext = AppConfig.getContext();
 			}
-			PreferenceUtil.sharedPreferences = PreferenceUtil.mContext.getSharedPreferences(SHARE, 0);
+			PreferenceUtil.sharedPreferences = PreferenceUtil.mContext.getSharedPreferences(SHARE, Context.MODE_PRIVATE);
 		}
 	}
 

@@ -188,14 +188,14 @@ public class StrategyModel {
 	}
 
 	private void saveToPrefs(String strategyStr) {
-		SharedPreferences sharedPreferences = this.context.getSharedPreferences("strategyInfo", 0);
+		SharedPreferences sharedPreferences = this.context.getSharedPreferences("strategyInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("strategy", strategyStr);
 		editor.commit();
 	}
 
 	private JSONObject loadStrategy() {
-		SharedPreferences sharedPreferences = this.context.getSharedPreferences("strategyInfo", 0);
+		SharedPreferences sharedPreferences = this.context.getSharedPreferences("strategyInfo", Context.MODE_PRIVATE);
 
 		JSONObject strategyObject = null;
 		String stategyString = sharedPreferences.getString("strategy", "");

@@ -8,7 +8,7 @@ import java.util.UUID;
 public class StatisticsUniqueIdentifierUtil {
     /** The machine code: a random id made on first use and kept under CommonUtil.UUID_KEY. */
     public static synchronized String getUniqueId(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("strategyInfo", 0);
+        SharedPreferences preferences = context.getSharedPreferences("strategyInfo", Context.MODE_PRIVATE);
         String id = preferences.getString(CommonUtil.UUID_KEY, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString().replace("-", "");

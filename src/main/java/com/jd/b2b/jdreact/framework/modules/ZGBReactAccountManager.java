@@ -1,5 +1,6 @@
 package com.jd.b2b.jdreact.framework.modules;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.react.bridge.Arguments;
@@ -38,7 +39,7 @@ public class ZGBReactAccountManager extends ReactContextBaseJavaModule {
             try {
                WritableMap writableMap = Arguments.createMap();
                writableMap.putString("version", DeviceUtils.getVersionName(getReactApplicationContext()));
-               SharedPreferences addressURLP = getReactApplicationContext().getSharedPreferences("addressURL",0);
+               SharedPreferences addressURLP = getReactApplicationContext().getSharedPreferences("addressURL",Context.MODE_PRIVATE);
                // "beta" is reported only when the preference is explicitly false. A missing key
                // defaults to online, and then "env" is left out of the map entirely.
                if (addressURLP != null && !addressURLP.getBoolean("isOnlineAddress",true)){
