@@ -341,19 +341,18 @@ public class MoneyAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Starts from the current time and overrides some Calendar fields: 6 is DAY_OF_YEAR, 10 is
-	 * HOUR (12-hour clock), 12 is MINUTE and 14 is MILLISECOND. Year, AM/PM and seconds keep their
-	 * current values.
+	 * Starts from the current time and overrides some Calendar fields; HOUR is on the 12-hour
+	 * clock. Year, AM/PM and seconds keep their current values.
 	 */
 	private long getDeadTimeFromServer() {
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 709, new Class[0], Long.TYPE)) {
 			return ((Long) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 709, new Class[0], Long.TYPE)).longValue();
 		}
 		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.set(6, 304);
-		localCalendar.set(10, 4);
-		localCalendar.set(12, 1);
-		localCalendar.set(14, 50);
+		localCalendar.set(Calendar.DAY_OF_YEAR, 304);
+		localCalendar.set(Calendar.HOUR, 4);
+		localCalendar.set(Calendar.MINUTE, 1);
+		localCalendar.set(Calendar.MILLISECOND, 50);
 		return localCalendar.getTimeInMillis();
 	}
 

@@ -2117,7 +2117,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
         if (model == null) {
             model = ImageUtil.inflate(R.layout.app_network_model, null);
             RelativeLayout layout = (RelativeLayout) model.findViewById(R.id.app_network_model_layout);
-            int y = Build.VERSION.SDK_INT >= 11 ? DPIUtil.dip2px(isActivityInFrame() ? 45 : 70)
+            int y = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? DPIUtil.dip2px(isActivityInFrame() ? 45 : 70)
                     : DPIUtil.dip2px(!isActivityInFrame() ? 70 : 45);
             if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 11) {
                 layout.setY(y);

@@ -23,7 +23,7 @@ public class TitlebarSetting {
             PatchProxy.accessDispatchVoid(new Object[]{activity}, null, changeQuickRedirect, true, 2376, new Class[]{Activity.class}, Void.TYPE);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             setTranslucentStatus(activity, true);
         // create our manager instance after the content view is set
         SystemBarTintManager tintManager = new SystemBarTintManager(activity);
