@@ -3,6 +3,7 @@ package com.renletro.service;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -55,8 +56,8 @@ public abstract class PrinterBase
     ColorMatrix colorMatrix = new ColorMatrix();
     colorMatrix.setSaturation(0.0F);
     paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-    // -1 is opaque white. The saturation-0 filter removes all color from the drawn image.
-    canvas.drawColor(-1);
+    // The saturation-0 filter removes all color from the drawn image.
+    canvas.drawColor(Color.WHITE);
     canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
     return grayBitmap;
   }

@@ -16,9 +16,11 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -848,8 +850,8 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     int contentWidth = contentView.getMeasuredWidth();
                     if (this.productdetailDetailTitle != null) {
                         // The title view only supplies the window token. x and y are screen
-                        // coordinates from getRawX and getRawY, and gravity 0 means no gravity.
-                        this.copyPopWindow.showAtLocation(this.productdetailDetailTitle, 0, this.xCopyPos - contentWidth / 2, this.yCopyPos - contentHeight - DensityUtil.dip2px(this.getThisActivity(), 15.0F));
+                        // coordinates from getRawX and getRawY.
+                        this.copyPopWindow.showAtLocation(this.productdetailDetailTitle, Gravity.NO_GRAVITY, this.xCopyPos - contentWidth / 2, this.yCopyPos - contentHeight - DensityUtil.dip2px(this.getThisActivity(), 15.0F));
                     }
                 }
 
@@ -960,7 +962,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             // at MATCH_PARENT width.
             if (this.layout_titlebar != null && Build.VERSION.SDK_INT >= 19) {
                 int statusHeight = ScreenUtils.getStatusHeight(this);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, statusHeight);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusHeight);
                 this.layout_titlebar.setLayoutParams(layoutParams);
             }
 
@@ -1535,8 +1537,8 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                             tvtem.setText(promoitem.getPromotionName());
                             tvtem.setBackgroundResource(R.drawable.list_cart_round_bg);
                             tvtem.setTextColor(this.getResources().getColor(R.color.white));
-                            tvtem.setTextSize(1, 12.0F);
-                            LinearLayout.LayoutParams bqLayout = new LinearLayout.LayoutParams(-2, -2);
+                            tvtem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
+                            LinearLayout.LayoutParams bqLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             bqLayout.setMargins(0, 0, DensityUtil.dip2px(this.getApplicationContext(), 5.0F), 0);
                             bq_lay.addView(tvtem, bqLayout);
                         }
@@ -2249,7 +2251,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         this.buy.setText("加入购物车");
                         this.toast_lay.setVisibility(View.VISIBLE);
                         this.toast_text.setText(this.data.getSkusNoticPrompt());
-                        this.toast_text.setTextColor(-1);
+                        this.toast_text.setTextColor(Color.WHITE);
                         this.toast_lay.setBackgroundColor(-436250811);
                     } else {
                         this.buy.setBackgroundColor(Color.parseColor("#FFC412"));
@@ -2382,7 +2384,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                             tv_zyg.setBackgroundResource(R.drawable.red_circle_bg);
                             tv_zyg.setTextSize(10.0F);
                             tv_zyg.setPadding(DPIUtil.dip2px(5.0F), 0, DPIUtil.dip2px(5.0F), DPIUtil.dip2px(1.0F));
-                            LinearLayout.LayoutParams custom_zyg_layout_params = new LinearLayout.LayoutParams(-2, DPIUtil.dip2px(15.0F));
+                            LinearLayout.LayoutParams custom_zyg_layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DPIUtil.dip2px(15.0F));
                             custom_zyg_layout_params.rightMargin = DPIUtil.dip2px(5.0F);
                             tv_zyg.setLayoutParams(custom_zyg_layout_params);
                             this.productdetail_layout_xianggou.addView(tv_zyg);
@@ -2498,9 +2500,8 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 this.time_price_lay.setVisibility(View.GONE);
                 this.shop_first.setVisibility(View.GONE);
                 this.shop_first.setVisibility(View.VISIBLE);
-                this.shop_first.setBackgroundColor(0);
-                // The single "#" is only a placeholder for the ImageSpan. 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE over the range 0..1.
+                this.shop_first.setBackgroundColor(Color.TRANSPARENT);
+                // The single "#" is only a placeholder for the ImageSpan, over the range 0..1.
                 SpannableStringBuilder builder = new SpannableStringBuilder("#");
                 int imgResId = -1;
                 if (this.isPOP(this.data.getType())) {
@@ -2510,7 +2511,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 }
 
                 ImageSpan imgSpan = new ImageSpan(this, imgResId);
-                builder.setSpan(imgSpan, 0, 1, 33);
+                builder.setSpan(imgSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.shop_first.setText(builder);
                 this.shop_first.measure(0, 0);
                 int width = this.shop_first.getMeasuredWidth() + DensityUtil.dip2px(B2bApp.mInstance.getApplicationContext(), 5.0F);
@@ -2545,7 +2546,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                                 tv_zyg.setTextColor(-43195);
                                 tv_zyg.setPadding(com.jd.newchannel.core.utils.ScreenUtils.dip2px(6.0F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(1.5F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(6.0F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(1.5F));
                                 tv_zyg.setBackgroundResource(R.drawable.red_circle_bg);
-                                LinearLayout.LayoutParams custom_zyg_layout_params = new LinearLayout.LayoutParams(-2, -2);
+                                LinearLayout.LayoutParams custom_zyg_layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 custom_zyg_layout_params.setMargins(com.jd.newchannel.core.utils.ScreenUtils.dip2px(5.0F), 0, 0, 0);
                                 this.productdetail_layout_xianggou.addView(tv_zyg, custom_zyg_layout_params);
                             }
@@ -2565,7 +2566,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                                     tv_zyg.setTextColor(-43195);
                                     tv_zyg.setPadding(com.jd.newchannel.core.utils.ScreenUtils.dip2px(6.0F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(1.5F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(6.0F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(1.5F));
                                     tv_zyg.setBackgroundResource(R.drawable.red_circle_bg);
-                                    LinearLayout.LayoutParams custom_zyg_layout_params = new LinearLayout.LayoutParams(-2, -2);
+                                    LinearLayout.LayoutParams custom_zyg_layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     custom_zyg_layout_params.setMargins(com.jd.newchannel.core.utils.ScreenUtils.dip2px(5.0F), 0, 0, 0);
                                     this.productdetail_layout_xianggou.addView(tv_zyg, custom_zyg_layout_params);
                                 }
@@ -2685,7 +2686,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 // Example: 60 px and 90 px at density 3 give 60 + 15 + 90 + 15 = 180 px.
                 if ((this.isPOP(this.data.getType()) || this.isCw(this.data.getType())) && this.data.getShopInfo() != null && !TextUtils.isEmpty(shopTypeLabelWord)) {
                     this.jiage_lay.setVisibility(View.VISIBLE);
-                    this.shop_first.setBackgroundColor(0);
+                    this.shop_first.setBackgroundColor(Color.TRANSPARENT);
                     SpannableStringBuilder builder = new SpannableStringBuilder("#");
                     int resId = -1;
                     if (this.isPOP(this.data.getType())) {
@@ -2695,7 +2696,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     }
 
                     ImageSpan imgSpan = new ImageSpan(this, resId);
-                    builder.setSpan(imgSpan, 0, 1, 33);
+                    builder.setSpan(imgSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.shop_first.setText(builder);
                     this.shop_first.measure(0, 0);
                     int shopFirstWidth = this.shop_first.getMeasuredWidth() + DensityUtil.dip2px(B2bApp.mInstance.getApplicationContext(), 5.0F);
@@ -2729,13 +2730,13 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 for (int i = 0; i < this.data.couponDescriptions.size() && i < 3; ++i) {
                     TextView item_txt = new TextView(this);
                     item_txt.setText((CharSequence) this.data.couponDescriptions.get(i));
-                    item_txt.setTextSize(1, 14.0F);
+                    item_txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
                     item_txt.setTextColor(ContextCompat.getColor(this.getBaseContext(), R.color.white));
                     item_txt.setSingleLine(true);
                     item_txt.setEllipsize(TextUtils.TruncateAt.END);
                     item_txt.setPadding(100, 20, 40, 20);
                     item_txt.setBackgroundResource(R.drawable.juchi_item);
-                    LinearLayout.LayoutParams tv_select_layout_params = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams tv_select_layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     tv_select_layout_params.setMargins(DeviceUtils.Dp2Px(this.getBaseContext(), 5), 0, 0, 0);
                     this.layout_quan_items.addView(item_txt, tv_select_layout_params);
                 }
@@ -2753,11 +2754,11 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 this.suit_images.removeAllViews();
 
                 for (int m = 0; m < this.data.getSuitsProductBeanArrayList().size(); ++m) {
-                    LinearLayout.LayoutParams layoutparamslinearlayout = new LinearLayout.LayoutParams(-2, -2);
-                    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, DensityUtil.dip2px(this, 50.0F));
+                    LinearLayout.LayoutParams layoutparamslinearlayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(this, 50.0F));
                     LinearLayout lin = new LinearLayout(this);
                     lin.setLayoutParams(layoutparams);
-                    lin.setOrientation(0);
+                    lin.setOrientation(LinearLayout.HORIZONTAL);
                     lin.setBackgroundColor(this.getResources().getColor(R.color.grid_divider));
 
                     for (int j = 0; j < ((SuitsProductBean) this.data.getSuitsProductBeanArrayList().get(m)).getSkulist().size(); ++j) {

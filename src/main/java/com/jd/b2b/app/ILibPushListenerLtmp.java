@@ -34,7 +34,7 @@ public class ILibPushListenerLtmp implements IPushListener {
             intent.putExtra("pushExtra", str);
             // The flag is added only on API 19 and above; lower levels get the intent without it.
             if (Build.VERSION.SDK_INT >= 19) {
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             return intent;
         }

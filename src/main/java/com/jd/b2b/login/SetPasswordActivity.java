@@ -2,6 +2,7 @@ package com.jd.b2b.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -147,12 +148,12 @@ public class SetPasswordActivity extends CompatibleBaseActivity {
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
                     if (!PatchProxy.proxy(new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5553, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-                        // Checked shows the password as visible text (input type 144). Unchecked
-                        // masks it again with text-class password input (129).
+                        // Checked shows the password as visible text. Unchecked masks it again with
+                        // text-class password input.
                         if (isChecked) {
-                            mPwdEditText.setInputType(144);
+                            mPwdEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         } else {
-                            mPwdEditText.setInputType(129);
+                            mPwdEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         }
                     }
 

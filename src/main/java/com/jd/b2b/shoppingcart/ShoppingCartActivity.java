@@ -753,9 +753,9 @@ public class ShoppingCartActivity extends CompatibleBaseActivity implements View
                             new Class[]{AbsListView.class, Integer.TYPE}, void.class).isSupported) {
                     return;
                 }
-                // The position is saved only when scrolling stops (state 0 is SCROLL_STATE_IDLE).
+                // The position is saved only when scrolling stops.
                 // These values are restored after the next load.
-                if (scrollState != 0 || view == null) {
+                if (scrollState != SCROLL_STATE_IDLE || view == null) {
                     return;
                 }
                 posIndex = pullToRefreshListView.getFirstVisiblePosition();

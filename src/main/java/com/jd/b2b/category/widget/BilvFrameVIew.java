@@ -33,12 +33,12 @@ public class BilvFrameVIew extends FrameLayout {
         if(!PatchProxy.proxy(new Object[]{Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)}, this, changeQuickRedirect, false, 1106, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY. The height is derived only when the width is
-            // fixed; otherwise the parent's height spec is used unchanged.
-            if(widthMode == 1073741824 && this.mRatio > 0.0F) {
+            // The height is derived only when the width is fixed; otherwise the parent's height
+            // spec is used unchanged.
+            if(widthMode == View.MeasureSpec.EXACTLY && this.mRatio > 0.0F) {
                 // Rounded to nearest: a width of 1080 gives 1080 / 2.6 + 0.5 = 415.88, so 415.
                 int childHeight = (int)((float)widthSize / this.mRatio + 0.5F);
-                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824);
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY);
             }
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

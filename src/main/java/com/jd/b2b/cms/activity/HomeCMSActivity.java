@@ -1019,7 +1019,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 				}
 				View itemView = inflater.inflate(itemLayoutId, null);
 					
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (B2bApp.width -40) * 115/680);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (B2bApp.width -40) * 115/680);
 				ImageView img = (ImageView) itemView.findViewById(R.id.exciting_imageview);
 				img.setLayoutParams(layoutParams);
 				JDImageUtils.setViewImage(this, img, elements.getImgUrl());

@@ -94,9 +94,9 @@ public class ServiceProjectAdapter extends BaseAdapter {
 				            	int height =  view.getHeight();
 				            	int otherHeight =  gridView.getChildAt(position-1).getHeight();
 				              if(height > otherHeight){
-				            	  view.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+				            	  view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
 				              }else if(height < otherHeight){
-				            	  view.setLayoutParams(new AbsListView.LayoutParams(-1, otherHeight));
+				            	  view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, otherHeight));
 				              }
 				            }
 			          }

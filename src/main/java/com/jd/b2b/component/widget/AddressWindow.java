@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -133,8 +134,7 @@ public class AddressWindow extends PopupWindow {
       this.setAnimationStyle(R.style.AnimBottom);
       ColorDrawable dw = new ColorDrawable(-1342177280);
       this.setBackgroundDrawable(dw);
-      // 16 is SOFT_INPUT_ADJUST_RESIZE.
-      this.setSoftInputMode(16);
+      this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
       // Non-up events return true so the down is consumed and the later up still reaches this
       // listener. An up above the top of pop_layout closes the window; an up inside it returns
       // false.

@@ -1,6 +1,8 @@
 package com.jd.b2b.shoppingcart.adapter;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.StyleSpan;
@@ -67,8 +69,8 @@ public class AdapterUtils {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
         // The spans start at index 1, so the "¥" keeps its default style and only the amount turns
         // bold (style 1) at 14 dip. For "¥12.50" that is "12.50". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new StyleSpan(1), 1, str.length(), 33);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), 33);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.price.setText(spannableStringBuilder);
         // The "箱规：" line appears only when packageSize is non-empty.
         if (!TextUtils.isEmpty(cartInfoItemEntitiy.mainSku.packageSize)) {
@@ -123,8 +125,8 @@ public class AdapterUtils {
             str = "¥" + wareInfoEntity.promoPrice.getMoneyStr();
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        spannableStringBuilder.setSpan(new StyleSpan(1), 1, str.length(), 33);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), 33);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.price.setText(spannableStringBuilder);
         if (!TextUtils.isEmpty(wareInfoEntity.packageSize)) {
             viewHolder.product_serious_num.setVisibility(View.VISIBLE);

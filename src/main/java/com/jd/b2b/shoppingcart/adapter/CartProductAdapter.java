@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -706,12 +707,11 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                 if (bean != null) {
                     TextView view = new TextView(this.context);
                     view.setTextSize(10.0f);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     view.setTextColor(-43195);
                     view.setText(bean.text);
                     // 17 is Gravity.CENTER.
-                    view.setGravity(17);
+                    view.setGravity(Gravity.CENTER);
                     view.setPadding(ScreenUtils.dip2px(6.0f), ScreenUtils.dip2px(1.5f), ScreenUtils.dip2px(6.0f), ScreenUtils.dip2px(1.5f));
                     if (i != 0) {
                         // Labels after the first get a 10-pixel left margin in raw pixels. The
@@ -1318,9 +1318,9 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
             // This is the manual quantity dialog. It is shown before its content view is set.
             final Dialog builder = new Dialog(this.context);
             try {
-                // Feature 1 is Window.FEATURE_NO_TITLE. The platform throws when it is requested
-                // after content exists, hence the empty catch. setContentView below runs after it.
-                builder.requestWindowFeature(1);
+                // The platform throws when the feature is requested after content exists, hence
+                // the empty catch. setContentView below runs after it.
+                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
             } catch (Exception e) {
             }
             builder.show();

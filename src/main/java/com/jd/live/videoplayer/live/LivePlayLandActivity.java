@@ -19,6 +19,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -337,37 +338,37 @@ public class LivePlayLandActivity extends RootActivity implements View.OnClickLi
 	}
     
     private void setViewPagerTextSize(){
-    	mSettingNetFail.setTextSize(0,getSPFontSize(mContext, 32));
-    	mSettingNetTxt.setTextSize(0,getSPFontSize(mContext, 30));
-    	mSettingNetBtn.setTextSize(0,getSPFontSize(mContext, 32));
+    	mSettingNetFail.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
+    	mSettingNetTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 30));
+    	mSettingNetBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
     	
-    	mLivingOverTxt.setTextSize(0,getSPFontSize(mContext, 32));
+    	mLivingOverTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
     	
-    	mLivingBookingTitle.setTextSize(0,getSPFontSize(mContext, 40));
-    	mLivingBookingDesc.setTextSize(0,getSPFontSize(mContext, 32));
-    	mLivingBookingTime.setTextSize(0,getSPFontSize(mContext, 32));
+    	mLivingBookingTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 40));
+    	mLivingBookingDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
+    	mLivingBookingTime.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
     	
-    	mLivingPaustTxt.setTextSize(0,getSPFontSize(mContext, 32));
-    	mLiveingPaustBtn.setTextSize(0,getSPFontSize(mContext, 32));
+    	mLivingPaustTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
+    	mLiveingPaustBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
     	
-    	mLivingErrorTxt.setTextSize(0,getSPFontSize(mContext, 32));
+    	mLivingErrorTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
     	
     }
     
     private void setTextSize(){
-    	mViewerNumTxt.setTextSize(0,getSPFontSize(mContext, 32));
-    	mLiveNameTxt.setTextSize(0,getSPFontSize(mContext, 32));
-    	mChatBtn.setTextSize(0,getSPFontSize(mContext, 34));
+    	mViewerNumTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
+    	mLiveNameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 32));
+    	mChatBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 34));
     	
-    	mEnterRoomTxt.setTextSize(0,getSPFontSize(mContext, 34));
+    	mEnterRoomTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 34));
     	
-    	mOwnerBroadcastText.setTextSize(0,getSPFontSize(mContext, 34));
-    	mPraiseNumTxt.setTextSize(0,getSPFontSize(mContext, 20));
+    	mOwnerBroadcastText.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 34));
+    	mPraiseNumTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 20));
     	
-    	mMirrorText1.setTextSize(0,getSPFontSize(mContext, 28));
-    	mMirrorText2.setTextSize(0,getSPFontSize(mContext, 28));
-    	mMirrorText3.setTextSize(0,getSPFontSize(mContext, 28));
-    	mMirrorText4.setTextSize(0,getSPFontSize(mContext, 28));
+    	mMirrorText1.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 28));
+    	mMirrorText2.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 28));
+    	mMirrorText3.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 28));
+    	mMirrorText4.setTextSize(TypedValue.COMPLEX_UNIT_PX,getSPFontSize(mContext, 28));
     }
 	
 

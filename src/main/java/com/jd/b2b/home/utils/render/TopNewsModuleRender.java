@@ -2,6 +2,8 @@ package com.jd.b2b.home.utils.render;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -83,11 +85,11 @@ public class TopNewsModuleRender extends ModuleRender {
         }
         TextView text = new TextView(getContext());
         text.setSingleLine();
-        // Size 14 in sp (unit 2). Gravity 16 centers the text vertically.
-        text.setTextSize(2, 14.0f);
+        // Size 14 in sp, the text centred vertically.
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         text.setTextColor(getContext().getResources().getColor(R.color.font_A_assistant_color_black));
         text.setText(element.getTitle());
-        text.setGravity(16);
+        text.setGravity(Gravity.CENTER_VERTICAL);
         // Long titles are cut at the end so the line stays single.
         text.setEllipsize(TextUtils.TruncateAt.END);
         text.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -63,7 +64,7 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
             setFocusable(true);
             setAnimationStyle(R.style.AnimBottom);
             setBackgroundDrawable(new ColorDrawable(-1342177280));
-            setSoftInputMode(16);
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             // Every event except the final up is consumed. On up, only a tap above the top of
             // pop_layout closes the window.
             inflate.setOnTouchListener(new View.OnTouchListener() {

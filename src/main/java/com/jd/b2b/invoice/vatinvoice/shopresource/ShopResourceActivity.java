@@ -88,7 +88,7 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
             // bar gets 64dp minus the status bar height. Example: at 3 px per dp with a 72px
             // status bar, 192 - 72 = 120px.
             if (Build.VERSION.SDK_INT >= 19) {
-                ((RelativeLayout) findViewById(R.id.top_layout)).setLayoutParams(new RelativeLayout.LayoutParams(-1, statusHeight));
+                ((RelativeLayout) findViewById(R.id.top_layout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusHeight));
                 return;
             }
             View findViewById = findViewById(R.id.layout_titlebar_model);

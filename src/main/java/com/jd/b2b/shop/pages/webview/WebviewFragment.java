@@ -1,5 +1,6 @@
 package com.jd.b2b.shop.pages.webview;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -66,8 +67,8 @@ public class WebviewFragment extends H5BaseFragment {
         // This is set after super.initWebView() so this client replaces any client installed
         // there.
         this.mWebView.setWebViewClient(new BaseWebViewClient(this));
-        // Color 0 is fully transparent, so the layout behind the page shows through.
-        this.mWebView.setBackgroundColor(0);
+        // The layout behind the page shows through.
+        this.mWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

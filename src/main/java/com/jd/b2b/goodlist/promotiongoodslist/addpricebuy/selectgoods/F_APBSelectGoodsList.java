@@ -115,9 +115,9 @@ public class F_APBSelectGoodsList extends DialogFragment implements View.OnClick
         super.onResume();
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the screen; this runs again on every resume.
-        lp.width = -1;
-        lp.height = -1;
+        // The dialog fills the screen; this runs again on every resume.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
     }
 

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,8 +80,8 @@ public class LiveNoticeActivity extends BaseFragmentActivity implements LiveNoti
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 6048, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             // Sets no title and fullscreen. Window features must be requested before any content
             // is set, so these run ahead of super.onCreate.
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             super.onCreate(savedInstanceState);
             if (this.mLiveDetail == null) {
                 return;

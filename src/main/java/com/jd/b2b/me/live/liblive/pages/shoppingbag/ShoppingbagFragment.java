@@ -227,8 +227,7 @@ public class ShoppingbagFragment extends Fragment implements IShoppingbagView {
             this.recycler_view.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        // 1 is vertical orientation.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recycler_view.setLayoutManager(layoutManager);
         this.adapter = new ShoppingBagQuickAdapter(this.list, getActivity());
         this.adapter.setPresenter(this.presenter);

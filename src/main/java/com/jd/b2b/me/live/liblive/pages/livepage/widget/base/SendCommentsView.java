@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -98,12 +99,12 @@ public class SendCommentsView extends LinearLayout {
         // platform versions.
         this.popupwindow.setBackgroundDrawable(new BitmapDrawable());
         this.popupwindow.setOutsideTouchable(true);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the popup resizes above the keyboard.
-        this.popupwindow.setSoftInputMode(16);
+        // The popup resizes above the keyboard.
+        this.popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The context must be an Activity, or this cast throws.
         View localView = ((Activity) this.context).getWindow().findViewById(android.R.id.content);
-        // Gravity 80 is BOTTOM, anchoring the popup to the bottom edge of the content view.
-        this.popupwindow.showAtLocation(localView, 80, 0, 0);
+        // The popup is anchored to the bottom edge of the content view.
+        this.popupwindow.showAtLocation(localView, Gravity.BOTTOM, 0, 0);
     }
 
     public void initClickListener() {
