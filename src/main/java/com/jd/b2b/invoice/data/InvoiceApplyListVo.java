@@ -14,8 +14,7 @@ public class InvoiceApplyListVo {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * State codes 0 to 10; getApplyStateStr matches on the same numbers as literals, so a change
-     * here must be repeated there.
+     * State codes 0 to 10, which getApplyStateStr labels.
      */
     public static final int WAIT_HANDLE = 0;
     public static final int WAIT_AUDIT = 1;
@@ -78,37 +77,37 @@ public class InvoiceApplyListVo {
     public static String getApplyStateStr(int state){
         String invoiceApplyState = "";
         switch (state) {
-            case 0:
+            case WAIT_HANDLE:
                 invoiceApplyState = "待处理";
                 break;
-            case 1:
+            case WAIT_AUDIT:
                 invoiceApplyState = "待审核";
                 break;
-            case 2:
+            case WAIT_RISK_CONTROL_AUDIT:
                 invoiceApplyState = "待风控审核";
                 break;
-            case 3:
+            case REJECT:
                 invoiceApplyState = "驳回";
                 break;
-            case 4:
+            case CANCEL:
                 invoiceApplyState = "取消";
                 break;
-            case 5:
+            case WAIT_SUMBIT_FINANCE:
                 invoiceApplyState = "待推送财务";
                 break;
-            case 6:
+            case WAIT_INVOICE:
                 invoiceApplyState = "审核通过未开票";
                 break;
-            case 7:
+            case INVOICED:
                 invoiceApplyState = "已开票";
                 break;
-            case 8:
+            case INVOICE_UPLOAD:
                 invoiceApplyState = "发票已上传";
                 break;
-            case 9:
+            case INVOICE_SAVE:
                 invoiceApplyState = "发票详情已存储";
                 break;
-            case 10:
+            case INVALID:
                 invoiceApplyState = "作废冲红";
         }
         return invoiceApplyState;

@@ -1747,7 +1747,7 @@ public class RealOrderDetailActivity extends MyActivity implements
 	/**
 	 * Dispatches on resultCode, not requestCode. 200 stores an invoice in invoiceEntity, which is
 	 * separate from the invoiceEntitySelected used for requests. 600 reloads only while
-	 * invoiceEntity is still null. 900 reloads after a payment password was set. 700 replaces
+	 * invoiceEntity is still null. 900 reloads after a payment password was set. RESULTCODE_COUPON replaces
 	 * couponIds and fetches again with code 60.
 	 */
 	@Override
@@ -1763,9 +1763,9 @@ public class RealOrderDetailActivity extends MyActivity implements
 		} else if (resultCode == 900) {
 			ToastUtils.showToast("支付密码设置成功");
 			createOrder();
-		} else if (data != null && resultCode == 700) {
+		} else if (data != null && resultCode == RESULTCODE_COUPON) {
 			couponIds.clear();
-			// Expects a non-null "ids" String array with resultCode 700. An empty array clears all
+			// Expects a non-null "ids" String array with RESULTCODE_COUPON. An empty array clears all
 			// coupons.
 			String[] couponIdsResult = data.getStringArrayExtra("ids");
 			for (int i = 0; i < couponIdsResult.length; i++) {

@@ -199,7 +199,7 @@ public class CustomMediaController
   {
     public void onClick(View v) {
       CustomMediaController.this.togglePlayPause();
-      CustomMediaController.this.show(3000);
+      CustomMediaController.this.show(DEFAULT_TIMEOUT);
     }
   };
 
@@ -236,7 +236,7 @@ public class CustomMediaController
 				CustomMediaController.this.player.seekTo((int)this.newPosition);
 			CustomMediaController.this.updateProgress();
 			CustomMediaController.this.updatePlayPauseButton();
-			CustomMediaController.this.show(3000);
+			CustomMediaController.this.show(DEFAULT_TIMEOUT);
 			CustomMediaController.this.messageHandler.sendEmptyMessage(MSG_PROGRESS);
 		}
 	};
@@ -371,7 +371,7 @@ public class CustomMediaController
 	}
 
 	public void show() {
-		show(3000);
+		show(DEFAULT_TIMEOUT);
 	}
 
 	/**
@@ -508,7 +508,7 @@ public class CustomMediaController
 
 			break;
 		case MotionEvent.ACTION_UP:
-			show(3000);
+			show(DEFAULT_TIMEOUT);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			hide();
@@ -518,7 +518,7 @@ public class CustomMediaController
 	}
 
 	public boolean onTrackballEvent(MotionEvent ev) {
-		show(3000);
+		show(DEFAULT_TIMEOUT);
 		return false;
 	}
 
@@ -533,7 +533,7 @@ public class CustomMediaController
 		if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE)) {
 			if (uniqueDown) {
 				togglePlayPause();
-				show(3000);
+				show(DEFAULT_TIMEOUT);
 				if (this.pauseButton != null) {
 					this.pauseButton.requestFocus();
 				}
@@ -543,14 +543,14 @@ public class CustomMediaController
 			if ((uniqueDown) && (!this.player.isPlaying())) {
 				this.player.start();
 				updatePlayPauseButton();
-				show(3000);
+				show(DEFAULT_TIMEOUT);
 			}
 			return true;
 		} else if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
 			if ((uniqueDown) && (this.player.isPlaying())) {
 				this.player.pause();
 				updatePlayPauseButton();
-				show(3000);
+				show(DEFAULT_TIMEOUT);
 			}
 			return true;
 		} else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
@@ -565,7 +565,7 @@ public class CustomMediaController
 			return true;
 		}
 		// Any other key re-arms the 3 s hide before normal dispatch.
-		show(3000);
+		show(DEFAULT_TIMEOUT);
 		return super.dispatchKeyEvent(event);
 	}
 
