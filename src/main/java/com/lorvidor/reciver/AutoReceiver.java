@@ -3,6 +3,7 @@ package com.lorvidor.reciver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
@@ -28,13 +29,13 @@ public class AutoReceiver extends BroadcastReceiver {
 			} else if (pass.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
 				NetworkInfo netInfo = pass.getParcelableExtra("networkInfo");
 
-				if (netInfo.getType() == 1 && !netInfo.isConnected()) {
+				if (netInfo.getType() == ConnectivityManager.TYPE_WIFI && !netInfo.isConnected()) {
 					//wifi与网络断开
 					LogUtils.logDebug("AutoReceiver", ("Wifi is disconnected: ") + netInfo);
-				} else if (netInfo.getType() != 1 && !netInfo.isConnected()) {
+				} else if (netInfo.getType() != ConnectivityManager.TYPE_WIFI && !netInfo.isConnected()) {
 					//网络是否断开
 					LogUtils.logDebug("AutoReceiver", ("not Wifi is disconnected: ") + netInfo);
-				} else if (netInfo.getType() != 1 && netInfo.isConnected()) {
+				} else if (netInfo.getType() != ConnectivityManager.TYPE_WIFI && netInfo.isConnected()) {
 					//网络连接
 					LogUtils.logDebug("AutoReceiver", ("not Wifi is connected: ") + netInfo);
 					JdPushApiManager.startService(context, "start_service_action");
