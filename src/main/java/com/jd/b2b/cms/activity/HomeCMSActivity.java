@@ -3,6 +3,7 @@ package com.jd.b2b.cms.activity;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -567,7 +568,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 		View view = LayoutInflater.from(this).inflate(R.layout.mmodule_product_horizon_list, null);
 		MyGridView mGridView = (MyGridView) view.findViewById(R.id.mProductList);
 		adapter = new ImageGridAdapter(this, productList);
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mGridView.setAdapter(adapter);
 		
 		return view;
@@ -585,7 +586,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 				itemGridView.setNumColumns(gridList.size());
 			}
 			
-			itemGridView.setSelector(new ColorDrawable(0));
+			itemGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			itemGridView.setAdapter(adapterG);
 			itemGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
 				@Override
@@ -614,7 +615,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 				itemGridView.setNumColumns(gridList.size());
 			}
 			itemGridView.setVerticalSpacing(1);
-			itemGridView.setSelector(new ColorDrawable(0));
+			itemGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			itemGridView.setAdapter(adapterG);
 			return view;
 		}

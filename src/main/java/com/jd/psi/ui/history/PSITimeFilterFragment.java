@@ -99,7 +99,7 @@ public class PSITimeFilterFragment extends DialogFragment implements View.OnClic
         window.setWindowAnimations(R.style.AnimRightInAndOut);//动画
         // With a clear window, the transparent_layout area stays visible, and a tap on it
         // dismisses the dialog.
-        window.setBackgroundDrawable(new ColorDrawable(0));//全透明
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//全透明
         rootView = inflater.inflate(R.layout.psi_time_filter_popwindow_layout, container);
         initView();
         return rootView;

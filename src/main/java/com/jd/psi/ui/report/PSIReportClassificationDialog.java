@@ -2,6 +2,7 @@ package com.jd.psi.ui.report;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class PSIReportClassificationDialog extends PopupWindow implements View.O
         setOutsideTouchable(true);
         update();
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // A background lets outside touches dismiss the popup on older platform versions.
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.PAI_Report_PopupWindow);

@@ -1,6 +1,7 @@
 package com.jd.b2b.category.pages.goodlist;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -372,13 +373,13 @@ public class CategoryGoodListFragment extends BaseListFragment<MultipleCategoryG
 
         gridView0 = (GridView) rootView.findViewById(R.id.gridView0);
         // A transparent selector removes the default pressed highlight from grid cells.
-        gridView0.setSelector(new ColorDrawable(0));
+        gridView0.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapterSubCategorys = new MyGridViewAdapter(listSubCategorys, getActivity());
         gridView0.setAdapter(adapterSubCategorys);
         gridView0.setOnItemClickListener(onGrid01Click);
 
         gridView1 = (GridView) rootView.findViewById(R.id.gridView1);
-        gridView1.setSelector(new ColorDrawable(0));
+        gridView1.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapterBrands = new MyGridViewAdapter(listBrand, getActivity());
         gridView1.setAdapter(adapterBrands);
         gridView1.setOnItemClickListener(onGrid02Click);

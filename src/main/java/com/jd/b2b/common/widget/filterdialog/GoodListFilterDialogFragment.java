@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentTransaction;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -136,7 +137,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
         getDialog().getWindow().setWindowAnimations(R.style.AnimRightInAndOut);
         // A fully transparent background, so only the inflated layout is visible;
         // transparent_layout then acts as the tap-outside area.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mMenuView = inflater.inflate(R.layout.filter_popwindow_layout, container);
         initView(mMenuView);
         return mMenuView;

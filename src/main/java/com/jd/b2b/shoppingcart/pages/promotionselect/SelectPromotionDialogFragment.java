@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -239,7 +240,7 @@ public class SelectPromotionDialogFragment extends DialogFragment {
         // 设置动画
         getDialog().getWindow().setWindowAnimations(R.style.AnimBottom);
         // 设置透明背景
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mMenuView = inflater.inflate(R.layout.select_promotion, container);
         initView(mMenuView);

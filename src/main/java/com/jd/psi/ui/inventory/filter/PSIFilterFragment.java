@@ -2,6 +2,7 @@ package com.jd.psi.ui.inventory.filter;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class PSIFilterFragment extends DialogFragment implements PSIFilterFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View root = inflater.inflate(R.layout.psi_filter_fragment, container);
         allTv = (FilterTextView) root.findViewById(R.id.filter_all);
         buhuoTv = (FilterTextView) root.findViewById(R.id.filter_buhuo);

@@ -72,7 +72,7 @@ public class LivePrizeFragment extends AnimatedDialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setWindowAnimations(R.style.lib__bottomToUpDialogAnimation);
         // ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rootView = inflater.inflate(R.layout.dialog_live_prize, container);
         // A tap anywhere on the root view dismisses the dialog.
         rootView.setOnClickListener(new View.OnClickListener() {
