@@ -33,8 +33,8 @@ public class ListHeightUtils {
             while (i < 1) {
                 View view = adapter.getView(i, null, listView);
                 if (view != null) {
-                    // Mode 0 is UNSPECIFIED, so the view reports its natural height.
-                    view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    // The view reports its natural height.
+                    view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     height = view.getMeasuredHeight();
                 }
                 i++;
