@@ -198,7 +198,7 @@ public class OtgReaderDriver {
                 } else {
                     idCard.gender = "";
                 }
-                idCard.photo = Base64.decode(obj.getString("picture"), 0); //照片
+                idCard.photo = Base64.decode(obj.getString("picture"), Base64.DEFAULT); //照片
                 idCard.uniqueCode = obj.getString("");//预留信息 现为空
                 idCard.uuid = obj.getString("UUID");
                 idCard.signature = obj.getString("nfcSignature");//签名

@@ -153,7 +153,7 @@ public class BitmapUtil {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
                 baos.flush();
                 baos.close();
-                result = Base64.encodeToString(baos.toByteArray(), 0);
+                result = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
             } finally {
@@ -254,12 +254,12 @@ public class BitmapUtil {
         }
         int degree = 0;
         try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)) {
-                case 3:
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
