@@ -154,12 +154,12 @@ public class WeixinUtil {
     }
 
     /**
-     * z true shares to a friend chat with wxcontent, false to moments with wxMomentsContent.
+     * toFriends true shares to a friend chat with wxcontent, false to moments with wxMomentsContent.
      * shareInfo, its title and both content strings must be non-null because length() is called on
      * them.
      */
-    public static void doWXShare(ShareInfo shareInfo, boolean z, File file) {
-        if (PatchProxy.proxy(new Object[]{shareInfo, new Byte(z ? (byte) 1 : (byte) 0), file}, null, changeQuickRedirect, true, 7625, new Class[]{ShareInfo.class, Boolean.TYPE, File.class}, Void.TYPE).isSupported) {
+    public static void doWXShare(ShareInfo shareInfo, boolean toFriends, File file) {
+        if (PatchProxy.proxy(new Object[]{shareInfo, new Byte(toFriends ? (byte) 1 : (byte) 0), file}, null, changeQuickRedirect, true, 7625, new Class[]{ShareInfo.class, Boolean.TYPE, File.class}, Void.TYPE).isSupported) {
             return;
         }
         // Truncates to exactly the limit: 509 chars plus "..." gives 512. A title of exactly 512
@@ -176,25 +176,25 @@ public class WeixinUtil {
         }
         // Called with the image byte limit before the logo bytes are read below.
         ShareUtil.checkShareLogo(shareInfo, WX_SHARE_IMG_LIMIT);
-        String str;
-        String str2;
-        if (z) {
-            str = ShareUtil.getShareUrl(shareInfo.getUrl(), "Wxfriends");
-            str2 = shareInfo.getWxcontent();
+        String shareUrl;
+        String content;
+        if (toFriends) {
+            shareUrl = ShareUtil.getShareUrl(shareInfo.getUrl(), "Wxfriends");
+            content = shareInfo.getWxcontent();
         } else {
-            str = ShareUtil.getShareUrl(shareInfo.getUrl(), "Wxmoments");
-            str2 = shareInfo.getWxMomentsContent();
+            shareUrl = ShareUtil.getShareUrl(shareInfo.getUrl(), "Wxmoments");
+            content = shareInfo.getWxMomentsContent();
         }
         WXMediaMessage wXMediaMessage = new WXMediaMessage();
         // Without a file, a web page card is sent with title, description and logo thumbnail. A
         // file that does not exist sends nothing.
         if (file == null) {
             WXWebpageObject wXWebpageObject = new WXWebpageObject();
-            wXWebpageObject.webpageUrl = str;
+            wXWebpageObject.webpageUrl = shareUrl;
             wXMediaMessage.mediaObject = wXWebpageObject;
             wXMediaMessage.title = shareInfo.getTitle();
             wXMediaMessage.thumbData = shareInfo.getShareLogoBytes();
-            wXMediaMessage.description = str2;
+            wXMediaMessage.description = content;
         } else if (!file.exists()) {
             return;
         } else {
@@ -214,7 +214,7 @@ public class WeixinUtil {
         req.transaction = shareInfo.getTransaction();
         req.message = wXMediaMessage;
         // 0: WeChat session (friends), 1: moments timeline
-        req.scene = z ? 0 : 1;
+        req.scene = toFriends ? 0 : 1;
         getWXApi().sendReq(req);
     }
 }
