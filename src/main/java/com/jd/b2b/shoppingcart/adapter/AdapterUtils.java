@@ -22,15 +22,15 @@ public class AdapterUtils {
 
     /**
      * Fills one cart row from the item's mainSku. It returns without touching the view when the
-     * item, holder or mainSku is null. When z is true the quantity reads "X3", otherwise "3".
+     * item, holder or mainSku is null. When isSuit is true the quantity reads "X3", otherwise "3".
      */
-    public static void setItemViewValue(CartProductAdapter.ViewHolder viewHolder, CartInfoItemEntitiy cartInfoItemEntitiy, boolean z) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, cartInfoItemEntitiy, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7847, new Class[]{CartProductAdapter.ViewHolder.class, CartInfoItemEntitiy.class, Boolean.TYPE}, Void.TYPE).isSupported || cartInfoItemEntitiy == null || viewHolder == null || cartInfoItemEntitiy.mainSku == null) {
+    public static void setItemViewValue(CartProductAdapter.ViewHolder viewHolder, CartInfoItemEntitiy cartInfoItemEntitiy, boolean isSuit) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, cartInfoItemEntitiy, new Byte(isSuit ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7847, new Class[]{CartProductAdapter.ViewHolder.class, CartInfoItemEntitiy.class, Boolean.TYPE}, Void.TYPE).isSupported || cartInfoItemEntitiy == null || viewHolder == null || cartInfoItemEntitiy.mainSku == null) {
             return;
         }
         // xiangoutext is always hidden for these rows.
         viewHolder.xiangoutext.setVisibility(View.GONE);
-        if (z) {
+        if (isSuit) {
             viewHolder.product_et_num.setText("X" + cartInfoItemEntitiy.mainSku.num);
         } else {
             viewHolder.product_et_num.setText(cartInfoItemEntitiy.mainSku.num + "");
@@ -59,18 +59,18 @@ public class AdapterUtils {
             viewHolder.product_name.setText(cartInfoItemEntitiy.mainSku.name);
             viewHolder.product_name.setHeight(viewHolder.product_name.getTextHeight());
         }
-        String str;
+        String priceText;
         // When showOriginPrice is true the row shows price, otherwise promoPrice.
         if (cartInfoItemEntitiy.mainSku.showOriginPrice) {
-            str = "¥" + cartInfoItemEntitiy.mainSku.price.getMoneyStr();
+            priceText = "¥" + cartInfoItemEntitiy.mainSku.price.getMoneyStr();
         } else {
-            str = "¥" + cartInfoItemEntitiy.mainSku.promoPrice.getMoneyStr();
+            priceText = "¥" + cartInfoItemEntitiy.mainSku.promoPrice.getMoneyStr();
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(priceText);
         // The spans start at index 1, so the "¥" keeps its default style and only the amount turns
         // bold (style 1) at 14 dip. For "¥12.50" that is "12.50". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.price.setText(spannableStringBuilder);
         // The "箱规：" line appears only when packageSize is non-empty.
         if (!TextUtils.isEmpty(cartInfoItemEntitiy.mainSku.packageSize)) {
@@ -92,12 +92,12 @@ public class AdapterUtils {
      * This renders the same way as the overload above, for a bare WareInfoEntity. Only the entity
      * and the holder are null-checked here.
      */
-    public static void setItemViewValue(CartProductAdapter.ViewHolder viewHolder, WareInfoEntity wareInfoEntity, boolean z) {
-        if (PatchProxy.proxy(new Object[]{viewHolder, wareInfoEntity, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7848, new Class[]{CartProductAdapter.ViewHolder.class, WareInfoEntity.class, Boolean.TYPE}, Void.TYPE).isSupported || wareInfoEntity == null || viewHolder == null) {
+    public static void setItemViewValue(CartProductAdapter.ViewHolder viewHolder, WareInfoEntity wareInfoEntity, boolean isSuit) {
+        if (PatchProxy.proxy(new Object[]{viewHolder, wareInfoEntity, new Byte(isSuit ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 7848, new Class[]{CartProductAdapter.ViewHolder.class, WareInfoEntity.class, Boolean.TYPE}, Void.TYPE).isSupported || wareInfoEntity == null || viewHolder == null) {
             return;
         }
         viewHolder.xiangoutext.setVisibility(View.GONE);
-        if (z) {
+        if (isSuit) {
             viewHolder.product_et_num.setText("X" + wareInfoEntity.num);
         } else {
             viewHolder.product_et_num.setText(wareInfoEntity.num + "");
@@ -118,15 +118,15 @@ public class AdapterUtils {
             viewHolder.product_name.setText(wareInfoEntity.name);
             viewHolder.product_name.setHeight(viewHolder.product_name.getTextHeight());
         }
-        String str;
+        String priceText;
         if (wareInfoEntity.showOriginPrice) {
-            str = "¥" + wareInfoEntity.price.getMoneyStr();
+            priceText = "¥" + wareInfoEntity.price.getMoneyStr();
         } else {
-            str = "¥" + wareInfoEntity.promoPrice.getMoneyStr();
+            priceText = "¥" + wareInfoEntity.promoPrice.getMoneyStr();
         }
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(priceText);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.price.setText(spannableStringBuilder);
         if (!TextUtils.isEmpty(wareInfoEntity.packageSize)) {
             viewHolder.product_serious_num.setVisibility(View.VISIBLE);
