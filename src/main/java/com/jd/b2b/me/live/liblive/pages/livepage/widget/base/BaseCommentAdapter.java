@@ -67,15 +67,15 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public int getItemViewType(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6153, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int getItemViewType(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6153, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         try {
             // The type must lie in 0 to 5, below getViewTypeCount; the ListView fails on any type
             // outside that range.
-            return data.get(i).type;
+            return data.get(position).type;
         } catch (NumberFormatException e) {
             LogUtils.logDebug(TAG, "getItemViewType NumberFormatException");
             return 1;
@@ -83,17 +83,17 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public Object getItem(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6154, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 6154, new Class[]{Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
-        return data.get(i);
+        return data.get(position);
     }
 
     @Override // android.widget.Adapter
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override // android.widget.Adapter
@@ -104,62 +104,62 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 6155, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 6155, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
         BaseCommentViewHolder baseCommentViewHolder;
-        View view2;
+        View itemView;
         // A recycled row finds its holder through the tag, so createItemLayout must return a view
         // for the tag to be set.
         if (view == null) {
             baseCommentViewHolder = new BaseCommentViewHolder();
-            view2 = createItemLayout(viewGroup, getItemViewType(i), baseCommentViewHolder);
-            if (view2 != null) {
-                view2.setTag(baseCommentViewHolder);
+            itemView = createItemLayout(viewGroup, getItemViewType(position), baseCommentViewHolder);
+            if (itemView != null) {
+                itemView.setTag(baseCommentViewHolder);
             }
         } else {
             baseCommentViewHolder = (BaseCommentViewHolder) view.getTag();
-            view2 = view;
+            itemView = view;
         }
         // Runs for new and recycled rows alike, so binding must reset every field the holder
         // exposes.
-        bindItemLayout(i, baseCommentViewHolder, data.get(i));
-        return view2;
+        bindItemLayout(position, baseCommentViewHolder, data.get(position));
+        return itemView;
     }
 
-    public void setUserHelpColor(String str, String str2, int i, TextView textView) {
-        if (PatchProxy.proxy(new Object[]{str, str2, new Integer(i), textView}, this, changeQuickRedirect, false, 6156, new Class[]{String.class, String.class, Integer.TYPE, TextView.class}, Void.TYPE).isSupported) {
+    public void setUserHelpColor(String text, String userName, int color, TextView textView) {
+        if (PatchProxy.proxy(new Object[]{text, userName, new Integer(color), textView}, this, changeQuickRedirect, false, 6156, new Class[]{String.class, String.class, Integer.TYPE, TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Nothing is colored unless the match rule accepts str and str2.
-        if (!UpdateTextViewColor.getInstance().setMatchRule(str, str2)) {
+        // Nothing is colored unless the match rule accepts text and userName.
+        if (!UpdateTextViewColor.getInstance().setMatchRule(text, userName)) {
             return;
         }
         // Only the first occurrence is colored. For example, "hi bob" with "bob" gives the range 3
         // to 6.
-        int indexOf = str.indexOf(str2);
-        int length = indexOf + str2.length();
-        UpdateTextViewColor.getInstance().setForeColor(str, indexOf, length, i, textView);
+        int indexOf = text.indexOf(userName);
+        int length = indexOf + userName.length();
+        UpdateTextViewColor.getInstance().setForeColor(text, indexOf, length, color, textView);
     }
 
-    private void setAnchorHelpColor(String str, String str2, TextView textView) {
-        if (PatchProxy.proxy(new Object[]{str, str2, textView}, this, changeQuickRedirect, false, 6157, new Class[]{String.class, String.class, TextView.class}, Void.TYPE).isSupported) {
+    private void setAnchorHelpColor(String text, String key, TextView textView) {
+        if (PatchProxy.proxy(new Object[]{text, key, textView}, this, changeQuickRedirect, false, 6157, new Class[]{String.class, String.class, TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!UpdateTextViewColor.getInstance().setMatchRule(str, str2)) {
+        if (!UpdateTextViewColor.getInstance().setMatchRule(text, key)) {
             return;
         }
-        int indexOf = str.indexOf(str2);
-        int length = indexOf + str2.length();
+        int indexOf = text.indexOf(key);
+        int length = indexOf + key.length();
         // Same range as setUserHelpColor, but with the fixed color #111111.
-        UpdateTextViewColor.getInstance().setForeColor(str, indexOf, length, Color.parseColor("#111111"), textView);
+        UpdateTextViewColor.getInstance().setForeColor(text, indexOf, length, Color.parseColor("#111111"), textView);
     }
 
-    public abstract void bindItemLayout(int i, BaseCommentViewHolder baseCommentViewHolder, BaseComment baseComment);
+    public abstract void bindItemLayout(int position, BaseCommentViewHolder baseCommentViewHolder, BaseComment baseComment);
 
-    public abstract View createItemLayout(ViewGroup viewGroup, int i, BaseCommentViewHolder baseCommentViewHolder);
+    public abstract View createItemLayout(ViewGroup viewGroup, int viewType, BaseCommentViewHolder baseCommentViewHolder);
 
     /**
      * Scales i by the screen height, with a different divisor per orientation.
@@ -185,8 +185,8 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
      * Only later getViewHeight calls see the new orientation; rows already bound keep their old
      * sizes.
      */
-    public void setPortial(boolean z) {
-        this.isPortial = z;
+    public void setPortial(boolean isPortial) {
+        this.isPortial = isPortial;
     }
 
     public class BaseCommentViewHolder {
