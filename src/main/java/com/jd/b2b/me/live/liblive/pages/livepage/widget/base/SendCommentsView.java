@@ -46,13 +46,13 @@ public class SendCommentsView extends LinearLayout {
     private boolean isPortait = true;
     private Button mPostButton;
 
-    public SendCommentsView(Context paramContext, Handler paramHandler, int paramInt, boolean paramBoolean, String hint) {
-        super(paramContext);
-        this.layoutinflater = LayoutInflater.from(paramContext);
-        this.context = paramContext;
-        this.mHandler = paramHandler;
-        this.height = paramInt;
-        this.isPortait = paramBoolean;
+    public SendCommentsView(Context context, Handler handler, int height, boolean isPortait, String hint) {
+        super(context);
+        this.layoutinflater = LayoutInflater.from(context);
+        this.context = context;
+        this.mHandler = handler;
+        this.height = height;
+        this.isPortait = isPortait;
         this.mHint = hint;
 
         // Must run before show, which attaches clickListener to the post button.
@@ -102,9 +102,9 @@ public class SendCommentsView extends LinearLayout {
         // The popup resizes above the keyboard.
         this.popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The context must be an Activity, or this cast throws.
-        View localView = ((Activity) this.context).getWindow().findViewById(android.R.id.content);
+        View contentView = ((Activity) this.context).getWindow().findViewById(android.R.id.content);
         // The popup is anchored to the bottom edge of the content view.
-        this.popupwindow.showAtLocation(localView, Gravity.BOTTOM, 0, 0);
+        this.popupwindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
     }
 
     public void initClickListener() {
@@ -112,12 +112,12 @@ public class SendCommentsView extends LinearLayout {
             return;
         }
         this.clickListener = new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 6174, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6174, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
-                if (paramAnonymousView.getId() != R.id.post_button) {
+                if (v.getId() != R.id.post_button) {
                     return;
                 }
 
@@ -130,13 +130,13 @@ public class SendCommentsView extends LinearLayout {
                 // Clearing before dismiss means the draft saved by dismiss is empty, so the next
                 // show starts blank.
                 SendCommentsView.this.mChatContent.setText("");
-                String str = chat.toString().trim();
-                str = StringUtilCommon.replaceBlank(str);
-                if ((str != null) && (!str.equals(""))) {
-                    Message localMessage = SendCommentsView.this.mHandler.obtainMessage();
-                    localMessage.what = 4;
-                    localMessage.obj = new SpannableString(str);
-                    SendCommentsView.this.mHandler.sendMessage(localMessage);
+                String content = chat.toString().trim();
+                content = StringUtilCommon.replaceBlank(content);
+                if ((content != null) && (!content.equals(""))) {
+                    Message message = SendCommentsView.this.mHandler.obtainMessage();
+                    message.what = 4;
+                    message.obj = new SpannableString(content);
+                    SendCommentsView.this.mHandler.sendMessage(message);
                 }
                 SendCommentsView.this.dismiss();
 
@@ -169,20 +169,20 @@ public class SendCommentsView extends LinearLayout {
         }
     }
 
-    public int getViewHeight(Context paramContext, int paramInt) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paramContext, new Integer(paramInt)}, this, changeQuickRedirect, false, 6173, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
+    public int getViewHeight(Context context, int designHeight) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(designHeight)}, this, changeQuickRedirect, false, 6173, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
 
         // Cached after the first call, as in BaseCommentAdapter.
         if (this.mScreenHeight == 0) {
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            ((WindowManager) paramContext.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
-            this.mScreenHeight = localDisplayMetrics.heightPixels;
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+            this.mScreenHeight = displayMetrics.heightPixels;
         }
         // Always uses 754 regardless of isPortait. For example, 100 on a 1508-pixel screen gives
         // 200.
-        return  (int) ((float) paramInt * this.mScreenHeight / 754.0F);
+        return  (int) ((float) designHeight * this.mScreenHeight / 754.0F);
     }
 }
