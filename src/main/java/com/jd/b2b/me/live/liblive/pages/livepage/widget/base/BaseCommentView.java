@@ -59,23 +59,23 @@ public abstract class BaseCommentView
         initChatList();
     }
 
-    public BaseCommentView(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.mContext = paramContext;
-        int i = createCommentLayout();
-        if (i <= 0) {
+    public BaseCommentView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.mContext = context;
+        int layoutResId = createCommentLayout();
+        if (layoutResId <= 0) {
             LayoutInflater.from(this.mContext).inflate(R.layout.comment_display_view, this);
         } else {
-            LayoutInflater.from(this.mContext).inflate(i, this);
+            LayoutInflater.from(this.mContext).inflate(layoutResId, this);
         }
         initChatList();
     }
 
-    public void setPortait(boolean paramBoolean) {
-        if (PatchProxy.proxy(new Object[] { new Byte(paramBoolean ? (byte) 1 : (byte) 0) }, this,changeQuickRedirect, false, 6159, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
+    public void setPortait(boolean isPortait) {
+        if (PatchProxy.proxy(new Object[] { new Byte(isPortait ? (byte) 1 : (byte) 0) }, this,changeQuickRedirect, false, 6159, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
-        this.isPortait = paramBoolean;
+        this.isPortait = isPortait;
         if (this.mAdapter != null) {
             // Keeps the adapter's height divisor matched to this view's orientation.
             this.mAdapter.setPortial(this.isPortait);
@@ -101,18 +101,18 @@ public abstract class BaseCommentView
         return -1;
     }
 
-    public void updateLayout(BaseComment paramBaseComment) {
-        if ((PatchProxy.proxy(new Object[] { paramBaseComment }, this, changeQuickRedirect, false, 6161, new Class[] { BaseComment.class }, Void.TYPE).isSupported) ) {
+    public void updateLayout(BaseComment comment) {
+        if ((PatchProxy.proxy(new Object[] { comment }, this, changeQuickRedirect, false, 6161, new Class[] { BaseComment.class }, Void.TYPE).isSupported) ) {
             return;
         }
-        if (paramBaseComment == null) {
+        if (comment == null) {
             return;
         }
         // Removing one before adding keeps the list at 200 or fewer entries.
         if (this.mChats.size() >= 200) {
             this.mChats.remove(0);
         }
-        this.mChats.add(paramBaseComment);
+        this.mChats.add(comment);
         this.mAdapter.notifyDataSetChanged();
         this.mChatList.setSelection(this.mChatList.getCount() - 1);
     }
