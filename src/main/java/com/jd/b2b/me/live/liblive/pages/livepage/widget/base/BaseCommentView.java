@@ -133,8 +133,7 @@ public abstract class BaseCommentView
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        BaseComment localBaseComment = new BaseComment();
-        BaseComment comment = localBaseComment;
+        BaseComment comment = new BaseComment();
         comment.type = 2;
         // Unknown non-empty ne values keep type 2 with the name shown. The isEmpty check guards
         // the equals calls against null.
