@@ -162,10 +162,10 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
     public abstract View createItemLayout(ViewGroup viewGroup, int viewType, BaseCommentViewHolder baseCommentViewHolder);
 
     /**
-     * Scales i by the screen height, with a different divisor per orientation.
+     * Scales designHeight by the screen height, with a different divisor per orientation.
      */
-    public int getViewHeight(Context context, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(i)}, this, changeQuickRedirect, false, 6158, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
+    public int getViewHeight(Context context, int designHeight) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Integer(designHeight)}, this, changeQuickRedirect, false, 6158, new Class[]{Context.class, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
@@ -176,9 +176,9 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
             ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
             this.mScreenHeight = displayMetrics.heightPixels;
         }
-        // Portrait example: i = 100 on a 2672-pixel screen gives 200. Landscape on a 1508-pixel
+        // Portrait example: designHeight = 100 on a 2672-pixel screen gives 200. Landscape on a 1508-pixel
         // screen also gives 200.
-        return this.isPortial ? (int) ((float) i * this.mScreenHeight / 1336.0f) : (int) ((float) i * this.mScreenHeight / 754.0f);
+        return this.isPortial ? (int) ((float) designHeight * this.mScreenHeight / 1336.0f) : (int) ((float) designHeight * this.mScreenHeight / 754.0f);
     }
 
     /**
