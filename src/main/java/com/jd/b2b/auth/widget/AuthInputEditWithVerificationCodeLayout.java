@@ -158,20 +158,20 @@ public class AuthInputEditWithVerificationCodeLayout extends AuthInputEditLayout
         mEnterCodeEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                                      int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                          int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
                 if (getEdittext() == null || getEdittext().getText() == null) {
                     mConfirmCodeButton.setEnabled(false);
-                } else if (TextUtils.isEmpty(paramEditable.toString().trim())
+                } else if (TextUtils.isEmpty(s.toString().trim())
                         || TextUtils.isEmpty(getEdittext().getText().toString().trim())) {
                     mConfirmCodeButton.setEnabled(false);
                 } else {
@@ -184,18 +184,18 @@ public class AuthInputEditWithVerificationCodeLayout extends AuthInputEditLayout
             getEdittext().addTextChangedListener(new TextWatcher() {
 
                 @Override
-                public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-                                          int paramInt3) {
+                public void onTextChanged(CharSequence s, int start, int before,
+                                          int count) {
                 }
 
                 @Override
-                public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                              int paramInt2, int paramInt3) {
+                public void beforeTextChanged(CharSequence s, int start,
+                                              int count, int after) {
                 }
 
                 @Override
-                public void afterTextChanged(Editable paramEditable) {
-                    if (TextUtils.isEmpty(paramEditable.toString().trim())) {
+                public void afterTextChanged(Editable s) {
+                    if (TextUtils.isEmpty(s.toString().trim())) {
                         mObtainCodeButton.setEnabled(false);
                     } else {
                         mObtainCodeButton.setEnabled(true);
@@ -211,11 +211,11 @@ public class AuthInputEditWithVerificationCodeLayout extends AuthInputEditLayout
         params.put("operate", "1");
         HttpUtil.validateCode(new HttpGroup.OnCommonListener() {
             @Override
-            public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+            public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
             }
 
             @Override
-            public void onError(HttpGroup.HttpError paramHttpError) {
+            public void onError(HttpGroup.HttpError httpError) {
                 Message message = mHandler.obtainMessage();
                 message.what = VALIDATE_CODE_FAILURE;
                 message.obj = "验证码获取失败，请重试";
@@ -224,8 +224,8 @@ public class AuthInputEditWithVerificationCodeLayout extends AuthInputEditLayout
             }
 
             @Override
-            public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
-                parseResponse(paramHttpResponse, VALIDATE_SEND);
+            public void onEnd(HttpGroup.HttpResponse httpResponse) {
+                parseResponse(httpResponse, VALIDATE_SEND);
             }
         }, mMyActivity, params);
     }
@@ -240,22 +240,22 @@ public class AuthInputEditWithVerificationCodeLayout extends AuthInputEditLayout
         params.put("operate", "2");
         HttpUtil.validateCode(new HttpGroup.OnCommonListener() {
             @Override
-            public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+            public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
             }
 
             @Override
-            public void onError(HttpGroup.HttpError paramHttpError) {
+            public void onError(HttpGroup.HttpError httpError) {
             }
 
             @Override
-            public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
-                parseResponse(paramHttpResponse, VALIDATE_RECEIVE);
+            public void onEnd(HttpGroup.HttpResponse httpResponse) {
+                parseResponse(httpResponse, VALIDATE_RECEIVE);
             }
         }, mMyActivity, params);
     }
 
-    private void parseResponse(HttpGroup.HttpResponse paramHttpResponse, int validateState) {
-        JSONObjectProxy mJSONObject = paramHttpResponse.getJSONObject();
+    private void parseResponse(HttpGroup.HttpResponse httpResponse, int validateState) {
+        JSONObjectProxy mJSONObject = httpResponse.getJSONObject();
         if (mJSONObject == null) {
             return;
         }
