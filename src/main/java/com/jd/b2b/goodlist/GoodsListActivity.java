@@ -1315,11 +1315,11 @@ public class GoodsListActivity extends MyActivity implements View.OnClickListene
         }
 
         @Override
-        public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
         }
 
         @Override
-        public void onError(HttpGroup.HttpError paramHttpError) {
+        public void onError(HttpGroup.HttpError httpError) {
         }
     }
 

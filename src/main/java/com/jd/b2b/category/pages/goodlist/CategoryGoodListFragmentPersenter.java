@@ -203,9 +203,9 @@ public class CategoryGoodListFragmentPersenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
+        public void onEnd(HttpGroup.HttpResponse httpResponse) {
             try {
-                String detailjosn = paramHttpResponse.getString();
+                String detailjosn = httpResponse.getString();
                 ResponseCategoryDetail categoryDetail = GsonUtil.GsonToBean(detailjosn, ResponseCategoryDetail.class);
                 if (categoryDetail.isSucess()) {
                     if (categoryType == CATEGOTY_TYPE_1) {
@@ -233,13 +233,13 @@ public class CategoryGoodListFragmentPersenter {
         }
 
         @Override
-        public void onError(HttpGroup.HttpError paramHttpError) {
+        public void onError(HttpGroup.HttpError httpError) {
             //分类详情加载失败后，仍去请求商品列表
             loadData(true);
         }
 
         @Override
-        public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
         }
 
 
@@ -253,10 +253,10 @@ public class CategoryGoodListFragmentPersenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
+        public void onEnd(HttpGroup.HttpResponse httpResponse) {
             mGoodsListView.getMyActivity().post(() -> {
             try {
-                String json = paramHttpResponse.getString();
+                String json = httpResponse.getString();
                 ResponseCatgorySkus listData = GsonUtil.GsonToBean(json, ResponseCatgorySkus.class);
                 // This runs before the success check, so every refresh reply, even a failed one,
                 // starts a new exposure ID.
@@ -301,7 +301,7 @@ public class CategoryGoodListFragmentPersenter {
         }
 
         @Override
-        public void onError(HttpGroup.HttpError paramHttpError) {
+        public void onError(HttpGroup.HttpError httpError) {
             mGoodsListView.getMyActivity().post(() -> {
             if (isRefresh) {
                 mGoodsListView.setListData(null);
@@ -314,7 +314,7 @@ public class CategoryGoodListFragmentPersenter {
         }
 
         @Override
-        public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
 
         }
 

@@ -736,9 +736,9 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
             // failure toast.
             HttpUtil.changeAccountManager(ShopAddOrEditActivity.this,addressInfo.storeId + "",addressInfo.appAreaId,salesmanErp,new HttpGroup.OnCommonListener() {
                 @Override
-                public void onEnd(HttpGroup.HttpResponse paramAnonymousHttpResponse) {
+                public void onEnd(HttpGroup.HttpResponse httpResponse) {
                     try{
-                        ResponseChangeAccountManager bean = GsonUtil.GsonToBean(paramAnonymousHttpResponse.getString(), ResponseChangeAccountManager.class);
+                        ResponseChangeAccountManager bean = GsonUtil.GsonToBean(httpResponse.getString(), ResponseChangeAccountManager.class);
                         String msg = bean.getMessage();
                         if (!TextUtils.isEmpty(msg)) {
                             ToastUtils.showToast(msg);
@@ -752,12 +752,12 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
                 }
 
                 @Override
-                public void onError(HttpGroup.HttpError paramAnonymousHttpError) {
+                public void onError(HttpGroup.HttpError httpError) {
                     ToastUtils.showToast("客户经理变更失败");
                 }
 
                 @Override
-                public void onReady(HttpGroup.HttpSettingParams paramAnonymousHttpSettingParams) {
+                public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
 
                 }
             });
@@ -810,9 +810,9 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
         }
         HttpGroup.OnCommonListener onCommonListener = new HttpGroup.OnCommonListener() {
             @Override
-            public void onEnd(HttpGroup.HttpResponse paramAnonymousHttpResponse) {
+            public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 try {
-                    AssociateAddrBean bean = GsonUtil.GsonToBean(paramAnonymousHttpResponse.getString(), AssociateAddrBean.class);
+                    AssociateAddrBean bean = GsonUtil.GsonToBean(httpResponse.getString(), AssociateAddrBean.class);
                     // Only code "0" with a non-null list adds results, and the list is shown only
                     // when something was added. Errors are swallowed and the list stays as it was.
                     if (bean != null && bean.getCode().equals("0")) {
@@ -832,12 +832,12 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
             }
 
             @Override
-            public void onError(HttpGroup.HttpError paramAnonymousHttpError) {
+            public void onError(HttpGroup.HttpError httpError) {
 
             }
 
             @Override
-            public void onReady(HttpGroup.HttpSettingParams paramAnonymousHttpSettingParams) {
+            public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
 
             }
         };

@@ -163,8 +163,8 @@ public class ShopGoodsListPresenter extends BaseGoodsListPresenter<IShopGoodsLis
 
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
-            String json = paramHttpResponse.getString();
+        public void onEnd(HttpGroup.HttpResponse httpResponse) {
+            String json = httpResponse.getString();
             Gson gson = new GsonBuilder().create();
             ResponseGoodsConfig entity = gson.fromJson(json, ResponseGoodsConfig.class);
             // A null body, missing data or a non-success reply all reset the flag to false.
@@ -176,12 +176,12 @@ public class ShopGoodsListPresenter extends BaseGoodsListPresenter<IShopGoodsLis
         }
 
         @Override
-        public void onError(HttpGroup.HttpError paramHttpError) {
+        public void onError(HttpGroup.HttpError httpError) {
 
         }
 
         @Override
-        public void onReady(HttpGroup.HttpSettingParams paramHttpSettingParams) {
+        public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
 
         }
     }

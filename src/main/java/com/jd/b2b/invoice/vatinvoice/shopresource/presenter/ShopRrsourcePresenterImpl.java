@@ -321,10 +321,10 @@ public class ShopRrsourcePresenterImpl implements ShopResourcePresenter {
         }
 
         @Override
-        public void onEnd(HttpGroup.HttpResponse paramHttpResponse) {
+        public void onEnd(HttpGroup.HttpResponse httpResponse) {
             try {
                 BeanImageUpload beanShop = new GsonBuilder().create()
-                        .fromJson(paramHttpResponse.getString(),
+                        .fromJson(httpResponse.getString(),
                                 BeanImageUpload.class);
                 // A response without data is treated as a failed upload.
                 if (beanShop.data == null) {
