@@ -960,8 +960,8 @@ public class InvoicePageActivity extends MyActivity implements View.OnClickListe
             btn_save.setOnClickListener(null);
             btn_save.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
-                    if (PatchProxy.proxy(new Object[]{paramView}, this, changeQuickRedirect, false, 4703, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 4703, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     finish();

@@ -476,8 +476,8 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
     }
 
     @Override
-    public void setContentView(int paramInt) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 6078,
+    public void setContentView(int layoutResID) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(layoutResID)}, this, changeQuickRedirect, false, 6078,
                 new Class[]{int.class}, void.class).isSupported) return;
         // The requested layout id is ignored. getActivityLayoutId decides the layout, so
         // subclasses change the layout there.
@@ -676,10 +676,10 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
-        if (PatchProxy.proxy(new Object[]{paramIntent}, this, changeQuickRedirect, false, 6083,
+    public void onNewIntent(Intent intent) {
+        if (PatchProxy.proxy(new Object[]{intent}, this, changeQuickRedirect, false, 6083,
                 new Class[]{Intent.class}, void.class).isSupported) return;
-        super.onNewIntent(paramIntent);
+        super.onNewIntent(intent);
         String lastPageId = "";
         if (AppConfig.getCurActivity() != null) {
             lastPageId = TrackDataManager.getPageId(AppConfig.getCurActivity());
