@@ -53,8 +53,8 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
     }
 
     @Override
-    public BaseListViewHolder getBaseViewHolder(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 8013, new Class[]{Integer.TYPE}, BaseListViewHolder.class);
+    public BaseListViewHolder getBaseViewHolder(int viewType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(viewType)}, this, changeQuickRedirect, false, 8013, new Class[]{Integer.TYPE}, BaseListViewHolder.class);
         // Every row uses the same layout and holder, matching the single view type 0. Each holder
         // receives the presenter.
         return proxy.isSupported ? (BaseListViewHolder) proxy.result : new BeiquanItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_benquan_shoplist, (ViewGroup) null), this.persenter);
@@ -93,13 +93,13 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
     }
 
     @Override
-    public void loadDate(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8017, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void loadDate(boolean isRefresh) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8017, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // true restarts from page 1 and replaces the list. false appends the response to the
         // current list.
-        this.persenter.loadData(z);
+        this.persenter.loadData(isRefresh);
     }
 
     @Override
@@ -110,17 +110,17 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public void onLoadAuthListError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8018, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onLoadAuthListError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 8018, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Uses a generic message when the presenter passes null or "".
-        ToastUtils.showToast(TextUtils.isEmpty(str) ? "获取数据失败" : str);
+        ToastUtils.showToast(TextUtils.isEmpty(message) ? "获取数据失败" : message);
     }
 
     @Override
@@ -156,10 +156,10 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
     }
 
     @Override
-    public void onCancleAuthError(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8022, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void onCancleAuthError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 8022, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtils.showToast(TextUtils.isEmpty(str) ? "解除授权失败" : str);
+        ToastUtils.showToast(TextUtils.isEmpty(message) ? "解除授权失败" : message);
     }
 }

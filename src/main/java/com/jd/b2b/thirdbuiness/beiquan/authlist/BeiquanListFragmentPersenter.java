@@ -36,18 +36,18 @@ public class BeiquanListFragmentPersenter {
         this.viewInterface = beiquanListFragmentView;
     }
 
-    public void loadData(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8023, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void loadData(boolean isRefresh) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8023, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // A refresh restarts from the first page. Otherwise the current value of page is sent
         // unchanged.
-        if (z) {
+        if (isRefresh) {
             this.page = 1;
         }
         HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
         httpSetting.setFunctionId("one.authStore");
-        httpSetting.setListener(new storeAuthListCommonListener(z));
+        httpSetting.setListener(new storeAuthListCommonListener(isRefresh));
         httpSetting.setEffect(1);
         httpSetting.setForeverCache(false);
         httpSetting.setNetError(true);
@@ -55,8 +55,8 @@ public class BeiquanListFragmentPersenter {
         // operate "4" requests the list. cancleSign uses "5" on the same function.
         hashMap.put("operate", "4");
         hashMap.put("page", this.page + "");
-        for (String str : (Set<String>) hashMap.keySet()) {
-            httpSetting.putJsonParam(str, (String) hashMap.get(str));
+        for (String key : (Set<String>) hashMap.keySet()) {
+            httpSetting.putJsonParam(key, (String) hashMap.get(key));
         }
         new HttpGroup.HttpGroupSetting().setType(1000);
         // Requests go through the activity's async pool, so getMyActivity must return a live
@@ -80,8 +80,8 @@ public class BeiquanListFragmentPersenter {
         // under the key channel.
         hashMap.put("storeId", entityBarInfo.storeId);
         hashMap.put("channel", entityBarInfo.companyId);
-        for (String str : (Set<String>) hashMap.keySet()) {
-            httpSetting.putJsonParam(str, (String) hashMap.get(str));
+        for (String key : (Set<String>) hashMap.keySet()) {
+            httpSetting.putJsonParam(key, (String) hashMap.get(key));
         }
         new HttpGroup.HttpGroupSetting().setType(1000);
         this.viewInterface.getMyActivity().getHttpGroupaAsynPool().add(httpSetting);
@@ -91,8 +91,8 @@ public class BeiquanListFragmentPersenter {
         public static ChangeQuickRedirect changeQuickRedirect;
         private boolean isRefresh;
 
-        public storeAuthListCommonListener(boolean z) {
-            this.isRefresh = z;
+        public storeAuthListCommonListener(boolean isRefresh) {
+            this.isRefresh = isRefresh;
         }
 
         @Override

@@ -14,11 +14,11 @@ public interface BeiquanListFragmentView {
 
     MyActivity getMyActivity();
 
-    void onCancleAuthError(String str);
+    void onCancleAuthError(String message);
 
     void onCancleAuthSucess(EntityBarInfo entityBarInfo);
 
-    void onLoadAuthListError(String str);
+    void onLoadAuthListError(String message);
 
     void onLoadEnd();
 
