@@ -39,14 +39,14 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
      * A null list becomes an empty one, so the loop in onItemClick runs zero times instead of
      * failing.
      */
-    public ShopSelectWindow(MyActivity myActivity, ArrayList<EntityAddress> arrayList, OnSelectShopListenter onSelectShopListenter2) {
+    public ShopSelectWindow(MyActivity myActivity, ArrayList<EntityAddress> arrayList, OnSelectShopListenter onSelectShopListenter) {
         super(myActivity);
         this.arrayList = arrayList;
         if (this.arrayList == null) {
             this.arrayList = new ArrayList<>();
         }
         try {
-            this.onSelectShopListenter = onSelectShopListenter2;
+            this.onSelectShopListenter = onSelectShopListenter;
             final View inflate = ((LayoutInflater) myActivity.getSystemService("layout_inflater")).inflate(R.layout.address_dialog, null);
             this.listView = (ListView) inflate.findViewById(R.id.list);
             ((TextView) inflate.findViewById(R.id.color_title)).setText("所属店铺");
@@ -98,10 +98,10 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
      * single selection. The adapter shares the same list, so a refresh is enough to redraw it.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 4942, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
-            for (int i2 = 0; i2 < this.arrayList.size(); i2++) {
-                this.arrayList.get(i2).addressDefault = i == i2;
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (!PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 4942, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            for (int i = 0; i < this.arrayList.size(); i++) {
+                this.arrayList.get(i).addressDefault = position == i;
             }
             this.ShopSelectAdapter.notifyDataSetChanged();
         }

@@ -40,9 +40,9 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
         }
     }
 
-    public static void gotoActivityForResult(Activity activity, int i) {
-        if (!PatchProxy.proxy(new Object[]{activity, new Integer(i)}, (Object) null, changeQuickRedirect, true, 4946, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            activity.startActivityForResult(new Intent(activity, ShopResourceActivity.class), i);
+    public static void gotoActivityForResult(Activity activity, int requestCode) {
+        if (!PatchProxy.proxy(new Object[]{activity, new Integer(requestCode)}, (Object) null, changeQuickRedirect, true, 4946, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            activity.startActivityForResult(new Intent(activity, ShopResourceActivity.class), requestCode);
         }
     }
 
@@ -91,9 +91,9 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
                 ((RelativeLayout) findViewById(R.id.top_layout)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusHeight));
                 return;
             }
-            View findViewById = findViewById(R.id.layout_titlebar_model);
-            if (findViewById != null) {
-                findViewById.getLayoutParams().height = DensityUtil.dip2px(this, 64.0f) - statusHeight;
+            View titleBar = findViewById(R.id.layout_titlebar_model);
+            if (titleBar != null) {
+                titleBar.getLayoutParams().height = DensityUtil.dip2px(this, 64.0f) - statusHeight;
             }
         }
     }
@@ -117,11 +117,11 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, false, 4952, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
-            super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, false, 4952, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE).isSupported) {
+            super.onActivityResult(requestCode, resultCode, intent);
             // After the base handling, every result is passed on to the fragment.
-            this.fragment.onActivityResult(i, i2, intent);
+            this.fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
