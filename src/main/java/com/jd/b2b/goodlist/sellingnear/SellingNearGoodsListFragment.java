@@ -87,13 +87,11 @@ public class SellingNearGoodsListFragment extends BaseGoodsListFragment<SellingN
                         }
                         for (int i = 0; i < rangeBean.getRangeList().size(); i++) {
                             NearRangeItemData itemData = new NearRangeItemData();
-                            // Range entries are cast to String, so a non-String element throws
-                            // ClassCastException.
-                            itemData.setRange((String) rangeBean.getRangeList().get(i));
+                            itemData.setRange(rangeBean.getRangeList().get(i));
                             if (i == 0) {
                                 // 默认选中第一个范围
                                 itemData.setChecked(true);
-                                rangeParam = (String) rangeBean.getRangeList().get(i);
+                                rangeParam = rangeBean.getRangeList().get(i);
                                 // The label is the range value plus the suffix, e.g. "3" becomes
                                 // "3公里以内". The range row stays hidden until a range list has
                                 // arrived.

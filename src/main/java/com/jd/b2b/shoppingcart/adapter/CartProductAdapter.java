@@ -145,12 +145,12 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
     public long getGroupId(int groupPosition) {
         // IDs are just positions, and hasStableIds reports false, so the list does not rely on
         // them across data changes.
-        return (long) groupPosition;
+        return groupPosition;
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return (long) childPosition;
+        return childPosition;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class PSIPurchaseHistoryListActivity extends PSIBaseActivity implements V
     public void onStart() {
         super.onStart();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register((Object) this);
+            EventBus.getDefault().register(this);
         }
     }
 

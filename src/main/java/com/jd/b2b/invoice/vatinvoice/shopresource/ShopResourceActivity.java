@@ -53,7 +53,7 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
     public void onCreate(Bundle bundle) {
         if (!PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 4947, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(bundle);
-            setContentView((int) R.layout.a_addvoting);
+            setContentView(R.layout.a_addvoting);
             initTitleView();
             passConditionsToFragment();
             AndroidBug5497Workaround.assistActivity(findViewById(android.R.id.content));

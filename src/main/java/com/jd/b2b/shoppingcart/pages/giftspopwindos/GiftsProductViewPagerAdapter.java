@@ -609,7 +609,7 @@ public class GiftsProductViewPagerAdapter extends PagerAdapter {
 		String priceStr = "¥" + price;
 		SpannableStringBuilder spanStr = new SpannableStringBuilder(priceStr);
 		spanStr.setSpan(new StyleSpan(Typeface.NORMAL), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanStr.setSpan(new AbsoluteSizeSpan((int) 9, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+		spanStr.setSpan(new AbsoluteSizeSpan(9, true), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		textView.setText(spanStr);
 	}
 
