@@ -85,8 +85,8 @@ public class MyCouponsListActivity extends CompatibleBaseActivity implements Vie
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (PatchProxy.proxy(new Object[]{radioGroup, new Integer(i)}, this, changeQuickRedirect, false, 5871, new Class[]{RadioGroup.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (PatchProxy.proxy(new Object[]{radioGroup, new Integer(checkedId)}, this, changeQuickRedirect, false, 5871, new Class[]{RadioGroup.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Any other id, including -1 when nothing is checked, leaves the page unchanged.
@@ -106,13 +106,13 @@ public class MyCouponsListActivity extends CompatibleBaseActivity implements Vie
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrolled(int i, float f, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Float(f), new Integer(i2)}, this, changeQuickRedirect, false, 5872, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 5872, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Moves the slider under the tabs in step with a drag. Here f is the 0..1 fraction of the
-        // way toward page i + 1.
-        this.pagerSlidingView.setOffset(i, f);
+        // Moves the slider under the tabs in step with a drag. Here positionOffset is the 0..1
+        // fraction of the way toward page position + 1.
+        this.pagerSlidingView.setOffset(position, positionOffset);
     }
 
     /**
@@ -120,15 +120,15 @@ public class MyCouponsListActivity extends CompatibleBaseActivity implements Vie
      * page order. Checking it fires onCheckedChanged, which asks for the page already shown.
      */
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageSelected(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5873, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageSelected(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5873, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ((RadioButton) this.rgTab.getChildAt(i)).setChecked(true);
+        ((RadioButton) this.rgTab.getChildAt(position)).setChecked(true);
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
