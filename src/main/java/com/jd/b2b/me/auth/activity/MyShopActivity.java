@@ -159,15 +159,15 @@ public class MyShopActivity extends MyActivity implements ViewPager.OnPageChange
             }
 
             @Override
-            public Fragment getItem(int i) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5616, new Class[]{Integer.TYPE}, Fragment.class);
+            public Fragment getItem(int position) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5616, new Class[]{Integer.TYPE}, Fragment.class);
                 if (result.isSupported) {
                     return (Fragment) result.result;
                 }
                 // Returns null for any position outside 0 to 2; getCount keeps the pager from
                 // asking for those.
                 Fragment fragment = null;
-                switch (i) {
+                switch (position) {
                     case 0:
                         fragment = ShopInfoFragment.newInstance(0, getvalue, addressId);
                         break;

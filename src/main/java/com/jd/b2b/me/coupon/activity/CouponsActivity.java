@@ -44,8 +44,8 @@ public class CouponsActivity extends BaseFragmentActivity {
      * class asks for has no effect.
      */
     @Override
-    public void setContentView(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 5865, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setContentView(int layoutResID) {
+        if (PatchProxy.proxy(new Object[]{new Integer(layoutResID)}, this, changeQuickRedirect, false, 5865, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         super.setContentView(R.layout.a_coupons);

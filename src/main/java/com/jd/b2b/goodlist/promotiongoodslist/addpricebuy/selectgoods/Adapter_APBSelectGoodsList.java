@@ -187,17 +187,17 @@ public class Adapter_APBSelectGoodsList extends BaseAdapter implements View.OnCl
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4018, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4018, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
             return result.result;
         }
-        return wareInfoList.get(i);
+        return wareInfoList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
