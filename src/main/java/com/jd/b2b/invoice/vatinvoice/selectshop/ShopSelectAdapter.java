@@ -50,24 +50,24 @@ public class ShopSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4939, new Class[]{Integer.TYPE}, Object.class);
+    public Object getItem(int position) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4939, new Class[]{Integer.TYPE}, Object.class);
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result;
         }
-        return this.arrayList.get(i);
+        return this.arrayList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row position doubles as the id, so ids change whenever the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 4940, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 4940, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
         if (patchProxyResult.isSupported) {
             return (View) patchProxyResult.result;
         }
@@ -77,17 +77,17 @@ public class ShopSelectAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             // No parent is passed, so the root layout parameters come from the list when the row
             // is attached.
-            View inflate = this.inflater.inflate(R.layout.item_select_shop, (ViewGroup) null);
-            viewHolder.text_shop_name = (TextView) inflate.findViewById(R.id.text_shop_name);
-            viewHolder.text_shop_select = (TextView) inflate.findViewById(R.id.text_shop_select);
-            viewHolder.text_shop_person = (TextView) inflate.findViewById(R.id.text_shop_person);
-            viewHolder.my_share_line_0 = inflate.findViewById(R.id.my_share_line_0);
-            inflate.setTag(viewHolder);
-            view = inflate;
+            View itemView = this.inflater.inflate(R.layout.item_select_shop, (ViewGroup) null);
+            viewHolder.text_shop_name = (TextView) itemView.findViewById(R.id.text_shop_name);
+            viewHolder.text_shop_select = (TextView) itemView.findViewById(R.id.text_shop_select);
+            viewHolder.text_shop_person = (TextView) itemView.findViewById(R.id.text_shop_person);
+            viewHolder.my_share_line_0 = itemView.findViewById(R.id.my_share_line_0);
+            itemView.setTag(viewHolder);
+            view = itemView;
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        EntityAddress entityAddress = this.arrayList.get(i);
+        EntityAddress entityAddress = this.arrayList.get(position);
         viewHolder.text_shop_name.setText(entityAddress.storeName);
         viewHolder.text_shop_person.setText(entityAddress.name);
         // Both branches set visibility and both colours, so a recycled row never keeps the look of
@@ -102,7 +102,7 @@ public class ShopSelectAdapter extends BaseAdapter {
             viewHolder.text_shop_person.setTextColor(this.mcontext.getResources().getColor(R.color.font_B_highlight_color_red));
         }
         // Only the first row hides the divider; every other row shows it.
-        if (i != 0) {
+        if (position != 0) {
             viewHolder.my_share_line_0.setVisibility(View.VISIBLE);
         } else {
             viewHolder.my_share_line_0.setVisibility(View.GONE);

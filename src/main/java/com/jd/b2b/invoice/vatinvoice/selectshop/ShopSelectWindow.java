@@ -47,16 +47,16 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
         }
         try {
             this.onSelectShopListenter = onSelectShopListenter;
-            final View inflate = ((LayoutInflater) myActivity.getSystemService("layout_inflater")).inflate(R.layout.address_dialog, null);
-            this.listView = (ListView) inflate.findViewById(R.id.list);
-            ((TextView) inflate.findViewById(R.id.color_title)).setText("所属店铺");
-            ((Button) inflate.findViewById(R.id.comfig)).setText("确定");
-            inflate.findViewById(R.id.colesd_img).setOnClickListener(this);
-            inflate.findViewById(R.id.comfig).setOnClickListener(this);
+            final View contentView = ((LayoutInflater) myActivity.getSystemService("layout_inflater")).inflate(R.layout.address_dialog, null);
+            this.listView = (ListView) contentView.findViewById(R.id.list);
+            ((TextView) contentView.findViewById(R.id.color_title)).setText("所属店铺");
+            ((Button) contentView.findViewById(R.id.comfig)).setText("确定");
+            contentView.findViewById(R.id.colesd_img).setOnClickListener(this);
+            contentView.findViewById(R.id.comfig).setOnClickListener(this);
             this.ShopSelectAdapter = new ShopSelectAdapter(this.arrayList, myActivity);
             this.listView.setAdapter(this.ShopSelectAdapter);
             this.listView.setOnItemClickListener(this);
-            setContentView(inflate);
+            setContentView(contentView);
             // -1 makes the window fill the parent in both directions. The touch listener below
             // relies on this to see taps outside the panel.
             setWidth(-1);
@@ -67,7 +67,7 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             // Every event except the final up is consumed. On up, only a tap above the top of
             // pop_layout closes the window.
-            inflate.setOnTouchListener(new View.OnTouchListener() {
+            contentView.setOnTouchListener(new View.OnTouchListener() {
                 public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -76,7 +76,7 @@ public class ShopSelectWindow extends PopupWindow implements View.OnClickListene
                     if (patchProxyResult.isSupported) {
                         return ((Boolean) patchProxyResult.result).booleanValue();
                     }
-                    int top = inflate.findViewById(R.id.pop_layout).getTop();
+                    int top = contentView.findViewById(R.id.pop_layout).getTop();
                     int y = (int) motionEvent.getY();
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         // Tapping above the popup content closes the window
