@@ -54,8 +54,8 @@ public class RegistPrivacyFragment extends AnimatedDialogFragment implements Vie
                 return (View) proxy.result;
             }
         }
-        View inflate = inflater.inflate(R.layout.regist_privacy_layout, container, false);
-        agreement = (TextView) inflate.findViewById(R.id.regist_agreement);
+        View view = inflater.inflate(R.layout.regist_privacy_layout, container, false);
+        agreement = (TextView) view.findViewById(R.id.regist_agreement);
         if (!TextUtils.isEmpty(CommonVariables.PROTOCOL_Url_JD)) {
             registerAgreementUrl = CommonVariables.PROTOCOL_Url_JD;
         } else {
@@ -83,13 +83,13 @@ public class RegistPrivacyFragment extends AnimatedDialogFragment implements Vie
                         .append("请您务必仔细阅读、充分理解协议中的条款内容后再点击同意（尤其是以粗体并下划线标识的条款，因为这些条款可能会明确您应履行的义务或对您的权利有所限制）：")
                         .setUnderline().setBold()
                         .create();
-        notice = (TextView) inflate.findViewById(R.id.regist_notice);
+        notice = (TextView) view.findViewById(R.id.regist_notice);
         notice.setText(noticeText);
-        disagree = (TextView) inflate.findViewById(R.id.regist_disagree);
-        agree = (TextView) inflate.findViewById(R.id.regist_agree);
+        disagree = (TextView) view.findViewById(R.id.regist_disagree);
+        agree = (TextView) view.findViewById(R.id.regist_agree);
         disagree.setOnClickListener(this);
         agree.setOnClickListener(this);
-        return inflate;
+        return view;
     }
 
     @Override

@@ -198,16 +198,16 @@ public class WeixinUtil {
         } else if (!file.exists()) {
             return;
         } else {
-            Bitmap decodeFile = BitmapFactory.decodeFile(file.toString());
-            if (decodeFile == null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
+            if (bitmap == null) {
                 return;
             }
-            wXMediaMessage.mediaObject = new WXImageObject(decodeFile);
+            wXMediaMessage.mediaObject = new WXImageObject(bitmap);
             // The image share has no title or description. Its thumbnail is the image scaled to
             // 150x150 and encoded as JPEG at quality 100.
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeFile, 150, 150, true);
+            Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            createScaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
             wXMediaMessage.thumbData = byteArrayOutputStream.toByteArray();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();

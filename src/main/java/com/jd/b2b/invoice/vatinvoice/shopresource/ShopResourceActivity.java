@@ -63,15 +63,15 @@ public class ShopResourceActivity extends MyActivity implements View.OnClickList
     private void passConditionsToFragment() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4948, new Class[0], Void.TYPE).isSupported) {
             try {
-                FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // No fragment is added while the activity is finishing. In that case the fragment
                 // field stays null.
                 if (!isFinishing()) {
                     this.fragment = ShopResoureceFragment.newInstanec();
-                    beginTransaction.replace(R.id.fragment, this.fragment);
+                    transaction.replace(R.id.fragment, this.fragment);
                     // Allowing state loss lets the commit go through even after state has been
                     // saved, but the change may then be lost on restore.
-                    beginTransaction.commitAllowingStateLoss();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
