@@ -40,7 +40,7 @@ public class ResponseShopInfo {
     }
 
     public ShareInfo getShareInfo() {
-        String str;
+        String summary;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7727, new Class[0], ShareInfo.class);
         if (proxy.isSupported) {
             return (ShareInfo) proxy.result;
@@ -53,15 +53,15 @@ public class ResponseShopInfo {
         // A null or empty introduction falls back to a fixed promotional line. The same text fills
         // summary, wxcontent and wxMomentsContent.
         if (TextUtils.isEmpty(this.data.shopInfo.introduction)) {
-            str = "京东掌柜宝上这个商家不错，了解一下~";
+            summary = "京东掌柜宝上这个商家不错，了解一下~";
         } else {
-            str = this.data.shopInfo.introduction;
+            summary = this.data.shopInfo.introduction;
         }
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.setTitle(this.data.shopInfo.shopName);
-        shareInfo.setSummary(str);
-        shareInfo.setWxcontent(str);
-        shareInfo.setWxMomentsContent(str);
+        shareInfo.setSummary(summary);
+        shareInfo.setWxcontent(summary);
+        shareInfo.setWxMomentsContent(summary);
         shareInfo.setUrl(this.data.shopInfo.shareUrl);
         shareInfo.setIconUrl(this.data.shopInfo.iconUrl);
         return shareInfo;

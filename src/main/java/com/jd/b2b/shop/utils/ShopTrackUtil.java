@@ -15,20 +15,20 @@ public class ShopTrackUtil {
      * Builds a tracking payload. For example, ("12", "34") gives {"ShopId":"12","SkuId":"34"}, and
      * a null argument leaves its key out.
      */
-    public static String getJsonParam(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 7728, new Class[]{String.class, String.class}, String.class);
+    public static String getJsonParam(String shopId, String skuId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{shopId, skuId}, null, changeQuickRedirect, true, 7728, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jSONObject.put("ShopId", str);
-            jSONObject.put("SkuId", str2);
+            jsonObject.put("ShopId", shopId);
+            jsonObject.put("SkuId", skuId);
         } catch (JSONException e) {
             // The exception goes to ThrowableExtension.printStackTrace, and whatever was already put is still
             // returned.
             ThrowableExtension.printStackTrace(e);
         }
-        return jSONObject.toString();
+        return jsonObject.toString();
     }
 }
