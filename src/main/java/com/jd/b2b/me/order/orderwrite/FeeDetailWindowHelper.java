@@ -51,11 +51,11 @@ public class FeeDetailWindowHelper {
     }
 
     /**
-     * Toggles the fee popup beside view2. A call made while it is showing only dismisses it. Null
+     * Toggles the fee popup beside anchorView. A call made while it is showing only dismisses it. Null
      * or empty data shows nothing. Once shown, the popup closes itself after 3 s.
      */
-    public void showPopWindow(ArrayList<MapEntity> datas, View view2) {
-        if (PatchProxy.proxy(new Object[]{datas,view2},this,changeQuickRedirect,false,6602,new Class[]{ArrayList.class,View.class},Void.TYPE).isSupported){
+    public void showPopWindow(ArrayList<MapEntity> datas, View anchorView) {
+        if (PatchProxy.proxy(new Object[]{datas,anchorView},this,changeQuickRedirect,false,6602,new Class[]{ArrayList.class,View.class},Void.TYPE).isSupported){
             return;
         }
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -87,7 +87,7 @@ public class FeeDetailWindowHelper {
 
 
         int[] loc = new int[2];
-        view2.getLocationOnScreen(loc);
+        anchorView.getLocationOnScreen(loc);
         //这句代码先测量view的宽高
         root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int pop_width = DPIUtil.dip2px(175);
@@ -101,17 +101,17 @@ public class FeeDetailWindowHelper {
         // vertically on the anchor. E.g. anchor top 1000 px, anchor height 60, popup height 300: y
         // = 1000 - 150 + 30 = 880.
         x = loc[0] - pop_width;
-        y = loc[1] - pop_height / 2+view2.getHeight()/2;
+        y = loc[1] - pop_height / 2+anchorView.getHeight()/2;
         // Too close to the top: use the top-pointing background and place the popup's top one
         // anchor height above the anchor's top.
         if (y < padding) {
             root.setBackgroundResource(R.drawable.pop_right_top);//根据偏移距离设置背景
-            y = loc[1] - view2.getHeight()*3/3;
-        } else if (y > screenHeight - pop_height / 2 - padding * 2-view2.getHeight()/2) {
+            y = loc[1] - anchorView.getHeight()*3/3;
+        } else if (y > screenHeight - pop_height / 2 - padding * 2-anchorView.getHeight()/2) {
             // Too close to the bottom: the popup's bottom edge lands two anchor heights below the
             // anchor's top.
             root.setBackgroundResource(R.drawable.pop_right_bottom);
-            y = loc[1] - pop_height+view2.getHeight()*6/3;
+            y = loc[1] - pop_height+anchorView.getHeight()*6/3;
         } else {
             root.setBackgroundResource(R.drawable.pop_right);
         }
@@ -127,7 +127,7 @@ public class FeeDetailWindowHelper {
                 handler.removeMessages(0);
             }
         });
-        popupWindow.showAtLocation(view2, Gravity.NO_GRAVITY, x, y);
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
         // Auto-dismiss after 3 s; onDismiss cancels it if the popup closes earlier.
         handler.sendEmptyMessageDelayed(0, 3000);
     }

@@ -87,12 +87,12 @@ public class LiveLoadingActivity extends MyActivity implements LiveLoadingPersen
     }
 
     @Override
-    public void onLiveDetailError(String code) {
+    public void onLiveDetailError(String message) {
         // Once the activity is finishing, a late response neither shows a toast nor navigates. An
-        // empty code closes the screen silently.
-        if (!PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 6041, new Class[]{String.class}, Void.TYPE).isSupported && !isFinishing()) {
-            if (!TextUtils.isEmpty(code)) {
-                ToastUtils.showToast(code);
+        // empty message closes the screen silently.
+        if (!PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 6041, new Class[]{String.class}, Void.TYPE).isSupported && !isFinishing()) {
+            if (!TextUtils.isEmpty(message)) {
+                ToastUtils.showToast(message);
             }
             finish();
         }

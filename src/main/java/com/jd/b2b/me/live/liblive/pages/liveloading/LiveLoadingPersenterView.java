@@ -10,7 +10,7 @@ import com.jd.b2b.me.live.liblive.response.ResponseLiveDetail;
 public interface LiveLoadingPersenterView {
     MyActivity getMyActivity();
 
-    void onLiveDetailError(String str);
+    void onLiveDetailError(String message);
 
     void onLiveDetailSucess(ResponseLiveDetail.LiveDetail liveDetail);
 }

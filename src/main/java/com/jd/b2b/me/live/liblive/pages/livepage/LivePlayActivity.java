@@ -1013,11 +1013,11 @@ public class LivePlayActivity extends BaseLiveActivity implements View.OnClickLi
     }
 
     /** 直播公告 */
-    private void showBroadcast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6105,
+    private void showBroadcast(String notice) {
+        if (PatchProxy.proxy(new Object[]{notice}, this, changeQuickRedirect, false, 6105,
                 new Class[]{String.class}, void.class).isSupported) return;
         broadcastLayout.setVisibility(View.VISIBLE);
-        broadcastText.setText(str);
+        broadcastText.setText(notice);
     }
 
     private void hideBroadcast() {
