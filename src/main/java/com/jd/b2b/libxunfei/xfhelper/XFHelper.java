@@ -251,20 +251,20 @@ public class XFHelper {
         XFManager.getInstance().getIxfListener().onResult(resultBuffer.toString());
     }
 
-    private void showTip(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5394, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showTip(final String tip) {
+        if (PatchProxy.proxy(new Object[]{tip}, this, changeQuickRedirect, false, 5394, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        XFManager.getInstance().getIxfUtils().showToast(str);
+        XFManager.getInstance().getIxfUtils().showToast(tip);
     }
 
     /**
      * Sends output through IxfUtils rather than android.util.Log.
      */
-    private void Log(String TAG, String str) {
-        if (PatchProxy.proxy(new Object[]{TAG, str}, this, changeQuickRedirect, false, 5395, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    private void Log(String TAG, String msg) {
+        if (PatchProxy.proxy(new Object[]{TAG, msg}, this, changeQuickRedirect, false, 5395, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        XFManager.getInstance().getIxfUtils().log(TAG, str);
+        XFManager.getInstance().getIxfUtils().log(TAG, msg);
     }
 }
