@@ -776,7 +776,7 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
         // A programmatic setText from a list pick lands here too; listItemClicked swallows exactly
         // that one change.
         if (!listItemClicked) {
-            String str = s.toString().trim();
+            String keywords = s.toString().trim();
             // Old suggestions are cleared before each query because getAssociatedAddr appends
             // results with addAll.
             dataList.clear();
@@ -784,7 +784,7 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
                 adapter.notifyDataSetChanged();
             }
 
-            searchKeyWords(str);
+            searchKeyWords(keywords);
         } else {
             listItemClicked = false;
         }
@@ -890,7 +890,7 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
         keywordsListView.setAdapter(adapter);
     }
 
-    private void searchKeyWords(String str) {
+    private void searchKeyWords(String keywords) {
         // hasDetailAddrFocus is only ever set to true. Before the detail field first gains focus,
         // text filled in by setValues never triggers a lookup; after that, every change does.
         if (!hasDetailAddrFocus) return;
@@ -900,7 +900,7 @@ public class ShopAddOrEditActivity extends MyActivity implements TextWatcher, Vi
         // send only the first one, since each later gap is 200 ms. No trailing search is queued
         // for the last key of a fast burst.
         if (curSearchMills - lastSearchMills > SEARCH_INTERVAL) {
-            getAssociatedAddr(str);
+            getAssociatedAddr(keywords);
         }
         lastSearchMills = curSearchMills;
     }
