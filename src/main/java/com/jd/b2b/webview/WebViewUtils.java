@@ -26,11 +26,9 @@ public class WebViewUtils {
             // "a?x=1&y=2" with "y" gives "2", returned undecoded.
             String paramStr = url.substring(url.indexOf("?") + 1);
             String[] arrs = paramStr.split("&");
-            for (String arr : arrs) {
-                String nameValue = arr;
+            for (String nameValue : arrs) {
                 if (nameValue.startsWith(name + "=")) {
-                    String str = nameValue.substring(nameValue.indexOf(name + "=") + (name + "=").length());
-                    return str;
+                    return nameValue.substring(nameValue.indexOf(name + "=") + (name + "=").length());
                 }
             }
             // Both no match and any exception, such as a null url, give "".
