@@ -262,8 +262,7 @@ public class Adapter_APBSelectGoodsList extends BaseAdapter implements View.OnCl
             String unitStr = item.getSaleUnit();
             String price = promotionStr;
             if (!TextUtils.isEmpty(unitStr)) {
-                String baseUnit = unitStr;
-                price += "/" + baseUnit;
+                price += "/" + unitStr;
             }
             viewHolder.tv_goods_price.setText(price);
         } else {
@@ -301,10 +300,9 @@ public class Adapter_APBSelectGoodsList extends BaseAdapter implements View.OnCl
                     viewHolder.tv_image_tips.setVisibility(View.VISIBLE);
                     viewHolder.tv_image_tips.setText(huanPromotionTip);
                 } else if (!TextUtils.isEmpty(manAmount)) {
-                    String money = manAmount;
-                    String str = "满" + money + "可换购";
+                    String tip = "满" + manAmount + "可换购";
                     viewHolder.tv_image_tips.setVisibility(View.VISIBLE);
-                    viewHolder.tv_image_tips.setText(str);
+                    viewHolder.tv_image_tips.setText(tip);
                 }
             } else {
                 viewHolder.tv_image_tips.setVisibility(View.GONE);
