@@ -27,14 +27,14 @@ public class CouponsActivity extends BaseFragmentActivity {
      * Both lists travel as Serializable extras. The key names must match the ones
      * newInstanceFragment reads back, or the fragment gets null lists.
      */
-    public static void gotoActivity(Context context, ArrayList<CouponEntity> arrayList, ArrayList<CouponEntity> arrayList2) {
-        if (PatchProxy.proxy(new Object[]{context, arrayList, arrayList2}, null, changeQuickRedirect, true, 5864, new Class[]{Context.class, ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
+    public static void gotoActivity(Context context, ArrayList<CouponEntity> usableCoupons, ArrayList<CouponEntity> obtainableCoupons) {
+        if (PatchProxy.proxy(new Object[]{context, usableCoupons, obtainableCoupons}, null, changeQuickRedirect, true, 5864, new Class[]{Context.class, ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
         Intent intent = new Intent(context, CouponsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("usableCoupons", arrayList);
-        bundle.putSerializable("obtainableCoupons", arrayList2);
+        bundle.putSerializable("usableCoupons", usableCoupons);
+        bundle.putSerializable("obtainableCoupons", obtainableCoupons);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -62,8 +62,8 @@ public class CouponsActivity extends BaseFragmentActivity {
             return (Fragment) proxyResult.result;
         }
         Bundle extras = getIntent().getExtras();
-        ArrayList<CouponEntity> arrayList = (ArrayList) extras.getSerializable("obtainableCoupons");
-        return CouponsFragment.newInstance((ArrayList) extras.getSerializable("usableCoupons"), arrayList);
+        ArrayList<CouponEntity> obtainableCoupons = (ArrayList) extras.getSerializable("obtainableCoupons");
+        return CouponsFragment.newInstance((ArrayList) extras.getSerializable("usableCoupons"), obtainableCoupons);
     }
 
     @Override // com.jd.b2b.common.BaseFragmentActivity

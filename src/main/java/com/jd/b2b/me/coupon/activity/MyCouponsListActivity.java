@@ -61,11 +61,11 @@ public class MyCouponsListActivity extends CompatibleBaseActivity implements Vie
         this.pagerSlidingView = (PagerSlidingTabView) findViewById(R.id.viewpager_slideview);
         // Page order must match the button order: page 0 is radiobutton_1, page 1 is radiobutton_2
         // and page 2 is radiobutton_3. Both onCheckedChanged and onPageSelected rely on this.
-        List<Fragment> arrayList = new ArrayList<>();
-        arrayList.add(CouponListFragment.newInstance("50"));
-        arrayList.add(CouponListFragment.newInstance("54"));
-        arrayList.add(CouponListFragment.newInstance("52"));
-        this.viewPager.setAdapter(new BasePagerAdapter(getSupportFragmentManager(), arrayList));
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(CouponListFragment.newInstance("50"));
+        fragments.add(CouponListFragment.newInstance("54"));
+        fragments.add(CouponListFragment.newInstance("52"));
+        this.viewPager.setAdapter(new BasePagerAdapter(getSupportFragmentManager(), fragments));
         // With three pages, any page is at most 2 away from the current one, so a limit of 3 keeps
         // every list alive while switching tabs.
         this.viewPager.setOffscreenPageLimit(3);
