@@ -371,7 +371,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
         if (result.isSupported) {
             return (View) result.result;
         }
-        View convertView2;
+        View itemView;
         // The type chosen here must agree with getChildTypeCount. The list only hands back a
         // convertView inflated for the same type, so a suit row never receives a plain item
         // layout.
@@ -381,20 +381,20 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
             case 0:
                 ViewHolder holder;
                 if (convertView == null) {
-                    convertView2 = LayoutInflater.from(this.context).inflate(R.layout.item_cartinfo, null);
-                    holder = new ViewHolder(convertView2);
-                    convertView2.setTag(holder);
+                    itemView = LayoutInflater.from(this.context).inflate(R.layout.item_cartinfo, null);
+                    holder = new ViewHolder(itemView);
+                    itemView.setTag(holder);
                 } else {
                     // If the recycled view carries a holder of the other type, the cast throws.
                     // The row is then inflated afresh instead of being bound to the wrong holder.
                     try {
                         holder = (ViewHolder) convertView.getTag();
-                        convertView2 = convertView;
+                        itemView = convertView;
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
-                        convertView2 = LayoutInflater.from(this.context).inflate(R.layout.item_cartinfo, null);
-                        holder = new ViewHolder(convertView2);
-                        convertView2.setTag(holder);
+                        itemView = LayoutInflater.from(this.context).inflate(R.layout.item_cartinfo, null);
+                        holder = new ViewHolder(itemView);
+                        itemView.setTag(holder);
                     }
                 }
                 // When the positions fall outside either list, the view is returned without being
@@ -404,7 +404,7 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                 }
                 CartInfoItemEntitiy vo = this.cartInfoItems.get(groupPosition).get(childPosition);
                 AdapterUtils.setItemViewValue(holder, vo, false);
-                setEvent(holder, convertView2, vo, childPosition, this.cartGroupList.get(groupPosition));
+                setEvent(holder, itemView, vo, childPosition, this.cartGroupList.get(groupPosition));
                 setMangZengSuit(holder, vo, this.cartGroupList.get(groupPosition));
                 // setAvailable runs after setEvent, so its visibility and clickability for
                 // cart_product_cb are the ones that end up on screen. Unlike setEvent, it uses
@@ -442,23 +442,23 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
             case 1:
                 ViewSuitsHolder holder_suit;
                 if (convertView == null) {
-                    convertView2 = LayoutInflater.from(this.context).inflate(R.layout.item_child_set, null);
-                    holder_suit = new ViewSuitsHolder(convertView2);
-                    convertView2.setTag(holder_suit);
+                    itemView = LayoutInflater.from(this.context).inflate(R.layout.item_child_set, null);
+                    holder_suit = new ViewSuitsHolder(itemView);
+                    itemView.setTag(holder_suit);
                 } else {
                     try {
                         holder_suit = (ViewSuitsHolder) convertView.getTag();
-                        convertView2 = convertView;
+                        itemView = convertView;
                     } catch (Exception e2) {
                         ThrowableExtension.printStackTrace(e2);
-                        convertView2 = LayoutInflater.from(this.context).inflate(R.layout.item_child_set, null);
-                        holder_suit = new ViewSuitsHolder(convertView2);
-                        convertView2.setTag(holder_suit);
+                        itemView = LayoutInflater.from(this.context).inflate(R.layout.item_child_set, null);
+                        holder_suit = new ViewSuitsHolder(itemView);
+                        itemView.setTag(holder_suit);
                     }
                 }
-                CartInfoItemEntitiy vo2 = this.cartInfoItems.get(groupPosition).get(childPosition);
-                setSuitsValues(holder_suit, vo2);
-                setSuitEvent(holder_suit, convertView2, vo2, childPosition, this.cartGroupList.get(groupPosition));
+                CartInfoItemEntitiy suitVo = this.cartInfoItems.get(groupPosition).get(childPosition);
+                setSuitsValues(holder_suit, suitVo);
+                setSuitEvent(holder_suit, itemView, suitVo, childPosition, this.cartGroupList.get(groupPosition));
                 if (childPosition == this.cartInfoItems.get(groupPosition).size() - 1 && groupPosition < this.cartGroupList.size() - 1) {
                     holder_suit.group_divider.setVisibility(View.VISIBLE);
                 } else {
@@ -466,10 +466,10 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                 }
                 break;
             default:
-                convertView2 = convertView;
+                itemView = convertView;
                 break;
         }
-        return convertView2;
+        return itemView;
     }
 
     private void setSuitsValues(final ViewSuitsHolder holder, final CartInfoItemEntitiy vo) {
