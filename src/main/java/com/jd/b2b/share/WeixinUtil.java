@@ -133,8 +133,8 @@ public class WeixinUtil {
         getWXApi().sendReq(req);
     }
 
-    public static void doWXPay(JSONObjectProxy jSONObjectProxy) {
-        if (PatchProxy.proxy(new Object[]{jSONObjectProxy}, null, changeQuickRedirect, true, 7624, new Class[]{JSONObjectProxy.class}, Void.TYPE).isSupported) {
+    public static void doWXPay(JSONObjectProxy payJson) {
+        if (PatchProxy.proxy(new Object[]{payJson}, null, changeQuickRedirect, true, 7624, new Class[]{JSONObjectProxy.class}, Void.TYPE).isSupported) {
             return;
         }
         // A JSONException from any field aborts the request, so a partly filled PayReq is never
@@ -142,12 +142,12 @@ public class WeixinUtil {
         try {
             PayReq payReq = new PayReq();
             payReq.appId = APP_ID;
-            payReq.partnerId = jSONObjectProxy.getString("partnerId");
-            payReq.prepayId = jSONObjectProxy.getString("prepayId");
-            payReq.nonceStr = jSONObjectProxy.getString("nonceStr");
-            payReq.timeStamp = jSONObjectProxy.getString("timeStamp");
-            payReq.packageValue = jSONObjectProxy.getString("package");
-            payReq.sign = jSONObjectProxy.getString("sign");
+            payReq.partnerId = payJson.getString("partnerId");
+            payReq.prepayId = payJson.getString("prepayId");
+            payReq.nonceStr = payJson.getString("nonceStr");
+            payReq.timeStamp = payJson.getString("timeStamp");
+            payReq.packageValue = payJson.getString("package");
+            payReq.sign = payJson.getString("sign");
             getWXApi().sendReq(payReq);
         } catch (JSONException e) {
         }
@@ -185,16 +185,16 @@ public class WeixinUtil {
             shareUrl = ShareUtil.getShareUrl(shareInfo.getUrl(), "Wxmoments");
             content = shareInfo.getWxMomentsContent();
         }
-        WXMediaMessage wXMediaMessage = new WXMediaMessage();
+        WXMediaMessage mediaMessage = new WXMediaMessage();
         // Without a file, a web page card is sent with title, description and logo thumbnail. A
         // file that does not exist sends nothing.
         if (file == null) {
-            WXWebpageObject wXWebpageObject = new WXWebpageObject();
-            wXWebpageObject.webpageUrl = shareUrl;
-            wXMediaMessage.mediaObject = wXWebpageObject;
-            wXMediaMessage.title = shareInfo.getTitle();
-            wXMediaMessage.thumbData = shareInfo.getShareLogoBytes();
-            wXMediaMessage.description = content;
+            WXWebpageObject webpageObject = new WXWebpageObject();
+            webpageObject.webpageUrl = shareUrl;
+            mediaMessage.mediaObject = webpageObject;
+            mediaMessage.title = shareInfo.getTitle();
+            mediaMessage.thumbData = shareInfo.getShareLogoBytes();
+            mediaMessage.description = content;
         } else if (!file.exists()) {
             return;
         } else {
@@ -202,17 +202,17 @@ public class WeixinUtil {
             if (bitmap == null) {
                 return;
             }
-            wXMediaMessage.mediaObject = new WXImageObject(bitmap);
+            mediaMessage.mediaObject = new WXImageObject(bitmap);
             // The image share has no title or description. Its thumbnail is the image scaled to
             // 150x150 and encoded as JPEG at quality 100.
             Bitmap thumbBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             thumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-            wXMediaMessage.thumbData = byteArrayOutputStream.toByteArray();
+            mediaMessage.thumbData = byteArrayOutputStream.toByteArray();
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = shareInfo.getTransaction();
-        req.message = wXMediaMessage;
+        req.message = mediaMessage;
         // 0: WeChat session (friends), 1: moments timeline
         req.scene = toFriends ? 0 : 1;
         getWXApi().sendReq(req);
