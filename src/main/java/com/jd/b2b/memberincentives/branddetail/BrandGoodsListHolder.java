@@ -149,12 +149,12 @@ public class BrandGoodsListHolder extends BaseListViewHolder<BrandTabSkusModel.D
                     public void onEnd(HttpGroup.HttpResponse httpResponse) {
                         if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 6923, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported)
                             return;
-                        JSONObjectProxy jSONObject = httpResponse.getJSONObject();
+                        JSONObjectProxy jsonObject = httpResponse.getJSONObject();
                         // A missing body or data object falls through to the generic failure
                         // toast. The return below stops the success and server-message cases from
                         // showing a second toast.
-                        if (jSONObject != null) {
-                            AddCart addCart = new AddCart(jSONObject);
+                        if (jsonObject != null) {
+                            AddCart addCart = new AddCart(jsonObject);
                             if (addCart.getData() != null) {
                                 if (addCart.getData().getSuccess()) {
                                     ToastUtils.showToast("商品已放入购物车");
@@ -278,9 +278,9 @@ public class BrandGoodsListHolder extends BaseListViewHolder<BrandTabSkusModel.D
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 if (PatchProxy.proxy(new Object[]{httpResponse}, this, changeQuickRedirect, false, 6926, new Class[]{HttpGroup.HttpResponse.class}, Void.TYPE).isSupported)
                     return;
-                JSONObjectProxy jSONObject = httpResponse.getJSONObject();
-                if (jSONObject != null) {
-                    CarNum carNum = new CarNum(jSONObject);
+                JSONObjectProxy jsonObject = httpResponse.getJSONObject();
+                if (jsonObject != null) {
+                    CarNum carNum = new CarNum(jsonObject);
                     if (carNum.getData() != null) {
                         final String cartNum = carNum.getData().getCartNum();
                         if (!TextUtils.isEmpty(cartNum)) {

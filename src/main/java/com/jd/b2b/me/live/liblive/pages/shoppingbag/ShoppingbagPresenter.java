@@ -251,11 +251,11 @@ public class ShoppingbagPresenter {
                 new Handler(Looper.getMainLooper()).post(() -> onEnd(httpResponse));
                 return;
             }
-            JSONObjectProxy jSONObject = httpResponse.getJSONObject();
+            JSONObjectProxy jsonObject = httpResponse.getJSONObject();
             // A null JSON object, missing data, or success=false all fall through to the generic
             // failure toast. The return on success prevents that.
-            if (jSONObject != null) {
-                AddCart addCart = new AddCart(jSONObject);
+            if (jsonObject != null) {
+                AddCart addCart = new AddCart(jsonObject);
                 if (addCart.getData() != null && addCart.getData().getSuccess()) {
                     ToastUtils.showToast("添加购物车成功");
                     // index is the list position passed to addGoodToCart as posi.
