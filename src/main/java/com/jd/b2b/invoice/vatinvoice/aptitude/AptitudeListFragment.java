@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jd.b2b.R;
 import com.jd.b2b.common.baselistfragment.BaseListFragment;
@@ -58,7 +57,7 @@ public class AptitudeListFragment extends BaseListFragment<AptitudeListDataModel
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(viewType)}, this, changeQuickRedirect, false, 4898, new Class[]{Integer.TYPE}, BaseListViewHolder.class);
         // Rows are inflated with a null parent, so the RecyclerView does not apply the item root's
         // layout_ attributes.
-        return result.isSupported ? (BaseListViewHolder)result.result : new AptitudeListViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.item_aptitude_list, (ViewGroup)null), this.getActivity());
+        return result.isSupported ? (BaseListViewHolder)result.result : new AptitudeListViewHolder(LayoutInflater.from(this.getContext()).inflate(R.layout.item_aptitude_list, null), this.getActivity());
     }
 
     public int getItemViewType(int position) {

@@ -77,7 +77,7 @@ public class ShopSelectAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             // No parent is passed, so the root layout parameters come from the list when the row
             // is attached.
-            View itemView = this.inflater.inflate(R.layout.item_select_shop, (ViewGroup) null);
+            View itemView = this.inflater.inflate(R.layout.item_select_shop, null);
             viewHolder.text_shop_name = (TextView) itemView.findViewById(R.id.text_shop_name);
             viewHolder.text_shop_select = (TextView) itemView.findViewById(R.id.text_shop_select);
             viewHolder.text_shop_person = (TextView) itemView.findViewById(R.id.text_shop_person);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.jd.b2b.R;
 import com.jd.b2b.common.baselistfragment.BaseListFragment;
@@ -57,7 +56,7 @@ public class BeiquanListFragment extends BaseListFragment<EntityBarInfo> impleme
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(viewType)}, this, changeQuickRedirect, false, 8013, new Class[]{Integer.TYPE}, BaseListViewHolder.class);
         // Every row uses the same layout and holder, matching the single view type 0. Each holder
         // receives the presenter.
-        return proxy.isSupported ? (BaseListViewHolder) proxy.result : new BeiquanItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_benquan_shoplist, (ViewGroup) null), this.persenter);
+        return proxy.isSupported ? (BaseListViewHolder) proxy.result : new BeiquanItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_benquan_shoplist, null), this.persenter);
     }
 
     @Override
