@@ -149,7 +149,7 @@ public class LoginActivity extends CompatibleBaseActivity {
 
     boolean needCheckA2;
     Bundle bundle;
-    LoginIntentObj obj;
+    LoginIntentObj loginIntentObj;
     public boolean backhome = false;
 
     @Override
@@ -180,7 +180,7 @@ public class LoginActivity extends CompatibleBaseActivity {
                     orderUrl = bundle.getString("orderUrl");
 
                 }
-                obj = (LoginIntentObj) bundle.get("intent");
+                loginIntentObj = (LoginIntentObj) bundle.get("intent");
                 type = bundle.getInt("type", 0);// type类型
                 backIndexFlag = bundle.getBoolean("backIndexFlag");// 返回首页标志
 
@@ -779,15 +779,15 @@ public class LoginActivity extends CompatibleBaseActivity {
     };
 
     public void toMainActivity() {
-        if (obj != null) {
-            if (obj.getActivity().contains("HomeActivity")) {
+        if (loginIntentObj != null) {
+            if (loginIntentObj.getActivity().contains("HomeActivity")) {
                 Intent i = new Intent();
                 i.setAction("com.b2b:setCurrentIndex");
                 i.putExtra("index", 0);
                 sendBroadcast(i);
             } else {
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName(getApplicationContext().getPackageName(), obj.getActivity()));
+                intent.setComponent(new ComponentName(getApplicationContext().getPackageName(), loginIntentObj.getActivity()));
                 if (bundle != null) {
                     bundle.putBoolean("needback", true);
                     intent.putExtras(bundle);
