@@ -1902,10 +1902,10 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
             listener = new ShareUtil.CallbackListener() {
 
                 @Override
-                public void onComplete(Object obj) {
-                    if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8131, new Class[]{Object.class}, Void.TYPE).isSupported)
+                public void onComplete(Object channel) {
+                    if (PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 8131, new Class[]{Object.class}, Void.TYPE).isSupported)
                         return;
-                    String json = "{\"shareChannel\": \"" + obj.toString() + "\", \"shareResult\":\"0\"}";
+                    String json = "{\"shareChannel\": \"" + channel.toString() + "\", \"shareResult\":\"0\"}";
                     try {
                         webview.loadUrl("javascript:jdappShareRes(" + json + ");");
                     } catch (Exception e) {
@@ -2351,11 +2351,11 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
                 listener = new ShareUtil.CallbackListener() {
 
                     @Override
-                    public void onComplete(Object obj) {
-                        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 8216, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                    public void onComplete(Object channel) {
+                        if (PatchProxy.proxy(new Object[]{channel}, this, changeQuickRedirect, false, 8216, new Class[]{Object.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        String json = "{\"shareChannel\": \"" + obj.toString() + "\", \"shareResult\":\"0\"}";
+                        String json = "{\"shareChannel\": \"" + channel.toString() + "\", \"shareResult\":\"0\"}";
                         try {
                             webview.loadUrl("javascript:jdappShareRes(" + json + ");");
                         } catch (Exception e) {
