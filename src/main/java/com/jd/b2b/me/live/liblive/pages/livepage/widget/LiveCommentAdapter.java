@@ -102,10 +102,9 @@ public class LiveCommentAdapter extends BaseCommentAdapter {
                 holder.itemText.setText(content);
                 break;
             case 2:
-                int color = Color.parseColor("#E2C4FF");
                 // Chat line of the form "name :  content", with blanks stripped from the content.
                 // The name and the colour are passed in separately.
-                setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, color,
+                setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, Color.parseColor("#E2C4FF"),
                         holder.itemText);
                 break;
             case 3:
@@ -116,8 +115,7 @@ public class LiveCommentAdapter extends BaseCommentAdapter {
                 // no separator.
                 if (item.showName) {
                     holder.itemMessageIcon.setVisibility(View.VISIBLE);
-                    int color1 = Color.parseColor("#FFFA7F");
-                    setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, color1,
+                    setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, Color.parseColor("#FFFA7F"),
                             holder.itemText);
                 } else {
                     String name = userName + content;
@@ -130,8 +128,7 @@ public class LiveCommentAdapter extends BaseCommentAdapter {
                 holder.itemMessageIcon.setText("购物达人");
                 if (item.showName) {
                     holder.itemMessageIcon.setVisibility(View.VISIBLE);
-                    int color2 = Color.parseColor("#FFFA7F");
-                    setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, color2,
+                    setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, Color.parseColor("#FFFA7F"),
                             holder.itemText);
                 } else {
                     String name = userName + content;
@@ -145,8 +142,7 @@ public class LiveCommentAdapter extends BaseCommentAdapter {
                 if (TextUtils.isEmpty(item.name)) {
                     holder.itemText.setText(content);
                 } else {
-                    int color3 = Color.parseColor("#FF0000");
-                    setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, color3,
+                    setUserHelpColor(userName + " :  " + StringUtilCommon.replaceBlank(content), userName, Color.parseColor("#FF0000"),
                             holder.itemText);
                 }
                 break;
