@@ -68,7 +68,7 @@ public class AdapterUtils {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(priceText);
         // The spans start at index 1, so the "¥" keeps its default style and only the amount turns
-        // bold (style 1) at 14 dip. For "¥12.50" that is "12.50". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+        // bold at 14 dip. For "¥12.50" that is "12.50".
         spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(14, true), 1, priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.price.setText(spannableStringBuilder);

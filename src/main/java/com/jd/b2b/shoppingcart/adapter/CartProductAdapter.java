@@ -710,7 +710,6 @@ public class CartProductAdapter extends BaseExpandableListAdapter implements Sel
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     view.setTextColor(-43195);
                     view.setText(bean.text);
-                    // 17 is Gravity.CENTER.
                     view.setGravity(Gravity.CENTER);
                     view.setPadding(ScreenUtils.dip2px(6.0f), ScreenUtils.dip2px(1.5f), ScreenUtils.dip2px(6.0f), ScreenUtils.dip2px(1.5f));
                     if (i != 0) {

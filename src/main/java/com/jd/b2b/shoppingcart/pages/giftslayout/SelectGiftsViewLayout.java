@@ -106,7 +106,6 @@ public class SelectGiftsViewLayout extends LinearLayout implements View.OnClickL
                 public void onPageSelected(int position) {
                     if (!PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 7919, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         // The arrows hide at the ends: previous on page 0, next on page size - 1.
-                        // 8 is GONE and 0 is VISIBLE.
                         if (position == 0) {
                             SelectGiftsViewLayout.this.previous_page.setVisibility(View.GONE);
                         } else {

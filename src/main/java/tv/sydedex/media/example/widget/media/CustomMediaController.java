@@ -296,7 +296,7 @@ public class CustomMediaController
 	}
 
 	/**
-	 * Any control missing from the layout is skipped. Visibility 0 is VISIBLE and 8 is GONE.
+	 * Any control missing from the layout is skipped.
 	 */
 	private void bindControls(View rootView) {
 		//播放、暂停控件ID绑定//////////////////
