@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class SelectPromotionDialogFragment$4 implements AdapterView.OnItemClickListener {
-    final SelectPromotionDialogFragment this$0;
+    final SelectPromotionDialogFragment fragment;
     
-    SelectPromotionDialogFragment$4(final SelectPromotionDialogFragment this$0) {
-        this.this$0 = this$0;
+    SelectPromotionDialogFragment$4(final SelectPromotionDialogFragment fragment) {
+        this.fragment = fragment;
     }
     
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // The clicked row becomes the single checked promotion. Nothing is reported until confirm.
-        this.this$0.setChecked(position);
+        this.fragment.setChecked(position);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class WholeBrandDialogFragment$1 extends Handler {
-    final WholeBrandDialogFragment this$0;
+    final WholeBrandDialogFragment fragment;
     
-    WholeBrandDialogFragment$1(final WholeBrandDialogFragment this$0) {
-        this.this$0 = this$0;
+    WholeBrandDialogFragment$1(final WholeBrandDialogFragment fragment) {
+        this.fragment = fragment;
     }
     
     /**
