@@ -48,14 +48,14 @@ public class GisLocation {
 	 * Returns 0 when code was never set, unless PatchProxy supplies the result.
 	 */
 	public int getCode() {
-		int r0 = 0;
+		int result = 0;
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7061, new Class[0], Integer.TYPE)) {
 			return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7061, new Class[0], Integer.TYPE)).intValue();
 		}
 		if (this.code != null) {
-			r0 = this.code.intValue();
+			result = this.code.intValue();
 		}
-		return r0;
+		return result;
 	}
 
 	/**

@@ -76,14 +76,14 @@ public class HomeEntity implements Serializable {
 	}
 
 	public int getCode() {
-		int r0 = 0;
+		int result = 0;
 		if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7068, new Class[0], Integer.TYPE)) {
 			return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7068, new Class[0], Integer.TYPE)).intValue();
 		}
 		if (this.code != null) {
-			r0 = this.code.intValue();
+			result = this.code.intValue();
 		}
-		return r0;
+		return result;
 	}
 
 	public static class Modules implements Serializable {
@@ -128,14 +128,14 @@ public class HomeEntity implements Serializable {
 		 * follows the same rule.
 		 */
 		public int getModuleId() {
-			int r0 = 0;
+			int result = 0;
 			if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7070, new Class[0], Integer.TYPE)) {
 				return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7070, new Class[0], Integer.TYPE)).intValue();
 			}
 			if (this.moduleId != null) {
-				r0 = this.moduleId.intValue();
+				result = this.moduleId.intValue();
 			}
-			return r0;
+			return result;
 		}
 		public void setTitle(String title) {
 			this.title = title;
@@ -153,14 +153,14 @@ public class HomeEntity implements Serializable {
 			this.urlType = urlType;
 		}
 		public int getUrlType() {
-			int r0 = 0;
+			int result = 0;
 			if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7071, new Class[0], Integer.TYPE)) {
 				return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7071, new Class[0], Integer.TYPE)).intValue();
 			}
 			if (this.urlType != null) {
-				r0 = this.urlType.intValue();
+				result = this.urlType.intValue();
 			}
-			return r0;
+			return result;
 		}
 		public void setToFunc(String toFunc) {
 			this.toFunc = toFunc;
