@@ -320,7 +320,7 @@ public class CouponActivity extends MyActivity {
             // Keys are the position as a string, "0" or "1". Each fragment is built once with
             // position, the handler and the current idArrayList, then reused.
             String tag = "" + position;
-            Fragment f = (Fragment) fragemaps.get(tag);
+            Fragment f = fragemaps.get(tag);
             if (fragemaps.containsKey(tag)) { // 判断HashtMap是否存在这个值
                 return f; // 存在直接返回
             } else { // 不存在新建该值的Fragment加入HashMap并返回

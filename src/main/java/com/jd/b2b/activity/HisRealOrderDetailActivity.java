@@ -167,7 +167,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements
         depositBank = (TextView) findViewById(R.id.depositBank);
         bankAccount = (TextView) findViewById(R.id.bankAccount);
         shanpinnum = (TextView) findViewById(R.id.shanpinnum);
-        numlay = (View) findViewById(R.id.numlay);
+        numlay = findViewById(R.id.numlay);
         registeredAddress = (TextView) findViewById(R.id.registeredAddress);
         layout_invoice = (LinearLayout) findViewById(R.id.layout_invoice);
         layout_invoicezengzhizengzhi = (LinearLayout) findViewById(R.id.layout_invoicezengzhizengzhi);
@@ -600,7 +600,7 @@ public class HisRealOrderDetailActivity extends MyActivity implements
                     if (data.getArrayListren().size() > 0) {
                         activity.areas = new String[data.getArrayListren().size()];
                         for (int i = 0; i < data.getArrayListren().size(); i++) {
-                            OrderCancelType.Reason reason = (OrderCancelType.Reason) data.getArrayListren().get(i);
+                            OrderCancelType.Reason reason = data.getArrayListren().get(i);
                             activity.areas[i] = reason.getReason();
                             activity.hashMap.put(reason.getReason(), reason.getId());
                         }

@@ -319,7 +319,7 @@ public class NewMenulistActivity extends MyActivity
             bundle.putString("toParams", "page=" + this.page + ",pagesize=" + this.pageSize + ",cid=" + cid);
             bundle.putString("catelogy", ((SubCats.Catelogys)catelogys.get(groupPosition)).getName());
             HashMap map = new HashMap();
-            map.put("item_first_cate_id", "" + ((SubCats.Catelogys)this.subEntity.getData().getCatelogys().get(groupPosition)).getCid());
+            map.put("item_first_cate_id", "" + this.subEntity.getData().getCatelogys().get(groupPosition).getCid());
             saveJDClick("zgb_201609081|60", "", "", map);
             MaindianUtil.saveMaidian("category", "category_" + ((SubCats.Catelogys)catelogys.get(groupPosition)).getCid());
           }

@@ -912,7 +912,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 // toParams, when present, takes precedence over the plain "skuId" extra.
                 if (toParams != null) {
                     Map<String, String> params = this.getToParamsMap(toParams);
-                    this.skuid = (String) params.get("skuId");
+                    this.skuid = params.get("skuId");
                 }
 
                 this.fromType = this.getIntent().getExtras().getInt(PARAM_KEY_FROM_TYPE);
@@ -1267,7 +1267,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 375, new Class[0], Void.TYPE).isSupported) {
             if (this.data.getTaskCard() != null && this.data.getTaskCard().size() != 0) {
                 this.layout_zuandou.setVisibility(View.VISIBLE);
-                ProductObject.TaskCartItem taskCartInfo = (ProductObject.TaskCartItem) this.data.getTaskCard().get(0);
+                ProductObject.TaskCartItem taskCartInfo = this.data.getTaskCard().get(0);
                 String taskCartTitle = taskCartInfo.taskcardName;
                 String taskCartDes = taskCartInfo.rewardDesc;
                 TextView taskCartTitleTV = (TextView) mainView.findViewById(R.id.text_task_tips);
@@ -1520,7 +1520,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                 this.all_product.removeAllViews();
 
                 for (int i = 0; i < querywares.getData().getModel().getSkuList().size(); ++i) {
-                    final QueryRelativeWares.DataBean.ModelBean.SkuListBean skubean = (QueryRelativeWares.DataBean.ModelBean.SkuListBean) querywares.getData().getModel().getSkuList().get(i);
+                    final QueryRelativeWares.DataBean.ModelBean.SkuListBean skubean = querywares.getData().getModel().getSkuList().get(i);
                     final int pos_id = i;
                     View hd_item = LayoutInflater.from(this.getApplicationContext()).inflate(R.layout.item_product_item, (ViewGroup) null);
                     ImageView add_icon = (ImageView) hd_item.findViewById(R.id.add_icon);
@@ -1933,7 +1933,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             this.shareInfo.setWxMomentsContent(slogan);
             this.shareInfo.setUrl(shareUrl);
             if (this.data.getImageList() != null && this.data.getImageList().size() > 0) {
-                this.shareInfo.setIconUrl(((ProductObject.Images) this.data.getImageList().get(0)).getPath());
+                this.shareInfo.setIconUrl(this.data.getImageList().get(0).getPath());
             }
 
         }
@@ -2377,9 +2377,9 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             if (this.data.getWareInfo().getLabelLists() != null && this.data.getWareInfo().getLabelLists().size() > 0) {
                 for (int j = 0; j < this.data.getWareInfo().getLabelLists().size(); ++j) {
                     try {
-                        if (this.data.getWareInfo().getLabelLists().get(j) != null && ((ProductObject.LabelList) this.data.getWareInfo().getLabelLists().get(j)).getText() != null) {
+                        if (this.data.getWareInfo().getLabelLists().get(j) != null && this.data.getWareInfo().getLabelLists().get(j).getText() != null) {
                             TextView tv_zyg = new TextView(this);
-                            tv_zyg.setText(((ProductObject.LabelList) this.data.getWareInfo().getLabelLists().get(j)).getText());
+                            tv_zyg.setText(this.data.getWareInfo().getLabelLists().get(j).getText());
                             tv_zyg.setTextColor(this.getResources().getColor(R.color.zgb_red));
                             tv_zyg.setBackgroundResource(R.drawable.red_circle_bg);
                             tv_zyg.setTextSize(10.0F);
@@ -2559,9 +2559,9 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     if (this.data.getWareInfo().getLabelLists() != null && this.data.getWareInfo().getLabelLists().size() > 0) {
                         for (int i = 0; i < this.data.getWareInfo().getLabelLists().size(); ++i) {
                             try {
-                                if (this.data.getWareInfo().getLabelLists().get(i) != null && ((ProductObject.LabelList) this.data.getWareInfo().getLabelLists().get(i)).getText() != null) {
+                                if (this.data.getWareInfo().getLabelLists().get(i) != null && this.data.getWareInfo().getLabelLists().get(i).getText() != null) {
                                     TextView tv_zyg = new TextView(this);
-                                    tv_zyg.setText(((ProductObject.LabelList) this.data.getWareInfo().getLabelLists().get(i)).getText());
+                                    tv_zyg.setText(this.data.getWareInfo().getLabelLists().get(i).getText());
                                     tv_zyg.setTextSize(10.0F);
                                     tv_zyg.setTextColor(-43195);
                                     tv_zyg.setPadding(com.jd.newchannel.core.utils.ScreenUtils.dip2px(6.0F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(1.5F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(6.0F), com.jd.newchannel.core.utils.ScreenUtils.dip2px(1.5F));
@@ -2761,8 +2761,8 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                     lin.setOrientation(LinearLayout.HORIZONTAL);
                     lin.setBackgroundColor(this.getResources().getColor(R.color.grid_divider));
 
-                    for (int j = 0; j < ((SuitsProductBean) this.data.getSuitsProductBeanArrayList().get(m)).getSkulist().size(); ++j) {
-                        SuitsProductBean.SkuList skulist = (SuitsProductBean.SkuList) ((SuitsProductBean) this.data.getSuitsProductBeanArrayList().get(m)).getSkulist().get(j);
+                    for (int j = 0; j < this.data.getSuitsProductBeanArrayList().get(m).getSkulist().size(); ++j) {
+                        SuitsProductBean.SkuList skulist = this.data.getSuitsProductBeanArrayList().get(m).getSkulist().get(j);
                         View suititem_layout = LayoutInflater.from(this).inflate(R.layout.productsuititem, (ViewGroup) null);
                         ImageView suititem_img = (ImageView) suititem_layout.findViewById(R.id.suititem_img);
                         ImageView suititem_img_add = (ImageView) suititem_layout.findViewById(R.id.add_icon);
@@ -2783,7 +2783,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
                         }
 
                         // The plus sign is hidden after the last SKU of a strip.
-                        if (j == ((SuitsProductBean) this.data.getSuitsProductBeanArrayList().get(m)).getSkulist().size() - 1) {
+                        if (j == this.data.getSuitsProductBeanArrayList().get(m).getSkulist().size() - 1) {
                             suititem_img_add.setVisibility(View.GONE);
                         } else {
                             suititem_img_add.setVisibility(View.VISIBLE);
@@ -2862,7 +2862,7 @@ public class ProductDetailActivity extends MyActivity implements View.OnClickLis
             int i = 0;
 
             while (i < this.data.getVideos().size() && i <= 2) {
-                final ProductObject.VideoItem videoItem = (ProductObject.VideoItem) this.data.getVideos().get(i);
+                final ProductObject.VideoItem videoItem = this.data.getVideos().get(i);
                 if (videoItem != null) {
                     View itemView = LayoutInflater.from(this).inflate(R.layout.product_source_video_item_layout, (ViewGroup) null);
                     if (i < 2) {

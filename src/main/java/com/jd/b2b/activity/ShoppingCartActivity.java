@@ -816,7 +816,7 @@ public class ShoppingCartActivity extends MyActivity implements View.OnClickList
         android.view.Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_shop_cart_item);
         TextView controlTxt = (TextView) window.findViewById(R.id.move2storetxt);
-        View spliteDeletCollect = (View) window.findViewById(R.id.view_dialog_divide);
+        View spliteDeletCollect = window.findViewById(R.id.view_dialog_divide);
         // Items of type 5 with a non-empty suits list hide the move-to-favorites option and its
         // divider. showDialogMoveStore rejects the same case.
         if (item.getSuitsBeanList() != null && item.getSuitsBeanList().size() > 0 && item.getType() == 5) {

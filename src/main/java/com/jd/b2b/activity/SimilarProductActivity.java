@@ -136,15 +136,15 @@ public class SimilarProductActivity extends MyActivity implements View.OnClickLi
             }
             // Grid positions map straight to adapter items, with no offset. The +1 shift is only
             // used for exposure indexes.
-            gotoGoodDetail((WareInfoList) SimilarProductActivity.this.mSimilarProductAdapter.getItem(position), true);
+            gotoGoodDetail(SimilarProductActivity.this.mSimilarProductAdapter.getItem(position), true);
 
             HashMap<String, String> hashMap5= new HashMap<>();
-            hashMap5.put("SkuId", ((WareInfoList) SimilarProductActivity.this.mSimilarProductAdapter.getItem(position)).getSkuId());
+            hashMap5.put("SkuId", SimilarProductActivity.this.mSimilarProductAdapter.getItem(position).getSkuId());
             TrackUtils.saveNewJDClick(new ClickInterfaceParamBuilder()
                     .setEventId("ViewSimilar_ClickSimilarProduct")
                     .setEventNameDesc("点击看相似页面的相似商品")
                     .setEventParam(hashMap5)
-                    .setSkuId(((WareInfoList) SimilarProductActivity.this.mSimilarProductAdapter.getItem(position)).getSkuId())
+                    .setSkuId(SimilarProductActivity.this.mSimilarProductAdapter.getItem(position).getSkuId())
                     .setPageId("Recommand_ViewSimilar"));
         }
     };

@@ -103,7 +103,7 @@ public class TimeGoodsListActivity extends MyActivity implements View.OnClickLis
             pager = (ViewPager) findViewById(R.id.timepager);
             tiptext = (TextView) findViewById(R.id.tiptext);
             tv_title_model_text = (TextView) findViewById(R.id.tv_title_model_text);
-            timelay = (View) findViewById(R.id.timelay);
+            timelay = findViewById(R.id.timelay);
             timecountdowntextview = (NewCountdownTextView) findViewById(R.id.timecountdowntextview);
             TextView countdownText = (TextView) findViewById(R.id.countdown_name);
             timelay.setVisibility(View.GONE);
