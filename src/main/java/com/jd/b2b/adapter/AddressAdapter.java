@@ -85,7 +85,7 @@ public class AddressAdapter extends BaseAdapter {
 
             holder.text = (TextView) convertView.findViewById(R.id.text);
             holder.img = (TextView) convertView.findViewById(R.id.img);
-            holder.my_share_line_0 = (View) convertView.findViewById(R.id.my_share_line_0);
+            holder.my_share_line_0 = convertView.findViewById(R.id.my_share_line_0);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

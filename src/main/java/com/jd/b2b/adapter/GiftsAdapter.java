@@ -82,7 +82,7 @@ public class GiftsAdapter extends BaseAdapter {
             viewHolder.text = (TextView) view.findViewById(R.id.text);
             viewHolder.num = (TextView) view.findViewById(R.id.num);
             viewHolder.zeng = (TextView) view.findViewById(R.id.zeng);
-            viewHolder.my_share_line_0 = (View) view.findViewById(R.id.my_share_line_0);
+            viewHolder.my_share_line_0 = view.findViewById(R.id.my_share_line_0);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -165,7 +165,7 @@ public class NewCategoryAdapter extends BaseExpandableListAdapter {
         ImageView localImageView = (ImageView) localView.findViewById(R.id.imageView1);
 
 
-        View bottom_line = (View) localView.findViewById(R.id.bottom_line);
+        View bottom_line = localView.findViewById(R.id.bottom_line);
 
 
         // An expanded group shows the up arrow and hides its bottom line; a collapsed group shows

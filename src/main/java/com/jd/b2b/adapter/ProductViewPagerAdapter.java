@@ -114,7 +114,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
         if (list != null) {
             //第一个
             final View item = view.findViewById(R.id.product_item_one);
-            final WareInfo info = (WareInfo) list.get(position * 3);
+            final WareInfo info = list.get(position * 3);
             ImageView img = (ImageView) item.findViewById(R.id.promote_image);
             item.findViewById(R.id.promote_hign_image);
             TextView tv = (TextView) item.findViewById(R.id.product_name);
@@ -151,7 +151,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
             if ((position * 3 + 1) < list.size()) {
                 //第二个
                 final View item2 = view.findViewById(R.id.product_item_two);
-                final WareInfo info2 = (WareInfo) list.get(position * 3 + 1);
+                final WareInfo info2 = list.get(position * 3 + 1);
                 ImageView img4 = (ImageView) item2.findViewById(R.id.promote_image);
                 item2.findViewById(R.id.promote_hign_image);
                 TextView tv7 = (TextView) item2.findViewById(R.id.product_name);
@@ -190,7 +190,7 @@ public class ProductViewPagerAdapter extends PagerAdapter {
             if ((position * 3 + 2) < list.size()) {
                 //第三个
                 final View item3 = view.findViewById(R.id.product_item_three);
-                final WareInfo info3 = (WareInfo) list.get(position * 3 + 2);
+                final WareInfo info3 = list.get(position * 3 + 2);
 
                 ImageView img_m = (ImageView) item3.findViewById(R.id.promote_image);
                 item3.findViewById(R.id.promote_hign_image);

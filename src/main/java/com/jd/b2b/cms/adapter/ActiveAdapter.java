@@ -70,7 +70,7 @@ public class ActiveAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Elements elements = (Elements) entities.get(position);
+        final Elements elements = entities.get(position);
         // 建立一个确定view id的对象
         AreaHolder holder = null;
         View rowView = convertView;

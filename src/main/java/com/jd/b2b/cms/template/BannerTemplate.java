@@ -99,7 +99,7 @@ public class BannerTemplate extends LinearLayout{
 					// The item id wraps by element count. For example, id 7 with 3 banners selects
 					// index 1.
 					int pos = (int) arg3 % elements.size();
-					Elements webAD = (Elements) elements
+					Elements webAD = elements
 							.get(pos);
 					
 					// Receivers of what 107 read the keys "elements" and "module" from the Bundle

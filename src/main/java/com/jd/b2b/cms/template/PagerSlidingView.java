@@ -65,7 +65,7 @@ public class PagerSlidingView extends LinearLayout {
 		@Override
 		public CharSequence getPageTitle(int position) {
 			// Titles use the unshifted position. A null module gives an empty title.
-			Modules modules = (Modules) owner.moduleList.get(position);
+			Modules modules = owner.moduleList.get(position);
 			if (modules != null) {
 				return modules.getModuleName();
 			}
@@ -87,9 +87,9 @@ public class PagerSlidingView extends LinearLayout {
 			Fragment fragment = null;
 			String key = "" + position;
 			if (owner.fragemaps.containsKey(key)) {
-				fragment = (Fragment) owner.fragemaps.get(key);
+				fragment = owner.fragemaps.get(key);
 			} else {
-				Modules modules = (Modules) owner.moduleList.get(position);
+				Modules modules = owner.moduleList.get(position);
 				fragment = new PagerSlidingChildFragment();
 				((PagerSlidingChildFragment) fragment).setData(modules.getElements(),owner.mContext);
 				owner.fragemaps.put(key, fragment);

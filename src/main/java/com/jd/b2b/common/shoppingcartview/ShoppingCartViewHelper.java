@@ -204,8 +204,8 @@ public class ShoppingCartViewHelper {
                         isMove = true;
                         // 当手指拖动时，根据手指移动的位置重新设置View的坐标
 
-                        int x = (int) moveX - width / 2;
-                        int y = (int) moveY - height / 2;
+                        int x = moveX - width / 2;
+                        int y = moveY - height / 2;
                         // Centres the button under the finger, then clamps x to [0, B2bApp.width -
                         // width] and y to [0, B2bApp.height - 53dp - height], keeping it above the
                         // same 53dp bottom band.

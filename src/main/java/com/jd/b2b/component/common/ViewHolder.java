@@ -62,7 +62,7 @@ public class ViewHolder {
         if (PatchProxy.isSupport(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 1549, new Class[]{Integer.TYPE}, View.class)) {
             return (T)((View)PatchProxy.accessDispatch(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 1549, new Class[]{Integer.TYPE}, View.class));
         }
-        View view = (View) this.mViews.get(viewId);
+        View view = this.mViews.get(viewId);
         if (view == null) {
             view = this.mConvertView.findViewById(viewId);
             this.mViews.put(viewId, view);

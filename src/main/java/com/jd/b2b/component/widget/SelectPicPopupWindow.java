@@ -97,7 +97,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                     if (proxyResult.isSupported) {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
-                    ToastUtils.showToast((String) mVals[position]);
+                    ToastUtils.showToast(mVals[position]);
                     return true;
                 }
             });

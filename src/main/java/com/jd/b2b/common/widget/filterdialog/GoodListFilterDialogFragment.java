@@ -520,7 +520,7 @@ public class GoodListFilterDialogFragment extends DialogFragment implements View
             }
 
             hideSoftWindow();
-            FilterBrandObj.ListBean brand = (FilterBrandObj.ListBean) fitlerBrandObj.getShowBrandList().get(position);
+            FilterBrandObj.ListBean brand = fitlerBrandObj.getShowBrandList().get(position);
             // Brand id -999 marks the entry that opens the full brand list instead of toggling a
             // brand.
             if (brand.getBrandId() != -999) {
