@@ -170,7 +170,7 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 		et_img_error_tips = (ImageView) view.findViewById(R.id.et_img_error_tips);
 		etstroe_name_error_tips = (TextView) view.findViewById(R.id.etstroe_name_error_tips);
 		town_layout = (LinearLayout) view.findViewById(R.id.town_layout);
-		town_divider = (View) view.findViewById(R.id.town_divider);
+		town_divider = view.findViewById(R.id.town_divider);
 		town_name = (TextView) view.findViewById(R.id.town_name);
 		agreeBox = (CheckBox) view.findViewById(R.id.agree);
 		agreement = (TextView) view.findViewById(R.id.agreement);

@@ -146,7 +146,7 @@ public class ConsiTownFragment extends Fragment implements View.OnClickListener,
 				3535, new Class[]{AdapterView.class, View.class, int.class, long.class}, void.class).isSupported){
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
-			AreaAddressEntity entity = (AreaAddressEntity) townEntity.getTownList().get(position);			
+			AreaAddressEntity entity = townEntity.getTownList().get(position);			
 			bundle.putString("provinceName", provinceName);
 			bundle.putString("cityName",cityName);
 			bundle.putString("areaName",areaName);

@@ -347,7 +347,7 @@ public class OrderCenterTabFragment extends Fragment implements IXListViewListen
     final void showNoData() {
         pullToRefreshListView.setVisibility(View.GONE);
         // Looked up here rather than in findViews, which is why update() checks it for null.
-        layout_nodata = (View) rootView.findViewById(R.id.layout_nodata);
+        layout_nodata = rootView.findViewById(R.id.layout_nodata);
 
         layout_nodata.setVisibility(View.VISIBLE);
         ImageView imageNodata = (ImageView) rootView.findViewById(R.id.imageNodata);

@@ -83,18 +83,18 @@ public class AddedTaxInvoiceFragment extends Fragment {
         }
 
         // Tax qualification entries are read by fixed position
-        companyNameTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getInVatQuas().get(0)).getValue());
-        taxpayercodeTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getInVatQuas().get(1)).getValue());
-        registeraddressTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getInVatQuas().get(2)).getValue());
-        registerphoneTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getInVatQuas().get(3)).getValue());
-        bankTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getInVatQuas().get(4)).getValue());
-        accountTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getInVatQuas().get(5)).getValue());
+        companyNameTxt.setText(invoiceEntity.getInVatQuas().get(0).getValue());
+        taxpayercodeTxt.setText(invoiceEntity.getInVatQuas().get(1).getValue());
+        registeraddressTxt.setText(invoiceEntity.getInVatQuas().get(2).getValue());
+        registerphoneTxt.setText(invoiceEntity.getInVatQuas().get(3).getValue());
+        bankTxt.setText(invoiceEntity.getInVatQuas().get(4).getValue());
+        accountTxt.setText(invoiceEntity.getInVatQuas().get(5).getValue());
 
         // The guard above checks only getInVatQuas; this list must be non-null with at least three
         // entries.
-        receiveManTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getTaxplayerInAddress().get(0)).getValue());
-        receivePhoneTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getTaxplayerInAddress().get(1)).getValue());
-        receiveAddressTxt.setText(((SimpleInvoiceEntity) invoiceEntity.getTaxplayerInAddress().get(2)).getValue());
+        receiveManTxt.setText(invoiceEntity.getTaxplayerInAddress().get(0).getValue());
+        receivePhoneTxt.setText(invoiceEntity.getTaxplayerInAddress().get(1).getValue());
+        receiveAddressTxt.setText(invoiceEntity.getTaxplayerInAddress().get(2).getValue());
 
     }
 

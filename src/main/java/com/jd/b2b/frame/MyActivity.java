@@ -1858,7 +1858,7 @@ public class MyActivity extends FragmentActivity implements NetStateChangeObserv
         final ImageView loginbutton = (ImageView) loginButton.findViewById(R.id.img_list_shoppingcart);
         loginbutton.setImageResource(resourceId);
 
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) loginbutton.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = loginbutton.getLayoutParams();
         layoutParams.width = imgwidth;
         layoutParams.height = imgheight;
 

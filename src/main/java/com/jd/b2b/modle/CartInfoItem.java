@@ -887,7 +887,7 @@ public class CartInfoItem implements Serializable {
 		if (priceProxy != null) {
 			double d = priceProxy.getDoubleOrNull("cent", 0.0);
 			DecimalFormat decimalFormat = new DecimalFormat("0.00");
-			this.setShopingPrice(decimalFormat.format((double) d / (double) 100));
+			this.setShopingPrice(decimalFormat.format(d / (double) 100));
 		}
 		// 活动价格
 		priceProxy = objProxy.getJSONObjectOrNull("promoPrice");

@@ -170,7 +170,7 @@ public class RealTradeEntity implements Serializable {
                     for (int j = 0; j < skuGroup.getSettleSkus().size(); j++) {
                         // Settle SKUs are cast to CartInfoItem, so any other element type throws
                         // ClassCastException here.
-                        CartInfoItem mCartInfoItem = (CartInfoItem) skuGroup.getSettleSkus().get(j);
+                        CartInfoItem mCartInfoItem = skuGroup.getSettleSkus().get(j);
                         WriteOrderItem mWriteOrderItem = new WriteOrderItem(mCartInfoItem);
 
                         // 添加头部

@@ -64,7 +64,7 @@ public class ImageFetcher {
 		Iterator<Entry<String, ImageBucket>> itr = mBucketList.entrySet()
 				.iterator();
 		while (itr.hasNext()) {
-			Map.Entry<String, ImageBucket> entry = (Map.Entry<String, ImageBucket>) itr.next();
+			Map.Entry<String, ImageBucket> entry = itr.next();
 			tmpList.add(entry.getValue());
 		}
 		return tmpList;

@@ -149,8 +149,8 @@ public class ParabolicAnimation {
         int x = location[0];
         int y = location[1];
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                (int)DensityUtil.dip2px(B2bApp.getInstance().getApplicationContext(), 10),
-                (int)DensityUtil.dip2px(B2bApp.getInstance().getApplicationContext(), 10)
+                DensityUtil.dip2px(B2bApp.getInstance().getApplicationContext(), 10),
+                DensityUtil.dip2px(B2bApp.getInstance().getApplicationContext(), 10)
         );
         lp.leftMargin = x;
         lp.topMargin = y;

@@ -56,7 +56,7 @@ public class GiftsWindow extends PopupWindow {
 				// has no effect.
 				try{
 				if(arrayList.size()>position){
-					SkuList model=(SkuList) arrayList.get(position);
+					SkuList model=arrayList.get(position);
 					if(model!=null){
 					int type=model.getType();
 					// Type 2 opens the product page by skuId, type 3 opens the goods list page,

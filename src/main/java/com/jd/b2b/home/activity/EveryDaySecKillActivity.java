@@ -254,7 +254,7 @@ public class EveryDaySecKillActivity extends CompatibleBaseActivity implements E
                     childWidth = display.getWidth() / actInfoList.size();
                 } else {
                     double itemWidth = (double) display.getWidth() / 4.5;
-                    childWidth = (double) itemWidth;
+                    childWidth = itemWidth;
                 }
                 // With 6 or more tabs on a 1080 px screen each tab is 240 px, so selecting index 6
                 // scrolls the strip to 6 × 240 = 1440 px. Only the value left after the last pass

@@ -571,7 +571,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                     }
                     if (moduleDatas1.getModuleId() == 6) { //秒杀
                         if (moduleDatas1.getElementDatas() != null && moduleDatas1.getElementDatas().size() > 0) {
-                            ElementDatas secKill = (ElementDatas) moduleDatas1.getElementDatas().get(0);
+                            ElementDatas secKill = moduleDatas1.getElementDatas().get(0);
                             // The seckill, best-sale and recommend rows each load their own
                             // content. They use the toFunc and toParams of the module's first
                             // element, and a module without elements sends no request.
@@ -579,12 +579,12 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
                         }
                     } else if (moduleDatas1.getModuleId() == 10) { //热销
                         if (moduleDatas1.getElementDatas() != null && moduleDatas1.getElementDatas().size() > 0) {
-                            ElementDatas bestSale = (ElementDatas) moduleDatas1.getElementDatas().get(0);
+                            ElementDatas bestSale = moduleDatas1.getElementDatas().get(0);
                             getHttpService().getLocalBestSaleData(this, mLocalBestSaleDataListener, bestSale.getToFunc(), UrlUtils.getToParamsMap(bestSale.getToParams()));
                         }
                     } else if (moduleDatas1.getModuleId() == 14) { //推荐
                         if (moduleDatas1.getElementDatas() != null && moduleDatas1.getElementDatas().size() > 0) {
-                            ElementDatas recommand = (ElementDatas) moduleDatas1.getElementDatas().get(0);
+                            ElementDatas recommand = moduleDatas1.getElementDatas().get(0);
                             isRecommendDataFromLoadMore = false;
                             getHttpService().getRecommendProductData(this, mRecommendDataListener, recommand.getToFunc(), UrlUtils.getToParamsMap(recommand.getToParams()));
                             // Load-more is enabled only when the recommend module has an element

@@ -97,7 +97,7 @@ public class RecommendProductAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final WareInfoList item = (WareInfoList) mDatas.get(position);
+        final WareInfoList item = mDatas.get(position);
         ImageLoader.loadImage(holder.mProductIcon, ImageTools.getFullImageURL(item.getImageUrl()));
         holder.mProductTitle.setText(item.getName());
         holder.mJDPrice.setText(FormatUtil.formatPrice(item.getJdPrice()));

@@ -48,7 +48,7 @@ public class TopNewsViewHolder extends AbstractViewHolder<HomeModulePV<ModuleDat
         // in the source list, not the child index in the flipper.
         viewFlipper.removeAllViews();
         for (int i = 0; i < newsList.size(); i++) {
-            ElementDatas item = (ElementDatas) data.getElementDatas().get(i);
+            ElementDatas item = data.getElementDatas().get(i);
             if (item != null) {
                 viewFlipper.addView(generateTextView(item, i));
             }

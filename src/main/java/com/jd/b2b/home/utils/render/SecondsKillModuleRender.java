@@ -256,7 +256,7 @@ public class SecondsKillModuleRender extends ModuleRender {
                 if (elements.getWareInfoList() != null && SecondsKillModuleRender.this.mListener != null) {
                     // The position indexes the same list given to the adapter, so the clicked row
                     // maps to its item.
-                    WareInfoList bean = (WareInfoList) elements.getWareInfoList().get(position);
+                    WareInfoList bean = elements.getWareInfoList().get(position);
                     SecondsKillModuleRender.this.mListener.onClick(bean, 6, 0, position);
                 }
             }

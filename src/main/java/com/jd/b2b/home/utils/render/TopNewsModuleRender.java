@@ -39,7 +39,7 @@ public class TopNewsModuleRender extends ModuleRender {
         // With a null or empty list, nothing is added and no background is set.
         if (moduleData.getElementDatas() != null && moduleData.getElementDatas().size() != 0) {
             for (int count = 0; count < moduleData.getElementDatas().size(); count++) {
-                ElementDatas element = (ElementDatas) moduleData.getElementDatas().get(count);
+                ElementDatas element = moduleData.getElementDatas().get(count);
                 if (element != null) {
                     // Null elements are skipped, but each view keeps its index in the list. For
                     // [A, null, B], B is child 1 but reports position 2 when clicked.
