@@ -467,8 +467,7 @@ public class PDFViewActivity extends MyActivity implements View.OnClickListener 
                 filePath.lastIndexOf("/") + 1,
                 filePath.length()
         );
-        String pdfname = errorPathName;
-        return pdfname;
+        return errorPathName;
     }
 
     /**

@@ -425,8 +425,7 @@ public class ScanCodeActivity extends CaptureActivity implements IMyActivity {
         HttpGroup.HttpGroupSetting defaultSetting = new HttpGroup.HttpGroupSetting();
         defaultSetting.setMyActivity(this);
         defaultSetting.setType(type);
-        HttpGroup group = getHttpGroupaAsynPool(defaultSetting);
-        return group;
+        return getHttpGroupaAsynPool(defaultSetting);
     }
 
     @Override

@@ -481,8 +481,7 @@ public class AuthInputFragment extends Fragment implements OnClickListener, Crop
 
 	// Returns only the typed detail, not the region names.
 	private String getAddress() {
-		String add = et_stroe_name.getText().toString();
-		return add;
+		return et_stroe_name.getText().toString();
 	}
 
 	private boolean isAllPicUploadedSuccess() {

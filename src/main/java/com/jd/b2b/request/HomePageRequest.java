@@ -17,7 +17,6 @@ public class HomePageRequest {
         if (result.isSupported) {
             return (JSONObjectProxy) result.result;
         }
-        JSONObjectProxy json = new JSONObjectProxy();
-        return json;
+        return new JSONObjectProxy();
     }
 }

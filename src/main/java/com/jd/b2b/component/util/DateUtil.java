@@ -130,8 +130,7 @@ public class DateUtil {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(milliTimeStamp);
             SimpleDateFormat fmt = new SimpleDateFormat(format);
-            String format2 = fmt.format(c.getTime());
-            return format2;
+            return fmt.format(c.getTime());
         }
     }
 

@@ -50,8 +50,7 @@ public class PreSellRuleDialog extends PreSellBaseDialog implements PreSellBaseD
         if (result.isSupported) {
             return (View) result.result;
         }
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_pre_sell_rule, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.layout_pre_sell_rule, null);
     }
 
     @Override

@@ -1601,8 +1601,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
 
     private HttpService getHttpService() {
         // Every call returns the HttpServiceImpl singleton.
-        HttpService httpService = HttpServiceImpl.getInstance();
-        return httpService;
+        return HttpServiceImpl.getInstance();
     }
 
     @Override
@@ -1866,8 +1865,7 @@ public class HomeActivity extends MyActivity implements HttpGroup.OnCommonListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result = args.toString();
-        return result;
+        return args.toString();
     }
 
     // -------------------------------------
