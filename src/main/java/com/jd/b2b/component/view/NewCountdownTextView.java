@@ -42,8 +42,8 @@ public class NewCountdownTextView extends LinearLayout {
         }
     }
 
-    public NewCountdownTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public NewCountdownTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         try {
             LayoutInflater.from(context).inflate(R.layout.new_countdown_layout, this, true);
             initView();

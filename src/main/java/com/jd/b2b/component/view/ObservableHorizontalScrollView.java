@@ -22,8 +22,8 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         super(context, attributeSet);
     }
 
-    public ObservableHorizontalScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ObservableHorizontalScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ObservableRecyclerView extends RecyclerView {
     private float mPercent;
 
     public interface OnScrollChangeListener {
-        void onScroll(int i, int i2);
+        void onScroll(int scrolledDistanceX, int scrolledDistanceY);
     }
 
     public ObservableRecyclerView(Context context) {
@@ -37,8 +37,8 @@ public class ObservableRecyclerView extends RecyclerView {
         super(context, attributeSet);
     }
 
-    public ObservableRecyclerView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ObservableRecyclerView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public void setAdapter(Adapter adapter) {

@@ -23,8 +23,8 @@ public class ObservableScrollView extends ScrollView {
         super(context, attributeSet);
     }
 
-    public ObservableScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ObservableScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**

@@ -45,8 +45,8 @@ public class ProductCountdownTextView extends RelativeLayout {
         }
     }
 
-    public ProductCountdownTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProductCountdownTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         try {
             LayoutInflater.from(context).inflate(R.layout.product_countdown_textview_layout, this, true);
             initView();

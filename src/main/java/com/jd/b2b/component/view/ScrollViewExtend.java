@@ -36,8 +36,8 @@ public class ScrollViewExtend extends ScrollView {
         super(context, attributeSet);
     }
 
-    public ScrollViewExtend(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ScrollViewExtend(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {

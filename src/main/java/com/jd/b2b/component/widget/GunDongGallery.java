@@ -23,8 +23,8 @@ public class GunDongGallery extends Gallery {
         super(context, attributeSet);
     }
 
-    public GunDongGallery(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GunDongGallery(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {

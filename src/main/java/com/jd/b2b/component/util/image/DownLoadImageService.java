@@ -31,7 +31,7 @@ public class DownLoadImageService extends Thread {
     public interface ImageDownLoadCallBack {
         void onDownLoadFailed();
 
-        void onDownLoadSuccess(String str);
+        void onDownLoadSuccess(String path);
     }
 
     /**
