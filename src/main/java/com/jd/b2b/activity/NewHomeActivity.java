@@ -334,16 +334,16 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		gallery.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				Elements element = null;
-				if (arg2 > listBanner.size() - 1) {
+				if (position > listBanner.size() - 1) {
 					// The gallery can report positions past the end of the list, so the position
 					// is wrapped onto it; with 3 banners, position 7 maps to element 7 % 3 = 1.
-					element = listBanner.get(arg2 % listBanner.size());
+					element = listBanner.get(position % listBanner.size());
 				} else {
-					element = listBanner.get(arg2);
+					element = listBanner.get(position);
 				}
 				if (element != null)
 					startPage(module, element, "");
@@ -539,9 +539,9 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		gridMenus.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				startPage(module, gridMenusList.get(arg2), "");
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				startPage(module, gridMenusList.get(position), "");
 			}
 		});
 	}
@@ -567,9 +567,9 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		gridMenus.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				startPage(module, gridMenusList.get(arg2), "");
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				startPage(module, gridMenusList.get(position), "");
 			}
 		});
 	}
@@ -911,18 +911,18 @@ public class NewHomeActivity extends HomeBasicActivity implements
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 				// The stored position follows swipes as well as arrow clicks, so the arrows always
 				// step from the page actually shown.
-				spikePos.put(module.getModuleId() + "", arg0);
-				if (arg0 == 0) {
+				spikePos.put(module.getModuleId() + "", position);
+				if (position == 0) {
 					left.setVisibility(View.GONE);
 				} else {
 					left.setVisibility(View.VISIBLE);
 				}
 
-				if (finaltotalSize - 1 == arg0) {
+				if (finaltotalSize - 1 == position) {
 					right.setVisibility(View.GONE);
 				} else {
 					right.setVisibility(View.VISIBLE);

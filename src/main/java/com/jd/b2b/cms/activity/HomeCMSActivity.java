@@ -264,9 +264,9 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
     public static boolean needRefresh = false; 
 	AlertDialog myDialog;
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_cms_layout);
         width = ScreenUtils.getScreenWidth(HomeCMSActivity.this);
         height = ScreenUtils.getScreenHeight(HomeCMSActivity.this);
@@ -280,7 +280,7 @@ public class HomeCMSActivity extends HomeBasicActivity implements View.OnClickLi
 	        duktapeEngine = new DuktapeEngine();
 	        duktapeEngine.init();
 	        duktapeEngine.register("cmsENG",  new JSENGUtil(this,container,handler));
-			duktapeEngine.call(ACTIVITY_LISTENER, "onCreate", arg0);
+			duktapeEngine.call(ACTIVITY_LISTENER, "onCreate", savedInstanceState);
 		} catch (Exception e) {
 	        
 		}

@@ -91,14 +91,14 @@ public class BannerTemplate extends LinearLayout{
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-				if (arg3 != -1) {
+				if (id != -1) {
 					myActivity.saveJDClick("zgb_201607142|4");
 					// The item id wraps by element count. For example, id 7 with 3 banners selects
 					// index 1.
-					int pos = (int) arg3 % elements.size();
+					int pos = (int) id % elements.size();
 					Elements webAD = elements
 							.get(pos);
 					

@@ -76,10 +76,10 @@ public class GalleryTemplate extends LinearLayout {
 		AD_Gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg3 != -1) {
-					int pos = (int) arg3 % list.size();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (id != -1) {
+					int pos = (int) id % list.size();
 					list.get(pos);
 				}
 			}
