@@ -22,6 +22,6 @@ public final class CheckAppSignErrorHandler implements OnRequestErrorListener {
             this.callback.onError(error);
         }
         // Runs whether or not a callback exists.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 14, (short) 1);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 14, (short) 1);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.CheckAppSignCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for the app-sign check; forwards the response and stored arg to access$6200.
+ * Success listener for the app-sign check; forwards the response and stored arg to onCheckAppSignSuccess.
  */
 public final class CheckAppSignSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CheckAppSignSuccessHandler implements OnRequestSuccessListene
     @Override
     public final void onSuccess(String response) {
         // The callback is not checked for null here.
-        WJLoginHelper.access$6200(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onCheckAppSignSuccess(this.helper, response, this.arg, this.callback);
     }
 }

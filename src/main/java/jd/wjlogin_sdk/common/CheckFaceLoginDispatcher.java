@@ -25,6 +25,6 @@ public final class CheckFaceLoginDispatcher
   public final void onResponse(String response)
   {
     // The response and the stored value share a type, so keep their order.
-    WJLoginHelper.access$6300(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onCheckFaceLoginResponse(this.helper, response, this.value, this.callback);
   }
 }

@@ -23,6 +23,6 @@ public final class CheckFaceSwitchErrorHandler implements OnRequestErrorListener
             this.callback.onError(error);
         }
         // Skipped only if the callback's onError throws.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 15, (short) 3);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 15, (short) 3);
     }
 }

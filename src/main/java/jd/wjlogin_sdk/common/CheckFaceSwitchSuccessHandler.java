@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.CheckFaceSwitchCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for the face switch check; forwards the response and stored arg to access$6400.
+ * Success listener for the face switch check; forwards the response and stored arg to onCheckFaceSwitchSuccess.
  */
 public final class CheckFaceSwitchSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CheckFaceSwitchSuccessHandler implements OnRequestSuccessList
     @Override
     public final void onSuccess(String response) {
         // Order is response, arg, callback.
-        WJLoginHelper.access$6400(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onCheckFaceSwitchSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -24,6 +24,6 @@ public final class CommonActionDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$8800(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onH5BackToAppResponse(this.helper, response, this.value, this.callback);
   }
 }

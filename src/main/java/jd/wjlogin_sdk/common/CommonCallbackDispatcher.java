@@ -24,6 +24,6 @@ public final class CommonCallbackDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$8500(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onSetLoginPasswordResponse(this.helper, response, this.value, this.callback);
   }
 }

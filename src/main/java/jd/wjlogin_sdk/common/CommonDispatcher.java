@@ -24,6 +24,6 @@ public final class CommonDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$8700(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onBindAccountLoginResponse(this.helper, response, this.value, this.callback);
   }
 }

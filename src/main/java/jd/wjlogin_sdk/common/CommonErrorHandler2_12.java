@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * Notifies an OnCommonCallback, then reports codes 2 and 12 through access$5600.
+ * Notifies an OnCommonCallback, then reports codes 2 and 12 through reportLoginStep.
  */
 public final class CommonErrorHandler2_12 implements OnRequestErrorListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CommonErrorHandler2_12 implements OnRequestErrorListener {
             // A null callback only skips this notification, not the report.
             this.callback.onError(error);
         }
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 2, (short) 12);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 2, (short) 12);
     }
 }

@@ -22,6 +22,6 @@ public final class CommonErrorHandler3_2 implements OnRequestErrorListener {
             this.callback.onError(error);
         }
         // Always reached after the optional callback.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 3, (short) 2);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 3, (short) 2);
     }
 }

@@ -19,9 +19,9 @@ public final class CommonErrorHandler3_3 implements OnRequestErrorListener {
     @Override
     public final void onError(String error) {
         if (this.callback != null) {
-            // The callback sees the error before access$5600 runs.
+            // The callback sees the error before reportLoginStep runs.
             this.callback.onError(error);
         }
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 3, (short) 3);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 3, (short) 3);
     }
 }

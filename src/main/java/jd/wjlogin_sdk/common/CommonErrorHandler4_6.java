@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * Notifies an OnCommonCallback, then reports codes 4 and 6 through access$5600.
+ * Notifies an OnCommonCallback, then reports codes 4 and 6 through reportLoginStep.
  */
 public final class CommonErrorHandler4_6 implements OnRequestErrorListener {
     final WJLoginHelper helper;
@@ -18,11 +18,11 @@ public final class CommonErrorHandler4_6 implements OnRequestErrorListener {
 
     @Override
     public final void onError(String error) {
-        // A null callback only skips this notification; access$5600 still runs for every error.
+        // A null callback only skips this notification; reportLoginStep still runs for every error.
         if (this.callback != null) {
             this.callback.onError(error);
         }
         // Runs after the callback, so an exception thrown from onError skips it.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 4, (short) 6);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 4, (short) 6);
     }
 }

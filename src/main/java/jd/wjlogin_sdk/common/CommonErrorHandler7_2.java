@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * OnCommonCallback error handler reporting codes 7 and 2 through access$5600.
+ * OnCommonCallback error handler reporting codes 7 and 2 through reportLoginStep.
  */
 public final class CommonErrorHandler7_2 implements OnRequestErrorListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CommonErrorHandler7_2 implements OnRequestErrorListener {
             // Skipped when the callback is null; the report below still happens.
             this.callback.onError(error);
         }
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 2);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 7, (short) 2);
     }
 }

@@ -32,6 +32,6 @@ public final class CommonMultiParamDispatcher
   {
     // All five leading arguments are Strings, so a reordering would still compile. Keep the order
     // value, value2, value3, value4.
-    WJLoginHelper.access$5900(this.helper, response, this.value, this.value2, this.value3, this.value4, this.callback);
+    WJLoginHelper.onRegisterByPhoneResponse(this.helper, response, this.value, this.value2, this.value3, this.value4, this.callback);
   }
 }

@@ -28,6 +28,6 @@ public final class CommonParamsDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$6000(this.helper, response, this.value, this.value2, this.value3, this.callback);
+    WJLoginHelper.onCheckMessageCodeResponse(this.helper, response, this.value, this.value2, this.value3, this.callback);
   }
 }

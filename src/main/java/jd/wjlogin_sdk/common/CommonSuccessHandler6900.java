@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Forwards the response, the arg captured at construction and the callback to access$6900.
+ * Forwards the response, the arg captured at construction and the callback to onExitLoginSuccess.
  */
 public final class CommonSuccessHandler6900 implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CommonSuccessHandler6900 implements OnRequestSuccessListener 
     @Override
     public final void onSuccess(String response) {
         // No null check on the callback.
-        WJLoginHelper.access$6900(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onExitLoginSuccess(this.helper, response, this.arg, this.callback);
     }
 }

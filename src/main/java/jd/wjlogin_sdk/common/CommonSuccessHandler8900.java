@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Forwards an OnCommonCallback response to access$8900 together with the arg captured at
+ * Forwards an OnCommonCallback response to onCommonSuccess8900 together with the arg captured at
  * construction.
  */
 public final class CommonSuccessHandler8900 implements OnRequestSuccessListener {
@@ -23,6 +23,6 @@ public final class CommonSuccessHandler8900 implements OnRequestSuccessListener 
     @Override
     public final void onSuccess(String response) {
         // The callback may be null; nothing checks it before handing it over.
-        WJLoginHelper.access$8900(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onCommonSuccess8900(this.helper, response, this.arg, this.callback);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Forwards to access$9000; otherwise the same as the 8900, 9100 and 9200 success handlers.
+ * Forwards to onCommonSuccess9000; otherwise the same as the 8900, 9100 and 9200 success handlers.
  */
 public final class CommonSuccessHandler9000 implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CommonSuccessHandler9000 implements OnRequestSuccessListener 
     @Override
     public final void onSuccess(String response) {
         // The callback is passed on as given, null included.
-        WJLoginHelper.access$9000(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onCommonSuccess9000(this.helper, response, this.arg, this.callback);
     }
 }

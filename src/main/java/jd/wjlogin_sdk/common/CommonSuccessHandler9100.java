@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Same shape as the other CommonSuccessHandler classes; only the access$9100 target differs.
+ * Same shape as the other CommonSuccessHandler classes; only the onCommonSuccess9100 target differs.
  */
 public final class CommonSuccessHandler9100 implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CommonSuccessHandler9100 implements OnRequestSuccessListener 
     @Override
     public final void onSuccess(String response) {
         // Order is response, stored arg, callback.
-        WJLoginHelper.access$9100(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onCommonSuccess9100(this.helper, response, this.arg, this.callback);
     }
 }

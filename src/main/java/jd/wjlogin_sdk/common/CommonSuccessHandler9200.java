@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Forwards to access$9200 with the stored arg; same pattern as the 8900, 9000 and 9100 handlers.
+ * Forwards to onCommonSuccess9200 with the stored arg; same pattern as the 8900, 9000 and 9100 handlers.
  */
 public final class CommonSuccessHandler9200 implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class CommonSuccessHandler9200 implements OnRequestSuccessListener 
     @Override
     public final void onSuccess(String response) {
         // The callback is passed as given.
-        WJLoginHelper.access$9200(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onCommonSuccess9200(this.helper, response, this.arg, this.callback);
     }
 }

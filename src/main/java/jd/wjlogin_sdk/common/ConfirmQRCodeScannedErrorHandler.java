@@ -22,6 +22,6 @@ public final class ConfirmQRCodeScannedErrorHandler implements OnRequestErrorLis
             this.callback.onError(error);
         }
         // Runs even without a callback; an exception from onError would skip it.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 3);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 7, (short) 3);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnConfirmQRCodeScannedCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for confirming a scanned QR code; forwards to access$7000 with the stored arg.
+ * Success listener for confirming a scanned QR code; forwards to onConfirmQRCodeScannedSuccess with the stored arg.
  */
 public final class ConfirmQRCodeScannedSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class ConfirmQRCodeScannedSuccessHandler implements OnRequestSucces
     @Override
     public final void onSuccess(String response) {
         // No null check on the callback here.
-        WJLoginHelper.access$7000(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onConfirmQRCodeScannedSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * Unlike the CommonErrorHandler classes, this neither checks the callback nor calls access$5600
+ * Unlike the CommonErrorHandler classes, this neither checks the callback nor calls reportLoginStep
  * directly.
  */
 public final class DelegatingCommonErrorHandler implements OnRequestErrorListener {
@@ -20,7 +20,7 @@ public final class DelegatingCommonErrorHandler implements OnRequestErrorListene
     // The error text is ignored; the helper handles the failure itself.
     @Override
     public final void onError(String error) {
-        // A null callback is passed through; any null check belongs to access$8300.
-        WJLoginHelper.access$8300(this.helper, this.callback);
+        // A null callback is passed through; any null check belongs to onExitLoginError.
+        WJLoginHelper.onExitLoginError(this.helper, this.callback);
     }
 }

@@ -24,6 +24,6 @@ public final class FaceLoginDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$6600(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onFaceLoginResponse(this.helper, response, this.value, this.callback);
   }
 }

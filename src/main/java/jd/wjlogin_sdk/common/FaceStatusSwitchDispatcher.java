@@ -25,6 +25,6 @@ public final class FaceStatusSwitchDispatcher
   public final void onResponse(String response)
   {
     // The response and the stored value are both Strings, so swapping them would still compile.
-    WJLoginHelper.access$8400(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onFaceStatusSwitchResponse(this.helper, response, this.value, this.callback);
   }
 }

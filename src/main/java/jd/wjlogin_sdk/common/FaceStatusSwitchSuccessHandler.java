@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.FaceStatusSwitchCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for the face status switch; forwards to access$6700 with the stored arg.
+ * Success listener for the face status switch; forwards to onFaceStatusSwitchSuccess with the stored arg.
  */
 public final class FaceStatusSwitchSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class FaceStatusSwitchSuccessHandler implements OnRequestSuccessLis
     @Override
     public final void onSuccess(String response) {
         // The callback goes through unchecked.
-        WJLoginHelper.access$6700(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onFaceStatusSwitchSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnReqQRCodePictureCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * Uses the same codes, 7 and 1, as SecondQRCodePictureErrorHandler, so access$5600 receives
+ * Uses the same codes, 7 and 1, as SecondQRCodePictureErrorHandler, so reportLoginStep receives
  * identical values from both.
  */
 public final class FirstQRCodePictureErrorHandler implements OnRequestErrorListener {
@@ -23,6 +23,6 @@ public final class FirstQRCodePictureErrorHandler implements OnRequestErrorListe
             this.callback.onError(error);
         }
         // Runs after the callback, and also when no callback was given.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 1);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 7, (short) 1);
     }
 }

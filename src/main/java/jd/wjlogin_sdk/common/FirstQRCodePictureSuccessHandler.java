@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnReqQRCodePictureCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success path for the first QR picture request; shares access$7800 with
+ * Success path for the first QR picture request; shares onReqQRCodePictureSuccess with
  * SecondQRCodePictureSuccessHandler.
  */
 public final class FirstQRCodePictureSuccessHandler implements OnRequestSuccessListener {
@@ -23,6 +23,6 @@ public final class FirstQRCodePictureSuccessHandler implements OnRequestSuccessL
     @Override
     public final void onSuccess(String response) {
         // Response first, then the stored arg, then the callback, which is not checked for null.
-        WJLoginHelper.access$7800(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onReqQRCodePictureSuccess(this.helper, response, this.arg, this.callback);
     }
 }

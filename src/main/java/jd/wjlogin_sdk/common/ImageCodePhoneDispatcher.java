@@ -24,6 +24,6 @@ public final class ImageCodePhoneDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$6500(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onCheckImageCodeAndPhoneNumResponse(this.helper, response, this.value, this.callback);
   }
 }

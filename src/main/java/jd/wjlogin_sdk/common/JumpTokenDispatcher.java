@@ -24,6 +24,6 @@ public final class JumpTokenDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$7700(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onReqJumpTokenResponse(this.helper, response, this.value, this.callback);
   }
 }

@@ -35,6 +35,6 @@ public final class LoginDispatcher
   {
     // Keep the order firstValue, secondValue, enabled, thirdValue. Most of these share a type, so
     // a swap would compile.
-    WJLoginHelper.access$5800(this.helper, response, this.firstValue, this.secondValue, this.enabled, this.thirdValue, this.callback);
+    WJLoginHelper.onLoginResponse(this.helper, response, this.firstValue, this.secondValue, this.enabled, this.thirdValue, this.callback);
   }
 }

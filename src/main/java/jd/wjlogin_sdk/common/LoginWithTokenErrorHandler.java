@@ -22,6 +22,6 @@ public final class LoginWithTokenErrorHandler implements OnRequestErrorListener 
             this.callback.onError(error);
         }
         // Reached even when the callback is null.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 14, (short) 5);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 14, (short) 5);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.LoginWithTokenCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for token login; the arg captured at construction goes to access$6800 with the
+ * Success listener for token login; the arg captured at construction goes to onLoginWithTokenSuccess with the
  * response.
  */
 public final class LoginWithTokenSuccessHandler implements OnRequestSuccessListener {
@@ -23,6 +23,6 @@ public final class LoginWithTokenSuccessHandler implements OnRequestSuccessListe
     @Override
     public final void onSuccess(String response) {
         // Order is response, arg, callback.
-        WJLoginHelper.access$6800(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onLoginWithTokenSuccess(this.helper, response, this.arg, this.callback);
     }
 }

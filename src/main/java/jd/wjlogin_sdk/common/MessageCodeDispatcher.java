@@ -24,6 +24,6 @@ public final class MessageCodeDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$7100(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onGetMessageCodeResponse(this.helper, response, this.value, this.callback);
   }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnGetMessagePwdExpireTimeCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * Error listener for the same request; notifies the caller, then reports through access$5600 with
+ * Error listener for the same request; notifies the caller, then reports through reportLoginStep with
  * codes 4 and 7.
  */
 public final class MessagePwdExpireErrorHandler implements OnRequestErrorListener {
@@ -23,6 +23,6 @@ public final class MessagePwdExpireErrorHandler implements OnRequestErrorListene
             this.callback.onError(error);
         }
         // Always runs, even with no callback, unless onError throws.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 4, (short) 7);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 4, (short) 7);
     }
 }

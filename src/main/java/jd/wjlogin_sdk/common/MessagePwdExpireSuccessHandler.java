@@ -24,6 +24,6 @@ public final class MessagePwdExpireSuccessHandler implements OnRequestSuccessLis
     public final void onSuccess(String response) {
         // Argument order is response, stored arg, callback; the callback is not checked for null
         // here.
-        WJLoginHelper.access$8600(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onUnBindPhoneNumSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -24,6 +24,6 @@ public final class MessagePwdExpireTimeDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$7200(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onGetMessagePassWordResponse(this.helper, response, this.value, this.callback);
   }
 }

@@ -24,6 +24,6 @@ public final class NeedImageCodeDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$7300(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onNeedImageCodeResponse(this.helper, response, this.value, this.callback);
   }
 }

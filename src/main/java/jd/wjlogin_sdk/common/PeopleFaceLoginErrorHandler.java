@@ -22,6 +22,6 @@ public final class PeopleFaceLoginErrorHandler implements OnRequestErrorListener
             this.callback.onError(error);
         }
         // Runs after the callback, and also when there is none.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 15, (short) 1);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 15, (short) 1);
     }
 }

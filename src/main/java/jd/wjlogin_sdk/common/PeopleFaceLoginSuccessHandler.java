@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.PeopleFaceLoginCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for face login; the response and stored arg go to access$8000.
+ * Success listener for face login; the response and stored arg go to onPeopleFaceLoginSuccess.
  */
 public final class PeopleFaceLoginSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class PeopleFaceLoginSuccessHandler implements OnRequestSuccessList
     @Override
     public final void onSuccess(String response) {
         // The callback passes through without a null check.
-        WJLoginHelper.access$8000(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onPeopleFaceLoginSuccess(this.helper, response, this.arg, this.callback);
     }
 }

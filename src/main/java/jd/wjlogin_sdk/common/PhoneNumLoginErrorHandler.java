@@ -23,6 +23,6 @@ public final class PhoneNumLoginErrorHandler implements OnRequestErrorListener {
             this.callback.onError(error);
         }
         // Runs after the callback, even when none was given.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 11, (short) 2);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 11, (short) 2);
     }
 }

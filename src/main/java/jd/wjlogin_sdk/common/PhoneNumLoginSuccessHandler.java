@@ -25,7 +25,7 @@ public final class PhoneNumLoginSuccessHandler implements OnRequestSuccessListen
     @Override
     public final void onSuccess(String response) {
         // The response goes second, between firstArg and secondArg; swapping them shifts every
-        // value access$6100 receives.
-        WJLoginHelper.access$6100(this.helper, this.firstArg, response, this.secondArg, this.callback);
+        // value onPhoneNumLoginSuccess receives.
+        WJLoginHelper.onPhoneNumLoginSuccess(this.helper, this.firstArg, response, this.secondArg, this.callback);
     }
 }

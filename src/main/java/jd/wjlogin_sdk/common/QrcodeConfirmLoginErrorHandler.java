@@ -5,7 +5,7 @@ import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
  * Reporting counterpart of SilentQrcodeConfirmLoginErrorHandler: notifies the callback, then calls
- * access$5600 with 7 and 4.
+ * reportLoginStep with 7 and 4.
  */
 public final class QrcodeConfirmLoginErrorHandler implements OnRequestErrorListener {
     final WJLoginHelper helper;
@@ -23,6 +23,6 @@ public final class QrcodeConfirmLoginErrorHandler implements OnRequestErrorListe
             this.callback.onError(error);
         }
         // Runs whether or not a callback was supplied.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 4);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 7, (short) 4);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnQrcodeConfirmLoginCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for QR confirm login; the stored arg goes to access$7400 beside the response.
+ * Success listener for QR confirm login; the stored arg goes to onQrcodeConfirmLoginSuccess beside the response.
  */
 public final class QrcodeConfirmLoginSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class QrcodeConfirmLoginSuccessHandler implements OnRequestSuccessL
     @Override
     public final void onSuccess(String response) {
         // The callback is passed along without a null check.
-        WJLoginHelper.access$7400(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onQrcodeConfirmLoginSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -23,6 +23,6 @@ public final class RefreshCheckCodeErrorHandler implements OnRequestErrorListene
             this.callback.onError(error);
         }
         // Reached on every error unless the callback's onError throws.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 2, (short) 7);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 2, (short) 7);
     }
 }

@@ -23,6 +23,6 @@ public final class RefreshCheckCodeSuccessHandler implements OnRequestSuccessLis
     @Override
     public final void onSuccess(String response) {
         // Order is response, stored arg, callback; a null callback is passed on unchecked.
-        WJLoginHelper.access$7500(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onRefreshCheckCodeSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -22,6 +22,6 @@ public final class RegistJumpToMErrorHandler implements OnRequestErrorListener {
             this.callback.onError(error);
         }
         // Skipped only if onError throws.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 4, (short) 9);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 4, (short) 9);
     }
 }

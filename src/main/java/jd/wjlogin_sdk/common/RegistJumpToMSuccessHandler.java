@@ -5,7 +5,7 @@ import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
  * Success listener for the RegistJumpToM request; hands the response and stored arg to
- * access$7600.
+ * onRegistJumpToMSuccess.
  */
 public final class RegistJumpToMSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,7 +22,7 @@ public final class RegistJumpToMSuccessHandler implements OnRequestSuccessListen
 
     @Override
     public final void onSuccess(String response) {
-        // The callback is not checked here; any null handling rests with access$7600.
-        WJLoginHelper.access$7600(this.helper, response, this.arg, this.callback);
+        // The callback is not checked here; any null handling rests with onRegistJumpToMSuccess.
+        WJLoginHelper.onRegistJumpToMSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -22,6 +22,6 @@ public final class SecondQRCodePictureErrorHandler implements OnRequestErrorList
             this.callback.onError(error);
         }
         // Keep these codes in step with FirstQRCodePictureErrorHandler if either changes.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 7, (short) 1);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 7, (short) 1);
     }
 }

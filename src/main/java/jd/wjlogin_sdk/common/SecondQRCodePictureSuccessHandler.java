@@ -21,7 +21,7 @@ public final class SecondQRCodePictureSuccessHandler implements OnRequestSuccess
 
     @Override
     public final void onSuccess(String response) {
-        // Same access$7800 entry and argument order as the first request.
-        WJLoginHelper.access$7800(this.helper, response, this.arg, this.callback);
+        // Same onReqQRCodePictureSuccess entry and argument order as the first request.
+        WJLoginHelper.onReqQRCodePictureSuccess(this.helper, response, this.arg, this.callback);
     }
 }

@@ -22,6 +22,6 @@ public final class SendMsgCodeErrorHandler implements OnRequestErrorListener {
             this.callback.onError(error);
         }
         // Reached with or without a callback.
-        WJLoginHelper.access$5600(this.helper, (byte) -1, (short) 11, (short) 1);
+        WJLoginHelper.reportLoginStep(this.helper, (byte) -1, (short) 11, (short) 1);
     }
 }

@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnSendMsgCodeCallback;
 import jd.wjlogin_sdk.util.request.OnRequestSuccessListener;
 
 /**
- * Success listener for sending a message code; the stored arg goes along to access$7900.
+ * Success listener for sending a message code; the stored arg goes along to onSendMsgCodeSuccess.
  */
 public final class SendMsgCodeSuccessHandler implements OnRequestSuccessListener {
     final WJLoginHelper helper;
@@ -22,6 +22,6 @@ public final class SendMsgCodeSuccessHandler implements OnRequestSuccessListener
     @Override
     public final void onSuccess(String response) {
         // Response first, then the arg, then the callback.
-        WJLoginHelper.access$7900(this.helper, response, this.arg, this.callback);
+        WJLoginHelper.onSendMsgCodeSuccess(this.helper, response, this.arg, this.callback);
     }
 }

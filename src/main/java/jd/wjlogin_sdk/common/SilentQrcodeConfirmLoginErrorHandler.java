@@ -4,7 +4,7 @@ import jd.wjlogin_sdk.common.listener.OnQrcodeConfirmLoginCallback;
 import jd.wjlogin_sdk.util.request.OnRequestErrorListener;
 
 /**
- * Unlike QrcodeConfirmLoginErrorHandler, this never calls access$5600; an error only reaches the
+ * Unlike QrcodeConfirmLoginErrorHandler, this never calls reportLoginStep; an error only reaches the
  * callback, if one exists.
  */
 public final class SilentQrcodeConfirmLoginErrorHandler implements OnRequestErrorListener {

@@ -24,6 +24,6 @@ public final class TencentLoginDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$8100(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onTencentLoginResponse(this.helper, response, this.value, this.callback);
   }
 }

@@ -24,6 +24,6 @@ public final class WXLoginDispatcher
   @Override
   public final void onResponse(String response)
   {
-    WJLoginHelper.access$8200(this.helper, response, this.value, this.callback);
+    WJLoginHelper.onWXLoginResponse(this.helper, response, this.value, this.callback);
   }
 }
