@@ -26,6 +26,7 @@ import jd.cdyjy.jimcore.core.tracker.HostTracePools;
 import jd.cdyjy.jimcore.core.utils.AESUtils;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
 import jd.cdyjy.jimcore.core.utils.TelephoneUtils;
+import jd.cdyjy.jimcore.ics.ConstICS;
 import jd.cdyjy.jimcore.ics.IcsEventBusEntity;
 import jd.cdyjy.jimcore.ics.utils.CustomUtils;
 import jd.cdyjy.jimcore.ics.utils.EventBusUtils;
@@ -141,17 +142,17 @@ public class NotificationService extends AbstractNotificationService {
             @Override
             public void run() {
                 switch (command) {
-                    case 2308:
+                    case ConstICS.SERVICE_COMMAND_CHECK_USER_STATE:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_CHECK_USER_STATE >>><<<");
                         break;
-                    case 2060:
+                    case ConstICS.SERVICE_COMMAND_SEND_PACKET:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_SEND_PACKET >>><<<");
                         break;
-                    case 2036:
+                    case ConstICS.SERVICE_COMMAND_LOGIN:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_LOGIN >>><<<");
                         break;
 
-                    case 2156:
+                    case ConstICS.SERVICE_COMMAND_RELOGIN:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_RELOGIN >>><<<");
                         // Re-login requests arriving within 60000 ms (one minute) of the previous
                         // one are dropped. A true result means "repeat", as the log line shows.
@@ -164,19 +165,19 @@ public class NotificationService extends AbstractNotificationService {
                         LogUtils.d(TAG, "performCommand: >>><<< " + "user:" + userInfo);
                         reLoginWithUserInfo(userInfo);
                         break;
-                    case 2032:
+                    case ConstICS.SERVICE_COMMAND_LOGOUT:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_LOGOUT >>><<<");
                         break;
-                    case 2044:
+                    case ConstICS.SERVICE_COMMAND_CANCEL_LOGIN:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_CANCEL_LOGIN >>><<<");
                         break;
-                    case 2092:
+                    case ConstICS.SERVICE_COMMAND_STOPSELF:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_STOPSELF >>><<<");
                         break;
-                    case 3056:
+                    case ConstICS.SERVICE_COMMAND_SYS_ACTION_USER_PRESENT:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_SYS_ACTION_USER_PRESENT >>><<<");
                         break;
-                    case 3053:
+                    case ConstICS.SERVICE_COMMAND_ALEARM_CHECK_ALIVE:
                         LogUtils.d(TAG, "performCommand:SERVICE_COMMAND_ALEARM_CHECK_ALIVE >>><<<");
                         break;
                 }

@@ -12,6 +12,7 @@ import jd.cdyjy.jimcore.core.ipc_global.MyInfo;
 import jd.cdyjy.jimcore.core.tcp.UserInfo;
 import jd.cdyjy.jimcore.core.tcp.core.Packet;
 import jd.cdyjy.jimcore.core.utils.LogUtils;
+import jd.cdyjy.jimcore.ics.ConstICS;
 import jd.cdyjy.jimcore.tcp.protocol.BaseMessage;
 import jd.cdyjy.jimcore.tcp.protocol.ChatMessageProtocolType;
 import jd.cdyjy.jimcore.tcp.protocol.MessageFactory;
@@ -161,7 +162,7 @@ public final class ServiceManager {
             param.putParcelable("command.param", user);
         	try {
         		Intent intent = new Intent(context, NotificationService.class);
-        		intent.putExtra("command.key", 2156);
+        		intent.putExtra("command.key", ConstICS.SERVICE_COMMAND_RELOGIN);
         		intent.putExtras(param);
         		context.startService(intent);
         	}catch (SecurityException ex){
