@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.adapter.CouponAdapter;
+import com.jd.b2b.me.order.orderwrite.RealOrderDetailActivity;
 import com.jd.b2b.modle.Coupon;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -144,7 +145,7 @@ private ArrayList<Coupon.AvailableCoupons> idArrayList = new ArrayList<Coupon.Av
             	i.putExtra("selectCoupon", true);
             	// The caller tells a coupon selection apart by result code 700 and the
             	// "selectCoupon" flag; "ids" holds the adapter's selection.
-            	getActivity().setResult(700,i);
+            	getActivity().setResult(RealOrderDetailActivity.RESULTCODE_COUPON,i);
             	getActivity().finish();
             	}
             }
