@@ -745,6 +745,15 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
     }
 
     /**
+     * Whether the page shown (from the moment it starts loading) is one of the app's own H5 pages, under
+     * Configuration's H5 prefix: only those may read the location, save pictures, print, copy and share through the
+     * bridges. Any other site the web view goes on to gets nothing from them.
+     */
+    boolean isOwnPage() {
+        return loadnewurl != null && loadnewurl.startsWith(Configuration.getH5UrlPrefix());
+    }
+
+    /**
      * 生成User-Agent
      *
      * @return
@@ -2305,6 +2314,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         public void androidShare(String title, String summary, String url, String iconUrl) {
             if (PatchProxy.proxy(new Object[]{title, summary, url, iconUrl}, this, changeQuickRedirect, false, 8212, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported)
                 return;
+            if (!isOwnPage())
+                return;
             WebViewActivity.this.setShareInfo(title, summary, url, iconUrl);
             WebViewActivity.this.makeShare(true);
         }
@@ -2331,6 +2342,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         public void callShare(String title, String summary, String url, String iconUrl, String needCallback) {
             if (PatchProxy.proxy(new Object[]{title, summary, url, iconUrl, needCallback}, this, changeQuickRedirect, false, 8214, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported)
                 return;
+            if (!isOwnPage())
+                return;
             WebViewActivity.this.setShareInfo(title, summary, url, iconUrl);
             boolean callback = "Y".equals(needCallback);
             WebViewActivity.this.makeShare(callback);
@@ -2344,6 +2357,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         @android.webkit.JavascriptInterface
         public void sendShare(String title, String summary, String url, String iconUrl, String shareType, String needCallback) {
             if (PatchProxy.proxy(new Object[]{title, summary, url, iconUrl, shareType, needCallback}, this, changeQuickRedirect, false, 8215, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported)
+                return;
+            if (!isOwnPage())
                 return;
             WebViewActivity.this.setShareInfo(title, summary, url, iconUrl);
             ShareUtil.CallbackListener listener = null;
@@ -2527,6 +2542,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 8155, new Class[0], String.class)) {
                 return ((String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 8155, new Class[0], String.class));
             }
+            if (!isOwnPage())
+                return null;
             Gson gson = new Gson();
             Bean_Location bean_location = new Bean_Location();
             bean_location.setLon(PreferenceUtil.getString("lon"));
@@ -2708,6 +2725,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         public void savepic(final String content) {
             if (PatchProxy.proxy(new Object[]{content}, this, changeQuickRedirect, false, 8163, new Class[]{String.class}, Void.TYPE).isSupported)
                 return;
+            if (!isOwnPage())
+                return;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2738,6 +2757,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         @android.webkit.JavascriptInterface
         public void saveImage(final String imageUrl) {
             if (PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 8164, new Class[]{String.class}, Void.TYPE).isSupported)
+                return;
+            if (!isOwnPage())
                 return;
             DownLoadImageService service = new DownLoadImageService(getThisActivity(),
                     imageUrl, new DownLoadImageService.ImageDownLoadCallBack() {
@@ -2782,6 +2803,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         public void saveImageToCamera(final String imageUrl) {
             if (PatchProxy.proxy(new Object[]{imageUrl}, this, changeQuickRedirect, false, 8165, new Class[]{String.class}, Void.TYPE).isSupported)
                 return;
+            if (!isOwnPage())
+                return;
             DownLoadImageService service = new DownLoadImageService(getThisActivity(),
                     imageUrl, new DownLoadImageService.ImageDownLoadCallBack() {
 
@@ -2825,6 +2848,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         public void copyText(final String text) {
             if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 8166, new Class[]{String.class}, Void.TYPE).isSupported)
                 return;
+            if (!isOwnPage())
+                return;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2843,6 +2868,8 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
         @android.webkit.JavascriptInterface
         public void printOrder(final String orderStr) {
             if (PatchProxy.proxy(new Object[]{orderStr}, this, changeQuickRedirect, false, 8167, new Class[]{String.class}, Void.TYPE).isSupported)
+                return;
+            if (!isOwnPage())
                 return;
             Log.i("xx", "printOrder:" + orderStr);
 
@@ -2977,6 +3004,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener,
                 return;
             Log.i("xx", "onPageStarted:" + url);
             if (!TextUtils.isEmpty(url)) {
+                loadnewurl = url;
                 if (url.indexOf("feedback.html") != -1) {
                     from = 13;
                 }

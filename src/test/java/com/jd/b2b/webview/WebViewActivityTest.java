@@ -1,10 +1,14 @@
 package com.jd.b2b.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +18,7 @@ import android.webkit.WebView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
+import com.weltetia.common.config.Configuration;
 import com.weltetia.common.utils.PreferenceUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +47,7 @@ public class WebViewActivityTest {
         PreferenceUtil.saveString("lon", "116.39");
         PreferenceUtil.saveString("lat", "39.91");
         PreferenceUtil.saveString("address", "北京市东城区");
-        String page = "http://127.0.0.1:9/help/faq.html";
+        String page = Configuration.getH5UrlPrefix() + "help/faq.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", page).putExtra("isAdd", false);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).create().get();
@@ -61,6 +66,26 @@ public class WebViewActivityTest {
         // back on its only page closes the screen
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOutsideSiteThePageLinksToGetsNoLocationAndCopiesNothing() throws Exception {
+        PreferenceUtil.saveString("lon", "116.39");
+        PreferenceUtil.saveString("lat", "39.91");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", Configuration.getH5UrlPrefix() + "help/faq.html").putExtra("isAdd", false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).create().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        // a link on the app's page leads to another site, which the web view follows and starts to show
+        String outside = "https://outside.example/page.html";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        shadowOf(web).getWebViewClient().onPageStarted(web, outside, null);
+
+        Object bridge = shadowOf(web).getJavascriptInterface("jsinterface");
+        assertNull(bridge.getClass().getMethod("getLocation").invoke(bridge));
+        bridge.getClass().getMethod("copyText", String.class).invoke(bridge, "copied");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 
     @Test
