@@ -331,6 +331,14 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 		return false;
 	}
 
+	/**
+	 * Whether the page shown (from the moment it starts loading) is one of the app's own H5 pages, under
+	 * Configuration's H5 prefix: only those may read the location, save pictures and share through the bridges.
+	 */
+	boolean isOwnPage() {
+		return loadnewurl != null && loadnewurl.startsWith(Configuration.getH5UrlPrefix());
+	}
+
 	//UA标志
 	public String getUA() {
 		String ua = "";
@@ -543,6 +551,7 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			activity.loadnewurl = url;
 			activity.setShareBtnState(false);
 
 			if (activity.from == 10) {
@@ -786,6 +795,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 		@android.webkit.JavascriptInterface
 		public String getLocation() {
+			if (!activity.isOwnPage()) {
+				return null;
+			}
 			Gson gson = new Gson();
 			Bean_Location bean_location = new Bean_Location();
 			bean_location.setLon(PreferenceUtil.getString("lon"));
@@ -837,6 +849,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 		@android.webkit.JavascriptInterface
 		public void savepic(final String base64) {
+			if (!activity.isOwnPage()) {
+				return;
+			}
 			activity.handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -1187,6 +1202,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 		@android.webkit.JavascriptInterface
 		public final void androidShare(String shareTitle, String shareSummary, String shareUrl, String shareIconUrl) {
+			if (!activity.isOwnPage()) {
+				return;
+			}
 			activity.setShareInfo(shareTitle, shareSummary, shareUrl, shareIconUrl);
 			activity.makeShare(true);
 		}
@@ -1199,6 +1217,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 		@android.webkit.JavascriptInterface
 		public final void callShare(String title, String subTitle, String url, String icoUrl, String needCallback) {
+			if (!activity.isOwnPage()) {
+				return;
+			}
 			activity.setShareInfo(title, subTitle, url, icoUrl);
 			boolean hasCallback = "Y".equals(needCallback) ? true : false;
 			activity.makeShare(hasCallback);
@@ -1206,6 +1227,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
 
 		@android.webkit.JavascriptInterface
 		public final void sendShare(String title, String subTitle, String url, String icoUrl, String channel, String needCallback) {
+			if (!activity.isOwnPage()) {
+				return;
+			}
 			activity.setShareInfo(title, subTitle, url, icoUrl);
 
 			ShareUtil.CallbackListener listener = null;

@@ -89,6 +89,23 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void theOlderWebScreenGivesTheLocationToTheAppsPageOnlyNotToAnOutsideSite() throws Exception {
+        PreferenceUtil.saveString("lon", "116.39");
+        PreferenceUtil.saveString("lat", "39.91");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.jd.b2b.activity.WebViewActivity.class)
+                .putExtra("url", Configuration.getH5UrlPrefix() + "help/faq.html").putExtra("isAdd", false);
+        com.jd.b2b.activity.WebViewActivity activity = Robolectric.buildActivity(com.jd.b2b.activity.WebViewActivity.class, intent).create().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        Object bridge = shadowOf(web).getJavascriptInterface("jsinterface");
+        assertTrue(String.valueOf(bridge.getClass().getMethod("getLocation").invoke(bridge)).contains("116.39"));
+        // a link on the app's page leads to another site, which the web view follows and starts to show
+        String outside = "https://outside.example/page.html";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        shadowOf(web).getWebViewClient().onPageStarted(web, outside, null);
+        assertNull(bridge.getClass().getMethod("getLocation").invoke(bridge));
+    }
+
+    @Test
     public void unionDataThatIsNoJsonLeavesTheSessionInTheNextPagesUserAgent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("url", "http://127.0.0.1:9/help/faq.html").putExtra("isAdd", false);
