@@ -2,6 +2,7 @@ package com.jd.b2b.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +84,12 @@ public class ScanNoResultActivity extends MyActivity implements View.OnClickList
             // CLEAR_TOP brings an existing SearchActivity forward and drops whatever sits above
             // it. This screen then finishes, so Back from search does not return here.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            keywordValue = keyword.getText().toString();
+            // SearchActivity puts "newKeyword" into its box only when "from" is "GoodsListActivity".
+            if (!TextUtils.isEmpty(keywordValue)) {
+                intent.putExtra("from", "GoodsListActivity");
+                intent.putExtra("newKeyword", keywordValue);
+            }
             startActivity(intent);
             finish();
         } else if (v.getId() == R.id.ib_title_model_back) {

@@ -117,6 +117,18 @@ public class ScanJobTest {
         assertTrue(seen, seen.contains("没有找到条码6900000099999对应的商品") && seen.contains("搜索"));
     }
 
+    /** The word typed where no goods were found is in the box of the search that it opens. */
+    @Test
+    public void theWordTypedWhereNoGoodsWereFoundGoesToTheSearch() throws Exception {
+        Activity none = Robolectric.buildActivity(com.jd.b2b.activity.ScanNoResultActivity.class,
+                new Intent().putExtra("barcode", "6900000099999")).setup().get();
+        ((android.widget.EditText) none.findViewById(R.id.scan_no_result_keyword)).setText("Mineral water");
+        none.findViewById(R.id.scan_no_result_search_button).performClick();
+        Activity search = Robolectric.buildActivity(com.jd.b2b.activity.SearchActivity.class,
+                shadowOf(none).getNextStartedActivity()).setup().get();
+        assertEquals("Mineral water", ((android.widget.TextView) search.findViewById(R.id.homeActivity_autoComplete)).getText().toString());
+    }
+
     /** A partner's store code, once the owner grants it, puts the partner in the list of stores authorized, where it can be taken back. */
     @Test
     public void grantingAPartnersStoreCodeListsTheGrant() throws Exception {
