@@ -16,5 +16,8 @@ class SelectPicPopupWindow$5 implements View.OnClickListener {
         // skuid is whatever setData last stored, or null if setData was never called.
         list.add(this.this$0.skuid);
         this.this$0.dismiss();
+        if (this.this$0.onSelectItemListener != null) {
+            this.this$0.onSelectItemListener.OnSelectItem(list.get(0));
+        }
     }
 }

@@ -33,7 +33,7 @@ public class SelectPicPopupWindow extends PopupWindow{
     private MyActivity activity;
     String skuid;
     private boolean isaddcart = false;
-    private OnSelectItemListener onSelectItemListener;
+    OnSelectItemListener onSelectItemListener;
 
     String[] mVals = new String[]{
             "Hello0", "Android1", "Weclome Hi2 ", "Button3",

@@ -136,6 +136,9 @@ public class SelectPicPopupWindow extends PopupWindow {
                     List<String> al = new ArrayList<>();
                     al.add(skuid);
                     dismiss();
+                    if (onSelectItemListener != null) {
+                        onSelectItemListener.OnSelectItem(al.get(0));
+                    }
                 }
             });
             // Attaching the click listener makes the button clickable, so the cart state is applied again.
