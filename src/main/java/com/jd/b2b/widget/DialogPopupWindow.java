@@ -25,6 +25,7 @@ public class DialogPopupWindow extends PopupWindow{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.layout_common_dialog, null);
 
+        this.setContentView(mMenuView);
         this.setWidth(LayoutParams.FILL_PARENT);
         this.setHeight(LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
