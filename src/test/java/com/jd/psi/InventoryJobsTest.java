@@ -22,6 +22,9 @@ import com.jd.psi.ui.goods.PSIAddNewGoodsActivity;
 import com.jd.psi.ui.goods.PSIImportFromBarcodeActivity;
 import com.jd.psi.adapter.base.BaseRecyclerAdapter;
 import com.jd.psi.bean.goods.CategoryMapVo;
+import com.jd.psi.bean.importgoods.CheckCodeResult;
+import com.jd.psi.bean.importgoods.GoodsNum;
+import com.jd.psi.bean.importgoods.IbGoods;
 import com.jd.psi.bean.importgoods.SiteGoodsPageData;
 import com.jd.psi.ui.goods.GoodsSourceActivity;
 import com.jd.psi.ui.goods.PSIChooseCategoryActivity;
@@ -57,6 +60,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -604,6 +608,25 @@ public class InventoryJobsTest {
         stock.findViewById(R.id.import_goods_from_stock_confirm_btn).performClick();
         Shadows.shadowOf(checkout).receiveResult(toStock, Activity.RESULT_OK, Shadows.shadowOf(stock).getResultIntent());
         assertEquals("¥6.60", ((TextView) checkout.findViewById(R.id.goods_checkout_counter_total_bill_tv)).getText().toString());
+    }
+
+    /** A goods in the checkout with no retail price and no line total yet is listed at 0.00. */
+    @Test
+    public void checkoutListsGoodsWithoutAPriceAtZero() throws Exception {
+        openShop();
+        emptyCart();
+        IbGoods goods = new IbGoods();
+        goods.setGoodsNo("DP1006");
+        goods.setGoodsName("Butter biscuits");
+        LinkedHashMap<IbGoods, GoodsNum> lines = new LinkedHashMap<>();
+        lines.put(goods, new GoodsNum(2));
+        ShoppingCart.getCodeResultMap().put(new CheckCodeResult((byte) 2, null, null), lines);
+        PSICheckoutActivity checkout = launch(PSICheckoutActivity.class, new Intent());
+        RecyclerView list = checkout.findViewById(R.id.goods_checkout_counter_detail_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("¥0.00", ((TextView) list.getChildAt(0).findViewById(R.id.goods_checkout_counter_item_price_tv)).getText().toString());
     }
 
     @Test

@@ -93,17 +93,17 @@ public class CheckoutGoodsDetailAdapter extends RecyclerView.Adapter<CheckoutGoo
         PsiImageLoader.loadImage(holder.itemPhotoIv, PsiImageLoader.getFullImageURL(ibGoods.getGoodsPic()));
         holder.itemNameTv.setText(ibGoods.getGoodsName());
         holder.itemRetailPriceTv.setText(NumberFormatUtil.formatMoneyM(ibGoods.getGoodsPrice()));
+        // From here on the unit price is non-null, so the total and the quantity listener below can multiply it.
+        if (ibGoods.getGoodsPrice() == null) {
+            ibGoods.setGoodsPrice(new BigDecimal(0));
+        }
+
         // The total is computed only when missing, as price × quantity. For example, 2.50 × 4 =
         // 10.00. A total already stored, such as one edited in the price dialog, is kept.
         if (goodsNum.getTotalPrice() == null) {
             goodsNum.setTotalPrice(ibGoods.getGoodsPrice().multiply(new BigDecimal(goodsNum.getGoodsNum())));
         }
         holder.itemPriceTv.setText(NumberFormatUtil.formatMoneyM(goodsNum.getTotalPrice()));
-
-        // From here on the unit price is non-null, so the quantity listener below can multiply it.
-        if (ibGoods.getGoodsPrice() == null) {
-            ibGoods.setGoodsPrice(new BigDecimal(0));
-        }
 
         // 低价提示
         if (ibGoods.getGoodsPrice() != null && ibGoods.getGoodsSupplyPrice() != null

@@ -549,7 +549,7 @@ public class PSICheckoutActivity extends PSIBaseActivity implements AppBarLayout
 
                 //计算单个Item的总价
                 if (value.getTotalPrice() == null) {
-                    value.setTotalPrice(key.getGoodsPrice().multiply(new BigDecimal(goodsNum)));
+                    value.setTotalPrice((key.getGoodsPrice() == null ? BigDecimal.ZERO : key.getGoodsPrice()).multiply(new BigDecimal(goodsNum)));
                 }
 
                 total = total.add(value.getTotalPrice());
