@@ -9,11 +9,14 @@ import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.live.R;
 import com.jd.live.videoplayer.live.LivePlayActivity;
+import com.jd.live.videoplayer.live.LivePlayLandActivity;
 import com.jd.live.videoplayer.live.VideoLiveLandActivity;
 import com.jd.live.videoplayer.view.CommentDisplayView;
 
@@ -150,6 +153,22 @@ public class LiveSdkRoomJobsTest {
         other.close(1000, "bye");
         room.findViewById(R.id.jdvideo_close_img).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    /** The share panel's grid shows each target in the cell the grid asks for, also in a cell it hands back. */
+    @Test
+    public void sharePanelShowsTheTargetOfEachCell() throws Exception {
+        AppHost.live();
+        String stream = "http://" + AppHost.backend() + "/live/9101.m3u8";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 10));
+        LivePlayLandActivity room = Robolectric.buildActivity(LivePlayLandActivity.class, new Intent().putExtra("liveId", "9101")
+                .putExtra("pullUrl", stream).putExtra("pin", "ann").putExtra("nickName", "Ann")).setup().get();
+        waitUntil(() -> room.findViewById(R.id.sydedex_share) != null);
+        room.findViewById(R.id.sydedex_share).performClick();
+        GridView grid = room.findViewById(R.id.share_gv);
+        View copy = grid.getAdapter().getView(0, null, grid);
+        View wechat = grid.getAdapter().getView(1, copy, grid);
+        assertEquals("微信", ((TextView) wechat.findViewById(R.id.node_tv)).getText().toString());
     }
 
     @Test

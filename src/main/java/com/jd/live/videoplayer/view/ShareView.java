@@ -112,26 +112,26 @@ public class ShareView extends LinearLayout {
                     gridItemHeight = (height-150)/ mIconName.length;
                     convertView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, gridItemHeight));
                 }
-
-                LinearLayout shareLayout = (LinearLayout) convertView.findViewById(R.id.share_ll);
-                ImageView shareImage = (ImageView) convertView.findViewById(R.id.node_iv);
-                TextView textView = (TextView) convertView.findViewById(R.id.node_tv);
-                shareImage.setImageResource(mIcon[position]);
-                textView.setText(mIconName[position]);
-
-                shareLayout.setOnClickListener(new android.view.View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (position == 0) {
-                            sendMessageRequest(0);
-                        } else if (position == 1) {
-                            sendMessageRequest(1);
-                        } else if (position == 2) {
-                            sendMessageRequest(2);
-                        }
-                    }
-                });
             }
+
+            LinearLayout shareLayout = (LinearLayout) convertView.findViewById(R.id.share_ll);
+            ImageView shareImage = (ImageView) convertView.findViewById(R.id.node_iv);
+            TextView textView = (TextView) convertView.findViewById(R.id.node_tv);
+            shareImage.setImageResource(mIcon[position]);
+            textView.setText(mIconName[position]);
+
+            shareLayout.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (position == 0) {
+                        sendMessageRequest(0);
+                    } else if (position == 1) {
+                        sendMessageRequest(1);
+                    } else if (position == 2) {
+                        sendMessageRequest(2);
+                    }
+                }
+            });
             return convertView;
         }
     }
