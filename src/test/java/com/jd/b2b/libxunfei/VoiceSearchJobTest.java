@@ -6,12 +6,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.jd.b2b.R;
 import com.jd.b2b.activity.SearchActivity;
 import com.jd.b2b.component.util.FeatureSwitch;
 import com.jd.b2b.home.activity.HomeActivity;
 import com.jd.b2b.host.AppHost;
+import com.jd.b2b.libxunfei.xfhelper.XFHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +54,28 @@ public class VoiceSearchJobTest {
         SpeechRecognizer.speak("矿泉水");
         Thread.sleep(1200); // held a little over the shortest speech the helper accepts
         talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        Intent results = Shadows.shadowOf(search).getNextStartedActivity();
+        assertNotNull(results);
+        assertEquals("page=1,pagesize=10,keyWord=矿泉水", results.getStringExtra("toParams"));
+    }
+
+    @Test
+    public void wordsOfTheFinalResultEndTheSearch() throws Exception {
+        FeatureSwitch.SEARCH_SPEECH_SWITCH = true;
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View talk = search.findViewById(R.id.touchtalkview);
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1200);
+        Field field = XFHelper.class.getDeclaredField("mRecognizerListener");
+        field.setAccessible(true);
+        RecognizerListener engine = (RecognizerListener) field.get(XFHelper.getInstance());
+        XFHelper.getInstance().cancleVoice(); // the test speaks for the engine from here on
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        // as the engine does, the final result carries the last words
+        engine.onResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"矿泉\"}]}]}"), false);
+        engine.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"水\"}]}]}"), true);
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 
         Intent results = Shadows.shadowOf(search).getNextStartedActivity();

@@ -129,10 +129,9 @@ public class XFHelper {
                 return;
             }
             Log.d(TAG, "isLast:" + isLast + ",result:" + results.getResultString());
-            // Only non-final callbacks are parsed. The final callback is logged, and its text is
-            // not added.
+            // Every callback is parsed, the final one too, so its words end the text.
+            printResult(results);
             if (!isLast) {
-                printResult(results);
                 endtime1 = System.currentTimeMillis();
                 Log.i(TAG, "出结果时间：" + (endtime1 - endtime));
                 Log.i(TAG, "总时间：" + (endtime1 - starttime));
