@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.me.btblive.btdetail.LiveDetailActivity;
 import com.jd.b2b.me.btblive.btlist.LiveListActivity;
+import com.jd.b2b.me.live.libvedio.bean.BeanVedio;
+import com.jd.b2b.me.live.libvedio.bean.BeanVedioMsg;
 import com.jd.b2b.me.live.liblive.pages.LiveOverActivity;
 import com.jd.b2b.me.live.liblive.pages.LiveReportActivity;
 import com.jd.b2b.me.live.liblive.pages.livehistory.LiveHistoryActivity;
@@ -419,5 +422,18 @@ public class LiveJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void videoWithItsRoomMessageGoesInAnIntent() {
+        BeanVedio video = new BeanVedio();
+        video.beanVedioMsg = new BeanVedioMsg();
+        video.beanVedioMsg.roomID = "room1";
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("beanVedio", video).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent back = Intent.CREATOR.createFromParcel(parcel);
+        back.setExtrasClassLoader(BeanVedio.class.getClassLoader());
+        assertEquals("room1", ((BeanVedio) back.getSerializableExtra("beanVedio")).beanVedioMsg.roomID);
     }
 }
