@@ -1,12 +1,19 @@
 package com.jd.b2b.jdreact;
 
+import android.os.Environment;
 import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
+import com.jd.b2b.host.AppHost;
 import com.jd.b2b.jdreact.client.JDReactMainActivity;
+import com.jd.b2b.jdreact.framework.activities.DownloadUtil;
+import com.weltetia.common.jdreactFramework.download.JDReactHttpSetting;
 import com.weltetia.common.jdreactFramework.download.ReactNativeFileManager;
 
 import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +46,36 @@ public class ReactPageJobTest {
         }
         assertEquals(new File(ReactNativeFileManager.getPluginRoot(page, "JDReactXZ"), "10/JDReactXZ.jsbundle").getPath(),
                 page.getBundlePath());
+    }
+
+    /** A plug-in downloaded into a folder of the shared storage lands in that folder. */
+    @Test
+    public void downloadLandsInTheFolderItIsGiven() throws Exception {
+        final BlockingQueue<Object> ends = new LinkedBlockingQueue<>();
+        DownloadUtil download = DownloadUtil.get();
+        download.setURL("http://" + AppHost.backend() + "/goods.png?skuId=1");
+        download.setHttpCallback(new JDReactHttpSetting.HttpCallback() {
+            public void onEnd(Object result) {
+                ends.add(result);
+            }
+
+            public void onError() {
+                ends.add("error");
+            }
+        });
+        download.download("jdreact", new DownloadUtil.OnDownloadListener() {
+            public void onDownloadSuccess(File path) {
+            }
+
+            public void onDownloading(int progress) {
+            }
+
+            public void onDownloadFailed() {
+                ends.add("failed");
+            }
+        });
+        File file = new File(Environment.getExternalStorageDirectory(), "jdreact/jddj.zip");
+        assertEquals(file, ends.poll(10, TimeUnit.SECONDS));
+        assertTrue(file.length() > 0);
     }
 }

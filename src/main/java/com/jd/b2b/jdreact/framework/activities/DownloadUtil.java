@@ -123,12 +123,12 @@ public class DownloadUtil {
                 int len = 0;
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
-                isExistDir(saveDir);
+                String savePath = isExistDir(saveDir);
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    File file = new File("/storage/emulated/0/Android/data/com.weltetia.jdreactsamplecode/cache/jddj.zip");
-                    if (!new File("/storage/emulated/0/Android/data/com.weltetia.jdreactsamplecode/cache").mkdirs()){
+                    File file = new File(savePath, "jddj.zip");
+                    if (!new File(savePath).mkdirs()){
                         file.createNewFile();
                     }
                     fos = new FileOutputStream(file);
