@@ -63,7 +63,7 @@ public class ActivityChatting$3 extends JsonCallBack<TemplateEntity> {
 				case 1:
 					Template template = new Template();
 					template.tid = msg.body_tid;
-					template.tversion = msg.body_tid;
+					template.tversion = msg.body_tversion;
 					template.componentHtml = data.template.componentHtml;
 					DaoTemplate.saveOrUpdate(template);
 
