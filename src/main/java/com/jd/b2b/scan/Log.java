@@ -22,10 +22,10 @@ public class Log {
     /**
      * true: external version print the log
      * */
-    public final static boolean printLog = true;
+    public final static boolean printLog = false;
 
     // 在不是Release版本中，下面几个开关才能打开
-    public static final boolean IS_TEST = true;
+    public static final boolean IS_TEST = false;
     public static final boolean V = IS_TEST;
     public static final boolean D = IS_TEST;
     public static final boolean I = IS_TEST;

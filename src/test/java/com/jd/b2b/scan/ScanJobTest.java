@@ -1,12 +1,14 @@
 package com.jd.b2b.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -164,5 +167,13 @@ public class ScanJobTest {
         success.findViewById(R.id.quit).performClick();
         assertEquals(com.jd.b2b.me.auth.activity.MyShopActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the scan module logs stays off the shared storage that every app reads. */
+    @Test
+    public void logLinesAreNotWrittenToTheSharedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Log.i("scan", "code=6901234567892");
+        assertFalse(new File(Log.LOG_FILE).exists());
     }
 }
