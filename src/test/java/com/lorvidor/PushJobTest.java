@@ -60,6 +60,22 @@ public class PushJobTest {
         assertEquals("100001", opened.getStringExtra("skuId"));
     }
 
+    /** The push service hands its device token to the app's own receiver, which keeps it; no other app gets it. */
+    @Test
+    public void deviceTokenGoesToTheAppAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.lorvidor.utils.PushPreferenceUtil.init(app);
+        com.lorvidor.utils.PushPreferenceUtil.putString("devicetoken", "dt-100");
+        Robolectric.buildService(AutoRunSerVice.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        Intent sent = null;
+        for (Intent intent : Shadows.shadowOf(app).getBroadcastIntents()) {
+            sent = "com.jd.send_devicetoken".equals(intent.getAction()) ? intent : sent;
+        }
+        assertEquals(app.getPackageName(), sent.getPackage());
+        assertEquals("dt-100", com.weltetia.common.utils.PreferenceUtil.getString("devicetoken"));
+    }
+
     /** Signing in sends the push client's binding of the user to the back end, which accepts it. */
     @Test
     public void signingInBindsTheUserForPush() throws Exception {

@@ -126,6 +126,7 @@ public class AutoRunSerVice extends Service {
             Intent intentReceiver = new Intent();
             intentReceiver.putExtra("devicetoken", PushPreferenceUtil.getString("devicetoken"));
             intentReceiver.setAction("com.jd.send_devicetoken");
+            intentReceiver.setPackage(getPackageName());
             sendBroadcast(intentReceiver);
         }
     };
