@@ -1,7 +1,7 @@
 // Stand-in for the https hosts that the chat code names (the template server, the picture upload), the push
 // client's gateway, the analytics reports' host and the sign-in service's pages, which can't be had here: the JVM's proxy on 127.0.0.1. A CONNECT tunnel is answered and its TLS
 // ended here with a self-signed certificate, made at start with the JDK's keytool for the host names
-// the code names; the decrypted requests, and the plain-http requests sent to the proxy, go on to
+// the code names and 127.0.0.1 (the live message server's https /locate, see secure); the decrypted requests, and the plain-http requests sent to the proxy, go on to
 // the back-end stand-in, which answers them.
 package stubs.tls;
 
@@ -44,7 +44,7 @@ public class TlsProxy {
         if (!keyStore.exists()) {
             Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-keyalg", "RSA", "-keysize", "2048", "-alias", "stand-in", "-dname", "CN=stand-in",
-                    "-ext", "SAN=dns:" + String.join(",dns:", HOSTS), "-validity", "30", "-storetype", "PKCS12",
+                    "-ext", "SAN=dns:" + String.join(",dns:", HOSTS) + ",ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12",
                     "-keystore", keyStore.getPath(), "-storepass", PASSWORD)
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (keytool.waitFor() != 0) {
@@ -74,6 +74,35 @@ public class TlsProxy {
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(null, trust.getTrustManagers(), null);
         return context;
+    }
+
+    /** Answers, as the server, the TLS of a connection whose first bytes (consumed) were read already. */
+    public Socket secure(final Socket socket, InputStream consumed) throws IOException {
+        final InputStream joined = new java.io.SequenceInputStream(consumed, socket.getInputStream());
+        Socket read = new Socket() {
+            @Override
+            public InputStream getInputStream() {
+                return joined;
+            }
+
+            @Override
+            public OutputStream getOutputStream() throws IOException {
+                return socket.getOutputStream();
+            }
+
+            @Override
+            public boolean isConnected() {
+                return true;
+            }
+
+            @Override
+            public synchronized void close() throws IOException {
+                socket.close();
+            }
+        };
+        SSLSocket secure = (SSLSocket) tls.createSocket(read, "127.0.0.1", socket.getPort(), true);
+        secure.setUseClientMode(false);
+        return secure;
     }
 
     /** Starts the proxy on a free port of 127.0.0.1, handing requests on to the back end's port. */

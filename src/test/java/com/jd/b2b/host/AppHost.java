@@ -296,6 +296,7 @@ public class AppHost {
         if (liveServer == null) {
             liveServer = stubs.live.LiveMessageServer.start(0);
         }
+        liveServer.tls = tlsProxy;
         RuntimeEnvironment.getApplication().getSharedPreferences("live", Context.MODE_PRIVATE).edit()
                 .putString("message_host", "127.0.0.1:" + liveServer.getPort()).commit();
         return liveServer.getPort();

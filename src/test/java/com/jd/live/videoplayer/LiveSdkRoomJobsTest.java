@@ -19,6 +19,8 @@ import com.jd.live.videoplayer.live.LivePlayActivity;
 import com.jd.live.videoplayer.live.LivePlayLandActivity;
 import com.jd.live.videoplayer.live.VideoLiveLandActivity;
 import com.jd.live.videoplayer.view.CommentDisplayView;
+import com.jd.video.sdk.msginterface.MsgCallback;
+import com.jd.video.sdk.msginterface.WebSocketInter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +171,22 @@ public class LiveSdkRoomJobsTest {
         View copy = grid.getAdapter().getView(0, null, grid);
         View wechat = grid.getAdapter().getView(1, copy, grid);
         assertEquals("微信", ((TextView) wechat.findViewById(R.id.node_tv)).getText().toString());
+    }
+
+    /** The room's message channel asks the set message host where it is over https, and connects there. */
+    @Test
+    public void messageChannelIsLocatedOverHttps() throws Exception {
+        AppHost.backend();
+        BlockingQueue<String> connected = new LinkedBlockingQueue<>();
+        WebSocketInter channel = new WebSocketInter();
+        channel.WebSockRegister("", "ann", "237", "1.0", new MsgCallback() {
+            @Override
+            public void onConnected(de.tavendo.autobahn.WebSocket websocket) {
+                connected.add("yes");
+            }
+        });
+        waitUntil(() -> !connected.isEmpty());
+        channel.WebSockUnRegister(true);
     }
 
     @Test

@@ -412,7 +412,7 @@ public class WebSocketInter {
     private static String locateAddress() {
         String host = MyApplication.getInstance().getSharedPreferences("live", Context.MODE_PRIVATE)
                 .getString("message_host", null);
-        return host == null ? WEBSOCKET_ADDRESS : "http://" + host + "/locate?clientType=ANDROID_LIVE&pin=";
+        return host == null ? WEBSOCKET_ADDRESS : "https://" + host + "/locate?clientType=ANDROID_LIVE&pin=";
     }
 
     public void reConnect() {
