@@ -3,7 +3,6 @@ package jd.cdyjy.jimcore.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -353,9 +352,9 @@ public final class DbHelper {
     public void copyDBToSDcrad() {
         LogUtils.d(TAG, "copyDBToSDCard() >>>");
         final String dbname = DbHelper.NEW_NAME;
-        // This copies the NEW_NAME file, not NAME, into the root of external storage.
+        // This copies the NEW_NAME file, not NAME, into the app's own folder of external storage.
         String fromPath = "data/data/" + App.getAppContext().getApplicationInfo().packageName + "/databases/" + dbname;
-        String toPath = Environment.getExternalStorageDirectory() + File.separator + dbname;
+        String toPath = App.getAppContext().getExternalFilesDir(null) + File.separator + dbname;
         copyFile(fromPath, toPath);
 
         LogUtils.d(TAG, "copyDBToSDCard() <<<");

@@ -561,6 +561,20 @@ public class ChatJobsTest {
         service.onDestroy();
     }
 
+    /** The chat's database copy command puts the copy in the app's own folder, not in the storage that all apps read. */
+    @Test
+    public void databaseCopyStaysInTheAppsOwnFolder() throws Exception {
+        BuySteps.signIn();
+        NotificationService service = signIn();
+        ActivityController<ActivityChatting> chat = chatReady(service);
+        type(chat, "*#cpdb#*");
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(new File(context.getExternalFilesDir(null), DbHelper.NEW_NAME).exists());
+        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), DbHelper.NEW_NAME).exists());
+        chat.pause().stop().destroy();
+        service.onDestroy();
+    }
+
     /** Signed in, Help's online service opens the native chat, as the server's settings that the home screen reads switch it on. */
     @Test
     public void helpOnlineServiceOpensNativeChat() throws Exception {
