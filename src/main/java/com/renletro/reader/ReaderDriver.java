@@ -328,9 +328,9 @@ public class ReaderDriver {
             ThrowableExtension.printStackTrace(e);
         } finally {
             try {
-                dataOutputStream.close();
-                dataInputStream.close();
-                socket.close();
+                if (dataOutputStream != null) dataOutputStream.close();
+                if (dataInputStream != null) dataInputStream.close();
+                if (socket != null) socket.close();
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
             }

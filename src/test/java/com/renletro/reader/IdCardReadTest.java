@@ -2,6 +2,7 @@ package com.renletro.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renletro.command.ApduCommand;
@@ -187,5 +188,15 @@ public class IdCardReadTest {
         assertTrue(driver.readIdCard(10000) != 0);
         server.close();
         assertTrue(handedOn.isEmpty());
+    }
+
+    /** A certificate server that refuses the connection gives no key, and the read goes on to the decode servers. */
+    @Test
+    public void refusedCertificateServerGivesNoKey() throws Exception {
+        ReaderManagerService.getInstance(RuntimeEnvironment.getApplication());
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ReaderDriver driver = new ReaderDriver("reader", null, null, null, new ManagerInfo().setModel("china_telecom"));
+        assertNull(driver.sendRequest(new byte[]{1}, "127.0.0.1", closed.getLocalPort()));
     }
 }
