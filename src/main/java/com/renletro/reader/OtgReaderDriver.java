@@ -127,9 +127,8 @@ public class OtgReaderDriver {
         }
 
         try {
-            ot.start();
-
             synchronized (waitLock) {
+                ot.start();
                 waitLock.wait();
             }
         } catch (InterruptedException e) {

@@ -113,8 +113,8 @@ public class ReaderDriver {
         }
         TransactionThread session = new TransactionThread(this, connection, s);
         try {
-            session.start();
             synchronized (connLock) {
+                session.start();
                 connLock.wait();
             }
         } catch (InterruptedException e) {
