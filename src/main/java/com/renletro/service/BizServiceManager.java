@@ -49,11 +49,11 @@ public final class BizServiceManager
         this.bizService = BizServiceStub.asInterface(binder);
         if (this.bizService != null)
         {
-          // Client info and callback are registered together. The handler is only created after
-          // register succeeds.
-          this.bizService.register(this.serviceManager.getClientInfo(), this.callback);
+          // Client info and callback are registered together. The handler exists before register,
+          // so results sent during registration reach it.
           this.handler = null;
           this.handler = new Handler(Looper.getMainLooper(), this);
+          this.bizService.register(this.serviceManager.getClientInfo(), this.callback);
         }
       }
       else

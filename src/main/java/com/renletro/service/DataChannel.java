@@ -43,12 +43,12 @@ public final class DataChannel implements Handler.Callback, DataChannelApi {
                 IBinder binder = serviceManager.getService("service_biz");
                 if (binder != null) {
                     service = DataServiceStub.asInterface(binder);
-                    // The handler is created after this call. Data arriving during registration is
-                    // dropped, because DataChannelCallback skips it while handler is null.
-                    service.register(platform.getAppId(), new DataChannelCallback(this));
-                    initialized = true;
+                    // The handler is created before this call, so data arriving during registration
+                    // reaches it.
                     handler = null;
                     handler = new Handler(Looper.getMainLooper(), this);
+                    service.register(platform.getAppId(), new DataChannelCallback(this));
+                    initialized = true;
                 } else {
                     platform.reportError(String.format("不支持 %s能力！", new Object[]{"DataChannel"}));
                 }
