@@ -1,7 +1,11 @@
 package com.jd.live.videoplayer;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -14,10 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import tv.sydedex.media.example.widget.media.SydeDexVideoView;
@@ -25,6 +33,7 @@ import tv.sydedex.media.example.widget.media.SydeDexVideoView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live player's playback screen, run in the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +71,26 @@ public class PlaybackJobsTest {
         assertFalse(view.isPlaying());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void playbackOpenedOfflinePlaysOnceTheNetworkComes() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = manager.getActiveNetworkInfo();
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(PlaybackActivity.class)) {
+            String video = "http://" + AppHost.backend() + "/playback/" + screen.getSimpleName() + ".mp4";
+            ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("no network"));
+            shadowOf(manager).setActiveNetworkInfo(null);
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(screen, new Intent().putExtra("url", video)).setup();
+            // Offline, each load fails until the reconnects run out.
+            ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+            ShadowMediaPlayer.resetStaticState();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 10));
+            shadowOf(manager).setActiveNetworkInfo(mobile);
+            page.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(screen.getSimpleName(), ((SydeDexVideoView) page.get().findViewById(R.id.jdvideo_videoview)).isPlaying());
+            page.pause().stop().destroy();
+        }
     }
 }

@@ -437,8 +437,8 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 				case 1:
 					AppLog.log(getTag(), "wifi network normal!!!");
 					toastShow(mContext, getString(R.string.wifi_connect));
-					// When the activity started offline, the first connect only hides the
-					// no-network layout and does not start playback.
+					// When the activity started offline, the first connect hides the no-network
+					// layout; either way the stream is reloaded if it is not playing.
 					if (noNetLayout.getVisibility() == View.VISIBLE) {
 						noNetLayout.setVisibility(View.GONE);
 					} else {
@@ -446,11 +446,11 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 						if (alertDialog != null) {
 							dismissNetDialog();
 						}
-						// The stream is reloaded only when it is not already playing.
-						if (hasUrl() && videoView != null && (!videoView.isPlaying())) {
-							lastNetworkType = 1;
-							videoView.setVideoURI(Uri.parse(url));
-						}
+					}
+					// The stream is reloaded only when it is not already playing.
+					if (hasUrl() && videoView != null && (!videoView.isPlaying())) {
+						lastNetworkType = 1;
+						videoView.setVideoURI(Uri.parse(url));
 					}
 					break;
 				case 2:
@@ -462,10 +462,10 @@ public class PlaybackActivity extends RootActivity implements View.OnClickListen
 						if (alertDialog != null) {
 							dismissNetDialog();
 						}
-						if (hasUrl() && videoView != null && (!videoView.isPlaying())) {
-							lastNetworkType = 4;
-							videoView.setVideoURI(Uri.parse(url));
-						}
+					}
+					if (hasUrl() && videoView != null && (!videoView.isPlaying())) {
+						lastNetworkType = 4;
+						videoView.setVideoURI(Uri.parse(url));
 					}
 					break;
 				default:
