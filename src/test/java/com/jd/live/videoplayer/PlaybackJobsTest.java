@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jd.b2b.host.AppHost;
 import com.jd.live.R;
 import com.jd.live.videoplayer.playback.PlaybackActivity;
+import com.jd.live.videoplayer.playback.PlaybackLandActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +78,7 @@ public class PlaybackJobsTest {
     public void playbackOpenedOfflinePlaysOnceTheNetworkComes() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = manager.getActiveNetworkInfo();
-        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(PlaybackActivity.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(PlaybackActivity.class, PlaybackLandActivity.class)) {
             String video = "http://" + AppHost.backend() + "/playback/" + screen.getSimpleName() + ".mp4";
             ShadowMediaPlayer.addException(DataSource.toDataSource(video), new IOException("no network"));
             shadowOf(manager).setActiveNetworkInfo(null);

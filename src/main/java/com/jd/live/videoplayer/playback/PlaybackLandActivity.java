@@ -483,8 +483,8 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
                     case 2:  // 移动网络
                     	AppLog.debug(getTag(), "4G network normal!!!");
                     	toastShow(PlaybackLandActivity.this.mContext, getString(R.string.mobile_connect));
-                    	// When the no-network layout was showing, it is only hidden; the player is
-                    	// not reloaded in that branch.
+                    	// When the no-network layout was showing, it is hidden; either way the
+                    	// player is reloaded if it is not playing.
                     	if(noNetLayout.getVisibility() == View.VISIBLE){  // 刷新直播源
                     		noNetLayout.setVisibility(View.GONE);
                     		
@@ -492,12 +492,12 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
                     		if(alertDialog != null){
                     			dismissAlert();
                     		}
-                    		// The stream is reloaded only when not playing, so a switch between
-                    		// mobile and wifi does not restart running playback.
-                    		if(hasPlayUrl() && videoView != null && !videoView.isPlaying()){
-                    			networkState = 4;
-                    			videoView.setVideoURI(Uri.parse(playUrl));    // 刷新播放器
-                    		}
+                    	}
+                    	// The stream is reloaded only when not playing, so a switch between
+                    	// mobile and wifi does not restart running playback.
+                    	if(hasPlayUrl() && videoView != null && !videoView.isPlaying()){
+                    		networkState = 4;
+                    		videoView.setVideoURI(Uri.parse(playUrl));    // 刷新播放器
                     	}
                     	break;
                     case 1:  // wifi
@@ -510,10 +510,10 @@ public class PlaybackLandActivity extends RootActivity implements View.OnClickLi
                     		if(alertDialog != null){
                     			dismissAlert();
                     		}
-                    		if(hasPlayUrl() && videoView != null && !videoView.isPlaying()){
-                    			networkState = 1;
-                    			videoView.setVideoURI(Uri.parse(playUrl));    // 刷新播放器
-                    		}
+                    	}
+                    	if(hasPlayUrl() && videoView != null && !videoView.isPlaying()){
+                    		networkState = 1;
+                    		videoView.setVideoURI(Uri.parse(playUrl));    // 刷新播放器
                     	}
                         break;
                     default:
