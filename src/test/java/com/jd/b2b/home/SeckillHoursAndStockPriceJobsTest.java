@@ -2,8 +2,14 @@ package com.jd.b2b.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.LayoutInflater;
 
 import com.jd.b2b.R;
+import com.jd.b2b.home.adapter.viewholder.SecondsKillViewHolder;
+import com.jd.b2b.home.model.HomeModulePV;
+import com.jd.b2b.home.model.ModuleDatas;
+import com.jd.b2b.home.model.SecKillData;
+import com.jd.b2b.home.model.SeckillTimeBean;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 import com.jd.psi.ui.PSIMainBoardActivity;
@@ -16,10 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +69,23 @@ public class SeckillHoursAndStockPriceJobsTest {
         final Activity seckill = AppHost.start("com.jd.b2b.home.activity.EveryDaySecKillActivity", "");
         waitUntil(() -> BuySteps.screen(seckill).contains("即将开始"));
         assertEquals(1, Collections.frequency(Arrays.asList(BuySteps.screen(seckill).split("\n")), "抢购中"));
+    }
+
+    /** A seckill row bound once and then bound again without its data stops its one-second refresh. */
+    @Test
+    public void seckillRowStopsItsRefreshOnceItsDataIsGone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SecondsKillViewHolder row = new SecondsKillViewHolder(LayoutInflater.from(activity).inflate(R.layout.home_new_model_seckill, null));
+        SecKillData data = new SecKillData();
+        data.setModule(new SeckillTimeBean());
+        data.setWareInfoList(new ArrayList<>());
+        HomeModulePV<ModuleDatas> element = new HomeModulePV<>();
+        element.setElementData(new ModuleDatas());
+        element.setSecKillData(data);
+        row.bind(element);
+        row.bind(new HomeModulePV<>());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 
     /** Mineral water: 12 in stock at 23.04, 1 more received at 28.80, then 1 sold at 28.80. */

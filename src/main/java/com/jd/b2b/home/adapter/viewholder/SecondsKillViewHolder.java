@@ -43,9 +43,8 @@ public class SecondsKillViewHolder extends AbstractViewHolder<HomeModulePV<Modul
     private static final int REFESH_DURATION = 1000; //ms
 
     /**
-     * Re-posts itself every REFESH_DURATION ms after each update. Any stopTimer reached inside
-     * updateCountDownView is followed by this re-post, so only a stopTimer made outside this
-     * callback ends the loop.
+     * Re-posts itself every REFESH_DURATION ms before each update, so a stopTimer reached inside
+     * updateCountDownView removes that post and ends the loop.
      */
     private Runnable mRefeshRunnable = new Runnable() {
         @Override
@@ -53,8 +52,8 @@ public class SecondsKillViewHolder extends AbstractViewHolder<HomeModulePV<Modul
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 4471, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            updateCountDownView();
             mHandler.postDelayed(this, REFESH_DURATION);
+            updateCountDownView();
         }
     };
 

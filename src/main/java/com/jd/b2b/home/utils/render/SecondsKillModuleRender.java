@@ -47,10 +47,11 @@ public class SecondsKillModuleRender extends ModuleRender {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4609, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            updateCountDownView();
-            // The runnable posts itself again after each update, so it keeps firing every second
-            // until its callbacks are removed from the handler, as clearMemory() does.
+            // The runnable posts itself again before each update, so it keeps firing every second
+            // until its callbacks are removed from the handler, as the update's stopTimer() and
+            // clearMemory() do.
             mHandler.postDelayed(this, 1000L);
+            updateCountDownView();
         }
     };
     private int mLastX;
