@@ -7,7 +7,6 @@ import com.facebook.react.ReactRootView;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.jdreact.client.JDReactMainActivity;
 import com.jd.b2b.jdreact.framework.activities.DownloadUtil;
-import com.weltetia.common.jdreactFramework.download.JDReactHttpSetting;
 import com.weltetia.common.jdreactFramework.download.ReactNativeFileManager;
 
 import java.io.File;
@@ -48,23 +47,15 @@ public class ReactPageJobTest {
                 page.getBundlePath());
     }
 
-    /** A plug-in downloaded into a folder of the shared storage lands in that folder. */
+    /** A plug-in downloaded into a folder of the shared storage lands in that folder, and its listener hears of it. */
     @Test
     public void downloadLandsInTheFolderItIsGiven() throws Exception {
         final BlockingQueue<Object> ends = new LinkedBlockingQueue<>();
         DownloadUtil download = DownloadUtil.get();
         download.setURL("http://" + AppHost.backend() + "/goods.png?skuId=1");
-        download.setHttpCallback(new JDReactHttpSetting.HttpCallback() {
-            public void onEnd(Object result) {
-                ends.add(result);
-            }
-
-            public void onError() {
-                ends.add("error");
-            }
-        });
         download.download("jdreact", new DownloadUtil.OnDownloadListener() {
             public void onDownloadSuccess(File path) {
+                ends.add(path);
             }
 
             public void onDownloading(int progress) {

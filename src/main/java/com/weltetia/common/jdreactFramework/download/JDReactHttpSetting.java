@@ -1,11 +1,11 @@
 package com.weltetia.common.jdreactFramework.download;
 
 /**
- * HTTP of the React framework: the callback of a request or download, and the host's settings.
+ * HTTP of the React framework: the callback of a request, and the host's settings.
  */
 public class JDReactHttpSetting {
 
-    /** Told the result of a request (the parsed answer, or the file downloaded), or that it failed. */
+    /** Told the result of a request (the parsed answer), or that it failed. */
     public interface HttpCallback {
         void onEnd(Object result);
 

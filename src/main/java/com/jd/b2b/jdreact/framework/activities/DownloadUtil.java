@@ -141,9 +141,9 @@ public class DownloadUtil {
                         listener.onDownloading(progress);
                     }
                     fos.flush();
-                    mHttpCallback.onEnd(file);
+                    listener.onDownloadSuccess(file);
                 } catch (Exception e) {
-                    mHttpCallback.onError();
+                    listener.onDownloadFailed();
                 } finally {
                     try {
                         if (is != null)
