@@ -596,4 +596,16 @@ public class ChatJobsTest {
         assertTrue(BuySteps.seen(controller.get()).contains("聊天内容"));
         controller.pause().stop().destroy();
     }
+
+    /** The order detail's contact-service entry opens the chat about that order. */
+    @Test
+    public void orderServiceOpensChatAboutTheOrder() throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        JIMUtil.toOrderNativeIM(RuntimeEnvironment.getApplication(), "1001", "59.00", "1765900000000", "");
+        Robolectric.buildService(ServiceShadow.class, app.getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        ActivityController<ActivityChatting> chat = Robolectric.buildActivity(ActivityChatting.class, app.getNextStartedActivity()).setup();
+        assertEquals("1001", chat.get().mOrderId);
+        chat.pause().stop().destroy();
+    }
 }

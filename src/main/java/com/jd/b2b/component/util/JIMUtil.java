@@ -83,8 +83,8 @@ public class JIMUtil {
     }
 
     //订单详情
-    public static void toOrderNativeIM(Context context, String agentImStr, String entry, String imgStr, String nameStr) {
-        if (PatchProxy.proxy(new Object[]{context, agentImStr, entry, imgStr, nameStr}, null, changeQuickRedirect, true, 2193, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void toOrderNativeIM(Context context, String orderId, String orderValue, String orderTime, String orderUrl) {
+        if (PatchProxy.proxy(new Object[]{context, orderId, orderValue, orderTime, orderUrl}, null, changeQuickRedirect, true, 2193, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -99,6 +99,10 @@ public class JIMUtil {
                 transferObject.body.entry = "jd_m_andriod_zgb";
             }
             transferObject.body.venderId = "1";
+            transferObject.body.orderId = orderId;
+            transferObject.body.orderValue = orderValue;
+            transferObject.body.orderTime = orderTime;
+            transferObject.body.orderUrl = orderUrl;
             String json = new Gson().toJson(transferObject);
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.jd.b2b", "com.jd.lib.icssdk.ServiceShadow"));
