@@ -597,15 +597,21 @@ public class ChatJobsTest {
         controller.pause().stop().destroy();
     }
 
-    /** The order detail's contact-service entry opens the chat about that order. */
+    /** The order detail's and the goods detail's contact-service entries open the chat about that order or goods. */
     @Test
-    public void orderServiceOpensChatAboutTheOrder() throws Exception {
+    public void orderAndGoodsServiceOpenChatAboutThem() throws Exception {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         JIMUtil.toOrderNativeIM(RuntimeEnvironment.getApplication(), "1001", "59.00", "1765900000000", "");
-        Robolectric.buildService(ServiceShadow.class, app.getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(ServiceShadow.class, app.getAllStartedServices().get(app.getAllStartedServices().size() - 1)).create().startCommand(0, 1);
         waitUntil(() -> app.peekNextStartedActivity() != null);
         ActivityController<ActivityChatting> chat = Robolectric.buildActivity(ActivityChatting.class, app.getNextStartedActivity()).setup();
         assertEquals("1001", chat.get().mOrderId);
+        chat.pause().stop().destroy();
+        JIMUtil.toSkuNativeIM(RuntimeEnvironment.getApplication(), "1007", "Mineral water 550ml x24", "28.80", "");
+        Robolectric.buildService(ServiceShadow.class, app.getAllStartedServices().get(app.getAllStartedServices().size() - 1)).create().startCommand(0, 1);
+        waitUntil(() -> app.peekNextStartedActivity() != null);
+        chat = Robolectric.buildActivity(ActivityChatting.class, app.getNextStartedActivity()).setup();
+        assertEquals("1007", chat.get().mPid);
         chat.pause().stop().destroy();
     }
 }

@@ -56,8 +56,8 @@ public class JIMUtil {
 
 
     //商详
-    public static void toSkuNativeIM(Context context, String skuId, String imgStr, String nameStr, String priceStr) {
-        if (PatchProxy.proxy(new Object[]{context, skuId, imgStr, nameStr, priceStr}, null, changeQuickRedirect, true, 2192, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void toSkuNativeIM(Context context, String skuId, String skuName, String skuPrice, String skuImagePath) {
+        if (PatchProxy.proxy(new Object[]{context, skuId, skuName, skuPrice, skuImagePath}, null, changeQuickRedirect, true, 2192, new Class[]{Context.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
@@ -72,6 +72,10 @@ public class JIMUtil {
                 transferObject.body.entry = "jd_m_andriod_zgb";
             }
             transferObject.body.venderId = "1";
+            transferObject.body.pid = skuId;
+            transferObject.body.pname = skuName;
+            transferObject.body.pprice = skuPrice;
+            transferObject.body.purl = skuImagePath;
             String json = new Gson().toJson(transferObject);
             Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.jd.b2b", "com.jd.lib.icssdk.ServiceShadow"));
