@@ -11,7 +11,7 @@ public class ChatMessageProtocolType {
     public static final String FILE = "file";
     public static final String HTML = "html";
     public static final String IMAGE = "image";
-    public static final String LINK = "link ";
+    public static final String LINK = "link";
     public static final String LOCATION = "location";
     public static final String SHAKE = "shake";
     public static final String TEMPLATE = "template";
