@@ -41,7 +41,7 @@ public class CoreCommonUtils {
     public static final int INTERVAL_UNIT_HOUR = 60 * 60 * 1000;
     public static final int INTERVAL_UNIT_DAY = 24 * 60 * 60 * 1000;
     public static final int INTERVAL_UNIT_WEEK = 7 * 24 * 60 * 60 * 1000;
-    public static final int INTERVAL_UNIT_3MONTH = 3 * 30 * 24 * 60 * 60 * 1000;
+    public static final long INTERVAL_UNIT_3MONTH = 3L * 30 * 24 * 60 * 60 * 1000;
 
 
 
