@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.jd.b2b.host.AppHost;
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
+import performance.jd.jdreportperformance.common.utils.NetUtils;
 import performance.jd.jdreportperformance.minterface.InitInformation;
 import performance.jd.jdreportperformance.model.StrategyModel;
 import performance.jd.jdreportperformance.record.JDReportDbImpl;
@@ -70,5 +74,15 @@ public class ReportJobTest {
         JsonObject sent = received(cost);
         assertEquals("launch", sent.get("type").getAsString());
         assertEquals(32, sent.get("machineCode").getAsString().length());
+    }
+
+    @Test
+    public void mobileNetworkIsLabelledByItsGeneration() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager telephony = Shadows.shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_1xRTT);
+        assertEquals("2g", NetUtils.getNetworkType(context));
+        telephony.setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
+        assertEquals("4g", NetUtils.getNetworkType(context));
     }
 }

@@ -124,9 +124,14 @@ public class NetUtils {
             int networkType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
             if (TelephonyManager.NETWORK_TYPE_CDMA == networkType ||
                     TelephonyManager.NETWORK_TYPE_GPRS == networkType ||
-                    TelephonyManager.NETWORK_TYPE_EDGE == networkType) {
+                    TelephonyManager.NETWORK_TYPE_EDGE == networkType ||
+                    TelephonyManager.NETWORK_TYPE_1xRTT == networkType ||
+                    TelephonyManager.NETWORK_TYPE_IDEN == networkType ||
+                    TelephonyManager.NETWORK_TYPE_GSM == networkType) {
                 netWorkTypeLabel = NET_2G;
-            } else if (TelephonyManager.NETWORK_TYPE_LTE == networkType) {
+            } else if (TelephonyManager.NETWORK_TYPE_LTE == networkType ||
+                    TelephonyManager.NETWORK_TYPE_NR == networkType) {
+                // 5G has no label of its own in the strategy, so it counts with 4g.
                 netWorkTypeLabel = NET_4G;
             } else {
                 netWorkTypeLabel = NET_3G;
