@@ -3,17 +3,24 @@ package com.jd.b2b.commonuselist;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jd.b2b.R;
+import com.jd.b2b.component.util.ParabolicAnimation;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The common-use list's job, run in the app against the back-end stand-in. */
@@ -40,6 +47,17 @@ public class CommonUseListJobsTest {
             BuySteps.idle();
         }
         assertTrue(BuySteps.call("one.cart", "{\"operate\":1}").contains("\"1005\""));
+    }
+
+    @Test
+    public void cartFlightsTakeTheirLayersAwayWhenTheyLand() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        ParabolicAnimation.startAnim(page, new ImageView(page), new int[]{600, 40}, new int[]{100, 500});
+        ParabolicAnimation.startAnim(page, new ImageView(page), decor.getChildAt(0), new int[]{100, 500});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(layers, decor.getChildCount());
     }
 
     private static View find(View view, String text) {

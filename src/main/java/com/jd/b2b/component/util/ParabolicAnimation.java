@@ -211,6 +211,7 @@ public class ParabolicAnimation {
             public void onAnimationEnd(Animation animation) {
                 if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 2264, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                     imageView.setVisibility(View.GONE);
+                    ((ViewGroup) act.getWindow().getDecorView()).removeView(animLayout);
                 }
             }
         });
@@ -280,6 +281,7 @@ public class ParabolicAnimation {
             public void onAnimationEnd(Animation animation) {
                 if (!PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 2266, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                     imageView.setVisibility(View.GONE);
+                    ((ViewGroup) act.getWindow().getDecorView()).removeView(animLayout);
                 }
             }
         });
