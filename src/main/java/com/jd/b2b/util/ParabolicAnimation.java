@@ -127,7 +127,7 @@ public class ParabolicAnimation {
      */
     private static ViewGroup createAnimLayout(Activity activity) {
         // Each call adds a new full-size, transparent layer to the decor view, so the flying view
-        // is drawn above the activity's content.
+        // is drawn above the activity's content; the flight takes it away again when it lands.
         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
         LinearLayout animLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -227,6 +227,7 @@ public class ParabolicAnimation {
             @Override
             public void onAnimationEnd(Animation animation) {
                 flytoView.setVisibility(View.GONE);
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(anim_mask_layout);
             }
         });
 
@@ -290,6 +291,7 @@ public class ParabolicAnimation {
             @Override
             public void onAnimationEnd(Animation animation) {
                 flytoView.setVisibility(View.GONE);
+                ((ViewGroup) activity.getWindow().getDecorView()).removeView(anim_mask_layout);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.jd.b2b.activity;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
@@ -8,9 +10,14 @@ import com.jd.b2b.shoppingcart.BuySteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -29,6 +36,17 @@ public class OldBrowseJobsTest {
             screen = BuySteps.screen(activity);
         }
         return screen;
+    }
+
+    @Test
+    public void cartFlightsTakeTheirLayersAwayWhenTheyLand() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup decor = (ViewGroup) page.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        com.jd.b2b.util.ParabolicAnimation.startAnim(page, new ImageView(page), new int[]{600, 40}, new int[]{100, 500});
+        com.jd.b2b.util.ParabolicAnimation.startAnim(page, new ImageView(page), decor.getChildAt(0), new int[]{100, 500});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(layers, decor.getChildCount());
     }
 
     @Test
