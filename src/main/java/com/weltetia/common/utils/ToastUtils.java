@@ -133,12 +133,11 @@ public class ToastUtils {
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View layout = inflater2.inflate(R.layout.toast_hud,
                                 null);
-                        // This reassigns the shared message_toast and icon fields to the views of
-                        // this new layout. Later show() and showDurationLong() updates then write
-                        // into these views, not into the layout held by result.
-                        message_toast = (TextView) layout.findViewById(R.id.message_toast);
+                        // Locals, so the shared message_toast and icon stay the views of the
+                        // layout held by result.
+                        TextView message_toast = (TextView) layout.findViewById(R.id.message_toast);
                         message_toast.setText(text);
-                        icon = (ImageView) layout.findViewById(R.id.icon);
+                        ImageView icon = (ImageView) layout.findViewById(R.id.icon);
                         icon.setImageResource(imageResId);
                         toast.setView(layout);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

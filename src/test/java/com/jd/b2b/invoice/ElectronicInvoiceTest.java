@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.activity.PDFViewActivity;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
+import com.weltetia.common.utils.ToastUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** An order's electronic invoice: its PDF is shown, its picture saved and its link mailed. */
@@ -65,5 +70,15 @@ public class ElectronicInvoiceTest {
         }
         String mails = AppHost.server().store.sentMails.toString();
         assertTrue(mails, !dialog.isShowing() && mails.contains("shop@example.com") && mails.contains(orderId));
+    }
+
+    @Test
+    public void messageAfterTheSavedToastShowsItsOwnText() {
+        ToastUtils.showDurationLong("订单已提交");
+        ToastUtils.showImageToast("图片已保存至相册", R.drawable.download_success);
+        ToastUtils.showDurationLong("邮件发送成功");
+        ShadowLooper.idleMainLooper();
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.message_toast);
+        assertEquals("邮件发送成功", shown.getText().toString());
     }
 }
