@@ -3,6 +3,7 @@ package com.jd.psi;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.jd.psi.bean.importgoods.GoodsNum;
 import com.jd.psi.bean.importgoods.IbGoods;
 import com.jd.psi.bean.importgoods.SiteGoodsPageData;
 import com.jd.psi.ui.goods.GoodsSourceActivity;
+import com.jd.psi.ui.goods.GoodsSourceFragment;
 import com.jd.psi.ui.goods.PSIChooseCategoryActivity;
 import com.jd.psi.ui.goods.PSIGoodsReceiveDetailActivity;
 import com.jd.psi.ui.goods.PSIImportFromStockActivity;
@@ -563,6 +566,24 @@ public class InventoryJobsTest {
         ActivityController<GoodsSourceActivity> controller = Robolectric.buildActivity(GoodsSourceActivity.class, new Intent()).setup();
         controller.recreate();
         assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
+    }
+
+    /** Pulling the goods sources to refresh empties the list at once, and tells the list view so, before the answer comes. */
+    @Test
+    public void goodsSourceRefreshTellsTheListItsRowsAreGone() throws Exception {
+        openShop();
+        final GoodsSourceActivity sources = launch(GoodsSourceActivity.class, new Intent());
+        final ListView list = sources.findViewById(R.id.source_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        final boolean[] told = {false};
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        ((GoodsSourceFragment) sources.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        assertTrue(told[0]);
     }
 
     @Test

@@ -235,8 +235,10 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onRefresh() {
         // The list is emptied before the request because a successful response only appends with
-        // addAll; without the clear, a refresh would duplicate rows.
+        // addAll; without the clear, a refresh would duplicate rows. The list view is told at once,
+        // as an empty answer does not tell it again.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadSourceList(false);
 
     }
