@@ -529,6 +529,27 @@ public class InventoryJobsTest {
         waitUntil(() -> call("jxc.siteGoods", "{\"operate\":\"204\",\"goodsNo\":\"DP1007\"}").contains("\"retailPrice\":9.9"));
     }
 
+    /** A barcode typed on the detail of goods without one stays there when a category is chosen next. */
+    @Test
+    public void goodsDetailKeepsTheTypedBarcodeWhenACategoryIsChosen() throws Exception {
+        openShop();
+        String goodsNo = call("jxc.addNewSiteGoods", "{\"goodsName\":\"Loose tea\",\"retailPrice\":5}").replaceAll("(?s).*\"goodsNo\":\"(\\w+)\".*", "$1");
+        final PSIProductDetailActivity detail = launch(PSIProductDetailActivity.class, new Intent().putExtra("goodsNo", goodsNo));
+        final EditText name = detail.findViewById(R.id.product_detail_name_et);
+        waitUntil(() -> name.getText().length() > 0);
+        EditText barcode = detail.findViewById(R.id.product_detail_barcode);
+        barcode.setText("6900000099998");
+        detail.findViewById(R.id.product_detail_choose_category).performClick();
+        Intent toChoose = Shadows.shadowOf(detail).getNextStartedActivity();
+        final PSIChooseCategoryActivity choose = launch(PSIChooseCategoryActivity.class, toChoose);
+        final ExpandableListView list = choose.findViewById(R.id.category_expandable_listview);
+        waitUntil(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 0);
+        Shadows.shadowOf(detail).receiveResult(toChoose, Activity.RESULT_OK, Shadows.shadowOf(choose).getResultIntent());
+        assertEquals("6900000099998", barcode.getText().toString());
+    }
+
     @Test
     public void choosingACategoryHandsItBack() throws Exception {
         openShop();

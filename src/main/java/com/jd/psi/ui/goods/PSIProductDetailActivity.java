@@ -179,6 +179,9 @@ public class PSIProductDetailActivity extends PSIBaseActivity implements View.On
             // uses it to preselect the unit, and the helper fields are filled only once the detail
             // exists.
             if (msg.what == MESSAGE_LOAD_DATA_SUCCESS) {
+                // The field shows the stored barcode when a detail loads; a redraw after a category,
+                // brand or picture keeps the code typed since.
+                mBarcodeTextView.setText(mGoodsDetail.getBarcode());
                 displayProductDetail();
                 setResultWithGoodSite();//存入改变结果
                 getProductUnitList();
@@ -506,7 +509,6 @@ public class PSIProductDetailActivity extends PSIBaseActivity implements View.On
             // curFormat starts from the saved unit, so checkInput passes for a stored unit even
             // before the unit list arrives.
             curFormat = mGoodsDetail.getSalesUnit();
-            mBarcodeTextView.setText(mGoodsDetail.getBarcode());
             oldGoodsName = mGoodsDetail.getGoodsName();
             mProductName.setText(mGoodsDetail.getGoodsName());
 
