@@ -11,9 +11,11 @@ public class RecommendFaqListContract {
     public interface View extends IBaseView<Presenter, String> {
 
         /**
-         * hasMore tells the view whether another page of recommended FAQs can be requested.
+         * isRefresh tells the view that these are the first page of recommended FAQs, which
+         * replace the rows shown; later pages are added to them. Whether another page can be
+         * requested is the presenter's canLoadMore.
          */
-        void onLoadFaqListSuccess(boolean hasMore, List<FaqListModel.FaqsBean> model);
+        void onLoadFaqListSuccess(boolean isRefresh, List<FaqListModel.FaqsBean> model);
     }
 
     public interface Presenter extends IBasePresenter {
