@@ -418,9 +418,10 @@ public class ConsigneeEditActivity extends MyActivity implements View.OnClickLis
                             finish();
                         } else {
                             // A changed region replaces the entity with a new one that holds only
-                            // addressId, so the broadcast carries just that id and the fields set
-                            // below.
+                            // the address's id, so the broadcast carries just that id and the fields
+                            // set below.
                             if (changeAddress) {
+                                addressId = consigneeEntity.getId();
                                 consigneeEntity = new ConsigneeEntity();
                                 consigneeEntity.setId(addressId);
                             }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.host.AppHost;
+import com.jd.b2b.modle.ConsigneeEntity;
 import com.jd.b2b.shoppingcart.BuySteps;
 
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The user's delivery addresses: listed, one changed in the address editor, one added with the area picker. */
@@ -46,6 +50,38 @@ public class ConsigneeJobsTest {
             addresses = BuySteps.call("one.address", "{\"operate\":10}");
         }
         assertTrue(addresses, addresses.contains("王店主") && addresses.contains("建国路1号"));
+    }
+
+    /** An address whose place is changed, saved for the order being written, is handed back to it by its own id. */
+    @Test
+    public void addressWithANewPlaceIsHandedBackByItsId() throws Exception {
+        BuySteps.signIn();
+        Intent manage = new Intent(RuntimeEnvironment.getApplication(), ConsigneeActivity.class).putExtra("getvalue", false);
+        Activity list = Robolectric.buildActivity(ConsigneeActivity.class, manage).setup().get();
+        ListView rows = list.findViewById(R.id.list_consingee);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
+            BuySteps.idle();
+        }
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent edit = Shadows.shadowOf(list).getNextStartedActivity().putExtra("getvalue", true);
+        long id = ((ConsigneeEntity) edit.getSerializableExtra("ConsigneeEntity")).getId();
+        Activity editor = Robolectric.buildActivity(ConsigneeEditActivity.class, edit).setup().get();
+        editor.findViewById(R.id.layout_consignee_area).performClick();
+        Intent openPicker = Shadows.shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(ConsigneeAreaActivity.class, openPicker).setup().get();
+        pick(picker, R.id.list_province);
+        pick(picker, R.id.list_city);
+        pick(picker, R.id.list_area);
+        pick(picker, R.id.list_town);
+        Shadows.shadowOf(editor).receiveResult(openPicker, 0, Shadows.shadowOf(picker).getResultIntent());
+        editor.findViewById(R.id.btn_save_consignee).performClick();
+        for (int i = 0; i < 300 && !editor.isFinishing(); i++) {
+            BuySteps.idle();
+        }
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent changed = sent.get(sent.size() - 1);
+        assertEquals("consigneeinfochange", changed.getAction());
+        assertEquals(id, ((ConsigneeEntity) changed.getSerializableExtra("ConsigneeEntity")).getId());
     }
 
     /** Taps the first row of the list of that id once it has rows. */
