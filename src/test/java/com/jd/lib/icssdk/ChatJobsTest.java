@@ -391,6 +391,22 @@ public class ChatJobsTest {
         chat.pause().stop().destroy();
     }
 
+    /** A request that the page asks the app to make answers the page with its result, under the page's callback id. */
+    @Test
+    @Config(shadows = PageCalls.class)
+    public void pageRequestAnswersThePage() throws Exception {
+        AppHost.backend();
+        ActivityController<ActivityChatting> chat = openChat();
+        WebView page = pageLoaded(chat);
+        PageCalls.CALLS.clear();
+        ((SCSSDK) Shadows.shadowOf(page).getJavascriptInterface("SCSSDKUI")).startSdkWork("{\"action\":\"httpRequest\","
+                + "\"callback\":\"card1\",\"method\":\"get\",\"h5Info\":\"order\",\"url\":\"https://cdn.example/proxy/jimiTemplate/"
+                + "template/getTemplate.action\",\"data\":{\"componentCode\":\"jimi_order_card\",\"version\":\"1\"}}");
+        waitUntil(() -> PageCalls.CALLS.stream().anyMatch(call -> call.startsWith("javascript:SCSSDK.http.httpResponse(")
+                && call.contains("\"card1\"") && call.contains("\"status\":200") && call.contains("order-card")));
+        chat.pause().stop().destroy();
+    }
+
     /** A picture picked in the album (the picture gallery) is uploaded, and only then the message with its address goes to the agent. */
     @Test
     public void albumPictureIsUploadedAndSent() throws Exception {

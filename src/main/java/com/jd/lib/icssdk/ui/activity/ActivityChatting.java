@@ -2388,14 +2388,8 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
                                 @Override
                                 public void success(PacketHttp packetHttp) {
-                                    JSONObject jb = new JSONObject();
-                                    try {
-                                        jb.put("error", "response.application/json");
-                                        jb.put("info", h5Info);
-                                        mJSCallback.callJs(jb.toString());
-                                    } catch (JSONException e) {
-                                        LogUtils.d("ActivityChatting", e.toString());
-                                    }
+                                    mJSCallback.httpResponse(JsonUtils.getInstance().toJson(ProtocolFactory
+                                            .createProxyHttpResponse(callback, packetHttp.code, packetHttp.body, h5Info)));
                                 }
 
                                 @Override
@@ -2430,14 +2424,8 @@ public class ActivityChatting extends BaseActivity implements View.OnClickListen
 
                                 @Override
                                 public void success(PacketHttp packetHttp) {
-                                    JSONObject jb = new JSONObject();
-                                    try {
-                                        jb.put("error", "response.application/json");
-                                        jb.put("info", h5Info);
-                                        mJSCallback.callJs(jb.toString());
-                                    } catch (JSONException e) {
-                                        LogUtils.d("ActivityChatting", e.toString());
-                                    }
+                                    mJSCallback.httpResponse(JsonUtils.getInstance().toJson(ProtocolFactory
+                                            .createProxyHttpResponse(callback, packetHttp.code, packetHttp.body, h5Info)));
                                 }
 
                                 @Override
