@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** HttpGroup sends a functionId request to the host the "addressURL" setting names. */
@@ -38,6 +41,7 @@ public class HttpGroupTest {
     private HttpServer server;
     private final AtomicReference<String> seen = new AtomicReference<String>();
     private final AtomicInteger requests = new AtomicInteger();
+    private final List<String> paths = new CopyOnWriteArrayList<String>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,6 +52,7 @@ public class HttpGroupTest {
                     InputStream in = exchange.getRequestBody();
                     String body = URLDecoder.decode(new String(IOUtil.readAsBytes(in, null), "UTF-8"), "UTF-8");
                     seen.set(exchange.getRequestURI().getPath() + " " + body);
+                    paths.add(exchange.getRequestURI().getPath());
                     boolean fail = exchange.getRequestURI().getPath().endsWith("broken");
                     requests.incrementAndGet();
                     byte[] answer = (exchange.getRequestURI().getPath().endsWith("signin") ? "{\"code\":\"3\"}"
@@ -136,6 +141,47 @@ public class HttpGroupTest {
         assertNotNull(listener.error);
         assertEquals(HttpGroup.HttpError.RESPONSE_CODE, listener.error.getErrorCode());
         assertEquals(500, listener.error.getResponseCode());
+    }
+
+    @Test
+    public void requestWaitingWhenItsScreenIsDestroyedIsNotSent() throws Exception {
+        final CountDownLatch busy = new CountDownLatch(1);
+        HttpGroup other = new HttpGroup.HttpGroupaAsynPool(new HttpGroup.HttpGroupSetting());
+        Listener[] running = new Listener[4];
+        for (int i = 0; i < running.length; i++) {
+            running[i] = new Listener() {
+                @Override
+                public void onReady(HttpGroup.HttpSettingParams params) {
+                    try {
+                        busy.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            };
+            HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();
+            setting.setFunctionId("one.cart");
+            setting.setListener(running[i]);
+            other.add(setting);
+        }
+        ActivityController<GuideActivity> screen = Robolectric.buildActivity(GuideActivity.class).setup();
+        Listener waiting = new Listener();
+        HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();
+        setting.setFunctionId("one.waiting");
+        setting.setListener(waiting);
+        screen.get().getHttpGroupaAsynPool().add(setting);
+        screen.pause().stop().destroy();
+        busy.countDown();
+        for (Listener listener : running) {
+            for (int i = 0; i < 200 && listener.done.getCount() > 0; i++) {
+                listener.done.await(50, TimeUnit.MILLISECONDS);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(paths.toString(), paths.contains("/one.cart") && !paths.contains("/one.waiting"));
+        assertEquals(1, waiting.done.getCount());
     }
 
     @Test
