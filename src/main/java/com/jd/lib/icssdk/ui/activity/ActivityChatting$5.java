@@ -370,10 +370,11 @@ public class ActivityChatting$5 extends JsonCallBack<String> {
 			}
 		} catch (Exception e) {
 			// Any failure in parsing or storing lands here. The whole response goes into the
-			// track, and no page is pushed to the JS side.
+			// track, and the local page is pushed to the JS side as on a failed request.
 			LogUtils.e("ActivityChatting", " requestSmartQuery() :  >>><<<:", e);
 			MobTrack.putTrack("ActivityChatting.requestSmartQuery", "http", 2, e.toString(),
 					response, 0);
+			fail(e);
 		}
 	}
 
