@@ -10,9 +10,10 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Paths come from API constants and resolve against API.BASE_URL.
@@ -29,5 +30,5 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST
-    Call<BaseModel> getByMap(@QueryMap Map<String, String> options);
+    Call<BaseModel> getByMap(@Url String url, @FieldMap Map<String, String> options);
 }
