@@ -69,4 +69,21 @@ public class ReactPageJobTest {
         assertEquals(file, ends.poll(10, TimeUnit.SECONDS));
         assertTrue(file.length() > 0);
     }
+
+    /** A request tells its listener the server's answer, with no other callback set. */
+    @Test
+    public void requestTellsItsListenerTheAnswer() throws Exception {
+        final BlockingQueue<Object> ends = new LinkedBlockingQueue<>();
+        DownloadUtil.OnPostListener listener = new DownloadUtil.OnPostListener() {
+            public void onEndSuccess(String json) {
+                ends.add(json);
+            }
+
+            public void onEndFailed() {
+                ends.add("failed");
+            }
+        };
+        DownloadUtil.get().request("http://" + AppHost.backend() + "/one.serverconfig", listener);
+        assertTrue(String.valueOf(ends.poll(10, TimeUnit.SECONDS)).contains("moneyurl"));
+    }
 }

@@ -77,7 +77,10 @@ public class DownloadUtil {
                 if (PatchProxy.proxy(new Object[]{call,e}, this, changeQuickRedirect, false, 5026, new Class[]{Call.class,IOException.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                mHttpCallback.onError();
+                listener.onEndFailed();
+                if (mHttpCallback != null) {
+                    mHttpCallback.onError();
+                }
             }
 
             @Override
@@ -87,7 +90,10 @@ public class DownloadUtil {
                 }
                 String json = response.body().string();
                 Log.e("zfm123456"," ** "+json);
-                mHttpCallback.onEnd(JDJSONObject.parseObject(json));
+                listener.onEndSuccess(json);
+                if (mHttpCallback != null) {
+                    mHttpCallback.onEnd(JDJSONObject.parseObject(json));
+                }
             }
         });
     }
