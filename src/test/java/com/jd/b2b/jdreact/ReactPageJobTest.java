@@ -7,6 +7,7 @@ import com.facebook.react.ReactRootView;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.jdreact.client.JDReactMainActivity;
 import com.jd.b2b.jdreact.framework.activities.DownloadUtil;
+import com.weltetia.common.jdreactFramework.download.JDReactHttpSetting;
 import com.weltetia.common.jdreactFramework.download.ReactNativeFileManager;
 
 import java.io.File;
@@ -70,9 +71,9 @@ public class ReactPageJobTest {
         assertTrue(file.length() > 0);
     }
 
-    /** A request tells its listener the server's answer, with no other callback set. */
+    /** A request tells its listener the server's answer, with no other callback set, and it and the page's callback that it failed when the answer is no JSON. */
     @Test
-    public void requestTellsItsListenerTheAnswer() throws Exception {
+    public void requestTellsItsListenerTheAnswerOrItsFailure() throws Exception {
         final BlockingQueue<Object> ends = new LinkedBlockingQueue<>();
         DownloadUtil.OnPostListener listener = new DownloadUtil.OnPostListener() {
             public void onEndSuccess(String json) {
@@ -85,5 +86,18 @@ public class ReactPageJobTest {
         };
         DownloadUtil.get().request("http://" + AppHost.backend() + "/one.serverconfig", listener);
         assertTrue(String.valueOf(ends.poll(10, TimeUnit.SECONDS)).contains("moneyurl"));
+        DownloadUtil page = DownloadUtil.get();
+        page.setHttpCallback(new JDReactHttpSetting.HttpCallback() {
+            public void onEnd(Object result) {
+                ends.add(result);
+            }
+
+            public void onError() {
+                ends.add("error");
+            }
+        });
+        page.request("http://" + AppHost.backend() + "/goods.png?skuId=1", listener);
+        assertEquals("failed", ends.poll(10, TimeUnit.SECONDS));
+        assertEquals("error", ends.poll(10, TimeUnit.SECONDS));
     }
 }

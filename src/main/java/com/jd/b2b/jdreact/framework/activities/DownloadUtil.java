@@ -3,6 +3,7 @@ package com.jd.b2b.jdreact.framework.activities;
 import android.os.Environment;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONException;
 import com.jd.framework.json.JDJSONObject;
 import com.weltetia.common.jdreactFramework.download.JDReactHttpSetting;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -90,9 +91,16 @@ public class DownloadUtil {
                 }
                 String json = response.body().string();
                 Log.e("zfm123456"," ** "+json);
+                JDJSONObject result;
+                try {
+                    result = JDJSONObject.parseObject(json);
+                } catch (JSONException e) {
+                    onFailure(call, new IOException(e));
+                    return;
+                }
                 listener.onEndSuccess(json);
                 if (mHttpCallback != null) {
-                    mHttpCallback.onEnd(JDJSONObject.parseObject(json));
+                    mHttpCallback.onEnd(result);
                 }
             }
         });
