@@ -71,7 +71,28 @@ public class ReactPageJobTest {
         assertTrue(file.length() > 0);
     }
 
-    /** A request tells its listener the server's answer, with no other callback set, and it and the page's callback that it failed when the answer is no JSON. */
+    /** A download that the server refuses (not found) is reported as failed, not saved as the plug-in. */
+    @Test
+    public void downloadThatTheServerRefusesFails() throws Exception {
+        final BlockingQueue<Object> ends = new LinkedBlockingQueue<>();
+        DownloadUtil download = DownloadUtil.get();
+        download.setURL("http://" + AppHost.backend() + "/no.such.plugin");
+        download.download("jdreact", new DownloadUtil.OnDownloadListener() {
+            public void onDownloadSuccess(File path) {
+                ends.add(path);
+            }
+
+            public void onDownloading(int progress) {
+            }
+
+            public void onDownloadFailed() {
+                ends.add("failed");
+            }
+        });
+        assertEquals("failed", ends.poll(10, TimeUnit.SECONDS));
+    }
+
+    /** A request tells its listener the server's answer, with no other callback set, and it and the page's callback that it failed when the answer is no JSON or the server refuses it. */
     @Test
     public void requestTellsItsListenerTheAnswerOrItsFailure() throws Exception {
         final BlockingQueue<Object> ends = new LinkedBlockingQueue<>();
@@ -99,5 +120,7 @@ public class ReactPageJobTest {
         page.request("http://" + AppHost.backend() + "/goods.png?skuId=1", listener);
         assertEquals("failed", ends.poll(10, TimeUnit.SECONDS));
         assertEquals("error", ends.poll(10, TimeUnit.SECONDS));
+        DownloadUtil.get().request("http://" + AppHost.backend() + "/no.such.function", listener);
+        assertEquals("failed", ends.poll(10, TimeUnit.SECONDS));
     }
 }

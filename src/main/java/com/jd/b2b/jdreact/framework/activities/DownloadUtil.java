@@ -91,6 +91,10 @@ public class DownloadUtil {
                 }
                 String json = response.body().string();
                 Log.e("zfm123456"," ** "+json);
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 JDJSONObject result;
                 try {
                     result = JDJSONObject.parseObject(json);
@@ -140,6 +144,10 @@ public class DownloadUtil {
                 String savePath = isExistDir(saveDir);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed();
+                        return;
+                    }
                     long total = response.body().contentLength();
                     File file = new File(savePath, "jddj.zip");
                     if (!new File(savePath).mkdirs()){
