@@ -113,7 +113,7 @@ public class IdCardImageGenerator {
 
         Matrix matrix = new Matrix();
         matrix.setScale(600, 85, 290, 356);
-        cs.drawBitmap(hdzp, new Rect(0, 0, 290, 356), new Rect(600, 85, 1470, 1153), null);
+        cs.drawBitmap(hdzp, new Rect(0, 0, hdzp.getWidth(), hdzp.getHeight()), new Rect(600, 85, 890, 441), null);
         return base;
     }
 
