@@ -360,10 +360,10 @@ public class OtgReaderDriver {
                     List<ReaderServerInfo> serverList = new ArrayList<>(readerService.getServerList());
                     availableServers.addAll(serverList);
                 }
+            }
 
-                if (availableServers == null || availableServers.size() == 0) {
-                    return -10;
-                }
+            if (availableServers == null || availableServers.size() == 0) {
+                return -10;
             }
 
             int startIndex = readerService.getSavedServerIndex();

@@ -363,7 +363,7 @@ public class ReadIDCardDriver {
             }
 
             List<ReaderServerInfo> servers = new ArrayList(this.readerManager.getServerList());
-            if (this.readerManager.getManagerInfo().getAlias() != null && !this.readerManager.getManagerInfo().getAlias().equals("") && (servers == null || servers.size() == 0)) {
+            if (servers == null || servers.size() == 0) {
                 return -10;
             }
             int oldServerIndex = this.readerManager.getSavedServerIndex();

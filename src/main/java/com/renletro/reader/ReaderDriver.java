@@ -402,9 +402,9 @@ public class ReaderDriver {
                             manager.getServerList());
                     serviceInfos.addAll(serverList);
                 }
-                if (serviceInfos == null || serviceInfos.size() == 0) // 加上备用服务器之后还未找到服务器，说明服务器列表为空，直接返回错误码
-                    return -10;
             }
+            if (serviceInfos == null || serviceInfos.size() == 0) // 加上备用服务器之后还未找到服务器，说明服务器列表为空，直接返回错误码
+                return -10;
             // 开始遍历服务器
             int savedServerIndex = manager.getSavedServerIndex();
             int lastServerIndex = savedServerIndex > 0 ? savedServerIndex - 1

@@ -190,6 +190,37 @@ public class IdCardReadTest {
         assertTrue(handedOn.isEmpty());
     }
 
+    /** The OTG driver with no alias and no backup decode server ends the read at once as "no server", and says it is done. */
+    @Test
+    public void otgReadWithNoServerEndsAsNoServer() throws Exception {
+        ReaderManagerService.getInstance(RuntimeEnvironment.getApplication());
+        final List<Long> completed = new ArrayList<>();
+        CardCallback callback = new CardCallback() {
+            public void onRawData(byte[] rawInfo) {
+            }
+
+            public void onImage(byte[] picture) {
+            }
+
+            public void onCardInfo(IdentityCardZ card) {
+            }
+
+            public void onReadComplete(long serverDelay) {
+                completed.add(serverDelay);
+            }
+        };
+        ReaderStateListener states = new ReaderStateListener() {
+            public void onState(int state) {
+            }
+
+            public void onStateChanged(int step) {
+            }
+        };
+        OtgReaderDriver driver = new OtgReaderDriver(RuntimeEnvironment.getApplication(), callback, states, null, new ManagerInfo().setModel("otg"));
+        assertEquals(-10, driver.readWithTimeout(5000));
+        assertEquals(1, completed.size());
+    }
+
     /** A certificate server that refuses the connection gives no key, and the read goes on to the decode servers. */
     @Test
     public void refusedCertificateServerGivesNoKey() throws Exception {
