@@ -187,6 +187,7 @@ public class ReaderDriver {
 
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                throw new IllegalStateException(e);
             } catch (UnsupportedEncodingException e) {
                 ThrowableExtension.printStackTrace(e);
             }

@@ -221,6 +221,40 @@ public class IdCardReadTest {
         assertEquals(1, completed.size());
     }
 
+    /** The Bluetooth driver given card data that lacks a field fails it, and hands on no part of a card. */
+    @Test
+    public void bluetoothCardDataLackingAFieldIsNotHandedOn() throws Exception {
+        ReaderManagerService.getInstance(RuntimeEnvironment.getApplication());
+        StringBuilder json = new StringBuilder("{\"name\":\"张三\",\"address\":\"北京市东城区\",\"authority\":\"东城分局\","
+                + "\"birth\":\"19900102\",\"cardNo\":\"110101199001021234\",\"ethnicity\":\"汉\",\"period\":\"20100101-20300101\"}");
+        while (json.length() < 300) {
+            json.append(' ');
+        }
+        final List<Object> handedOn = new ArrayList<>();
+        CardCallback callback = new CardCallback() {
+            public void onRawData(byte[] rawInfo) {
+                handedOn.add(rawInfo);
+            }
+
+            public void onImage(byte[] picture) {
+                handedOn.add(picture);
+            }
+
+            public void onCardInfo(IdentityCardZ card) {
+                handedOn.add(card);
+            }
+
+            public void onReadComplete(long serverDelay) {
+            }
+        };
+        ReaderDriver driver = new ReaderDriver("reader", callback, null, null, new ManagerInfo().setModel("china_mobile"));
+        try {
+            driver.parseCardData(new ApduCommand().setCommand((byte) 0xF2).setData(json.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (IllegalStateException failed) {
+        }
+        assertTrue(handedOn.isEmpty());
+    }
+
     /** A certificate server that refuses the connection gives no key, and the read goes on to the decode servers. */
     @Test
     public void refusedCertificateServerGivesNoKey() throws Exception {
