@@ -682,7 +682,7 @@ public class OtgReaderDriver {
             Log.e(TAG, "unsupport downer than api 21");
             return result;
         }
-        if (name.equals("SUNRISE")) {
+        if ("SUNRISE".equals(name)) {
             int versionNum = 0;
             try {
                 String serialNum = readCardSerial();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+
 import com.renletro.command.ApduCommand;
 import com.renletro.icardreader.model.IdentityCardZ;
 
@@ -22,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Bluetooth driver reads an ID card: the reader and the decode server pass the card's data back and forth until it is decoded. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +260,18 @@ public class IdCardReadTest {
         } catch (IllegalStateException failed) {
         }
         assertTrue(handedOn.isEmpty());
+    }
+
+    /** An OTG reader on the USB port that gives no manufacturer's name is taken as a supported reader. */
+    @Test
+    public void otgReaderWithoutManufacturerNameIsSupported() {
+        ReaderManagerService.getInstance(RuntimeEnvironment.getApplication());
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        UsbDevice device = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(device, "mName", "/dev/bus/usb/001/002");
+        Shadows.shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        OtgReaderDriver driver = new OtgReaderDriver(RuntimeEnvironment.getApplication(), null, null, null, new ManagerInfo().setModel("china_telecom"));
+        assertTrue(driver.isSupportedDevice());
     }
 
     /** A certificate server that refuses the connection gives no key, and the read goes on to the decode servers. */
