@@ -84,6 +84,12 @@ public final class BizServiceManager
     Log.e("ServiceManager", "缺少Handler！");
   }
   
+  // The listener that gets the lists and texts the business service pushes.
+  public void setBizListener(BizServiceListener listener)
+  {
+    this.bizListener = listener;
+  }
+  
   @Override
   public boolean handleMessage(Message message)
   {

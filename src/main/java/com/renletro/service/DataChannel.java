@@ -60,6 +60,11 @@ public final class DataChannel implements Handler.Callback, DataChannelApi {
 
     }
 
+    /** The listener that gets the texts the device's data service pushes (code 2). */
+    public void setListener(DataListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public boolean handleMessage(Message msg) {
         String message;
