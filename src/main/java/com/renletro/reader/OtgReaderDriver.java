@@ -514,7 +514,7 @@ public class OtgReaderDriver {
                         if (supportsReader) {
                             ReaderUtils.log("");
                             byte[] apdu = readDeviceId();
-                            if (apdu != null && apdu.length > 0) {
+                            if (apdu != null && apdu.length > 0 && managerInfo.getBackupServers().size() > 0) {
                                 ReaderServerInfo serverInfo = (ReaderServerInfo) managerInfo.getBackupServers().get(0);
                                 byte[] keyResult = transceiveTcp(apdu, serverInfo.getName(), serverInfo.getPriority());
                                 setKey(keyResult);

@@ -564,7 +564,7 @@ public class ReaderDriver {
 
                         if (managerInfo.getModel() != null && managerInfo.getModel().equals("china_telecom")) {
                             byte[] cmd = buildCertCommand();
-                            if (cmd != null && cmd.length > 0) {
+                            if (cmd != null && cmd.length > 0 && managerInfo.getBackupServers().size() > 0) {
                                 ReaderServerInfo info = (ReaderServerInfo) managerInfo.getBackupServers().get(0);
                                 byte[] buf = sendRequest(cmd, info.getName(), info.getPriority());
                                 setReaderKey(buf);
