@@ -607,6 +607,24 @@ public class InventoryJobsTest {
         assertTrue(told[0]);
     }
 
+    /** Leaving the goods sources before a deletion's answer comes closes the screen, and the app goes on. */
+    @Test
+    public void goodsSourceLeftBeforeTheAnswerComes() throws Exception {
+        openShop();
+        call("jxc.supplier", "{\"operate\":\"406\",\"supplierName\":\"EastFarm\"}");
+        ActivityController<GoodsSourceActivity> controller = Robolectric.buildActivity(GoodsSourceActivity.class, new Intent()).setup();
+        final ListView list = controller.get().findViewById(R.id.source_list);
+        waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.source_delete).performClick();
+        controller.pause().stop().destroy();
+        waitUntil(() -> !call("jxc.supplier", "{\"operate\":\"405\"}").contains("EastFarm"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void stockRecordPutsTheGoodsIntoStock() throws Exception {
         openShop();

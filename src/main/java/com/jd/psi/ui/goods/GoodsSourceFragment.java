@@ -359,8 +359,9 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
                 }.getType());
                 // Edit and delete both require the returned item to carry a supplier number before
                 // the local list changes. After an edit, that number is stored on the row, so a
-                // new row becomes server-backed.
-                if (item != null && !TextUtils.isEmpty(item.getSupplierNo())) getActivity().runOnUiThread(() -> {
+                // new row becomes server-backed. A reply that comes after the user left the screen
+                // changes nothing.
+                if (item != null && !TextUtils.isEmpty(item.getSupplierNo()) && isAdded()) getActivity().runOnUiThread(() -> {
                     //返回成功
                     if (isEdit) {
                         // The row is marked non-editable and given the saved name. The views are
