@@ -607,6 +607,25 @@ public class InventoryJobsTest {
         assertTrue(told[0]);
     }
 
+    /** A goods source deleted while a new row is added goes from the list, and the new row and the others stay. */
+    @Test
+    public void goodsSourceDeletedWhileAddingRemovesThatSource() throws Exception {
+        openShop();
+        call("jxc.supplier", "{\"operate\":\"406\",\"supplierName\":\"EastFarm\"}");
+        final GoodsSourceActivity sources = launch(GoodsSourceActivity.class, new Intent());
+        final ListView list = sources.findViewById(R.id.source_list);
+        final android.widget.Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitUntil(() -> rows.getCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.source_delete).performClick();
+        sources.findViewById(R.id.btn_add).performClick();
+        waitUntil(() -> rows.getCount() == 2);
+        assertEquals("", ((com.jd.psi.bean.goods.JxcSupplierItem) rows.getItem(0)).getSupplierName());
+        assertEquals("零散供应商", ((com.jd.psi.bean.goods.JxcSupplierItem) rows.getItem(1)).getSupplierName());
+    }
+
     /** Leaving the goods sources before a deletion's answer comes closes the screen, and the app goes on. */
     @Test
     public void goodsSourceLeftBeforeTheAnswerComes() throws Exception {

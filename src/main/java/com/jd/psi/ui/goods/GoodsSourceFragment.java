@@ -320,7 +320,7 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
 
         private boolean isEdit;
 
-        private int pos;
+        private JxcSupplierItem row;
 
         private String name;
 
@@ -333,7 +333,8 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
         public EditOrDelSourceListener(boolean isEdit, int pos, String name, EditText sourceEt, TextView sourceTvBtn, TextView sourceDisplay) {
             super();
             this.isEdit = isEdit;
-            this.pos = pos;
+            // The row itself is kept, as rows added or deleted before the reply shift positions.
+            this.row = dataList.get(pos);
             this.name = name;
             this.sourceEt = sourceEt;
             this.sourceTvBtn = sourceTvBtn;
@@ -366,12 +367,12 @@ public class GoodsSourceFragment extends Fragment implements AdapterView.OnItemC
                     if (isEdit) {
                         // The row is marked non-editable and given the saved name. The views are
                         // switched back at once instead of waiting for the adapter rebind.
-                        dataList.get(pos).setCanEdit(false);
-                        dataList.get(pos).setSupplierNo(item.getSupplierNo());
-                        dataList.get(pos).setSupplierName(name);
+                        row.setCanEdit(false);
+                        row.setSupplierNo(item.getSupplierNo());
+                        row.setSupplierName(name);
                         setSourceView(false, sourceTvBtn, sourceEt, sourceDisplay);
                     } else {
-                        dataList.remove(pos);
+                        dataList.remove(row);
                     }
                     if (dataList.size() > 0) {
                     }
