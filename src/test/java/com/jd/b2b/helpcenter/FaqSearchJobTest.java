@@ -93,4 +93,17 @@ public class FaqSearchJobTest {
         waitUntil(() -> tabs.getChildAt(1).findViewById(R.id.item_faq_tab_tv_name).isActivated()
                 && !tabs.getChildAt(0).findViewById(R.id.item_faq_tab_tv_name).isActivated());
     }
+
+    /** Signed in, the help centre's phone service dials the whole hotline, whose dashes only part its groups. */
+    @Test
+    public void phoneServiceDialsTheWholeHotline() throws Exception {
+        com.jd.b2b.shoppingcart.BuySteps.signIn();
+        final HelpCenterMainActivity screen = Robolectric.buildActivity(HelpCenterMainActivity.class).setup().get();
+        final org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        waitUntil(() -> {
+            screen.findViewById(R.id.layout_help_call).performClick();
+            return app.peekNextStartedActivity() != null;
+        });
+        assertEquals("tel:400-600-0000", app.getNextStartedActivity().getDataString());
+    }
 }

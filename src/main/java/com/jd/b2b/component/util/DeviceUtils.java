@@ -60,11 +60,14 @@ public class DeviceUtils {
         context.startActivity(intent);
     }
 
-    /** Like toPhone; an extension written after "-" or "转" is dialled after a pause. */
+    /**
+     * Like toPhone; an extension written after "转", or after "-" that follows a whole number of
+     * seven digits or more, is dialled after a pause. Other dashes only part the number's groups.
+     */
     public static void toExtPhone(Context context, String phone) {
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        toPhone(context, phone.replace("转", ",").replaceAll("-(\\d+)$", ",$1"));
+        toPhone(context, phone.replace("转", ",").replaceAll("(\\d{7,})-(\\d+)$", "$1,$2"));
     }
 }
