@@ -670,7 +670,7 @@ public class RegistActivity extends CompatibleBaseActivity {
 
     /**
      * While busy, the next button and image are disabled and the send-code link is detached.
-     * Hiding always reattaches the send-code listener, even while a countdown is running.
+     * Hiding reattaches the send-code listener unless a countdown is running (daojishi below 60).
      */
     private void showBar(boolean show) {
         if (show) {
@@ -682,7 +682,7 @@ public class RegistActivity extends CompatibleBaseActivity {
             progressBar_layout.setVisibility(View.GONE);
             btnNext.setEnabled(true);
             imageViewAutoCode.setEnabled(true);
-            sendcode.setOnClickListener(listerner);
+            sendcode.setOnClickListener(daojishi == 60 ? listerner : null);
 
         }
     }

@@ -205,6 +205,30 @@ public class AccountJobsTest {
         waitUntil(() -> helper().isExistsA2() && "u13900000002".equals(helper().getPin()));
     }
 
+    /** A new image code asked for while the send-code countdown runs leaves the send-code link idle. */
+    @Test
+    public void newImageCodeDuringTheCountdownLeavesSendCodeIdle() throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 2, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        com.google.gson.JsonObject picture = new com.google.gson.JsonObject();
+        picture.addProperty("replyCode", 0);
+        picture.addProperty("picData", android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP));
+        server.register("wjlogin.isNeedImageCode", r -> picture);
+        server.register("wjlogin.refreshImageCode", r -> picture);
+        final RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        waitUntil(() -> regist.findViewById(R.id.regist_autoCodeLayout).getVisibility() == View.VISIBLE);
+        type(regist, R.id.regist_editText1, "13900000002");
+        type(regist, R.id.regist_autoCode, "ab12");
+        final TextView sendcode = regist.findViewById(R.id.sendcode);
+        sendcode.performClick();
+        waitUntil(() -> sendcode.getText().toString().endsWith("秒后重发"));
+        final View image = regist.findViewById(R.id.regist_imageViewAutoCode);
+        image.performClick();
+        waitUntil(image::isEnabled);
+        assertFalse(sendcode.hasOnClickListeners());
+    }
+
     @Test
     public void unbindFreesThePhoneAndClosesTheScreen() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnbindActivity.class).putExtra("phoneNum", "13800000001");
