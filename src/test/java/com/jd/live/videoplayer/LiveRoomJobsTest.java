@@ -1,17 +1,24 @@
 package com.jd.live.videoplayer;
 
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jd.b2b.host.AppHost;
 import com.jd.live.R;
 import com.jd.live.videoplayer.live.BaseComment;
 import com.jd.live.videoplayer.live.NewLivePlayActivity;
+import com.jd.live.videoplayer.live.jingmai.JingMaiCommentView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -81,5 +88,18 @@ public class LiveRoomJobsTest {
         }
         assertTrue(String.valueOf(sent), sent != null && sent.contains("Ann"));
         other.close(1000, "bye");
+    }
+
+    /** A styled message keeps its style in the room's comment list. */
+    @Test
+    public void styledCommentKeepsItsStyle() {
+        JingMaiCommentView comments = new JingMaiCommentView(RuntimeEnvironment.getApplication());
+        SpannableString styled = new SpannableString("fresh tea");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        comments.sendUserMsg("Ann", styled);
+        ListView list = comments.findViewById(R.id.chat_list);
+        CharSequence shown = ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.jm_comment_text)).getText();
+        assertTrue(shown.toString(), shown.toString().endsWith("fresh tea")
+                && ((Spanned) shown).getSpans(0, shown.length(), StyleSpan.class).length == 1);
     }
 }

@@ -7,6 +7,6 @@ package com.jd.live.videoplayer.live;
 public class BaseComment {
     public int type;
     public String name;
-    public String content;
+    public CharSequence content;
     public boolean showName = true;
 }

@@ -155,17 +155,17 @@ public abstract class BaseCommentAdapter extends BaseAdapter {
     /**
      * 将聊天列表中的需要的内容显示出来
      */
-    protected void setUserHelpColor(String strSource, String strKeyword, TextView tv) {
+    protected void setUserHelpColor(CharSequence strSource, String strKeyword, TextView tv) {
         UpdateTextViewColor kcs = UpdateTextViewColor.getInstance();
         //关键字符串
         String keyword = strKeyword;
         /**
          * 是否需要匹配高亮
          */
-        if (kcs.setMatchRule(strSource, keyword)) {
+        if (kcs.setMatchRule(strSource.toString(), keyword)) {
             // The span covers the first occurrence only, with an exclusive end. For example,
             // keyword "ab" at index 4 gives 4 to 6.
-            int start = strSource.indexOf(keyword);
+            int start = strSource.toString().indexOf(keyword);
             int end = start + keyword.length();
             //发送者名称的颜色
             int color;

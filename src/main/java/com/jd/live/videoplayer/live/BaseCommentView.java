@@ -132,6 +132,9 @@ public abstract class BaseCommentView extends LinearLayout {
         //发送自己定义的type用户信息
         String temp = "3" + "\r\r\n" + formatNickname(headName) + " " + "\r\r\n" + data;
         updateLayout(temp);
+        // The parsed text has lost data's spans, so the comment shows data itself.
+        mChats.get(mChats.size() - 1).content = data;
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -19,7 +19,7 @@ public class UpdateTextViewColor {
     }
 
     /** Shows the text with the characters from start to end in the colour. */
-    public void setForeColor(String text, int start, int end, int color, TextView textView) {
+    public void setForeColor(CharSequence text, int start, int end, int color, TextView textView) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);

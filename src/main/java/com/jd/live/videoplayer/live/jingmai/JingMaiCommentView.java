@@ -1,6 +1,7 @@
 package com.jd.live.videoplayer.live.jingmai;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class JingMaiCommentView extends BaseCommentView {
 
             @Override
             public void bindItemLayout(int position, BaseCommentViewHolder baseHolder, BaseComment comment) {
-                String line = comment.showName && comment.name != null ? comment.name + "：" + comment.content : comment.content;
+                CharSequence line = comment.showName && comment.name != null ? TextUtils.concat(comment.name, "：", comment.content) : comment.content;
                 baseHolder.itemText.setText(line);
                 if (comment.showName && comment.name != null) {
                     setUserHelpColor(line, comment.name, baseHolder.itemText);
