@@ -229,9 +229,8 @@ public class ToastUtils {
                              Bitmap img,
                              Bitmap smallImage) {
 
-        // The layout is inflated only while result is still null. After that, calls change only
-        // the message text and small icon of the shared views, so title and img take effect only
-        // on the first call that builds result.
+        // The layout is inflated only while result is still null. After that, calls change the
+        // title, image, message text and small icon of the shared views.
         if (result == null) {
             result = new Toast(context);
             LayoutInflater inflater2 = (LayoutInflater) context
@@ -278,6 +277,21 @@ public class ToastUtils {
             // If the shared views were never assigned, this update is skipped and nothing is
             // shown.
             if (message_toast != null) {
+                View layout = result.getView();
+                ImageView image = (ImageView) layout.findViewById(R.id.ImageView);
+                TextView txt_title = (TextView) layout.findViewById(R.id.message);
+                if (img == null) {
+                    image.setVisibility(View.GONE);
+                } else {
+                    image.setVisibility(View.VISIBLE);
+                    image.setImageBitmap(img);
+                }
+                if (title == null) {
+                    txt_title.setVisibility(View.GONE);
+                } else {
+                    txt_title.setVisibility(View.VISIBLE);
+                    txt_title.setText(title);
+                }
                 if (message == null) {
                     message_toast.setVisibility(View.GONE);
                 } else {

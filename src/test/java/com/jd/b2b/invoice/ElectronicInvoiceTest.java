@@ -3,6 +3,8 @@ package com.jd.b2b.invoice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,5 +82,25 @@ public class ElectronicInvoiceTest {
         ShadowLooper.idleMainLooper();
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.message_toast);
         assertEquals("邮件发送成功", shown.getText().toString());
+    }
+
+    /** Each toast on the shared toast shows its own title and picture, or none. */
+    @Test
+    public void eachToastShowsItsOwnTitleAndPicture() {
+        ToastUtils.result = null;
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        ToastUtils.showToast("发票已开具", "请查收", picture);
+        ShadowLooper.idleMainLooper();
+        View shown = ShadowToast.getLatestToast().getView();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ImageView).getVisibility());
+        ToastUtils.showToast("已加入常购清单", picture);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, shown.findViewById(R.id.message).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.ImageView).getVisibility());
+        ToastUtils.showToast("邮件已发送", "请查收", picture);
+        ShadowLooper.idleMainLooper();
+        assertEquals("邮件已发送", ((TextView) shown.findViewById(R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.message).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.ImageView).getVisibility());
     }
 }
