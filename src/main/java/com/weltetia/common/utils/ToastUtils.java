@@ -230,10 +230,11 @@ public class ToastUtils {
                              Bitmap smallImage) {
 
         // The layout is inflated only while result is still null. After that, calls change the
-        // title, image, message text and small icon of the shared views.
+        // title, image, message text and small icon of the shared views. result lives as long as
+        // the process, so it is built on the application, not on the activity that asks first.
         if (result == null) {
-            result = new Toast(context);
-            LayoutInflater inflater2 = (LayoutInflater) context
+            result = new Toast(context.getApplicationContext());
+            LayoutInflater inflater2 = (LayoutInflater) context.getApplicationContext()
                     .getSystemService(context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater2.inflate(R.layout.toast_hud, null);
             ImageView image = (ImageView) layout.findViewById(R.id.ImageView);

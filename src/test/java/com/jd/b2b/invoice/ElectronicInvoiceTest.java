@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jd.b2b.R;
 import com.jd.b2b.activity.PDFViewActivity;
+import com.jd.b2b.frame.MyActivity;
 import com.jd.b2b.host.AppHost;
 import com.jd.b2b.shoppingcart.BuySteps;
 import com.weltetia.common.utils.ToastUtils;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** An order's electronic invoice: its PDF is shown, its picture saved and its link mailed. */
@@ -102,5 +104,15 @@ public class ElectronicInvoiceTest {
         assertEquals("邮件已发送", ((TextView) shown.findViewById(R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.message).getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.ImageView).getVisibility());
+    }
+
+    /** The shared toast that a screen shows first is the application's, so it does not keep that screen. */
+    @Test
+    public void sharedToastFirstShownByAScreenDoesNotKeepIt() {
+        ToastUtils.result = null;
+        MyActivity screen = Robolectric.buildActivity(MyActivity.class).setup().get();
+        ToastUtils.showToast(screen, "已保存");
+        ShadowLooper.idleMainLooper();
+        assertSame(RuntimeEnvironment.getApplication(), ToastUtils.result.getView().getContext());
     }
 }
