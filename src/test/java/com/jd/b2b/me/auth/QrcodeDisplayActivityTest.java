@@ -43,9 +43,11 @@ public class QrcodeDisplayActivityTest {
         Bitmap picture = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] pixels = new int[picture.getWidth() * picture.getHeight()];
         picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        // The screen shows the picture as the back end drew it, so it is read as a pure code: searching
+        // for its finder patterns misses about one in a hundred of the codes that the back end's port gives.
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels))),
-                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(text, text.endsWith("?bpin=shopowner&parentCpin=shopowner"));
     }
 }
