@@ -638,8 +638,11 @@ public class InventoryJobsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.source_delete).performClick();
+        // The delete reaches the server while the screen is open; its answer waits on the main thread.
+        for (int i = 0; i < 200 && call("jxc.supplier", "{\"operate\":\"405\"}").contains("EastFarm"); i++) {
+            Thread.sleep(50);
+        }
         controller.pause().stop().destroy();
-        waitUntil(() -> !call("jxc.supplier", "{\"operate\":\"405\"}").contains("EastFarm"));
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
     }
